@@ -1,0 +1,338 @@
+package com.quaterex.investing.data.network.retrofit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.crashlytics.android.Crashlytics;
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.enums.ScreenType;
+import com.quaterex.investing.data.responses.BaseResponse;
+import com.quaterex.investing.data.responses.MinimalResponse;
+import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investingCN.R;
+import com.google.gson.Gson;
+
+import g.a0;
+import g.d0;
+import g.g0;
+import g.i0;
+import g.z;
+
+import i.a.a_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds and caches two process-wide Retrofit clients, one for sync calls and one for async calls.
+ * Each is created lazily and kept until resetRetrofitInstances clears it.
+ */
+public class RetrofitService {
+
+	private static Retrofit retrofit;
+	private static Retrofit asyncRetrofit;
+
+	public static <T> T getRetrofitInstance(InvestingApplication application, final Class<T> interfaceClass, boolean async) {
+		// The interceptor adds common query parameters and headers to every call. It also reads
+		// each response body so that system-level fields are handled no matter which endpoint was
+		// called.
+		a0 interceptor = intercept -> {
+			int screenType = -1;
+			boolean hasLangId = true;
+			//go through request before it is fired
+			g0 original = intercept.s();
+			for (int i = 0; i < original.g().m(); i++) {
+				String key = original.g().a(i);
+				String value = original.g().b(i);
+				//every screen other than the drawer counts as a screen view
+				if (key.equals("screen_ID")) {
+					// A non-numeric screen_ID throws NumberFormatException here and aborts the
+					// request.
+					screenType = Integer.valueOf(value);
+					if (screenType != ScreenType.DRAWER.getScreenId()) {
+						application.incrementPromotionScreenViews();
+					}
+				}
+				// If the caller already sent lang_ID, the application default is not added, so the
+				// caller's value wins.
+				if (key.equals("lang_ID")) {
+					hasLangId = false;
+				}
+
+				// This builder is thrown away, so the line has no effect. The parameters are
+				// carried over by the builder made below.
+				original.g().i().b(key, value);
+			}
+			z.a_2 newUrlBuilder = original.g().i();
+			//add extra parameters to URL
+			newUrlBuilder.b("time_utc_offset", "" + application.getTimezoneOffset());
+			newUrlBuilder.b("skinID", application.isDarkMode() ? "2" : "1");
+			newUrlBuilder.d("TRACKING_FIRED");
+
+			if (hasLangId) {
+				newUrlBuilder.b("lang_ID", "" + application.getLanguageId());
+			}
+
+			// This runs after the parameter loop, so screenType holds the last screen_ID seen, or
+			// -1 if none was sent.
+			addLastHit(application, newUrlBuilder, screenType);
+
+			g0.a_2 requestBuilder = original.f();
+			requestBuilder.a("x-os", "Android");
+			requestBuilder.a("x-meta-ver", application.getMetadataVersion());
+			requestBuilder.a("x-app-ver", "" + AppUtils.getAppVersion((Context) application));
+			requestBuilder.a("x-udid", application.getAndroidId().replace(" ", "_"));
+			requestBuilder.a("User-Agent", "Android");
+			requestBuilder.a("Content-Type", "application/json");
+			requestBuilder.a(newUrlBuilder.a());
+			//add AppsFlyer data
+			if (application.getAppsFlyerDetails() != null) {
+				if (!TextUtils.isEmpty(application.getAppsFlyerDetails().appsFlyerDeviceId)) {
+					requestBuilder.a("apf_id", application.getAppsFlyerDetails().appsFlyerDeviceId);
+				}
+				if (!TextUtils.isEmpty(application.getAppsFlyerDetails().appsFlyerSource)) {
+					requestBuilder.a("apf_src", application.getAppsFlyerDetails().appsFlyerSource);
+				}
+			}
+
+			//Add headers
+			if (application.getPrefString(R.string.pref_geo_loaction, null) != null &&
+					application.getPrefString(R.string.pref_geo_loaction_recived_time_stamp, null) != null) {
+				requestBuilder.a("ccode", application.getPrefString(R.string.pref_geo_loaction, null));
+				requestBuilder.a("ccode_time",
+						application.getPrefString(R.string.pref_geo_loaction_recived_time_stamp, null));
+			}
+			if (application.getUser() != null && application.getUser().token != null) {
+				requestBuilder.a("x-token", application.getUser().token);
+			}
+
+			// Copies the original method and body, so POST-style calls keep their payload after
+			// the rebuild.
+			requestBuilder.a(original.e(), original.a());
+			g0 built = requestBuilder.a();
+			intercept.s();
+
+			i0 response = intercept.a(built);
+
+			//go through response, read body
+			if (response.u() != null) {
+				try {
+					// Peeks up to Long.MAX_VALUE bytes, which buffers the whole body without
+					// consuming it. The caller's converter can still read the body afterwards.
+					String responseString = response.h(Long.MAX_VALUE).A();
+
+					if (!TextUtils.isEmpty(responseString)) {
+						a_2.a("NetworkClient").a("received::%s", responseString);
+
+						// Every body is parsed as MinimalResponse. If the body does not match, for
+						// example a JSON array, the exception is swallowed below and the response
+						// still goes back unchanged.
+						MinimalResponse globalResponse = new Gson().fromJson(responseString, MinimalResponse.class);
+						handleGlobalResponse(globalResponse, application);
+					}
+				} catch (Exception e) {
+				}
+			}
+
+			return response;
+		};
+
+		// The interceptor is only used when a client is first built. Later calls reuse the cached
+		// client, which keeps the application it captured first.
+		if (async) {
+			if (asyncRetrofit == null) {
+				Retrofit.Builder builder = prepareRetrofitClient(interceptor, application);
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+					// for Android 7.0 and above
+					builder.callbackExecutor(Executors.newWorkStealingPool());
+				} else {
+					// for older Android versions
+					builder.callbackExecutor(Executors.newCachedThreadPool());
+				}
+				asyncRetrofit = builder.build();
+			}
+			return asyncRetrofit.create(interfaceClass);
+		} else {
+			if (retrofit == null) {
+				retrofit = prepareRetrofitClient(interceptor, application).build();
+			}
+			return retrofit.create(interfaceClass);
+		}
+	}
+
+	private static Retrofit.Builder prepareRetrofitClient(a0 interceptor, InvestingApplication application) {
+
+		d0.b_2 okHttp = new d0.b_2();
+		g.o0.a_2 networklogginInterceptor = new g.o0.a_2();
+		networklogginInterceptor.a(g.o0.a_2.a_3.BASIC);
+
+		// Connect timeout is 100 s and read timeout is 160 s.
+		okHttp.a(100000, TimeUnit.MILLISECONDS);
+		okHttp.b(160000, TimeUnit.MILLISECONDS);
+
+		// The custom interceptor runs as an application interceptor. Logging is a network
+		// interceptor, so it sees the final rewritten request.
+		okHttp.a(interceptor);
+		okHttp.b(networklogginInterceptor);
+
+		Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+		// The base URL is read only at build time. A changed api_domain pref takes effect only
+		// after resetRetrofitInstances.
+		retrofitBuilder.baseUrl(assembleUrl(application));
+		retrofitBuilder.a(okHttp.a());
+		retrofitBuilder.addConverterFactory(retrofit2.y.a.a_2.a());
+		return retrofitBuilder;
+	}
+
+	private static void handleGlobalResponse(MinimalResponse response, InvestingApplication application) {
+		if (response != null) {
+			try {
+				if (response.system != null) {
+
+					//init promotions
+					if (response.system.messages != null && response.system.messages.dealurl != null && !response.system.messages.dealurl.isEmpty()) {
+						//save deal URL details
+						application.setStringPrefRes(R.string.iframe_deal_url, response.system.messages.dealurl);
+						// These are saved only when dealurl is non-empty, so the deal fields stay
+						// consistent with one another.
+						application.setStringPrefRes(R.string.iframe_data_inv, response.system.messages.dataInv);
+						application.setStringPrefRes(R.string.iframe_kishkush, response.system.messages.kishkush);
+						application.setStringPrefRes(R.string.pref_iframe_text, response.system.messages.iframe_text);
+						// This flag is only ever set to true here. A later response with
+						// is_promotion set does not clear it.
+						if (!response.system.messages.is_promotion) {
+							AppUtils.dealWithoutPromotion = true;
+						}
+					}
+
+					//check if need to notify update
+					BaseResponse.System.UpdateActionType updateActionType = response.system.getUpdateAction();
+					if (updateActionType != null) {
+						a_2.a("NetworkClient").a("updateAction, msg  = %s", response.system.message_action);
+						a_2.a("NetworkClient").a("updateAction, enum = %s", updateActionType);
+
+						Intent broadcastIntent = new Intent();
+						broadcastIntent.setAction("InvestingApplication.BROADCAST_NOTIFY_VERSION_CHANGE");
+                /* Additional Data for Intent */
+						broadcastIntent.putExtra("InvestingApplication.INTENT_BROADCAST_NOTIFY_VERSION_CHANGE_TYPE", updateActionType);
+
+						// This is a local broadcast, so only receivers inside this app get it.
+						b.o.a.a_2.a(application).a(broadcastIntent);
+					}
+
+					//check if need to registration action
+					boolean needToRegistration = (System.currentTimeMillis() - application.getLastRegistrationCheckTimestamp()) / 1000 / 60 > 3;
+
+					if (needToRegistration && response.system.registrationAction != null && response.system.registrationAction.nextAction != null) {
+						// The timestamp is refreshed only when an action is actually sent, so
+						// responses without one do not restart the three-minute window.
+						application.setRegistrationCheckTime();
+						Intent broadcastIntent = new Intent("com.quaterex.investing.ACTION_VERIFICATION_REQUEST");
+						broadcastIntent.putExtra("nextAction", response.system.registrationAction.nextAction);
+
+						b.o.a.a_2.a(application).a(broadcastIntent);
+					}
+					handleSaleInProgress(response, application);
+				}
+
+				//get external IP
+				if (response.ip != null) {
+					application.setExternalIp(response.ip);
+				}
+
+				//if socket is available, save it
+				if (response.zmq != null) {
+					application.setSocketUrls(response.zmq);
+				}
+
+				//change the socket blink color
+				if (response.zmq_col != null) {
+					application.setStringPrefRes(R.string.pref_turn_on_off_blink, response.zmq_col);
+				}
+
+				//if user's ISO is present in response, save it
+				if (response.ccode != null) {
+					// Stored as epoch seconds in string form. It is sent back as the ccode_time
+					// header together with ccode on later requests.
+					String currentTime = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
+					application.setStringPrefRes(R.string.pref_geo_loaction, response.ccode);
+					application.setStringPrefRes(R.string.pref_geo_loaction_recived_time_stamp, currentTime);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				//log the exception
+				Crashlytics.logException(e);
+			}
+		}
+	}
+
+	private static void handleSaleInProgress(MinimalResponse response, InvestingApplication application) {
+		application.setSaleInProgress(response.system.sale);
+	}
+
+	private static String assembleUrl(InvestingApplication application) {
+		return Uri.parse(application.getString(R.string.server_url_template_retrofit, application.getPrefString(R.string.api_domain, getDefaultURL(application)))).toString();
+	}
+
+	private static void addLastHit(InvestingApplication application, z.a_2 urlBuilder, int screenType) {
+
+		// Calendar screens never read or refresh last_hit.
+		if (!ScreenType.isCalendarScreen(screenType)) {
+			String lastHit = application.getPrefString(R.string.last_hit, null);
+			//date format of the stored last hit
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+
+			if (!TextUtils.isEmpty(lastHit)) {
+				try {
+					//take last hit from prefs and compare to current date
+					Date currentDate = dateFormat.parse(lastHit);
+					long differenceInTime = System.currentTimeMillis() - currentDate.getTime();
+
+					// convert truncates, so 7 days 23 h counts as 7 and does not add hit=an. It
+					// takes 8 full days.
+					long days = TimeUnit.DAYS.convert(differenceInTime, TimeUnit.MILLISECONDS);
+
+					//if more than 7 days passed, add hit=an to query
+					if (days > 7) {
+						urlBuilder.b("hit", "an");
+					}
+
+					//update current date in pref
+					application.setStringPrefRes(R.string.last_hit, dateFormat.format(new Date()));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			} else {
+				//set the first last hit now
+				application.setStringPrefRes(R.string.last_hit, dateFormat.format(new Date()));
+			}
+		}
+	}
+
+	/**
+	 * Forces the next getRetrofitInstance call to rebuild with the current base URL and
+	 * application. Services already created keep their old client.
+	 */
+	public static void resetRetrofitInstances() {
+		retrofit = null;
+		asyncRetrofit = null;
+	}
+
+	/**
+	 * Default API domain, used when none is stored in prefs
+	 * @param application
+	 * @return
+	 */
+	private static String getDefaultURL(InvestingApplication application) {
+		return "cn-api.example";
+	}
+
+}

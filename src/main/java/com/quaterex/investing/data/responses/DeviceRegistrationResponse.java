@@ -1,0 +1,6 @@
+package com.quaterex.investing.data.responses;
+
+public class DeviceRegistrationResponse extends BaseResponse<Object> {
+    
+    
+}

@@ -1,0 +1,36 @@
+package com.quaterex.investing.data.responses;
+
+import com.quaterex.investing.data.realm.realm_objects.data_objects.Webinar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Webinar listing per screen, with the user's registrations and a status block.
+ */
+public class WebinarsResponse extends BaseResponse<ArrayList<WebinarsResponse.WebinarsData>> {
+    private static final long serialVersionUID = 5291595596770962823L;
+
+
+    public static class Webinars {
+        public List<Webinar> webinarsList;
+        /**
+         * Registrations as plain integers, kept apart from the webinar objects.
+         */
+        public List<Integer> userRegistrations;
+        /**
+         * Parcelable status carrying error fields and a delay.
+         */
+        public UserStatus userStatus;
+    }
+
+    public static class WebinarsScreenData {
+        public Webinars webinar_data;
+    }
+
+    public static class WebinarsData {
+        public String screen_ID;
+        public WebinarsScreenData screen_data;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.quaterex.investing.fonts;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface Marker {
+}

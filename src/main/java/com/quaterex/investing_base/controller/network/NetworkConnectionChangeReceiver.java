@@ -1,0 +1,43 @@
+package com.quaterex.investing_base.controller.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.WakefulIntentService;
+
+import b.n.a.a_2;
+
+import com.quaterex.investing_base.controller.service.SocketService;
+import com.quaterex.investing_base.utils.Logger;
+
+public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (NetworkUtils.isNetworkAvailable(context)){
+            Logger.log("NetworkConnectionChangeReceiver", "connection restored");
+
+            // The incoming broadcast intent is reused and redirected to SocketService, so its
+            // original extras travel along with the new ones.
+            intent.setClassName(context, SocketService.class.getName());
+            intent.setAction("com.quaterex.investing.ACTION_SOCKET_NETWORK_CONNECTION");
+            intent.putExtra("socket_network_connected", true);
+            WakefulIntentService.a(context, intent);
+
+            // The variable is rebound to fresh intents; the one already handed to SocketService is
+            // not modified afterwards.
+            intent = new Intent("connection_status");
+            intent.putExtra("connection_status", true);
+            a_2.a(context).a(intent);
+
+            intent = new Intent("TAG_CONNECTED");
+            a_2.a(context).a(intent);
+        } else {
+            Logger.log("NetworkConnectionChangeReceiver", "connection lost");
+            intent = new Intent("connection_status");
+            intent.putExtra("connection_status", false);
+            a_2.a(context).a(intent);
+        }
+    }
+}

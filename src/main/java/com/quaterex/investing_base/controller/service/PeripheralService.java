@@ -1,0 +1,116 @@
+package com.quaterex.investing_base.controller.service;
+
+import android.content.Intent;
+import android.support.v4.app.WakefulIntentService;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.quaterex.investingCN.R;
+import com.quaterex.investing_base.BaseInvestingApplication;
+import com.quaterex.investing_base.controller.Logger;
+import com.quaterex.investing_base.controller.network.ApiClient;
+import com.quaterex.investing_base.model.requests.FeedbackRequest;
+import com.quaterex.investing_base.model.requests.RegisterUserRequest;
+import com.quaterex.investing_base.model.requests.RegisterUserRequestIfUdidChanged;
+import com.quaterex.investing_base.model.responses.SimpleResponse;
+
+/**
+ * Service that handles push notification registration and feedback requests.
+ */
+public class PeripheralService extends WakefulIntentService {
+	protected BaseInvestingApplication application;
+	private ApiClient apiClient;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		application = (BaseInvestingApplication) getApplication();
+		apiClient = new ApiClient(getApplicationContext());
+	}
+
+	// handles each queued request and broadcasts the result
+	@Override
+	protected void b(Intent intent) {
+		long start = System.currentTimeMillis();
+
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+
+		Intent broadcastInent = new Intent(intent.getAction());
+		boolean success = false;
+
+		// register the device for push notifications
+		if ("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION".equals(intent.getAction())) {
+			RegisterUserRequest registertUserRequest = new RegisterUserRequest(application);
+			registertUserRequest.gcm_registration_id = intent.getStringExtra("com.quaterex.investing.INTENT_GCM_REGISTRATION_ID");
+			Logger.debug("SEAN_GCM", "GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
+			Logger.debug("SEAN_GCM", "UDID       = " + registertUserRequest.unique_device_id);
+
+			// Uses a fresh ApiClient built on this service rather than the one from onCreate.
+			SimpleResponse response = new ApiClient(this).registerUser(registertUserRequest);
+			if (response != null) {
+                if (response.isSuccessful()) {
+                    // The registration id is stored and the referrer udid removed only after the
+                    // server reports success, so a failed attempt leaves the old values.
+                    application.savePref(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
+                    Logger.info("PeripheralService", "GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
+                    application.removePref(R.string.referrer_udid);
+                    success = true;
+                }
+			}
+			
+			// report the registration status
+			broadcastInent.putExtra("com.quaterex.investing.BROADCAST_REGISTRATION_STATUS", success);
+			// This action sends two broadcasts: this status one and the final one below, both on
+			// the same action, so receivers may run twice.
+			LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastInent);
+        }
+		// Update registration after device uid changed
+        else if (intent.getAction().equals("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION_IF_DEVICE_UDID_CHANGED")) {
+            RegisterUserRequestIfUdidChanged registertUserRequest = new RegisterUserRequestIfUdidChanged(application);
+            registertUserRequest.gcm_registration_id = intent.getStringExtra("com.quaterex.investing.INTENT_GCM_REGISTRATION_ID");
+            Logger.debug("SEAN_GCM", "GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
+            Logger.debug("SEAN_GCM", "UDID       = " + registertUserRequest.unique_device_id);
+
+            SimpleResponse response = new ApiClient(this).registerUserIfUdidChanged(registertUserRequest);
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    application.savePref(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
+                    Logger.info("PeripheralService", "GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
+                    application.removePref(R.string.referrer_udid);
+                    success = true;
+                }
+            }
+
+            // report the registration status
+            broadcastInent.putExtra("com.quaterex.investing.BROADCAST_REGISTRATION_STATUS", success);
+            // As in the first branch, the final broadcast follows, giving two broadcasts for this
+            // action.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastInent);
+
+            // Records the current udid as the old one even when registration failed, so the change
+            // is not retried on a later comparison against this value.
+            application.savePref(R.string.device_udid_old, application.getDeviceUdid());
+
+            // send feedback
+        } else if (intent.getAction().equals("com.quaterex.investing.ACTION_SEND_FEEDBACK")) {
+
+            String feedbackText = intent.getStringExtra("com.quaterex.investing.INTENT_FEEBACK_CONTENT");
+            FeedbackRequest feedbackRequest = new FeedbackRequest(application, feedbackText);
+            SimpleResponse response = apiClient.sendFeedback(feedbackRequest);
+
+            // Any non-null response counts as success; unlike registration, isSuccessful is not
+            // checked.
+            if (response != null) {
+                success = true;
+            }
+        }
+
+		// Timing covers the whole request including network calls; it is only logged.
+		long finishedIn = System.currentTimeMillis() - start;
+		Logger.debug("PeripheralService", "Service took finished after " + finishedIn
+				+ "-milisecs, for action = " + intent.getAction());
+		broadcastInent.putExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", success);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastInent);
+	}
+
+}
