@@ -4,10 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.quaterex.investing_base.controller.service.MainService;
-import com.quaterex.investing_base.util.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

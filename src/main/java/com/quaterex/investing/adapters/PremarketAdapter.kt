@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.app.WakefulIntentService
+import android.support.v4.app.WakefulIntentService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaterex.investing.adapters.listeners.IndexSelectionListener

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;

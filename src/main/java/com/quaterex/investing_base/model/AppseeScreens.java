@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model;
 
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 
 /**
  * Screen ids and names used to tag Appsee screen recordings.

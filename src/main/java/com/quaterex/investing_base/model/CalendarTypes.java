@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model;
 
-import com.quaterex.investing.view.fragments.base.FragmentTag;
+import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 
 /**

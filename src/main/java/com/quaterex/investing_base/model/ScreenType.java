@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model;
 
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 
 /**
  * Each constant holds a screen id, an MMT group number and a screen name. Lookups scan values()

@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model;
 
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 
 import java.io.Serializable;
 

@@ -27,7 +27,7 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investingCN.R;
 import com.google.gson.Gson;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

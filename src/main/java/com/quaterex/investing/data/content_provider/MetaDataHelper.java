@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.crashlytics.android.Crashlytics;
@@ -29,7 +29,7 @@ import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investingCN.R;
 
-import util.log.AppLogger;
+import app.log.AppLogger;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

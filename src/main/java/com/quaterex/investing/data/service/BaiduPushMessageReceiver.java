@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.quaterex.investing.InvestingApplication;

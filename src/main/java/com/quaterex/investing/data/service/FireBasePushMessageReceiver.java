@@ -3,7 +3,7 @@ package com.quaterex.investing.data.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.appsflyer.AppsFlyerLib;
 import com.quaterex.investing.InvestingApplication;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.entities.SocketEvent;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;

@@ -31,7 +31,7 @@ import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;

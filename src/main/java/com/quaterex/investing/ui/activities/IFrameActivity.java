@@ -10,7 +10,7 @@ import android.webkit.CookieManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.base.BaseActivity;

@@ -27,7 +27,7 @@ import com.quaterex.investing.data.network.NetworkConnectionChangeReceiver;
 import com.quaterex.investing.data.network.NetworkUtil;
 import com.quaterex.investing.data.service.AlertsService;
 import com.quaterex.investing.helpers.AppUtils;
-import logging.util.AppLogger;
+import app.log.AppLogger;
 import com.quaterex.investing.ui.activities.base.BaseActivity;
 import com.quaterex.investing.ui.activities.prefs.NotificationPreferenceActivity;
 import com.quaterex.investing.ui.components.ActionBarManager;

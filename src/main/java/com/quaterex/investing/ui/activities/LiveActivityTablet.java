@@ -70,7 +70,7 @@ import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.crashlytics.android.Crashlytics;
@@ -23,7 +23,7 @@ import com.quaterex.investing.utilities.analytics.AnalyticsController;
 import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
-import logging.util.AppLogger;
+import app.log.AppLogger;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -27,7 +27,7 @@ import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 
-import log.core.AppLogger;
+import app.log.AppLogger;
 
 /**
  * A list row showing one instrument quote, either regular or premarket data. It blinks on live

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import b.o.a.a_2;
 

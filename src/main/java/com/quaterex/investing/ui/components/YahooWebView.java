@@ -14,12 +14,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.ui.activities.IFrameActivity;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 public class YahooWebView extends WebView {
 

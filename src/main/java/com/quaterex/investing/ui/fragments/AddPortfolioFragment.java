@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.data.enums.PortfolioTypesEnum;

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.data.content_provider.InvestingContract;

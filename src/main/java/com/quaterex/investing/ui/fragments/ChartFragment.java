@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.b.a.a.c.i_2;
@@ -65,7 +65,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;
 import com.quaterex.investing.data.events.ShowPromotionEvent;

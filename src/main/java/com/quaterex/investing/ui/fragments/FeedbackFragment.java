@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import app.logger.AppLogger;
+import app.log.AppLogger;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.data.enums.ZenDeskFieldsEnum;

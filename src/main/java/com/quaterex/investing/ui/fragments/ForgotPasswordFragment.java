@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.data.content_provider.InvestingContract;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.crashlytics.android.Crashlytics
 import com.quaterex.investing.InvestingViewIds
 import com.quaterex.investing.adapters.PremarketAdapter
-import com.quaterex.investing.ui.adapters.PremarketIndex
+import com.quaterex.investing.adapters.PremarketIndex
 import com.quaterex.investing.adapters.listeners.IndexSelectionListener
 import com.quaterex.investing.data.enums.ScreenType
 import com.quaterex.investing.data.events.QuoteBlinkEvent

@@ -34,7 +34,7 @@ import com.quaterex.investing.ui.fragments.base.BaseFragment
 import com.quaterex.investing.utilities.analytics.Tracking
 import com.quaterex.investingCN.R
 
-import logging.util.AppLogger
+import app.log.AppLogger
 
 import java.text.NumberFormat
 import java.util.ArrayList

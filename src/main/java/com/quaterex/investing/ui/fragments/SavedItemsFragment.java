@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.data.content_provider.InvestingContract;
@@ -213,7 +213,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 
 			Intent intent = new Intent("com.quaterex.investing.ACTION_GET_SAVED_ITEMS");
 
-			androidx.core.app.WakefulIntentService.sendWakefulWork(getActivity(), intent);
+			android.support.v4.app.WakefulIntentService.sendWakefulWork(getActivity(), intent);
 		} else {
 			// A logged-out user never triggers a request and goes straight to the empty view with
 			// its sign-in button.
@@ -475,7 +475,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 		// satisfies this.
 		intent.putExtra("INTENT_SAVED_LAST_INDEX", Integer.valueOf(lastIndex));
 
-		androidx.core.app.WakefulIntentService.sendWakefulWork(getActivity(), intent);
+		android.support.v4.app.WakefulIntentService.sendWakefulWork(getActivity(), intent);
 	}
 
 	public void startEditMode() {

@@ -50,7 +50,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -68,7 +68,7 @@ import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.log.LoggerInvesting;
+import app.log.AppLogger;
 import org.greenrobot.eventbus.EventBus;
 
 public class UserVerificationFragment extends BaseRealmFragment {
@@ -176,7 +176,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 						loading.setVisibility(View.VISIBLE);
 						disableButton(true);
 
-						LoggerInvesting.tag(TAG).debug("onClick: " + countryCode);
+						AppLogger.tag(TAG).debug("onClick: " + countryCode);
 
 						Intent intent = new Intent("com.quaterex.investing.ACTION_VERIFICATION_CODE_REQUEST");
 						intent.putExtra("PHONE_VERIFICATION_BY", "phone");
@@ -330,7 +330,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 							stoptimertask();
 							if (nextAction.equals("email_verification") || nextAction.equals("email_activation_code_verification") ||
 									nextAction.equals("email_pincode_verification")) {
-								LoggerInvesting.tag(TAG).debug("nextAction: " + nextAction);
+								AppLogger.tag(TAG).debug("nextAction: " + nextAction);
 								userFullName.setText(intent.getStringExtra("fullName"));
 								mailVerification.setText(intent.getStringExtra("email"));
 								codeEdittext.setText("");
@@ -356,7 +356,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 								showVerifyViews();
 							}
 							else {
-								LoggerInvesting.tag(TAG).debug("nextAction: " + nextAction);
+								AppLogger.tag(TAG).debug("nextAction: " + nextAction);
 							}
 							break;
 						}
@@ -443,7 +443,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 							codeEdittext.setTextColor(getResources().getColor(R.color.c430));
 							underCodeLine.setBackgroundColor(getResources().getColor(R.color.c430));
 							if (intent.getExtras().getString("PHONE_VERIFICATION_ERROR_TYPE").equals("general")) {
-								LoggerInvesting.tag(TAG).debug("onReceive: ");
+								AppLogger.tag(TAG).debug("onReceive: ");
 							}
 							else {
 								codeErrorMsg.setVisibility(View.VISIBLE);
@@ -892,7 +892,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			fragmentController = (LoginScreenController) getParentFragment();
 		}
 		catch (Exception e) {
-			LoggerInvesting.tag(TAG).error("Parent fragment should implement LoginScreenController");
+			AppLogger.tag(TAG).error("Parent fragment should implement LoginScreenController");
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tendcloud.tenddata.TCAgent;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 import support.broadcast.local.LocalBroadcaster;
 

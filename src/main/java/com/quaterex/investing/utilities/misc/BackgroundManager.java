@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 
-import internal.logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;

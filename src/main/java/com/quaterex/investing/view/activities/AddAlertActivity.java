@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.components.ConfirmDialogParams;
-import com.quaterex.investing.view.fragments.CreateAlertFragment;
+import com.quaterex.investing.ui.fragments.CreateAlertFragment;
 import com.quaterex.investing.view.fragments.QuitConfirmDialog;
-import com.quaterex.investing.view.fragments.EditAlertFragment;
+import com.quaterex.investing.ui.fragments.EditAlertFragment;
 import com.quaterex.investing_base.util.IntentExtras;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.components.TextViewExtended;
-import com.quaterex.investing.view.fragments.AddEconomicAlertFragment;
+import com.quaterex.investing.ui.fragments.AddEconomicAlertFragment;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
-import com.quaterex.investing.view.fragments.AddPortfolioFragment;
+import com.quaterex.investing.ui.fragments.AddPortfolioFragment;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 /**

@@ -11,7 +11,7 @@ import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.fragments.datafragments.CalendarOverviewFragment;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.model.AlertsServiceTypesEnum;

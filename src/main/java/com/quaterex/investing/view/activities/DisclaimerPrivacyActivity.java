@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.fragments.DisclaimerFragment;
-import com.quaterex.investing_base.k.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 

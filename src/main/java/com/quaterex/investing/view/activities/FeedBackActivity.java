@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
-import com.quaterex.investing.view.fragments.FeedbackPreviewFragment;
+import com.quaterex.investing.ui.fragments.FeedbackPreviewFragment;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
-import com.quaterex.investing.view.fragments.ForgotPasswordFragment;
+import com.quaterex.investing.ui.fragments.ForgotPasswordFragment;
 import com.quaterex.investing.view.fragments.NewPasswordFragment;
-import com.quaterex.investing_base.k.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.k.h.AnalyticsTracker2;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;

@@ -11,12 +11,12 @@ import android.webkit.CookieManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.components.YahooWebView;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 

@@ -9,7 +9,7 @@ import com.quaterex.investingCN.R;
 import com.quaterex.investing.view.activities.base.BaseSlidingActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.fragments.IcoCalendarFragment;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
-import com.quaterex.investing.view.fragments.datafragments.IcoFilterCustomListFragment;
-import com.quaterex.investing.view.fragments.datafragments.IcoFilterFragment;
+import com.quaterex.investing.ui.fragments.datafragments.IcoFilterCustomListFragment;
+import com.quaterex.investing.ui.fragments.datafragments.IcoFilterFragment;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 

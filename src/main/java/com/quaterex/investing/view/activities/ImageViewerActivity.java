@@ -16,7 +16,7 @@ import c.a.a.w.g.e_2;
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.components.ZoomableImageView;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 

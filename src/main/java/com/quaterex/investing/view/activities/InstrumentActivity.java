@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.view.activities.base.BaseActivity;
-import com.quaterex.investing.view.fragments.InstrumentFragment;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.ui.fragments.InstrumentFragment;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.network.NetworkConnectionChangeReceiver;
 import com.quaterex.investing_base.model.ScreenType;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
-import com.quaterex.investing.view.fragments.RateUsFragment;
+import com.quaterex.investing.ui.fragments.RateUsFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;

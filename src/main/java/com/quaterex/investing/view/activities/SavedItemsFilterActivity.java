@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
-import com.quaterex.investing.view.fragments.SavedItemsFilterFragment;
+import com.quaterex.investing.ui.fragments.SavedItemsFilterFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;

@@ -11,8 +11,8 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.controller.PortfolioWidgetProvider;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.WidgetPortfolioScreensEnum;
 

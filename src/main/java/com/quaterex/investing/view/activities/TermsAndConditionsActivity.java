@@ -10,8 +10,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.WakefulIntentService;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
@@ -25,7 +25,7 @@ import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.controller.analytics.AppSessionManager;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 
 import java.util.Locale;
 

@@ -12,7 +12,7 @@ import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.fragments.WebinarItemFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
-import com.quaterex.investing_base.model.realm.realm_objects.data_objects.Webinar;
+import com.quaterex.investing.data.realm.realm_objects.data_objects.Webinar;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 /**

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.controller.PortfolioWidgetProvider;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.MetaDataLoadingType;
@@ -20,7 +20,7 @@ import com.quaterex.investing_base.model.PortfolioTypesEnum;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.SearchOrigin;
 import com.quaterex.investing_base.model.WidgetPortfolioScreensEnum;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 
 import io.realm.Realm;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.Logger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.google.android.youtube.player.YouTubeBaseActivity;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.quaterex.investing.AttrStyleables;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.helpers.AppUtils;
 
 /**
  * Composite text field made of a text box, an optional leading icon and an underline whose color

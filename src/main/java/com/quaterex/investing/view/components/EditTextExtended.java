@@ -14,9 +14,9 @@ import com.quaterex.investing.AttrStyleables;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.utils.AppUtils;
-import com.quaterex.investing_base.utils.FontManager;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.fonts.FontManager;
 
 /**
  * EditText that can fill its text and hint from metadata term keys, prefix RTL marks on each line,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.quaterex.investing.AttrStyleables;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 
 /**
  * Horizontal label and value pair inflated from label_value_view, styled together or one by one.

@@ -9,8 +9,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.ColorUtil;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.model.ChartHighLowDataInterface;
 
 import java.math.BigDecimal;

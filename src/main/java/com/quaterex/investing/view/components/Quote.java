@@ -18,14 +18,14 @@ import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.view.QuoteViewHolder;
 import com.quaterex.investing.view.activities.LiveActivity;
 import com.quaterex.investing.view.activities.LiveActivityTablet;
-import com.quaterex.investing.view.fragments.base.FragmentTag;
+import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.utils.Logger;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.events.QuoteUpdateEvent;
 import com.quaterex.investing_base.model.SerializibleQuoteComponent;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 
 /**
  * List row view for one quote. Call bind or bindWithFlag before updateViews, animateUpdate or

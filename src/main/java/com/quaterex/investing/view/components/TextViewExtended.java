@@ -13,9 +13,9 @@ import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.AttrStyleables;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.utils.AppUtils;
-import com.quaterex.investing_base.utils.FontManager;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.fonts.FontManager;
 
 /**
  * A TextView that can take text from MetaDataHelper terms or MMT codes, apply the app font, and

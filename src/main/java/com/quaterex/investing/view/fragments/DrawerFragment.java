@@ -15,11 +15,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.CustomSlidingDrawer;
-import com.quaterex.investing.view.components.DrawerCategory;
+import com.quaterex.investing.ui.components.DrawerCategory;
 import com.quaterex.investing.view.components.WatchlistImportDialog;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing.view.fragments.datafragments.RecentQuotesListFragment;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.realm.RealmManager;
 import com.quaterex.investing_base.model.realm.realm_objects.RecentlyQuotes;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.controller.PortfolioWidgetProvider;
@@ -28,13 +28,13 @@ import com.quaterex.investing.view.activities.LiveActivityTablet;
 import com.quaterex.investing.view.activities.SignInOutActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
-import com.quaterex.investing_base.controller.content_provider.InvestingContract;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.PortfolioTypesEnum;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 import com.quaterex.investingCN.R;
 
 import io.realm.Realm;

@@ -3,7 +3,7 @@ package com.quaterex.investing_base.controller.adm;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.amazon.device.messaging.ADMMessageHandlerBase;
 import com.amazon.device.messaging.ADMMessageReceiver;

@@ -2,7 +2,7 @@ package com.quaterex.investing_base.controller.fcm;
 
 import android.content.Intent;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.controller.gcm.GcmService;

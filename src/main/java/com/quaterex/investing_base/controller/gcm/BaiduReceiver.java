@@ -3,7 +3,7 @@ package com.quaterex.investing_base.controller.gcm;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.quaterex.investingCN.R;

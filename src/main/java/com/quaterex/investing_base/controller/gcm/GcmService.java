@@ -22,21 +22,21 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.view.activities.SplashSplitter;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing_base.model.AnalyticsCustomDimensionValuesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.MetaDataLoadingType;
 import com.quaterex.investing_base.model.NotificationSignalTypesEnum;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.entities.RelatedArticle;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.Logger;
 

@@ -11,7 +11,7 @@ import com.quaterex.investing_base.controller.network.NetworkIntentKeys;
 import com.quaterex.investing_base.model.entities.Portfolios;
 import com.quaterex.investing_base.model.entities.Positions;
 import com.quaterex.investing_base.model.realm.RealmInitManager;
-import com.quaterex.investing_base.model.requests.BrokerRequest;
+import com.quaterex.investing.data.requests.BrokerRequest;
 import com.quaterex.investing_base.model.requests.PortfoliosRequest;
 import com.quaterex.investing_base.model.responses.BaseResponse;
 import com.quaterex.investing_base.model.responses.BrokerResponse;

@@ -5,11 +5,11 @@ import android.support.v4.app.WakefulIntentService;
 import android.text.TextUtils;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.content_provider.InvestingContract;
+import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.controller.network.ApiClient;
 import com.quaterex.investing_base.model.entities.Positions;
 import com.quaterex.investing_base.model.realm.RealmInitManager;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 import com.quaterex.investing_base.model.requests.PortfoliosRequest;
 import com.quaterex.investing_base.model.responses.GetPortfoliosResponse;
 

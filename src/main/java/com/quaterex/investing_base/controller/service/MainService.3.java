@@ -16,9 +16,9 @@ import android.support.v4.app.WakefulIntentService;
 import com.bumptech.glide.g.b.g;
 import com.bumptech.glide.i_2;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.content_provider.InvestingContract;
+import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.controller.network.ApiClient;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.entities.AlertCounterData;
@@ -28,9 +28,9 @@ import com.quaterex.investing_base.model.entities.News;
 import com.quaterex.investing_base.model.entities.Pairs_data;
 import com.quaterex.investing_base.model.entities.Screen;
 import com.quaterex.investing_base.model.realm.RealmInitManager;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmAnalysis;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmICO;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmNews;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.RealmICO;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 import com.quaterex.investing_base.model.responses.FinancialsResponse;
 import com.quaterex.investing_base.model.responses.GetInstrumentsResponse;
 import com.quaterex.investing_base.model.responses.ICOResponse;
@@ -288,7 +288,7 @@ public class MainService extends WakefulIntentService {
 			intent.putStringArrayListExtra("MISSING_QUOTES", missingQuotes);
 		}
 
-		android.support.v4.content.d.a(this).a(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	// stores the quotes; ids that are missing get their attributes fetched and the quotes are stored again

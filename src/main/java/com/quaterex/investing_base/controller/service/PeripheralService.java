@@ -2,7 +2,7 @@ package com.quaterex.investing_base.controller.service;
 
 import android.content.Intent;
 import android.support.v4.app.WakefulIntentService;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;

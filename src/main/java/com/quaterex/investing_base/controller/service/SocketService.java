@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Process;
 import android.text.TextUtils;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 
 import b.n.a.a_2;
 
@@ -17,9 +17,9 @@ import com.quaterex.investing_base.events.quoteUpdateEvent;
 import com.quaterex.investing_base.model.SocketMessageType;
 import com.quaterex.investing_base.model.entities.SocketEvent;
 import com.quaterex.investing_base.model.entities.SocketQuote;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing_base.model.requests.SocketRequest;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.Logger;
 import com.google.gson.Gson;
 

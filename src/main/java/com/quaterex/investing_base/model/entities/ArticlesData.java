@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.entities;
 
-import com.quaterex.investing_base.model.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
 
 import java.util.ArrayList;
 

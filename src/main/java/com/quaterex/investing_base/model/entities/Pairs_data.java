@@ -3,7 +3,7 @@ package com.quaterex.investing_base.model.entities;
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 
-import com.quaterex.investing_base.controller.content_provider.InvestingContract;
+import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.model.responses.CryptoExchange;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;

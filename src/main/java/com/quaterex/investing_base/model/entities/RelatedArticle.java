@@ -3,9 +3,9 @@ package com.quaterex.investing_base.model.entities;
 import android.content.ContentValues;
 import android.os.Bundle;
 
-import com.quaterex.investing_base.utils.AppUtils;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmAnalysis;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmNews;
+import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.quaterex.investing_base.model.entities;
 
-import com.quaterex.investing_base.model.realm.realm_objects.RealmAnalysis;
-import com.quaterex.investing_base.model.realm.realm_objects.fed_rate_monitor_tool.FedMonitorData;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.fed_rate_monitor_tool.FedMonitorData;
 import com.quaterex.investing_base.model.responses.CryptoExchange;
 
 import java.util.ArrayList;

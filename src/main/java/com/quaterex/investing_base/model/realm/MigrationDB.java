@@ -3,8 +3,8 @@ package com.quaterex.investing_base.model.realm;
 import com.quaterex.investing_base.utils.Logger;
 import com.quaterex.investing_base.model.realm.realm_objects.RecentlyQuotes;
 import com.quaterex.investing_base.model.realm.realm_objects.WatchedArticle;
-import com.quaterex.investing_base.model.realm.realm_objects.data_objects.BottomMenuItemRealm;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.realm.realm_objects.data_objects.BottomMenuItemRealm;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmQuoteItem;
 
 import io.realm.DynamicRealm;

@@ -1,8 +1,8 @@
 package com.quaterex.investing_base.model.requests;
 
-import com.quaterex.investing_base.utils.AppUtils;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 
 import java.util.ArrayList;
 

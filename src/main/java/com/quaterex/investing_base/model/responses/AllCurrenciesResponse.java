@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.responses;
 
-import com.quaterex.investing_base.model.entities.TradeNow;
+import com.quaterex.investing.data.entities.TradeNow;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ public class AuthorSearchResultResponse extends BaseResponse<AuthorSearchResultR
          * dataID is written to both the author id and the row id, so the two always match. The
          * link goes into the domain id field.
          */
-        public com.quaterex.investing_base.model.realm.realm_objects.data_objects.Author toRealmObject() {
-            com.quaterex.investing_base.model.realm.realm_objects.data_objects.Author author = new com.quaterex.investing_base.model.realm.realm_objects.data_objects.Author();
+        public com.quaterex.investing.data.realm.realm_objects.data_objects.Author toRealmObject() {
+            com.quaterex.investing.data.realm.realm_objects.data_objects.Author author = new com.quaterex.investing.data.realm.realm_objects.data_objects.Author();
             author.setAuthor_ID(dataID);
             author.setName(name);
             author.setImg(image);

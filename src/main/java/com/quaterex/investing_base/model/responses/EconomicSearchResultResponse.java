@@ -2,7 +2,7 @@ package com.quaterex.investing_base.model.responses;
 
 import android.content.ContentValues;
 
-import com.quaterex.investing_base.model.realm.realm_objects.data_objects.EconomicSearch;
+import com.quaterex.investing.data.realm.realm_objects.data_objects.EconomicSearch;
 
 import java.io.Serializable;
 import java.util.ArrayList;

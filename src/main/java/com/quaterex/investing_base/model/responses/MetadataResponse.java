@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.util.SparseArray;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.content_provider.InvestingContract;
+import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.util.Logger;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.entities.BaseEntity;
@@ -15,8 +15,8 @@ import com.quaterex.investing_base.model.entities.LangaugeData;
 import com.quaterex.investing_base.model.entities.ScreenData;
 import com.quaterex.investing_base.model.entities.ScreenMetadata;
 import com.quaterex.investing_base.model.realm.RealmInitManager;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmCountryData;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmPhoneCountry;
+import com.quaterex.investing.data.realm.realm_objects.RealmCountryData;
+import com.quaterex.investing.data.realm.realm_objects.RealmPhoneCountry;
 
 import io.realm.Realm;
 import io.realm.RealmList;

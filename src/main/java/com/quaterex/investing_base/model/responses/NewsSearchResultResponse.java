@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.responses;
 
-import com.quaterex.investing_base.model.realm.realm_objects.RealmNews;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.quaterex.investing_base.model.responses;
 
-import com.quaterex.investing_base.model.realm.realm_objects.RealmAnalysis;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmNews;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 
 import java.util.ArrayList;
 

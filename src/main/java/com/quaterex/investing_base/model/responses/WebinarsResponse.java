@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.responses;
 
-import com.quaterex.investing_base.model.realm.realm_objects.data_objects.Webinar;
+import com.quaterex.investing.data.realm.realm_objects.data_objects.Webinar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 public class CalendarContainer extends Container implements FragmentCallbacks.AdCallbacks {
 

@@ -21,7 +21,7 @@ import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 public class CurrencyConverterContainer extends Container implements FragmentCallbacks.AdCallbacks {
 

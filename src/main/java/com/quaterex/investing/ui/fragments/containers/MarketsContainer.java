@@ -23,7 +23,7 @@ import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 /**
  * Hosts the markets screens in one child frame: the quotes pager, a section list, pre-market and a

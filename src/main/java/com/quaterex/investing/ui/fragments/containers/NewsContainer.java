@@ -29,7 +29,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 import java.util.ArrayList;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 /**
  * Hosts the news screens in one child frame: the category pager and a single article.

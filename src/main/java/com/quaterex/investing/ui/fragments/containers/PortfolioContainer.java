@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ListPopupWindow;
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import logging.util.AppLogger;
+import app.log.AppLogger;
 
 public class PortfolioContainer extends Container implements FragmentCallbacks.AdCallbacks {
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.data.content_provider.InvestingContract;

@@ -23,7 +23,7 @@ import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
-import util.logging.AppLogger;
+import app.log.AppLogger;
 
 /**
  * Container hosting the crypto pager and the coins-filters screen as child fragments, tracking

@@ -18,7 +18,7 @@ import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 import com.google.gson.JsonObject;
 
-import logging.util.AppLogger;
+import app.log.AppLogger;
 import retrofit2.Call;
 
 public class EditPositionFragment extends BaseRealmFragment {

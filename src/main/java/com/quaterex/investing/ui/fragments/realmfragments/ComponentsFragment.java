@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.common.text.StringUtils;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.adapters.PairsListAdapter;

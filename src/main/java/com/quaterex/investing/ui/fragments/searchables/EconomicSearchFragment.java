@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.data.content_provider.InvestingContract;
@@ -42,7 +42,7 @@ import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investingCN.R;
 
-import logging.log.AppLogger;
+import app.log.AppLogger;
 
 import io.realm.Realm;
 import io.realm.RealmList;

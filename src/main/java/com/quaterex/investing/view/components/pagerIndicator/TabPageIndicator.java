@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.utils.FontManager;
+import com.quaterex.investing.fonts.FontManager;
 
 /**
  * Shows a horizontally scrollable row of tabs, one per page of the bound ViewPager.

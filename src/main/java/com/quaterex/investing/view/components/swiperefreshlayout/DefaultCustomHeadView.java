@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

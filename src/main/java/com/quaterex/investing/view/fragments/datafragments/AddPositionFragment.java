@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investingCN.R;
@@ -30,14 +30,14 @@ import com.quaterex.investing.view.activities.LiveActivityTablet;
 import com.quaterex.investing.view.components.EditTextExtended;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
-import com.quaterex.investing.view.fragments.tags.FragmentTag;
+import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing_base.controller.service.MainService;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing_base.model.responses.GetPortfoliosResponse;
 
 import java.util.ArrayList;

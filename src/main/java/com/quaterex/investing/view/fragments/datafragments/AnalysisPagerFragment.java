@@ -19,7 +19,7 @@ import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.components.pagerIndicator.TabPageIndicator;
 import com.quaterex.investing.view.adapters.BaseFragmentPagerAdapter;
 import com.quaterex.investing.view.fragments.CryptoAnalysisFragment;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing_base.utils.Logger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;

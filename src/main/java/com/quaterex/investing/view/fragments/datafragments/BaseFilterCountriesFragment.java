@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmCountryData;
+import com.quaterex.investing.data.realm.realm_objects.RealmCountryData;
 import com.quaterex.investingCN.R;
 
 import io.realm.RealmResults;

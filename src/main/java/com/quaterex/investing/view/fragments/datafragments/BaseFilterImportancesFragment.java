@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaterex.investing.view.components.Bulls;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing_base.model.ImportanceDataComparator;
 import com.quaterex.investing_base.model.entities.CalendarFilterItem;
 import com.quaterex.investingCN.R;

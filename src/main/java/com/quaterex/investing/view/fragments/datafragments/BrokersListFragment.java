@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import com.quaterex.investing.view.adapters.BrokersAdapter;
+import com.quaterex.investing.adapters.BrokersAdapter;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.components.swiperefreshlayout.CustomSwipeRefreshLayout;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.controller.network.api.PortfolioApi;
 import com.quaterex.investing_base.controller.network.api.ServiceFactory;

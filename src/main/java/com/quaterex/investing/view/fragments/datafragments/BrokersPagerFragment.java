@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quaterex.investing.controller.ActionBarHost;
 import com.quaterex.investing.view.adapters.BaseFragmentPagerAdapter;
 import com.quaterex.investing.view.components.pagerIndicator.TabPageIndicator;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing.view.fragments.containers.BaseContainerFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.analytics.tracking.AnalyticsTracker2;

@@ -11,13 +11,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.support.v4.app.WakefulIntentService;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -48,11 +48,11 @@ import com.quaterex.investing.view.components.swiperefreshlayout.CustomSwipeRefr
 import com.quaterex.investing.view.fragments.RelatedArticlesFragment;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
-import com.quaterex.investing_base.controller.content_provider.InvestingContract;
-import com.quaterex.investing_base.controller.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing_base.controller.service.MainService;
 import com.quaterex.investing_base.model.AlertsServiceTypesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
@@ -60,10 +60,10 @@ import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
 import com.quaterex.investing_base.model.entities.EventData;
 import com.quaterex.investing_base.model.entities.HistoricEvent;
-import com.quaterex.investing_base.model.entities.TradeNow;
+import com.quaterex.investing.data.entities.TradeNow;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmAnalysis;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmNews;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 import com.quaterex.investing_base.model.realm.realm_objects.RealmTradeNow;
 import com.github.mikephil.charting.c.o;
 import com.github.mikephil.charting.c.p;
@@ -581,7 +581,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 	private void handleEventDescription() {
 		// 63 is the compact HTML parsing mode
-		SpannableString s = new SpannableString(android.support.v4.d.b_2.a(eventData.descriptionText, 63));
+		SpannableString s = new SpannableString(androidx.core.text.HtmlCompat.fromHtml(eventData.descriptionText, 63));
 
 		eventDescription.setText(s);
 		eventDescription.setOnClickListener(view -> {

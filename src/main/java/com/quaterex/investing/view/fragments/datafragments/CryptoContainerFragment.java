@@ -1,9 +1,9 @@
 package com.quaterex.investing.view.fragments.datafragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import com.quaterex.investing.controller.BarManager.BarCustomViewProvider;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.fragments.NewsFragment;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.model.CryptoFragmentTagEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.view.activities.LiveActivityTablet;
@@ -37,17 +37,17 @@ import com.quaterex.investing.view.components.twoDirectionScrollView.TableFixHea
 import com.quaterex.investing.view.components.twoDirectionScrollView.adapters.MatrixTableAdapter;
 import com.quaterex.investing.view.fragments.ToolbarFragment;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
-import com.quaterex.investing.view.fragments.tags.FragmentTag;
+import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.ColorUtils;
 import com.quaterex.investing_base.events.QuoteUpdateEvent;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.CryptoItem;
+import com.quaterex.investing.data.realm.realm_objects.CryptoItem;
 import com.quaterex.investing_base.model.responses.AllCurrenciesResponse;
 import com.quaterex.investing_base.model.responses.CryptoResponses;
 import com.github.mikephil.charting.utils.Utils;

@@ -15,10 +15,10 @@ import com.quaterex.investingCN.R;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.adapters.DividendCalendarAdapter;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing_base.controller.network.api.PortfolioApi;
 import com.quaterex.investing_base.controller.network.api.ServiceFactory;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.responses.DividendCalendarResponse;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmCountryData;
+import com.quaterex.investing.data.realm.realm_objects.RealmCountryData;
 
 import java.util.List;
 import java.util.Set;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quaterex.investing.controller.ActionBarHost;
 import com.quaterex.investing.view.components.pagerIndicator.TabPageIndicator;
 import com.quaterex.investing.view.adapters.BaseFragmentPagerAdapter;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing_base.controller.service.MainService;
 import com.quaterex.investing_base.utils.analytics.PathBuilder;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;

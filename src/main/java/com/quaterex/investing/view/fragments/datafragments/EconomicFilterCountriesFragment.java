@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmCountryData;
+import com.quaterex.investing.data.realm.realm_objects.RealmCountryData;
 import com.quaterex.investingCN.R;
 
 import java.util.List;

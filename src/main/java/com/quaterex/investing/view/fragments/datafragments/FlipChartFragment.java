@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quaterex.investing.view.activities.ChartWebActivity;
+import com.quaterex.investing.ui.activities.ChartWebActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investingCN.R;
 

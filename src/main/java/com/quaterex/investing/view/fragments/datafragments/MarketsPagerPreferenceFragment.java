@@ -16,7 +16,7 @@ import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.adapters.dragsort.DragSortViewHolder;
 import com.quaterex.investing.view.adapters.dragsort.DragSortAdapterContract;
 import com.quaterex.investing.view.adapters.dragsort.DragSortCallback;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.utils.analytics.PathBuilder;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;

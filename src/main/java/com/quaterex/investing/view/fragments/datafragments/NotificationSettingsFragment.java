@@ -20,15 +20,15 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.view.activities.LiveActivityTablet;
 import com.quaterex.investing.view.activities.SignInOutActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.utils.analytics.PathBuilder;

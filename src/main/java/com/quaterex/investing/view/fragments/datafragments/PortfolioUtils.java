@@ -8,7 +8,7 @@ import android.os.Build;
 import android.widget.DatePicker;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 
 import java.io.Serializable;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.view.activities.EditPositionActivity;
@@ -28,21 +28,21 @@ import com.quaterex.investing.view.components.ConfirmDialogParams;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.fragments.QuitConfirmDialog;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
-import com.quaterex.investing.view.fragments.container.FragmentTag;
+import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.view.fragments.container.MainPagerFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.ColorUtils;
-import com.quaterex.investing_base.controller.content_provider.InvestingContract;
+import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.controller.service.MainService;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPositionItem;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPositionItem;
 
 import java.util.Objects;
 

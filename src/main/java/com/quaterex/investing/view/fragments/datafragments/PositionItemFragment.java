@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.WakefulIntentService;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,14 +28,14 @@ import com.quaterex.investing.view.components.swiperefreshlayout.CustomSwipeRefr
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.Logger;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.controller.service.MainService;
 import com.quaterex.investing_base.model.PortfolioFragmentTagEnum;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPositionItem;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPositionItem;
 import com.quaterex.investingCN.R;
 
 import java.util.ArrayList;

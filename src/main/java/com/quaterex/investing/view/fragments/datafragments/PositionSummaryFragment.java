@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.view.activities.LiveActivity;
@@ -26,17 +26,17 @@ import com.quaterex.investing.view.components.LabelValueView;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing.view.fragments.containers.MainPagerFragment;
-import com.quaterex.investing.view.fragments.containers.FragmentTag;
+import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.controller.service.MainService;
-import com.quaterex.investing_base.util.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.util.IntentExtras;
 import com.quaterex.investing_base.util.Logger;
 import com.quaterex.investing_base.util.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPortfolioItem;
-import com.quaterex.investing_base.model.realm.realm_objects.portfolio.RealmPositionItem;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPositionItem;
 
 import java.util.ArrayList;
 

@@ -20,11 +20,11 @@ import com.quaterex.investing_base.events.ExchangeStatusEvent;
 import com.quaterex.investing_base.events.QuoteUpdateEvent;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.QuoteComponent;
+import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing_base.model.realm.realm_objects.RecentlyQuotes;
 import com.quaterex.investing_base.model.responses.QuoteDataResponse;
 import com.quaterex.investing_base.model.responses.ScreenDataResponse;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 
 import io.realm.RealmResults;
 import io.realm.Sort;

@@ -11,24 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quaterex.investing.view.adapters.CommentsAdapter;
+import com.quaterex.investing.adapters.CommentsAdapter;
 import com.quaterex.investing.view.components.TextViewExtended;
-import com.quaterex.investing.view.fragments.base.CommentsFragment;
+import com.quaterex.investing.ui.fragments.CommentsFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.model.CommentsTypeEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.entities.InstrumentComment;
 import com.quaterex.investing_base.model.realm.RealmManager;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmAnalysis;
-import com.quaterex.investing_base.model.realm.realm_objects.RealmNews;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 import com.quaterex.investing_base.model.responses.SavedCommentResponse;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 
 import io.realm.Realm;

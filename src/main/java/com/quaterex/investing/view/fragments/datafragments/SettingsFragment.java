@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.WakefulIntentService;
+import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,15 +37,15 @@ import com.quaterex.investing.view.activities.prefs.MarketsPagerPreferenceActivi
 import com.quaterex.investing.view.activities.prefs.NotificationPreferenceActivity;
 import com.quaterex.investing.view.activities.prefs.PortfolioLandingPreferenceActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
-import com.quaterex.investing.view.components.RestorePurchaseManager;
+import com.quaterex.investing.ui.components.RestorePurchaseManager;
 import com.quaterex.investing.view.items.v1.SettingItem;
 import com.quaterex.investing.view.popups.RateUsPopup;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
-import com.quaterex.investing.view.fragments.tags.FragmentTag;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.controller.network.LangChangeTracker;
-import com.quaterex.investing_base.utils.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.utils.analytics.PathBuilder;

@@ -10,14 +10,14 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.support.v4.app.WakefulIntentService;
-import android.support.v4.app.n;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -33,9 +33,9 @@ import com.quaterex.investing.controller.interfaces.BarCustomViewProvider;
 import com.quaterex.investing.view.activities.base.BaseSlidingActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.components.pagerIndicator.TabPageIndicator;
-import com.quaterex.investing.view.fragments.base.BaseFragment;
+import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEvent;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
@@ -298,7 +298,7 @@ public class TrendingPagerFragment extends BaseFragment implements BarCustomView
         return adapter.fragments[currentPosition];
     }
 
-    public class TrendingStocksPagerAdapter extends n {
+    public class TrendingStocksPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Order must stay edition then worldwide; getPageTitle depends on it.

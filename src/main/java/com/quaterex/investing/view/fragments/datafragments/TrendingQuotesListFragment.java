@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.WakefulIntentService;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.quaterex.investing.view.fragments.datafragments.TrendingPagerFragment
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.a.MarketStatusEvent;
 import com.quaterex.investing_base.a.QuoteUpdateEvent;
-import com.quaterex.investing_base.controller.AppUtils;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.model.entities.TradeNow;
-import com.quaterex.investing_base.model.entities.TradeNowBTN;
+import com.quaterex.investing.data.entities.TradeNow;
+import com.quaterex.investing.data.entities.TradeNowBTN;
 
 import io.realm.RealmObject;
 import io.realm.com_quaterex_investing_base_model_realm_realm_objects_RealmTradeNowRealmProxyInterface;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.quaterex.investing_base.model.realm.InvestingIgnore;
 import com.quaterex.investing_base.model.realm.InvestingPrimaryKey;
-import com.quaterex.investing_base.model.realm.realm_objects.data_objects.Author;
-import com.quaterex.investing_base.model.realm.realm_objects.data_objects.EconomicSearch;
+import com.quaterex.investing.data.realm.realm_objects.data_objects.Author;
+import com.quaterex.investing.data.realm.realm_objects.data_objects.EconomicSearch;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
