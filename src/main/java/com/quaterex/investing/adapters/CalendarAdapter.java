@@ -48,7 +48,7 @@ import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.misc.AdLayoutCallback;
 import com.quaterex.investingCN.R;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -141,7 +141,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         } else if (dividendEvents != null) {
             return dividendEvents.size();
         } else {
-            a_2.b("Calendars Adapter: No data set selected");
+            Timber.e("Calendars Adapter: No data set selected");
             return 0;
         }
     }
@@ -197,7 +197,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     holder.dayHeader.setText(metaDataHelper.getTerm(R.string.ex_div_date).concat(" - ")
                             .concat(AppUtils.formatDate(dividendEvents.get(position).timestamp, "EEEE, MMMM dd", Lang.getLocale(context))));
                 } else {
-                    a_2.b("No Data set is selected");
+                    Timber.e("No Data set is selected");
                 }
                 break;
 
@@ -474,7 +474,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 View dividendView = LayoutInflater.from(context).inflate(R.layout.dividend_event_item, viewGroup, false);
                 return new DividendViewHolder(dividendView);
         }
-        a_2.a("No View Type is selected", new Object[0]);
+        Timber.d("No View Type is selected", new Object[0]);
         return null;
     }
 

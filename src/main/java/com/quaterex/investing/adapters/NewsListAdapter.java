@@ -47,7 +47,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -150,7 +150,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     listener.onAnalysisSectionClicked(analysisSectionBundle);
                 });
             } else {
-                a_2.b("Incorrect viewType related to analysis header holder");
+                Timber.e("Incorrect viewType related to analysis header holder");
             }
         }
     }
@@ -305,7 +305,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                 openArticle(third_party_url, position);
             });
         } else {
-            a_2.a(" ~~~ !!! Ad PlaceHolder In Wrong Placement !!! ~~~ " +
+            Timber.d(" ~~~ !!! Ad PlaceHolder In Wrong Placement !!! ~~~ " +
                     "position: " + position + " viewType: " + items.get(position).name(), new Object[0]);
         }
     }
@@ -382,7 +382,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
           analysisViewHolder.bottomSeparator.setVisibility(position == 6 ? View.INVISIBLE : View.VISIBLE);
           bindTickers(analysisViewHolder, item.getTickers());
       } else {
-          a_2.a("helpme").a("should be an ad in positon: " + position + ", wrong placement!");
+          Timber.tag("helpme").d("should be an ad in positon: " + position + ", wrong placement!");
       }
   }
 
@@ -701,7 +701,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     tickerViewHolder.secondChange.post(() -> {
                         if(tickerViewHolder.secondChange.getLineCount() > 1){
                             // don't show second ticker
-                            a_2.a("Hiding Second Ticker Of: " + tickerViewHolder.firstSymbol.getText()+ " Index: " + tickerViewHolder.getAdapterPosition(), new Object[0]);
+                            Timber.d("Hiding Second Ticker Of: " + tickerViewHolder.firstSymbol.getText()+ " Index: " + tickerViewHolder.getAdapterPosition(), new Object[0]);
                             tickerViewHolder.secondChange.setVisibility(View.INVISIBLE);
                             tickerViewHolder.secondSymbol.setVisibility(View.INVISIBLE);
                         } else {

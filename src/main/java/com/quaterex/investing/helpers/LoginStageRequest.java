@@ -9,7 +9,7 @@ import com.quaterex.investing.data.responses.LoginStageResponse;
 import com.quaterex.investingCN.R;
 import com.google.gson.JsonObject;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 
@@ -100,7 +100,7 @@ public class LoginStageRequest {
                     } else {
                         // Reached when the callback has been collected. The logged value is then
                         // null, and no one is notified.
-                        a_2.a("EDEN").a("callback = %s", callbackRef.get());
+                        Timber.tag("EDEN").d("callback = %s", callbackRef.get());
                         application.putPrefBoolean(R.string.pref_should_request_login_stage_on_next_request, true);
                     }
                 } catch (Exception e) {

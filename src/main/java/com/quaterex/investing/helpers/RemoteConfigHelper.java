@@ -4,7 +4,7 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investingCN.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class RemoteConfigHelper {
         boolean androidShowRemoveAdsEyeIcon = FirebaseRemoteConfig.getInstance().getBoolean("androidShowRemoveAdsEyeIcon");
         boolean androidHelpCenterVisibility = FirebaseRemoteConfig.getInstance().getBoolean("androidHelpCenterVisibility");
 
-        a_2.a("RemoteConfig").a("Remote Config Values: \n" + "androidShowVideoAd -> " + androidShowVideoAd + "\n" + "androidShowSkipPhoneVerification -> " + androidShowSkipPhoneVerification + "\n" + "androidShowMandatorySkip -> " + androidShowMandatorySkip + "\n" + "androidLockSignInBackdoor -> " + androidLockSignInBackdoor + "androidShowNewBottomDrawer -> " + androidShowNewBottomDrawer + "metadataUpdateVersion -> " + metadataUpdateVersion + "AndroidExpFirebaseBehaviorTest -> " + androidExpFirebaseBehaviorTest + "androidShowHelpCenterTicketButton -> " + androidShowHelpCenterTicketButton +
+        Timber.tag("RemoteConfig").d("Remote Config Values: \n" + "androidShowVideoAd -> " + androidShowVideoAd + "\n" + "androidShowSkipPhoneVerification -> " + androidShowSkipPhoneVerification + "\n" + "androidShowMandatorySkip -> " + androidShowMandatorySkip + "\n" + "androidLockSignInBackdoor -> " + androidLockSignInBackdoor + "androidShowNewBottomDrawer -> " + androidShowNewBottomDrawer + "metadataUpdateVersion -> " + metadataUpdateVersion + "AndroidExpFirebaseBehaviorTest -> " + androidExpFirebaseBehaviorTest + "androidShowHelpCenterTicketButton -> " + androidShowHelpCenterTicketButton +
                 "androidShowPortfoliosListAd -> " + androidShowPortfoliosListAd +
                 "androidShowWatchlistAd -> " + androidShowWatchlistAd +
                 "androidDfpTradNow -> " + androidDfpTradNow +

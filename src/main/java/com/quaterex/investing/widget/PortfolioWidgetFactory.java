@@ -25,7 +25,7 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investingCN.R;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -322,13 +322,13 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
      */
     @Override
     public void onDataSetChanged() {
-        a_2.a("WIDGET").a("onDataSetChanged");
+        Timber.tag("WIDGET").d("onDataSetChanged");
 
         {// reload on a separate thread and wait for it to finish
             Thread t = new Thread() {
                 @Override
                 public void run() {
-                    a_2.a("WIDGET").a("refreshing list");
+                    Timber.tag("WIDGET").d("refreshing list");
                     loadPortfolio();
                     broadcastStatus();
                 }

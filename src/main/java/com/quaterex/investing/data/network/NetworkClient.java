@@ -88,7 +88,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -584,7 +584,7 @@ public class NetworkClient {
         final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
         // Unlike register, the phone country and code fields here are filled from phonePrefixCode
         // and phonePrefixName in the opposite order.
-        a_2.a("saveUserIncomplete: %s", url.toString());
+        Timber.d("saveUserIncomplete: %s", url.toString());
         final Bundle query = initRequestParams();
         authenticationRequest.type = new AuthenticationRequest.Type("social_login_saveIncomplete_withtoken");
 
@@ -1123,7 +1123,7 @@ public class NetworkClient {
             }
         }
 
-        a_2.a("sendTP").a("Sending Viewed Article Info: id = " + request.itemId + ", type = " + request.type + ", lang = " + request.langId + ", push: " + request.isPush + ", deeplink: " + request.isDeepLink);
+        Timber.tag("sendTP").d("Sending Viewed Article Info: id = " + request.itemId + ", type = " + request.type + ", lang = " + request.langId + ", push: " + request.isPush + ", deeplink: " + request.isDeepLink);
 
         return (TpResponse) runRequest(TpResponse.class, url, queryParams, DATA_API_REQUEST);
     }
@@ -1233,7 +1233,7 @@ public class NetworkClient {
         // an empty object.
         if (filters != null) {
             queryParams.putString("filters", filters.toString());
-            a_2.a("TESTER").a(filters.toString());
+            Timber.tag("TESTER").d(filters.toString());
         }
 
         // The last-hit check runs after the other parameters, unlike most screens, but it only
@@ -1890,7 +1890,7 @@ public class NetworkClient {
         queryParams.putString("data", data);
 
         // The logged JSON is a fresh serialization of the same object sent as data.
-        a_2.a("Json : registration %s", new Gson().toJson(user));
+        Timber.d("Json : registration %s", new Gson().toJson(user));
 
         return (WhiteLabelTokenResponse) runRequest(WhiteLabelTokenResponse.class, url, queryParams, DATA_API_REQUEST);
     }
@@ -2024,11 +2024,11 @@ public class NetworkClient {
             final HashMap<String, String> loggedHeaders = new HashMap<String, String>(headers_);
             loggedHeaders.remove("x-token");
             loggedHeaders.remove("xwl-token");
-            a_2.a("headers = %s", loggedHeaders.toString());
+            Timber.d("headers = %s", loggedHeaders.toString());
 
             jsonReceived = NetworkTools.executeHttpToJson(mContext, queryParams, postParams, url, TAG, httpRequestType, headers_, mApp);
 
-            a_2.a("*okhttp* received::%s", jsonReceived);
+            Timber.d("*okhttp* received::%s", jsonReceived);
 
             // An empty body, or a call with no response class, returns null without parsing. The
             // system, ip, zmq and ccode side effects below then never run.
@@ -2061,12 +2061,12 @@ public class NetworkClient {
                     final BaseResponse.System.UpdateActionType updateAction = baseResponse.system.getUpdateAction();
 
                     if ((updateAction != null) && (!all)) {
-                        a_2.a("updateAction, msg  = %s", baseResponse.system.message_action);
-                        a_2.a("updateAction, enum = %s", updateAction);
+                        Timber.d("updateAction, msg  = %s", baseResponse.system.message_action);
+                        Timber.d("updateAction, enum = %s", updateAction);
                         final Intent intent = new Intent();
                         intent.setAction("InvestingApplication.BROADCAST_NOTIFY_VERSION_CHANGE");
                         intent.putExtra("InvestingApplication.INTENT_BROADCAST_NOTIFY_VERSION_CHANGE_TYPE", updateAction);
-                        b.o.a.a_2.a(mContext).a(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                     }
 
                     // got verification action from the system
@@ -2081,7 +2081,7 @@ public class NetworkClient {
                             final Intent intent = new Intent("com.quaterex.investing.ACTION_VERIFICATION_REQUEST");
                             intent.putExtra("nextAction", baseResponse.system.registrationAction.nextAction);
 
-                            b.o.a.a_2.a(mContext).a(intent);
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         }
 
                     }
@@ -2109,10 +2109,10 @@ public class NetworkClient {
                     mApp.setStringPrefRes(R.string.pref_geo_loaction_recived_time_stamp, ccodeTS);
                 }
 
-                a_2.a("NetworkClient").a("done = " + url);
+                Timber.tag("NetworkClient").d("done = " + url);
                 return baseResponse;
             }
-            a_2.a("done = %s", url);
+            Timber.d("done = %s", url);
             return null;
         } catch (JsonSyntaxException e) {
 
@@ -2190,7 +2190,7 @@ public class NetworkClient {
             // sees a null response.
             NetworkTools.checkException(e, TAG);
 
-            a_2.a("FAILED = " + url + e.toString(), new Object[0]);
+            Timber.d("FAILED = " + url + e.toString(), new Object[0]);
             return null;
         }
     }

@@ -17,7 +17,7 @@ import com.quaterex.investing.data.realm.RealmInitManager;
 import com.quaterex.investing.data.realm.realm_objects.RealmCountryData;
 import com.quaterex.investing.data.realm.realm_objects.RealmPhoneCountry;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -232,7 +232,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
                     realm.executeTransaction(realm1 -> realm1.insertOrUpdate(realmEcalCountries));
                 }
             } else {
-				a_2.a("MetaData").b("No earnings countries arrived");
+				Timber.tag("MetaData").e("No earnings countries arrived");
 			}
 
 			index = 0;

@@ -12,7 +12,7 @@ import com.quaterex.investingCN.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.Map;
 
@@ -23,8 +23,8 @@ public class FireBasePushMessageReceiver extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        a_2.a("From: %s", remoteMessage.getFrom());
-        a_2.a("Data: %s", remoteMessage.getData());
+        Timber.d("From: %s", remoteMessage.getFrom());
+        Timber.d("Data: %s", remoteMessage.getData());
         Map<String, String> data = remoteMessage.getData();
         // A non-empty "action" key makes this a data command and no notification is forwarded.
         if (!TextUtils.isEmpty(data.get("action"))) {
@@ -51,7 +51,7 @@ public class FireBasePushMessageReceiver extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        a_2.a("Token: %s", s);
+        Timber.d("Token: %s", s);
         // The new token goes both to AppsFlyer for uninstall tracking and to the server
         // subscription.
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
@@ -60,7 +60,7 @@ public class FireBasePushMessageReceiver extends FirebaseMessagingService {
 
 
     private void handleDataNotification(String action) {
-        a_2.a("action received from data notification: " + action);
+        Timber.d("action received from data notification: " + action);
         // Only the exact action text "Update remote config" sets the cache-invalidate flag; other
         // actions are ignored.
         switch (action) {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -57,7 +57,7 @@ public abstract class PriorityIntentService extends Service {
         mFastQueue = new PriorityBlockingQueue<>();
 
 
-        a_2.a("Service started");
+        Timber.d("Service started");
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class PriorityIntentService extends Service {
         // Quit the reg lane
         mRegServiceLooper.quit();
 
-        a_2.a("Service destroyed");
+        Timber.d("Service destroyed");
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class PriorityIntentService extends Service {
         item.startId = startId;
         // A missing priority extra becomes 0. The -666 default below only affects the log line.
         item.priority = intent.getIntExtra(INTENT_PRIORITY, 0);
-        a_2.a("onStart.          " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
+        Timber.d("onStart.          " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
 
         // Intents without the fast-lane extra go to the regular lane.
         if (intent.getBooleanExtra(INTENT_FAST_LANE, false)) {
@@ -144,7 +144,7 @@ public abstract class PriorityIntentService extends Service {
                 QueueItem item = mRegQueue.take();
 
                 isRegRunning = true;
-                a_2.a("Reg lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
+                Timber.d("Reg lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
                 onHandleIntent(item.intent);
 
 
@@ -173,7 +173,7 @@ public abstract class PriorityIntentService extends Service {
                 QueueItem item = mFastQueue.take();
 
                 isFastRunning = true;
-                a_2.a("Fast lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
+                Timber.d("Fast lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
                 onHandleIntent(item.intent);
 
 

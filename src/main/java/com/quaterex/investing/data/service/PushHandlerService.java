@@ -206,7 +206,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       success = true;
       try {
         url = new URL(relatedArticle.gcm_image);
-        i.a.a_2.a("-> 1%s", relatedArticle.gcm_image);
+        timber.log.Timber.d("-> 1%s", relatedArticle.gcm_image);
         url = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(),
                       url.getRef()).toURL();
       }catch (Exception e){e.printStackTrace();
@@ -536,7 +536,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
         return;
       }
 
-      i.a.a_2.a("Got intent!%s", relatedArticle.toString());
+      timber.log.Timber.d("Got intent!%s", relatedArticle.toString());
 
       app = (InvestingApplication) getApplication();
       long currentTimestamp = System.currentTimeMillis();
@@ -564,7 +564,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       if ("true".equalsIgnoreCase(relatedArticle.ALERT)) {
         app.incrementAlertsFeedCounter();
         Intent intentUpdate = new Intent("com.quaterex.investing.ACTION_UPDATE_ALERT_FEED_COUNTER_VIEW");
-        b.o.a.a_2.a(this).a(intentUpdate);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intentUpdate);
       }
 
       boolean isWatchlistStateChanged = !TextUtils.isEmpty(relatedArticle.watchlistPushAction);
@@ -683,7 +683,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
    */
   private void showNotification(RelatedArticle relatedArticle, Bundle extras) {
     PendingIntent notificationIntent;
-    i.a.a_2.a(String.valueOf(relatedArticle));
+    timber.log.Timber.d(String.valueOf(relatedArticle));
 
     //this is Url
     if (AppUtils.isSupportedMmt(relatedArticle.mmt) && getByServerCode(relatedArticle.mmt) == CUSTOM_EVENTS) {

@@ -69,7 +69,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
                     if (!ACTION_SOCKET_DISCONNECTION.equals(intent.getAction())) {
 
                         if (mApp.showSocketLogs)
-                            i.a.a_2.a(intent.toString());
+                            timber.log.Timber.d(intent.toString());
 
                         // The current time is stamped under "Threshold" before the intent is
                         // queued.
@@ -211,7 +211,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
                         Intent unSubIntent = new Intent(ACTION_SOCKET_UNSUBSCRIBE);
                         // The server's unsubscribe message is rebroadcast locally as
                         // ACTION_SOCKET_UNSUBSCRIBE.
-                        b.o.a.a_2.a(SocketService.this).a(unSubIntent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SocketService.this).sendBroadcast(unSubIntent);
                         break;
 
                     default:
@@ -278,7 +278,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
     @Override
     public void onUnsubscribe() {
         Intent unSubIntent = new Intent(ACTION_SOCKET_UNSUBSCRIBE);
-        b.o.a.a_2.a(SocketService.this).a(unSubIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SocketService.this).sendBroadcast(unSubIntent);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
                 manager.sendMessage(data);
             } else {
                 Intent localIntent = new Intent(ACTION_SOCKET_UNSUBSCRIBE);
-                b.o.a.a_2.a(this).a(localIntent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
             }
         }
     }

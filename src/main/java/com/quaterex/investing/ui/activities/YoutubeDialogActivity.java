@@ -63,7 +63,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
         progressRunnable = () -> {
             int currentTimeMillis = player.getCurrentTimeMillis();
             int duration = player.getDurationMillis();
-            i.a.a_2.a("EDEN").a("Current: " + currentTimeMillis + " Duration: " + duration);
+            timber.log.Timber.tag("EDEN").d("Current: " + currentTimeMillis + " Duration: " + duration);
             // Position 0 is skipped to avoid the division result before playback has advanced.
             if (currentTimeMillis != 0) {
                 // Example: 30,000 ms of a 120,000 ms video gives 25.0, which rounds to 25 and hits

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import android.support.v4.app.WakefulIntentService;
 
-import b.o.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -46,7 +46,7 @@ public class RestorePurchaseManager {
         public void onReceive(Context context, Intent intent) {
 
             // Unregister this receiver.
-            a_2.a(context).a(this);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 
 
             if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
@@ -130,7 +130,7 @@ public class RestorePurchaseManager {
         choosenAccount = accountName;
 
         IntentFilter filter = new IntentFilter("com.quaterex.investing.ACTION_GET_BONUS_INFO");
-        a_2.a(calledActivity).a(purchaseReceiver, filter);
+        LocalBroadcastManager.getInstance(calledActivity).registerReceiver(purchaseReceiver, filter);
 
         Intent i = new Intent("com.quaterex.investing.ACTION_GET_BONUS_INFO");
         i.putExtra("bonus_action", "get_adfree_stats");

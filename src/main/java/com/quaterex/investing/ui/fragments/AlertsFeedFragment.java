@@ -115,7 +115,7 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
                 // requests once the feed is exhausted.
                 if (!noMoreData) {
                     requestScreenData();
-                    i.a.a.a(TAG).a("onLoadMore called with last timestamp: %s", lastTimeStamp);
+                    timber.log.Timber.tag(TAG).d("onLoadMore called with last timestamp: %s", lastTimeStamp);
                 }
             }
         });

@@ -384,7 +384,7 @@ public class CommentsFragment extends BaseCommentsFragment {
             }
 
         }
-        i.a.a_2.a("EDEN")
+        timber.log.Timber.d("EDEN")
                  .a(CommentsFragment.class.getName() + " visible: " + isVisibleToUser);
     }
 }

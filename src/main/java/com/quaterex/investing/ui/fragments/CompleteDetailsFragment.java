@@ -183,7 +183,7 @@ public class CompleteDetailsFragment extends BaseRealmFragment implements AuthMa
 			// would fail later.
 			fragmentController = (LoginScreenController) getParentFragment();
 		} catch (ClassCastException e) {
-			i.a.a_2.a(TAG).b("Parent fragment should implement LoginScreenController");
+			timber.log.Timber.tag(TAG).e("Parent fragment should implement LoginScreenController");
 		}
 
 		signInUtils = new AuthManager();

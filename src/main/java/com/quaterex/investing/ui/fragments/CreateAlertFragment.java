@@ -571,7 +571,7 @@ public class CreateAlertFragment extends BaseAlertFragment {
 
                 alertValue.setCursorVisible(true);
             } catch (NullPointerException e) {
-                i.a.a_2.b("exception in alertValue onClick");
+                timber.log.Timber.e("exception in alertValue onClick");
             }
         });
 
@@ -905,8 +905,8 @@ public class CreateAlertFragment extends BaseAlertFragment {
 
     @Override
     public void onPause() {
-        b.o.a.a_2.a(getActivity()).a(alertsReceiver);
-        b.o.a.a_2.a(getContext()).a(deletionReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(alertsReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(deletionReceiver);
         super.onPause();
     }
 
@@ -926,12 +926,12 @@ public class CreateAlertFragment extends BaseAlertFragment {
         deletionIntentFilter.addAction("com.quaterex.investing.ACTION_DELETE_INSTRUMENT_NOTIFICATION_SUCCSES");
 
         // The deletion receiver is registered on every resume and unregistered in onPause.
-        b.o.a.a_2.a(getActivity()).a(deletionReceiver, deletionIntentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(deletionReceiver, deletionIntentFilter);
 
         // Receivers are registered after this request is started. A reply delivered through the
         // main thread cannot arrive before registration finishes.
         if (fromWhere != 4) requestMissingInstrument(instrumentId + "");
 
-        b.o.a.a_2.a(getActivity()).a(alertsReceiver, alertsIntentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(alertsReceiver, alertsIntentFilter);
     }
 }

@@ -187,7 +187,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 				handler.postDelayed(() -> scrollView.fullScroll(View.FOCUS_DOWN), 500);
 				alertValue.setCursorVisible(true);
 			} catch (NullPointerException e) {
-				i.a.a_2.b("exception in alertValue onClick");
+				timber.log.Timber.e("exception in alertValue onClick");
 			}
 		});
 
@@ -426,7 +426,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 	// endregion
 
 	protected void initValues() {
-		i.a.a_2.b("initValues: " + "start");
+		timber.log.Timber.e("initValues: " + "start");
 
 		if (!TextUtils.isEmpty(instrumentAverageVolume)) {
 			// An average volume of "0" means no volume data, so the short table without volume is

@@ -117,7 +117,7 @@ public class IcoListFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        b.o.a.a_2.a(getContext()).a(icosReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(icosReceiver);
         super.onPause();
     }
 
@@ -140,7 +140,7 @@ public class IcoListFragment extends BaseFragment {
                 if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false) && intent.getStringExtra("INTENT_SECTION_NAME").equals(getTabName())) {
                     // Unregistering after the first accepted result means later broadcasts for
                     // this tab are ignored until refreshData registers again.
-                    b.o.a.a_2.a(getContext()).a(this);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this);
                     icos = intent.getParcelableArrayListExtra("INTENT_DATA_LIST");
                     // Assumes this fragment is always hosted inside an IcoPagerFragment; any other
                     // parent makes this cast fail.
@@ -150,7 +150,7 @@ public class IcoListFragment extends BaseFragment {
                     // zero items for null.
                     boolean icosEmpty = (icos == null || icos.size() == 0);
                     handleNoDataAndPullToRefresh(icosEmpty);
-                    i.a.a_2.a("screen -> " + getTabName() + (icos == null ? " empty icos arrived" : " icos size: " + icos.size()));
+                    timber.log.Timber.d("screen -> " + getTabName() + (icos == null ? " empty icos arrived" : " icos size: " + icos.size()));
                     adapter.notifyDataSetChanged();
                 } else if (getTabName().equals(intent.getStringExtra("INTENT_SECTION_NAME"))) {
                     handleNoDataAndPullToRefresh(true);
@@ -161,10 +161,10 @@ public class IcoListFragment extends BaseFragment {
     };
 
     public void refreshData() {
-        i.a.a_2.a(TAG, "screen -> " + tabName + " sortType -> " + sortType);
+        timber.log.Timber.d(TAG, "screen -> " + tabName + " sortType -> " + sortType);
         // The receiver is registered on every refresh and unregistered on the first matching
         // successful result or in onPause, so onPause must stay paired with this call.
-        b.o.a.a_2.a(getContext()).a(icosReceiver, new IntentFilter("com.quaterex.investing.ACTION_GET_REALM_ICOS"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(icosReceiver, new IntentFilter("com.quaterex.investing.ACTION_GET_REALM_ICOS"));
         Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_REALM_ICOS");
         intent.putExtra("INTENT_SECTION_NAME", getTabName());
         intent.putExtra("INTENT_ICO_SORT_TYPE", sortType);

@@ -284,7 +284,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                     openMarkets.add(quoteComponent.getZmqIsOpen());
                     openIntent.putExtra("INTENT_SOCKET_OPEN_CLOSED_EXCHNAGE_IDS", openMarkets);
                 } else {
-                    i.a.a_2.a("dev_user").a("quote component == null while trying to subscribe to socket changes ");
+                    timber.log.Timber.tag("dev_user").d("quote component == null while trying to subscribe to socket changes ");
                 }
                 WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(), openIntent);
             }
@@ -602,7 +602,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.b(R.id.instrumentPager, pagerFragment, "INSTRUMENT_PAGER_FRAGMENT");
             transaction.b();
-            i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("instrument pager initiated");
+            timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("instrument pager initiated");
         }
 
         shouldInitPager = false;
@@ -615,14 +615,14 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     }
 
     private void fetchInstrumentData(){
-        i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("instrument data requested");
+        timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("instrument data requested");
         Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
         intent.putExtra("item_id", instrumentId);
         WakefulIntentService.sendWakefulWork(getContext(), intent);
     }
 
     private void fetchSiblings(){
-        i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("fetching siblings");
+        timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("fetching siblings");
         Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_SIBLINGS");
         intent.putExtra("item_id", instrumentId);
         WakefulIntentService.sendWakefulWork(getContext(), intent);
@@ -654,7 +654,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             hasUsableCache = !TextUtils.isEmpty(quoteComponent.getChange());
         }
 
-        i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("hasStaticData = " + hasManyScreens + ", hasDynamicData = " + hasUsableCache + " hasBundledData = " + hasInfoSectionData);
+        timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("hasStaticData = " + hasManyScreens + ", hasDynamicData = " + hasUsableCache + " hasBundledData = " + hasInfoSectionData);
 
         // Cached values are preferred over bundled ones only in the fetch branch below. In this
         // branch bundled data wins.
@@ -745,7 +745,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                 }
 
                 siblingsAdapter = new SiblingDropdownAdapter(getContext(), siblings, instrumentId, quoteComponent.isIndexInstrument());
-                i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("siblings adapter created");
+                timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("siblings adapter created");
                 updateBarView();
             } else {
                 // A missing quote also triggers a fetch, because it is not yet known whether
@@ -973,7 +973,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             updateBarView();
             updateCollapsedBarView(false);
         } else {
-            i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("getActionBarView called with QuoteComponent  = null (trying to update with partial data)");
+            timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("getActionBarView called with QuoteComponent  = null (trying to update with partial data)");
             view = actionBarManager.initItems(R.drawable.btn_back, R.layout.siblings_panel);
             updateBarViewWithPartialData(view);
         }
@@ -1076,7 +1076,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
      */
     private void initInfoSection( final QuoteComponent quoteComponent, boolean isPartialInit, boolean shouldSubscribeToSocket){
         if (shouldInitInfoSection) {
-            i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("Init info section checking: " + isPartialInit);
+            timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("Init info section checking: " + isPartialInit);
             String extendedType = quoteComponent.getExtended_hours_show_data();
 
             if (!TextUtils.isEmpty(extendedType)) {
@@ -1103,7 +1103,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                 // used instead.
                 infoView.change.setTextColor(Color.parseColor(quoteComponent.getPair_change_color()));
             } catch (Exception e) {
-                i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("Color parsing failed: %s", quoteComponent.getPair_change_color());
+                timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("Color parsing failed: %s", quoteComponent.getPair_change_color());
                 infoView.change.setTextColor(getResources().getColor(R.color.c1));
             }
 
@@ -1128,13 +1128,13 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                     });
 
             if (isPartialInit) {
-                i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("Checking for updates");
+                timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("Checking for updates");
                 if(this.quoteComponent == null){
                     // With no cached row, a placeholder QuoteComponent keyed by instrumentId is
                     // created. This gives the change listener an object to watch. The row is
                     // filled when the service writes the fetched data for the same id.
                     RealmManager.getUIRealm().executeTransaction(realm -> InstrumentFragment.this.quoteComponent = realm.createObject(QuoteComponent.class, instrumentId));
-                    i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("quoteComponent created for tracking change");
+                    timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("quoteComponent created for tracking change");
                 }
 
                 this.quoteComponent.addChangeListener(new RealmChangeListener<QuoteComponent>() {
@@ -1149,23 +1149,23 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                             // it has to be raised again or the re-init would be skipped.
                             shouldInitInfoSection = true;
                             initInfoSection(InstrumentFragment.this.quoteComponent, false, true);
-                            i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("re init info section with quoteComponent updated data done (+check for extended hours)");
+                            timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("re init info section with quoteComponent updated data done (+check for extended hours)");
                         }
                     }
                 });
-                i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("info section initiated partially - waiting on update");
+                timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("info section initiated partially - waiting on update");
             }else{
-                i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("info section initiated completely");
+                timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("info section initiated completely");
                 updateCollapsedBarView(false);
             }
             if(shouldSubscribeToSocket){
-                i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("subscribe to socket");
+                timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("subscribe to socket");
                 subscribeInstrumentToSocket();
             }else{
-                i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("should not subscribe to socket");
+                timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("should not subscribe to socket");
             }
         }else{
-            i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("Shouldn't init info section");
+            timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("Shouldn't init info section");
         }
 
         shouldInitInfoSection = false;
@@ -1316,12 +1316,12 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                     // copyToRealmOrUpdate returns the managed copy, and that managed copy is kept
                     // so later listeners and transactions act on the Realm row.
                     InstrumentFragment.this.quoteComponent = realm.copyToRealmOrUpdate(quoteComponent);
-                    i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("%s instrument attr fetched from preloaded data", quoteComponent.getPair_name());
+                    timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("%s instrument attr fetched from preloaded data", quoteComponent.getPair_name());
                 });
             }
         }
         catch(Exception e) {
-            i.a.a_2.a(LOG_INSTRUMENT_FLOW).a("failed to fetch instrument attr from preloaded data");
+            timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("failed to fetch instrument attr from preloaded data");
             e.printStackTrace();
         }
         finally {

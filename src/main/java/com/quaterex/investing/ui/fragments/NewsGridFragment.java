@@ -172,7 +172,7 @@ public class NewsGridFragment extends BaseFragment {
 
 		if (!noMoreArticles && mApp != null) {
 
-			i.a.a_2.a("screen -> " + ScreenType.getByScreenId(screenId) + " fetching for page -> " + page, new Object[0]);
+			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " fetching for page -> " + page, new Object[0]);
 
 			Map<String, String> params = new HashMap<>();
 			params.put("screen_ID", screenId + "");
@@ -229,7 +229,7 @@ public class NewsGridFragment extends BaseFragment {
 					// Cancellation from onPause lands here too and must not count as a load
 					// failure.
 					if (!request.isCanceled()) {
-						i.a.a_2.a(TAG).b(ScreenType.getByScreenId(screenId) + " failed from: " + t.getMessage(), new Object[0]);
+						timber.log.Timber.tag(TAG).e(ScreenType.getByScreenId(screenId) + " failed from: " + t.getMessage(), new Object[0]);
 						reloadFailure();
 					}
 				}
@@ -397,9 +397,9 @@ public class NewsGridFragment extends BaseFragment {
 		}
 
 		if (articles == null) {
-			i.a.a_2.a("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " empty news arrived", new Object[0]);
+			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " empty news arrived", new Object[0]);
 		} else {
-			i.a.a_2.a("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " news size: " + articles.size(), new Object[0]);
+			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " news size: " + articles.size(), new Object[0]);
 		}
 	}
 
@@ -428,7 +428,7 @@ public class NewsGridFragment extends BaseFragment {
 					if (!noMoreArticles) {
 
 						refreshData();
-						i.a.a_2.a("onLoadMore called on page: %s", Integer.valueOf(currentPage));
+						timber.log.Timber.d("onLoadMore called on page: %s", Integer.valueOf(currentPage));
 					}
 				}
 			});

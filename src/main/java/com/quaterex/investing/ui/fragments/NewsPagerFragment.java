@@ -62,7 +62,7 @@ public class NewsPagerFragment extends BaseFragment implements FragmentCallbacks
 			needToFireAnalytics = false;
 
 		} else if (screenIds != null && screenIds.size() > 0 && screenIds.size() >= screenCurrPos) {
-			i.a.a_2.a("Analytics").b("No Screen name in metaData for screen id: %s", screenIds.get(screenCurrPos));
+			timber.log.Timber.tag("Analytics").e("No Screen name in metaData for screen id: %s", screenIds.get(screenCurrPos));
 		}
 	}
 

@@ -198,7 +198,7 @@ public class OldPurchaseFragment extends BaseFragment {
             }
 
             if (purchase.getSku().equals(purchaseProducts.product1.name)) {
-                i.a.a_2.a("Purchased Monthly Subscription: %s", result);
+                timber.log.Timber.d("Purchased Monthly Subscription: %s", result);
 
                 mApp.setPurchaseName(purchase.getSku());
                 mApp.setPurchaseToken(purchase.getToken());
@@ -217,7 +217,7 @@ public class OldPurchaseFragment extends BaseFragment {
                 sendPurchaseAnalytics("Purchase Monthly [%s]");
 
             } else if (purchase.getSku().equals(purchaseProducts.product2.name)) {
-                i.a.a_2.a("Purchased Yearly Subscription: %s", result);
+                timber.log.Timber.d("Purchased Yearly Subscription: %s", result);
 
 
                 mApp.setPurchaseName(purchase.getSku());
@@ -761,7 +761,7 @@ public class OldPurchaseFragment extends BaseFragment {
         inAppPurchase = new IabHelper(getContext(), InvestingApplication.buildEncodedKey());
         inAppPurchase.startSetup(result -> {
             if (!result.isSuccess()) {
-                i.a.a_2.a("Problem setting up In-app Billing: " + result, new Object[0]);
+                timber.log.Timber.d("Problem setting up In-app Billing: " + result, new Object[0]);
             } else if (inAppPurchase != null) {
                 inAppPurchase.launchSubscriptionPurchaseFlow(getActivity(), purchaseProducts.product1.name, mCurRequestCode,
                         purchaseFinishedListener);
@@ -774,7 +774,7 @@ public class OldPurchaseFragment extends BaseFragment {
         inAppPurchase = new IabHelper(getContext(), InvestingApplication.buildEncodedKey());
         inAppPurchase.startSetup(result -> {
             if (!result.isSuccess()) {
-                i.a.a_2.a("Problem setting up In-app Billing: " + result, new Object[0]);
+                timber.log.Timber.d("Problem setting up In-app Billing: " + result, new Object[0]);
             } else if (inAppPurchase != null) {
                 inAppPurchase.launchSubscriptionPurchaseFlow(getActivity(), purchaseProducts.product2.name, mCurRequestCode,
                         purchaseFinishedListener);

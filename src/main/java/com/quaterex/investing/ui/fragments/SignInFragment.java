@@ -232,7 +232,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             // still be null when there is no parent.
             fragmentController = (LoginScreenController) getParentFragment();
         } catch (ClassCastException e) {
-            i.a.a_2.b("Parent fragment should implement LoginScreenController");
+            timber.log.Timber.e("Parent fragment should implement LoginScreenController");
         }
         signInUtils = new AuthManager();
     }
@@ -707,7 +707,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
 
     @Override
     public void onSignInComplete() {
-        i.a.a_2.a("onSignInComplete", new Object[0]);
+        timber.log.Timber.d("onSignInComplete", new Object[0]);
         // Callbacks can arrive after detach. Without an activity nothing is updated or finished.
         if (getActivity() != null) {
             mApp.updateUserData();
@@ -733,7 +733,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
                 getActivity().finish();
             }
         } else {
-            i.a.a_2.b("Operation couldn't finish properly, probably fragment not attached");
+            timber.log.Timber.e("Operation couldn't finish properly, probably fragment not attached");
         }
     }
 
@@ -1194,10 +1194,10 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         }
         //for showing DFP testing info
         if (mApp.getBooleanSetting(R.string.pref_show_deal_id, false)) {
-            i.a.a_2.a("sign_in_deal_id ").a("DealId > " + brokerDealId);
+            timber.log.Timber.tag("sign_in_deal_id ").d("DealId > " + brokerDealId);
             Intent intent = new Intent("get_dfp_log");
             intent.putExtra("log", "DealId = " + brokerDealId);
-            b.o.a.a_2.a(getContext()).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
         // show broker's name in promo text, otherwise hide text and checkbox
         if (!TextUtils.isEmpty(brokerName)) {

@@ -804,7 +804,7 @@ public class StockScreenerFragment extends BaseRealmFragment {
 
             criteriaItems.add(c2);
         } catch (Exception e) {
-            i.a.a.b("stockScreenerFragment error: %s", e.getMessage());
+            timber.log.Timber.e("stockScreenerFragment error: %s", e.getMessage());
         } finally {
             if (countriesCursor != null) {
                 countriesCursor.close();

@@ -177,7 +177,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
         @Override
         public void onChange(@NotNull RealmPortfolioItem element) {
             if (element.getTradenow() != null) {
-                i.a.a_2.a("onChange", new Object[0]);
+                timber.log.Timber.d("onChange", new Object[0]);
                 portfolio = element;
                 initTradeNow();
                 portfolio.removeChangeListener(this);

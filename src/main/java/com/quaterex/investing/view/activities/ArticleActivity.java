@@ -452,7 +452,7 @@ public class ArticleActivity extends BaseActivity {
         mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 26.25f : 17.5f);
 
         // notify listeners that the text size changed
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
     }
 
@@ -464,7 +464,7 @@ public class ArticleActivity extends BaseActivity {
         mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 31.5f : 21f);
 
         // notify listeners that the text size changed
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
     }
 
@@ -478,7 +478,7 @@ public class ArticleActivity extends BaseActivity {
         mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 36.75f : 24.5f);
 
         // notify listeners that the text size changed
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
     }
 
@@ -583,7 +583,7 @@ public class ArticleActivity extends BaseActivity {
 
 
         // notify listeners that the text size changed
-        LocalBroadcastManager.getInstance(this).a(i);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
     }
 
@@ -596,7 +596,7 @@ public class ArticleActivity extends BaseActivity {
 
 
         // notify listeners that the text size changed
-        LocalBroadcastManager.getInstance(this).a(i);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
     }
 
@@ -609,7 +609,7 @@ public class ArticleActivity extends BaseActivity {
 
 
         // notify listeners that the text size changed
-        LocalBroadcastManager.getInstance(this).a(i);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
     }
 

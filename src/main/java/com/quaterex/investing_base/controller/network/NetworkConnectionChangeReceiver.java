@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import android.support.v4.app.WakefulIntentService;
 
-import b.n.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing_base.controller.service.SocketService;
 import com.quaterex.investing_base.utils.Logger;
@@ -29,15 +29,15 @@ public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
             // not modified afterwards.
             intent = new Intent("connection_status");
             intent.putExtra("connection_status", true);
-            a_2.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             intent = new Intent("TAG_CONNECTED");
-            a_2.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
             Logger.log("NetworkConnectionChangeReceiver", "connection lost");
             intent = new Intent("connection_status");
             intent.putExtra("connection_status", false);
-            a_2.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import android.support.v4.app.WakefulIntentService;
 
-import b.n.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing_base.BaseInvestingApplication;
@@ -94,7 +94,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 			// With no connection the unsubscribe is broadcast locally instead of sent over the
 			// socket.
 			Intent intent = new Intent("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
-			a_2.a(this).a(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 	
@@ -195,7 +195,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
                     break;
                 case UNSUBSCRIBE:
                     Intent intent = new Intent("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
-                    a_2.a(this).a(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     break;
                 case EVENT_UPDATE:
                     SocketEvent event = gson.fromJson(message, SocketEvent.class);
@@ -243,7 +243,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 	@Override
 	public void onUnsubscribeRequest() {
 		Intent intent = new Intent("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
-		a_2.a(this).a(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import g.g0;
 import g.i0;
 import g.z;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,7 +130,7 @@ public class RetrofitService {
 					String responseString = response.h(Long.MAX_VALUE).A();
 
 					if (!TextUtils.isEmpty(responseString)) {
-						a_2.a("NetworkClient").a("received::%s", responseString);
+						Timber.tag("NetworkClient").d("received::%s", responseString);
 
 						// Every body is parsed as MinimalResponse. If the body does not match, for
 						// example a JSON array, the exception is swallowed below and the response
@@ -216,8 +216,8 @@ public class RetrofitService {
 					//check if need to notify update
 					BaseResponse.System.UpdateActionType updateActionType = response.system.getUpdateAction();
 					if (updateActionType != null) {
-						a_2.a("NetworkClient").a("updateAction, msg  = %s", response.system.message_action);
-						a_2.a("NetworkClient").a("updateAction, enum = %s", updateActionType);
+						Timber.tag("NetworkClient").d("updateAction, msg  = %s", response.system.message_action);
+						Timber.tag("NetworkClient").d("updateAction, enum = %s", updateActionType);
 
 						Intent broadcastIntent = new Intent();
 						broadcastIntent.setAction("InvestingApplication.BROADCAST_NOTIFY_VERSION_CHANGE");
@@ -225,7 +225,7 @@ public class RetrofitService {
 						broadcastIntent.putExtra("InvestingApplication.INTENT_BROADCAST_NOTIFY_VERSION_CHANGE_TYPE", updateActionType);
 
 						// This is a local broadcast, so only receivers inside this app get it.
-						b.o.a.a_2.a(application).a(broadcastIntent);
+						androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(application).sendBroadcast(broadcastIntent);
 					}
 
 					//check if need to registration action
@@ -238,7 +238,7 @@ public class RetrofitService {
 						Intent broadcastIntent = new Intent("com.quaterex.investing.ACTION_VERIFICATION_REQUEST");
 						broadcastIntent.putExtra("nextAction", response.system.registrationAction.nextAction);
 
-						b.o.a.a_2.a(application).a(broadcastIntent);
+						androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(application).sendBroadcast(broadcastIntent);
 					}
 					handleSaleInProgress(response, application);
 				}

@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 	private Runnable verification = new Runnable() {
 		@Override
 		public void run() {
-			i.a.a_2.a("Base: nextAction %s", verificationIntent.getStringExtra("nextAction"));
+			timber.log.Timber.d("Base: nextAction %s", verificationIntent.getStringExtra("nextAction"));
 
 			// No verification is shown while the webinar consent screen is open.
 			if (!(getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.WEBINAR_ACTIVE_CONSENT_TAG.name()) instanceof WebinarActiveConsentFragment)) {
@@ -357,14 +357,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				if (BaseActivity.this instanceof LiveActivityTablet && !AppUtils.isVerificationShowing) {
 					TabletMenuFragment menuFragment = (TabletMenuFragment) getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.MENU_FRAGMENT_TAG.name());
 					if (menuFragment.getCurrentFragmentTag() != TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG && menuFragment.getCurrentFragmentTag() != TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION) {
-						i.a.a_2.a("run: nextAction %s", verificationIntent.getStringExtra("nextAction"));
+						timber.log.Timber.d("run: nextAction %s", verificationIntent.getStringExtra("nextAction"));
 						Bundle bundle = new Bundle();
 						bundle.putString("nextAction", verificationIntent.getStringExtra("nextAction"));
 						menuFragment.setCurrentFragmentTag(TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION);
 						menuFragment.showOtherFragment(TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION, bundle);
 					}
 				} else if (!(BaseActivity.this instanceof SignInOutActivity) && !(BaseActivity.this instanceof UserVerificationActivity)){
-					i.a.a_2.a("run: nextAction %s", verificationIntent.getStringExtra("nextAction"));
+					timber.log.Timber.d("run: nextAction %s", verificationIntent.getStringExtra("nextAction"));
 					Intent verificationIntent = new Intent(getApplicationContext(), UserVerificationActivity.class);
 					verificationIntent.putExtras(BaseActivity.this.verificationIntent.getExtras());
 					startActivityForResult(verificationIntent, 7272);
@@ -1033,22 +1033,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 		amazonAdView.setListener(new p() {
 			public void onAdFailedToLoad(e_2 ad, m error) {
-				i.a.a_2.a("amazon.AdListener").a("onAdFailedToLoad:  (" + error.a() + ") " + error.b());
+				timber.log.Timber.tag("amazon.AdListener").d("onAdFailedToLoad:  (" + error.a() + ") " + error.b());
 			}
 
 			public void onAdLoaded(e_2 ad, v adProperties) {
-				i.a.a_2.a("amazon.AdListener").a("onAdLoaded");
+				timber.log.Timber.tag("amazon.AdListener").d("onAdLoaded");
 			}
 
 			public void onAdExpanded(e_2 ad) {
-				i.a.a_2.a("amazon.AdListener").a("onAdExpanded");
+				timber.log.Timber.tag("amazon.AdListener").d("onAdExpanded");
 			}
 
 			public void onAdCollapsed(e_2 ad) {
-				i.a.a_2.a("amazon.AdListener").a("onAdCollapsed");
+				timber.log.Timber.tag("amazon.AdListener").d("onAdCollapsed");
 			}
 
-			public void onAdDismissed(e_2 ad) { i.a.a_2.a("amazon.AdListener").a("onAdDismissed"); }
+			public void onAdDismissed(e_2 ad) { timber.log.Timber.tag("amazon.AdListener").d("onAdDismissed"); }
 		});
 
 		// The container must exist here, because only onCreate with R.id.ad leads to this call.

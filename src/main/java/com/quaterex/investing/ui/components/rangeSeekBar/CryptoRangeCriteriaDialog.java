@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -210,7 +210,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
             // The JSON holds the original step strings at the chosen indexes, which setData parses
             // back on the next opening.
             String json = parseToJson(filterData.steps.get(minIndex),filterData.steps.get(maxIndex));
-            a_2.a("ROBIN").a(json);
+            Timber.tag("ROBIN").d(json);
             mApp.setStringPrefRes(prefResource, json);
             // The summary text is what is currently shown in the two value views, separated by "
             // -  ".

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import b.o.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import c.b.a.a.c.o;
 import c.b.a.a.c.p;
@@ -321,7 +321,7 @@ public class RangeCriteriaDialog extends Dialog {
      */
     public void initMatchesReceiver() {
         IntentFilter filter = new IntentFilter("com.quaterex.investing.ACTION_STOCK_SCREENER_GET_SEARCH");
-        a_2.a(getContext()).a(totalMatchesReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(totalMatchesReceiver, filter);
         matchesCount.setVisibility(View.INVISIBLE);
         loadingMatches.setVisibility(View.VISIBLE);
     }
@@ -331,7 +331,7 @@ public class RangeCriteriaDialog extends Dialog {
         public void onReceive(Context context, Intent intent) {
             // Unregistering first keeps this a single-use receiver, even when reading the result
             // throws.
-            a_2.a(getContext()).a(totalMatchesReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(totalMatchesReceiver);
             try {
                 screenerData = (StockScreenerData) intent.getSerializableExtra("STOCK_SCREENER_SEARCH_RESPONSE");
                 // A missing or wrong extra is logged and the count keeps its old text, but the

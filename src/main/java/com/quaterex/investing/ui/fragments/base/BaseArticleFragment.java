@@ -99,7 +99,7 @@ import com.fentario.OBSDK.o.c_2;
 import com.fentario.OBSDK.o.d_2;
 import com.fentario.OBSDK.o.h_2;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.realm.RealmResults;
 
@@ -351,7 +351,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		int lastEnd = 0;
 
 		while (matcher.find()) {
-			a_2.a("pat").a("string - %s", matcher.group(0));
+			Timber.tag("pat").d("string - %s", matcher.group(0));
 			temp = getAnalysisReplacement(matcher.group(0));
 			str.append(html.substring(lastEnd, matcher.start()));
 			if (temp == null) {
@@ -376,7 +376,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 
 		int lastEnd = 0;
 		while (matcher.find()) {
-			a_2.a("pat").a("string - " + matcher.group(0));
+			Timber.tag("pat").d("string - " + matcher.group(0));
 			temp = getArticleReplacement(matcher.group(0));
 			str.append(html.substring(lastEnd, matcher.start()));
 			if (temp == null) {
@@ -400,7 +400,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		int lastEnd = 0;
 
 		while (matcher.find()) {
-			a_2.a("pat").a("string - %s", matcher.group(0));
+			Timber.tag("pat").d("string - %s", matcher.group(0));
 			temp = getEventReplacement(matcher.group(0));
 			str.append(html.substring(lastEnd, matcher.start()));
 			if (temp == null) {
@@ -424,7 +424,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		String temp;
 		int lastEnd = 0;
 		while (matcher.find()) {
-			a_2.a("pat").a("string - " + matcher.group(0));
+			Timber.tag("pat").d("string - " + matcher.group(0));
 			temp = getReplacement(matcher.group(0));
 			str.append(html.substring(lastEnd, matcher.start()));
 			if (temp == null) {
@@ -447,7 +447,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		StringBuilder str = new StringBuilder();
 		int lastEnd = 0;
 		while (matcher.find()) {
-			a_2.a("pat").a("string - %s", matcher.group(0));
+			Timber.tag("pat").d("string - %s", matcher.group(0));
 			temp = getPairReplacement(matcher.group(0));
 			str.append(html.substring(lastEnd, matcher.start()));
 			if (temp == null) {
@@ -707,7 +707,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 							int action = event.getAction();
 
 							if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
-								a_2.a("1502").a("onTouchEvent action:%s", action);
+								Timber.tag("1502").d("onTouchEvent action:%s", action);
 								int x = (int) event.getX();
 								int y = (int) event.getY();
 
@@ -804,7 +804,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 							} else if (MotionEvent.ACTION_MOVE == action) {
 								return true;
 							}
-							a_2.a("1502").a("onTouchEvent action:%s", action);
+							Timber.tag("1502").d("onTouchEvent action:%s", action);
 							return Touch.onTouchEvent(widget, spannable, event);
 
 						}
@@ -1854,7 +1854,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 
 	public void handleSaveArticle() {
 		if (mApp.isLoggedIn()) {
-			a_2.a("EDEN").a("mItemId%s", articleId);
+			Timber.tag("EDEN").d("mItemId%s", articleId);
 			if (isArticleSaved) {
 				unSaveArticle();
 			} else {
@@ -2010,7 +2010,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 37.5f : 25f);
 			mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 20.625f : 13.5f);
 			mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 26.25f : 17.5f);
-			b.o.a.a_2.a(getActivity())
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
 					.a(intent);
 		}));
 		data.add(new PopupItemObject(0, meta.getTerm(R.string.text_size_large), v -> {
@@ -2018,7 +2018,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 45f : 30f);
 			mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 24.75f : 16.5f);
 			mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 31.5f : 21f);
-			b.o.a.a_2.a(getActivity())
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
 					.a(intent);
 		}));
 		data.add(new PopupItemObject(0, meta.getTerm(R.string.text_size_xlarge), v -> {
@@ -2026,7 +2026,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 52.5f : 35.5f);
 			mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 28.875f : 17f);
 			mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 36.75f : 24.5f);
-			b.o.a.a_2.a(getActivity())
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
 					.a(intent);
 		}));
 
@@ -2090,9 +2090,9 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 	 */
 	@Override
 	public void onPause() {
-		b.o.a.a_2.a(getActivity())
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
 				.a(textSizeReceiver);
-		b.o.a.a_2.a(getActivity())
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
 				.a(saveItemReceiver);
 
 		super.onPause();
@@ -2114,7 +2114,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 
 		IntentFilter filterSave = new IntentFilter("com.quaterex.investing.ACTION_SAVE_ITEM");
 		filterSave.addAction("com.quaterex.investing.ACTION_DELETE_SAVED_ITEM");
-		b.o.a.a_2.a(getActivity())
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
 				.a(saveItemReceiver, filterSave);
 
 		IntentFilter filter = new IntentFilter();
@@ -2122,7 +2122,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		filter.addAction(IntentConsts.ACTION_UPDATE_TEXT_SIZE);
 		filter.addAction("com.quaterex.investing.ACTION_AUTHORS_REFRESH");
 		textSizeReceiver = new TextSizeReciever();
-		b.o.a.a_2.a(getActivity())
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
 				.a(textSizeReceiver, filter);
 
 		if (adView != null) {

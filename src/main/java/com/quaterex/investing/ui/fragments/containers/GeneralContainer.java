@@ -258,7 +258,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 	 */
 	public FragmentTag getCurrentFragmentTag() {
 		if (currentFragmentEnum == null) {
-			i.a.a_2.b("market fragment tag is null!");
+			timber.log.Timber.e("market fragment tag is null!");
 			// return something to avoid the crash
 			return FragmentTag.ALERT_FEED;
 		}

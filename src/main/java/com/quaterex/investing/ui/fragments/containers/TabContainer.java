@@ -56,7 +56,7 @@ public class TabContainer extends BaseFragment implements FragmentCallbacks.AdCa
         View actionBarView = currentContainer != null ? currentContainer.getBarManagerCustomView(mActionBarManager) : null;
 
         if (actionBarView == null)
-            i.a.a_2.a(TAG).b("Container not implementing the getBarManagerCustomView or an error");
+            timber.log.Timber.tag(TAG).e("Container not implementing the getBarManagerCustomView or an error");
         return actionBarView;
     }
 

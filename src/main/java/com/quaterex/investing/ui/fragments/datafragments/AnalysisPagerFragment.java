@@ -241,7 +241,7 @@ public class AnalysisPagerFragment extends BaseFragment implements FragmentCallb
             needToFireAnalytics = false;
 
         } else {
-            i.a.a_2.a("Analytics").b("No Screen name in metaData for screen id: %s", adapter.screenIds.get(currentPosition));
+            timber.log.Timber.tag("Analytics").e("No Screen name in metaData for screen id: %s", adapter.screenIds.get(currentPosition));
         }
     }
 

@@ -459,7 +459,7 @@ public class InstrumentPagerFragment extends BaseFragment {
                 analyticsScreenName = analyticsScreen.getScreenName();
                 firebaseScreenUrl = firebaseScreenUrl.concat("-").concat(analyticsScreenName);
             } else {
-                i.a.a_2.a("analytics").b("Screen is not present in the AnalyticsScreens: " + screenID);
+                timber.log.Timber.tag("analytics").e("Screen is not present in the AnalyticsScreens: " + screenID);
             }
         }
 
@@ -613,7 +613,7 @@ public class InstrumentPagerFragment extends BaseFragment {
         if (RealmManager.getUIRealm() != null) {
             if (quoteComponent != null) {
                 adDfpSection = quoteComponent.getDfpSection();
-                i.a.a_2.a("Found dfp section in quoteComponent", new Object[0]);
+                timber.log.Timber.d("Found dfp section in quoteComponent", new Object[0]);
             }
 
             if (TextUtils.isEmpty(adDfpSection))
@@ -631,7 +631,7 @@ public class InstrumentPagerFragment extends BaseFragment {
         if (RealmManager.getUIRealm() != null) {
             if (quoteComponent != null) {
                 adDfpSection = quoteComponent.getDfp_SectionInstrument();
-                i.a.a_2.a("Found dfp instrument section in quoteComponent", new Object[0]);
+                timber.log.Timber.d("Found dfp instrument section in quoteComponent", new Object[0]);
             }
         }
 

@@ -142,7 +142,7 @@ public class PositionSummaryFragment extends BaseRealmFragment {
                 positions.add(positionObject);
             }
         } else {
-            i.a.a_2.b("NULL || size == 0 %s", portfolioId);
+            timber.log.Timber.e("NULL || size == 0 %s", portfolioId);
         }
     }
 
@@ -335,7 +335,7 @@ public class PositionSummaryFragment extends BaseRealmFragment {
             point_value_raw = intent.getExtras().get(IntentConsts.POSITION_POINT_VALUE) + "";
         else {
             point_value_raw = "0.0";
-            i.a.a_2.b("point value is empty, setting default value [0.0] so the request won't fail");
+            timber.log.Timber.e("point value is empty, setting default value [0.0] so the request won't fail");
         }
         // These display texts are always overwritten and become null when absent from the intent.
         positionMarketText = intent.getExtras().getString(IntentConsts.POSITION_MARKET_TEXT);

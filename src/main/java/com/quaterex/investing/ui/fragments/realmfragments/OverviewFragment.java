@@ -2466,14 +2466,14 @@ public class OverviewFragment extends BaseRealmFragment {
             // Touches outside the chart's vertical bounds are ignored, so the crosshair snaps to
             // the data value instead.
             if (motionEvent != null && motionEvent.getY() >= 0 && (motionEvent.getY() <= overViewLineChart.getHeight())) {
-                i.a.a_2.a("Y: %s", motionEvent.getY());
+                timber.log.Timber.d("Y: %s", motionEvent.getY());
                 // Converts the finger's y position into a chart value by linear interpolation. For
                 // example, with a 200px chart, a touch at y=50 and a range of 10 to 30, the result
                 // is (1 - 0.25) * 20 + 10 = 25. The line chart's height and range are used even
                 // when the candle chart is shown.
                 yValue = (1 - (motionEvent.getY() / overViewLineChart.getHeight())) * (overViewLineChart.getYMax() - overViewLineChart.getYMin());
                 yValue += overViewLineChart.getYMin();
-                i.a.a_2.a("limitLineValue: %s", yValue);
+                timber.log.Timber.d("limitLineValue: %s", yValue);
             }
 
 
