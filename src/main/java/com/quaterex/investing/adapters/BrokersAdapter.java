@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -131,7 +131,7 @@ public class BrokersAdapter extends BaseAdapter {
 
                 case 1:
                     holder.title.setText(((Brokers) items.get(position)).company_name);
-                    l.c(context).a(((Brokers) items.get(position)).company_profile_mobile_logo).f().a(holder.image);
+                    Glide.c(context).a(((Brokers) items.get(position)).company_profile_mobile_logo).f().a(holder.image);
                     holder.regulators.setText(formatRegulatedBy(((Brokers) items.get(position)).regulators));
                     // Premium and sponsored colouring is applied only when sections are disabled.
                     if (getViewTypeCount() == 1)

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.l;
-import c.a.a.o;
-import c.a.a.w.h.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
 import c.g.d.g_2;
 
 import com.quaterex.investing.InvestingApplication;
@@ -63,7 +63,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     private LinkedList<ItemType> items;
     private LinkedList<RealmAnalysis> analysisOnlyItems;
     private ScreenType screenType;
-    private o requestManager;
+    private RequestManager requestManager;
     private boolean spinnerHidden = false;
     private int entityServerCode = EntitiesTypesEnum.NEWS.getServerCode();
     private RecyclerView.LayoutManager layoutManager;
@@ -74,7 +74,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.app = (InvestingApplication) context.getApplicationContext();
         this.metaDataHelper = MetaDataHelper.getInstance(context);
-        requestManager = l.c(context);
+        requestManager = Glide.c(context);
     }
 
 
@@ -568,7 +568,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
 
     private void loadImage(ImageView articleImage, String imageUrl, View hackView, View gradientView) {
 
-        c.a.a.b_2 glideRequest = requestManager.a(imageUrl)
+        com.bumptech.glide.BitmapTypeRequest glideRequest = requestManager.a(imageUrl)
                 .f();
 
         Drawable fallbackImage = new ColorDrawable(ContextCompat.getColor(context, R.color.c252));
@@ -579,10 +579,10 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         // Returning true from the ready callback means this code sets the bitmap itself, which
         // skips the default target handling. Returning false on error lets the fallback color
         // drawable show.
-        glideRequest.a_11(new c.a.a.w.d_2<String, Bitmap>() {
+        glideRequest.a_11(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
                     public boolean a(final Bitmap resource, String model,
-                                     j_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                     Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                         if (hackView != null) {
                             hackView.setBackgroundColor(context.getResources().getColor(android.R.color.black));
@@ -596,7 +596,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public boolean a(Exception e, String model,
-                                     j_2<Bitmap> target, boolean isFirstResource) {
+                                     Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 });

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.Glide;
-import c.a.a.RequestManager;
-import c.a.a.w.RequestListener;
-import c.a.a.w.h.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import c.g.d.g_2;
 
 import com.quaterex.investing.InvestingApplication;
@@ -293,7 +293,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public void loadImage(ImageView imageView, String url, View loadingOverlay, View gradientView) {
 		// The placeholder is a solid colour drawable.
-		c.a.a.b_2 builder = requestManager.load(url).f();
+		com.bumptech.glide.BitmapTypeRequest builder = requestManager.load(url).f();
 		builder.a_9(new ColorDrawable(
 				ContextCompat.getColor(context,
 						R.color.c252)));

@@ -1,7 +1,7 @@
 package com.quaterex.investing.adapters
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.quaterex.investing.ui.fragments.WhatsNewFragment
 import com.quaterex.investingCN.R
@@ -9,7 +9,7 @@ import com.quaterex.investingCN.R
 /**
  * Holds one page, whose image depends on the theme; count and pages are fixed at construction.
  */
-class WhatsNewPagerAdapter(fragmentManager: FragmentManager, isDarkMode: Boolean) : n(fragmentManager) {
+class WhatsNewPagerAdapter(fragmentManager: FragmentManager, isDarkMode: Boolean) : FragmentStatePagerAdapter(fragmentManager) {
 
     private val fragments: List<WhatsNewFragment>
 

@@ -1,6 +1,6 @@
 package com.quaterex.investing.data.entities;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys differ from field names: "name" fills symbol and "short_name" fills currencyCode, so
@@ -8,15 +8,15 @@ import com.google.gson.n.c_2;
  */
 public class IndexCurrency {
 
-    @c_2("cur_id")
+    @SerializedName("cur_id")
     public int id;
-    @c_2("name")
+    @SerializedName("name")
     public String symbol;
-    @c_2("fullname")
+    @SerializedName("fullname")
     public String fullName;
-    @c_2("short_name")
+    @SerializedName("short_name")
     public String currencyCode;
-    @c_2("country_id")
+    @SerializedName("country_id")
     public String countryId;
 
     public String getCountryId() {

@@ -1,6 +1,6 @@
 package com.quaterex.investing.data.entities;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public class InstrumentProfile implements Serializable{
 
-	public @c_2("summary") String description;
-	public @c_2("stock_screener") StockScreener stockScreener;
-	public @c_2("common_data") CommonData commonData;
-	public @c_2("contact_info") ContactInfo contactInfo;
-	public @c_2("top_executives") ArrayList<TopExecutive> topExecutives;
+	public @SerializedName("summary") String description;
+	public @SerializedName("stock_screener") StockScreener stockScreener;
+	public @SerializedName("common_data") CommonData commonData;
+	public @SerializedName("contact_info") ContactInfo contactInfo;
+	public @SerializedName("top_executives") ArrayList<TopExecutive> topExecutives;
 
 
 	/**
@@ -23,7 +23,7 @@ public class InstrumentProfile implements Serializable{
 	 * InstrumentProfile, and serializing one also serializes that outer object.
 	 */
 	public class CommonData implements Serializable{
-		public @c_2("employes_number")
+		public @SerializedName("employes_number")
 		String employees;
 		public String sector;
 		public String industry;
@@ -36,15 +36,15 @@ public class InstrumentProfile implements Serializable{
 	}
 
 	public class ContactInfo  implements Serializable{
-		public @c_2("addr1") String address1;
-		public @c_2("addr2") String address2;
+		public @SerializedName("addr1") String address1;
+		public @SerializedName("addr2") String address2;
 		public String country;
 		public String phone;
 		public String url;
 	}
 
 	public class TopExecutive implements Serializable{
-		public @c_2("officer_name") String name;
-		public @c_2("officer_title") String title;
+		public @SerializedName("officer_name") String name;
+		public @SerializedName("officer_title") String title;
 	}
 }

@@ -2,7 +2,7 @@ package com.quaterex.investing.data.entities;
 
 import android.content.ContentValues;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -70,7 +70,7 @@ public class Pairs_attr extends BaseEntity implements Serializable {
 	public String chart_default_timeframe;
 	public List<Long> siblings_dropdown_menu;//ids only!
 	public String chart_tfs;
-	@c_2("related_index_exists")
+	@SerializedName("related_index_exists")
 	public Boolean isIndexInstrument;
 
 	// joins the list elements into a comma separated string

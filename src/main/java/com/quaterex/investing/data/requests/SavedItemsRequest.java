@@ -2,14 +2,14 @@ package com.quaterex.investing.data.requests;
 
 import android.text.TextUtils;
 
-import com.google.gson.f_2;
+import com.google.gson.JsonArray;
 
 public class SavedItemsRequest {
 
 	public String id;
 	public String type;
 	public String timestamp;
-	public f_2 ids;
+	public JsonArray ids;
 	public String action;
 	public String contentID;
 

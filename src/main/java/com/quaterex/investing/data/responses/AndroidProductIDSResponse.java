@@ -1,7 +1,7 @@
 package com.quaterex.investing.data.responses;
 
 import com.quaterex.investing.data.entities.Sale;
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class AndroidProductIDSResponse extends BaseResponse<AndroidProductIDSResponse.Data> {
 
     public class Data {
-        @c_2("android_products")
+        @SerializedName("android_products")
         public Products products;
 
         /**
@@ -20,11 +20,11 @@ public class AndroidProductIDSResponse extends BaseResponse<AndroidProductIDSRes
         public class Products implements Serializable {
             public Product product1;
             public Product product2;
-            @c_2("sale_type")
+            @SerializedName("sale_type")
             public String saleType;
-            @c_2("sale")
+            @SerializedName("sale")
             public boolean isSale;
-            @c_2("sale_type_info")
+            @SerializedName("sale_type_info")
             public Sale sale;
 
             public class Product implements Serializable {

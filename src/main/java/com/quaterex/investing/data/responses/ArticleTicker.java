@@ -1,17 +1,17 @@
 package com.quaterex.investing.data.responses;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ticker row shown with an article; JSON keys differ from field names through the annotations.
  */
 public class ArticleTicker {
-    @c_2("chg")
+    @SerializedName("chg")
     private String change;
-    @c_2("chg_color")
+    @SerializedName("chg_color")
     private String changeColor;
     private String symbol;
-    @c_2("pairID")
+    @SerializedName("pairID")
     private String pairId;
 
     /**

@@ -2,8 +2,8 @@ package com.quaterex.investing.data.responses;
 
 import com.quaterex.investing.data.entities.IntervalNode;
 import com.quaterex.investing.data.enums.ChartHighLowDataInterface;
-import com.google.gson.n.a_2;
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,17 +13,17 @@ import java.util.List;
  * Raw BaseResponse, so data is untyped; chart values come from the candles field instead.
  */
 public class ChartTimeFrameResponse extends BaseResponse implements ChartHighLowDataInterface {
-    @a_2
-    @c_2(value = "_comment")
+    @Expose
+    @SerializedName(value = "_comment")
     private String comment;
-    @a_2
-    @c_2(value = "candles")
+    @Expose
+    @SerializedName(value = "candles")
     private List<IntervalNode> candles;
-    @a_2
-    @c_2(value = "attr")
+    @Expose
+    @SerializedName(value = "attr")
     private Attr attr;
-    @a_2
-    @c_2(value = "events")
+    @Expose
+    @SerializedName(value = "events")
     private Events events;
 
     public Attr getAttr() {
@@ -135,11 +135,11 @@ public class ChartTimeFrameResponse extends BaseResponse implements ChartHighLow
      * Event lists are untyped, so items keep whatever shape Gson gives them.
      */
     public class Events {
-        @a_2
-        @c_2(value = "ec")
+        @Expose
+        @SerializedName(value = "ec")
         private List<Object> ec;
-        @a_2
-        @c_2(value = "news")
+        @Expose
+        @SerializedName(value = "news")
         private List<Object> news;
 
         public List<Object> getEc() {
@@ -160,35 +160,35 @@ public class ChartTimeFrameResponse extends BaseResponse implements ChartHighLow
     }
 
     public class Attr {
-        @a_2
-        @c_2(value = "exchange_id")
+        @Expose
+        @SerializedName(value = "exchange_id")
         private int exchangeId;
         /**
          * Server time is held as an int, so any value past the int range will not fit.
          */
-        @a_2
-        @c_2(value = "server_time")
+        @Expose
+        @SerializedName(value = "server_time")
         private int serverTime;
-        @a_2
-        @c_2(value = "symbol")
+        @Expose
+        @SerializedName(value = "symbol")
         private String symbol;
-        @a_2
-        @c_2(value = "interval")
+        @Expose
+        @SerializedName(value = "interval")
         private String interval;
-        @a_2
-        @c_2(value = "last_update_datetime")
+        @Expose
+        @SerializedName(value = "last_update_datetime")
         private String lastUpdateDatetime;
-        @a_2
-        @c_2(value = "last_value")
+        @Expose
+        @SerializedName(value = "last_value")
         private double lastValue;
-        @a_2
-        @c_2(value = "last_close_value")
+        @Expose
+        @SerializedName(value = "last_close_value")
         private double lastCloseValue;
-        @a_2
-        @c_2(value = "pair_id")
+        @Expose
+        @SerializedName(value = "pair_id")
         private int pairId;
-        @a_2
-        @c_2(value = "decimals")
+        @Expose
+        @SerializedName(value = "decimals")
         private int decimals;
 
         public int getDecimals() {

@@ -1,35 +1,35 @@
 package com.quaterex.investing.data.responses;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Most numbers arrive as preformatted strings, including the timestamp and volume.
  */
 public class CryptoExchange {
 
-    @c_2("pair_ID")
+    @SerializedName("pair_ID")
     public long pairId;
 
-    @c_2("pair_name")
+    @SerializedName("pair_name")
     public String name;
 
 
-    @c_2("exchange_name")
+    @SerializedName("exchange_name")
     public String exchange;
 
-    @c_2("pair_change_color")
+    @SerializedName("pair_change_color")
     public String changeColor;
 
 
-    @c_2("pair_change_percent")
+    @SerializedName("pair_change_percent")
     public String changePercent;
 
 
-    @c_2("change_val")
+    @SerializedName("change_val")
     public String change;
 
 
-    @c_2("last_timestamp")
+    @SerializedName("last_timestamp")
     public String lastUpdated;
 
     public String last;

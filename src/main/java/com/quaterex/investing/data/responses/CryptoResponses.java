@@ -1,7 +1,7 @@
 package com.quaterex.investing.data.responses;
 
 import com.quaterex.investing.data.entities.Currency;
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,15 +22,15 @@ public class CryptoResponses extends BaseResponse<ArrayList<CryptoResponses.Data
         public ArrayList<AllCurrenciesResponse.CurrenciesInfo> majorCurrencies;
         public ArrayList<Currency> convertionRates;
         public FilterRanges rangeFilters;
-        @c_2("crypto_header_info")
+        @SerializedName("crypto_header_info")
         public HeaderInfo header;
     }
 
     public class HeaderInfo implements Serializable {
-        @c_2("market_cap")
+        @SerializedName("market_cap")
         public String marketCap;
         public String dominance;
-        @c_2("vol_24H")
+        @SerializedName("vol_24H")
         public String volume24;
     }
 

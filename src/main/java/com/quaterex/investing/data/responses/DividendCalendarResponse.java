@@ -1,6 +1,6 @@
 package com.quaterex.investing.data.responses;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,36 +43,36 @@ public class DividendCalendarResponse extends BaseResponse<ArrayList<DividendCal
     }
 
     public class ScreenData {
-        @c_2("header_date")
+        @SerializedName("header_date")
         public long headerDate;
         public List<DividendEvent> data;
     }
 
     public class DividendEvent {
         public String companyName;
-        public @c_2("cash_amount")
+        public @SerializedName("cash_amount")
         String cashAmount;
-        public @c_2("cash_amount_decorated")
+        public @SerializedName("cash_amount_decorated")
         String cashAmountDecorated;
-        public  @c_2("country_id")
+        public  @SerializedName("country_id")
         String countryId;
-        public  @c_2("eff_date")
+        public  @SerializedName("eff_date")
         String effDate;
-        public  @c_2("pair_ID")
+        public  @SerializedName("pair_ID")
         int pairId;
-        public  @c_2("payment_date")
+        public  @SerializedName("payment_date")
         String paymentDate;
-        public  @c_2("payment_date_timestamp")
+        public  @SerializedName("payment_date_timestamp")
         long paymentDateTimestamp;
-        public @c_2("dividend_yield_decorated")
+        public @SerializedName("dividend_yield_decorated")
         String yieldDecorated;
-        public @c_2("dividend_yield")
+        public @SerializedName("dividend_yield")
         String yield;
-        public  @c_2("dividend_type")
+        public  @SerializedName("dividend_type")
         String type;
-        public  @c_2("timestamp")
+        public  @SerializedName("timestamp")
         long timestamp;
-        public  @c_2("stock_symbol")
+        public  @SerializedName("stock_symbol")
         String stockSymbol;
         public String company;
         public String countryName;

@@ -2,8 +2,8 @@ package com.quaterex.investing.data.service;
 
 import android.graphics.Bitmap;
 
-import c.a.a.w.g.e_2;
-import c.a.a.w.h.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Receives a loaded Bitmap and writes it to file as PNG. The service reference is held but not
  * read in this class.
  */
-class BitmapSaveTarget extends g_2<Bitmap> {
+class BitmapSaveTarget extends SimpleTarget<Bitmap> {
     final File file;
     final MainService service;
 
@@ -25,7 +25,7 @@ class BitmapSaveTarget extends g_2<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap,
-                                e_2<? super Bitmap> transition) {
+                                GlideAnimation<? super Bitmap> transition) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);

@@ -1,8 +1,8 @@
 package com.quaterex.investing.data.service;
 
-import c.a.a.s.j.g.b_2;
-import c.a.a.w.g.e_2;
-import c.a.a.w.h.g_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Receives the loaded b_2 resource and writes the bytes returned by its b() to file. The service
  * reference is held but not read in this class.
  */
-class ByteArraySaveTarget extends g_2<b_2> {
+class ByteArraySaveTarget extends SimpleTarget<BytesResource> {
     final File file;
     final MainService service;
 
@@ -23,8 +23,8 @@ class ByteArraySaveTarget extends g_2<b_2> {
     }
 
     @Override
-    public void onResourceReady(b_2 bytesResource,
-                                e_2<? super b_2> transition) {
+    public void onResourceReady(BytesResource bytesResource,
+                                GlideAnimation<? super BytesResource> transition) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);

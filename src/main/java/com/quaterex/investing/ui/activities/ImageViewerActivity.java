@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.a.a.l;
-import c.a.a.w.g.e_2;
-import c.a.a.w.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.base.BaseActivity;
@@ -121,8 +121,8 @@ public class ImageViewerActivity extends BaseActivity {
             titleView.setText(titleText);
         }
 
-        loadImage2(imageLink, new c.a.a.w.h.g_2<Bitmap>() {
-            @Override public void onResourceReady(Bitmap resource, e_2 glideAnimation) {
+        loadImage2(imageLink, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            @Override public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                 articleImage.setImageBitmap(resource);
                 // The loader is hidden only on success; a failed load leaves the spinner visible.
                 loader.setVisibility(View.GONE);
@@ -130,11 +130,11 @@ public class ImageViewerActivity extends BaseActivity {
         });
     }
 
-    public void loadImage2(String url, c.a.a.w.h.g_2<Bitmap> imageViewTarget) {
+    public void loadImage2(String url, com.bumptech.glide.request.target.SimpleTarget<Bitmap> imageViewTarget) {
         try {
             // Any exception from starting the load is printed and swallowed, so the image simply
             // stays empty.
-            l.a(this).a(url).f().a(imageViewTarget);
+            Glide.a(this).a(url).f().a(imageViewTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.quaterex.investing.StyleableAttributes;
 import com.quaterex.investingCN.R;
@@ -74,7 +74,7 @@ public class CustomImageView extends RelativeLayout {
     }
 
     public void setCountryFlag(String url) {
-        l.c(getContext()).a(url).a(countryFlag);
+        Glide.c(getContext()).a(url).a(countryFlag);
     }
 
     public void setCountryFlagFromAssets(int resId) {

@@ -392,7 +392,7 @@ public class AnalysisArticleListFragment extends BaseFragment {
 
 		// The request still running is cancelled, so its callback cannot touch views after the
 		// pause.
-		if (request != null && request.u()) {
+		if (request != null && request.isExecuted()) {
 			request.cancel();
 			request = null;
 		}

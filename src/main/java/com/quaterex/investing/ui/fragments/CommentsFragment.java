@@ -321,7 +321,7 @@ public class CommentsFragment extends BaseCommentsFragment {
         // Marks that a reload is due when the view comes back, because the in-flight request is
         // cancelled here.
         shouldSendRequest = true;
-        if (request != null && request.u()) {
+        if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
         }

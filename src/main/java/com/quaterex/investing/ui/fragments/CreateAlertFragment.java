@@ -727,12 +727,12 @@ public class CreateAlertFragment extends BaseAlertFragment {
         // start sign in flow with action
         List addToBundle = new ArrayList<>();
         if (!AppUtils.isTablet) {
-            addToBundle.add(new b.h.j.d_2("com.quaterex.investing.ACTION_CREATE_ALERT", "SET_ACTION"));
+            addToBundle.add(new androidx.core.util.Pair("com.quaterex.investing.ACTION_CREATE_ALERT", "SET_ACTION"));
         }
-        addToBundle.add(new b.h.j.d_2("ALERT_PAIR_ID", Long.valueOf(instrumentId)));
-        addToBundle.add(new b.h.j.d_2("ALERT_TRIGGER", trigger));
-        addToBundle.add(new b.h.j.d_2("ALERT_THRESHOLD", threshold));
-        addToBundle.add(new b.h.j.d_2("ALERT_VALUE", alertValue.getText().toString()));
+        addToBundle.add(new androidx.core.util.Pair("ALERT_PAIR_ID", Long.valueOf(instrumentId)));
+        addToBundle.add(new androidx.core.util.Pair("ALERT_TRIGGER", trigger));
+        addToBundle.add(new androidx.core.util.Pair("ALERT_THRESHOLD", threshold));
+        addToBundle.add(new androidx.core.util.Pair("ALERT_VALUE", alertValue.getText().toString()));
         mApp.showSignInPopup(getActivity(), meta, false, "TAG_STARTED_FROM_ADD_ALERT_FRAGMENT", addToBundle, R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", new int[]{R.string.sign_in_pop_up_text_a, R.string.sign_in_pop_up_text_b, R.string.sign_in_pop_up_text_c})
                 // when dialog is dismissed return state to Create Alert button instead of loading
                 .setOnDismissListener(dialog -> {

@@ -361,7 +361,7 @@ public class DividendsFragment extends BaseRealmFragment {
     public void onPause() {
         // Only a request that has already been started is cancelled. A response that arrives after
         // the pause is then never delivered.
-        if (request != null && request.u()) {
+        if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
         }

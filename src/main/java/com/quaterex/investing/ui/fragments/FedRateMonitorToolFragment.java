@@ -352,7 +352,7 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
         if (realmResults != null){
             realmResults.removeAllChangeListeners();
         }
-        if (request != null && request.u()) {
+        if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
         }

@@ -294,7 +294,7 @@ public class FinancialsFragment extends BaseRealmFragment {
 
         if (request != null) {
 
-            if (request.u()) {
+            if (request.isExecuted()) {
                 request.cancel();
                 request =  null;
             }

@@ -194,7 +194,7 @@ public class HistoricalDataFragment extends BaseFragment {
 	public void onPause() {
 		// Only a request that is still active is cancelled, so a late callback does not touch the
 		// views.
-		if(request != null && request.u()) {
+		if(request != null && request.isExecuted()) {
 			request.cancel();
 			request = null;
 		}

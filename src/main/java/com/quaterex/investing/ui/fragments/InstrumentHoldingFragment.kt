@@ -152,7 +152,7 @@ class InstrumentHoldingFragment : BaseFragment() {
         assetAllocationChart.setHoleRadius(assetAllocationChart.getResources().getDimension(R.dimen.instrument_holdings_chart_hole_radius))
         assetAllocationChart.setTransparentCircleRadius(61f)
         assetAllocationChart.a(1500, c.b.a.a.a.b_2.c_2.EaseInOutSine)
-        assetAllocationChart.setHoleColor(ContextCompat.a(assetAllocationChart.getContext(), R.color.c214))
+        assetAllocationChart.setHoleColor(ContextCompat.getColor(assetAllocationChart.getContext(), R.color.c214))
         assetAllocationChart.setDrawSliceText(false)
         // Percent mode makes each slice proportional to its share of the total, so raw values need
         // not add up to 100.
@@ -326,7 +326,7 @@ class InstrumentHoldingFragment : BaseFragment() {
         valueTempViewToChange!!.text = meta.getTerm(title)
         // Colors the header of every table in the fragment.
         valueTempViewToChange = v.findViewById(InvestingViewIds.value)
-        valueTempViewToChange!!.setTextColor(ContextCompat.a(context!!, R.color.general_gray_color))
+        valueTempViewToChange!!.setTextColor(ContextCompat.getColor(context!!, R.color.general_gray_color))
         return v!!
     }
 
@@ -535,7 +535,7 @@ class InstrumentHoldingFragment : BaseFragment() {
                 // instrument. Symbols in other table types stay plain text.
                 if (currentTitle == R.string.instr_symbol && !TextUtils.isEmpty(currentValue) && tableItem is Holdings) {
                     val valueTempViewToChange = v.findViewById<View>(InvestingViewIds.value) as TextViewExtended?
-                    valueTempViewToChange!!.setTextColor(ContextCompat.a(context!!, R.color.instrument_profile_link))
+                    valueTempViewToChange!!.setTextColor(ContextCompat.getColor(context!!, R.color.instrument_profile_link))
                     v.setOnClickListener { openInstrument(tableItem.pairID) }
                 } else if (currentTitle == R.string.Name && tableItem is AssetAllocation) {
                     val dotDrawable: Drawable? = makeColoredDot((tableItem as AssetAllocation?)!!.color)
@@ -621,7 +621,7 @@ class InstrumentHoldingFragment : BaseFragment() {
      */
     private fun showInvestmentStrategyDataSnippet(descriptionDisplay: ExpandableTextView, investmentStrategyData: String) {
         // The HTML is converted with flag 63 before display, and the text starts collapsed.
-        val collapsedText = b.h.i.b_2.a(investmentStrategyData, 63)
+        val collapsedText = androidx.core.text.HtmlCompat.fromHtml(investmentStrategyData, 63)
         descriptionDisplay.setText(SpannableString(collapsedText))
         descriptionDisplay.collapseText()
         // Each tap switches between the collapsed and expanded states.

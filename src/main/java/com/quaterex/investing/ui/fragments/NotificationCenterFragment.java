@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
@@ -336,7 +336,7 @@ public class NotificationCenterFragment extends BaseFragment implements Fragment
 		adRequest.addCustomTargeting("MMT_ID", EntitiesTypesEnum.ALERTS_CENTER.getServerCode() + "");
 	}
 
-	public class NotificationAlertsPagerAdapter extends l {
+	public class NotificationAlertsPagerAdapter extends FragmentPagerAdapter {
 
 		private NotificationAlertsPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);

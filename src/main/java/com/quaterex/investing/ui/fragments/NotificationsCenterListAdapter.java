@@ -27,9 +27,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentManager;
 
-import c.a.a.c_2;
-import c.a.a.l;
-import c.a.a.w.h.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -105,13 +105,13 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 	 */
 	public static void loadCircularImageWithGlide(final Context context, final ImageView imageView, String imgUrl, int placeHolderId) {
 		if (imageView != null) {
-			c_2<String> glideRequest = l.c(context)
+			DrawableTypeRequest<String> glideRequest = Glide.c(context)
 					.a(imgUrl)
 					.f();
 
 			glideRequest.b_5(placeHolderId);
 			glideRequest.c();
-			glideRequest.a(new b_2(imageView) {
+			glideRequest.a(new BitmapImageViewTarget(imageView) {
 				@Override
 				protected void setResource(Bitmap resource) {
 					RoundedBitmapDrawable circularBitmapDrawable;
@@ -163,7 +163,7 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 	 * country.
 	 */
 	private void loadImage(final String path, final ImageView img) {
-		l.a(activity).a(path).a(img);
+		Glide.a(activity).a(path).a(img);
 	}
 
 	/**

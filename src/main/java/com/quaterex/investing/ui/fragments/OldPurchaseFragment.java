@@ -32,7 +32,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.android.billing.util.IabHelper;
 import com.android.billing.util.IabResult;
@@ -465,7 +465,7 @@ public class OldPurchaseFragment extends BaseFragment {
                     .setBackgroundColor(Color.parseColor(sale.bg.getColor()));
             if (!TextUtils.isEmpty(sale.bg.url)) {
                 ImageView bgImage = rootView.findViewById(R.id.sale_bg);
-                l.c(getContext()).a(sale.bg.url).a(bgImage);
+                Glide.c(getContext()).a(sale.bg.url).a(bgImage);
             }
 
         }

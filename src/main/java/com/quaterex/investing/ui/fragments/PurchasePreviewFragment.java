@@ -85,7 +85,7 @@ public class PurchasePreviewFragment extends BaseFragment {
 			public void onFailure(@NonNull Call<AndroidProductIDSResponse> call, @NonNull Throwable t) {
 				// Cancellation from onPause also calls onFailure, so the error is shown only when
 				// the call was not cancelled.
-				if (!call.u()) {
+				if (!call.isExecuted()) {
 					exit(t.getLocalizedMessage());
 				}
 			}
@@ -132,7 +132,7 @@ public class PurchasePreviewFragment extends BaseFragment {
 
 		// An in-flight request is cancelled before pausing, so its callback does not try to open a
 		// fragment or go back after the screen has left.
-		if (request != null && request.u()) {
+		if (request != null && request.isExecuted()) {
 			request.cancel();
 			request = null;
 		}

@@ -27,7 +27,7 @@ import androidx.annotation.IntDef;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import b.h.k.t;
+import androidx.core.view.ViewCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.AccessToken;
@@ -1153,7 +1153,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             errorColor = getResources().getColor(R.color.c430);
         }
 
-        t.a(focusedView, ColorStateList.valueOf(errorColor));
+        ViewCompat.setBackgroundTintList(focusedView, ColorStateList.valueOf(errorColor));
         focusedView.setHintTextColor(errorColor);
         focusedView.setTextColor(errorColor);
     }

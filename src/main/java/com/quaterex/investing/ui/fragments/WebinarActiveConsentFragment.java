@@ -95,7 +95,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 
 	private void showErrorToast() {
 		consentAgreementCheckBox.setImageResource(R.drawable.icn_checkbox_error);
-		webinarConsentAgreementText.setTextColor(b.a.k.a.a_2.b(getContext(), R.color.c430));
+		webinarConsentAgreementText.setTextColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(getContext(), R.color.c430));
 		mApp.showToast(rootView, meta.getTerm(R.string.validation_check_box));
 	}
 
@@ -126,7 +126,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 
 		consentAgreementLayout.setOnClickListener(v -> {
 			// Tapping the row also clears the error colour left by showErrorToast.
-			webinarConsentAgreementText.setTextColor(b.a.k.a.a_2.b(getContext(), R.color.c533));
+			webinarConsentAgreementText.setTextColor(androidx.appcompat.content.res.AppCompatResources.getColorStateList(getContext(), R.color.c533));
 			if (isAgreeChecked) {
 				isAgreeChecked = false;
 				consentAgreementCheckBox.setImageResource(R.drawable.unchecked);

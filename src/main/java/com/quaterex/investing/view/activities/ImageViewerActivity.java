@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.a.a.l;
-import c.a.a.w.g.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
@@ -106,10 +106,10 @@ public class ImageViewerActivity extends BaseActivity {
             titleView.setText(title);
         }
 
-        loadImage2(imageUrl, new c.a.a.w.h.g_2<Bitmap>() {
+        loadImage2(imageUrl, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Bitmap resource, e_2 animation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation animation) {
                 articleImage.setImageBitmap(resource);
                 imageLoader.setVisibility(View.GONE);
             }
@@ -122,9 +122,9 @@ public class ImageViewerActivity extends BaseActivity {
      * @param imageUrl image url for loading from net
      * @param target custom target
      */
-    public void loadImage2(String imageUrl, c.a.a.w.h.g_2<Bitmap> target) {
+    public void loadImage2(String imageUrl, com.bumptech.glide.request.target.SimpleTarget<Bitmap> target) {
         try {
-            l.a(ImageViewerActivity.this)
+            Glide.a(ImageViewerActivity.this)
                 .a(imageUrl)
                 .f()
                 .a(target);

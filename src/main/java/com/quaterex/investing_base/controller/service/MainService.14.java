@@ -43,7 +43,7 @@ import java.util.Locale;
 public class MainService extends WakefulIntentService {
 
 	private ApiClient apiClient;
-	private com.google.gson.d gson;
+	private com.google.gson.Gson gson;
 
 	private BaseInvestingApplication application;
 

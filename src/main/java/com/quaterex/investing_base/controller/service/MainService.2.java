@@ -25,7 +25,7 @@ public class MainService extends WakefulIntentService {
 
   private ApiClient apiClient;
 
-  private com.google.gson.d gson;
+  private com.google.gson.Gson gson;
 
   /**
    * Handles one Intent on the service's worker thread. Every branch falls through to the shared

@@ -13,8 +13,8 @@ import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.support.v4.app.WakefulIntentService;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
@@ -406,16 +406,16 @@ public class MainService extends WakefulIntentService {
 		// GIFs are written as their raw bytes to keep the animation; all other images are decoded
 		// and saved as PNG.
 		if (url.contains(".gif")) {
-			i_2.b(getApplicationContext())
+			Glide.b(getApplicationContext())
 					.a(url)
 					.i()
-					.a(new g() {
+					.a(new SimpleTarget() {
 						@Override
-						public void onResourceReady(Object resource, com.bumptech.glide.g.a.e glideAnimation) {
-							writeResource((com.bumptech.glide.load.resource.c.b_2) resource, glideAnimation);
+						public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+							writeResource((com.bumptech.glide.load.resource.bytes.BytesResource) resource, glideAnimation);
 						}
 
-						public void writeResource(com.bumptech.glide.load.resource.c.b_2 resource, com.bumptech.glide.g.a.e glideAnimation) {
+						public void writeResource(com.bumptech.glide.load.resource.bytes.BytesResource resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 							FileOutputStream out = null;
 							try {
 								out = new FileOutputStream(adImageFile);
@@ -434,16 +434,16 @@ public class MainService extends WakefulIntentService {
 						}
 					});
 		} else {
-			i_2.b(getApplicationContext())
+			Glide.b(getApplicationContext())
 					.a(url)
 					.h()
-					.a(new g() {
+					.a(new SimpleTarget() {
 						@Override
-						public void onResourceReady(Object o, com.bumptech.glide.g.a.e glideAnimation) {
+						public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 							writeBitmap((Bitmap) o, glideAnimation);
 						}
 
-						public void writeBitmap(Bitmap resource, com.bumptech.glide.g.a.e glideAnimation) {
+						public void writeBitmap(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 							FileOutputStream out = null;
 
 							try {

@@ -42,7 +42,7 @@ public class MainService extends WakefulIntentService {
 
 	private com.quaterex.investing_base.controller.network.ApiClient apiClient;
 
-	private com.google.gson.d gson;
+	private com.google.gson.Gson gson;
 
 	private boolean loadAuthorProfile(Intent intent, Intent upDateListsIntent) {
 		upDateListsIntent.putExtra(IntentKeys.SCREEN_ID, ScreenType.AUTHOR_PROFILE.getScreenId());

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.support.v4.app.WakefulIntentService;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.controller.network.ApiClient;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 public class MainService extends WakefulIntentService {
 
     private ApiClient apiClient;
-    private d gson;
+    private Gson gson;
     private BaseInvestingApplication mApp;
 
     /**
@@ -33,7 +33,7 @@ public class MainService extends WakefulIntentService {
         // throws ClassCastException.
         mApp = (BaseInvestingApplication) getApplication();
         apiClient = new ApiClient(getApplicationContext());
-        gson = new d();
+        gson = new Gson();
     }
 
     private void cancelNotification() {

@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.entities;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotations map JSON keys to fields, so the Java names differ from the wire names, for
@@ -8,15 +8,15 @@ import com.google.gson.n.c_2;
  */
 public class IndexCurrency {
 
-    @c_2("cur_id")
+    @SerializedName("cur_id")
     public int id;
-    @c_2("short_name")
+    @SerializedName("short_name")
     public String currencyCode;
-    @c_2("name")
+    @SerializedName("name")
     public String symbol;
-    @c_2("fullname")
+    @SerializedName("fullname")
     public String fullName;
-    @c_2("country_id")
+    @SerializedName("country_id")
     public String countryId;
 
 

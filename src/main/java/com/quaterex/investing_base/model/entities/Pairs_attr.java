@@ -2,7 +2,7 @@ package com.quaterex.investing_base.model.entities;
 
 import android.content.ContentValues;
 
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -66,7 +66,7 @@ public class Pairs_attr extends BaseEntity implements Serializable {
 	public String earning_alert;
 	public String rf_reporting_currency;
     public String chart_tfs;
-    @c_2 ("related_index_exists")
+    @SerializedName ("related_index_exists")
     public Boolean isIndexInstrument;
 
 

@@ -2,7 +2,7 @@ package com.quaterex.investing_base.model.requests;
 
 import android.text.TextUtils;
 
-import com.google.gson.f_2;
+import com.google.gson.JsonArray;
 
 /**
  * Body for saved-item actions; setters set the action and the fields it needs.
@@ -12,7 +12,7 @@ public class SavedItemsRequest {
 	public String action;
 	public String type;
 	public String id;
-	public f_2 ids;
+	public JsonArray ids;
 	public String timestamp;
 	public String contentID;
 

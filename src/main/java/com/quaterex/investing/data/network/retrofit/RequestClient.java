@@ -28,10 +28,10 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.z.e_2;
-import retrofit2.z.q;
-import retrofit2.z.r;
-import retrofit2.z.u;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Each method maps to a GET on a PHP endpoint relative to the base URL set in RetrofitService.
@@ -44,111 +44,111 @@ public interface RequestClient {
 	 * Endpoints that take a single "data" query string expect the caller to pack every argument
 	 * into that one value.
 	 */
-	@e_2("/portfolio_api.php")
-	Call<GetPortfoliosResponse> getPortfoliosScreen(@q("data") String params);
+	@GET("/portfolio_api.php")
+	Call<GetPortfoliosResponse> getPortfoliosScreen(@Query("data") String params);
 
 	/**
 	 * get_screen.php serves many screens. The caller's map, usually through its screen_ID, picks
 	 * which screen comes back, and the interceptor counts that ID as a screen view.
 	 */
-	@e_2("/get_screen.php")
-	Call<WebinarsResponse> getWebinarScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<WebinarsResponse> getWebinarScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/alerts_api.php")
-	Call<AlertCounterValueResponse> getAlertsFeedCounter(@r Map<String, String> queryMap);
+	@GET("/alerts_api.php")
+	Call<AlertCounterValueResponse> getAlertsFeedCounter(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_screen.php")
-	Call<DividendCalendarResponse> getDividendCalendarScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<DividendCalendarResponse> getDividendCalendarScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_pair_attr.php")
-	Call<GetInstrumentsResponse> getPairAttributes(@q("pair_IDs") String pair_IDs);
+	@GET("/get_pair_attr.php")
+	Call<GetInstrumentsResponse> getPairAttributes(@Query("pair_IDs") String pair_IDs);
 
-	@e_2("/portfolio_api.php")
-	Call<GetPortfoliosResponse> handlePortfolioData(@q("data") String params);
+	@GET("/portfolio_api.php")
+	Call<GetPortfoliosResponse> handlePortfolioData(@Query("data") String params);
 
-	@e_2("/user_api.php")
-	Call<LoginStageResponse> getMandatorySignUpStatus(@q("data") String params);
+	@GET("/user_api.php")
+	Call<LoginStageResponse> getMandatorySignUpStatus(@Query("data") String params);
 
-	@e_2("/local_portfolio_api.php")
-	Call<LocalWatchlistResponse> getLocalWatchlist(@r Map<String, String> queryMap);
+	@GET("/local_portfolio_api.php")
+	Call<LocalWatchlistResponse> getLocalWatchlist(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/chart_init.php")
-	Call<ChartInitResponse> getChartData(@r Map<String, String> queryMap);
+	@GET("/chart_init.php")
+	Call<ChartInitResponse> getChartData(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_screen.php")
-	Call<FinancialsResponse> getFinancialsScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<FinancialsResponse> getFinancialsScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_screen.php")
-	Call<DividendsResponse> getInstrumentDividendsScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<DividendsResponse> getInstrumentDividendsScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_screen.php")
-	Call<ScreenDataResponse> getScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<ScreenDataResponse> getScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_screen.php")
-	Call<HistoricalDataResponse> getHistoricalDataScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<HistoricalDataResponse> getHistoricalDataScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/chart_range.php")
-	Call<ChartTimeFrameResponse> getChartTimeFrame(@r Map<String, String> queryMap);
+	@GET("/chart_range.php")
+	Call<ChartTimeFrameResponse> getChartTimeFrame(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/sentiments_api.php")
-	Call<SentimentsResponse> getSentiments(@q("data") String params);
+	@GET("/sentiments_api.php")
+	Call<SentimentsResponse> getSentiments(@Query("data") String params);
 
-	@e_2("/comments_api.php")
-	Call<InstrumentCommentResponse> getComments(@r Map<String, String> queryMap);
+	@GET("/comments_api.php")
+	Call<InstrumentCommentResponse> getComments(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/alerts_api.php")
-	Call<AlertFeedResponse> getAlertsFeedScreen(@q("data") String params);
+	@GET("/alerts_api.php")
+	Call<AlertFeedResponse> getAlertsFeedScreen(@Query("data") String params);
 
-	@e_2("/get_screen.php")
-	Call<IpoCalendarResponse> getIpoCalendarScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<IpoCalendarResponse> getIpoCalendarScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/portfolio_api.php")
-	Call<PortfolioRelatedArticlesResponse> getPortfolioRelatedNews(@q("data") String params);
+	@GET("/portfolio_api.php")
+	Call<PortfolioRelatedArticlesResponse> getPortfolioRelatedNews(@Query("data") String params);
 
-	@e_2("/get_screen.php")
-	Call<ScreenDataResponse> getBottomDrawerData(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<ScreenDataResponse> getBottomDrawerData(@QueryMap Map<String, String> queryMap);
     
-	@e_2("/user_api.php")
-	Call<AndroidProductIDSResponse> getProducts(@q("data") String params);
+	@GET("/user_api.php")
+	Call<AndroidProductIDSResponse> getProducts(@Query("data") String params);
 
-	@e_2("/get_screen.php")
-	Call<ScreenDataResponse> getEconomicCalendarScreen(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<ScreenDataResponse> getEconomicCalendarScreen(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_screen.php")
-	Call<EnrollWebinarResponse> enrollWebinar(@r Map<String, String> queryMap);
+	@GET("/get_screen.php")
+	Call<EnrollWebinarResponse> enrollWebinar(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/get_article.php")
-	 Call<GetArticlesResponse> getArticleData(@r Map<String, String> queryMap);
+	@GET("/get_article.php")
+	 Call<GetArticlesResponse> getArticleData(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/local_portfolio_api.php")
-	Call<LocalWatchlistResponse> setLocalWatchlist(@r Map<String, String> queryMap);
+	@GET("/local_portfolio_api.php")
+	Call<LocalWatchlistResponse> setLocalWatchlist(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/android_register_app.php")
-	Call<DeviceRegistrationResponse> registerDevice(@r Map<String, String> queryMap);
+	@GET("/android_register_app.php")
+	Call<DeviceRegistrationResponse> registerDevice(@QueryMap Map<String, String> queryMap);
 
 	/**
 	 * This shares a path with registerDevice, but the response body is ignored, so only the query
 	 * map tells the two calls apart.
 	 */
-	@e_2("/android_register_app.php")
-	Call<Void> updatePushId(@r Map<String, String> queryMap);
+	@GET("/android_register_app.php")
+	Call<Void> updatePushId(@QueryMap Map<String, String> queryMap);
 
 	/**
 	 * The body is a JSON array, not an object, which is why the return type is a List.
 	 */
-	@e_2("/chart_earning.php")
-	Call<List<EarningsChartResponse>> getEarningsChart(@r Map<String, String> queryMap);
+	@GET("/chart_earning.php")
+	Call<List<EarningsChartResponse>> getEarningsChart(@QueryMap Map<String, String> queryMap);
 
-	@e_2("/android_register_app.php")
-	Call<Void> changeLang(@r Map<String, String> queryMap);
+	@GET("/android_register_app.php")
+	Call<Void> changeLang(@QueryMap Map<String, String> queryMap);
 
 	/**
 	 * There is no path here, so the full URL must come from the argument. The interceptor still
 	 * adds its common parameters and headers to that URL.
 	 */
-	@e_2
-	Call<Void> sendPixel(@u String pndAdsHitUrl, @r Map<String, String> queryMap);
+	@GET
+	Call<Void> sendPixel(@Url String pndAdsHitUrl, @QueryMap Map<String, String> queryMap);
 
-	@e_2("/HuaweiUsersApp.php")
-	Call<Void> sendHuaweiData(@q("open_id") String open_id, @q("location") String location, @q("sign") String sign, @q("source") String source);
+	@GET("/HuaweiUsersApp.php")
+	Call<Void> sendHuaweiData(@Query("open_id") String open_id, @Query("location") String location, @Query("sign") String sign, @Query("source") String source);
 }

@@ -15,11 +15,11 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investingCN.R;
 import com.google.gson.Gson;
 
-import g.a0;
-import g.d0;
-import g.g0;
-import g.i0;
-import g.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
 import timber.log.Timber;
 
@@ -44,11 +44,11 @@ public class RetrofitService {
 		// The interceptor adds common query parameters and headers to every call. It also reads
 		// each response body so that system-level fields are handled no matter which endpoint was
 		// called.
-		a0 interceptor = intercept -> {
+		Interceptor interceptor = intercept -> {
 			int screenType = -1;
 			boolean hasLangId = true;
 			//go through request before it is fired
-			g0 original = intercept.s();
+			Request original = intercept.request();
 			for (int i = 0; i < original.g().m(); i++) {
 				String key = original.g().a(i);
 				String value = original.g().b(i);
@@ -69,9 +69,9 @@ public class RetrofitService {
 
 				// This builder is thrown away, so the line has no effect. The parameters are
 				// carried over by the builder made below.
-				original.g().i().b(key, value);
+				original.url().newBuilder().b(key, value);
 			}
-			z.a_2 newUrlBuilder = original.g().i();
+			HttpUrl.Builder newUrlBuilder = original.url().newBuilder();
 			//add extra parameters to URL
 			newUrlBuilder.b("time_utc_offset", "" + application.getTimezoneOffset());
 			newUrlBuilder.b("skinID", application.isDarkMode() ? "2" : "1");
@@ -85,7 +85,7 @@ public class RetrofitService {
 			// -1 if none was sent.
 			addLastHit(application, newUrlBuilder, screenType);
 
-			g0.a_2 requestBuilder = original.f();
+			Request.a_2 requestBuilder = original.f();
 			requestBuilder.a("x-os", "Android");
 			requestBuilder.a("x-meta-ver", application.getMetadataVersion());
 			requestBuilder.a("x-app-ver", "" + AppUtils.getAppVersion((Context) application));
@@ -117,10 +117,10 @@ public class RetrofitService {
 			// Copies the original method and body, so POST-style calls keep their payload after
 			// the rebuild.
 			requestBuilder.a(original.e(), original.a());
-			g0 built = requestBuilder.a();
-			intercept.s();
+			Request built = requestBuilder.a();
+			intercept.request();
 
-			i0 response = intercept.a(built);
+			Response response = intercept.proceed(built);
 
 			//go through response, read body
 			if (response.u() != null) {
@@ -168,11 +168,11 @@ public class RetrofitService {
 		}
 	}
 
-	private static Retrofit.Builder prepareRetrofitClient(a0 interceptor, InvestingApplication application) {
+	private static Retrofit.Builder prepareRetrofitClient(Interceptor interceptor, InvestingApplication application) {
 
-		d0.b_2 okHttp = new d0.b_2();
-		g.o0.a_2 networklogginInterceptor = new g.o0.a_2();
-		networklogginInterceptor.a(g.o0.a_2.a_3.BASIC);
+		OkHttpClient.Builder okHttp = new OkHttpClient.Builder();
+		okhttp3.logging.HttpLoggingInterceptor networklogginInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+		networklogginInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
 		// Connect timeout is 100 s and read timeout is 160 s.
 		okHttp.a(100000, TimeUnit.MILLISECONDS);
@@ -188,7 +188,7 @@ public class RetrofitService {
 		// after resetRetrofitInstances.
 		retrofitBuilder.baseUrl(assembleUrl(application));
 		retrofitBuilder.a(okHttp.a());
-		retrofitBuilder.addConverterFactory(retrofit2.y.a.a_2.a());
+		retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.a());
 		return retrofitBuilder;
 	}
 
@@ -282,7 +282,7 @@ public class RetrofitService {
 		return Uri.parse(application.getString(R.string.server_url_template_retrofit, application.getPrefString(R.string.api_domain, getDefaultURL(application)))).toString();
 	}
 
-	private static void addLastHit(InvestingApplication application, z.a_2 urlBuilder, int screenType) {
+	private static void addLastHit(InvestingApplication application, HttpUrl.Builder urlBuilder, int screenType) {
 
 		// Calendar screens never read or refresh last_hit.
 		if (!ScreenType.isCalendarScreen(screenType)) {

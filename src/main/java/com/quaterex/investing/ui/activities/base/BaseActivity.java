@@ -39,7 +39,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.a.a.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.e_2;
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				image.setTag(null);
 			}
 
-			c.a.a.l.a(this).a(urlImage).f().a(image);
+			com.bumptech.glide.Glide.a(this).a(urlImage).f().a(image);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -743,7 +743,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				image.setTag(null);
 			}
 
-			c.a.a.b_2 dr = c.a.a.l.a(this).a(urlImage).f();
+			com.bumptech.glide.BitmapTypeRequest dr = com.bumptech.glide.Glide.a(this).a(urlImage).f();
 			dr.a_10(defaultImage);
 			dr.a(image);
 
@@ -754,7 +754,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 	public void loadImageWithoutSetTag(ImageView image, String urlImage, int defaultImage) {
 		try {
-			c.a.a.b_2 dr = c.a.a.l.a(this).a(urlImage).f();
+			com.bumptech.glide.BitmapTypeRequest dr = com.bumptech.glide.Glide.a(this).a(urlImage).f();
 			dr.a_10(defaultImage);
 			dr.a(image);
 
@@ -764,11 +764,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 	}
 
 	public void loadCircularImageWithGlide(final ExtendedImageView imageView, String url, int defaultImage) {
-		c.a.a.c_2<String> dr = c.a.a.l.a(this).a(url).f();
+		com.bumptech.glide.DrawableTypeRequest<String> dr = com.bumptech.glide.Glide.a(this).a(url).f();
 		dr.b_5(defaultImage);
 		dr.c();
 
-		dr.a(new c.a.a.w.h.b_2(imageView) {
+		dr.a(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
 			@Override
 			protected void setResource(Bitmap bitmap) {
 				try {
@@ -974,7 +974,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 				imageView.setLayoutParams(lp);
 
-				f_2 requestBuilder = c.a.a.l.c(context).a(str);
+				DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context).a(str);
 
 				requestBuilder.e();
 

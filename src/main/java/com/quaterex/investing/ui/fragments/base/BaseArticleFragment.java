@@ -903,9 +903,9 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 						}
 					}
 
-					loadImageWithCallback(imageUrl, new c.a.a.w.h.g_2<Bitmap>() {
+					loadImageWithCallback(imageUrl, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 						@Override
-						public void onResourceReady(final Bitmap loadedImage, c.a.a.w.g.e_2<? super Bitmap> glideAnimation) {
+						public void onResourceReady(final Bitmap loadedImage, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 							if (loadedImage != null) {
 								imageView.setImageBitmap(loadedImage);
 								// Bitmaps wider than 100 px are scaled to the view's width once

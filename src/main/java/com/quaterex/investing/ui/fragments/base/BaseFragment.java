@@ -15,10 +15,10 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.Fragment;
 
-import c.a.a.c_2;
-import c.a.a.l;
-import c.a.a.w.h.b_2;
-import c.a.a.w.h.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	public void loadImage(ImageView view, String url) {
 
 		try {
-			l.c(this.getContext())
+			Glide.c(this.getContext())
 			 .a(url)
 			 .f()
 			 .a(view);
@@ -200,7 +200,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	public void loadImageWithFallback(ImageView view, String url, int fallbackImgId) {
 
 		try {
-			c.a.a.b_2 requestCreator = l.c(this.getContext())
+			com.bumptech.glide.BitmapTypeRequest requestCreator = Glide.c(this.getContext())
 										 .a(url)
 										 .f();
 
@@ -215,14 +215,14 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		// A detached fragment has no context, so the load is skipped.
 		if (getContext() == null)
 			return;
-		c_2<String> requestCreator =
-		  l.c(getContext())
+		DrawableTypeRequest<String> requestCreator =
+		  Glide.c(getContext())
 		   .a(url)
 		   .f();
 
 		requestCreator.b_5(placeHolderId);
 		requestCreator.c();
-		requestCreator.a(new b_2(imageView) {
+		requestCreator.a(new BitmapImageViewTarget(imageView) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				// Results can arrive after the fragment has left its activity, and getResources()
@@ -241,13 +241,13 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	public void loadCircularImageWithGlide(ExtendedImageView imageView, String url, int placeHolderId, Observer observer) {
 		if (getContext() == null)
 			return;
-		c_2<String> requestCreator =
-		  l.c(getContext())
+		DrawableTypeRequest<String> requestCreator =
+		  Glide.c(getContext())
 		   .a(url)
 		   .f();
 
 		requestCreator.c();
-		requestCreator.a(new b_2(imageView) {
+		requestCreator.a(new BitmapImageViewTarget(imageView) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable resizedBitmap = null;
@@ -265,9 +265,9 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		});
 	}
 
-	public void loadImageWithCallback(String url, g_2 callback) {
+	public void loadImageWithCallback(String url, SimpleTarget callback) {
 		try {
-			l.c(this.getContext())
+			Glide.c(this.getContext())
 			 .a(url)
 			 .f()
 			 .a(callback);

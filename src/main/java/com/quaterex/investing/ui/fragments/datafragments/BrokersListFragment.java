@@ -182,7 +182,7 @@ public class BrokersListFragment extends BaseFragment {
     public void onPause() {
         // Only an in-flight request is cancelled; dropping the reference stops a later pause from
         // cancelling it twice.
-        if (request != null && request.u()) {
+        if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
         }

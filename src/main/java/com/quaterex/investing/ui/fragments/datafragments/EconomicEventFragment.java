@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.i.b_2;
+import androidx.core.text.HtmlCompat;
 
 import c.b.a.a.c.o;
 import c.b.a.a.c.p;
@@ -361,8 +361,8 @@ public class EconomicEventFragment extends BaseRealmFragment {
 				set1.m(getResources().getColor(R.color.c575));
 			}
 			catch (IllegalStateException ise) {
-				set1.m(androidx.core.content.ContextCompat.a(mApp, R.color.c575));
-				redColor = androidx.core.content.ContextCompat.a(mApp, R.color.c572);
+				set1.m(androidx.core.content.ContextCompat.getColor(mApp, R.color.c575));
+				redColor = androidx.core.content.ContextCompat.getColor(mApp, R.color.c572);
 			}
 
 			set1.l(60);
@@ -389,8 +389,8 @@ public class EconomicEventFragment extends BaseRealmFragment {
 				xAxis.a(getResources().getColor(R.color.c201));
 			}
 			catch (IllegalStateException ise) {
-				xAxis.b(androidx.core.content.ContextCompat.a(mApp, R.color.c10));
-				xAxis.a(androidx.core.content.ContextCompat.a(mApp, R.color.c201));
+				xAxis.b(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
+				xAxis.a(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
 			}
 			xAxis.a(10f);
 			xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
@@ -415,10 +415,10 @@ public class EconomicEventFragment extends BaseRealmFragment {
 				historyChart.setBorderColor(getResources().getColor(R.color.c10));
 			}
 			catch (IllegalStateException ise) {
-				yAxis.b(androidx.core.content.ContextCompat.a(mApp, R.color.c10));
-				yAxis.c(androidx.core.content.ContextCompat.a(mApp, R.color.c573));
-				yAxis.a(androidx.core.content.ContextCompat.a(mApp, R.color.c201));
-				historyChart.setBorderColor(androidx.core.content.ContextCompat.a(mApp, R.color.c10));
+				yAxis.b(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
+				yAxis.c(androidx.core.content.ContextCompat.getColor(mApp, R.color.c573));
+				yAxis.a(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
+				historyChart.setBorderColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
 			}
 			yAxis.a(10f);
 			yAxis.d(1f);
@@ -580,7 +580,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	}
 
 	private void handleEventDescription() {
-		SpannableString content = new SpannableString(b_2.a(eventData.descriptionText, 63));
+		SpannableString content = new SpannableString(HtmlCompat.fromHtml(eventData.descriptionText, 63));
 		eventDescription.setText(content);
 		eventDescription.collapseText();
 		eventDescription.setOnClickListener(view -> {

@@ -134,7 +134,7 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 		final Call<ScreenDataResponse> localRequest = request;
 
 		//check if request is not null
-		if ((null != localRequest) && localRequest.u()) {
+		if ((null != localRequest) && localRequest.isExecuted()) {
 			//cancel it and drop the reference
 			localRequest.cancel();
 			request = null;

@@ -165,7 +165,7 @@ public class SentimentsFragment extends BaseRealmFragment {
         super.onPause();
         // Only a call that has not finished is cancelled. A cancelled call then reaches onFailure,
         // which shows the error snackbar.
-        if (request != null && request.u()) {
+        if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
         }

@@ -118,7 +118,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 @SuppressWarnings("SameParameterValue")
 public class OverviewFragment extends BaseRealmFragment {
@@ -217,10 +217,10 @@ public class OverviewFragment extends BaseRealmFragment {
         return R.layout.overview_fragment;
     }
 
-    private retrofit2.d_2<ScreenDataResponse> request;
-    private retrofit2.d_2<ChartTimeFrameResponse> chartRequest;
+    private retrofit2.Call<ScreenDataResponse> request;
+    private retrofit2.Call<ChartTimeFrameResponse> chartRequest;
 
-    private retrofit2.d_2<SentimentsResponse> sentimentsResponseCall;
+    private retrofit2.Call<SentimentsResponse> sentimentsResponseCall;
 
     public static OverviewFragment newInstance(long instrumentId, int parentScreenId, String searchTerm, boolean isFromSearch, String dfpSection) {
         OverviewFragment fragment = new OverviewFragment();
@@ -461,7 +461,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 // A non-empty symbol cell becomes a link to that holding's instrument. It shows
                 // getSymbol() instead of the row's cell text.
                 if (columnKey == R.string.instr_symbol && !TextUtils.isEmpty(cellValue)) {
-                    textView.setTextColor(androidx.core.content.a_2.a(getContext(), R.color.instrument_profile_link));
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.instrument_profile_link));
                     cell.setOnClickListener(v -> openInstrument(currentItem.getPairID()));
                     textView.setText(currentItem.getSymbol());
                 }
@@ -505,7 +505,7 @@ public class OverviewFragment extends BaseRealmFragment {
         cell.findViewById(R.id.cell_top_divider).setVisibility(View.GONE);
         TextView headerTextView = cell.findViewById(R.id.value);
         headerTextView.setText(meta.getTerm(headerKey));
-        headerTextView.setTextColor(androidx.core.content.a_2.a(getContext(), R.color.general_gray_color));
+        headerTextView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.general_gray_color));
         return cell;
     }
 
@@ -514,7 +514,7 @@ public class OverviewFragment extends BaseRealmFragment {
         cell.findViewById(R.id.cell_top_divider).setVisibility(View.GONE);
         TextView headerTextView = cell.findViewById(R.id.value);
         headerTextView.setText(meta.getTerm(headerKey));
-        headerTextView.setTextColor(androidx.core.content.a_2.a(getContext(), R.color.general_gray_color));
+        headerTextView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.general_gray_color));
         return cell;
     }
 
@@ -576,11 +576,11 @@ public class OverviewFragment extends BaseRealmFragment {
             changeValueAsDouble = 0;
         }
         if (changeValueAsDouble > 0) {
-            return androidx.core.content.a_2.a(getContext(), R.color.tickers_green);
+            return androidx.core.content.ContextCompat.getColor(getContext(), R.color.tickers_green);
         } else if (changeValueAsDouble < 0) {
-            return androidx.core.content.a_2.a(getContext(), R.color.tickers_red);
+            return androidx.core.content.ContextCompat.getColor(getContext(), R.color.tickers_red);
         } else {
-            return androidx.core.content.a_2.a(getContext(), R.color.c201);
+            return androidx.core.content.ContextCompat.getColor(getContext(), R.color.c201);
         }
     }
 
@@ -702,7 +702,7 @@ public class OverviewFragment extends BaseRealmFragment {
         // The comments preview child fragment is added only once.
         if (commentsPreviewFragment == null) {
             commentsPreviewFragment = CommentsPreviewFragment.newInstance(instrumentID, CommentsTypeEnum.INSTRUMENT.getCode(), quoteComponent.getPair_type(), comments, quoteComponent.getPair_name());
-            androidx.fragment.app.o fragmentTransaction = getChildFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
             fragmentTransaction.b(R.id.comments_preview_layout, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
             fragmentTransaction.a();
         }
@@ -736,19 +736,19 @@ public class OverviewFragment extends BaseRealmFragment {
         if (shouldSendRequest()) {
             sentimentsSection.root.setVisibility(View.GONE);
             sentimentsCategory.setVisibility(View.GONE);
-            com.google.gson.i_2 postData = new com.google.gson.i_2();
-            postData.a("action", "get_user_sentiments");
+            com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
+            postData.addProperty("action", "get_user_sentiments");
             sentimentsResponseCall = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false).getSentiments(postData.toString());
-            sentimentsResponseCall.a(new retrofit2.f_2<SentimentsResponse>() {
+            sentimentsResponseCall.enqueue(new retrofit2.Callback<SentimentsResponse>() {
                 @Override
-                public void onResponse(retrofit2.d_2<SentimentsResponse> call, s<SentimentsResponse> response) {
-                    if (AppUtils.isValidResponse(response, mApp) && !call.t()) {
+                public void onResponse(retrofit2.Call<SentimentsResponse> call, Response<SentimentsResponse> response) {
+                    if (AppUtils.isValidResponse(response, mApp) && !call.isCanceled()) {
                         initSentimentsSection();
                     }
                 }
 
                 @Override
-                public void onFailure(retrofit2.d_2<SentimentsResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<SentimentsResponse> call, Throwable t) {
 
                 }
             });
@@ -1217,15 +1217,15 @@ public class OverviewFragment extends BaseRealmFragment {
         // With no timeframe, range "0" is sent.
         params.put("range", range == null ? "0" : range);
         chartRequest = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false).getChartTimeFrame(params);
-        chartRequest.a(new retrofit2.f_2<ChartTimeFrameResponse>() {
+        chartRequest.enqueue(new retrofit2.Callback<ChartTimeFrameResponse>() {
             @Override
-            public void onResponse(retrofit2.d_2<ChartTimeFrameResponse> call, s<ChartTimeFrameResponse> response) {
-                if (!call.t()) {
+            public void onResponse(retrofit2.Call<ChartTimeFrameResponse> call, Response<ChartTimeFrameResponse> response) {
+                if (!call.isCanceled()) {
                     try {
                         // Both fields get the same response object, so the line and candle charts
                         // always come from one request.
-                        chartData = response.a();
-                        candleChartData = response.a();
+                        chartData = response.body();
+                        candleChartData = response.body();
                         loadCharts();
                     } catch (NullPointerException | IndexOutOfBoundsException e) {
                         onFailure(call, e);
@@ -1235,7 +1235,7 @@ public class OverviewFragment extends BaseRealmFragment {
 
 
             @Override
-            public void onFailure(retrofit2.d_2<ChartTimeFrameResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ChartTimeFrameResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });
@@ -2184,18 +2184,18 @@ public class OverviewFragment extends BaseRealmFragment {
         }
 
         request = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false).getScreen(params);
-        request.a(new retrofit2.f_2<ScreenDataResponse>() {
+        request.enqueue(new retrofit2.Callback<ScreenDataResponse>() {
             @Override
-            public void onResponse(retrofit2.d_2<ScreenDataResponse> call, s<ScreenDataResponse> response) {
+            public void onResponse(retrofit2.Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
                 // Responses for calls cancelled in onPause are ignored, so the UI is not updated
                 // after the fragment has paused.
-                if (AppUtils.isValidResponse(response, mApp) && !call.t()) {
+                if (AppUtils.isValidResponse(response, mApp) && !call.isCanceled()) {
                     updateUiData();
                 }
             }
 
             @Override
-            public void onFailure(retrofit2.d_2<ScreenDataResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ScreenDataResponse> call, Throwable t) {
 
             }
         });
@@ -2684,16 +2684,16 @@ public class OverviewFragment extends BaseRealmFragment {
     }
 
     private void sentimentsVote(boolean isBearish) {
-        com.google.gson.i_2 postData = new com.google.gson.i_2();
-        postData.a("action", "add");
+        com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
+        postData.addProperty("action", "add");
         postData.a("content_ID", String.valueOf(instrumentID));
         postData.a("type", isBearish ? "bearish" : "bullish");
         postData.a("category", "pairs");
         sentimentsResponseCall = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false).getSentiments(postData.toString());
-        sentimentsResponseCall.a(new retrofit2.f_2<SentimentsResponse>() {
+        sentimentsResponseCall.enqueue(new retrofit2.Callback<SentimentsResponse>() {
             @Override
-            public void onResponse(retrofit2.d_2<SentimentsResponse> call, s<SentimentsResponse> response) {
-                if (AppUtils.isValidResponse(response, mApp) && !call.t()) {
+            public void onResponse(retrofit2.Call<SentimentsResponse> call, Response<SentimentsResponse> response) {
+                if (AppUtils.isValidResponse(response, mApp) && !call.isCanceled()) {
                     // A new successful vote cancels a pending refresh from an earlier vote. Then,
                     // after 500 ms, the voted state is read from the local store and the spinner
                     // stops.
@@ -2722,7 +2722,7 @@ public class OverviewFragment extends BaseRealmFragment {
             }
 
             @Override
-            public void onFailure(retrofit2.d_2<SentimentsResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SentimentsResponse> call, Throwable t) {
 
             }
         });

@@ -41,7 +41,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.AdError;
@@ -835,7 +835,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
             // The view tag is cleared before loading, so a stale tag does not interfere with the
             // image loader on reused views.
-            l.a(this).a(url).f().a(image);
+            Glide.a(this).a(url).f().a(image);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -845,7 +845,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     public void loadImageWithoutSetTag(ImageView image, String url, int def) {
         try {
 
-            c.a.a.b_2 d = l.a(this).a(url).f();
+            com.bumptech.glide.BitmapTypeRequest d = Glide.a(this).a(url).f();
             d.a_10(def);
             d.a(image);
 
@@ -860,7 +860,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                 image.setTag(null);
             }
 
-            c.a.a.b_2 d = l.a(this).a(url).f();
+            com.bumptech.glide.BitmapTypeRequest d = Glide.a(this).a(url).f();
             d.a_10(def);
             d.a(image);
 
@@ -871,13 +871,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
     public void loadCircularImageWithGlide(final ExtendedImageView target, String url, int def) {
 
-        c.a.a.c_2<String> load;
+        com.bumptech.glide.DrawableTypeRequest<String> load;
 
-        load = l.a(this).a(url).f();
+        load = Glide.a(this).a(url).f();
         load.b_5(def);
         load.c();
 
-        load.a(new c.a.a.w.h.b_2(target) {
+        load.a(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
 
 
             @Override
@@ -1501,7 +1501,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
                     imageView.setLayoutParams(layoutParams);
 
-                    c.a.a.f_2 builder = l.c(context).a(image);
+                    com.bumptech.glide.DrawableRequestBuilder builder = Glide.c(context).a(image);
 
                     builder.e();
 

@@ -127,7 +127,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 	public void onPause() {
 		// Only the screen request is tracked and cancelled here. The chart call is not held, so
 		// its callback can still arrive after pause.
-		if (request != null && request.t()) {
+		if (request != null && request.isExecuted()) {
 			request.cancel();
 			request = null;
 		}
@@ -144,12 +144,12 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		chartCall.enqueue(new Callback<List<EarningsChartResponse>>() {
 			@Override
 			public void onResponse(Call<List<EarningsChartResponse>> call, Response<List<EarningsChartResponse>> response) {
-				if (call.s()) {
+				if (call.isCanceled()) {
 					// Canceled request
 					return;
 				}
-				if (response.a() != null) {
-					initChartDataApi(response.a());
+				if (response.body() != null) {
+					initChartDataApi(response.body());
 				}
 			}
 
@@ -410,23 +410,23 @@ public class InstrumentEarningsFragment extends BaseFragment {
 				// This checks the field, not the call parameter. A newer request (for example from
 				// pull to refresh or "show more") replaces the field, so an earlier callback sees
 				// the newer call's state.
-				if (request.s()) {
+				if (request.isCanceled()) {
 					// Canceled request
 					return;
 				}
 				// Both an empty body and a missing body land in the else branch. For "load more"
 				// that just stops the spinner, while a first load shows the no-data state.
 				if (response != null
-						&& response.a() != null
-						&& response.a().screenData != null
-						&& response.a().screenData.earningData != null
-						&& response.a().screenData.earningData.size() > 0)
+						&& response.body() != null
+						&& response.body().screenData != null
+						&& response.body().screenData.earningData != null
+						&& response.body().screenData.earningData.size() > 0)
 					if (isLoadMore) {
-						insertHistoryRows(response.a().screenData.earningData);
+						insertHistoryRows(response.body().screenData.earningData);
 						hideLoading();
 					} else {
 						// this is the first loading of the data, so set it to all the areas
-						setDataToUI(response.a().screenData.earningData);
+						setDataToUI(response.body().screenData.earningData);
 					}
 				else {
 					if (isLoadMore) {

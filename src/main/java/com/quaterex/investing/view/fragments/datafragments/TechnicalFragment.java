@@ -911,7 +911,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 
 		// Cancels the in-flight load on pause, so its callback does not touch views once the page
 		// is left.
-		if (request != null && request.t()) {
+		if (request != null && request.isExecuted()) {
 
 			request.cancel();
 			request = null;

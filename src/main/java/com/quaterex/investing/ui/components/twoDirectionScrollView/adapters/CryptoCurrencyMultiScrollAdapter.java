@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.a.a.f_2;
-import c.a.a.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import c.b.a.a.j.g_2;
 
 import com.quaterex.investing.ui.components.TextViewExtended;
@@ -163,7 +163,7 @@ public class CryptoCurrencyMultiScrollAdapter<T> extends BaseTableAdapter
 							if (countriesIds != null && id != 0) {
 								flagImage.setImageDrawable(context.getResources().getDrawable(id));
 							} else if (countriesUrls != null && countriesUrls.get(row) != null && !TextUtils.isEmpty(countriesUrls.get(row))) {
-								f_2 request = l.c(context).a(countriesUrls.get(row));
+								DrawableRequestBuilder request = Glide.c(context).a(countriesUrls.get(row));
 								request.a_8(R.drawable.empty_flag);
 								request.a(flagImage);
 							} else {
