@@ -15,6 +15,11 @@ public class RealmList<E> extends ArrayList<E> {
     public RealmList() {
     }
 
+    @SafeVarargs
+    public RealmList(E... items) {
+        addAll(java.util.Arrays.asList(items));
+    }
+
     @SuppressWarnings("unchecked")
     private E managed(E element) {
         if (store != null && element instanceof RealmModel && !RealmObject.isManaged((RealmModel) element)) {

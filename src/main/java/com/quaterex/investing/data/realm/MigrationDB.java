@@ -6,7 +6,7 @@ import com.quaterex.investing.data.realm.realm_objects.data_objects.BottomMenuIt
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmQuoteItem;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
@@ -105,7 +105,7 @@ public class MigrationDB implements RealmMigration {
                 }
             }
         } catch (Exception e) {
-            a_2.b("createOrUpdateClass " + "%s", className);
+            Timber.e("createOrUpdateClass " + "%s", className);
             e.printStackTrace();
         }
     }
@@ -270,7 +270,7 @@ public class MigrationDB implements RealmMigration {
                 schema.remove(className);
             }
 		} catch (Exception e) {
-			a_2.b("error " + className);
+			Timber.e("error " + className);
 			e.printStackTrace();
 		}
 	}
@@ -283,7 +283,7 @@ public class MigrationDB implements RealmMigration {
         List<String> simpleClasses = RealmClassesManager.simpleClasses;
         List<String> complexClasses = RealmClassesManager.complexClasses;
 
-		a_2.a("migration started");
+		Timber.d("migration started");
 
         schema = realm.getSchema();
 		List<String> unwantedClasses = new ArrayList<>();

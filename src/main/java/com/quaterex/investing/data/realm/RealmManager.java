@@ -1,6 +1,6 @@
 package com.quaterex.investing.data.realm;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 
@@ -22,7 +22,7 @@ public class RealmManager {
      * reuse that instance.
      */
     public static void incrementCount() {
-        a_2.a("increment reference count from " + fragmentCount + " to: " + (fragmentCount + 1));
+        Timber.d("increment reference count from " + fragmentCount + " to: " + (fragmentCount + 1));
         if (fragmentCount == 0) {
             if (realm != null && !realm.isClosed()) {
                 realm.close();
@@ -37,7 +37,7 @@ public class RealmManager {
      * The count is clamped at zero. An extra decrement with realm already null throws at close.
      */
     public static void decrementCount() {
-        a_2.a("decrement reference count from " + fragmentCount + " to: " + (fragmentCount - 1));
+        Timber.d("decrement reference count from " + fragmentCount + " to: " + (fragmentCount - 1));
         fragmentCount -= 1;
 
         if (fragmentCount <= 0) {

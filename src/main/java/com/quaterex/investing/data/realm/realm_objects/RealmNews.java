@@ -8,7 +8,7 @@ import com.quaterex.investing.data.realm.InvestingIgnore;
 import com.quaterex.investing.data.realm.InvestingPrimaryKey;
 import com.quaterex.investing.data.responses.ArticleTicker;
 import com.quaterex.investing.data.responses.NewsSearchResultResponse;
-import com.google.gson.n.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
@@ -24,7 +24,7 @@ public class RealmNews extends RealmObject implements Parcelable {
 
 	@InvestingPrimaryKey
 	@PrimaryKey
-	@c_2("news_ID")
+	@SerializedName("news_ID")
 	private long id;
 	private String providerId;
 	private String itemCategoryTags;
