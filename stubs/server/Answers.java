@@ -1,0 +1,1330 @@
+// Stand-in for the app's server (issue 14): computes the answer of each api path from the shipped
+// data set and from what clients sent before (accounts, portfolios, positions, alerts, comments,
+// votes), in the JSON shape of the program's response classes (BaseResponse envelope).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class Answers {
+
+    private static final String GREEN = "#0ea600";
+    private static final String RED = "#ff0000";
+    private static final int PAGE_SIZE = 10;
+
+    private final DataSet data;
+    /** Signed-in tokens to account keys (user e-mail). */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** Accounts by key: a user's e-mail, or "udid:" + device id for guests. */
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    /** What one user (or guest device) has sent before. */
+    private static final class Account {
+        final List<JsonObject> portfolios = new ArrayList<>();
+        final List<JsonObject> alerts = new ArrayList<>();
+        final Map<String, String> votes = new HashMap<>();
+        final Set<String> webinars = new LinkedHashSet<>();
+    }
+
+    Answers(DataSet data) {
+        this.data = data;
+        for (JsonElement u : data.users) {
+            users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement c : data.comments) {
+            comments.add(c.getAsJsonObject().deepCopy());
+        }
+    }
+
+    /** The whole response body for a request, or null for an unknown api path. */
+    synchronized JsonElement answer(StandInServer.Request r) {
+        switch (r.api) {
+            case "get_meta_data.php":
+                return ok(r, metadata(r));
+            case "get_lang.php":
+                return ok(r, langId(r));
+            case "get_screen.php":
+                return screen(r);
+            case "get_pair_attr.php":
+                return ok(r, pairsAttrData(r.param("pair_IDs")));
+            case "get_calender_data.php":
+                return ok(r, eventsAttrData(r.param("event_attr_IDs")));
+            case "get_article.php":
+                return ok(r, article(r));
+            case "portfolio_api.php":
+                return portfolioApi(r);
+            case "login_info.php":
+                return login(r);
+            case "user_api.php":
+                return userApi(r);
+            case "alerts_api.php":
+                return alertsApi(r);
+            case "comments_api.php":
+                return commentsApi(r);
+            case "android_register_app.php":
+                return ok(r, new JsonObject());
+            default:
+                return null;
+        }
+    }
+
+    // ---- envelope -------------------------------------------------------------------------
+
+    private static JsonObject ok(StandInServer.Request r, JsonElement payload) {
+        return envelope(r, payload, "ok", null);
+    }
+
+    private static JsonObject envelope(StandInServer.Request r, JsonElement payload, String status, String description) {
+        JsonObject body = new JsonObject();
+        body.add("data", payload);
+        JsonObject system = new JsonObject();
+        system.addProperty("status", status);
+        if (description != null) {
+            system.addProperty("message_descr", description);
+        }
+        body.add("system", system);
+        body.addProperty("ip", r.callerIp);
+        return body;
+    }
+
+    private static JsonArray screenList(int screenId, JsonElement screenData) {
+        JsonObject screen = new JsonObject();
+        screen.addProperty("screen_ID", String.valueOf(screenId));
+        screen.add("screen_data", screenData);
+        JsonArray list = new JsonArray();
+        list.add(screen);
+        return list;
+    }
+
+    private Account account(StandInServer.Request r) {
+        String key = r.token != null && tokens.containsKey(r.token) ? tokens.get(r.token) : "udid:" + r.udid;
+        return accounts.computeIfAbsent(key, k -> {
+            Account account = new Account();
+            JsonObject user = users.get(k);
+            if (user != null && user.has("portfolios")) {
+                for (JsonElement p : user.getAsJsonArray("portfolios")) {
+                    account.portfolios.add(p.getAsJsonObject().deepCopy());
+                }
+            }
+            return account;
+        });
+    }
+
+    // ---- metadata -------------------------------------------------------------------------
+
+    private JsonObject metadata(StandInServer.Request r) {
+        JsonObject meta = data.metadata.deepCopy();
+        JsonObject settings = meta.getAsJsonObject("settings");
+        JsonObject lang = language(r.param("lang_ID"), r.param("locale_info"));
+        settings.addProperty("lang_ID", lang.get("lang_ID").getAsString());
+        settings.addProperty("lang_ISO", lang.get("iso_639_lang_code").getAsString());
+        settings.addProperty("lang_dir", lang.get("lang_dir").getAsString());
+        // The client keeps talking to the host it reached this server by.
+        if (r.host != null) {
+            settings.addProperty("api_domain", r.host);
+            settings.addProperty("chart_api_domain", r.host);
+        }
+        return meta;
+    }
+
+    /** The language of lang_ID, else of the locale's language code, else the first one. */
+    private JsonObject language(String langId, String locale) {
+        JsonArray langs = data.metadata.getAsJsonArray("all_langs");
+        for (JsonElement l : langs) {
+            if (l.getAsJsonObject().get("lang_ID").getAsString().equals(langId)) {
+                return l.getAsJsonObject();
+            }
+        }
+        if (locale != null) {
+            String code = locale.split("[_-]")[0].toLowerCase(Locale.ROOT);
+            for (JsonElement l : langs) {
+                if (l.getAsJsonObject().get("iso_639_lang_code").getAsString().equals(code)) {
+                    return l.getAsJsonObject();
+                }
+            }
+        }
+        return langs.get(0).getAsJsonObject();
+    }
+
+    private JsonObject langId(StandInServer.Request r) {
+        JsonObject lang = language(null, r.param("locale_info"));
+        JsonObject out = new JsonObject();
+        out.addProperty("lang_ID", lang.get("lang_ID").getAsString());
+        out.addProperty("lang_ID_translate", lang.get("lang_foreign").getAsString());
+        return out;
+    }
+
+    // ---- instruments ----------------------------------------------------------------------
+
+    private static double num(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsDouble() : 0;
+    }
+
+    private static String fmt(double value, int decimals) {
+        return String.format(Locale.ROOT, "%,." + decimals + "f", value);
+    }
+
+    private static String signed(double value, int decimals) {
+        return (value >= 0 ? "+" : "") + fmt(value, decimals);
+    }
+
+    private static int precision(JsonObject inst) {
+        JsonObject attr = inst.getAsJsonObject("attr");
+        return attr.has("decimal_precision") ? attr.get("decimal_precision").getAsInt() : 2;
+    }
+
+    private static double last(JsonObject inst) {
+        return num(inst.getAsJsonObject("quote"), "last");
+    }
+
+    /** Pairs_data of an instrument: its stored quote with change figures computed from last and last close. */
+    private JsonObject quote(JsonObject inst) {
+        JsonObject q = inst.getAsJsonObject("quote").deepCopy();
+        JsonObject attr = inst.getAsJsonObject("attr");
+        int dp = precision(inst);
+        double last = num(q, "last");
+        double close = num(q, "last_close_value");
+        double change = last - close;
+        double percent = close == 0 ? 0 : change * 100 / close;
+        q.addProperty("pair_ID", inst.get("pair_ID").getAsLong());
+        q.addProperty("pair_name", attr.get("pair_name").getAsString());
+        q.addProperty("last", fmt(last, dp));
+        q.addProperty("last_close_value", fmt(close, dp));
+        q.addProperty("change_val", fmt(change, dp));
+        q.addProperty("change", signed(change, dp));
+        q.addProperty("change_percent_val", fmt(percent, 2));
+        q.addProperty("change_precent", "(" + signed(percent, 2) + "%)");
+        q.addProperty("pair_change_color", change >= 0 ? GREEN : RED);
+        q.addProperty("localized_last_step_arrow", change >= 0 ? "up" : "down");
+        q.addProperty("day_range", fmt(num(q, "low"), dp) + " - " + fmt(num(q, "high"), dp));
+        q.addProperty("decimal_precision", String.valueOf(dp));
+        q.addProperty("last_timestamp", System.currentTimeMillis() / 1000);
+        return q;
+    }
+
+    private JsonObject attr(JsonObject inst) {
+        JsonObject a = inst.getAsJsonObject("attr").deepCopy();
+        a.addProperty("pair_ID", inst.get("pair_ID").getAsLong());
+        return a;
+    }
+
+    private List<JsonObject> instrumentsOf(String idList) {
+        List<JsonObject> list = new ArrayList<>();
+        if (idList == null) {
+            return list;
+        }
+        for (String id : idList.split(",")) {
+            try {
+                JsonObject inst = data.instruments.get(Long.parseLong(id.trim()));
+                if (inst != null) {
+                    list.add(inst);
+                }
+            } catch (NumberFormatException ignored) {
+                // not a pair id: nothing of it to answer
+            }
+        }
+        return list;
+    }
+
+    private JsonArray quotes(List<JsonObject> insts) {
+        JsonArray a = new JsonArray();
+        insts.forEach(i -> a.add(quote(i)));
+        return a;
+    }
+
+    private JsonArray attrs(List<JsonObject> insts) {
+        JsonArray a = new JsonArray();
+        insts.forEach(i -> a.add(attr(i)));
+        return a;
+    }
+
+    private JsonObject pairsAttrData(String ids) {
+        JsonObject out = new JsonObject();
+        out.add("pairs_attr", attrs(instrumentsOf(ids)));
+        return out;
+    }
+
+    private JsonArray tickers(JsonObject item) {
+        JsonArray tickers = new JsonArray();
+        if (item.has("pair_IDs")) {
+            for (JsonElement id : item.getAsJsonArray("pair_IDs")) {
+                JsonObject inst = data.instruments.get(id.getAsLong());
+                if (inst != null) {
+                    JsonObject q = quote(inst);
+                    JsonObject t = new JsonObject();
+                    t.addProperty("pairId", id.getAsString());
+                    t.addProperty("symbol", inst.getAsJsonObject("attr").get("pair_symbol").getAsString());
+                    t.addProperty("change", q.get("change_precent").getAsString());
+                    t.addProperty("changeColor", q.get("pair_change_color").getAsString());
+                    tickers.add(t);
+                }
+            }
+        }
+        return tickers;
+    }
+
+    // ---- get_screen.php -------------------------------------------------------------------
+
+    private JsonObject screen(StandInServer.Request r) {
+        int screenId = r.intParam("screen_ID", -1);
+        long pairId = r.intParam("pair_ID", 0);
+        int page = Math.max(1, r.intParam("page", 1));
+        JsonObject sd = new JsonObject();
+        JsonObject inst = data.instruments.get(pairId);
+        switch (screenId) {
+            case 1: case 29: case 3: case 4: case 5: case 6: case 31: case 123: case 82: {
+                List<JsonObject> list = new ArrayList<>();
+                String country = r.param("country_ID");
+                for (JsonObject i : data.instruments.values()) {
+                    boolean inScreen = contains(i.getAsJsonArray("screens"), screenId);
+                    boolean inCountry = country == null || !i.getAsJsonObject("attr").has("exchange_flag_ci")
+                            || i.getAsJsonObject("attr").get("exchange_flag_ci").getAsString().equals(country);
+                    if (inScreen && inCountry) {
+                        list.add(i);
+                    }
+                }
+                sd.add("pairs_data", quotes(list));
+                sd.add("pairs_attr", attrs(list));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 22: case 25: case 61: case 86: case 124: {
+                if (inst == null) {
+                    return envelope(r, screenList(screenId, sd), "error", "unknown pair_ID " + pairId);
+                }
+                sd.add("pairs_data", quotes(List.of(inst)));
+                if (!"false".equals(r.param("include_pair_attr"))) {
+                    sd.add("pairs_attr", attrs(List.of(inst)));
+                }
+                if (screenId == 22) {
+                    sd.add("news", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
+                    sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
+                    sd.remove("next_page");
+                }
+                if (screenId == 124 && inst.has("profile")) {
+                    sd.add("instrument_profile", inst.get("profile"));
+                }
+                return ok(r, screenList(screenId, sd));
+            }
+            case 23:
+                sd.add("news", page(filter(data.news, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::newsItem));
+                return ok(r, screenList(screenId, sd));
+            case 24:
+                sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::analysisItem));
+                return ok(r, screenList(screenId, sd));
+            case 27: {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject i : data.instruments.values()) {
+                    if (i.has("component_of") && contains(i.getAsJsonArray("component_of"), pairId)) {
+                        list.add(i);
+                    }
+                }
+                sd.add("pairs_data", quotes(list));
+                sd.add("pairs_attr", attrs(list));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 62:
+                sd.add("earning_data", dated(data.earnings, -3650, 3650, "pair_ID", pairId, this::earningItem));
+                return ok(r, screenList(screenId, sd));
+            case 63:
+                return ok(r, historical(r, inst));
+            case 12:
+                return ok(r, screenList(screenId, eventOverview(r.param("event_ID"))));
+            case 13: case 14: case 15: case 16: case 70: {
+                int[] w = window(screenId, 13, 14, 15, 16, 70);
+                sd.add("events_data", dated(data.events, w[0], w[1], null, 0, this::eventItem));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 43: case 44: case 45: case 46: case 90: {
+                int[] w = window(screenId, 43, 44, 45, 46, 90);
+                sd.add("earning_data", dated(data.earnings, w[0], w[1], null, 0, this::earningItem));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 113: case 114: case 115: case 116: case 117: {
+                int[] w = window(screenId, 113, 114, 115, 116, 117);
+                sd.add("holiday_data", dated(data.holidays, w[0], w[1], null, 0, this::holidayItem));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 118: case 119: case 120: case 121: case 122:
+                return ok(r, dividendCalendar(screenId, window(screenId, 118, 119, 120, 121, 122)));
+            case 71: {
+                JsonObject ipo = new JsonObject();
+                ipo.add("data", dated(data.ipos, -30, 60, null, 0, this::ipoItem));
+                return ok(r, screenList(screenId, ipo));
+            }
+            case 50:
+                sd.add("brokers_data", data.brokers.deepCopy());
+                return ok(r, screenList(screenId, sd));
+            case 51:
+                return ok(r, webinars(r));
+            case 55: {
+                String author = r.param("authorID");
+                for (JsonElement a : data.authors) {
+                    if (a.getAsJsonObject().get("author_ID").getAsString().equals(author)) {
+                        sd.add("authors_info", a.getAsJsonObject().get("info"));
+                    }
+                }
+                JsonArray byAuthor = new JsonArray();
+                for (JsonElement a : data.analysis) {
+                    if (a.getAsJsonObject().get("article_author_ID").getAsString().equals(author)) {
+                        byAuthor.add(a);
+                    }
+                }
+                sd.add("analysis", page(byAuthor, page, PAGE_SIZE, sd, this::analysisItem));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 80: {
+                List<JsonObject> movers = new ArrayList<>(data.instruments.values());
+                movers.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));
+                List<JsonObject> top = movers.subList(0, Math.min(5, movers.size()));
+                sd.add("pairs_data", quotes(top));
+                sd.add("pairs_attr", attrs(top));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 1000: {
+                List<JsonObject> list = instrumentsOf(r.param("pairs_IDs"));
+                sd.add("pairs_data", quotes(list));
+                sd.add("pairs_attr", attrs(list));
+                return ok(r, screenList(screenId, sd));
+            }
+            default:
+                if (inList(screenId, 37, 32, 7, 8, 9, 10, 11, 74, 34, 35, 36, 39, 40, 42, 47, 48, 84)) {
+                    JsonArray list = screenId == 37 ? data.news : filter(data.news, "screens", screenId);
+                    if (screenId == 32) {
+                        list = sorted(list, "comments_cnt");
+                    }
+                    sd.add("news", page(list, page, PAGE_SIZE, sd, this::newsItem));
+                    return ok(r, screenList(screenId, sd));
+                }
+                if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
+                    JsonArray list = screenId == 33 ? data.analysis : filter(data.analysis, "screens", screenId);
+                    if (screenId == 38) {
+                        list = sorted(list, "comments_cnt");
+                    }
+                    sd.add("analysis", page(list, page, PAGE_SIZE, sd, this::analysisItem));
+                    return ok(r, screenList(screenId, sd));
+                }
+                return envelope(r, new JsonArray(), "error", "screen " + screenId + " is not served by the stand-in");
+        }
+    }
+
+    private static boolean inList(int value, int... values) {
+        for (int v : values) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(JsonArray array, long value) {
+        if (array != null) {
+            for (JsonElement e : array) {
+                if (e.getAsLong() == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray filter(JsonArray items, String key, long value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            if (contains(e.getAsJsonObject().getAsJsonArray(key), value)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray sorted(JsonArray items, String numericKey) {
+        List<JsonElement> list = new ArrayList<>();
+        items.forEach(list::add);
+        list.sort(Comparator.comparingDouble(e -> -num(e.getAsJsonObject(), numericKey)));
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    /** One page (1-based) of items made by the given maker; sets next_page on the screen when more follow. */
+    private static JsonArray page(JsonArray items, int page, int size, JsonObject screen,
+                                  java.util.function.Function<JsonObject, JsonObject> maker) {
+        JsonArray out = new JsonArray();
+        int from = (page - 1) * size;
+        for (int i = from; i < Math.min(items.size(), from + size); i++) {
+            out.add(maker.apply(items.get(i).getAsJsonObject()));
+        }
+        if (items.size() > from + size) {
+            screen.addProperty("next_page", page + 1);
+        }
+        return out;
+    }
+
+    private static long minutesAgoToSeconds(JsonObject item) {
+        return System.currentTimeMillis() / 1000 - 60L * item.get("minutes_ago").getAsLong();
+    }
+
+    private JsonObject newsItem(JsonObject item) {
+        JsonObject n = item.deepCopy();
+        long uts = minutesAgoToSeconds(item);
+        n.addProperty("last_updated_uts", uts);
+        n.addProperty("last_updated", java.time.Instant.ofEpochSecond(uts).toString());
+        n.add("tickers", tickers(item));
+        n.remove("minutes_ago");
+        n.remove("screens");
+        n.remove("pair_IDs");
+        return n;
+    }
+
+    private JsonObject analysisItem(JsonObject item) {
+        JsonObject a = item.deepCopy();
+        a.addProperty("article_time", minutesAgoToSeconds(item));
+        a.add("tickers", tickers(item));
+        for (JsonElement au : data.authors) {
+            if (au.getAsJsonObject().get("author_ID").getAsString().equals(item.get("article_author_ID").getAsString())) {
+                a.addProperty("article_author", au.getAsJsonObject().get("Name").getAsString());
+            }
+        }
+        a.remove("minutes_ago");
+        a.remove("screens");
+        a.remove("pair_IDs");
+        return a;
+    }
+
+    // ---- dated items (calendars) ----------------------------------------------------------
+
+    private static LocalDate today() {
+        return LocalDate.now(ZoneOffset.UTC);
+    }
+
+    /** Day offsets [from, to] of yesterday / today / tomorrow / this week / next week. */
+    private static int[] window(int screenId, int yesterday, int today, int tomorrow, int thisWeek, int nextWeek) {
+        int monday = -(today().getDayOfWeek().getValue() - DayOfWeek.MONDAY.getValue());
+        if (screenId == yesterday) {
+            return new int[]{-1, -1};
+        } else if (screenId == today) {
+            return new int[]{0, 0};
+        } else if (screenId == tomorrow) {
+            return new int[]{1, 1};
+        } else if (screenId == thisWeek) {
+            return new int[]{monday, monday + 6};
+        }
+        return new int[]{monday + 7, monday + 13};
+    }
+
+    private static long timestampOf(JsonObject item) {
+        LocalDate day = today().plusDays(item.get("day_offset").getAsInt());
+        LocalTime time = item.has("time") ? LocalTime.parse(item.get("time").getAsString()) : LocalTime.MIDNIGHT;
+        return day.atTime(time).toEpochSecond(ZoneOffset.UTC);
+    }
+
+    /** Items whose day falls in [from, to] days from today (and whose key holds the value, when given), by time. */
+    private static JsonArray dated(JsonArray items, int from, int to, String key, long value,
+                                   java.util.function.Function<JsonObject, JsonObject> maker) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            int offset = o.get("day_offset").getAsInt();
+            if (offset >= from && offset <= to && (key == null || o.get(key).getAsLong() == value)) {
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingLong(Answers::timestampOf));
+        JsonArray out = new JsonArray();
+        list.forEach(o -> out.add(maker.apply(o)));
+        return out;
+    }
+
+    private static JsonObject withoutPlan(JsonObject item) {
+        JsonObject o = item.deepCopy();
+        o.remove("day_offset");
+        o.remove("time");
+        return o;
+    }
+
+    /** Ecal row; the actual value shows only once the release time has passed. */
+    private JsonObject eventItem(JsonObject item) {
+        JsonObject e = withoutPlan(item);
+        long ts = timestampOf(item);
+        e.addProperty("event_timestamp", ts);
+        e.addProperty("event_time", item.has("time") ? item.get("time").getAsString() : "All Day");
+        if (ts > System.currentTimeMillis() / 1000) {
+            e.addProperty("event_actual", "");
+        }
+        for (JsonElement a : data.eventAttrs) {
+            if (a.getAsJsonObject().get("event_ID").getAsInt() == item.get("event_attr_ID").getAsInt()) {
+                e.addProperty("name", a.getAsJsonObject().get("event_name").getAsString());
+            }
+        }
+        return e;
+    }
+
+    private JsonObject eventsAttrData(String ids) {
+        JsonArray out = new JsonArray();
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                for (JsonElement a : data.eventAttrs) {
+                    if (a.getAsJsonObject().get("event_ID").getAsString().equals(id.trim())) {
+                        out.add(a);
+                    }
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("events_attr", out);
+        return d;
+    }
+
+    private JsonObject eventOverview(String eventId) {
+        JsonObject sd = new JsonObject();
+        for (JsonElement e : data.events) {
+            JsonObject ev = e.getAsJsonObject();
+            if (ev.get("row_ID").getAsString().equals(eventId)) {
+                JsonObject row = eventItem(ev);
+                JsonObject attr = eventsAttrData(ev.get("event_attr_ID").getAsString()).getAsJsonArray("events_attr").get(0).getAsJsonObject();
+                JsonObject ed = new JsonObject();
+                ed.addProperty("event_name", attr.get("event_name").getAsString());
+                ed.addProperty("importance", attr.get("event_importance").getAsString());
+                ed.addProperty("currency", attr.get("event_currency").getAsString());
+                ed.addProperty("country", attr.get("country").getAsString());
+                ed.addProperty("sourceOfReport", attr.get("source_of_report").getAsString());
+                ed.addProperty("releaseDate", today().plusDays(ev.get("day_offset").getAsInt()).toString());
+                ed.addProperty("releaseTime", row.get("event_time").getAsString());
+                JsonArray history = new JsonArray();
+                for (JsonElement other : data.events) {
+                    JsonObject o = other.getAsJsonObject();
+                    if (o.get("event_attr_ID").equals(ev.get("event_attr_ID")) && timestampOf(o) < System.currentTimeMillis() / 1000) {
+                        history.add(eventItem(o));
+                    }
+                }
+                ed.add("historicalEvents", history);
+                sd.add("event_data", ed);
+                JsonArray rows = new JsonArray();
+                rows.add(row);
+                sd.add("events_data", rows);
+            }
+        }
+        return sd;
+    }
+
+    private JsonObject earningItem(JsonObject item) {
+        JsonObject e = withoutPlan(item);
+        e.addProperty("eventDate", timestampOf(item));
+        e.addProperty("reportDate", today().plusDays(item.get("day_offset").getAsInt()).toString());
+        if (timestampOf(item) > System.currentTimeMillis() / 1000) {
+            e.addProperty("actual", "--");
+        }
+        return e;
+    }
+
+    private JsonObject holidayItem(JsonObject item) {
+        JsonObject h = withoutPlan(item);
+        long start = timestampOf(item);
+        h.addProperty("holiday_start_timestamp", start);
+        h.addProperty("holiday_end_timestamp", start + 86399);
+        h.addProperty("holiday_start", today().plusDays(item.get("day_offset").getAsInt()).toString());
+        return h;
+    }
+
+    private JsonObject ipoItem(JsonObject item) {
+        JsonObject i = withoutPlan(item);
+        i.addProperty("ipo_date", timestampOf(item));
+        i.addProperty("ipo_date2", today().plusDays(item.get("day_offset").getAsInt()).toString());
+        return i;
+    }
+
+    private JsonArray dividendCalendar(int screenId, int[] w) {
+        JsonArray days = new JsonArray();
+        for (int d = w[0]; d <= w[1]; d++) {
+            JsonArray rows = dated(data.dividends, d, d, null, 0, Answers::withoutPlan);
+            if (rows.size() > 0) {
+                JsonObject day = new JsonObject();
+                day.addProperty("headerDate", today().plusDays(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
+                day.add("data", rows);
+                days.add(day);
+            }
+        }
+        return screenList(screenId, days);
+    }
+
+    /** Daily/weekly/monthly rows between date_from and date_to (dd/MM/yyyy or yyyy-MM-dd), walking back from the last price. */
+    private JsonArray historical(StandInServer.Request r, JsonObject inst) {
+        JsonObject sd = new JsonObject();
+        if (inst == null) {
+            return screenList(63, sd);
+        }
+        LocalDate to = parseDate(r.param("date_to"), today());
+        LocalDate from = parseDate(r.param("date_from"), to.minusMonths(1));
+        String interval = r.param("interval") == null ? "Daily" : r.param("interval");
+        int dp = precision(inst);
+        java.util.Random walk = new java.util.Random(inst.get("pair_ID").getAsLong());
+        double price = last(inst);
+        JsonArray rows = new JsonArray();
+        double high = price, low = price;
+        for (LocalDate d = to; !d.isBefore(from); d = interval.startsWith("W") ? d.minusWeeks(1) : interval.startsWith("M") ? d.minusMonths(1) : d.minusDays(1)) {
+            if (interval.startsWith("D") && d.getDayOfWeek().getValue() > 5) {
+                continue;
+            }
+            double open = price * (1 + (walk.nextDouble() - 0.5) * 0.02);
+            JsonObject row = new JsonObject();
+            row.addProperty("date", d.toString());
+            row.addProperty("price", fmt(price, dp));
+            row.addProperty("open", fmt(open, dp));
+            row.addProperty("high", fmt(Math.max(open, price) * 1.004, dp));
+            row.addProperty("low", fmt(Math.min(open, price) * 0.996, dp));
+            row.addProperty("change", signed((price - open) * 100 / open, 2) + "%");
+            rows.add(row);
+            high = Math.max(high, price);
+            low = Math.min(low, price);
+            price = open;
+        }
+        JsonArray order = new JsonArray();
+        JsonObject columns = new JsonObject();
+        for (String c : new String[]{"date", "price", "open", "high", "low", "change"}) {
+            order.add(c);
+            columns.addProperty(c, Character.toUpperCase(c.charAt(0)) + c.substring(1));
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("highest", fmt(high, dp));
+        summary.addProperty("lowest", fmt(low, dp));
+        JsonArray summaryOrder = new JsonArray();
+        summaryOrder.add("highest");
+        summaryOrder.add("lowest");
+        JsonObject summaryColumns = new JsonObject();
+        summaryColumns.addProperty("highest", "Highest");
+        summaryColumns.addProperty("lowest", "Lowest");
+        sd.add("columns_order", order);
+        sd.add("columns", columns);
+        sd.add("data", rows);
+        sd.add("summary", summary);
+        sd.add("summary_col_order", summaryOrder);
+        sd.add("summary_columns", summaryColumns);
+        return screenList(63, sd);
+    }
+
+    private static LocalDate parseDate(String s, LocalDate fallback) {
+        if (s == null) {
+            return fallback;
+        }
+        try {
+            return s.contains("/") ? LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : LocalDate.parse(s);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private JsonArray webinars(StandInServer.Request r) {
+        Account account = account(r);
+        String enroll = r.param("webinarID");
+        if (enroll != null) {
+            account.webinars.add(enroll);
+        }
+        JsonArray list = new JsonArray();
+        JsonArray registered = new JsonArray();
+        for (JsonElement w : data.webinars) {
+            JsonObject web = w.getAsJsonObject().deepCopy();
+            long start = timestampOf(web);
+            web.addProperty("start_timestemp", start);
+            web.addProperty("end_timestemp", start + 3600);
+            boolean mine = account.webinars.contains(web.get("webinar_ID").getAsString());
+            web.addProperty("registered", mine ? "yes" : "no");
+            if (mine) {
+                registered.add(web.get("webinar_ID").getAsInt());
+            }
+            web.remove("day_offset");
+            web.remove("time");
+            list.add(web);
+        }
+        JsonObject webinarData = new JsonObject();
+        webinarData.add("webinarsList", list);
+        webinarData.add("userRegistrations", registered);
+        JsonObject sd = new JsonObject();
+        sd.add("webinar_data", webinarData);
+        return screenList(51, sd);
+    }
+
+    // ---- get_article.php ------------------------------------------------------------------
+
+    private JsonArray article(StandInServer.Request r) {
+        JsonObject articles = new JsonObject();
+        JsonArray news = new JsonArray();
+        JsonArray analysis = new JsonArray();
+        String id = r.param("article_ID") != null ? r.param("article_ID") : r.param("id");
+        for (JsonElement n : data.news) {
+            if (n.getAsJsonObject().get("news_ID").getAsString().equals(id)) {
+                news.add(newsItem(n.getAsJsonObject()));
+            }
+        }
+        for (JsonElement a : data.analysis) {
+            if (a.getAsJsonObject().get("id").getAsString().equals(id)) {
+                analysis.add(analysisItem(a.getAsJsonObject()));
+            }
+        }
+        articles.add("news", news);
+        articles.add("analysis", analysis);
+        JsonObject item = new JsonObject();
+        item.add("screen_data", articles);
+        JsonArray out = new JsonArray();
+        out.add(item);
+        return out;
+    }
+
+    // ---- portfolio_api.php ----------------------------------------------------------------
+
+    private JsonObject portfolioApi(StandInServer.Request r) {
+        JsonElement commands = r.data();
+        if (commands == null) {
+            return envelope(r, new JsonArray(), "error", "no data");
+        }
+        JsonArray list = commands.isJsonArray() ? commands.getAsJsonArray() : new JsonArray();
+        if (commands.isJsonObject()) {
+            list.add(commands);
+        }
+        Account account = account(r);
+        JsonArray out = new JsonArray();
+        for (JsonElement c : list) {
+            JsonObject command = c.getAsJsonObject();
+            JsonElement answer = portfolioCommand(account, command);
+            if (answer == null) {
+                return envelope(r, out, "error", "unknown or invalid portfolio action " + command.get("action"));
+            }
+            out.addAll(answer.getAsJsonArray());
+        }
+        return ok(r, out);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private JsonObject portfolio(Account account, String id) {
+        for (JsonObject p : account.portfolios) {
+            if (p.get("portfolio_id").getAsString().equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray portfolioCommand(Account account, JsonObject c) {
+        String action = str(c, "action");
+        if (action == null) {
+            return null;
+        }
+        JsonObject p = portfolio(account, str(c, "portfolioid") != null ? str(c, "portfolioid") : str(c, "portfolioids"));
+        switch (action) {
+            case "get_all_portfolios_new":
+                return allPortfolios(account, null);
+            case "create_portfolio_new": {
+                JsonObject created = new JsonObject();
+                created.addProperty("portfolio_id", ids.incrementAndGet());
+                created.addProperty("portfolio_name", str(c, "portfolioname"));
+                created.addProperty("portfolioType", str(c, "portfolio_type") == null ? "watchlist" : str(c, "portfolio_type"));
+                created.addProperty("portfolio_order", account.portfolios.size() + 1);
+                created.add("pairs", new JsonArray());
+                created.add("positions", new JsonArray());
+                setPairs(created, str(c, "pairids"), true);
+                account.portfolios.add(created);
+                return allPortfolios(account, created);
+            }
+            case "edit_portfolio_name":
+                if (p == null) {
+                    return null;
+                }
+                p.addProperty("portfolio_name", str(c, "new_name"));
+                return allPortfolios(account, null);
+            case "update_portfolios_order": {
+                String[] order = str(c, "portfoliosOrderedList").split(",");
+                for (int i = 0; i < order.length; i++) {
+                    JsonObject q = portfolio(account, order[i].trim());
+                    if (q != null) {
+                        q.addProperty("portfolio_order", i + 1);
+                    }
+                }
+                account.portfolios.sort(Comparator.comparingInt(q -> q.get("portfolio_order").getAsInt()));
+                return allPortfolios(account, null);
+            }
+            case "delete_portfolio":
+                if (p == null) {
+                    return null;
+                }
+                account.portfolios.remove(p);
+                return allPortfolios(account, null);
+            case "update_portfolio_instruments":
+            case "add_portfolio_instrument":
+            case "delete_portfolio_instrument":
+                if (p == null) {
+                    return null;
+                }
+                if (action.startsWith("update")) {
+                    p.add("pairs", new JsonArray());
+                }
+                setPairs(p, str(c, "pairids"), !action.startsWith("delete"));
+                return portfolioQuotes(p);
+            case "get_portfolio_instrument_data":
+                return p == null ? null : portfolioQuotes(p);
+            case "add_new_position": {
+                if (p == null || !data.instruments.containsKey(Long.parseLong(str(c, "pair_id")))) {
+                    return null;
+                }
+                JsonObject position = new JsonObject();
+                position.addProperty("row_id", String.valueOf(ids.incrementAndGet()));
+                position.addProperty("pair_id", str(c, "pair_id"));
+                position.addProperty("type", str(c, "operation").toUpperCase(Locale.ROOT));
+                position.addProperty("amount", Double.parseDouble(str(c, "ammount")));
+                position.addProperty("price", Double.parseDouble(str(c, "price")));
+                position.addProperty("opendate", str(c, "opendate"));
+                position.addProperty("commission", c.has("comission") && !str(c, "comission").isEmpty() ? Double.parseDouble(str(c, "comission")) : 0);
+                position.addProperty("point_value", c.has("pointvalue") && !str(c, "pointvalue").isEmpty() ? Double.parseDouble(str(c, "pointvalue")) : 1);
+                position.addProperty("leverage", str(c, "leverage"));
+                position.addProperty("closed", false);
+                p.getAsJsonArray("positions").add(position);
+                return positions(p, "open", null);
+            }
+            case "close_position":
+            case "delete_position": {
+                if (p == null) {
+                    return null;
+                }
+                JsonObject position = null;
+                for (JsonElement e : p.getAsJsonArray("positions")) {
+                    if (e.getAsJsonObject().get("row_id").getAsString().equals(str(c, "row_id"))) {
+                        position = e.getAsJsonObject();
+                    }
+                }
+                if (position == null) {
+                    return null;
+                }
+                if (action.equals("delete_position")) {
+                    p.getAsJsonArray("positions").remove(position);
+                } else {
+                    position.addProperty("closed", true);
+                    position.addProperty("closeprice", Double.parseDouble(str(c, "closeprice")));
+                    position.addProperty("closedate", str(c, "closedate"));
+                }
+                return positions(p, str(c, "positionType") == null ? "open" : str(c, "positionType"), null);
+            }
+            case "get_portfolio_positions":
+                return p == null ? null : positions(p, str(c, "positionType"), str(c, "pair_id"));
+            case "update_portfolio_currency":
+                if (p == null) {
+                    return null;
+                }
+                p.addProperty("currency", str(c, "toCurrency"));
+                return positions(p, str(c, "positionType"), str(c, "pair_id"));
+            default:
+                return null;
+        }
+    }
+
+    private void setPairs(JsonObject portfolio, String pairIds, boolean add) {
+        JsonArray pairs = portfolio.getAsJsonArray("pairs");
+        for (JsonObject inst : instrumentsOf(pairIds)) {
+            JsonPrimitive id = new JsonPrimitive(inst.get("pair_ID").getAsLong());
+            pairs.remove(id);
+            if (add) {
+                pairs.add(id);
+            }
+        }
+    }
+
+    private JsonArray allPortfolios(Account account, JsonObject created) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : account.portfolios) {
+            JsonObject out = new JsonObject();
+            out.add("portfolio_id", p.get("portfolio_id"));
+            out.add("portfolio_order", p.get("portfolio_order"));
+            out.add("portfolio_name", p.get("portfolio_name"));
+            out.add("portfolioType", p.get("portfolioType"));
+            out.addProperty("num_of_instruments", String.valueOf(p.getAsJsonArray("pairs").size()));
+            JsonArray pairs = new JsonArray();
+            for (JsonElement id : p.getAsJsonArray("pairs")) {
+                JsonObject pair = new JsonObject();
+                pair.add("pair_ID", id);
+                pairs.add(pair);
+            }
+            out.add("pairs_data", pairs);
+            out.addProperty("new_portfolio", p == created);
+            if (!"watchlist".equalsIgnoreCase(p.get("portfolioType").getAsString())) {
+                JsonArray sums = new JsonArray();
+                sums.add(sums(p, openPositions(p)));
+                out.add("portfolioSums", sums);
+            }
+            list.add(out);
+        }
+        JsonObject sd = new JsonObject();
+        sd.add("portfolio", list);
+        return screenList(30, sd);
+    }
+
+    private JsonArray portfolioQuotes(JsonObject p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : p.getAsJsonArray("pairs")) {
+            JsonObject inst = data.instruments.get(id.getAsLong());
+            if (inst != null) {
+                list.add(inst);
+            }
+        }
+        JsonObject sd = new JsonObject();
+        sd.add("pairs_data", quotes(list));
+        sd.add("pairs_attr", attrs(list));
+        JsonObject head = new JsonObject();
+        head.add("id", p.get("portfolio_id"));
+        head.add("portfolio_name", p.get("portfolio_name"));
+        sd.add("portfolio", new JsonArray());
+        sd.getAsJsonArray("portfolio").add(head);
+        return screenList(30, sd);
+    }
+
+    private List<JsonObject> openPositions(JsonObject p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("positions")) {
+            if (!e.getAsJsonObject().get("closed").getAsBoolean()) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** Market value, open and daily P/L of positions at the instruments' current last prices. */
+    private JsonObject sums(JsonObject p, List<JsonObject> positions) {
+        double value = 0, open = 0, daily = 0, cost = 0;
+        String sign = "$";
+        for (JsonObject pos : positions) {
+            JsonObject inst = data.instruments.get(pos.get("pair_id").getAsLong());
+            double[] f = figures(pos, inst);
+            value += f[0];
+            open += f[1];
+            daily += f[2];
+            cost += f[3];
+            sign = inst.getAsJsonObject("attr").has("currency_sym") ? inst.getAsJsonObject("attr").get("currency_sym").getAsString() : sign;
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("MarketValue", fmt(value, 2));
+        s.addProperty("MarketValueShort", fmt(value, 0));
+        s.addProperty("OpenPL", signed(open, 2));
+        s.addProperty("OpenPLShort", signed(open, 0));
+        s.addProperty("OpenPLPerc", "(" + signed(cost == 0 ? 0 : open * 100 / cost, 2) + "%)");
+        s.addProperty("OpenPLColor", open >= 0 ? GREEN : RED);
+        s.addProperty("DailyPL", signed(daily, 2));
+        s.addProperty("DailyPLShort", signed(daily, 0));
+        s.addProperty("DailyPLPerc", "(" + signed(value - daily == 0 ? 0 : daily * 100 / (value - daily), 2) + "%)");
+        s.addProperty("DailyPLColor", daily >= 0 ? GREEN : RED);
+        s.addProperty("CurrSign", sign);
+        return s;
+    }
+
+    /** {market value, open P/L, daily P/L, cost} of one position. */
+    private double[] figures(JsonObject pos, JsonObject inst) {
+        double direction = "SELL".equals(pos.get("type").getAsString()) ? -1 : 1;
+        double amount = pos.get("amount").getAsDouble();
+        double pointValue = pos.get("point_value").getAsDouble();
+        double last = last(inst);
+        double close = num(inst.getAsJsonObject("quote"), "last_close_value");
+        double price = pos.get("price").getAsDouble();
+        double value = amount * last * pointValue;
+        double open = direction * amount * (last - price) * pointValue - pos.get("commission").getAsDouble();
+        double daily = direction * amount * (last - close) * pointValue;
+        return new double[]{value, open, daily, amount * price * pointValue};
+    }
+
+    private JsonArray positions(JsonObject p, String positionType, String pairId) {
+        boolean closed = positionType != null && positionType.toLowerCase(Locale.ROOT).startsWith("close");
+        List<JsonObject> chosen = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("positions")) {
+            JsonObject pos = e.getAsJsonObject();
+            boolean pairMatches = pairId == null || pairId.equals("0") || pairId.equals(pos.get("pair_id").getAsString());
+            if (pos.get("closed").getAsBoolean() == closed && pairMatches) {
+                chosen.add(pos);
+                out.add(positionRow(pos));
+            }
+        }
+        JsonObject sd = sums(p, closed ? new ArrayList<>() : chosen);
+        sd.add("id", p.get("portfolio_id"));
+        sd.add("positions", out);
+        sd.addProperty("existClose", p.getAsJsonArray("positions").size() > openPositions(p).size() ? "yes" : "no");
+        return screenList(30, sd);
+    }
+
+    private JsonObject positionRow(JsonObject pos) {
+        JsonObject inst = data.instruments.get(pos.get("pair_id").getAsLong());
+        JsonObject attr = inst.getAsJsonObject("attr");
+        int dp = precision(inst);
+        double[] f = figures(pos, inst);
+        JsonObject row = new JsonObject();
+        row.addProperty("row_id", pos.get("row_id").getAsString());
+        row.addProperty("positionId", pos.get("row_id").getAsString());
+        row.addProperty("pair_id", pos.get("pair_id").getAsString());
+        row.addProperty("StockSymbol", str(attr, "pair_symbol"));
+        row.addProperty("Name", str(attr, "pair_name"));
+        row.addProperty("ExchangeName", str(attr, "exchange_name"));
+        row.addProperty("type", pos.get("type").getAsString());
+        row.addProperty("Amount", fmt(pos.get("amount").getAsDouble(), 2));
+        row.addProperty("AmountShort", fmt(pos.get("amount").getAsDouble(), 0));
+        row.addProperty("OpenPrice", fmt(pos.get("price").getAsDouble(), dp));
+        row.addProperty("AvgPrice", fmt(pos.get("price").getAsDouble(), dp));
+        row.addProperty("OpenTime", str(pos, "opendate"));
+        row.addProperty("PositionCurrencySign", str(attr, "currency_sym"));
+        row.addProperty("Comission", pos.get("commission").getAsDouble());
+        row.addProperty("leverage", str(pos, "leverage"));
+        row.addProperty("point_value", fmt(pos.get("point_value").getAsDouble(), 2));
+        row.addProperty("point_value_raw", pos.get("point_value").getAsString());
+        row.addProperty("NumberOfPositions", 1);
+        if (pos.get("closed").getAsBoolean()) {
+            double direction = "SELL".equals(pos.get("type").getAsString()) ? -1 : 1;
+            double net = direction * pos.get("amount").getAsDouble() * (pos.get("closeprice").getAsDouble() - pos.get("price").getAsDouble())
+                    * pos.get("point_value").getAsDouble() - pos.get("commission").getAsDouble();
+            row.addProperty("CloseDate", str(pos, "closedate"));
+            row.addProperty("ClosePrice", fmt(pos.get("closeprice").getAsDouble(), dp));
+            row.addProperty("NetPL", signed(net, 2));
+            row.addProperty("NetPLCnvShort", signed(net, 0));
+            row.addProperty("NetPLCurrencySign", str(attr, "currency_sym"));
+            row.addProperty("NetPLColor", net >= 0 ? GREEN : RED);
+            row.addProperty("PLpercent", signed(net * 100 / f[3], 2) + "%");
+            row.addProperty("PLpercentColor", net >= 0 ? GREEN : RED);
+        } else {
+            row.addProperty("PositionMarketValue", fmt(f[0], 2));
+            row.addProperty("PositionMarketValueShort", fmt(f[0], 0));
+            row.addProperty("OpenPL", signed(f[1], 2));
+            row.addProperty("OpenPLShort", signed(f[1], 0));
+            row.addProperty("OpenPLColor", f[1] >= 0 ? GREEN : RED);
+            row.addProperty("OpenPLPerc", signed(f[1] * 100 / f[3], 2) + "%");
+            row.addProperty("PositionDailyPL", signed(f[2], 2));
+            row.addProperty("PositionDailyPLShort", signed(f[2], 0));
+            row.addProperty("PositionDailyPLColor", f[2] >= 0 ? GREEN : RED);
+            row.addProperty("PositionDailyPLPerc", signed(f[2] * 100 / (f[0] - f[2]), 2) + "%");
+        }
+        return row;
+    }
+
+    // ---- sign-in / user -------------------------------------------------------------------
+
+    private JsonObject login(StandInServer.Request r) {
+        String action = str(r.dataObject(), "action");
+        String email = r.param("email");
+        JsonObject user = email == null ? null : users.get(email);
+        if ("register_new".equals(action)) {
+            if (email == null || email.isEmpty() || user != null) {
+                return authError(r, "email", email == null || email.isEmpty() ? "E-mail is required" : "E-mail is already registered");
+            }
+            user = new JsonObject();
+            user.addProperty("user_ID", String.valueOf(ids.incrementAndGet()));
+            user.addProperty("user_email", email);
+            user.addProperty("password", r.param("password"));
+            user.addProperty("user_firstname", r.param("firstname"));
+            user.addProperty("user_lastname", r.param("lastname"));
+            users.put(email, user);
+        } else if ("login".equals(action)) {
+            if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
+                return authError(r, "password", "Wrong e-mail or password");
+            }
+        } else if ("reset_password".equals(action) || "send_conf_email".equals(action)) {
+            return user == null && email != null ? authError(r, "email", "Unknown e-mail") : ok(r, new JsonObject());
+        } else {
+            return envelope(r, new JsonObject(), "error", "sign-in action " + action + " is not served by the stand-in");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, email);
+        JsonObject out = new JsonObject();
+        out.add("user_ID", user.get("user_ID"));
+        out.add("user_email", user.get("user_email"));
+        out.add("user_firstname", user.get("user_firstname"));
+        out.add("user_lastname", user.get("user_lastname"));
+        out.addProperty("email_status", "verified");
+        out.addProperty("user_status", "active");
+        out.addProperty("token", token);
+        return ok(r, out);
+    }
+
+    private static JsonObject authError(StandInServer.Request r, String field, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("fieldName", field);
+        error.addProperty("fieldError", message);
+        JsonObject out = new JsonObject();
+        out.add("errors", new JsonArray());
+        out.getAsJsonArray("errors").add(error);
+        return envelope(r, out, "error", message);
+    }
+
+    private JsonObject userApi(StandInServer.Request r) {
+        String action = str(r.dataObject(), "action");
+        if ("logout_user".equals(action)) {
+            tokens.remove(r.token);
+            return ok(r, new JsonObject());
+        }
+        if ("login_stage".equals(action) || "check_crypto_user_active".equals(action)) {
+            JsonObject out = new JsonObject();
+            out.add("user_data", new JsonObject());
+            return ok(r, out);
+        }
+        if ("get_email_notif".equals(action) || "set_email_notif".equals(action)) {
+            JsonObject out = new JsonObject();
+            JsonObject userData = new JsonObject();
+            String key = "alert_email_subscribed";
+            JsonObject user = r.token == null ? null : users.get(tokens.get(r.token));
+            if (user != null && "set_email_notif".equals(action)) {
+                user.addProperty(key, str(r.dataObject(), key));
+            }
+            userData.addProperty(key, user == null || !user.has(key) ? "no" : user.get(key).getAsString());
+            out.add("user_data", userData);
+            return ok(r, out);
+        }
+        return ok(r, new JsonObject());
+    }
+
+    // ---- alerts_api.php -------------------------------------------------------------------
+
+    private JsonObject alertsApi(StandInServer.Request r) {
+        JsonObject c = r.dataObject();
+        String action = str(c, "action");
+        Account account = account(r);
+        if (action == null) {
+            return envelope(r, new JsonArray(), "error", "no action");
+        }
+        if (action.equals("get_instrument_alerts")) {
+            JsonObject sd = new JsonObject();
+            JsonArray list = new JsonArray();
+            account.alerts.forEach(list::add);
+            sd.add("data", list);
+            return ok(r, screenList(0, sd));
+        }
+        if (action.startsWith("create_instrument_alert") || action.equals("update_instrument_alert")) {
+            JsonObject alert = null;
+            for (JsonObject a : account.alerts) {
+                if (a.get("row_ID").getAsString().equals(str(c, "alertID"))) {
+                    alert = a;
+                }
+            }
+            if (alert == null) {
+                alert = new JsonObject();
+                alert.addProperty("row_ID", String.valueOf(ids.incrementAndGet()));
+                alert.addProperty("active", "Yes");
+                account.alerts.add(alert);
+            }
+            for (String key : new String[]{"pair_ID", "alert_trigger", "threshold", "value", "frequency", "email_alert"}) {
+                if (c.has(key)) {
+                    alert.add(key, c.get(key));
+                }
+            }
+            JsonObject inst = alert.has("pair_ID") ? data.instruments.get(alert.get("pair_ID").getAsLong()) : null;
+            if (inst != null) {
+                alert.addProperty("name", inst.getAsJsonObject("attr").get("pair_name").getAsString());
+            }
+            JsonObject sd = new JsonObject();
+            sd.addProperty("row_ID", alert.get("row_ID").getAsString());
+            return ok(r, screenList(0, sd));
+        }
+        if (action.equals("delete_instrument_alert") || action.startsWith("activate_instrument") || action.startsWith("deactivate_instrument")) {
+            account.alerts.removeIf(a -> action.startsWith("delete") && a.get("row_ID").getAsString().equals(str(c, "alertID")));
+            for (JsonObject a : account.alerts) {
+                if (a.get("row_ID").getAsString().equals(str(c, "alertID"))) {
+                    a.addProperty("active", action.startsWith("activate") ? "Yes" : "No");
+                }
+            }
+            return ok(r, screenList(0, new JsonObject()));
+        }
+        if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
+            JsonObject sd = new JsonObject();
+            sd.addProperty("status", "ok");
+            sd.add("data", new JsonArray());
+            sd.addProperty("cnt", "0");
+            return ok(r, screenList(888, sd));
+        }
+        return ok(r, screenList(0, new JsonObject()));
+    }
+
+    // ---- comments_api.php -----------------------------------------------------------------
+
+    private JsonObject commentsApi(StandInServer.Request r) {
+        JsonObject c = r.dataObject();
+        String action = str(c, "action");
+        String content = str(c, "contentID") != null ? str(c, "contentID") : str(c, "pair_ID");
+        Account account = account(r);
+        if ("add".equals(action)) {
+            JsonObject user = r.token == null ? null : users.get(tokens.get(r.token));
+            if (user == null) {
+                return envelope(r, new JsonArray(), "error", "sign in to comment");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("CommentId", String.valueOf(ids.incrementAndGet()));
+            comment.addProperty("ContentId", content);
+            comment.addProperty("ParentCommentId", str(c, "parentID") == null ? "0" : str(c, "parentID"));
+            comment.add("UserId", user.get("user_ID"));
+            comment.addProperty("UserName", user.get("user_firstname").getAsString() + " " + user.get("user_lastname").getAsString());
+            comment.addProperty("CommentText", str(c, "commentText") != null ? str(c, "commentText") : str(c, "text"));
+            comment.addProperty("CommentDate", System.currentTimeMillis() / 1000);
+            comment.addProperty("num_likes", "0");
+            comment.addProperty("num_dislikes", "0");
+            comments.add(comment);
+            return ok(r, commentScreen(content, str(c, "parentID"), account));
+        }
+        if ("setUserVotes".equals(action)) {
+            String commentId = str(c, "commentID");
+            String vote = str(c, "vote");
+            for (JsonObject comment : comments) {
+                if (comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
+                    String previous = account.votes.put(commentId, vote);
+                    bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
+                    if (previous != null) {
+                        bump(comment, "like".equals(previous) ? "num_likes" : "num_dislikes", -1);
+                    }
+                }
+            }
+            return ok(r, commentScreen(content, null, account));
+        }
+        return ok(r, commentScreen(content, str(c, "commentID"), account));
+    }
+
+    private static void bump(JsonObject comment, String key, int by) {
+        comment.addProperty(key, String.valueOf(Integer.parseInt(comment.get(key).getAsString()) + by));
+    }
+
+    private JsonArray commentScreen(String contentId, String parentId, Account account) {
+        JsonArray list = new JsonArray();
+        String parent = parentId == null ? "0" : parentId;
+        for (JsonObject comment : comments) {
+            if (comment.get("ContentId").getAsString().equals(contentId) && comment.get("ParentCommentId").getAsString().equals(parent)) {
+                JsonObject out = comment.deepCopy();
+                int replies = 0;
+                for (JsonObject other : comments) {
+                    if (other.get("ParentCommentId").getAsString().equals(comment.get("CommentId").getAsString())) {
+                        replies++;
+                    }
+                }
+                out.addProperty("TotalReplies", replies);
+                String vote = account.votes.get(comment.get("CommentId").getAsString());
+                out.addProperty("userVotedLike", "like".equals(vote));
+                out.addProperty("userVotedDislike", "dislike".equals(vote));
+                list.add(out);
+            }
+        }
+        JsonObject container = new JsonObject();
+        container.addProperty("contentID", contentId);
+        container.addProperty("totalComments", String.valueOf(list.size()));
+        container.add("data", list);
+        JsonObject sd = new JsonObject();
+        sd.add("comments", container);
+        return screenList(60, sd);
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the app's server (issue 14): the data set the stand-in server answers from, read
+// from the JSON files under stubs/server/data (run from the project root).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The shipped data: instruments (attributes + last quote), news, analysis, authors, calendar
+ * events and their attributes, earnings, dividends, IPOs, holidays, brokers, webinars, metadata and
+ * the users that can sign in. Dated items carry a day_offset from today so the calendars are never
+ * stale.
+ */
+final class DataSet {
+
+    static final Path DIR = Paths.get("stubs", "server", "data");
+
+    final JsonObject metadata;
+    final Map<Long, JsonObject> instruments = new LinkedHashMap<>();
+    final JsonArray news;
+    final JsonArray analysis;
+    final JsonArray authors;
+    final JsonArray events;
+    final JsonArray eventAttrs;
+    final JsonArray earnings;
+    final JsonArray dividends;
+    final JsonArray ipos;
+    final JsonArray holidays;
+    final JsonArray brokers;
+    final JsonArray webinars;
+    final JsonArray users;
+    final JsonArray comments;
+
+    private DataSet() throws IOException {
+        metadata = read("metadata.json").getAsJsonObject();
+        for (JsonElement e : read("instruments.json").getAsJsonArray()) {
+            instruments.put(e.getAsJsonObject().get("pair_ID").getAsLong(), e.getAsJsonObject());
+        }
+        JsonObject content = read("content.json").getAsJsonObject();
+        news = content.getAsJsonArray("news");
+        analysis = content.getAsJsonArray("analysis");
+        authors = content.getAsJsonArray("authors");
+        comments = content.getAsJsonArray("comments");
+        JsonObject calendars = read("calendars.json").getAsJsonObject();
+        events = calendars.getAsJsonArray("events");
+        eventAttrs = calendars.getAsJsonArray("events_attr");
+        earnings = calendars.getAsJsonArray("earnings");
+        dividends = calendars.getAsJsonArray("dividends");
+        ipos = calendars.getAsJsonArray("ipos");
+        holidays = calendars.getAsJsonArray("holidays");
+        JsonObject services = read("services.json").getAsJsonObject();
+        brokers = services.getAsJsonArray("brokers");
+        webinars = services.getAsJsonArray("webinars");
+        users = services.getAsJsonArray("users");
+    }
+
+    static DataSet load() throws IOException {
+        return new DataSet();
+    }
+
+    private static JsonElement read(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(DIR.resolve(name)), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,233 @@
+// Stand-in for the app's server (issue 14): the real server can't be had, so this small HTTPS
+// server answers the requests the program's jobs send, in the JSON shape of the program's response
+// classes, computed from the data set under stubs/server/data and from what clients sent before.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * HTTPS on 127.0.0.1 with a self-signed certificate made at first start in
+ * target/standin/keystore.p12, plus a plain-HTTP port whose "/" answers the caller's address
+ * (the "what IP do you see" host of NetworkTools.reportNoConnection).
+ */
+public final class StandInServer {
+
+    static final Path KEYSTORE = Paths.get("target", "standin", "keystore.p12");
+    static final String STORE_PASSWORD = "standin";
+
+    private final HttpsServer https;
+    private final HttpServer http;
+
+    private StandInServer(HttpsServer https, HttpServer http) {
+        this.https = https;
+        this.http = http;
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 takes any free port. The plain-HTTP port is free-chosen. */
+    public static StandInServer start(int port) throws Exception {
+        return start(port, 0);
+    }
+
+    private static StandInServer start(int httpsPort, int httpPort) throws Exception {
+        ensureKeystore();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            keyStore.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, STORE_PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        Answers answers = new Answers(DataSet.load());
+        InetAddress local = InetAddress.getLoopbackAddress();
+
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(local, httpsPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/", exchange -> serve(exchange, answers));
+        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.start();
+
+        HttpServer http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
+        http.createContext("/", StandInServer::serveCallerAddress);
+        http.start();
+        return new StandInServer(https, http);
+    }
+
+    public int port() {
+        return https.getAddress().getPort();
+    }
+
+    /** Port of the plain-HTTP "what IP do you see" answer. */
+    public int ipPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        https.stop(0);
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) https.getExecutor()).shutdownNow();
+    }
+
+    /**
+     * Makes this JVM trust the stand-in's certificate; call before the first HTTPS connection
+     * (the default SSL context is built once).
+     */
+    public static void trustStandIn() throws Exception {
+        ensureKeystore();
+        System.setProperty("javax.net.ssl.trustStore", KEYSTORE.toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private static synchronized void ensureKeystore() throws Exception {
+        if (Files.exists(KEYSTORE)) {
+            return;
+        }
+        Files.createDirectories(KEYSTORE.getParent());
+        String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost",
+                "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", KEYSTORE.toString(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                .inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IOException("keytool failed making " + KEYSTORE);
+        }
+    }
+
+    private static void serve(HttpExchange exchange, Answers answers) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String api = path.substring(path.lastIndexOf('/') + 1);
+            Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+            params.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            Request request = new Request(api, params,
+                    exchange.getRequestHeaders().getFirst("x-token"),
+                    exchange.getRequestHeaders().getFirst("x-udid"),
+                    exchange.getRequestHeaders().getFirst("Host"),
+                    exchange.getRemoteAddress().getAddress().getHostAddress());
+            JsonElement body = answers.answer(request);
+            if (body == null) {
+                send(exchange, 404, "{\"error\":{\"debug\":\"no such api: " + api + "\"}}");
+            } else {
+                send(exchange, 200, body.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "{\"error\":{\"debug\":\"" + e.getClass().getSimpleName() + "\"}}");
+        }
+    }
+
+    private static void serveCallerAddress(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/plain");
+        byte[] bytes = exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    /** One request: api file name, query and form parameters, the caller's token and address. */
+    static final class Request {
+        final String api;
+        final Map<String, String> params;
+        final String token;
+        final String udid;
+        final String host;
+        final String callerIp;
+
+        Request(String api, Map<String, String> params, String token, String udid, String host, String callerIp) {
+            this.api = api;
+            this.params = params;
+            this.token = token;
+            this.udid = udid;
+            this.host = host;
+            this.callerIp = callerIp;
+        }
+
+        String param(String name) {
+            return params.get(name);
+        }
+
+        int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(params.get(name).trim());
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+
+        /** The JSON command of the "data" parameter: an object, an array of objects, or null. */
+        JsonElement data() {
+            String data = params.get("data");
+            if (data == null || data.isEmpty()) {
+                return null;
+            }
+            return JsonParser.parseString(data);
+        }
+
+        JsonObject dataObject() {
+            JsonElement data = data();
+            if (data == null) {
+                return new JsonObject();
+            }
+            return data.isJsonArray() ? data.getAsJsonArray().get(0).getAsJsonObject() : data.getAsJsonObject();
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int httpsPort = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
+        int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : (httpsPort == 0 ? 0 : httpsPort + 1);
+        StandInServer server = start(httpsPort, httpPort);
+        System.out.println("Stand-in server: https://127.0.0.1:" + server.port() + "/  (caller address: http://127.0.0.1:" + server.ipPort() + "/)");
+        System.out.println("Client JVM settings: -Djavax.net.ssl.trustStore=" + KEYSTORE.toAbsolutePath()
+                + " -Djavax.net.ssl.trustStorePassword=" + STORE_PASSWORD + " -Djavax.net.ssl.trustStoreType=PKCS12");
+    }
+}
