@@ -408,7 +408,7 @@ final class Answers {
             }
             default:
                 if (inList(screenId, 37, 32, 7, 8, 9, 10, 11, 74, 34, 35, 36, 39, 40, 42, 47, 48, 84)) {
-                    JsonArray list = screenId == 37 ? data.news : filter(data.news, "screens", screenId);
+                    JsonArray list = screenId == 37 || screenId == 32 ? data.news : filter(data.news, "screens", screenId);
                     if (screenId == 32) {
                         list = sorted(list, "comments_cnt");
                     }
@@ -416,7 +416,7 @@ final class Answers {
                     return ok(r, screenList(screenId, sd));
                 }
                 if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
-                    JsonArray list = screenId == 33 ? data.analysis : filter(data.analysis, "screens", screenId);
+                    JsonArray list = screenId == 33 || screenId == 38 ? data.analysis : filter(data.analysis, "screens", screenId);
                     if (screenId == 38) {
                         list = sorted(list, "comments_cnt");
                     }
