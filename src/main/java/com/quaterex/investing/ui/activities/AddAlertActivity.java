@@ -106,10 +106,10 @@ public class AddAlertActivity extends BaseActivity {
 		}
 
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.b(R.id.add_aletr_activity_framelayout,
+		t.replace(R.id.add_aletr_activity_framelayout,
 				showEditFrag ? editAlertFragment
 						: createAlertFragment);
-		t.a();
+		t.commit();
 	}
 
 

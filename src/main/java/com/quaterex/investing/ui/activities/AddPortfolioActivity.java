@@ -36,8 +36,8 @@ public class AddPortfolioActivity extends BaseActivity {
         );
 
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.b(R.id.container_framelayout, addPortfolioFragment);
-        t.a();
+        t.replace(R.id.container_framelayout, addPortfolioFragment);
+        t.commit();
     }
 
     @Override

@@ -52,8 +52,8 @@ public class AddPositionActivity extends BaseActivity {
                 Fragment fragment = new AddPositionFragment();
                 fragment.setArguments(getIntent().getExtras());
                 FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-                t.b(R.id.container_framelayout, fragment);
-                t.a();
+                t.replace(R.id.container_framelayout, fragment);
+                t.commit();
 
             }
         }

@@ -45,8 +45,8 @@ public class AlertsFeedFilterActivity extends BaseActivity {
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // The fragment is added under the tag "tag_alert_feed_fragment" so it can be looked up
         // later.
-        t.b(R.id.alert_feed_container, alertsFeedFilterFragment, "tag_alert_feed_fragment");
-        t.b();
+        t.replace(R.id.alert_feed_container, alertsFeedFilterFragment, "tag_alert_feed_fragment");
+        t.commitAllowingStateLoss();
 
         Tracking tracking = new Tracking(this);
         tracking.setScreenName("Alert Feed Filters").sendScreen();

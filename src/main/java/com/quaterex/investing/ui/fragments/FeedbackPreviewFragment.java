@@ -65,10 +65,10 @@ public class FeedbackPreviewFragment extends BaseFragment {
             FeedbackFragment fragment = new FeedbackFragment();
             fragment.setArguments(bundle);
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-            transaction.b(R.id.zendesk_container, fragment, "zendesk_fragment_tag");
-            transaction.a("zendesk_fragment_tag");
-            transaction.a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.zendesk_container, fragment, "zendesk_fragment_tag");
+            transaction.addToBackStack("zendesk_fragment_tag");
+            transaction.commit();
         }
     }
 

@@ -89,12 +89,12 @@ public class LoginContainer extends BaseFragment implements LoginScreenControlle
                 // Each screen is committed under a back-stack entry named after its CurrentScreen,
                 // so the entry two below the top is the screen being returned to, and its name
                 // both finds the fragment by tag and maps back to the enum through valueOf.
-                String backStackName = getChildFragmentManager().b(getChildFragmentManager().c() - 2).getName();
-                currentFragment = (BaseFragment) getChildFragmentManager().a(backStackName);
+                String backStackName = getChildFragmentManager().getBackStackEntryAt(getChildFragmentManager().getBackStackEntryCount() - 2).getName();
+                currentFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag(backStackName);
                 currentScreenEnum = CurrentScreen.valueOf(backStackName);
                 // Pop only after currentFragment and currentScreenEnum are pointed at the previous
                 // screen, so nothing reads the fragment being removed.
-                getChildFragmentManager().g();
+                getChildFragmentManager().popBackStackImmediate();
                 break;
 
             case MAIN_SCREEN:
@@ -186,12 +186,12 @@ public class LoginContainer extends BaseFragment implements LoginScreenControlle
         currentFragment = baseFragment;
         currentScreenEnum = screenToAttach;
 
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Replace and back-stack entry share the screen name as tag; onBackPressed(CurrentScreen)
         // depends on this to find fragments again.
-        ft.b(R.id.container_framelayout, baseFragment, screenToAttach.name());
-        ft.a(screenToAttach.name());
-        ft.b();
+        ft.replace(R.id.container_framelayout, baseFragment, screenToAttach.name());
+        ft.addToBackStack(screenToAttach.name());
+        ft.commitAllowingStateLoss();
 
         if (!(baseFragment instanceof SignInFragment)) {
             getActivity().invalidateOptionsMenu();

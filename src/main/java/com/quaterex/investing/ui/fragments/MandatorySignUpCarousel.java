@@ -151,7 +151,7 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
     private void initUI() {
         pagerAdapter = new ImagesAdapter();
         imagesPager.setAdapter(pagerAdapter);
-        tabLayout.a(imagesPager, true);
+        tabLayout.setupWithViewPager(imagesPager, true);
         initLoginLink();
         initSocialButtonsView();
         if (mApp.R0()) {

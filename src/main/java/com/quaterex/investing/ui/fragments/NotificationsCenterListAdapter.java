@@ -27,7 +27,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
@@ -105,13 +105,13 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 	 */
 	public static void loadCircularImageWithGlide(final Context context, final ImageView imageView, String imgUrl, int placeHolderId) {
 		if (imageView != null) {
-			DrawableTypeRequest<String> glideRequest = Glide.c(context)
-					.a(imgUrl)
-					.f();
+			BitmapTypeRequest<String> glideRequest = Glide.with(context)
+					.load(imgUrl)
+					.asBitmap();
 
-			glideRequest.b_5(placeHolderId);
-			glideRequest.c();
-			glideRequest.a(new BitmapImageViewTarget(imageView) {
+			glideRequest.placeholder(placeHolderId);
+			glideRequest.centerCrop();
+			glideRequest.into(new BitmapImageViewTarget(imageView) {
 				@Override
 				protected void setResource(Bitmap resource) {
 					RoundedBitmapDrawable circularBitmapDrawable;
@@ -163,7 +163,7 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 	 * country.
 	 */
 	private void loadImage(final String path, final ImageView img) {
-		Glide.a(activity).a(path).a(img);
+		Glide.with(activity).load(path).into(img);
 	}
 
 	/**

@@ -166,8 +166,8 @@ public class OldPurchaseFragment extends BaseFragment {
         if (getActivity() instanceof LiveActivity) {
             // setting the action bar
             LiveActivity activity = ((LiveActivity) getActivity());
-            activity.getSupportActionBar().h(false);
-            activity.getSupportActionBar().j();
+            activity.getSupportActionBar().setShowHideAnimationEnabled(false);
+            activity.getSupportActionBar().hide();
             activity.tabManager.mobileAdContainer.setVisibility(View.GONE);
             activity.tabManager.tabsContainer.setVisibility(View.GONE);
         }
@@ -182,8 +182,8 @@ public class OldPurchaseFragment extends BaseFragment {
         if (getActivity() instanceof LiveActivity) {
             // setting the action bar
             LiveActivity activity = ((LiveActivity) getActivity());
-            activity.getSupportActionBar().h(false);
-            activity.getSupportActionBar().n();
+            activity.getSupportActionBar().setShowHideAnimationEnabled(false);
+            activity.getSupportActionBar().show();
             activity.tabManager.mobileAdContainer.setVisibility(View.VISIBLE);
             activity.tabManager.tabsContainer.setVisibility(View.VISIBLE);
         }
@@ -465,7 +465,7 @@ public class OldPurchaseFragment extends BaseFragment {
                     .setBackgroundColor(Color.parseColor(sale.bg.getColor()));
             if (!TextUtils.isEmpty(sale.bg.url)) {
                 ImageView bgImage = rootView.findViewById(R.id.sale_bg);
-                Glide.c(getContext()).a(sale.bg.url).a(bgImage);
+                Glide.with(getContext()).load(sale.bg.url).into(bgImage);
             }
 
         }

@@ -101,17 +101,17 @@ public class PurchasePreviewFragment extends BaseFragment {
 			Fragment purchaseFragment = new OldPurchaseFragment();
 			purchaseFragment.setArguments(args);
 
-			FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-			fragmentTransaction.b(R.id.container_framelayout, purchaseFragment, "oldPurchaseFragment");
-			fragmentTransaction.a();
+			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.container_framelayout, purchaseFragment, "oldPurchaseFragment");
+			fragmentTransaction.commit();
 		}
 		else {
 		purchaseFragment = new PurchaseFragment();
 		purchaseFragment.setArguments(args);
 
-		FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-		fragmentTransaction.b(R.id.container_framelayout, purchaseFragment, purchaseFragment.getTAG());
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.container_framelayout, purchaseFragment, purchaseFragment.getTAG());
+		fragmentTransaction.commit();
 		}
 
 		if (progressBar != null) {
@@ -163,14 +163,14 @@ public class PurchasePreviewFragment extends BaseFragment {
 
 		// On phones the action bar is hidden while this screen is visible and restored in onStop.
 		if (!AppUtils.isTablet) {
-			((AppCompatActivity) getActivity()).getSupportActionBar().j();
+			((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 		}
 	}
 
 	@Override
 	public void onStop() {
 		if (!AppUtils.isTablet) {
-			((AppCompatActivity) getActivity()).getSupportActionBar().n();
+			((AppCompatActivity) getActivity()).getSupportActionBar().show();
 		}
 		super.onStop();
 	}

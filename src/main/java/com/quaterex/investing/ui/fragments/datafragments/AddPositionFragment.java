@@ -638,8 +638,8 @@ private BroadcastReceiver positionAddedReceiver = new BroadcastReceiver() {
 
           if (fromAddPortfolio) {
 
-            ((LiveActivityTablet) getActivity()).getMenuFragment().getFragmentManager().f();
-            ((LiveActivityTablet) getActivity()).getMenuFragment().getFragmentManager().f();
+            ((LiveActivityTablet) getActivity()).getMenuFragment().getFragmentManager().popBackStack();
+            ((LiveActivityTablet) getActivity()).getMenuFragment().getFragmentManager().popBackStack();
 
           } else if (fromPositionItem) {
 
