@@ -370,8 +370,8 @@ class PurchaseFragment : BaseFragment() {
             val liveActivity = activity as LiveActivity
             val ab = liveActivity.supportActionBar
             if (ab != null) {
-                ab.h(false)
-                ab.j()
+                ab.setShowHideAnimationEnabled(false)
+                ab.hide()
             }
             liveActivity.tabManager!!.mobileAdContainer.visibility = View.GONE
             liveActivity.tabManager!!.tabsContainer.visibility = View.GONE
@@ -388,8 +388,8 @@ class PurchaseFragment : BaseFragment() {
             if (liveActivity != null) {
                 val ab = liveActivity.supportActionBar
                 if (ab != null) {
-                    ab.h(false)
-                    ab.j()
+                    ab.setShowHideAnimationEnabled(false)
+                    ab.hide()
                     liveActivity.tabManager!!.mobileAdContainer.visibility = View.VISIBLE
                     liveActivity.tabManager!!.tabsContainer.visibility = View.VISIBLE
                     liveActivity.tabManager!!.showBottomDrawer()

@@ -38,15 +38,16 @@ class WhatsNewFragment : BaseFragment() {
         // download the image again.
         Glide.with(activity)
                 .load(whatsNewData.imageDescription)
-                .g()
-                .d()
+                .asGif()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(descriptionImage)
 
     }
 
-    override val fragmentLayout: Int
-        get() = R.layout.whats_new_fragment
+    override fun getFragmentLayout(): Int {
+        return R.layout.whats_new_fragment
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
