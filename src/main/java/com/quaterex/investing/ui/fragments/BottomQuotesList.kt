@@ -46,7 +46,7 @@ class BottomQuotesList {
         // get the bottom sheet behavior
         sheetBehavior = BottomSheetBehavior.from(view)
 
-        sheetBehavior?.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
@@ -70,7 +70,7 @@ class BottomQuotesList {
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         // unless hiding was requested through setSheetState, fall back to collapsed
-                        if (!isHiddenEnabled) sheetBehavior?.c(BottomSheetBehavior.STATE_COLLAPSED)
+                        if (!isHiddenEnabled) sheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class BottomQuotesList {
         })
 
         handle?.setOnClickListener {
-            sheetBehavior?.c(if (sheetBehavior?.b() == BottomSheetBehavior.STATE_COLLAPSED) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
+            sheetBehavior?.setState(if (sheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
@@ -160,7 +160,7 @@ class BottomQuotesList {
         // updateQuotes from the change listener or the network callbacks.
         quotesListAdapter = QuoteRecyclerAdapter(bottomSheetView.context, prepareDataForDrawer(), ScreenType.DRAWER.screenId, object : QuoteRecyclerAdapter.OnQuoteClickListener {
             override fun onQuoteClicked() {
-                sheetBehavior?.c(BottomSheetBehavior.STATE_COLLAPSED)
+                sheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
                 Tracking(bottomSheetView.context).setAction("Drawer").setCategory("Content Engagement").setLabel("Tapped on Instrument").sendEvent()
             }
@@ -172,6 +172,6 @@ class BottomQuotesList {
         // The flag is set before the state call so that the STATE_HIDDEN callback sees it. Any
         // other state clears it, so a later hide falls back to collapsed.
         isHiddenEnabled = state == BottomSheetBehavior.STATE_HIDDEN
-        sheetBehavior?.c(state)
+        sheetBehavior?.setState(state)
     }
 }

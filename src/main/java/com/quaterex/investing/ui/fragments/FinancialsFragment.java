@@ -349,17 +349,17 @@ public class FinancialsFragment extends BaseRealmFragment {
     final void initFragments(FinancialsResponse.ScreenData finData) {
 
         if (getActivity() != null) {
-            FragmentTransaction mFragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
             if (isIncomeReceived(finData)) {
-                mFragmentTransaction.b(R.id.income_container, FinancialCategoryFragment.newInstance(false, FinancialCategoriesEnum.INCOME, pairId, currency), FinancialCategoriesEnum.INCOME.name());
+                mFragmentTransaction.replace(R.id.income_container, FinancialCategoryFragment.newInstance(false, FinancialCategoriesEnum.INCOME, pairId, currency), FinancialCategoriesEnum.INCOME.name());
             }
             if (isBalanceReceived(finData)) {
-                mFragmentTransaction.b(R.id.balance_container, FinancialCategoryFragment.newInstance(false, FinancialCategoriesEnum.BALANCE, pairId, currency), FinancialCategoriesEnum.BALANCE.name());
+                mFragmentTransaction.replace(R.id.balance_container, FinancialCategoryFragment.newInstance(false, FinancialCategoriesEnum.BALANCE, pairId, currency), FinancialCategoriesEnum.BALANCE.name());
             }
             if (isCashFlowReceived(finData)) {
-                mFragmentTransaction.b(R.id.cash_flow_container, FinancialCategoryFragment.newInstance(false, FinancialCategoriesEnum.CASH_FLOW, pairId, currency), FinancialCategoriesEnum.CASH_FLOW.name());
+                mFragmentTransaction.replace(R.id.cash_flow_container, FinancialCategoryFragment.newInstance(false, FinancialCategoriesEnum.CASH_FLOW, pairId, currency), FinancialCategoriesEnum.CASH_FLOW.name());
             }
-            mFragmentTransaction.a();
+            mFragmentTransaction.commit();
 
             String summary = finData.fsummary;
             if (TextUtils.isEmpty(summary)) {

@@ -327,7 +327,7 @@ public class IcoListFragment extends BaseFragment {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-            int position = parent.e(view);
+            int position = parent.getChildAdapterPosition(view);
             // Only views tagged with an IcoViewHolder get spacing.
             boolean isValueObject = (RecyclerView.ViewHolder) view.getTag() instanceof IcoViewHolder;
 

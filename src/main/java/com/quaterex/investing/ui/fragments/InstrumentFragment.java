@@ -468,8 +468,8 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             instrumentDialog = instrumentUtils.buildPopupWindow(this, instrumentId, "true".equals(quoteComponent.getExcludeFromHoldings()),
                     "yes".equals(quoteComponent.getEarning_alert()),
                     getCurrentScreenId() == InstrumentScreensEnum.EARNINGS.getServerCode());
-            instrumentDialog.a(v);
-            instrumentDialog.c(Gravity.END);
+            instrumentDialog.setAnchorView(v);
+            instrumentDialog.setDropDownGravity(Gravity.END);
             instrumentDialog.show();
         }
     }
@@ -600,8 +600,8 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             }
             pagerFragment = InstrumentPagerFragment.newInstance(extras);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.b(R.id.instrumentPager, pagerFragment, "INSTRUMENT_PAGER_FRAGMENT");
-            transaction.b();
+            transaction.replace(R.id.instrumentPager, pagerFragment, "INSTRUMENT_PAGER_FRAGMENT");
+            transaction.commitAllowingStateLoss();
             timber.log.Timber.tag(LOG_INSTRUMENT_FLOW).d("instrument pager initiated");
         }
 
@@ -1354,7 +1354,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     public boolean onBackPressed() {
         clearBubbleShowCases();
         // Back is consumed only to close an open popup. Otherwise it is passed on.
-        if (instrumentDialog != null && instrumentDialog.c()) {
+        if (instrumentDialog != null && instrumentDialog.isShowing()) {
                 instrumentDialog.dismiss();
             return true;
         }

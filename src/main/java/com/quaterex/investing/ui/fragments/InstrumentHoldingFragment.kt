@@ -18,9 +18,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import c.b.a.a.c.o
-import c.b.a.a.c.t
-import c.b.a.a.c.u
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
 
 import com.crashlytics.android.Crashlytics
 import com.quaterex.investing.InvestingViewIds
@@ -45,6 +45,7 @@ import com.quaterex.investing.ui.fragments.base.BaseFragment
 import com.quaterex.investing.ui.fragments.containers.FragmentTag
 import com.quaterex.investing.utilities.misc.HexColorValidator
 import com.quaterex.investingCN.R
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 
 import java.util.ArrayList
@@ -86,10 +87,10 @@ class InstrumentHoldingFragment : BaseFragment() {
 
         // mutate() keeps the tint on this copy, so other users of the shared chart_circle drawable
         // are not recolored.
-        var dotDrawable = ContextCompat.c(context!!, R.drawable.chart_circle)?.mutate()
+        var dotDrawable = ContextCompat.getDrawable(context!!, R.drawable.chart_circle)?.mutate()
         if (dotDrawable != null) {
-            dotDrawable = DrawableCompat.i(dotDrawable)
-            DrawableCompat.b(dotDrawable, hexToSet!!)
+            dotDrawable = DrawableCompat.wrap(dotDrawable)
+            DrawableCompat.setTint(dotDrawable, hexToSet!!)
             DrawableCompat.setTintMode(dotDrawable, PorterDuff.Mode.SRC_IN)
         }
         return dotDrawable
@@ -147,11 +148,11 @@ class InstrumentHoldingFragment : BaseFragment() {
                 ?: return
 
         val legend = assetAllocationChart.getLegend()
-        legend.a(false)
+        legend.setEnabled(false)
         assetAllocationChart.setDrawHoleEnabled(true)
         assetAllocationChart.setHoleRadius(assetAllocationChart.getResources().getDimension(R.dimen.instrument_holdings_chart_hole_radius))
         assetAllocationChart.setTransparentCircleRadius(61f)
-        assetAllocationChart.a(1500, c.b.a.a.a.b_2.c_2.EaseInOutSine)
+        assetAllocationChart.animateY(1500, Easing.EasingOption.EaseInOutSine)
         assetAllocationChart.setHoleColor(ContextCompat.getColor(assetAllocationChart.getContext(), R.color.c214))
         assetAllocationChart.setDrawSliceText(false)
         // Percent mode makes each slice proportional to its share of the total, so raw values need
@@ -183,7 +184,7 @@ class InstrumentHoldingFragment : BaseFragment() {
         }
         val numberOfEntries = assetsAllocationDataToDisplay.size
         val colors = IntArray(numberOfEntries)
-        val values = ArrayList<o>(numberOfEntries)
+        val values = ArrayList<Entry>(numberOfEntries)
         for (i in 0 until numberOfEntries) {
             val valString = assetsAllocationDataToDisplay[i].value
             var value = valString?.replace(',', '.')?.toFloat() ?: 0f
@@ -193,19 +194,19 @@ class InstrumentHoldingFragment : BaseFragment() {
             // Values below 1 get 1 added before they are charted, for example 0.5 becomes 1.5 and
             // 0.01 becomes 1.01. Values of 1 and above are left unchanged.
             if (value < 1) value++
-            values.add(o(value, i))
+            values.add(Entry(value, i))
         }
-        val assetDataSet = u(values, null)
-        assetDataSet.a(colors)
-        assetDataSet.a(5f)
-        assetDataSet.b(false)
+        val assetDataSet = PieDataSet(values, null)
+        assetDataSet.setColors(*colors)
+        assetDataSet.setSliceSpace(5f)
+        assetDataSet.setDrawValues(false)
         // These labels are placeholders because slice text is disabled and the legend is hidden.
         // Only the count matters, and it must equal the number of entries.
         val assetsSectionsLabels = arrayOfNulls<String>(numberOfEntries)
         for (i in assetsSectionsLabels.indices) {
             assetsSectionsLabels[i] = "it = $i"
         }
-        assetAllocationChart.setData(t(assetsSectionsLabels, assetDataSet)!!)
+        assetAllocationChart.setData(PieData(assetsSectionsLabels, assetDataSet))
         assetAllocationChart.invalidate()
         assetAllocationChart.visibility = View.VISIBLE
     }
@@ -797,19 +798,19 @@ class InstrumentHoldingFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ScreenDataResponse?>,
                                     response: Response<ScreenDataResponse?>) {
-                // Returns early, without touching the UI, when call.t() is true.
-                if (call.t()) return
+                // Returns early, without touching the UI, when the call was canceled.
+                if (call.isCanceled()) return
 
                 // A null or empty data list hides the spinner, shows a generic toast and logs the
                 // error. Only the first element of the data is used.
-                if (response.a()?.data == null || response.a()?.data!!.isEmpty()) {
+                if (response.body()?.data == null || response.body()?.data!!.isEmpty()) {
                     stopProgressBar()
                     showErrorToast()
                     sendException("retrofit response error")
                     return
                 }
 
-                instrumentHolding = response.a()?.data?.get(0)?.screen_data?.holdingsInfo
+                instrumentHolding = response.body()?.data?.get(0)?.screen_data?.holdingsInfo
 
                 // When holdingsInfo is missing, no section is filled and the spinner is left as it
                 // is.

@@ -345,7 +345,7 @@ public class MultiSearchFragment extends BaseFragment {
 				final int index = i;
 				actionBar.getItemView(i).setOnClickListener(v -> {
 					if (actionBar.getItemResourceId(index) == R.drawable.btn_back) {
-						getActivity().getSupportFragmentManager().f();
+						getActivity().getSupportFragmentManager().popBackStack();
 					}
 				});
 			}

@@ -471,7 +471,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
 
                                 CustomPopupAdapter customPopupAdapter = new CustomPopupAdapter(meta, getActivity(), itemObjectArrayList, mApp);
                                 listPopupWindow.setAdapter(customPopupAdapter);
-                                listPopupWindow.a(actionBarManager.getItemView(finalI));
+                                listPopupWindow.setAnchorView(actionBarManager.getItemView(finalI));
 
                                 // The popup width follows the longest item text measured at text
                                 // size 17. On tablets the measured width is doubled; the phone
@@ -488,7 +488,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                                 g_2.a(getActivity());
                                 float dpi = g_2.c(paint, longestStr);
                                 dpi = g_2.a((int) (dpi * 2));
-                                listPopupWindow.b((int) dpi);
+                                listPopupWindow.setContentWidth((int) dpi);
 
                                 listPopupWindow.show();
                                 break;
@@ -561,7 +561,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
     @Override
     public boolean onBackPressed() {
         // An open popup takes the back press first, so closing it does not also pop a fragment.
-        if (listPopupWindow != null && listPopupWindow.c()) {
+        if (listPopupWindow != null && listPopupWindow.isShowing()) {
             listPopupWindow.dismiss();
             listPopupWindow = null;
             return true;
@@ -680,7 +680,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
         AlertsMenuAdapter arrayAdapter = new AlertsMenuAdapter(v.getContext(), prepareData(isMainFragment, dataPrepared), mApp);
 
         listPopupWindow.setAdapter(arrayAdapter);
-        listPopupWindow.a(v);
+        listPopupWindow.setAnchorView(v);
         // savedScreens is cleared on every choice, so the next dialog fetches a fresh list instead
         // of reusing one of the other kind.
         listPopupWindow.setOnItemClickListener((parent, view, position, id) -> {
@@ -726,7 +726,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
         g_2.a(mApp);
         float dpi = g_2.c(paint, longestStr);
         dpi = g_2.a((float) (dpi * 1.45));
-        listPopupWindow.b((int) dpi);
+        listPopupWindow.setContentWidth((int) dpi);
 
         listPopupWindow.show();
     }
@@ -829,7 +829,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
     @Override
     public void showOtherFragment(FragmentTag fragmentTag, Bundle data) {
         try {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             switch (fragmentTag) {
                 case STOCK_SCREENER_MAIN:
                     // The main fragment is reused across visits so its criteria and state survive.
@@ -874,10 +874,10 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
             // switches on it. Exceptions are only printed, so a failed transaction leaves the
             // current fragment changed without the view having switched.
             currentFragmentEnum = fragmentTag;
-            fragmentTransaction.b(R.id.container_framelayout, currentFragment, fragmentTag.name());
+            fragmentTransaction.replace(R.id.container_framelayout, currentFragment, fragmentTag.name());
             // add the transaction to the back stack
             fragmentTransaction.addToBackStack(fragmentTag.name());
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
             getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
             e.printStackTrace();

@@ -145,8 +145,8 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 			UserVerificationFragment userVerificationFragment = UserVerificationFragment.newInstance(1, null);
 
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-			transaction.b(phoneVerificationContainer.getId(), userVerificationFragment);
-			transaction.a();
+			transaction.replace(phoneVerificationContainer.getId(), userVerificationFragment);
+			transaction.commit();
 		}
 
 		completeEnrollmentButton.setOnClickListener(v -> {

@@ -155,7 +155,7 @@ public class SentimentsFragment extends BaseRealmFragment {
             sentimentsRv.setLayoutManager(new LinearLayoutManager(getContext()));
             sentimentsRv.setAdapter(adapter);
             // Scrolls to the focus item passed by the caller; 0 when the argument is absent.
-            sentimentsRv.h(focusItem);
+            sentimentsRv.scrollToPosition(focusItem);
         }
         return rootView;
     }

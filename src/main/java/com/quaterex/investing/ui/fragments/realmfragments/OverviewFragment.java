@@ -702,9 +702,9 @@ public class OverviewFragment extends BaseRealmFragment {
         // The comments preview child fragment is added only once.
         if (commentsPreviewFragment == null) {
             commentsPreviewFragment = CommentsPreviewFragment.newInstance(instrumentID, CommentsTypeEnum.INSTRUMENT.getCode(), quoteComponent.getPair_type(), comments, quoteComponent.getPair_name());
-            androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.b(R.id.comments_preview_layout, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
-            fragmentTransaction.a();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.comments_preview_layout, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
+            fragmentTransaction.commit();
         }
     }
 
@@ -1835,7 +1835,7 @@ public class OverviewFragment extends BaseRealmFragment {
             // vote is tapped, so the first layout does not animate.
             sentimentsSection.root.setLayoutTransition(null);
 
-            scrollView.setOnScrollChangeListener((NestedScrollView.b_2) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 if (commentsPreviewFragment != null) {
                     commentsPreviewFragment.hideKeyboard();
                 }
@@ -2686,9 +2686,9 @@ public class OverviewFragment extends BaseRealmFragment {
     private void sentimentsVote(boolean isBearish) {
         com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
         postData.addProperty("action", "add");
-        postData.a("content_ID", String.valueOf(instrumentID));
-        postData.a("type", isBearish ? "bearish" : "bullish");
-        postData.a("category", "pairs");
+        postData.addProperty("content_ID", String.valueOf(instrumentID));
+        postData.addProperty("type", isBearish ? "bearish" : "bullish");
+        postData.addProperty("category", "pairs");
         sentimentsResponseCall = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false).getSentiments(postData.toString());
         sentimentsResponseCall.enqueue(new retrofit2.Callback<SentimentsResponse>() {
             @Override

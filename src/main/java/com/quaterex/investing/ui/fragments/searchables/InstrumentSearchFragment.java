@@ -1023,7 +1023,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
             String portfolioId = String.valueOf(this.portfolioId);
 
             if (AppUtils.isTablet) {
-                getActivity().getSupportFragmentManager().f();
+                getActivity().getSupportFragmentManager().popBackStack();
                 bundle.putString("portfolio_id", portfolioId);
                 bundle.putBoolean("SHOULD_PASS_TO_CONTAINER", true);
                 ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.ADD_POSITION_FRAGMENT, bundle);
