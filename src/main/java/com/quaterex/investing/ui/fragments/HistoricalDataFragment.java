@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.g.d.g_2;
 
+import com.github.mikephil.charting.utils.Utils;
 import com.quaterex.investing.data.enums.HistoricalDataDpTypeEnum;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
@@ -98,7 +99,7 @@ public class HistoricalDataFragment extends BaseFragment {
 	private void initBottomAd(FrameLayout adContainer) {
 
 		String instrumentAdSection = getArguments().getString("instrument_ad_dfp_instrument_section");
-		instrumentAdSection = g_2.d(instrumentAdSection) ? AppUtils.getDefaultAdSection(mApp, ("" + ScreenType.HISTORICAL_DATA.getMMT())) : instrumentAdSection;
+		instrumentAdSection = TextUtils.isEmpty(instrumentAdSection) ? AppUtils.getDefaultAdSection(mApp, ("" + ScreenType.HISTORICAL_DATA.getMMT())) : instrumentAdSection;
 		initAdBottomBanner300x250(adContainer, "" + ScreenType.HISTORICAL_DATA.getScreenId(), "" + ScreenType.HISTORICAL_DATA.getMMT(), instrumentAdSection, "Historical Data");
 	}
 
@@ -228,7 +229,7 @@ public class HistoricalDataFragment extends BaseFragment {
 		for (int i = 0; i < prepareTableColHeader().length; i++) {
 			// Header widths are doubled so that a header measured at the smaller 14 size is not
 			// clipped when the body cells set the final width.
-			colWidths[i] = c.b.a.a.j.g_2.c(headerFontPaint, prepareTableColHeader()[i]) * 2;
+			colWidths[i] = Utils.calcTextWidth(headerFontPaint, prepareTableColHeader()[i]) * 2;
 		}
 
 		int dateColIdx = -1, changeColIdx = -1;
@@ -260,8 +261,8 @@ public class HistoricalDataFragment extends BaseFragment {
 
 				// Width is measured on the raw cell value, so for column 0 the seconds string is
 				// measured rather than the formatted date.
-				if (colWidths[j] < c.b.a.a.j.g_2.c(textPaint, tableData.get(i).get(tableColOrder.get(j)))) {
-					colWidths[j] = c.b.a.a.j.g_2.c(textPaint, tableData.get(i).get(tableColOrder.get(j)));
+				if (colWidths[j] < Utils.calcTextWidth(textPaint, tableData.get(i).get(tableColOrder.get(j)))) {
+					colWidths[j] = Utils.calcTextWidth(textPaint, tableData.get(i).get(tableColOrder.get(j)));
 				}
 			}
 
@@ -369,7 +370,7 @@ public class HistoricalDataFragment extends BaseFragment {
 		llRoot.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams rootParms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		int horizontalMargins = (int) c.b.a.a.j.g_2.a(12.0F);
+		int horizontalMargins = (int) Utils.convertDpToPixel(12.0F);
 		rootParms.setMargins(horizontalMargins, 0, horizontalMargins, 0);
 		llRoot.setLayoutParams(rootParms);
 
@@ -381,7 +382,7 @@ public class HistoricalDataFragment extends BaseFragment {
 
 		llRoot.addView(tvTitle);
 
-		int verticalPadding = (int) c.b.a.a.j.g_2.a(2.0F);
+		int verticalPadding = (int) Utils.convertDpToPixel(2.0F);
 		TextViewExtended tvContent = new TextViewExtended(getContext(), null);
 		tvContent.setTextAppearance(getContext(), R.style.FootnoteMedium);
 
@@ -406,10 +407,10 @@ public class HistoricalDataFragment extends BaseFragment {
 
 		LinearLayout llRoot = new LinearLayout(getContext());
 
-		int width = (int) c.b.a.a.j.g_2.a(1.0F);
+		int width = (int) Utils.convertDpToPixel(1.0F);
 		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
-		int marginSize = (int) c.b.a.a.j.g_2.a(1.0F);
-		int verticalMarginSize = (int) c.b.a.a.j.g_2.a(1.0F);
+		int marginSize = (int) Utils.convertDpToPixel(1.0F);
+		int verticalMarginSize = (int) Utils.convertDpToPixel(1.0F);
 		rootParams.setMargins(marginSize, verticalMarginSize, marginSize, verticalMarginSize);
 
 		llRoot.setLayoutParams(rootParams);

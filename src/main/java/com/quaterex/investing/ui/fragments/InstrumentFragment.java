@@ -81,7 +81,8 @@ import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.misc.HexColorValidator;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.swiftkey.cornedbeef.b_2;
+import com.swiftkey.cornedbeef.BubbleCoachMark;
+import com.swiftkey.cornedbeef.CoachMark;
 
 import io.realm.RealmChangeListener;
 
@@ -193,7 +194,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     public int screenId;
     public String instrumentName;
 
-    private b_2 watchlistBottomNavShowCase, watchlistShowCase, alertShowCase;
+    private CoachMark watchlistBottomNavShowCase, watchlistShowCase, alertShowCase;
     private String dfpSection, dfpInstrumentSection;
     private ShowCaseView caseView;
 
@@ -810,47 +811,47 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             return;
         }
 
-        com.swiftkey.cornedbeef.a_2.a_3 portfolioBuilder = new com.swiftkey.cornedbeef.a_2.a_3(getContext(), portfolio, meta.getTerm(R.string.new_portfolio_tooltip));
-        portfolioBuilder.b(getResources().getColor(R.color.show_case_bg_color));
-        portfolioBuilder.a(10);
-        portfolioBuilder.a(this::showChartOnBoarding);
-        portfolioBuilder.a(false);
+        BubbleCoachMark.BubbleCoachMarkBuilder portfolioBuilder = new BubbleCoachMark.BubbleCoachMarkBuilder(getContext(), portfolio, meta.getTerm(R.string.new_portfolio_tooltip));
+        portfolioBuilder.setBubbleColour(getResources().getColor(R.color.show_case_bg_color));
+        portfolioBuilder.setPadding(10);
+        portfolioBuilder.setOnDismissListener(this::showChartOnBoarding);
+        portfolioBuilder.setShowBelowAnchor(false);
 
         // The alert bubble leads to the watchlist bubble, which leads to the portfolio bubble
-        watchlistBottomNavShowCase = portfolioBuilder.a();
+        watchlistBottomNavShowCase = portfolioBuilder.build();
 
 
-        com.swiftkey.cornedbeef.a_2.a_3 watchlistBuilder = new com.swiftkey.cornedbeef.a_2.a_3(getContext(), star, meta.getTerm(R.string.add_watchlist_tooltip));
-        watchlistBuilder.b(getResources().getColor(R.color.show_case_bg_color));
-        watchlistBuilder.a(10);
-        watchlistBuilder.a(() -> {
+        BubbleCoachMark.BubbleCoachMarkBuilder watchlistBuilder = new BubbleCoachMark.BubbleCoachMarkBuilder(getContext(), star, meta.getTerm(R.string.add_watchlist_tooltip));
+        watchlistBuilder.setBubbleColour(getResources().getColor(R.color.show_case_bg_color));
+        watchlistBuilder.setPadding(10);
+        watchlistBuilder.setOnDismissListener(() -> {
             if (watchlistBottomNavShowCase != null) {
-                watchlistBottomNavShowCase.a(true);
-                watchlistBottomNavShowCase.d();
+                watchlistBottomNavShowCase.setDismissOnTouchOutside(true);
+                watchlistBottomNavShowCase.show();
             }
         });
-        watchlistBuilder.a(false);
+        watchlistBuilder.setShowBelowAnchor(false);
 
-        watchlistShowCase = watchlistBuilder.a();
+        watchlistShowCase = watchlistBuilder.build();
 
-        com.swiftkey.cornedbeef.a_2.a_3 alertBuilder = new com.swiftkey.cornedbeef.a_2.a_3(getContext(), bell, meta.getTerm(R.string.add_alert_tooltip));
-        alertBuilder.b(getResources().getColor(R.color.show_case_bg_color));
-        alertBuilder.a(10);
-        alertBuilder.a(() -> {
+        BubbleCoachMark.BubbleCoachMarkBuilder alertBuilder = new BubbleCoachMark.BubbleCoachMarkBuilder(getContext(), bell, meta.getTerm(R.string.add_alert_tooltip));
+        alertBuilder.setBubbleColour(getResources().getColor(R.color.show_case_bg_color));
+        alertBuilder.setPadding(10);
+        alertBuilder.setOnDismissListener(() -> {
             if (watchlistShowCase != null) {
-                watchlistShowCase.a(true);
-                watchlistShowCase.d();
+                watchlistShowCase.setDismissOnTouchOutside(true);
+                watchlistShowCase.show();
             }
         });
-        alertBuilder.a(false);
+        alertBuilder.setShowBelowAnchor(false);
 
-        alertShowCase = alertBuilder.a();
+        alertShowCase = alertBuilder.build();
 
         // The tooltip is posted so it appears after the bell view has been laid out.
         bell.post(() -> {
             if (alertShowCase != null) {
-                alertShowCase.a(true);
-                alertShowCase.d();
+                alertShowCase.setDismissOnTouchOutside(true);
+                alertShowCase.show();
                 mApp.setBooleanPref(R.string.pref_is_instrument_coach_mark_shown, true);
             }
         });

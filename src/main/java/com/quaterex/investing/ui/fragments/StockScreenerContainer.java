@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b.a.a.j.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.quaterex.investing.adapters.AlertsMenuAdapter;
 import com.quaterex.investing.data.enums.CriteriaType;
@@ -485,9 +485,9 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                                 }
                                 Paint paint = new Paint();
                                 paint.setTextSize(17);
-                                g_2.a(getActivity());
-                                float dpi = g_2.c(paint, longestStr);
-                                dpi = g_2.a((int) (dpi * 2));
+                                Utils.init(getActivity());
+                                float dpi = Utils.calcTextWidth(paint, longestStr);
+                                dpi = Utils.convertDpToPixel((int) (dpi * 2));
                                 listPopupWindow.setContentWidth((int) dpi);
 
                                 listPopupWindow.show();
@@ -723,9 +723,9 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
         }
         Paint paint = new Paint();
         paint.setTextSize(17);
-        g_2.a(mApp);
-        float dpi = g_2.c(paint, longestStr);
-        dpi = g_2.a((float) (dpi * 1.45));
+        Utils.init(mApp);
+        float dpi = Utils.calcTextWidth(paint, longestStr);
+        dpi = Utils.convertDpToPixel((float) (dpi * 1.45));
         listPopupWindow.setContentWidth((int) dpi);
 
         listPopupWindow.show();

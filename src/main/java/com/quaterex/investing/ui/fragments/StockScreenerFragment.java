@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import c.b.a.a.c.o;
+import com.github.mikephil.charting.data.Entry;
 
 import com.quaterex.investing.adapters.StockScreenerAdapter;
 import com.quaterex.investing.data.content_provider.InvestingContract;
@@ -635,14 +635,14 @@ public class StockScreenerFragment extends BaseRealmFragment {
             criteriaItem.key = histogram.fieldName;
             criteriaItem.type = CriteriaType.SELECTED_RANGE;
 
-            ArrayList<o> values = new ArrayList<>();
+            ArrayList<Entry> values = new ArrayList<>();
             ArrayList<Double> sliderValues = new ArrayList<>();
             ArrayList<String> selectedValues = new ArrayList<>();
 
             for (int i = 0; i < rangeDialogDatas.size(); i++) {
                 if (histogram.fieldName.equals(rangeDialogDatas.get(i).col)) {
                     for (int j = 0; j < rangeDialogDatas.get(i).data.histogram.size(); j++) {
-                        values.add(new o(rangeDialogDatas.get(i).data.histogram.get(j).doc_count, j));
+                        values.add(new Entry(rangeDialogDatas.get(i).data.histogram.get(j).doc_count, j));
                         sliderValues.add(Double.valueOf(rangeDialogDatas.get(i).data.histogram.get(j).value));
                         selectedValues.add((rangeDialogDatas.get(i).data.histogram.get(j).value) + "");
                     }
@@ -910,12 +910,12 @@ public class StockScreenerFragment extends BaseRealmFragment {
 
                     if (rangeData.col.equals(criteriaItem.key)) {
 
-                        ArrayList<o> values = new ArrayList<>();
+                        ArrayList<Entry> values = new ArrayList<>();
                         ArrayList<Double> sliderValues = new ArrayList<>();
                         ArrayList<String> selectedValues = new ArrayList<>();
 
                         for (int j = 0; j < rangeData.data.histogram.size(); j++) {
-                            values.add(new o(rangeData.data.histogram.get(j).doc_count, j));
+                            values.add(new Entry(rangeData.data.histogram.get(j).doc_count, j));
                             sliderValues.add(Double.valueOf(rangeData.data.histogram.get(j).value));
                             selectedValues.add((rangeData.data.histogram.get(j).value) + "");
                         }
