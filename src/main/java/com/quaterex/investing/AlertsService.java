@@ -64,15 +64,15 @@ public class AlertsService extends Service {
                 if (AppUtils.isAuthorsRefreshOn) {
                     Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_AUTHORS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
-                    WakefulIntentService.a(getApplicationContext(), serviceIntent);
+                    WakefulIntentService.sendWakefulWork(getApplicationContext(), serviceIntent);
                 } else if (AppUtils.isEconomicAlertsRefreshOn) {
                     Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
-                    WakefulIntentService.a(getApplicationContext(), serviceIntent);
+                    WakefulIntentService.sendWakefulWork(getApplicationContext(), serviceIntent);
                 } else if (AppUtils.isEconomicEventsRefreshOn) {
                     Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
-                    WakefulIntentService.a(getApplicationContext(), serviceIntent);
+                    WakefulIntentService.sendWakefulWork(getApplicationContext(), serviceIntent);
                 } else {
                     // Called from the timer thread; onDestroy then cancels the timer and clears
                     // the flags.

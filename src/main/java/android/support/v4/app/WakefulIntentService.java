@@ -3,12 +3,13 @@ package android.support.v4.app;
 import android.content.Context;
 import android.content.Intent;
 
-import com.crashlytics.android.Crashlytics;
-import com.quaterex.investing_base.controller.gcm.GcmService;
+import androidx.core.app.JobIntentService;
+
+import com.quaterex.investing.data.service.MainService;
+import com.quaterex.investing.data.service.PushHandlerService;
+import com.quaterex.investing.data.service.SocketService;
 import com.quaterex.investing_base.controller.service.ChartService;
-import com.quaterex.investing_base.controller.service.MainService;
 import com.quaterex.investing_base.controller.service.PeripheralService;
-import com.quaterex.investing_base.controller.service.SocketService;
 
 /**
  * Routes every wakeful start through JobIntentService, choosing the target service and job id from
@@ -16,7 +17,7 @@ import com.quaterex.investing_base.controller.service.SocketService;
  */
 public abstract class WakefulIntentService extends JobIntentService {
 
-    public static void startWakefulService(Context context, Intent intent) {
+    public static void sendWakefulWork(Context context, Intent intent) {
         // A null context or intent is dropped silently rather than enqueued.
         if (context == null || intent == null) return;
 
@@ -31,20 +32,6 @@ public abstract class WakefulIntentService extends JobIntentService {
             ServiceTarget target = resolveTarget(intent);
             enqueueWork(context, target.serviceClass, target.jobId, intent);
         }
-    }
-
-    @Override
-    GenericWorkItem dequeueWork() {
-        // A SecurityException while taking the next work item is caught so the service does not
-        // crash.
-        try {
-            return super.dequeueWork();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-            Crashlytics.logException(e);
-        }
-        // The failure is logged and no work item is handed out
-        return null;
     }
 
     @Override
@@ -64,7 +51,7 @@ public abstract class WakefulIntentService extends JobIntentService {
             case "PUSH_NOTIFICATION_RECEIVED":
             case "com.google.android.c2dm.intent.RECEIVE":
             case "com.google.android.c2dm.intent.REGISTRATION":
-                return new ServiceTarget(GcmService.class, 1345678905);
+                return new ServiceTarget(PushHandlerService.class, 1345678905);
             case "com.quaterex.investing.ACTION_FETCH_REFRESH":
             case "com.quaterex.investing.ACTION_FETCH_FULL":
             case "com.quaterex.investing.ACTION_UPDATE_CHART_BY_TIMEFRAME":

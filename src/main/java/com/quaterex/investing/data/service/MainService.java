@@ -235,7 +235,7 @@ public class MainService extends WakefulIntentService {
    * reply.
    */
   @Override
-  protected void b(Intent intent) {
+  protected void handleWakefulIntent(Intent intent) {
     long startTime = System.currentTimeMillis();
 
     // Lowers this worker thread's priority so network and database work here does not compete with
@@ -1090,7 +1090,7 @@ public class MainService extends WakefulIntentService {
 		intent.putExtra("INTENT_PIXEL_URL", pixelUrl);
 		intent.putExtra(IntentKeys.INTENT_SCREEN_NAME, screenName);
 
-		WakefulIntentService.a(application, intent);
+		WakefulIntentService.sendWakefulWork(application, intent);
 	}
 
 	/**
@@ -6128,7 +6128,7 @@ public class MainService extends WakefulIntentService {
 					getPortfolioQuotes.putExtra("INTENT_PORTFOLIO_SORT", sortRule);
 				}
 
-				WakefulIntentService.a(this, getPortfolioQuotes);
+				WakefulIntentService.sendWakefulWork(this, getPortfolioQuotes);
 			} else {
 				// no portfolio id, mark for fetching values while loading sellected portfolio
 				application.setWidgetUpdatePending(true);
@@ -6136,7 +6136,7 @@ public class MainService extends WakefulIntentService {
 		} else {
 			Intent getPortfolioQuotes =
 					new Intent("com.quaterex.investing.ACTION_GET_LOCAL_PORTFOLIO_QUOTES");
-			WakefulIntentService.a(this, getPortfolioQuotes);
+			WakefulIntentService.sendWakefulWork(this, getPortfolioQuotes);
 		}
 	}
 
@@ -6222,7 +6222,7 @@ public class MainService extends WakefulIntentService {
 						if (isPurchasedOn) {
 							application.setPaidState(true);
 							Intent intent1 = new Intent("com.quaterex.investing.ACTION_PAID_STATE_CHANGED");
-							WakefulIntentService.a(this, intent1);
+							WakefulIntentService.sendWakefulWork(this, intent1);
 						}
 					}
 				}
@@ -6233,7 +6233,7 @@ public class MainService extends WakefulIntentService {
 					application.setPaidState(true);
 					// start Service to communicate to UI
 					Intent paidState = new Intent("com.quaterex.investing.ACTION_PAID_STATE_CHANGED");
-					WakefulIntentService.a(this, paidState);
+					WakefulIntentService.sendWakefulWork(this, paidState);
 				}
 			}
 

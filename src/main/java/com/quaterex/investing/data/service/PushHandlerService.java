@@ -103,7 +103,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
   public static int currentNotificationID = -1;
 
   @Override
-  protected void doWakefulWork(Intent intent) {
+  protected void handleWakefulIntent(Intent intent) {
 
     if (intent != null && intent.getExtras() != null) {
       String action = intent.getAction();

@@ -50,7 +50,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
     private Gson gson;
 
     @Override
-    protected void doWakefulWork(Intent intent) {
+    protected void handleWakefulIntent(Intent intent) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // manager stays null when sockets were disabled at onCreate, and in that case every intent
         // is ignored.

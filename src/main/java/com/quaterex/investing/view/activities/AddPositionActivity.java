@@ -145,7 +145,7 @@ public class AddPositionActivity extends BaseActivity {
         intent.putExtra("item_id", pairId);
 
         // Start the service that fetches the instrument data
-        WakefulIntentService.a(this, intent);
+        WakefulIntentService.sendWakefulWork(this, intent);
     }
 
 	@Override

@@ -502,7 +502,7 @@ public class ArticleActivity extends BaseActivity {
             saveIntent.putExtra("INTENT_SAVED_ITEM_ID", String.valueOf(itemId));
             saveIntent.putExtra("INTENT_SAVED_ITEM_TYPE", isAnalysis ? SavedItemsFilterEnum.ANALYSIS.getShortVal() : SavedItemsFilterEnum.NEWS.getShortVal());
             saveIntent.putExtra("INTENT_SAVED_COMMENT_LANG_ID", articleId);
-            WakefulIntentService.a(this, saveIntent);
+            WakefulIntentService.sendWakefulWork(this, saveIntent);
         } else {
             // Not logged in: records the sign-in source and passes the item to the sign-in screen.
             // No receiver is registered on this path.

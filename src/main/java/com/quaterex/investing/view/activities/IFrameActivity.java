@@ -42,7 +42,7 @@ public class IFrameActivity extends BaseActivity {
 
 		closeButton.setOnClickListener((view) -> {
 			finish();
-			WakefulIntentService.a(IFrameActivity.this, new Intent("com.quaterex.investing.ACTION_SEND_BROKER_DEAL"));
+			WakefulIntentService.sendWakefulWork(IFrameActivity.this, new Intent("com.quaterex.investing.ACTION_SEND_BROKER_DEAL"));
 		});
 		if (TextUtils.isEmpty(text)) {
 			iframeText.setVisibility(View.GONE);

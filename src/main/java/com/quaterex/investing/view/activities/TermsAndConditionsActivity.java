@@ -191,7 +191,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
 	private void fetchTerms() {
 		Intent intent = new Intent("com.quaterex.investing.ACTION_FETCH_TERMS_AND_CONDITION");
-		WakefulIntentService.a(this, intent);
+		WakefulIntentService.sendWakefulWork(this, intent);
 	}
 
 	BroadcastReceiver termsReceiver = new BroadcastReceiver() {

@@ -117,7 +117,7 @@ public class YahooWebView extends WebView {
 					if (!isYahoo && url.contains("#close")) {
 						if (context instanceof IFrameActivity) {
 							((IFrameActivity) context).finish();
-							WakefulIntentService.a(YahooWebView.this.context, new Intent("com.quaterex.investing.ACTION_SEND_BROKER_DEAL"));
+							WakefulIntentService.sendWakefulWork(YahooWebView.this.context, new Intent("com.quaterex.investing.ACTION_SEND_BROKER_DEAL"));
 						}
 					} else if (!isYahoo && url.contains("#open")) {
 						final Intent invest = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -315,7 +315,7 @@ public class WidgetSettingsFragment extends BaseFragment2 {
                 getPortfolioValueIntent.putExtra("portfolioname", portfolioNameInput.getText().toString());
                 // The dialog is cancelled without clearing portfolioNameInput, because the create
                 // receiver reads the name from it afterwards.
-                WakefulIntentService.a(getActivity(), getPortfolioValueIntent);
+                WakefulIntentService.sendWakefulWork(getActivity(), getPortfolioValueIntent);
                 alertDialog.cancel();
             }
 
@@ -435,7 +435,7 @@ public class WidgetSettingsFragment extends BaseFragment2 {
         Intent getPortfolioValueIntent = new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIO_QUOTES");
         getPortfolioValueIntent.putExtra("portfolio_id", Long.parseLong(quotesIds));
         // start service
-        WakefulIntentService.a(getActivity().getApplicationContext(), getPortfolioValueIntent);
+        WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(), getPortfolioValueIntent);
     }
 
     public void hideProgress() {
@@ -452,7 +452,7 @@ public class WidgetSettingsFragment extends BaseFragment2 {
         final Intent getPortfolioValueIntent = new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS");
         // The request asks for each portfolio's pairs as well as the list itself.
         getPortfolioValueIntent.putExtra("INTENT_INCLUDE_PAIRS", true);
-        WakefulIntentService.a(getActivity(), getPortfolioValueIntent);
+        WakefulIntentService.sendWakefulWork(getActivity(), getPortfolioValueIntent);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase {
 	private void redirectIntent(Intent intent) {
 		final Context context = getApplicationContext();
 		intent.setClassName(context, GcmService.class.getName());
-		WakefulIntentService.a(context, intent);
+		WakefulIntentService.sendWakefulWork(context, intent);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class MessagingService extends FirebaseMessagingService {
 		for (Map.Entry<String, String> entry : data.entrySet()) {
 			push.putExtra(entry.getKey(), entry.getValue());
 		}
-		WakefulIntentService.a(this, push);
+		WakefulIntentService.sendWakefulWork(this, push);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class BaiduReceiver extends PushMessageReceiver {
 
 	private void sendToService(Intent push, Context context) {
 		push.setClassName(context, GcmService.class.getName());
-		WakefulIntentService.a(context, push);
+		WakefulIntentService.sendWakefulWork(context, push);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class BaiduReceiver extends PushMessageReceiver {
 				// The extra is true when the notification time is now or later; the stored pref
 				// below is its exact negation.
 				r.putExtra("INTENT_BAIDU_PUSH_RESULT", nowInSeconds <= timeFromNotification);
-				WakefulIntentService.a(context, r);
+				WakefulIntentService.sendWakefulWork(context, r);
 				appState.setBooleanPref(R.string.pref_should_show_chinese_dialog, timeFromNotification < nowInSeconds);
 			} else {
 				Gson gson = new Gson();

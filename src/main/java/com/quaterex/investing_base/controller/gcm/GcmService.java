@@ -544,7 +544,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
      * ignored.
      */
     @Override
-    protected void b(Intent intent) {
+    protected void handleWakefulIntent(Intent intent) {
         if (intent != null && intent.getExtras() != null) {
             String action = intent.getAction();
             if (action != null) {

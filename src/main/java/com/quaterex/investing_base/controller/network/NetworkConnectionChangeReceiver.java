@@ -23,7 +23,7 @@ public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
             intent.setClassName(context, SocketService.class.getName());
             intent.setAction("com.quaterex.investing.ACTION_SOCKET_NETWORK_CONNECTION");
             intent.putExtra("socket_network_connected", true);
-            WakefulIntentService.a(context, intent);
+            WakefulIntentService.sendWakefulWork(context, intent);
 
             // The variable is rebound to fresh intents; the one already handed to SocketService is
             // not modified afterwards.

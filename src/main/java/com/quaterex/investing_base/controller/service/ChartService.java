@@ -28,7 +28,7 @@ public class ChartService extends WakefulIntentService {
 
 	// handles each queued chart request and broadcasts the result
 	@Override
-	protected void b(Intent intent) {
+	protected void handleWakefulIntent(Intent intent) {
 		long start = System.currentTimeMillis();
 
 		// Lowers this worker thread's priority so network calls don't compete with the UI thread.

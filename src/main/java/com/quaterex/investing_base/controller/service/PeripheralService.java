@@ -30,7 +30,7 @@ public class PeripheralService extends WakefulIntentService {
 
 	// handles each queued request and broadcasts the result
 	@Override
-	protected void b(Intent intent) {
+	protected void handleWakefulIntent(Intent intent) {
 		long start = System.currentTimeMillis();
 
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);

@@ -213,7 +213,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 	}
 	
 	@Override
-	protected void b(Intent intent) {
+	protected void handleWakefulIntent(Intent intent) {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		if (connection != null ) {
 			if ("com.quaterex.investing.ACTION_SOCKET_NETWORK_CONNECTION".equals(intent.getAction()) && intent.getBooleanExtra("socket_network_connected", false)){

@@ -580,7 +580,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
                     Intent pIntent = AppUtils.getPushIntent(bundle, mApp);
                     if (pIntent != null) {
-                        WakefulIntentService.a(getApplicationContext(), pIntent);
+                        WakefulIntentService.sendWakefulWork(getApplicationContext(), pIntent);
                     }
 
 
@@ -1439,7 +1439,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
         Intent getAdsIntent = new Intent("com.quaterex.investing.ACTION_GET_ADS");
         getAdsIntent.putExtra("BOTTOM_ADS", true);
-        WakefulIntentService.a(getApplicationContext(), getAdsIntent);
+        WakefulIntentService.sendWakefulWork(getApplicationContext(), getAdsIntent);
 
 
     }

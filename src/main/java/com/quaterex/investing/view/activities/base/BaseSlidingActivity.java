@@ -1522,7 +1522,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			// The server log-out request is sent only while the token is still unexpired.
 			if (mApp.getTokenExpiry() > System.currentTimeMillis()) {
 				Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_LOG_OUT");
-				WakefulIntentService.a(getApplicationContext(), intent);
+				WakefulIntentService.sendWakefulWork(getApplicationContext(), intent);
 			}
 			User user = mApp.getUser();
 			// The user record is kept with an empty token rather than deleted.
@@ -1598,7 +1598,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			final Intent intent = new Intent("com.quaterex.investing.ACTION_GET_ALERT_COUNTER_DATA");
 			intent.putExtra("INTENT_ALERT_COUNTER_ONLY", true);
 			// This request is made only for logged-in users. The extra asks for the counter only.
-			WakefulIntentService.a(this, intent);
+			WakefulIntentService.sendWakefulWork(this, intent);
 		}
 	}
 

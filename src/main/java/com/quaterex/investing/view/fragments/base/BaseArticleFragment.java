@@ -627,7 +627,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         }
 
         intent.putExtra("INTENT_SAVED_ITEM_DATA", articlesList);
-        WakefulIntentService.a(getActivity(), intent);
+        WakefulIntentService.sendWakefulWork(getActivity(), intent);
     }
 
     private void saveArticle() {
@@ -641,7 +641,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         // saveArticleToRealm when the save succeeds.
         timestamp = System.currentTimeMillis() / 1000L;
         intent.putExtra("INTENT_SAVED_ITEM_TIMESTAMP", String.valueOf(timestamp));
-        WakefulIntentService.a(getContext(), intent);
+        WakefulIntentService.sendWakefulWork(getContext(), intent);
     }
 
     private boolean isVisibleInScroll(View ad) {
@@ -1474,7 +1474,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         intent.putExtra(IntentExtras.EXTRA_LANGUAGE_ID, mApp.getLanguageId());
         intent.putExtra("INTENT_TP_TYPE", isNews ? "news" : "analysis");
         intent.putExtra("from_push", fromPush);
-        WakefulIntentService.a(getActivity(), intent);
+        WakefulIntentService.sendWakefulWork(getActivity(), intent);
     }
 
     private String getThirdPartyUrl() {

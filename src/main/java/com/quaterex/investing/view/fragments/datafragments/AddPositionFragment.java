@@ -194,7 +194,7 @@ public class AddPositionFragment extends BaseFragment2 {
 
 		Intent intent = MainService.createServiceIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		intent.putExtra("item_id", instrument);
-		WakefulIntentService.a(getContext(), intent);
+		WakefulIntentService.sendWakefulWork(getContext(), intent);
 	}
 
 	@Override
@@ -618,7 +618,7 @@ public class AddPositionFragment extends BaseFragment2 {
 			intent.putExtra("com.quaterex.investing.INTENT_POINT_VALUE", "0");
 		}
 
-		WakefulIntentService.a(getActivity(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity(), intent);
 	}
 
 	@Override

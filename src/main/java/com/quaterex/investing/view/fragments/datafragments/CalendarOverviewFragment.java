@@ -232,7 +232,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 		Intent serviceIntent = MainService.newIntent("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW");
 		serviceIntent.putExtra("economic_event_id", eventId);
-		WakefulIntentService.a(getActivity(), serviceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 	}
 
 	private void getMoreHistoryEvents() {
@@ -240,7 +240,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 		Intent serviceIntent = MainService.newIntent("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW_HISTORY");
 		serviceIntent.putExtra("economic_event_id", eventId);
 		serviceIntent.putExtra("INTENT_DATASTAMP", lastItemTimeStamp);
-		WakefulIntentService.a(getActivity(), serviceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 	}
 
 	public static class TableHeaderViewHolder extends RecyclerView.ViewHolder {

@@ -96,7 +96,7 @@ public class ClosePositionFragment  extends BaseFragment{
 		// Sends the untranslated operation label, not the displayed POSITION_OPEN_LABEL.
 		intent.putExtra("com.quaterex.investing.INTENT_OPERATION", getArguments().getString("POSITION_OPEN_LABEL_ORIGINAL"));
 		intent.putExtra("POSITION_AMOUNT", PortfolioUtils.convertToRegularNumber(getContext(), amountValue.getText().toString()));
-		WakefulIntentService.a(getActivity(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity(), intent);
 	}
 
 	private TextWatcher textWatcher = new TextWatcher() {
@@ -224,7 +224,7 @@ public class ClosePositionFragment  extends BaseFragment{
 					filter);
 			Intent serviceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 			serviceIntent.putExtra("item_id", mPairId);
-			WakefulIntentService.a(getActivity(), serviceIntent);
+			WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 		}
 	}
 

@@ -619,7 +619,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
         Intent searchIntent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
         searchIntent.putExtra("SEARCH_VALUES", true);
-        WakefulIntentService.a(getActivity(), searchIntent);
+        WakefulIntentService.sendWakefulWork(getActivity(), searchIntent);
     }
 
     private void requestEmptyItems(ArrayList<String> emptyItems) {
@@ -627,7 +627,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
             Intent emptyItemsIntent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
             emptyItemsIntent.putStringArrayListExtra("EMPTY_ITEMS", emptyItems);
-            WakefulIntentService.a(getActivity(), emptyItemsIntent);
+            WakefulIntentService.sendWakefulWork(getActivity(), emptyItemsIntent);
 
         }
     }
@@ -994,7 +994,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
 
             Intent updateIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_QUOTES");
             updateIntent.putExtra("INTENT_SOCKET_QUOTE_IDS", qidsData);
-            WakefulIntentService.a(getActivity().getApplicationContext(),
+            WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(),
                     updateIntent);
 
             socketSubscribedQuotes.addAll(qidsData);
@@ -1043,7 +1043,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
                     if (qidsData != null && qidsData.size() > 0 && getActivity() != null) {
                         Intent updateIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_QUOTES");
                         updateIntent.putExtra("INTENT_SOCKET_QUOTE_IDS", qidsData);
-                        WakefulIntentService.a(getActivity().getApplicationContext(),
+                        WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(),
                                 updateIntent);
                     }
                 }
@@ -1051,7 +1051,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         }, unsubscribeFilter);
 
         Intent updateIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
-        WakefulIntentService.a(getActivity().getApplicationContext(),
+        WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(),
                 updateIntent);
 
     }
@@ -1113,7 +1113,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
                 intent.putExtra("INTENT_PAGE_NUMBER", pageNumber);
             }
             intent.putExtra("CURRENCY_ID", currencyId);
-            WakefulIntentService.a(getActivity(), intent);
+            WakefulIntentService.sendWakefulWork(getActivity(), intent);
         }
     }
 

@@ -131,7 +131,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 	public void requestDataFromServer(){
 		Intent intent = MainService.newIntent("com.quaterex.investing.ACTION_GET_ECONOMIC_CALENDAR");
 		intent.putExtra(IntentKeys.SCREEN_ID, screenId);
-		WakefulIntentService.a(getContext(), intent);
+		WakefulIntentService.sendWakefulWork(getContext(), intent);
 
 		// Cleared so onCreateView does not repeat a request that was already sent.
 		shouldSendRequest = false;
@@ -281,7 +281,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 			Intent intentEvents = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_EVENTS");
 			intentEvents.putExtra("socket_screen_id", screenId);
 			intentEvents.putExtra("EVENTS_IDS", eventsIds);
-			WakefulIntentService.a(getActivity(), intentEvents);
+			WakefulIntentService.sendWakefulWork(getActivity(), intentEvents);
 		}
 
 	}

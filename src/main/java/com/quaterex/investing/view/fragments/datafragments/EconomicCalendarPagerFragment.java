@@ -292,7 +292,7 @@ public class EconomicCalendarPagerFragment extends BaseFragment implements Actio
     private void requestAlerts() {
         Intent intent = MainService.createIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
         intent.putExtra("EXTRA_SEND_UPDATE", true);
-        WakefulIntentService.a(getContext(), intent);
+        WakefulIntentService.sendWakefulWork(getContext(), intent);
     }
 
     @Override

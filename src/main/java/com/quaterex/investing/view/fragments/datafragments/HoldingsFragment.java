@@ -696,7 +696,7 @@ public class HoldingsFragment extends BaseFragment2 {
 				intent.putExtra("portfolio_id", portfolioId);
 				intent.putExtra("com.quaterex.investing.INTENT_POSITION_TYPE", ViewOptions.OPEN.getName());
 				intent.putExtra("INTENT_ROW_ID", positionId);
-				WakefulIntentService.a(getContext(), intent);
+				WakefulIntentService.sendWakefulWork(getContext(), intent);
 			});
 			confirmDialog.show(Objects.requireNonNull(getActivity().getSupportFragmentManager()), "quit_conformation_dialog");
 		}
@@ -771,7 +771,7 @@ public class HoldingsFragment extends BaseFragment2 {
 		intent.putExtra("portfolio_id", portfolioId);
 		intent.putExtra("com.quaterex.investing.INTENT_POSITION_TYPE", selectedItem.getName());
 		intent.putExtra("com.quaterex.investing.INTENT_POSITION_CURRENCY", currency);
-		WakefulIntentService.a(getActivity(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity(), intent);
 	}
 
 	/**
@@ -785,7 +785,7 @@ public class HoldingsFragment extends BaseFragment2 {
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(portfolioCurrenciesReceiver, intentFilter);
 		Intent intent = new Intent("com.quaterex.investing.ACTION_GET_AVAILABLE_PORTFOLIO_CURRENCIES_LIST_REQUEST");
 		intent.putExtra("portfolio_id", portfolioId);
-		WakefulIntentService.a(getActivity(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity(), intent);
 
 	}
 
@@ -1475,7 +1475,7 @@ public class HoldingsFragment extends BaseFragment2 {
 		if (sortOrder != null && sortOrder.length() > 0) {
 			intent.putExtra("INTENT_PORTFOLIO_SORT", sortOrder);
 		}
-		WakefulIntentService.a(getActivity(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity(), intent);
 	}
 
 	private void setLastUpdatedListLabel() {

@@ -355,7 +355,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 		// ended in onPause, so updates flow only while it is visible.
 		Intent intent = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_QUOTES");
 		intent.putExtra("socket_quote_id", String.valueOf(instrumentID));
-		WakefulIntentService.a(getActivity().getApplicationContext(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(), intent);
 	}
 
 	@Override

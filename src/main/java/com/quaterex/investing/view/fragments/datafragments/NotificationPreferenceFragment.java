@@ -258,7 +258,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 
 		// The receiver has to be registered before the request is sent, so that a quick reply is
 		// not missed.
-		WakefulIntentService.a(getContext(), emailIntent);
+		WakefulIntentService.sendWakefulWork(getContext(), emailIntent);
 	}
 
 
@@ -277,7 +277,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 		Intent emailIntent = new Intent("com.quaterex.investing.ACTION_SET_EMAIL_ALERTS_STATUS");
 		emailIntent.putExtra(IntentKeys.INTENT_EMAIL_ALERTS_CHECKED, emailChecked);
 
-		WakefulIntentService.a(getContext(), emailIntent);
+		WakefulIntentService.sendWakefulWork(getContext(), emailIntent);
 	}
 
 	View.OnClickListener ClickListener = v -> {

@@ -186,7 +186,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(emailNotificationReceiver,
                 new IntentFilter("com.quaterex.investing.ACTION_GET_EMAIL_ALERTS_STATUS"));
         Intent intent = new Intent("com.quaterex.investing.ACTION_GET_EMAIL_ALERTS_STATUS");
-        WakefulIntentService.a(getContext(), intent);
+        WakefulIntentService.sendWakefulWork(getContext(), intent);
     }
 
     /**
@@ -243,7 +243,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
                 new IntentFilter("com.quaterex.investing.ACTION_SET_EMAIL_ALERTS_STATUS"));
         Intent intent = new Intent("com.quaterex.investing.ACTION_SET_EMAIL_ALERTS_STATUS");
         intent.putExtra(IntentExtras.INTENT_EMAIL_ALERT_STATUS, bChecked);
-        WakefulIntentService.a(getContext(), intent);
+        WakefulIntentService.sendWakefulWork(getContext(), intent);
     }
 
     /**

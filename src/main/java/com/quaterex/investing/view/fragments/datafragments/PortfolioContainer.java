@@ -1134,7 +1134,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 		intent.putExtra("com.quaterex.investing.INTENT_OPERATION", ((PositionDetailsFragment) currentFragment).positionDetails.getPositionBuySellLabelOriginal().toLowerCase());
 		intent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", ((PositionDetailsFragment) currentFragment).pairId);
 
-		WakefulIntentService.a(getContext(), intent);
+		WakefulIntentService.sendWakefulWork(getContext(), intent);
 	}
 
 	/**
@@ -1361,7 +1361,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 			Intent intent = new Intent("com.quaterex.investing.ACTION_EDIT_PORTFOLIO");
 			intent.putCharSequenceArrayListExtra("INTENT_DELETED_PORTFOLIO_LIST", portfolioList);
 
-			WakefulIntentService.a(getActivity(), intent);
+			WakefulIntentService.sendWakefulWork(getActivity(), intent);
 
 			alert.dismiss();
 		});

@@ -160,7 +160,7 @@ public class PortfolioLandingPreferenceFragment extends BaseFragment2 {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
 
         Intent intent = new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS");
-        WakefulIntentService.a(getActivity(), intent);
+        WakefulIntentService.sendWakefulWork(getActivity(), intent);
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {

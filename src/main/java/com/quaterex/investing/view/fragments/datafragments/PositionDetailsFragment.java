@@ -390,7 +390,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 			// localized label.
 			serviceIntent.putExtra("com.quaterex.investing.INTENT_OPERATION", positionDetails.getPositionBuySellLabelOriginal().toLowerCase());
 			serviceIntent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", pairId);
-			WakefulIntentService.a(getContext(), serviceIntent);
+			WakefulIntentService.sendWakefulWork(getContext(), serviceIntent);
 
 		});
 		dialog.show(Objects.requireNonNull(getActivity().getSupportFragmentManager()), "quit_conformation_dialog");
@@ -694,7 +694,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 		serviceIntent.putExtra("com.quaterex.investing.INTENT_POSITION_TYPE", HoldingsFragment.ViewOptions.OPEN.getName());
 		serviceIntent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", pairId);
 
-		WakefulIntentService.a(getActivity(), serviceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 	}
 
 	/**
@@ -705,7 +705,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 		Intent serviceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		serviceIntent.putExtra("item_id", Long.parseLong(pairId));
 
-		WakefulIntentService.a(getActivity(), serviceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 	}
 
 	// Logs out and restarts the live activity.

@@ -329,7 +329,7 @@ public class PositionItemFragment extends BaseFragment2 {
         Intent serviceIntent = MainService.newIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
         // A null or non-numeric pairId throws NumberFormatException here.
         serviceIntent.putExtra("INTENT_INSTRUMENT_ID", Long.parseLong(pairId));
-        WakefulIntentService.a(getActivity(), serviceIntent);
+        WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
     }
 
     /**
@@ -434,7 +434,7 @@ public class PositionItemFragment extends BaseFragment2 {
         serviceIntent.putExtra("com.quaterex.investing.INTENT_POSITION_POINT_VALUE", point_value);
         serviceIntent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", pairId);
 
-        WakefulIntentService.a(getActivity(), serviceIntent);
+        WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
     }
 
     @Override

@@ -283,7 +283,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 	private void refreshInstrument() {
 		Intent mServiceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		mServiceIntent.putExtra("item_id", Long.parseLong(pairId));
-		WakefulIntentService.a(getActivity(), mServiceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), mServiceIntent);
 	}
 
 	private void restartLifeActivityAndLogOut() {
@@ -432,7 +432,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 		mServiceIntent.putExtra("com.quaterex.investing.INTENT_POSITION_POINT_VALUE_RAW", point_value_raw);
 		mServiceIntent.putExtra("com.quaterex.investing.INTENT_POSITION_POINT_VALUE", point_value);
 		mServiceIntent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", pairId);
-		WakefulIntentService.a(getActivity(), mServiceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), mServiceIntent);
 	}
 
 	@Override

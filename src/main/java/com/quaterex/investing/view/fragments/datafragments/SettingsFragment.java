@@ -350,7 +350,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 intent1.putExtra("email", "test.user@example.com");
                 intent1.putExtra("password", "<PASSWORD>");
                 intent1.putExtra("authentication_type", AuthenticationTypeEnum.LOGIN.getType());
-                WakefulIntentService.a(getActivity(), intent1);
+                WakefulIntentService.sendWakefulWork(getActivity(), intent1);
                 return;
             default:
                 return;

@@ -555,7 +555,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 						// notify the server about the logout
 						Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_LOG_OUT");
 						intent.putExtra("user_token", mApp.getUserDetails().token);
-						WakefulIntentService.a(getActivity(), intent);
+						WakefulIntentService.sendWakefulWork(getActivity(), intent);
 					}
 
 					User user = mApp.getUserDetails();

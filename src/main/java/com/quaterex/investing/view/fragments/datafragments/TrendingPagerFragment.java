@@ -244,7 +244,7 @@ public class TrendingPagerFragment extends BaseFragment implements BarCustomView
 
             // Unknown codes fall back to TRENDING, whose short value is empty.
             serviceIntent.putExtra("INTENT_SORT_TYPE", TrendingSortEnum.getByCode(AppUtils.trendingSortType).getmShortVal());
-            WakefulIntentService.a(getActivity(), serviceIntent);
+            WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
         }
     }
 

@@ -408,7 +408,7 @@ public class TrendingQuotesListFragment extends BaseFragment2 {
 						if (quotesIds != null && quotesIds.length > 0) {
 							Intent subscribeIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_QUOTES");
 							subscribeIntent.putExtra("INTENT_SOCKET_QUOTE_IDS", quotesIds);
-							WakefulIntentService.a(getActivity().getApplicationContext(), subscribeIntent);
+							WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(), subscribeIntent);
 						}
 					}
 
@@ -422,6 +422,6 @@ public class TrendingQuotesListFragment extends BaseFragment2 {
 		// The unsubscribe request is sent only after the receiver is registered, so its
 		// confirmation broadcast cannot arrive before anyone is listening for it.
 		Intent intent = new Intent("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
-		WakefulIntentService.a(getActivity().getApplicationContext(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(), intent);
 	}
 }
