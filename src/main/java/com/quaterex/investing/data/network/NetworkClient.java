@@ -539,7 +539,7 @@ public class NetworkClient {
         final Bundle queryParams = initRequestParams(langId);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         String data = gsonBuilder.create().toJson(request);
 
         queryParams.putString("data", data);
@@ -1374,7 +1374,7 @@ public class NetworkClient {
         final Bundle queryParams = initRequestParams();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         String data = gsonBuilder.create().toJson(portfolio);
         queryParams.putString("data", data);
 
@@ -1517,7 +1517,7 @@ public class NetworkClient {
         final Bundle queryParams = initRequestParams(languageId);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         String data = gsonBuilder.create().toJson(request);
 
         queryParams.putString("data", data);
@@ -1533,7 +1533,7 @@ public class NetworkClient {
         final Bundle queryParams = initRequestParams();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         String data = gsonBuilder.create().toJson(request);
 
         queryParams.putString("data", data);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -13,6 +14,7 @@ import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investingCN.R;
 
 import timber.log.Timber;
 
@@ -406,7 +408,12 @@ public class NetworkTools {
 
 			String reportType = "get_meta_data";
 
-			Uri uri = Uri.parse("http://203.0.113.10/");
+			// The report address is a setting; when it is not set no report is sent.
+			String reportUrl = ia.getPrefString(R.string.pref_no_connection_report_url, "");
+			if (TextUtils.isEmpty(reportUrl)) {
+				return;
+			}
+			Uri uri = Uri.parse(reportUrl);
 
 			HttpURLConnection link;
 			URI newUri = buildRequestUri(uri, null);

@@ -49,9 +49,9 @@ public class RetrofitService {
 			boolean hasLangId = true;
 			//go through request before it is fired
 			Request original = intercept.request();
-			for (int i = 0; i < original.g().m(); i++) {
-				String key = original.g().a(i);
-				String value = original.g().b(i);
+			for (int i = 0; i < original.url().querySize(); i++) {
+				String key = original.url().queryParameterName(i);
+				String value = original.url().queryParameterValue(i);
 				//every screen other than the drawer counts as a screen view
 				if (key.equals("screen_ID")) {
 					// A non-numeric screen_ID throws NumberFormatException here and aborts the
@@ -69,65 +69,65 @@ public class RetrofitService {
 
 				// This builder is thrown away, so the line has no effect. The parameters are
 				// carried over by the builder made below.
-				original.url().newBuilder().b(key, value);
+				original.url().newBuilder().addQueryParameter(key, value);
 			}
 			HttpUrl.Builder newUrlBuilder = original.url().newBuilder();
 			//add extra parameters to URL
-			newUrlBuilder.b("time_utc_offset", "" + application.getTimezoneOffset());
-			newUrlBuilder.b("skinID", application.isDarkMode() ? "2" : "1");
-			newUrlBuilder.d("TRACKING_FIRED");
+			newUrlBuilder.addQueryParameter("time_utc_offset", "" + application.getTimezoneOffset());
+			newUrlBuilder.addQueryParameter("skinID", application.isDarkMode() ? "2" : "1");
+			newUrlBuilder.removeAllQueryParameters("TRACKING_FIRED");
 
 			if (hasLangId) {
-				newUrlBuilder.b("lang_ID", "" + application.getLanguageId());
+				newUrlBuilder.addQueryParameter("lang_ID", "" + application.getLanguageId());
 			}
 
 			// This runs after the parameter loop, so screenType holds the last screen_ID seen, or
 			// -1 if none was sent.
 			addLastHit(application, newUrlBuilder, screenType);
 
-			Request.a_2 requestBuilder = original.f();
-			requestBuilder.a("x-os", "Android");
-			requestBuilder.a("x-meta-ver", application.getMetadataVersion());
-			requestBuilder.a("x-app-ver", "" + AppUtils.getAppVersion((Context) application));
-			requestBuilder.a("x-udid", application.getAndroidId().replace(" ", "_"));
-			requestBuilder.a("User-Agent", "Android");
-			requestBuilder.a("Content-Type", "application/json");
-			requestBuilder.a(newUrlBuilder.a());
+			Request.Builder requestBuilder = original.newBuilder();
+			requestBuilder.addHeader("x-os", "Android");
+			requestBuilder.addHeader("x-meta-ver", application.getMetadataVersion());
+			requestBuilder.addHeader("x-app-ver", "" + AppUtils.getAppVersion((Context) application));
+			requestBuilder.addHeader("x-udid", application.getAndroidId().replace(" ", "_"));
+			requestBuilder.addHeader("User-Agent", "Android");
+			requestBuilder.addHeader("Content-Type", "application/json");
+			requestBuilder.url(newUrlBuilder.build());
 			//add AppsFlyer data
 			if (application.getAppsFlyerDetails() != null) {
 				if (!TextUtils.isEmpty(application.getAppsFlyerDetails().appsFlyerDeviceId)) {
-					requestBuilder.a("apf_id", application.getAppsFlyerDetails().appsFlyerDeviceId);
+					requestBuilder.addHeader("apf_id", application.getAppsFlyerDetails().appsFlyerDeviceId);
 				}
 				if (!TextUtils.isEmpty(application.getAppsFlyerDetails().appsFlyerSource)) {
-					requestBuilder.a("apf_src", application.getAppsFlyerDetails().appsFlyerSource);
+					requestBuilder.addHeader("apf_src", application.getAppsFlyerDetails().appsFlyerSource);
 				}
 			}
 
 			//Add headers
 			if (application.getPrefString(R.string.pref_geo_loaction, null) != null &&
 					application.getPrefString(R.string.pref_geo_loaction_recived_time_stamp, null) != null) {
-				requestBuilder.a("ccode", application.getPrefString(R.string.pref_geo_loaction, null));
-				requestBuilder.a("ccode_time",
+				requestBuilder.addHeader("ccode", application.getPrefString(R.string.pref_geo_loaction, null));
+				requestBuilder.addHeader("ccode_time",
 						application.getPrefString(R.string.pref_geo_loaction_recived_time_stamp, null));
 			}
 			if (application.getUser() != null && application.getUser().token != null) {
-				requestBuilder.a("x-token", application.getUser().token);
+				requestBuilder.addHeader("x-token", application.getUser().token);
 			}
 
 			// Copies the original method and body, so POST-style calls keep their payload after
 			// the rebuild.
-			requestBuilder.a(original.e(), original.a());
-			Request built = requestBuilder.a();
+			requestBuilder.method(original.method(), original.body());
+			Request built = requestBuilder.build();
 			intercept.request();
 
 			Response response = intercept.proceed(built);
 
 			//go through response, read body
-			if (response.u() != null) {
+			if (response.body() != null) {
 				try {
 					// Peeks up to Long.MAX_VALUE bytes, which buffers the whole body without
 					// consuming it. The caller's converter can still read the body afterwards.
-					String responseString = response.h(Long.MAX_VALUE).A();
+					String responseString = response.peekBody(Long.MAX_VALUE).string();
 
 					if (!TextUtils.isEmpty(responseString)) {
 						Timber.tag("NetworkClient").d("received::%s", responseString);
@@ -175,20 +175,20 @@ public class RetrofitService {
 		networklogginInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
 		// Connect timeout is 100 s and read timeout is 160 s.
-		okHttp.a(100000, TimeUnit.MILLISECONDS);
-		okHttp.b(160000, TimeUnit.MILLISECONDS);
+		okHttp.connectTimeout(100000, TimeUnit.MILLISECONDS);
+		okHttp.readTimeout(160000, TimeUnit.MILLISECONDS);
 
 		// The custom interceptor runs as an application interceptor. Logging is a network
 		// interceptor, so it sees the final rewritten request.
-		okHttp.a(interceptor);
-		okHttp.b(networklogginInterceptor);
+		okHttp.addInterceptor(interceptor);
+		okHttp.addNetworkInterceptor(networklogginInterceptor);
 
 		Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 		// The base URL is read only at build time. A changed api_domain pref takes effect only
 		// after resetRetrofitInstances.
 		retrofitBuilder.baseUrl(assembleUrl(application));
-		retrofitBuilder.a(okHttp.a());
-		retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.a());
+		retrofitBuilder.client(okHttp.build());
+		retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 		return retrofitBuilder;
 	}
 
@@ -302,7 +302,7 @@ public class RetrofitService {
 
 					//if more than 7 days passed, add hit=an to query
 					if (days > 7) {
-						urlBuilder.b("hit", "an");
+						urlBuilder.addQueryParameter("hit", "an");
 					}
 
 					//update current date in pref
