@@ -366,24 +366,6 @@ public class NetworkTools {
 
 	}
 
-	/**
-	 * Check if connected to the internet
-	 */
-	public static boolean hasNetworkConnection(Context context) {
-		if (context == null) { return false; }
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connectivityManager != null) {
-			// A missing active network means offline.
-			if(connectivityManager.getActiveNetworkInfo() == null)
-			{
-				return false;
-			}
-			return connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
-		}
-
-		return false;
-	}
-
 	public static void checkException(Exception e, String tag) {
 
 		if (e instanceof URISyntaxException) {

@@ -38,7 +38,7 @@ import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.Lang;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;
-import com.quaterex.investing.data.network.NetworkTools;
+import com.quaterex.investing.data.network.NetworkConnectionManager;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
 import com.quaterex.investing.data.service.MainService;
@@ -297,7 +297,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
         if (analysisObject != null && !TextUtils.isEmpty(analysisObject.getRelated_image())) {
             loadCircularImageWithGlide(topAuthorImage, analysisObject.getRelated_image(), 0, (o, drawable) -> {
                 authorImage.setImageDrawable((Drawable) drawable);
-                if (NetworkTools.hasNetworkConnection(getContext())) {
+                if (NetworkConnectionManager.isConnected(getContext())) {
                     if (bottomAuthorView != null && bottomAuthorView.getVisibility() == View.VISIBLE) {
                         changeSkeletonState(SkeletonStates.NONE);
                     } else {
