@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import android.support.v4.app.WakefulIntentService;
 
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 
 import java.util.Timer;
@@ -62,15 +62,15 @@ public class AlertsService extends Service {
                 // Only one refresh is sent per tick, in the priority order authors, then economic
                 // alerts, then economic events.
                 if (AppUtils.isAuthorsRefreshOn) {
-                    Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_AUTHORS_REFRESH");
+                    Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_AUTHORS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
                     WakefulIntentService.sendWakefulWork(getApplicationContext(), serviceIntent);
                 } else if (AppUtils.isEconomicAlertsRefreshOn) {
-                    Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
+                    Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
                     WakefulIntentService.sendWakefulWork(getApplicationContext(), serviceIntent);
                 } else if (AppUtils.isEconomicEventsRefreshOn) {
-                    Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
+                    Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
                     WakefulIntentService.sendWakefulWork(getApplicationContext(), serviceIntent);
                 } else {

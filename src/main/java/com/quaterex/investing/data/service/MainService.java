@@ -201,7 +201,7 @@ public class MainService extends WakefulIntentService {
      * only the app package "com.quaterex.investing" can receive it, as implicit service intents
      * are refused on newer Android.
      */
-    public static Intent newIntent(String action) {
+    public static Intent getIntent(String action) {
         Intent intent = new Intent(action);
         intent.setPackage("com.quaterex.investing");
 

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.fragments.datafragments.AddPositionFragment;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.util.IntentExtras;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
@@ -139,7 +139,7 @@ public class AddPositionActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(instrumentDataReceiver, filter);
 
         // Create intent
-        Intent intent = MainService.createServiceIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+        Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 
         // Add extra data to the intent
         intent.putExtra("item_id", pairId);

@@ -76,7 +76,7 @@ import com.quaterex.investing_base.context.locale.LocaleContextWrapper;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing_base.controller.network.ImpressionTracker;
 import com.quaterex.investing_base.controller.network.LangChangeTracker;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.model.AdsSourceType;
 import com.quaterex.investing_base.model.AnalyticsCustomDimensionValuesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;

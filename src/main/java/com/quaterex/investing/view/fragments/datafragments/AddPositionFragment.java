@@ -31,7 +31,7 @@ import com.quaterex.investing.view.components.EditTextExtended;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
@@ -192,7 +192,7 @@ public class AddPositionFragment extends BaseFragment2 {
 		IntentFilter intentFilter = new IntentFilter("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(missingInstrumentsReceiver, intentFilter);
 
-		Intent intent = MainService.createServiceIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+		Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		intent.putExtra("item_id", instrument);
 		WakefulIntentService.sendWakefulWork(getContext(), intent);
 	}

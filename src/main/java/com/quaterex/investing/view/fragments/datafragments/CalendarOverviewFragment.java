@@ -53,7 +53,7 @@ import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.model.AlertsServiceTypesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.ScreenType;
@@ -230,14 +230,14 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 	private void requestEventData() {
 
-		Intent serviceIntent = MainService.newIntent("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW");
+		Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW");
 		serviceIntent.putExtra("economic_event_id", eventId);
 		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 	}
 
 	private void getMoreHistoryEvents() {
 
-		Intent serviceIntent = MainService.newIntent("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW_HISTORY");
+		Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW_HISTORY");
 		serviceIntent.putExtra("economic_event_id", eventId);
 		serviceIntent.putExtra("INTENT_DATASTAMP", lastItemTimeStamp);
 		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);

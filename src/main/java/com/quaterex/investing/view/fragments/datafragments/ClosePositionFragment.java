@@ -27,7 +27,7 @@ import com.quaterex.investing.view.fragments.container.MainPagerFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.data.content_provider.InvestingContract;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
@@ -222,7 +222,7 @@ public class ClosePositionFragment  extends BaseFragment{
 			IntentFilter filter = new IntentFilter("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(tabletMissingInstrumentsReceiver,
 					filter);
-			Intent serviceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+			Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 			serviceIntent.putExtra("item_id", mPairId);
 			WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 		}

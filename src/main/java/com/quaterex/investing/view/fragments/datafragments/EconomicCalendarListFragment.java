@@ -21,7 +21,7 @@ import com.quaterex.investing.view.adapters.EconomicCalendarAdapter;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.entities.CalendarAttr;
 import com.quaterex.investing_base.model.entities.Ecal;
@@ -129,7 +129,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 	}
 
 	public void requestDataFromServer(){
-		Intent intent = MainService.newIntent("com.quaterex.investing.ACTION_GET_ECONOMIC_CALENDAR");
+		Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_ECONOMIC_CALENDAR");
 		intent.putExtra(IntentKeys.SCREEN_ID, screenId);
 		WakefulIntentService.sendWakefulWork(getContext(), intent);
 

@@ -16,7 +16,7 @@ import com.quaterex.investing.controller.ActionBarHost;
 import com.quaterex.investing.view.components.pagerIndicator.TabPageIndicator;
 import com.quaterex.investing.view.adapters.BaseFragmentPagerAdapter;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.utils.analytics.PathBuilder;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.CalendarTypes;
@@ -290,7 +290,7 @@ public class EconomicCalendarPagerFragment extends BaseFragment implements Actio
     }
 
     private void requestAlerts() {
-        Intent intent = MainService.createIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
+        Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
         intent.putExtra("EXTRA_SEND_UPDATE", true);
         WakefulIntentService.sendWakefulWork(getContext(), intent);
     }

@@ -33,7 +33,7 @@ import com.quaterex.investing.view.fragments.container.MainPagerFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.ColorUtils;
 import com.quaterex.investing.data.content_provider.InvestingContract;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
@@ -702,7 +702,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 	 * positionsReceiver.
 	 */
 	private void refreshInstrument() {
-		Intent serviceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+		Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		serviceIntent.putExtra("item_id", Long.parseLong(pairId));
 
 		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);

@@ -30,7 +30,7 @@ import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.Logger;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.model.PortfolioFragmentTagEnum;
 import com.quaterex.investing_base.model.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
@@ -326,7 +326,7 @@ public class PositionItemFragment extends BaseFragment2 {
     }
 
     protected void refreshInstrument() {
-        Intent serviceIntent = MainService.newIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+        Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
         // A null or non-numeric pairId throws NumberFormatException here.
         serviceIntent.putExtra("INTENT_INSTRUMENT_ID", Long.parseLong(pairId));
         WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);

@@ -28,7 +28,7 @@ import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing.view.fragments.containers.MainPagerFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.util.IntentExtras;
 import com.quaterex.investing_base.util.Logger;
@@ -281,7 +281,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 	}
 
 	private void refreshInstrument() {
-		Intent mServiceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+		Intent mServiceIntent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		mServiceIntent.putExtra("item_id", Long.parseLong(pairId));
 		WakefulIntentService.sendWakefulWork(getActivity(), mServiceIntent);
 	}
