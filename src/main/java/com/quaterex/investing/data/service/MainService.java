@@ -376,13 +376,13 @@ public class MainService extends WakefulIntentService {
         success = createPortfolio(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_EDIT_PORTFOLIO":
-        success = editPortfolio(intent, resultIntent);
+        success = editPortfolios(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_UPDATE_PORTFOLIO_QUOTES":
         success = updatePortfolioList(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_UPDATE_PORTFOLIO_QOUTES_FROM_DB":
-        success = updatePortfolioQuotesFromDb(intent, resultIntent);
+        success = updatePortfolioInstruments(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_DELETE_PORTFOLIO_QUOTES":
         deletePortfolioQuotes(intent, resultIntent);
@@ -647,7 +647,7 @@ public class MainService extends WakefulIntentService {
         success = getInstrumentData(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_CREATE_CURRENCIES_REQUEST":
-        fetchAllCurrenciesRequest(intent, resultIntent);
+        handleCurrencies(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_EARNINGS_EDITED":
         success = deleteInstrumentNotification(intent);
@@ -1825,7 +1825,7 @@ public class MainService extends WakefulIntentService {
 					// map, which is not used after that.
 					if (pairsMapID.size() > 0) {
 						// fetch the pairs that are not stored yet, then try initializing them again
-						fetchMissingPairs(pairsMapID);
+						loadQuotePairs(pairsMapID);
 						for (Pairs_data item : response.data.get(0).screen_data.pairs_additional) {
 							if (!RealmInitManager.initQuoteComponent(item, getApplicationContext())) {
 								pairsMapID.put("" + item.pair_ID, item);
@@ -4411,7 +4411,7 @@ public class MainService extends WakefulIntentService {
 
 		// Any failure ends with result false. At most one extra explains why: pending moderation,
 		// missing agreement, or the server's failure message, checked in that order.
-		if (!hasValidResponseData(response) || response.data.get(0).screen_data.comments.data == null || response.data.get(0).screen_data.comments.data.size() <= 0) {
+		if (!hasValidCommentData(response) || response.data.get(0).screen_data.comments.data == null || response.data.get(0).screen_data.comments.data.size() <= 0) {
 			result = false;
 
 			if (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data != null
@@ -4457,7 +4457,7 @@ public class MainService extends WakefulIntentService {
 
 		InstrumentReplyResponse response = apiClient.getCommentReplies(instrumentCommentsRequest);
 
-		if (hasValidResponseData(response)) {
+		if (hasValidReplyData(response)) {
 			result = true;
 			// On success the replies and the parent id are echoed back so the caller can attach
 			// them to the right thread.
