@@ -508,7 +508,7 @@ public class InvestingProvider extends ContentProvider {
 
 
 		int langID = getLangID(getContext());
-		dbHelper = new DbHelper(getContext(), AppUtils.getAppVersion(getContext()));
+		dbHelper = new DbHelper(getContext(), AppUtils.getDatabaseName(getContext()));
 		dbHelper.createDataBase("investing_" + langID + ".zip");
 		return (dbHelper != null);
 	}
