@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.WakefulIntentService;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.network.ApiClient;
+import com.quaterex.investing.data.network.NetworkClient;
 import com.google.gson.Gson;
 import android.os.Process;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -192,7 +192,7 @@ import java.util.Locale;
  */
 public class MainService extends WakefulIntentService {
 
-    private ApiClient apiClient;
+    private NetworkClient apiClient;
     private Gson gson;
     private BaseInvestingApplication application;
 
@@ -214,7 +214,7 @@ public class MainService extends WakefulIntentService {
         // Cast assumes the application class extends BaseInvestingApplication; otherwise onCreate
         // throws ClassCastException.
         application = (BaseInvestingApplication) getApplication();
-        apiClient = new ApiClient(getApplicationContext());
+        apiClient = new NetworkClient(getApplicationContext());
         gson = new Gson();
     }
 
@@ -270,7 +270,7 @@ public class MainService extends WakefulIntentService {
         // The extra may be null if the sender did not attach it; the list is passed on to
         // fetchInstruments as is.
         ArrayList<String> ids = intent.getStringArrayListExtra("MISSING_INSTRUMENTS_EVENTS");
-        GetInstrumentsResponse response = apiClient.fetchInstruments(ids);
+        GetInstrumentsResponse response = apiClient.getInstruments(ids);
         // Only saves when both the response and its data are present; a failed or empty fetch
         // saves nothing and still sends the reply below.
         if (response != null && response.data != null) {
@@ -418,7 +418,7 @@ public class MainService extends WakefulIntentService {
       case "com.quaterex.investing.ACTION_SEND_BROKER_DEAL":
         // Success is set to true without checking anything, so the reply reports success even if
         // sending failed inside the client.
-        apiClient.sendBrokerDeal();
+        apiClient.sendCloseBrokerDeal();
         success = true;
         break;
       case "com.quaterex.investing.ACTION_SEND_SILENT_PUSH_RESULT":
@@ -625,7 +625,7 @@ public class MainService extends WakefulIntentService {
         boolean isAlert = intent.getBooleanExtra(IntentKeys.EMAIL_ALERTS_STATUS, false);
         // Success is set to true without checking anything, so the reply reports success
         // regardless of the call's outcome.
-        apiClient.setEmailAlertsStatus(isAlert);
+        apiClient.setEmailAlertStatus(isAlert);
         success = true;
         break;
       case "com.quaterex.investing.ACTION_GET_EMAIL_ALERTS_STATUS":
@@ -853,7 +853,7 @@ public class MainService extends WakefulIntentService {
 	 * attributes fetched first, then are stored in a second pass.
 	 */
 	private void fetchMissingQuotes(ArrayList<String> missingQuotes, boolean missingPopular) {
-		ScreenDataResponse pairsApiResponse = apiClient.getScreenDataForPairs(missingQuotes);
+		ScreenDataResponse pairsApiResponse = apiClient.getMissingQuotes(missingQuotes);
 		if (pairsApiResponse != null && pairsApiResponse.data != null && pairsApiResponse.data.get(0) != null
 				&& pairsApiResponse.data.get(0).screen_data != null && pairsApiResponse.data.get(0).screen_data.pairs_additional != null) {
 			List<Pairs_data> arrayPairsMissing = new ArrayList<>();
@@ -1592,12 +1592,12 @@ public class MainService extends WakefulIntentService {
     private void registerUserIfUdidChanged(){
         String userToken = application.getCryptoMergeToken();
         if (!TextUtils.isEmpty(userToken)) {
-            CryptoMergeResponse cryptoMergeResponse = apiClient.mergeCrypto(userToken);
+            CryptoMergeResponse cryptoMergeResponse = apiClient.MergeCryptoData(userToken);
             if (cryptoMergeResponse != null && cryptoMergeResponse.data != null && cryptoMergeResponse.data.user_data != null && cryptoMergeResponse.data.user_data.move_wl_data != null && cryptoMergeResponse.data.user_data.move_wl_data.equalsIgnoreCase("failed")) {
                 application.setCryptoMergeToken(userToken);
             } else {
                 RegisterUserRequestIfUdidChanged registerUserRequestIfUdidChanged = new RegisterUserRequestIfUdidChanged(application);
-                apiClient.registerUserIfUdidChanged(registerUserRequestIfUdidChanged);
+                apiClient.registerUserForNotificationsIfUdidChangedWL(registerUserRequestIfUdidChanged);
                 application.setCryptoMergeToken(null);
             }
         }
@@ -1741,7 +1741,7 @@ public class MainService extends WakefulIntentService {
 			String sortType = timerIntent.getStringExtra("INTENT_PORTFOLIO_SORT");
 			request.setGetPortfolioQuotesData(String.valueOf(portfolioId), sortType);// fetch the quotes for this id
 			requests.add(request);
-			ScreenDataResponse response = apiClient.fetchPortfolios(requests);// do the request
+			ScreenDataResponse response = apiClient.getPortfolioQuotes(requests);// do the request
 			// When there is no network, the refresh is still flagged as done so the UI stops
 			// waiting. It is set again unconditionally at the end of the method.
 			if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
@@ -2043,7 +2043,7 @@ public class MainService extends WakefulIntentService {
 
 	private void sendRegistrationUpdate() {
 		if (application.getBooleanPref(com.quaterex.investingCN.R.string.pref_should_send_update_registration, false)) {
-			BaseResponse responseRegistrationUpdate = this.apiClient.sendUpdateRegistration();
+			BaseResponse responseRegistrationUpdate = this.apiClient.refreshEndpoint();
 
 			if ((responseRegistrationUpdate != null) && (responseRegistrationUpdate.system != null)) {
 				// The flag is cleared only after a response that has a system block, so a failed
@@ -2282,7 +2282,7 @@ public class MainService extends WakefulIntentService {
 		// When they match, data stays null and the method returns false even though nothing went
 		// wrong.
 		if (!term.equals(metaDataHelper.getTerm(R.string.terms_md5))) {
-			data = apiClient.fetchTermsAndConditions();
+			data = apiClient.getTermsAndConditions();
 		}
 
 		TermsAndConditionsResponse.Terms terms;
@@ -2321,7 +2321,7 @@ public class MainService extends WakefulIntentService {
 
 			String url = deepLinkId;
 
-			GetLinkInfoResponse deepLinkInfo = apiClient.fetchLinkInfo(url);
+			GetLinkInfoResponse deepLinkInfo = apiClient.getLinkInfo(url);
 
 			// Any missing level of the response, or an empty link_info, means failure. Only the
 			// first link_info entry is used.
@@ -2360,7 +2360,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean loadEmailSubscription(Intent upDateListsIntent) {
 		boolean success = false;
-		BonusInfoResponse emailSubscribed = apiClient.fetchBonusInfo();
+		BonusInfoResponse emailSubscribed = apiClient.getEmailAlertStatus();
 
 		if (emailSubscribed != null && emailSubscribed.data != null && emailSubscribed.data.user_data != null && emailSubscribed.data.user_data.alert_email_subscribed != null) {
 			success = true;
@@ -2380,7 +2380,7 @@ public class MainService extends WakefulIntentService {
 		try {
 			String section = intent.getStringExtra("INTENT_SECTION_NAME");
 			String sort = intent.getStringExtra("INTENT_ICO_SORT_TYPE");
-			ICOResponse icoResponse = apiClient.fetchIcoScreen(section, sort);
+			ICOResponse icoResponse = apiClient.getICOs(section, sort);
 			
 			ArrayList<RealmICO> icos = toRealmIcos(icoResponse.data.get(0).screenData.getIcoData().getData());
 			ArrayList categories = new ArrayList<>(icoResponse.data.get(0).screenData.getIcoData().getCategories());
@@ -2613,7 +2613,7 @@ public class MainService extends WakefulIntentService {
 					// true. Later pages then use only bundled resources or Realm-cached URLs, and
 					// the ids they collect in flagsToRequest are never sent.
 					if (!AppUtils.flagsLoaded) {
-						FlagResponse flagResponse = apiClient.fetchFlags(flagsToRequest);
+						FlagResponse flagResponse = apiClient.getFlags(flagsToRequest);
 
 						List<FlagResponse.FlagItem> flags = new ArrayList<>();
 
@@ -2774,7 +2774,7 @@ public class MainService extends WakefulIntentService {
             // written, so no row is stored without the chance of a resolved name.
             if(missingPairs.size() > 0){
 
-				GetInstrumentsResponse response = apiClient.fetchInstruments(missingPairs);
+				GetInstrumentsResponse response = apiClient.getInstruments(missingPairs);
 
 				// A null response or null pairs_attr list lands in the catch: no trending pair is
 				// stored in this branch and the caller is told there is no screen data.
@@ -2857,7 +2857,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean loadFedRateMonitor() {
 
-		ScreenDataResponse monitorData = apiClient.fetchScreen(81);
+		ScreenDataResponse monitorData = apiClient.getFedRateMonitorToolScreen(81);
 
 		// A null data list is not guarded and throws.
 		if (monitorData == null || monitorData.data.size() <= 0 || monitorData.data.get(0).screen_data == null || monitorData.data.get(0).screen_data.fedMonitorData == null) {
@@ -2877,7 +2877,7 @@ public class MainService extends WakefulIntentService {
 		request.setReportComment(report_flag, commentID);
 		String requestBody = gson.toJson(request);
 
-		BaseResponse response = apiClient.sendCommentRequest(requestBody);
+		BaseResponse response = apiClient.getReportCommentResponse(requestBody);
 
 		// The comment ID is put on the broadcast only on success, so receivers can tell which
 		// comment was reported.
@@ -2891,7 +2891,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean getSharedCommentUrl(Intent intent, Intent broadcastIntent) {
 		String savedCommentId = intent.getStringExtra("INTENT_SAVED_COMMENT_ID");
-		SavedItemsResponse response = apiClient.fetchSharedCommentUrl(savedCommentId);
+		SavedItemsResponse response = apiClient.getShareCommentUrl(savedCommentId);
 
 		boolean requestPassed = false;
 
@@ -2916,7 +2916,7 @@ public class MainService extends WakefulIntentService {
 		getSavedItemsBody.setGetSavedItems(getSavedItemsTimeStamp);
 		requestBodyString = gson.toJson(getSavedItemsBody);
 
-		response = apiClient.fetchSavedItems(requestBodyString);
+		response = apiClient.getSavedItems(requestBodyString);
 
 		no_data = true;
 
@@ -2957,7 +2957,7 @@ public class MainService extends WakefulIntentService {
 		}
 		savedItemsDataBody = gson.toJson(requestBodyArray);
 
-		response = apiClient.sendSavedItems(savedItemsDataBody);
+		response = apiClient.deleteSavedItems(savedItemsDataBody);
 
 		// Success only means the response has a data entry; no status field is checked.
 		if (response != null && response.data != null && response.data.get(0) != null) {
@@ -2974,7 +2974,7 @@ public class MainService extends WakefulIntentService {
 
 		boolean requestPassed = false;
 
-		SavedCommentResponse response = apiClient.fetchSavedComment(getSavedComment, savedCommentLangId);
+		SavedCommentResponse response = apiClient.getSavedComment(getSavedComment, savedCommentLangId);
 
 		if (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data != null && response.data.get(0).screen_data.comments != null &&
 				response.data.get(0).screen_data.comments.requested_comment != null) {
@@ -3015,7 +3015,7 @@ public class MainService extends WakefulIntentService {
 		getSavedItemsBody.setGetSavedItems(null);
 		requestBodyString = gson.toJson(getSavedItemsBody);
 
-		response = apiClient.fetchSavedItems(requestBodyString);
+		response = apiClient.getSavedItems(requestBodyString);
 
 		if (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data != null && response.data.get(0).screen_data.data != null) {
 			requestPassed = true;
@@ -3052,7 +3052,7 @@ public class MainService extends WakefulIntentService {
 
 		if (is_counter) {
 			// get alert counter
-			alertCounterValueResponse = apiClient.fetchAlertCounter("get_user_alerts_feed_cnt");
+			alertCounterValueResponse = apiClient.GetAlertCounterValueResponse("get_user_alerts_feed_cnt");
 			if (alertCounterValueResponse != null && alertCounterValueResponse.data != null && alertCounterValueResponse.data.size() > 0 && alertCounterValueResponse.data.get(0).screen_data != null && alertCounterValueResponse.data.get(0).screen_data.data != null) {
 				// The counter arrives as a string; a non-numeric value throws
 				// NumberFormatException out of this method.
@@ -3078,7 +3078,7 @@ public class MainService extends WakefulIntentService {
 			// 1600000000, sent 1500000000.
 			lastAlertTimeStamp = (AppUtils.lastAlertFeedTimestamp < lastAlertTimeStampDB)	? AppUtils.lastAlertFeedTimestamp : lastAlertTimeStampDB;
 
-			alertCounterDataResponse = apiClient.fetchAlertFeed("get_user_alerts_feed", isFirstUserCheck, lastAlertTimeStamp);
+			alertCounterDataResponse = apiClient.GetAlertCounterDataResponse("get_user_alerts_feed", isFirstUserCheck, lastAlertTimeStamp);
 			if (alertCounterDataResponse != null && alertCounterDataResponse.data != null && alertCounterDataResponse.data.size() > 0 && alertCounterDataResponse.data.get(0).screen_data != null && alertCounterDataResponse.data.get(0).screen_data.data != null && alertCounterDataResponse.data.get(0).screen_data.data.size() > 0) {
 
 				try {
@@ -3142,7 +3142,7 @@ public class MainService extends WakefulIntentService {
 	private void fetchPortfolioCurrencies(Intent intent, Intent broadcastIntent) {
 
 		String portfolio_id = intent.getStringExtra(IntentKeys.PORTFOLIO_ID);
-		PortfolioCurrenciesResponse response = apiClient.fetchPortfolioCurrencies(portfolio_id);
+		PortfolioCurrenciesResponse response = apiClient.getPortfolioCurrencies(portfolio_id);
 
 		// A null response or null screen_data throws here instead of taking the failed action.
 		if (response.data != null && response.data.get(0) != null
@@ -3160,7 +3160,7 @@ public class MainService extends WakefulIntentService {
 		int currencies_from = intent.getIntExtra("CURRENCIES_FROM", 0);
 		boolean isCrypto = intent.getBooleanExtra("IS_CRYPTO_APP", false);
 
-		AllCurrenciesResponse response = apiClient.fetchAllCurrencies(currencies_from, isCrypto);
+		AllCurrenciesResponse response = apiClient.getAvailableCurrencies(currencies_from, isCrypto);
 
 		// The currency data is written to Realm only after the success extras are set, and only
 		// for the first data entry.
@@ -3182,7 +3182,7 @@ public class MainService extends WakefulIntentService {
 		int currencies_to = intent.getIntExtra("CURRENCIES_TO", 0);
 		boolean isCrypto = intent.getBooleanExtra("IS_CRYPTO_APP", false);
 
-		SpecificCurrencyResponse response = apiClient.fetchSpecificCurrency(currencies_from, currencies_to, isCrypto);
+		SpecificCurrencyResponse response = apiClient.getSpecificCurrency(currencies_from, currencies_to, isCrypto);
 
 		// An empty data list throws instead of setting the fail action.
 		if (response != null && response.data.get(0) != null) {
@@ -3295,7 +3295,7 @@ public class MainService extends WakefulIntentService {
     private void addStockScreenerHistograms(Intent intent, Intent result) {
         String serializedCountries = intent.getStringExtra("STOCK_SCREENER_COUNTRY");
         String histogramList = intent.getStringExtra("STOCK_SCREENER_HISTOGRAM_NAMES_LIST");
-        SecondaryCriteriaResponse screenerHitogramsResponse = apiClient.getStockScreenerHistograms(serializedCountries, histogramList);
+        SecondaryCriteriaResponse screenerHitogramsResponse = apiClient.getStockScreenerRangeDialogData(serializedCountries, histogramList);
 
         if (screenerHitogramsResponse != null) {
             // Only the first data element's screen data is returned.
@@ -3306,7 +3306,7 @@ public class MainService extends WakefulIntentService {
     private void checkSavedScreenSaved(Intent intent, Intent result) {
         ArrayList prefsObjects = (ArrayList) intent.getSerializableExtra("STOCK_SCREENER_CRITERIAS_LIST");
         String screenName = intent.getStringExtra("STOCK_SCREENER_SAVE_SCREEN_NAME");
-        result.putExtra("INTENT_SAVED_SCREEN_OK", apiClient.saveStockScreen(prefsObjects, screenName) != null);
+        result.putExtra("INTENT_SAVED_SCREEN_OK", apiClient.saveUserStockScreen(prefsObjects, screenName) != null);
     }
 
     private void addTopScreenHistograms(Intent intent, Intent result) {
@@ -3318,7 +3318,7 @@ public class MainService extends WakefulIntentService {
     }
 
     private void addSavedScreenHistograms(Intent result) {
-        StockScreenerSavedScreensResponse screenerHitogramsResponse = apiClient.getSavedScreens();
+        StockScreenerSavedScreensResponse screenerHitogramsResponse = apiClient.getUserSavedStockScreens();
 
         if (screenerHitogramsResponse != null) {
             result.putExtra("STOCK_SCREENER_HISTOGRAMS_RESPONSE", screenerHitogramsResponse.data.get(0).screen_data);
@@ -3328,7 +3328,7 @@ public class MainService extends WakefulIntentService {
     private void addStockScreenerSearch(Intent intent, Intent result) {
         ArrayList prefsObjects = (ArrayList) intent.getSerializableExtra("STOCK_SCREENER_CRITERIAS_LIST");
         String sortByItem = intent.getStringExtra("STOCK_SCREENER_CRITERIAS_ORDER");
-        StockScreenerResponse screenerResponse = apiClient.searchStockScreener(prefsObjects, sortByItem);
+        StockScreenerResponse screenerResponse = apiClient.getSearchScreenerScreen(prefsObjects, sortByItem);
 
         if (screenerResponse != null) {
             // saving global variables
@@ -3344,7 +3344,7 @@ public class MainService extends WakefulIntentService {
     }
 
     private void initStockScreenerDefaults() {
-        StockScreenerResponse screenerResponse = apiClient.getStockScreenerDefines();
+        StockScreenerResponse screenerResponse = apiClient.getDefaultScreenerScreen();
 
         if (screenerResponse != null) {
             // saving global variables
@@ -3974,7 +3974,7 @@ public class MainService extends WakefulIntentService {
 		String alert_frequency = intent.getStringExtra("ALERT_FREQUENCY");
 		String alert_email = intent.getStringExtra("ALERT_EMAIL");
 
-		GetDeleteInstrumentNotificationResponse response = apiClient.createInstrumentAlert(rowId, alert_trigger, alert_threshold, alert_value, alert_frequency, alert_email);
+		GetDeleteInstrumentNotificationResponse response = apiClient.updateInstrumentNotification(rowId, alert_trigger, alert_threshold, alert_value, alert_frequency, alert_email);
 
 		// Success requires the status "ok". The action is set only in that case, so on failure
 		// localIntent keeps whatever action it already had.
@@ -3994,7 +3994,7 @@ public class MainService extends WakefulIntentService {
 
 		String rowId = intent.getStringExtra("ALERT_PAIR_ID");
 
-		GetDeleteInstrumentNotificationResponse response = apiClient.changeAuthorAlertState(rowId, state);
+		GetDeleteInstrumentNotificationResponse response = apiClient.changeAuthorNotificationState(rowId, state);
 
 		if (response != null && response.data != null && response.data.size() > 0 && response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok")) {
 
@@ -4021,7 +4021,7 @@ public class MainService extends WakefulIntentService {
 
 		String rowId = intent.getStringExtra("ALERT_PAIR_ID");
 
-		GetDeleteInstrumentNotificationResponse response = apiClient.changeEarningsAlertState(rowId, currentState);
+		GetDeleteInstrumentNotificationResponse response = apiClient.changeEarningsNotificationState(rowId, currentState);
 
 		// Unlike the author handler, a failure here sets no action and no "state" extra.
 		if (response != null && response.data.size() > 0 && response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok")) {
@@ -4050,7 +4050,7 @@ public class MainService extends WakefulIntentService {
 
 		String rowId = intent.getStringExtra("ALERT_PAIR_ID");
 
-		GetDeleteInstrumentNotificationResponse response = apiClient.changeEconomicAlertState(rowId, state);
+		GetDeleteInstrumentNotificationResponse response = apiClient.changeEconomicNotificationState(rowId, state);
 
 		if (response != null && response.data.size() > 0 && response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok")) {
 
@@ -4082,7 +4082,7 @@ public class MainService extends WakefulIntentService {
 
 		String rowId = intent.getStringExtra("ALERT_PAIR_ID");
 
-		GetDeleteInstrumentNotificationResponse response = apiClient.changeInstrumentAlertState(rowId, currentState);
+		GetDeleteInstrumentNotificationResponse response = apiClient.changeInstrumentNotificationState(rowId, currentState);
 
 		if (response != null && response.data.size() > 0 && response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok")) {
 
@@ -4105,7 +4105,7 @@ public class MainService extends WakefulIntentService {
 	private void deleteInstrumentAlert(Intent intent, Intent broadcastIntent) {
 		String rowId = intent.getStringExtra("ALERT_PAIR_ID");
 
-		GetDeleteInstrumentNotificationResponse response = apiClient.deleteAlert(rowId);
+		GetDeleteInstrumentNotificationResponse response = apiClient.deleteInstrumentNotification(rowId);
 
 		try {
 			// Every step of the chain is null-checked except response.data. A NullPointerException
@@ -4130,7 +4130,7 @@ public class MainService extends WakefulIntentService {
 		String minutes_reminder = ie.getStringExtra("economic_event_reminder");
 
 
-		GetAlertRegisterResponse response = apiClient.registerEconomicAlert(eventId, eventType, minutes_reminder);
+		GetAlertRegisterResponse response = apiClient.createEconomicAlert(eventId, eventType, minutes_reminder);
 
 		// A NullPointerException anywhere in the nested response fields is treated as a failed
 		// alert rather than allowed to crash the service.
@@ -4152,7 +4152,7 @@ public class MainService extends WakefulIntentService {
 		String authorId = ie.getStringExtra("FOLLOW_AUTHOR_ID");
 		String followId = ie.getStringExtra("FOLLOW_AUTHOR_ID");
 
-		GetAuthorUnfollowResponse response = apiClient.unfollowAuthor(authorId);
+		GetAuthorUnfollowResponse response = apiClient.AuthorUnfollow(authorId);
 
 		// The local author row is deleted only when the server answers "ok". The unfollowed
 		// broadcast is set either way.
@@ -4181,7 +4181,7 @@ public class MainService extends WakefulIntentService {
 		try {
 			String authorId = ie.getStringExtra("FOLLOW_AUTHOR_ID");
 
-			GetAlertRegisterResponse response = apiClient.registerAuthorAlert(authorId);
+			GetAlertRegisterResponse response = apiClient.followAuthorWithNumber(authorId);
 
 			if (response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok"))
 				i.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED");
@@ -4192,7 +4192,7 @@ public class MainService extends WakefulIntentService {
 
 			// fall back to the author registration request
 			String name = ie.getStringExtra("FOLLOW_AUTHOR_ID");
-			GetAuthorRegisterResponse response = apiClient.registerAuthor(name);
+			GetAuthorRegisterResponse response = apiClient.followAuthor(name);
 			if (response != null && response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok"))
 				i.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED");
 			else
@@ -4211,7 +4211,7 @@ public class MainService extends WakefulIntentService {
 		String action = ie.getStringExtra("ALERT_ACTION");
 		String email = ie.getStringExtra("ALERT_EMAIL");
 
-		BaseResponse r = apiClient.sendInstrumentAlert(action, paireId, trigger, threshold, value, frequency, ecId, email);
+		BaseResponse r = apiClient.getScreenDataAlerts(action, paireId, trigger, threshold, value, frequency, ecId, email);
 		GetAlertRegisterResponse tmpResponse = null;
 		GetAlertRegisterStringResponse response = null;
 
@@ -4284,7 +4284,7 @@ public class MainService extends WakefulIntentService {
 		boolean result = false;
 		String webinarID = ie.getStringExtra("WEBINAR_ID");
 
-		GetWebinarRegisterResponse response = apiClient.registerWebinar(webinarID);
+		GetWebinarRegisterResponse response = apiClient.getScreenDataWebinar(webinarID);
 
 		if (response != null && response.data != null) {
 			GetWebinarRegisterResponse.data item = response.data.get(0);
@@ -4315,7 +4315,7 @@ public class MainService extends WakefulIntentService {
 		boolean result = true;
 
 		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getProductIdsParameter());
-		AndroidProductIDSResponce response = apiClient.getAndroidProductIds(request);
+		AndroidProductIDSResponce response = apiClient.getAndroidProductsInfo(request);
 		if (response != null && response.isSuccessful()) {
 			if (response.data != null && response.data.android_products != null) {
 				i.putExtra("purchase_products", response.data.android_products);
@@ -4352,7 +4352,7 @@ public class MainService extends WakefulIntentService {
 
 		loadUserVotesRequest.setGetUserVotes();
 		boolean result = false;
-		UserVotesResponse response = apiClient.requestUserVotes(loadUserVotesRequest);
+		UserVotesResponse response = apiClient.getUserVotes(loadUserVotesRequest);
 		if (response != null && response.data != null) {
 			UserVotesResponse.UserVotesData userVotesData = response.data.get(0);
 			if (userVotesData.screen_data != null && userVotesData.screen_data.votes != null) {
@@ -4375,7 +4375,7 @@ public class MainService extends WakefulIntentService {
 		sendUserVotesRequest.setSendUserVotes(voteType, commentId);
 
 		boolean result = false;
-		UserVotesResponse response = apiClient.requestUserVotes(sendUserVotesRequest);
+		UserVotesResponse response = apiClient.getUserVotes(sendUserVotesRequest);
 		if (response != null && response.data != null && response.data.get(0) != null) {
 			UserVotesResponse.UserVotesData sendVotesData = response.data.get(0);
 			// An empty votes list counts as failure, because the first vote's comment id is read
@@ -4407,7 +4407,7 @@ public class MainService extends WakefulIntentService {
 		addCommentRequest.setAddCommentRequest(instrumentId, parentComment_id, commentDescription, agreement);
 
 		boolean result = true;
-		InstrumentCommentResponse response = apiClient.addInstrumentComment(addCommentRequest, application.getCommentsRequestParameter());
+		InstrumentCommentResponse response = apiClient.InstrumentCommentRequest(addCommentRequest, application.getCommentsRequestParameter());
 
 		// Any failure ends with result false. At most one extra explains why: pending moderation,
 		// missing agreement, or the server's failure message, checked in that order.
@@ -4455,7 +4455,7 @@ public class MainService extends WakefulIntentService {
 		boolean result = false;
 		instrumentCommentsRequest.setGetRepliesRequest(instrumentId, parentComment_id, fromId, comment_navigation);
 
-		InstrumentReplyResponse response = apiClient.getCommentReplies(instrumentCommentsRequest);
+		InstrumentReplyResponse response = apiClient.InstrumentReplyRequest(instrumentCommentsRequest);
 
 		if (hasValidReplyData(response)) {
 			result = true;
@@ -4476,7 +4476,7 @@ public class MainService extends WakefulIntentService {
 		// new User.
 		int networkID = intent.getIntExtra("networkId", 0);
 
-		AuthenticationResponse response = apiClient.verifyPhonePincode(loginBy, token, verificationCode);
+		AuthenticationResponse response = apiClient.verifyPinCode(loginBy, token, verificationCode);
 
 		if (response != null) {
 			if (response.system.status.equals("ok")) {
@@ -4542,7 +4542,7 @@ public class MainService extends WakefulIntentService {
 		String service_name = intent.getStringExtra("PHONE_VERIFICATION_SERVICE");
 		String countryCode = intent.getStringExtra("PHONE_VERIFICATION_COUNTRY_CODE");
 
-		AuthenticationResponse response = apiClient.requestVerificationCode(loginBy, verificationEmail, verificationPhoneArea, verificationPhoneNumber, token, service_name, countryCode);
+		AuthenticationResponse response = apiClient.requestCode(loginBy, verificationEmail, verificationPhoneArea, verificationPhoneNumber, token, service_name, countryCode);
 
 		if (response != null) {
 			if (response.system.status.equals("ok")) {
@@ -4580,7 +4580,7 @@ public class MainService extends WakefulIntentService {
 
   private void searchByQuery(Intent intent, Intent nextIntent) {
     String searchKey = intent.getStringExtra(NetworkIntentKeys.SEARCH_KEY);
-    BaseResponse response = apiClient.searchByQuery(searchKey);
+    BaseResponse response = apiClient.searchPopular(searchKey);
     if (response != null) {
       // As in searchByType, the key is echoed on both success and failure.
       nextIntent.setAction("com.quaterex.investing.ACTION_SEARCH_SUCCESS");
@@ -4599,7 +4599,7 @@ public class MainService extends WakefulIntentService {
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setAddWatchlistQuotes(portfolioId, toAdd, false);
 
-    ScreenDataResponse response = apiClient.addWatchlistQuotes(portfoliosRequest);
+    ScreenDataResponse response = apiClient.addPortflioQuotes(portfoliosRequest);
 
     // The follow-up fetch runs only after the add call reports status "ok". It reloads the
     // portfolio's quotes in the requested sort order.
@@ -4611,7 +4611,7 @@ public class MainService extends WakefulIntentService {
       ArrayList<PortfoliosRequest> requests = new ArrayList<>();
       requests.add(request);
 
-      ScreenDataResponse screenDataResponse = apiClient.getScreenData(requests);
+      ScreenDataResponse screenDataResponse = apiClient.getPortfolioQuotes(requests);
       // The quotes are stored and a reload is requested only when at least one pair came back. The
       // success action is still sent whenever the add call itself returned "ok".
       if (((screenDataResponse != null) && (screenDataResponse.data != null)) &&
@@ -4636,7 +4636,7 @@ public class MainService extends WakefulIntentService {
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setDeleteWatchlistQuotes(portfolioId, toRemove, false);
 
-    ScreenDataResponse response = apiClient.deleteWatchlistQuotes(portfoliosRequest);
+    ScreenDataResponse response = apiClient.deletePortflioQuotes(portfoliosRequest);
 
     if (response != null && response.system != null && response.system.status.equals("ok")) {
       PortfoliosRequest request = new PortfoliosRequest();
@@ -4646,7 +4646,7 @@ public class MainService extends WakefulIntentService {
       ArrayList<PortfoliosRequest> requests = new ArrayList<>();
       requests.add(request);
 
-      ScreenDataResponse screenDataResponse = apiClient.getScreenData(requests);
+      ScreenDataResponse screenDataResponse = apiClient.getPortfolioQuotes(requests);
       // Unlike changePortfolioQuotes, any non-null pairs list passes here, including an empty one.
       // That way removing the last quote still reaches initPortfolioQuotes and can clear the
       // stored quotes.
@@ -4683,7 +4683,7 @@ public class MainService extends WakefulIntentService {
 
     boolean success = false;
 
-    ScreenDataResponse response = apiClient.getScreenData(requests);
+    ScreenDataResponse response = apiClient.getPortfolioQuotes(requests);
 
     // The last-updated timestamp is written before the response is checked, so it moves forward
     // even when the call fails.
@@ -4738,7 +4738,7 @@ public class MainService extends WakefulIntentService {
   private boolean loadBrokerInfo(Intent nextIntent) {
     boolean success = false;
     BrokerRequest brokerRequest = new BrokerRequest();
-    BrokerResponse response = apiClient.getBrokerInfo(brokerRequest);
+    BrokerResponse response = apiClient.getBrokerName(brokerRequest);
     // Broker extras are added only when a broker name is present. deal_id and the flags are copied
     // as they are.
     if (response != null && response.system != null && response.system.brokerInfo != null &&
@@ -4809,7 +4809,7 @@ public class MainService extends WakefulIntentService {
     }
 
     // With no ids supplied, an empty request list is still sent to the API.
-    GetPortfoliosResponse response = apiClient.getPortfoliosData(requests);
+    GetPortfoliosResponse response = apiClient.portfolioRequest(requests);
 
     if ((response != null && response.system.status.equals("ok")) && isPortfolioResponseValid(response)) {
       try {
@@ -4866,7 +4866,7 @@ public class MainService extends WakefulIntentService {
       requests.add(portfoliosRequest);
     }
 
-    GetPortfoliosResponse response = apiClient.getPortfoliosData(requests);
+    GetPortfoliosResponse response = apiClient.portfolioRequest(requests);
 
     if ((response != null && response.system.status.equals("ok")) && isPortfolioResponseValid(response)
         && response.data.get(0).screen_data.portfolio != null) {
@@ -4911,7 +4911,7 @@ public class MainService extends WakefulIntentService {
     PortfoliosRequest createPortfolioReq = new PortfoliosRequest();
     createPortfolioReq.setCreatePortfolio(portName, pairIds, intent.getStringExtra("portfoliotype"));
     createRequests.add(createPortfolioReq);
-    GetPortfoliosResponse createResponse = apiClient.getPortfoliosData(createRequests);
+    GetPortfoliosResponse createResponse = apiClient.portfolioRequest(createRequests);
 
     if (createResponse != null && createResponse.data != null && createResponse.data.get(0) != null
         && createResponse.data.get(0).screen_data != null
@@ -5003,7 +5003,7 @@ public class MainService extends WakefulIntentService {
       posReq.setDeletePositionsData(portfolioId, positionType, rowId, leverage, operation, type, pair_id, true);
       request.add(posReq);
 
-      GetPortfoliosResponse response = apiClient.getPortfoliosData(request);
+      GetPortfoliosResponse response = apiClient.portfolioRequest(request);
 
       if ((response != null && response.system.status.equals("ok"))) {
         String dealId = null;
@@ -5018,7 +5018,7 @@ public class MainService extends WakefulIntentService {
           request.clear();
           request.add(req);
 
-          GetPortfoliosResponse holdingsResponse = apiClient.getPortfoliosData(request);
+          GetPortfoliosResponse holdingsResponse = apiClient.portfolioRequest(request);
 
           if ((holdingsResponse != null && holdingsResponse.system.status.equals("ok"))) {
             RealmInitManager.initHoldingsPositions(holdingsResponse, Long.parseLong(portfolioId), true);
@@ -5088,7 +5088,7 @@ public class MainService extends WakefulIntentService {
 					intent.getStringExtra("com.quaterex.investing.INTENT_OPERATION"), true);
 			reqArray.add(req_data);
 
-			GetPortfoliosResponse res = apiClient.requestPortfolios(reqArray);
+			GetPortfoliosResponse res = apiClient.portfolioRequest(reqArray);
 
 			if (res != null && res.system.status.equals("ok")) {
 				application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
@@ -5116,7 +5116,7 @@ public class MainService extends WakefulIntentService {
 					reqArray.add(req_data_positions);
 
 					// get the holdings items
-					GetPortfoliosResponse positionsRes = apiClient.requestPortfolios(reqArray);
+					GetPortfoliosResponse positionsRes = apiClient.portfolioRequest(reqArray);
 
 					if (positionsRes != null && positionsRes.system.status.equals("ok")) {
 						RealmInitManager.initHoldingsPositions(positionsRes, Long.parseLong(portfolioId), true);
@@ -5201,7 +5201,7 @@ public class MainService extends WakefulIntentService {
 			reqArray.add(req_data);
 
 			// get the holdings items
-			GetPortfoliosResponse res = apiClient.requestPortfolios(reqArray);
+			GetPortfoliosResponse res = apiClient.portfolioRequest(reqArray);
 
 			if (res != null && res.system.status.equals("ok")) {
 				try {
@@ -5281,7 +5281,7 @@ public class MainService extends WakefulIntentService {
 					selectedCurrency, true);
 			reqArray.add(req_data);
 
-			GetPortfoliosResponse res = apiClient.requestPortfolios(reqArray);
+			GetPortfoliosResponse res = apiClient.portfolioRequest(reqArray);
 
 			if (res != null && res.system.status.equals("ok")) {
 
@@ -5309,7 +5309,7 @@ public class MainService extends WakefulIntentService {
 							reqArray.add(req_data_positions);
 
 							// get the holdings items
-							GetPortfoliosResponse positionsRes = apiClient.requestPortfolios(reqArray);
+							GetPortfoliosResponse positionsRes = apiClient.portfolioRequest(reqArray);
 
 							if (positionsRes != null && positionsRes.system.status.equals("ok")) {
 								RealmInitManager.initHoldingsPositions(positionsRes, Long.parseLong(portfolioId), true);
@@ -5355,7 +5355,7 @@ public class MainService extends WakefulIntentService {
 			reqArray.add(req_data);
 
 			// get the portfolio pages items
-			GetPortfoliosResponse res = apiClient.requestPortfolios(reqArray);
+			GetPortfoliosResponse res = apiClient.portfolioRequest(reqArray);
 
 			// if server returns response with bad data
 			if (res != null && res.system.status.equals("ok") && isPortfolioResponseValid(res)) {
@@ -5416,7 +5416,7 @@ public class MainService extends WakefulIntentService {
 			reqArray.add(req_data);
 
 			// send the currency update
-			GetPortfoliosResponse res = apiClient.requestPortfolios(reqArray);
+			GetPortfoliosResponse res = apiClient.portfolioRequest(reqArray);
 
 			// The success action is set only for an "ok" response, yet the method returns true
 			// whenever no exception is thrown, so callers should check the action rather than the
@@ -5494,13 +5494,13 @@ public class MainService extends WakefulIntentService {
                     request.user_image_url = mIntent.getStringExtra("image_url");
                     request.token = mIntent.getStringExtra("token");
                     request.socialType = mIntent.getStringExtra("social_type");
-                    response = apiClient.registerSocial(request);
+                    response = apiClient.socialLoginNew(request);
                     break;
                 case SOCIAL_SAVE_USER_INCOMPLETE:
                     request.socialUserData = mIntent.getStringExtra("social_user_data");
                     request.user_image_url = mIntent.getStringExtra("image_url");
                     request.token = mIntent.getStringExtra("token");
-                    response = apiClient.saveIncompleteSocialUser(request);
+                    response = apiClient.saveUserIncomplete(request);
                     break;
                 case FORGOT_PASSWORD:
                     response = apiClient.forgotPassword(request);
@@ -5745,7 +5745,7 @@ public class MainService extends WakefulIntentService {
         GetAuthorUnfollowResponse response;
         boolean status = false;
         try {
-            response = apiClient.removeEconomicAlert(mIntent.getStringExtra("INTENT_ROW_ID"));
+            response = apiClient.EarningsEventUnfollow(mIntent.getStringExtra("INTENT_ROW_ID"));
             // The local alert row is deleted only after the server confirms "ok"; a missing
             // response or field throws and marks the broadcast as failed.
             if (response.data.get(0).screen_data.status.equals("ok")) {
@@ -5764,7 +5764,7 @@ public class MainService extends WakefulIntentService {
     private void unfollowEconomicEvent(Intent mIntent, Intent intent) {
         GetAuthorUnfollowResponse response;
         try {
-            response = apiClient.unfollowEvent(mIntent.getStringExtra("ALERT_PAIR_ID"));
+            response = apiClient.EventUnfollow(mIntent.getStringExtra("ALERT_PAIR_ID"));
 
             // Only an explicit "failed" status counts as failure; any other status is treated as
             // unfollowed and the local alert row is removed.
@@ -5784,7 +5784,7 @@ public class MainService extends WakefulIntentService {
     private void refreshMissingEconomicEvents(Intent mIntent, Intent intent) {
         CalendarAttrResponse response;
         ArrayList<String> ids = mIntent.getStringArrayListExtra("MISSING_ECONOMIC_EVENTS");
-        response = apiClient.getCalendarAttributes(ids);
+        response = apiClient.getCalendarAttr(ids);
         if (response != null && response.data != null && response.data.events_attr != null) {
             ContentValues[] cv = response.data.events_attr.toContentValuesArray();
             getContentResolver().bulkInsert(InvestingContract.CalenderAttrDict.CONTENT_URI, cv);
@@ -5800,7 +5800,7 @@ public class MainService extends WakefulIntentService {
         boolean updateAll = application.getBooleanPref(com.quaterex.investingCN.R.string.force_push, false);
         application.putBooleanPref(com.quaterex.investingCN.R.string.force_push, false);
 
-        response = apiClient.getInstrumentAlerts(updateAll);
+        response = apiClient.getInstrumentAlertResponse(updateAll);
 
         if (response != null && response.data.get(0).screen_data.data != null) {
             for (int i = 0; i < response.data.get(0).screen_data.data.size(); i++) {
@@ -5834,7 +5834,7 @@ public class MainService extends WakefulIntentService {
         // The list is freshly created, so clearing has no effect.
         cv.clear();
 
-        response = apiClient.getEarningsEvents();
+        response = apiClient.getEarningsAlertResponse();
         if (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data != null
                 && response.data.get(0).screen_data.data != null && response.data.get(0).screen_data.data.size() > 0) {
             for (int i = 0; i < response.data.get(0).screen_data.data.size(); i++) {
@@ -5857,7 +5857,7 @@ public class MainService extends WakefulIntentService {
         boolean sendUpdate;
         boolean stored = false;
 
-        response = apiClient.getEconomicAlerts();
+        response = apiClient.getEconomicAlertResponse();
 
         if (response != null && response.data.get(0).screen_data.data != null) {
             for (int i = 0; i < response.data.get(0).screen_data.data.size(); i++) {
@@ -5884,7 +5884,7 @@ public class MainService extends WakefulIntentService {
 
         ArrayList<ContentValues> cv = new ArrayList<ContentValues>();
         boolean sendUpdate;
-        response = apiClient.getAuthors();
+        response = apiClient.getAuthorRegisterResponse();
 
         // Only the response itself is null-checked; missing data or screen_data throws
         // NullPointerException, which this method does not catch.
@@ -5917,7 +5917,7 @@ public class MainService extends WakefulIntentService {
 			// The crypto-merge check runs only when online, a custom API domain is stored and the
 			// app is ready, so a first launch or an offline start skips it.
 			if (isOnline && application.getPrefString(R.string.api_domain, null) != null && AppUtils.isAppReady((InvestingApplication) application)) {
-				final CryptoMergeResponse mergeResponse = apiClient.getCryptoMerge();
+				final CryptoMergeResponse mergeResponse = apiClient.checkCryptoUserActive();
 						if (mergeResponse != null && mergeResponse.data != null && mergeResponse.data.user_data != null
 								&& mergeResponse.data.user_data.targetWL != null
 								&& mergeResponse.data.user_data.targetWL.equalsIgnoreCase("wl9")) {
@@ -5929,7 +5929,7 @@ public class MainService extends WakefulIntentService {
 
 							// register new UDID
 							RegisterUserRequestIfUdidChanged obj = new RegisterUserRequestIfUdidChanged(application);
-							apiClient.registerUserIfUdidChanged(obj);
+							apiClient.registerUserForNotificationsIfUdidChangedWL(obj);
 						}
 			}
 
@@ -6146,7 +6146,7 @@ public class MainService extends WakefulIntentService {
 					&& (application.getAppsFlyerData().appsFlyerDeviceId.length() != 0)
 					&& (application.getAppsFlyerData().appsFlyerSource != null)
 					&& (application.getAppsFlyerData().appsFlyerSource.length() != 0)) {
-				AppfFlyerResponce response = apiClient.sendAppsFlyer();
+				AppfFlyerResponce response = apiClient.sendAppsFlyerData();
 
 				// A null response or null data throws here and is swallowed by the catch, leaving
 				// the retcode unchanged.
@@ -6161,7 +6161,7 @@ public class MainService extends WakefulIntentService {
 		String token = intent.getStringExtra("user_token");
 		// The raw token is never sent; only the hash of the prefixed token goes to the server.
 		String tokenToSend = AppUtils.hashToken("LoremIpsum" + token);
-		apiClient.sendUserToken(tokenToSend);
+		apiClient.sendLogout(tokenToSend);
 	}
 
 	private void updateWidgetIds(Intent intent) {
@@ -6248,7 +6248,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean ping() {
 
-		SimpleResponse result = apiClient.pingServer();
+		SimpleResponse result = apiClient.uploadPurchaseAccepted();
 
 		if (result != null && result.isSuccessful()) {
 			return true;
@@ -6264,7 +6264,7 @@ public class MainService extends WakefulIntentService {
 
 		PurchaseRequest obj = new PurchaseRequest(application);
 
-		SimpleResponse response = apiClient.sendPurchase(obj);
+		SimpleResponse response = apiClient.uploadPurchaseData(obj);
 		if (response != null && response.isSuccessful()) {
 			result = true;
 			// Purchase state 2 is set on success and 1 on failure.
