@@ -28,7 +28,7 @@ import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing.view.fragments.containers.MainPagerFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.util.IntentExtras;
 import com.quaterex.investing_base.util.Logger;
@@ -281,9 +281,9 @@ public class PositionSummaryFragment extends BaseFragment2 {
 	}
 
 	private void refreshInstrument() {
-		Intent mServiceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+		Intent mServiceIntent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		mServiceIntent.putExtra("item_id", Long.parseLong(pairId));
-		WakefulIntentService.a(getActivity(), mServiceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), mServiceIntent);
 	}
 
 	private void restartLifeActivityAndLogOut() {
@@ -432,7 +432,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 		mServiceIntent.putExtra("com.quaterex.investing.INTENT_POSITION_POINT_VALUE_RAW", point_value_raw);
 		mServiceIntent.putExtra("com.quaterex.investing.INTENT_POSITION_POINT_VALUE", point_value);
 		mServiceIntent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", pairId);
-		WakefulIntentService.a(getActivity(), mServiceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), mServiceIntent);
 	}
 
 	@Override
