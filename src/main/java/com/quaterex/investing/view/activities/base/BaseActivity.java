@@ -76,7 +76,7 @@ import com.quaterex.investing_base.context.locale.LocaleContextWrapper;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing_base.controller.network.ImpressionTracker;
 import com.quaterex.investing_base.controller.network.LangChangeTracker;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.model.AdsSourceType;
 import com.quaterex.investing_base.model.AnalyticsCustomDimensionValuesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
@@ -580,7 +580,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
                     Intent pIntent = AppUtils.getPushIntent(bundle, mApp);
                     if (pIntent != null) {
-                        WakefulIntentService.a(getApplicationContext(), pIntent);
+                        WakefulIntentService.sendWakefulWork(getApplicationContext(), pIntent);
                     }
 
 
@@ -1439,7 +1439,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
         Intent getAdsIntent = new Intent("com.quaterex.investing.ACTION_GET_ADS");
         getAdsIntent.putExtra("BOTTOM_ADS", true);
-        WakefulIntentService.a(getApplicationContext(), getAdsIntent);
+        WakefulIntentService.sendWakefulWork(getApplicationContext(), getAdsIntent);
 
 
     }

@@ -21,7 +21,7 @@ import com.quaterex.investing.view.adapters.EconomicCalendarAdapter;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.entities.CalendarAttr;
 import com.quaterex.investing_base.model.entities.Ecal;
@@ -129,9 +129,9 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 	}
 
 	public void requestDataFromServer(){
-		Intent intent = MainService.newIntent("com.quaterex.investing.ACTION_GET_ECONOMIC_CALENDAR");
+		Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_ECONOMIC_CALENDAR");
 		intent.putExtra(IntentKeys.SCREEN_ID, screenId);
-		WakefulIntentService.a(getContext(), intent);
+		WakefulIntentService.sendWakefulWork(getContext(), intent);
 
 		// Cleared so onCreateView does not repeat a request that was already sent.
 		shouldSendRequest = false;
@@ -281,7 +281,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 			Intent intentEvents = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_EVENTS");
 			intentEvents.putExtra("socket_screen_id", screenId);
 			intentEvents.putExtra("EVENTS_IDS", eventsIds);
-			WakefulIntentService.a(getActivity(), intentEvents);
+			WakefulIntentService.sendWakefulWork(getActivity(), intentEvents);
 		}
 
 	}

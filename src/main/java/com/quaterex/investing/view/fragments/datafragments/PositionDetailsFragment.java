@@ -33,7 +33,7 @@ import com.quaterex.investing.view.fragments.container.MainPagerFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.ColorUtils;
 import com.quaterex.investing.data.content_provider.InvestingContract;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
@@ -390,7 +390,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 			// localized label.
 			serviceIntent.putExtra("com.quaterex.investing.INTENT_OPERATION", positionDetails.getPositionBuySellLabelOriginal().toLowerCase());
 			serviceIntent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", pairId);
-			WakefulIntentService.a(getContext(), serviceIntent);
+			WakefulIntentService.sendWakefulWork(getContext(), serviceIntent);
 
 		});
 		dialog.show(Objects.requireNonNull(getActivity().getSupportFragmentManager()), "quit_conformation_dialog");
@@ -694,7 +694,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 		serviceIntent.putExtra("com.quaterex.investing.INTENT_POSITION_TYPE", HoldingsFragment.ViewOptions.OPEN.getName());
 		serviceIntent.putExtra("com.quaterex.investing.INTENT_PAIR_ID", pairId);
 
-		WakefulIntentService.a(getActivity(), serviceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 	}
 
 	/**
@@ -702,10 +702,10 @@ public class PositionDetailsFragment extends BaseFragment2 {
 	 * positionsReceiver.
 	 */
 	private void refreshInstrument() {
-		Intent serviceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+		Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 		serviceIntent.putExtra("item_id", Long.parseLong(pairId));
 
-		WakefulIntentService.a(getActivity(), serviceIntent);
+		WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 	}
 
 	// Logs out and restarts the live activity.
