@@ -135,6 +135,14 @@ public abstract class BaseAlertFragment extends BaseFragment {
     }
 
     /**
+     * The alert type as the analytics events name it: the server trigger name ("price",
+     * "change_percent", "volume", "earnings").
+     */
+    protected String getAlertTypeForGA(String trigger) {
+        return trigger;
+    }
+
+    /**
      * When fromWhere is 4, rowId identifies an earnings event and is sent under a different extra
      * key. Otherwise rowId is sent as the alert pair id. The result is reported through
      * deletionReceiver.
