@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v2 API as the app calls it; the library is refused by the
+// registry). A candle data set.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.CandleEntry;
+
+public interface ICandleDataSet extends IDataSet<CandleEntry> {
+}
