@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' ApiException (com.google.android.gms.common.api.ApiException;
+// play-services-base is not in the build now): a failed API call with its status code.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+    private final int statusCode;
+
+    public ApiException(int statusCode, String message) {
+        super(statusCode + ": " + message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}
