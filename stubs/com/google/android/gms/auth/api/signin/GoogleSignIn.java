@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
 
@@ -43,18 +45,9 @@ public final class GoogleSignIn {
         if (account != null) {
             signedIn = account;
         }
-        return new Task<GoogleSignInAccount>() {
-            @Override
-            public <X extends Throwable> GoogleSignInAccount getResult(Class<X> exceptionType) throws X {
-                if (account != null) {
-                    return account;
-                }
-                ApiException failure = new ApiException(SIGN_IN_FAILED, "No Google account service");
-                if (exceptionType.isInstance(failure)) {
-                    throw exceptionType.cast(failure);
-                }
-                throw new IllegalStateException(failure);
-            }
-        };
+        if (account != null) {
+            return Tasks.forResult(account);
+        }
+        return Tasks.forException(new ApiException(new Status(SIGN_IN_FAILED, "No Google account service")));
     }
 }
