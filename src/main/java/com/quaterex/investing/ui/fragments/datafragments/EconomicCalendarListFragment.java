@@ -1,4 +1,4 @@
-package com.quaterex.investing.view.fragments.datafragments;
+package com.quaterex.investing.ui.fragments.datafragments;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,15 +17,17 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 
-import com.quaterex.investing.view.adapters.EconomicCalendarAdapter;
+import com.quaterex.investing.adapters.CalendarAdapter;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
-import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.IntentKeys;
+import com.quaterex.investing.data.entities.CalendarAttr;
+import com.quaterex.investing.data.entities.Ecal;
+import com.quaterex.investing.data.entities.HolidayData;
+import com.quaterex.investing.data.entities.SocketEvent;
+import com.quaterex.investing.data.enums.CalendarTypes;
+import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.service.MainService;
-import com.quaterex.investing_base.model.ScreenType;
-import com.quaterex.investing_base.model.entities.CalendarAttr;
-import com.quaterex.investing_base.model.entities.Ecal;
-import com.quaterex.investing_base.model.entities.SocketEvent;
+import com.quaterex.investing.utilities.consts.IntentConsts;
+import com.quaterex.investingCN.R;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -46,7 +48,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 	private View noDataView;
 	
 	private ProgressBar dataLoader;
-	private EconomicCalendarAdapter adapter;
+	private CalendarAdapter adapter;
 	private int screenId;
 	private int timeSeparatorPosition;
 	private LongSparseArray<String> eventsRowsAndIds = new LongSparseArray<>();
@@ -130,7 +132,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 
 	public void requestDataFromServer(){
 		Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_ECONOMIC_CALENDAR");
-		intent.putExtra(IntentKeys.SCREEN_ID, screenId);
+		intent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
 		WakefulIntentService.sendWakefulWork(getContext(), intent);
 
 		// Cleared so onCreateView does not repeat a request that was already sent.
@@ -169,7 +171,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 					// Only successful broadcasts for this fragment's screen are handled, since
 					// several calendar fragments may share the same action.
 					if(intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)
-							&& intent.getIntExtra(IntentKeys.SCREEN_ID, 0) == screenId) {
+							&& intent.getIntExtra(IntentConsts.INTENT_SCREEN_ID, 0) == screenId) {
 
 						dataLoader.setVisibility(View.GONE);
 
@@ -179,7 +181,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 
 							LinkedList<Ecal> screenData = (LinkedList<Ecal>) intent.getSerializableExtra("INTENT_SCREEN_DATA");
 							LinkedList<CalendarAttr> attribute = (LinkedList<CalendarAttr>) intent.getSerializableExtra("INTENT_SCREEN_ATTRIBUTES");
-							HashMap<String, String> holidaysData = (HashMap<String, String>) intent.getSerializableExtra("HOLIDAYS_DATA");
+							HashMap<String, HolidayData> holidaysData = (HashMap<String, HolidayData>) intent.getSerializableExtra("HOLIDAYS_DATA");
 							timeSeparatorPosition = intent.getIntExtra("INDEX_TO_SCROLL", 0);
 
 							// An empty attribute list shows the no-data view and returns before
@@ -209,7 +211,8 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 							}
 
 							if (adapter == null) {
-								adapter = new EconomicCalendarAdapter(getContext(), screenData, attrs, holidaysData);
+								adapter = new CalendarAdapter(getContext(), screenData, attrs, holidaysData, null,
+										CalendarTypes.HOLIDAYS.name().equals(mApp.getStringPref(R.string.pref_calendar_type, CalendarTypes.ECONOMIC.name())));
 								eventsList.setAdapter(adapter);
 
 								if((timeSeparatorPosition) > 0){
@@ -218,33 +221,18 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 											@Override
 											public void onGlobalLayout() {
 
-												// Layout may run before the list has a height; the
-												// listener stays registered until a measured pass,
-												// then removes itself so it scrolls only once.
+												// Runs once the list has been measured, then removes itself
 												if (eventsList.getMeasuredHeight() > 0) {
-
-													final int firstPosition = ((LinearLayoutManager) eventsList.getLayoutManager()).findFirstVisibleItemPosition();
-													final int lastPosition = ((LinearLayoutManager) eventsList.getLayoutManager()).findLastVisibleItemPosition();
-													// Adds half the visible row count so the separator
-													// lands near mid-screen, e.g. separator 40 with rows
-													// 10..20 visible scrolls to 45.
-													int scrollToPosition = timeSeparatorPosition + ((lastPosition - firstPosition) / 2);
-													if (scrollToPosition > eventsList.getAdapter().getItemCount())
-														scrollToPosition = eventsList.getAdapter().getItemCount() - 1;
-
-													eventsList.scrollToPosition(scrollToPosition);
+													// Scrolling waits for a non-zero measured height because an unmeasured list has no rows to
+													// scroll to; the listener stays attached until that happens.
+													eventsList.scrollToPosition(getPositionToScroll(true));
 													eventsList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 												}
 											}
 										});
 									}
 									catch (Exception ex){
-										if((timeSeparatorPosition - 3) >= 0){
-											eventsList.scrollToPosition(timeSeparatorPosition - 3);
-										}
-										else{
-											eventsList.scrollToPosition(timeSeparatorPosition);
-										}
+										eventsList.scrollToPosition(getPositionToScroll(false));
 									}
 
 									// The ACTION_TIME_TICK case above is only reached through this
@@ -254,8 +242,8 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 									context.registerReceiver(dataReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 								}
 							} else {
-								adapter.setAttributes(attrs);
-								adapter.setScreenData(screenData);
+								adapter.setCalendarAttrs(attrs);
+								adapter.setEcalEvents(screenData);
 								adapter.setHolidays(holidaysData);
 								adapter.notifyDataSetChanged();
 							}
@@ -270,6 +258,40 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 
 		}
 	};
+
+	/**
+	 * The row to scroll to around the time separator. With a measured list, half the visible row
+	 * count is added so the separator lands near mid-screen, e.g. separator 40 with rows 10..20
+	 * visible scrolls to 45; without one, the separator is placed three rows from the top.
+	 */
+	private int getPositionToScroll(boolean isListMeasured) {
+		if (isListMeasured) {
+			final int firstPosition = ((LinearLayoutManager) eventsList.getLayoutManager()).findFirstVisibleItemPosition();
+			final int lastPosition = ((LinearLayoutManager) eventsList.getLayoutManager()).findLastVisibleItemPosition();
+			int scrollToPosition = timeSeparatorPosition + ((lastPosition - firstPosition) / 2);
+			if (scrollToPosition > eventsList.getAdapter().getItemCount())
+				scrollToPosition = eventsList.getAdapter().getItemCount() - 1;
+			return scrollToPosition;
+		}
+		if((timeSeparatorPosition - 3) >= 0){
+			return timeSeparatorPosition - 3;
+		}
+		else{
+			return timeSeparatorPosition;
+		}
+	}
+
+	public boolean scrollToTop() {
+		try {
+			if (((LinearLayoutManager) eventsList.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
+				eventsList.smoothScrollToPosition(0);
+				return true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
 
 	private void showHideNoData(boolean showNoData) {
 		noDataView.setVisibility((showNoData)?View.VISIBLE:View.GONE);
