@@ -34,9 +34,9 @@ public class AddEconomicAlertActivity extends BaseActivity {
 		addEconomicAlertFragment.setArguments(extras);
 
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.b(R.id.add_economic_event_frame,
+		t.replace(R.id.add_economic_event_frame,
 				addEconomicAlertFragment);
-		t.a();
+		t.commit();
 
 	}
 

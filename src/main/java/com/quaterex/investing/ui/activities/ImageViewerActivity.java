@@ -134,7 +134,7 @@ public class ImageViewerActivity extends BaseActivity {
         try {
             // Any exception from starting the load is printed and swallowed, so the image simply
             // stays empty.
-            Glide.a(this).a(url).f().a(imageViewTarget);
+            Glide.with(this).load(url).asBitmap().into(imageViewTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
             }
             // The next poll is scheduled only while the player reports playing, so polling ends by
             // itself.
-            if (player.a()) {
+            if (player.isPlaying()) {
                 handler.postDelayed(progressRunnable, 1000);
             }
         };
@@ -138,9 +138,9 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
         player = youTubePlayer;
         // Applied only for phone layouts, as set by the splash routing.
         if (!AppUtils.isTablet) {
-            player.b(false);
-            player.a(false);
-            player.a(8);
+            player.setShowFullscreenButton(false);
+            player.setFullscreen(false);
+            player.setFullscreenControlFlags(8);
         }
         player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
             @Override
@@ -186,7 +186,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
         // When the player was not restored, the video is loaded by id; a restored player just
         // resumes.
         if (!b) {
-            youTubePlayer.a(youtubeId);
+            youTubePlayer.loadVideo(youtubeId);
         } else {
             youTubePlayer.play();
         }

@@ -587,7 +587,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
     public void changeSkeletonState(SkeletonStates skeletonState) {
         currentSkeletonState = skeletonState;
         ConstraintSet set = new ConstraintSet();
-        set.c((ConstraintLayout) articleContent);
+        set.clone((ConstraintLayout) articleContent);
         switch (skeletonState) {
             case ALL:
                 skeletonView.findViewById(R.id.title).setVisibility(View.VISIBLE);
@@ -597,18 +597,18 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
                 skeletonView.findViewById(R.id.author_info).setVisibility(View.VISIBLE);
                 topDivider.setVisibility(View.GONE);
                 rootView.findViewById(R.id.bottom_divider).setVisibility(View.GONE);
-                set.a(skeletonView.getId(), ConstraintSet.TOP);
-                set.a(skeletonView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-                set.a((ConstraintLayout) articleContent);
+                set.clear(skeletonView.getId(), ConstraintSet.TOP);
+                set.connect(skeletonView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                set.applyTo((ConstraintLayout) articleContent);
                 break;
             case IMAGE_TEXT:
                 // IMAGE_TEXT reads analysisObject, so it may only be used once that object holds a
                 // title.
                 title.setText(analysisObject.getArticle_title());
                 initTopSection();
-                set.a(skeletonView.getId(), ConstraintSet.TOP);
-                set.a(skeletonView.getId(), ConstraintSet.TOP, articleDate.getId(), ConstraintSet.BOTTOM);
-                set.a((ConstraintLayout) articleContent);
+                set.clear(skeletonView.getId(), ConstraintSet.TOP);
+                set.connect(skeletonView.getId(), ConstraintSet.TOP, articleDate.getId(), ConstraintSet.BOTTOM);
+                set.applyTo((ConstraintLayout) articleContent);
                 skeletonView.findViewById(R.id.author_image).setVisibility(View.VISIBLE);
                 skeletonView.findViewById(R.id.author_info).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.dividerBottom).setVisibility(View.GONE);
@@ -617,9 +617,9 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
                 break;
             case TEXT:
                 initTopSection();
-                set.a(skeletonView.getId(), ConstraintSet.TOP);
-                set.a(skeletonView.getId(), ConstraintSet.TOP, R.id.divider, ConstraintSet.BOTTOM);
-                set.a((ConstraintLayout) articleContent);
+                set.clear(skeletonView.getId(), ConstraintSet.TOP);
+                set.connect(skeletonView.getId(), ConstraintSet.TOP, R.id.divider, ConstraintSet.BOTTOM);
+                set.applyTo((ConstraintLayout) articleContent);
                 skeletonView.findViewById(R.id.author_image).setVisibility(View.GONE);
                 skeletonView.findViewById(R.id.author_info).setVisibility(View.GONE);
                 rootView.findViewById(R.id.bottom_divider).setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
                         Fragment profileFragment = fm.findFragmentByTag(track);
 
                         if (profileFragment instanceof AuthorProfilePagerFragment) {
-                            fm.g();
+                            fm.popBackStack();
                             return;
                         }
                     }
@@ -889,8 +889,8 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
                         commentsNum, previousScreenName, isVideoArticle, getShareLink(), langId == 0 ? -1 : langId, isFromPush && !isFromAlert);
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.b(R.id.comments_preview, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
-        ft.a();
+        ft.replace(R.id.comments_preview, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
+        ft.commit();
     }
 
     /**

@@ -493,7 +493,7 @@ public class AnalysisArticleListFragment extends BaseFragment {
 			// Returns true only when the list was scrolled down and has been moved to the top. It
 			// returns false when already at the top or when the lookup fails.
 			if (pos > 0) {
-				articlesList.i(0);
+				articlesList.smoothScrollToPosition(0);
 				return true;
 			}
 		} catch (Exception e) {

@@ -91,9 +91,9 @@ public abstract class BasePreferenceFiltersFragment extends BaseRealmFragment {
             // setChecked.
             if (filtersSwitch.isChecked()) {
                 if (importancesFragment != null) {
-                    FragmentTransaction ft = getChildFragmentManager().a();
-                    ft.e(importancesFragment);
-                    ft.a();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.show(importancesFragment);
+                    ft.commit();
                     rootView.findViewById(R.id.importance_category).setVisibility(View.VISIBLE);
                 } else {
                     rootView.findViewById(R.id.importance_category).setVisibility(View.GONE);
@@ -105,9 +105,9 @@ public abstract class BasePreferenceFiltersFragment extends BaseRealmFragment {
                 rootView.findViewById(R.id.filters_instructions).setVisibility(View.GONE);
             } else {
                 if (importancesFragment != null) {
-                    FragmentTransaction ft = getChildFragmentManager().a();
-                    ft.c(importancesFragment);
-                    ft.a();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.hide(importancesFragment);
+                    ft.commit();
                 }
                 rootView.findViewById(R.id.default_layout).setVisibility(View.GONE);
                 rootView.findViewById(R.id.all_layout).setVisibility(View.GONE);
@@ -137,9 +137,9 @@ public abstract class BasePreferenceFiltersFragment extends BaseRealmFragment {
         if (importancesFragment != null) {
             // The importances fragment is added only once, since initUI() runs only when the root
             // view is first inflated; later show and hide calls reuse this same instance.
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(R.id.importances_container, importancesFragment, "IMPORTANCES");
-            ft.b();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.importances_container, importancesFragment, "IMPORTANCES");
+            ft.commitAllowingStateLoss();
         }
         filtersSwitch.setText(meta.getTerm(R.string.settings_ecal_filter_countries_filters));
         defaultCountries.setOnClickListener(v -> {
@@ -222,9 +222,9 @@ public abstract class BasePreferenceFiltersFragment extends BaseRealmFragment {
                 // importances, which may have changed while it was hidden.
                 if (importancesFragment != null) {
                     rootView.findViewById(R.id.importance_category).setVisibility(View.VISIBLE);
-                    FragmentTransaction ft = getChildFragmentManager().a();
-                    ft.e(importancesFragment);
-                    ft.a();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.show(importancesFragment);
+                    ft.commit();
                     importancesFragment.reloadListData();
                 } else {
                     rootView.findViewById(R.id.importance_category).setVisibility(View.GONE);
@@ -232,9 +232,9 @@ public abstract class BasePreferenceFiltersFragment extends BaseRealmFragment {
 
             } else {
                 if (importancesFragment != null) {
-                    FragmentTransaction ft = getChildFragmentManager().a();
-                    ft.c(importancesFragment);
-                    ft.a();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.hide(importancesFragment);
+                    ft.commit();
                 }
                 rootView.findViewById(R.id.default_layout).setVisibility(View.GONE);
                 rootView.findViewById(R.id.all_layout).setVisibility(View.GONE);

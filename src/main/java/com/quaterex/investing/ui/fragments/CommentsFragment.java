@@ -157,7 +157,7 @@ public class CommentsFragment extends BaseCommentsFragment {
         // fresh load.
         instrumentCommentsRequest.setGetCommentsRequest("" + itemID, commentIdForQuery, getMoreComments);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         commentsParams.put("data", gsonBuilder.create().toJson(instrumentCommentsRequest));
         commentsParams.put("TRACKING_FIRED", "true");
         if (articleLangId > 0) {
@@ -263,7 +263,7 @@ public class CommentsFragment extends BaseCommentsFragment {
         super.onCommentReceived(comment);
 
         adapter.prependComment(comment);
-        commentsRecyclerView.i(0);
+        commentsRecyclerView.smoothScrollToPosition(0);
 
         // More than one item means a real comment exists besides the footer row, so the empty view
         // can be hidden.
@@ -384,7 +384,7 @@ public class CommentsFragment extends BaseCommentsFragment {
             }
 
         }
-        timber.log.Timber.d("EDEN")
-                 .a(CommentsFragment.class.getName() + " visible: " + isVisibleToUser);
+        timber.log.Timber.tag("EDEN")
+                 .d(CommentsFragment.class.getName() + " visible: " + isVisibleToUser);
     }
 }

@@ -99,7 +99,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 			}
 			// The related-data request is made only when the object is already present. An article
 			// loaded later through fetchArticle does not trigger it.
-			if (newsObject != null && !c.g.d.g_2.d(newsObject.getThird_party_url())) {
+			if (newsObject != null && !android.text.TextUtils.isEmpty(newsObject.getThird_party_url())) {
 				requestRelatedData(newsObject.getId());
 			}
 		}
@@ -233,7 +233,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 
 		// Load News text into StringBuffer.
 		StringBuffer htmlSB = new StringBuffer(newsObject.getBODY());
-		if (!c.g.d.g_2.d(newsObject.getThird_party_url())) {
+		if (!android.text.TextUtils.isEmpty(newsObject.getThird_party_url())) {
 
 			String metaFullArticle = meta.getTerm(R.string.full_article);
 			// Append a link to the full article.
@@ -343,7 +343,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 	}
 
 	public void initNewsCommentsFragment() {
-		if (c.g.d.g_2.d(newsObject.getThird_party_url())) {
+		if (android.text.TextUtils.isEmpty(newsObject.getThird_party_url())) {
 			SpannableStringBuilder content = new SpannableStringBuilder();
 			content.append(getString(R.string.analysis_info, newsObject.getNews_provider_name(), AppUtils.getFormattedDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 			String articleInfo = content.toString();
@@ -360,9 +360,9 @@ public class NewsArticleFragment extends BaseArticleFragment {
 					.newInstance(pairIdData, entityId, articleTitle, articleInfo, commentsCount, screenNameValue, false, articleUrl, languageID,
 							isFromPush && !isFromAlert);
 
-			FragmentTransaction transaction = getChildFragmentManager().a();
-			transaction.b(R.id.comments_preview, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
-			transaction.a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			transaction.replace(R.id.comments_preview, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
+			transaction.commit();
 		}
 	}
 

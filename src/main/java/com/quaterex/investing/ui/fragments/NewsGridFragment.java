@@ -440,7 +440,7 @@ public class NewsGridFragment extends BaseFragment {
 			// The cast works because GridLayoutManager extends LinearLayoutManager; returns true
 			// only when the list was scrolled away from the top.
 			if (((LinearLayoutManager) gridView.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
-				gridView.i(0);
+				gridView.smoothScrollToPosition(0);
 				return true;
 			} else {
 				return false;

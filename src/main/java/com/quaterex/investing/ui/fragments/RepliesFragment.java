@@ -95,9 +95,9 @@ public class RepliesFragment extends BaseCommentsFragment {
 			showKeyboard();
 			if (null != adapter) {
 				if (commentId.equals("-1")) {
-					commentAndRepliesList.i(adapter.getItemCount() - 1);
+					commentAndRepliesList.smoothScrollToPosition(adapter.getItemCount() - 1);
 				} else {
-					commentAndRepliesList.i(adapter.getPosition(commentId));
+					commentAndRepliesList.smoothScrollToPosition(adapter.getPosition(commentId));
 				}
 			}
 			// The focus request is removed once handled so later data loads do not scroll or raise
@@ -108,7 +108,7 @@ public class RepliesFragment extends BaseCommentsFragment {
 
 	private void scrollToPosition(int position){
 		showKeyboard();
-		commentAndRepliesList.i(position);
+		commentAndRepliesList.smoothScrollToPosition(position);
 		// The focus key is removed before it is read, so the scrollToId call below gets null and
 		// does nothing.
 		getArguments().remove("INTENT_COMMENT_TO_FOCUS");
@@ -243,7 +243,7 @@ public class RepliesFragment extends BaseCommentsFragment {
 				adapter.showLoadingFooter();
 			}
 			adapter.appendComment(instrumentComment);
-			commentAndRepliesList.i(adapter.getItemCount() - 1);
+			commentAndRepliesList.smoothScrollToPosition(adapter.getItemCount() - 1);
 			// The parent's reply count is kept in step with locally posted replies.
 			commentData.TotalReplies += 1;
 		}

@@ -176,7 +176,7 @@ public class DividendCalendarListFragment extends BaseFragment {
             int firstVisibleItem = ((LinearLayoutManager) eventsList.getLayoutManager()).findFirstVisibleItemPosition();
             // Returns false when already at the top, so the caller can handle the tap itself.
             if (firstVisibleItem > 0) {
-                eventsList.i(0);
+                eventsList.smoothScrollToPosition(0);
                 return true;
             }
         } catch (Exception e) {

@@ -1111,9 +1111,9 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		if (isAdded() && newsList != null && !newsList.isEmpty()) {
 			RelatedArticlePreviewFragment currentFragment = RelatedArticlePreviewFragment
 					.newInstance(newsList, null);
-			FragmentTransaction transaction = getChildFragmentManager().a();
-			transaction.b(R.id.related_articles_news, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			transaction.replace(R.id.related_articles_news, currentFragment);
+			transaction.commit();
 		}
 	}
 
@@ -1126,9 +1126,9 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		if (isAdded() && analysisList != null && !analysisList.isEmpty()) {
 			RelatedArticlePreviewFragment currentFragment = RelatedArticlePreviewFragment
 					.newInstance(null, analysisList);
-			FragmentTransaction transaction = getChildFragmentManager().a();
-			transaction.b(R.id.related_articles_analysis, currentFragment);
-			transaction.a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			transaction.replace(R.id.related_articles_analysis, currentFragment);
+			transaction.commit();
 
 		}
 	}
@@ -1323,7 +1323,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 	public View updateActionBar(ActionBarManager customActionBar) {
 		try {
-			((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().g()
+			((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().getCustomView()
 					.findViewById(R.id.screen_title).setTag("TAG_REFRESH_VIEW");
 		}
 		catch (Exception e) {

@@ -175,7 +175,7 @@ public class IpoCalendarListFragment extends BaseFragment {
     public boolean scrollToTop() {
         try {
             if (((LinearLayoutManager) eventsList.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
-                eventsList.i(0);
+                eventsList.smoothScrollToPosition(0);
                 return true;
             }
         } catch (Exception e) {
