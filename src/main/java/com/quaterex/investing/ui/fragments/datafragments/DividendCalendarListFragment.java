@@ -24,6 +24,7 @@ import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investingCN.R;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -152,10 +153,10 @@ public class DividendCalendarListFragment extends BaseFragment {
                 showHideNoData(false);
                 DividendCalendarResponse calendarResponseData = response.body();
                 if (calendarResponseData != null && calendarResponseData.data != null && !calendarResponseData.data.isEmpty()) {
-                    adapter = new CalendarAdapter(calendarResponseData.data);
+                    adapter = new CalendarAdapter(getContext(), calendarResponseData.data, null);
                     eventsList.setAdapter(adapter);
                 } else {
-                    adapter = new CalendarAdapter();
+                    adapter = new CalendarAdapter(getContext(), new LinkedList<>(), null);
                     eventsList.setAdapter(adapter);
                     showHideNoData(true);
                 }

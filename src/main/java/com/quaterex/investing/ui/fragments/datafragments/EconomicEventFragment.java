@@ -30,9 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.text.HtmlCompat;
 
-import c.b.a.a.c.o;
-import c.b.a.a.c.p;
-import c.b.a.a.c.q;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.data.content_provider.InvestingContract;
@@ -319,7 +319,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		historyCategory = (Category) rootView.findViewById(R.id.history_category);
 		historyChart = (LineChart) rootView.findViewById(R.id.native_history_chart);
 		historyChart.getViewPortHandler().o = true;
-		historyChart.a(1f, 1f, 65f, 50f);
+		historyChart.setViewPortOffsets(1f, 1f, 65f, 50f);
 		historyTable = (RecyclerView) rootView.findViewById(R.id.history_table);
 		// Ads
 		bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.bottom_ad);
@@ -346,11 +346,11 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		return customTargeting;
 	}
 
-	private void loadMPChart(ArrayList<o> values, final ArrayList<String> xVals, String[] labels) {
+	private void loadMPChart(ArrayList<Entry> values, final ArrayList<String> xVals, String[] labels) {
 
 		try {
 			// create a dataset and give it a type
-			q set1 = new q(values, "");
+			LineDataSet set1 = new LineDataSet(values, "");
 
 			int redColor;
 
@@ -358,76 +358,76 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			// colours are read from the application context instead.
 			try {
 				redColor = getResources().getColor(R.color.c572);
-				set1.m(getResources().getColor(R.color.c575));
+				set1.setFillColor(getResources().getColor(R.color.c575));
 			}
 			catch (IllegalStateException ise) {
-				set1.m(androidx.core.content.ContextCompat.getColor(mApp, R.color.c575));
+				set1.setFillColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c575));
 				redColor = androidx.core.content.ContextCompat.getColor(mApp, R.color.c572);
 			}
 
-			set1.l(60);
-			set1.b(2f);
-			set1.i(redColor);
-			set1.o(redColor);
-			set1.n(redColor);
-			set1.c(4f);
-			set1.k(redColor);
-			set1.f(true);
-			set1.h(true);
-			set1.g(true);
-			set1.b(false);
-			set1.a(new ChartLowerFillFormatter());
-			set1.e(false);
-			set1.a(q.a_2.LINEAR);
+			set1.setFillAlpha(60);
+			set1.setLineWidth(2f);
+			set1.setColor(redColor);
+			set1.setCircleColor(redColor);
+			set1.setCircleColorHole(redColor);
+			set1.setCircleRadius(4f);
+			set1.setHighLightColor(redColor);
+			set1.setDrawFilled(true);
+			set1.setDrawCircles(true);
+			set1.setDrawCircleHole(true);
+			set1.setDrawValues(false);
+			set1.setFillFormatter(new ChartLowerFillFormatter());
+			set1.setDrawHorizontalHighlightIndicator(false);
+			set1.setMode(LineDataSet.Mode.LINEAR);
 
 			// create a data object with the dataset list
-			p data = new p(xVals, set1);
+			LineData data = new LineData(xVals, set1);
 
 			com.github.mikephil.charting.components.XAxis xAxis = historyChart.getXAxis();
 			try {
-				xAxis.b(getResources().getColor(R.color.c10));
-				xAxis.a(getResources().getColor(R.color.c201));
+				xAxis.setGridColor(getResources().getColor(R.color.c10));
+				xAxis.setTextColor(getResources().getColor(R.color.c201));
 			}
 			catch (IllegalStateException ise) {
-				xAxis.b(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
-				xAxis.a(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
+				xAxis.setGridColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
+				xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
 			}
-			xAxis.a(10f);
+			xAxis.setTextSize(10f);
 			xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-			xAxis.a(true);
-			xAxis.c(false);
-			xAxis.b(true);
-			xAxis.e(true);
+			xAxis.setDrawGridLines(true);
+			xAxis.setDrawAxisLine(false);
+			xAxis.setDrawLabels(true);
+			xAxis.setAvoidFirstLastClipping(true);
 			if (AppUtils.isTablet) {
 				// Label spacing is derived from the point count; with 40 points a tablet uses 40/8
 				// = 5 and a phone uses 40/5 = 8.
-				xAxis.d(xVals.size() / 8);
+				xAxis.setLabelsToSkip(xVals.size() / 8);
 			}
 			else {
-				xAxis.d(xVals.size() / 5);
+				xAxis.setLabelsToSkip(xVals.size() / 5);
 			}
 
 			com.github.mikephil.charting.components.YAxis yAxis = historyChart.getAxisRight();
 			try {
-				yAxis.b(getResources().getColor(R.color.c10));
-				yAxis.c(getResources().getColor(R.color.c573));
-				yAxis.a(getResources().getColor(R.color.c201));
+				yAxis.setGridColor(getResources().getColor(R.color.c10));
+				yAxis.setAxisLineColor(getResources().getColor(R.color.c573));
+				yAxis.setTextColor(getResources().getColor(R.color.c201));
 				historyChart.setBorderColor(getResources().getColor(R.color.c10));
 			}
 			catch (IllegalStateException ise) {
-				yAxis.b(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
-				yAxis.c(androidx.core.content.ContextCompat.getColor(mApp, R.color.c573));
-				yAxis.a(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
+				yAxis.setGridColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
+				yAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c573));
+				yAxis.setTextColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
 				historyChart.setBorderColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
 			}
-			yAxis.a(10f);
-			yAxis.d(1f);
+			yAxis.setTextSize(10f);
+			yAxis.setGranularity(1f);
 			yAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
 			historyChart.setDrawBorders(true);
 
-			historyChart.getAxisLeft().a(false);
-			historyChart.getLegend().a(false);
+			historyChart.getAxisLeft().setEnabled(false);
+			historyChart.getLegend().setEnabled(false);
 			historyChart.setDescription("");
 			historyChart.setScaleEnabled(false);
 			// Enabling user interactions
@@ -444,7 +444,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			historyChart.setData(data);
 			// The bottom offset is twice the x axis value x, and the right offset is the width of
 			// the y axis labels.
-			historyChart.a(1f, 1f, yAxis.b(new Paint()), xAxis.x * 2);
+			historyChart.setViewPortOffsets(1f, 1f, yAxis.getRequiredWidthSpace(new Paint()), xAxis.mLabelHeight * 2);
 
 			historyChart.setVisibility(View.VISIBLE);
 			historyChart.invalidate();
@@ -745,7 +745,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 	private void initChart() {
 
-		ArrayList<o> yVals = new ArrayList<>();
+		ArrayList<Entry> yVals = new ArrayList<>();
 		ArrayList<String> xVals = new ArrayList<>();
 		String actualNumberFormat = "";
 
@@ -762,7 +762,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			actualNumberFormat = chartData.get(i).actual.replaceAll("[^\\d.-]", "");
 
 			//Add the number converted to float to dataEntries
-			yVals.add(new o(Float.parseFloat(actualNumberFormat), i));
+			yVals.add(new Entry(Float.parseFloat(actualNumberFormat), i));
 
 			//Convert unix timestamp to milliseconds.
 			long dv = chartData.get(i).event_timestamp * 1000;
@@ -1337,20 +1337,20 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 	/**
 	 * Decides where the shaded area under the history line ends, based on the data set value read
-	 * through c().
+	 * through getYMin().
 	 */
-	public class ChartLowerFillFormatter implements c.b.a.a.d.e_2 {
+	public class ChartLowerFillFormatter implements com.github.mikephil.charting.formatter.FillFormatter {
 
 		@Override
-		public float getFillLinePosition(c.b.a.a.f.b.f_2 dataSet, c.b.a.a.f.a.f_2 dataProvider) {
+		public float getFillLinePosition(com.github.mikephil.charting.interfaces.datasets.ILineDataSet dataSet, com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider dataProvider) {
 			// A positive minimum fills down to zero, so the area starts at the baseline.
-			if (dataSet.c() > 0.f)
+			if (dataSet.getYMin() > 0.f)
 				return 0.f;
 			else {
 				// When the minimum is zero or negative, the fill line sits below it by half its
 				// magnitude plus one unit, e.g. a minimum of -2 gives -2*1.5-1 = -4, so the fill
 				// area stays under the lowest point.
-				return (float) (dataSet.c() * 1.5 - 1);
+				return (float) (dataSet.getYMin() * 1.5 - 1);
 			}
 		}
 	}

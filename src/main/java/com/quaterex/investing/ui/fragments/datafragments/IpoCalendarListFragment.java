@@ -151,7 +151,7 @@ public class IpoCalendarListFragment extends BaseFragment {
                 // An empty or missing data list is treated the same as an error and shows the
                 // no-data view.
                 if (response.isSuccessful() && response.body() != null && response.body().data != null && response.body().data.size() > 0) {
-                    adapter = new CalendarAdapter(app, response.body().data, ScreenType.IPO_CALENDAR.getScreenId());
+                    adapter = new CalendarAdapter(app, response.body().data, "upcoming".equals(categoryType), null);
                     eventsList.setAdapter(adapter);
                     showHideNoData(false);
                 } else {
