@@ -41,8 +41,10 @@ import com.quaterex.investing.data.responses.BrokerResponse;
 import com.quaterex.investing.data.responses.CalendarAttrResponse;
 import com.quaterex.investing.data.responses.CryptoMergeResponse;
 import com.quaterex.investing.data.responses.CryptoResponses;
+import com.quaterex.investing.data.responses.EarningsChartResponse;
 import com.quaterex.investing.data.responses.EconomicSearchResultResponse;
 import com.quaterex.investing.data.responses.EnrollWebinarResponse;
+import com.quaterex.investing.data.responses.FinancialsResponse;
 import com.quaterex.investing.data.responses.FlagResponse;
 import com.quaterex.investing.data.responses.GetAlertRegisterResponse;
 import com.quaterex.investing.data.responses.GetAlertRegisterStringResponse;
@@ -57,6 +59,8 @@ import com.quaterex.investing.data.responses.GetInstrumentsResponse;
 import com.quaterex.investing.data.responses.GetInstrumentsSearchResponse;
 import com.quaterex.investing.data.responses.GetLinkInfoResponse;
 import com.quaterex.investing.data.responses.GetPortfoliosResponse;
+import com.quaterex.investing.data.responses.GetTrendingResponse;
+import com.quaterex.investing.data.responses.HistoricalDataResponse;
 import com.quaterex.investing.data.responses.ICOResponse;
 import com.quaterex.investing.data.responses.IcoCategory;
 import com.quaterex.investing.data.responses.InstrumentCommentResponse;
@@ -66,16 +70,19 @@ import com.quaterex.investing.data.responses.MetadataResponse;
 import com.quaterex.investing.data.responses.NewsSearchResultResponse;
 import com.quaterex.investing.data.responses.PhoneVerificationResponse;
 import com.quaterex.investing.data.responses.PortfolioCurrenciesResponse;
+import com.quaterex.investing.data.responses.PortfolioRelatedArticlesResponse;
 import com.quaterex.investing.data.responses.RelatedDataResponse;
 import com.quaterex.investing.data.responses.SavedArticlesResponse;
 import com.quaterex.investing.data.responses.SavedCommentResponse;
 import com.quaterex.investing.data.responses.SavedItemsResponse;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
+import com.quaterex.investing.data.responses.SentimentsResponse;
 import com.quaterex.investing.data.responses.SimpleResponse;
 import com.quaterex.investing.data.responses.SpecificCurrencyResponse;
 import com.quaterex.investing.data.responses.TermsAndConditionsResponse;
 import com.quaterex.investing.data.responses.TpResponse;
 import com.quaterex.investing.data.responses.UserVotesResponse;
+import com.quaterex.investing.data.responses.WebinarsResponse;
 import com.quaterex.investing.data.responses.WhiteLabelTokenResponse;
 import com.quaterex.investing.data.responses.a_stock_screener.KeyValue;
 import com.quaterex.investing.data.responses.a_stock_screener.SecondaryCriteriaResponse;
@@ -1893,6 +1900,320 @@ public class NetworkClient {
         Timber.d("Json : registration %s", new Gson().toJson(user));
 
         return (WhiteLabelTokenResponse) runRequest(WhiteLabelTokenResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public LoginStageResponse.LoginStage getMandatoryLoginScreen() {
+        final String api = mContext.getString(R.string.api_user_info);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("data", "{\"action\":\"login_stage\"}");
+
+        final LoginStageResponse response = (LoginStageResponse) runRequest(LoginStageResponse.class, url, queryParams, DATA_API_REQUEST);
+        if (response != null && response.data != null && response.data.user_data != null) {
+            return response.data.user_data.login_stage;
+        }
+        return null;
+    }
+
+    public ScreenDataResponse fetchEarnings(int screenId) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, screenId);
+
+        queryParams.putInt("screen_ID", screenId);
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public List<EarningsChartResponse> fetchEarningsChart(String pairId) {
+        final String api = mContext.getString(R.string.api_earnings_chart);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("pair_ID", pairId);
+
+        // The body is a JSON array of rows, not a BaseResponse, so it is parsed here instead of
+        // in runRequest.
+        try {
+            addTokenIfNeeded();
+            final String jsonReceived = NetworkTools.executeHttpToJson(mContext, queryParams, null, url, TAG, HTTP_REQUEST_TYPE_GET, headers_, mApp);
+            if (!TextUtils.isEmpty(jsonReceived)) {
+                return Arrays.asList(new Gson().fromJson(jsonReceived, EarningsChartResponse[].class));
+            }
+        } catch (Exception e) {
+            Timber.e(e);
+        }
+        return null;
+    }
+
+    public ScreenDataResponse fetchEconomicCalendar(String eventFilterIds, int screenId) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, screenId);
+
+        queryParams.putInt("screen_ID", screenId);
+        if (!TextUtils.isEmpty(eventFilterIds)) {
+            queryParams.putString("event_filter_IDs", eventFilterIds);
+        }
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public FinancialsResponse fetchFinancials(String pairId) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.INSTRUMENTS_FINANCIALS.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.INSTRUMENTS_FINANCIALS.getScreenId());
+        queryParams.putString("pair_ID", pairId);
+
+        return (FinancialsResponse) runRequest(FinancialsResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public HistoricalDataResponse fetchHistoricalData(long pairId, String interval, String dateFrom, String dateTo, boolean downloadFile) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.HISTORICAL_DATA.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.HISTORICAL_DATA.getScreenId());
+        queryParams.putLong("pair_ID", pairId);
+        queryParams.putString("interval", interval);
+        queryParams.putString("date_from", dateFrom);
+        queryParams.putString("date_to", dateTo);
+        // a file request asks for a download link instead of the rows
+        if (downloadFile) {
+            queryParams.putString("download", "1");
+        }
+
+        return (HistoricalDataResponse) runRequest(HistoricalDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public SentimentsResponse fetchInstrumentSentiments(String pairId, String filter, String sort) {
+        final JsonObject dataObject = new JsonObject();
+        dataObject.addProperty("action", "get_user_sentiments");
+        dataObject.addProperty("pair_ID", pairId);
+        if (!TextUtils.isEmpty(filter)) {
+            dataObject.addProperty("type", filter);
+        }
+        if (!TextUtils.isEmpty(sort)) {
+            dataObject.addProperty("sort", sort);
+        }
+        return sendSentimentsRequest(dataObject);
+    }
+
+    public SentimentsResponse fetchSentimentStream(String sentimentId, String sort) {
+        final JsonObject dataObject = new JsonObject();
+        dataObject.addProperty("action", "close");
+        dataObject.addProperty("id", sentimentId);
+        if (!TextUtils.isEmpty(sort)) {
+            dataObject.addProperty("sort", sort);
+        }
+        return sendSentimentsRequest(dataObject);
+    }
+
+    public SentimentsResponse fetchSentiments(String sort) {
+        final JsonObject dataObject = new JsonObject();
+        dataObject.addProperty("action", "get_user_sentiments");
+        if (!TextUtils.isEmpty(sort)) {
+            dataObject.addProperty("sort", sort);
+        }
+        return sendSentimentsRequest(dataObject);
+    }
+
+    private SentimentsResponse sendSentimentsRequest(JsonObject dataObject) {
+        final String api = mContext.getString(R.string.api_sentiments);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("data", dataObject.toString());
+
+        return (SentimentsResponse) runRequest(SentimentsResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ScreenDataResponse fetchScreenData(int screenId, int page, Long pairId) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, screenId);
+
+        queryParams.putInt("screen_ID", screenId);
+        queryParams.putInt("page", page);
+        queryParams.putString("set_partial", "yes");
+        // -1 stands for "no instrument"
+        if (pairId != null && pairId > 0) {
+            queryParams.putLong("pair_ID", pairId);
+        }
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ScreenDataResponse fetchSectionScreen(boolean includePairAttr, String sectionName) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        queryParams.putString("section", sectionName);
+        queryParams.putBoolean("include_pair_attr", includePairAttr);
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public GetTrendingResponse fetchTrending(String sort, boolean isWorldwide) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.TRENDING_STOCKS.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.TRENDING_STOCKS.getScreenId());
+        if (!TextUtils.isEmpty(sort)) {
+            queryParams.putString("sort", sort);
+        }
+        if (isWorldwide) {
+            queryParams.putString("worldwide", "1");
+        }
+
+        return (GetTrendingResponse) runRequest(GetTrendingResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public WebinarsResponse fetchWebinars() {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.WEBINARS.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.WEBINARS.getScreenId());
+
+        return (WebinarsResponse) runRequest(WebinarsResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ScreenDataResponse getBrokers(int sectionId) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.BROKERS.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.BROKERS.getScreenId());
+        queryParams.putInt("newbrokers", 1);
+        // -1 asks for all sections
+        if (sectionId > 0) {
+            queryParams.putInt("section", sectionId);
+        }
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ScreenDataResponse getEarnings(long pairId, String lastTimestamp) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.INSTRUMENTS_EARNINGS.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.INSTRUMENTS_EARNINGS.getScreenId());
+        queryParams.putLong("pair_ID", pairId);
+        if (!TextUtils.isEmpty(lastTimestamp)) {
+            queryParams.putString("lasttimestamp", lastTimestamp);
+        }
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ScreenDataResponse getEconomicEvent(long eventId) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.CALENDAR_OVERVIEW.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.CALENDAR_OVERVIEW.getScreenId());
+        queryParams.putLong("event_ID", eventId);
+        queryParams.putString("v", "2");
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ScreenDataResponse getEconomicEventHistory(long eventId, long lastTimestamp) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, ScreenType.CALENDAR_OVERVIEW.getScreenId());
+
+        queryParams.putInt("screen_ID", ScreenType.CALENDAR_OVERVIEW.getScreenId());
+        queryParams.putLong("event_ID", eventId);
+        queryParams.putLong("historicalNextTimestamp", lastTimestamp);
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ScreenDataResponse getInstrumentAnalysis(long pairId, int page) {
+        return getInstrumentArticles(ScreenType.INSTRUMENTS_ANALYSIS.getScreenId(), pairId, page);
+    }
+
+    public ScreenDataResponse getInstrumentNews(long pairId, int page) {
+        return getInstrumentArticles(ScreenType.INSTRUMENTS_NEWS.getScreenId(), pairId, page);
+    }
+
+    private ScreenDataResponse getInstrumentArticles(int screenId, long pairId, int page) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, screenId);
+
+        queryParams.putInt("screen_ID", screenId);
+        queryParams.putLong("pair_ID", pairId);
+        queryParams.putInt("page", page);
+        queryParams.putString("set_partial", "yes");
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public PortfolioRelatedArticlesResponse getPortfolioArticles(String data) {
+        final String api = mContext.getString(R.string.portfolio_api);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("data", data);
+
+        return (PortfolioRelatedArticlesResponse) runRequest(PortfolioRelatedArticlesResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    /**
+     * Hits an ad-server pixel URL as it came from the server; the body is not read.
+     */
+    public void sendPixel(Uri pixelUrl, String referer) {
+        final HashMap<String, String> pixelHeaders = new HashMap<String, String>(headers_);
+        if (!TextUtils.isEmpty(referer)) {
+            pixelHeaders.put("Referer", referer);
+        }
+        NetworkTools.executeHttpToJson(mContext, new Bundle(), null, pixelUrl, TAG, HTTP_REQUEST_TYPE_GET, pixelHeaders, mApp);
     }
 
     /**
