@@ -2043,6 +2043,24 @@ public class NetworkClient {
         return (SentimentsResponse) runRequest(SentimentsResponse.class, url, queryParams, DATA_API_REQUEST);
     }
 
+    public ScreenDataResponse getScreenData(int screenId, int countryId, boolean includePairAttr) {
+        final String api = mContext.getString(R.string.api_get_screen_data);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+
+        addLastHit(queryParams, screenId);
+
+        queryParams.putInt("screen_ID", screenId);
+        // 0 or below means no country was chosen
+        if (countryId > 0) {
+            queryParams.putInt("country_ID", countryId);
+        }
+        queryParams.putBoolean("include_pair_attr", includePairAttr);
+
+        return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
     public ScreenDataResponse fetchScreenData(int screenId, int page, Long pairId) {
         final String api = mContext.getString(R.string.api_get_screen_data);
         final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));

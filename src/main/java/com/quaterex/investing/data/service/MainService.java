@@ -9,8 +9,7 @@ import com.quaterex.investing.data.network.NetworkClient;
 import com.google.gson.Gson;
 import android.os.Process;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.Logger;
+import com.quaterex.investing.app.log.AppLogger;
 import com.quaterex.investing.data.responses.GetInstrumentsResponse;
 import java.util.ArrayList;
 import android.content.ContentProviderOperation;
@@ -51,7 +50,7 @@ import java.util.Collections;
 import java.util.List;
 import android.net.Uri;
 import android.text.TextUtils;
-import com.quaterex.investing.controller.PortfolioWidgetProvider;
+import com.quaterex.investing.widget.WidgetProvider;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.entities.Pairs_attr;
 import com.quaterex.investing.data.entities.PortfolioQuotes;
@@ -72,7 +71,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import com.quaterex.investing.view.components.EcalListBuilder;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
-import com.quaterex.investing_base.controller.network.NetworkUtil;
+import com.quaterex.investing.data.network.NetworkConnectionManager;
 import com.quaterex.investing.data.entities.Earning;
 import com.quaterex.investing.data.entities.Ecal;
 import com.quaterex.investing.data.entities.HolidayData;
@@ -87,7 +86,7 @@ import java.util.LinkedList;
 import java.util.Set;
 import android.util.Patterns;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.network.HtmlRequestHelper;
+import com.quaterex.investing.data.network.NetworkTools;
 import com.quaterex.investing.data.realm.realm_objects.CryptoItem;
 import com.quaterex.investing.data.realm.realm_objects.RealmFlagUrl;
 import com.quaterex.investing.data.responses.BonusInfoResponse;
@@ -109,7 +108,7 @@ import com.quaterex.investing_base.model.responses.AlertCounterDataResponse;
 import com.quaterex.investing.data.responses.AlertCounterValueResponse;
 import com.quaterex.investing.data.responses.AllCurrenciesResponse;
 import com.quaterex.investing.data.responses.GetDeleteInstrumentNotificationResponse;
-import com.quaterex.investing_base.model.responses.GetTrendingResponse;
+import com.quaterex.investing.data.responses.GetTrendingResponse;
 import com.quaterex.investing.data.responses.PortfolioCurrenciesResponse;
 import com.quaterex.investing.data.responses.SavedCommentResponse;
 import com.quaterex.investing.data.responses.SimpleResponse;
@@ -129,8 +128,8 @@ import com.quaterex.investing.data.entities.CategoryObject;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.entities.UserTmp;
 import com.quaterex.investing.data.requests.AndroidProductIDSRequest;
-import com.quaterex.investing_base.model.requests.CountViewsPerArticleRequest;
-import com.quaterex.investing_base.model.responses.AndroidProductIDSResponce;
+import com.quaterex.investing.data.requests.TpRequest;
+import com.quaterex.investing.data.responses.AndroidProductIDSResponse;
 import com.quaterex.investing.data.responses.AuthenticationResponse;
 import com.quaterex.investing.data.responses.GetAlertRegisterResponse;
 import com.quaterex.investing.data.responses.GetAlertRegisterStringResponse;
@@ -139,7 +138,6 @@ import com.quaterex.investing.data.responses.GetAuthorUnfollowResponse;
 import com.quaterex.investing_base.model.responses.GetWebinarRegisterResponse;
 import com.quaterex.investing.data.responses.UserVotesResponse;
 import android.os.Bundle;
-import com.quaterex.investing_base.controller.network.NetworkIntentKeys;
 import com.quaterex.investing.data.requests.BrokerRequest;
 import com.quaterex.investing.data.responses.BrokerResponse;
 import com.quaterex.investing.data.enums.PortfolioObject;
@@ -158,7 +156,7 @@ import com.quaterex.investing.data.realm.realm_objects.RecentlyQuotes;
 import com.quaterex.investing.data.requests.BonusInfoRequest;
 import com.quaterex.investing.data.requests.PurchaseRequest;
 import com.quaterex.investing_base.model.requests.RegisterUserRequest;
-import com.quaterex.investing_base.model.responses.AppfFlyerResponce;
+import com.quaterex.investing.data.responses.AppsFlyerResponse;
 import com.quaterex.investing.data.responses.MetadataResponse;
 import com.quaterex.investing.data.responses.PortfolioRelatedArticlesResponse;
 import com.google.gson.JsonObject;
@@ -622,7 +620,7 @@ public class MainService extends WakefulIntentService {
         break;
       case "com.quaterex.investing.ACTION_SET_EMAIL_ALERTS_STATUS":
         // A missing extra defaults to false, which turns email alerts off.
-        boolean isAlert = intent.getBooleanExtra(IntentKeys.EMAIL_ALERTS_STATUS, false);
+        boolean isAlert = intent.getBooleanExtra(IntentConsts.EMAIL_ALERT, false);
         // Success is set to true without checking anything, so the reply reports success
         // regardless of the call's outcome.
         apiClient.setEmailAlertStatus(isAlert);
@@ -660,7 +658,7 @@ public class MainService extends WakefulIntentService {
 
     // Logs the elapsed time in milliseconds. For example, a start at 1000 and an end at 1250 logs
     // 250.
-    Logger.log("MainService", "Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
+    AppLogger.log("MainService", "Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
     // The success flag is always present on the reply, so receivers can read it without a default.
     resultIntent.putExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", success);
     // A local broadcast stays inside this app's process; only receivers registered with
@@ -1088,7 +1086,7 @@ public class MainService extends WakefulIntentService {
 		// Queues the pixel call for this service through the wakeful start.
 		Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_PIXEL");
 		intent.putExtra("INTENT_PIXEL_URL", pixelUrl);
-		intent.putExtra(IntentKeys.INTENT_SCREEN_NAME, screenName);
+		intent.putExtra(IntentConsts.INTENT_SCREEN_NAME, screenName);
 
 		WakefulIntentService.sendWakefulWork(application, intent);
 	}
@@ -1362,7 +1360,7 @@ public class MainService extends WakefulIntentService {
         // Only if a widget is set, then we've got a widget update on our hands
         if (application.getWidgetId() != null) {
             // Build intent to update the widget
-            Intent updateIntent = new Intent(this, PortfolioWidgetProvider.class);
+            Intent updateIntent = new Intent(this, WidgetProvider.class);
             updateIntent.setAction(getApplicationContext().getPackageName() + ".WIDGET_ACTION_UPDATE");
             updateIntent.putExtra("WIDGET_INTENT_APP_IS_LOGGED_IN", application.isLoggedIn());
             updateIntent.putExtra("WIDGET_INTENT_APP_IS_DARK_THEME", application.isDarkTheme());
@@ -1431,7 +1429,7 @@ public class MainService extends WakefulIntentService {
             }
 
         } catch (Exception e) {
-            Logger.error("EDEN","MainService Exception");
+            AppLogger.error("EDEN","MainService Exception");
         }
 
     }
@@ -1671,7 +1669,7 @@ public class MainService extends WakefulIntentService {
         int screenId;
         ScreenDataResponse response;
         // get screen id from intent
-        screenId = in.getIntExtra(IntentKeys.SCREEN_ID, -1);
+        screenId = in.getIntExtra(IntentConsts.INTENT_SCREEN_ID, -1);
         if (screenId == ScreenType.MARKETS_STOCKS.getScreenId()) {
             countryId = application.getStocksCountryId();
         } else if (screenId == ScreenType.MARKETS_ETFS.getScreenId()) {
@@ -1721,7 +1719,7 @@ public class MainService extends WakefulIntentService {
                 }
 
                 // Logs how many milliseconds the save steps took.
-                Logger.debug("MainService", "" + (System.currentTimeMillis() - now));
+                AppLogger.debug("MainService", "" + (System.currentTimeMillis() - now));
             } else {
                 intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
             }
@@ -1744,7 +1742,7 @@ public class MainService extends WakefulIntentService {
 			ScreenDataResponse response = apiClient.getPortfolioQuotes(requests);// do the request
 			// When there is no network, the refresh is still flagged as done so the UI stops
 			// waiting. It is set again unconditionally at the end of the method.
-			if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+			if (!NetworkConnectionManager.isConnected(getApplicationContext())) {
 				application.setQuotesRefreshed(true);
 			}
 			application.putLongPref("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
@@ -1801,7 +1799,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void updateScreenData(Intent timerIntent, Intent intent) {
-		int screenId = timerIntent.getIntExtra(IntentKeys.SCREEN_ID, -1);
+		int screenId = timerIntent.getIntExtra(IntentConsts.INTENT_SCREEN_ID, -1);
 		try (Realm realm = Realm.getDefaultInstance()) {
 			RealmPortfolioItem portfolioItem = realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
 			if (portfolioItem != null) {
@@ -1809,8 +1807,7 @@ public class MainService extends WakefulIntentService {
 				for (Long id : portfolioItem.getQuotesIds()) {
 					quotesIds.add(String.valueOf(id.longValue()));
 				}
-				ScreenDataResponse response = apiClient.fetchQuotes(quotesIds, timerIntent.getStringExtra("INTENT_CHART_PAIR_ID"),
-						timerIntent.getStringExtra("com.quaterex.investing.INTENT_TIME_FRAME"));
+				ScreenDataResponse response = apiClient.getScreenDataPersonalQuotes(quotesIds);
 				// data.get(0) and screen_data are not null-checked here, so an empty or partial
 				// response throws.
 				if (response != null && response.data.get(0).screen_data.pairs_additional != null) {
@@ -1858,10 +1855,10 @@ public class MainService extends WakefulIntentService {
 
 	private boolean updateEarningsScreen(Intent timerIntent, Intent intent) {
 		boolean success;
-		int screenId = timerIntent.getIntExtra(IntentKeys.SCREEN_ID, ScreenType.EARNINGS_CALENDAR_TODAY.getScreenId());
+		int screenId = timerIntent.getIntExtra(IntentConsts.INTENT_SCREEN_ID, ScreenType.EARNINGS_CALENDAR_TODAY.getScreenId());
 		//fetch data
 		ScreenDataResponse response = apiClient.fetchEarnings(screenId);
-		intent.putExtra(IntentKeys.SCREEN_ID, screenId);
+		intent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
 		try {
 			List<Earning> earnings = response.data.get(0).screen_data.earning_data;
 			if (earnings != null && earnings.size() > 0) {
@@ -2055,7 +2052,7 @@ public class MainService extends WakefulIntentService {
 
 	private void loadRelatedNews(Intent timerIntent, Intent intent) {
 		String newsId = timerIntent.getStringExtra("NEWS_ARTICLE_ID");
-		RelatedDataResponse response = apiClient.fetchRelatedData(newsId);
+		RelatedDataResponse response = apiClient.getRelatedData(Long.parseLong(newsId), false);
 
 		if (response != null && response.data != null) {
 			intent.putExtra("EXTERNAL_NEWS_RELATED_NEWS_DATA", response.data.news);
@@ -2068,7 +2065,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private boolean updateScreenEvents(Intent timerIntent, Intent intent) {
-		int screenId = timerIntent.getIntExtra(IntentKeys.SCREEN_ID, -1);
+		int screenId = timerIntent.getIntExtra(IntentConsts.INTENT_SCREEN_ID, -1);
 		if (screenId == -1) {
 			Log.e("MainService", "doWakefulWork: no screenId supplied");
 			return false;
@@ -2083,7 +2080,7 @@ public class MainService extends WakefulIntentService {
 			eventFilterIds.append(eventId).append(",");
 		}
 		ScreenDataResponse response = apiClient.fetchEconomicCalendar(eventFilterIds.toString(), screenId);
-		intent.putExtra(IntentKeys.SCREEN_ID, screenId);
+		intent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
 		// data.get(0) throws on an empty data list, and that exception is not caught here.
 		if (response != null && response.data != null && response.data.get(0) != null &&
 				response.data.get(0).screen_data != null && response.data.get(0).screen_data.events_data != null && response.data.get(0).screen_data.events_data.size() > 0) {
@@ -2173,14 +2170,14 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private boolean loadAuthorProfile(Intent intent, Intent upDateListsIntent) {
-		upDateListsIntent.putExtra(IntentKeys.SCREEN_ID, ScreenType.AUTHOR_PROFILE.getScreenId());
+		upDateListsIntent.putExtra(IntentConsts.INTENT_SCREEN_ID, ScreenType.AUTHOR_PROFILE.getScreenId());
 
 		boolean success = true;
 		Integer pageNumber = intent.getIntExtra("INTENT_PAGE_NUMBER", 1);
 		String authorId = intent.getStringExtra("AUTHOR_ID");
 
 		// ApiClient method call
-		ScreenDataResponse screenDataResponse = apiClient.fetchAuthorScreen(ScreenType.AUTHOR_PROFILE.getScreenId(), pageNumber, Long.parseLong(authorId));
+		ScreenDataResponse screenDataResponse = apiClient.getAuthorProfile(ScreenType.AUTHOR_PROFILE.getScreenId(), pageNumber, Long.parseLong(authorId), -1);
 
 		// Proper response flow
 		if (screenDataResponse != null) {
@@ -2333,7 +2330,7 @@ public class MainService extends WakefulIntentService {
 				int screenId = deepLinkInfo.data.link_info.get(0).screen_ID;
 				String pairId = deepLinkInfo.data.link_info.get(0).pair_ID;
 				String dynamicUrl = deepLinkInfo.data.link_info.get(0).url;
-				upDateListsIntent.putExtra(IntentKeys.SCREEN_ID, screenId);
+				upDateListsIntent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
 				upDateListsIntent.putExtra("INTENT_INSTRUMENT_ID", pairId);
 				upDateListsIntent.putExtra("DEEP_LINK_URL", dynamicUrl);
 
@@ -2349,7 +2346,7 @@ public class MainService extends WakefulIntentService {
 		Uri url = intent.getParcelableExtra("DEEP_LINK_URL");
 		boolean success = true;
 		try {
-			String html = HtmlRequestHelper.fetchHtml(application, null, null, url,
+			String html = NetworkTools.executeHttpToJson(application, null, null, url,
 					"DeepLinkManager", 3, null, null);
 			upDateListsIntent.putExtra("DEEP_LINK_HTML", html);
 		} catch (Exception e) {
@@ -2401,7 +2398,7 @@ public class MainService extends WakefulIntentService {
 	private boolean loadScreenData2(Intent intent, Intent upDateListsIntent) {
 
 		boolean success = true;
-		int screenId = intent.getIntExtra(IntentKeys.SCREEN_ID, 0);
+		int screenId = intent.getIntExtra(IntentConsts.INTENT_SCREEN_ID, 0);
 		int mmt = intent.getIntExtra("mmt", 0);
 		// The page number defaults to 0 here, while other loaders default to 1. The screen layout
 		// is attached only when page 1 was asked for explicitly.
@@ -2438,7 +2435,7 @@ public class MainService extends WakefulIntentService {
 				upDateListsIntent.putExtra("INTENT_NEXT_PAGE", screenDataResponse.data.get(0).screen_data.next_page);
 			}
 
-			upDateListsIntent.putExtra(IntentKeys.SCREEN_ID, screenId);
+			upDateListsIntent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
 
 			if (analysis != null) {
 				upDateListsIntent.putParcelableArrayListExtra("INTENT_DATA_LIST", analysis);
@@ -2516,7 +2513,7 @@ public class MainService extends WakefulIntentService {
 
 			upDateListsIntent.putExtra("SEARCH_DATA", data);
 		} else {
-			CryptoResponses dataResponse = apiClient.fetchCryptoScreen(sort, pageNumber, search, emptyItems, currencyId);
+			CryptoResponses dataResponse = apiClient.getCrypto(sort, pageNumber, search, emptyItems, currencyId);
 
 			if (dataResponse == null || dataResponse.data == null || dataResponse.data.size() <= 0 || dataResponse.data.get(0) == null || dataResponse.data.get(0).screen_data == null) {
 				// On failure SEARCH_VALUES is removed, so a receiver does not see a search result
@@ -2686,12 +2683,12 @@ public class MainService extends WakefulIntentService {
 
 		boolean success = true;
 
-		EarningsChartResponse response = apiClient.fetchEarningsChart(intent.getStringExtra("INTENT_PAIR_ID"));
+		List<EarningsChartResponse> response = apiClient.fetchEarningsChart(intent.getStringExtra("INTENT_PAIR_ID"));
 		// A null or empty values list counts as failure, so the receiver never gets an empty
 		// chart.
-		if (response != null && response.values != null && response.values.size() > 0) {
+		if (response != null && response.size() > 0) {
 
-			upDateListsIntent.putExtra("EARNINGS_CHART_DATA", response.values);
+			upDateListsIntent.putExtra("EARNINGS_CHART_DATA", new ArrayList<>(response));
 
 		} else {
 			success = false;
@@ -2822,7 +2819,7 @@ public class MainService extends WakefulIntentService {
 	private boolean deleteInstrumentNotification(Intent intent) {
 		String row_id = intent.getStringExtra("INTENT_ROW_ID");
 		String alert_frequency = intent.getStringExtra("ALERT_FREQUENCY");
-		boolean deleted_alert_reason = intent.getBooleanExtra(IntentKeys.ALERT_DAILY, false);
+		boolean deleted_alert_reason = intent.getBooleanExtra(IntentConsts.ALERT_DAILY, false);
 		boolean delete_full_alert_notification = intent.getBooleanExtra("ALERT_ACTIVE_STATE", false);
 
 		// The boolean extras are mapped to the string values the server expects: "day" or "none",
@@ -2844,7 +2841,7 @@ public class MainService extends WakefulIntentService {
 		portfoliosRequest.setImportPortfolioFromYahoo(pairs_symbols, portfolioID, portfolio_name);
 		bodyRequest.add(portfoliosRequest);
 
-		Object response = apiClient.sendPortfolioRequests(bodyRequest);
+		Object response = apiClient.portfolioRequest(bodyRequest);
 
 		// No null checks here: a null response or system block throws, and a
 		// non-GetPortfoliosResponse result throws ClassCastException.
@@ -2869,7 +2866,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private boolean reportComment(Intent intent, Intent broadcastIntent) {
-		String commentID = intent.getStringExtra(IntentKeys.COMMENT_ID);
+		String commentID = intent.getStringExtra(IntentConsts.INTENT_COMMENT_ID);
 		String report_flag = intent.getStringExtra("INTENT_COMMENT_FLAG_TYPE");
 		boolean requestPassed = false;
 
@@ -2882,7 +2879,7 @@ public class MainService extends WakefulIntentService {
 		// The comment ID is put on the broadcast only on success, so receivers can tell which
 		// comment was reported.
 		if (response != null && response.system != null && !TextUtils.isEmpty(response.system.status) && response.system.status.equals("ok")) {
-			broadcastIntent.putExtra(IntentKeys.COMMENT_ID, commentID);
+			broadcastIntent.putExtra(IntentConsts.INTENT_COMMENT_ID, commentID);
 			requestPassed = true;
 		}
 
@@ -2996,7 +2993,9 @@ public class MainService extends WakefulIntentService {
 
 		// The language comes from the intent when given, otherwise from the application. A
 		// non-numeric value throws NumberFormatException.
-		SavedItemsResponse response = apiClient.checkSavedItem(item_id, item_type, TextUtils.isEmpty(bring_shared_info) ? application.getLanguageId() : Integer.parseInt(bring_shared_info));
+		SavedItemsRequest saveItemRequest = new SavedItemsRequest();
+		saveItemRequest.setSavedItem(item_id, null, item_type);
+		SavedItemsResponse response = apiClient.saveItem(saveItemRequest, TextUtils.isEmpty(bring_shared_info) ? application.getLanguageId() : Integer.parseInt(bring_shared_info));
 
 		// check if this saved item is still valid
 		boolean is_item_valid = (response != null &&
@@ -3141,7 +3140,7 @@ public class MainService extends WakefulIntentService {
 
 	private void fetchPortfolioCurrencies(Intent intent, Intent broadcastIntent) {
 
-		String portfolio_id = intent.getStringExtra(IntentKeys.PORTFOLIO_ID);
+		String portfolio_id = intent.getStringExtra(IntentConsts.PORTFOLIO_ID);
 		PortfolioCurrenciesResponse response = apiClient.getPortfolioCurrencies(portfolio_id);
 
 		// A null response or null screen_data throws here instead of taking the failed action.
@@ -3220,7 +3219,7 @@ public class MainService extends WakefulIntentService {
                 directory.delete();
             }
             catch (Exception e) {
-                Logger.error("MainService", e.getMessage());
+                AppLogger.error("MainService", e.getMessage());
             }
 
             // Timestamp passed or ads-free is off -> making the request
@@ -3362,7 +3361,7 @@ public class MainService extends WakefulIntentService {
         // A request without an instrument id sends -1 to the API.
         long intrument_id = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1);
 
-        ScreenDataResponse tech_data = apiClient.getScreenData(intrument_id, screenId);
+        ScreenDataResponse tech_data = apiClient.getInstrumentScreen(screenId, intrument_id, null, null, null, false, null, false);
         if (tech_data != null && tech_data.data.get(0).screen_data.technical_data != null) {
             ArrayList<TechnicalData> TechnicalData = tech_data.data.get(0).screen_data.technical_data;
             ArrayList<TradeNow> tradeNows = tech_data.data.get(0).screen_data.tradenow;
@@ -3416,13 +3415,13 @@ public class MainService extends WakefulIntentService {
         int commentType = intent.getIntExtra("comments_type", -1);
         boolean isPreview = intent.getBooleanExtra("INTENT_IS_COMMENTS_PREVIEW", false);
 
-        int screenId = intent.getIntExtra(IntentKeys.ENTITY_SCREEN_ID, -1);
+        int screenId = intent.getIntExtra(IntentConsts.ENTITY_SCREEN_ID, -1);
 
         InstrumentCommentsRequest paramsToRequest = new InstrumentCommentsRequest(commentType);
         paramsToRequest.setGetCommentsRequest(String.valueOf(entityId), dataStamp, navigation);
 
 
-        InstrumentCommentResponse comments_list = apiClient.getComments(paramsToRequest, screenId);
+        InstrumentCommentResponse comments_list = apiClient.InstrumentCommentRequest(paramsToRequest, 0);
 
         // Either check is enough to take this branch. Both paths read comments from the first data
         // element.
@@ -3652,9 +3651,9 @@ public class MainService extends WakefulIntentService {
 	private boolean handleScreenData(Intent intent, Intent broadcastIntent) {
 		boolean isQuotesLoadedSuccessfully = false;
 		long pairID = intent.getExtras().getLong("INTENT_CHART_PAIR_ID", 0);
-		int screenType = intent.getIntExtra(IntentConsts.SCREEN_ID, ScreenType.INSTRUMENTS_COMPONENTS.getScreenId());
+		int screenType = intent.getIntExtra(IntentConsts.INTENT_SCREEN_ID, ScreenType.INSTRUMENTS_COMPONENTS.getScreenId());
 
-		ScreenDataResponse response = apiClient.getScreenData(screenType, pairID);
+		ScreenDataResponse response = apiClient.getInstrumentScreen(screenType, pairID, null, null, null, false, null, false);
 
 		// The whole method returns true when the response, its data or its first element is null,
 		// so a false result comes only from the branches further down. Note that data.get(0)
@@ -3807,7 +3806,7 @@ public class MainService extends WakefulIntentService {
 
 				String timeframe = intent.getStringExtra("com.quaterex.investing.INTENT_TIME_FRAME");
 				String SearchTerm = intent.getStringExtra("search_term");
-				ScreenDataResponse response = apiClient.getInstrumentScreenData(missingData, instrumentId + "", timeframe, SearchTerm);
+				ScreenDataResponse response = apiClient.getInstrumentScreen(ScreenType.INSTRUMENTS_OVERVIEW.getScreenId(), instrumentId, null, timeframe, null, false, null, missingData);
 
 
 				if (response != null
@@ -4207,7 +4206,7 @@ public class MainService extends WakefulIntentService {
 		String threshold = ie.getStringExtra("ALERT_THRESHOLD");
 		String value = ie.getStringExtra("ALERT_VALUE");
 		String frequency = ie.getStringExtra("ALERT_FREQUENCY");
-		String ecId = ie.getStringExtra(IntentKeys.ALERT_EC_ID);
+		String ecId = ie.getStringExtra(IntentConsts.ALERT_EC_ID);
 		String action = ie.getStringExtra("ALERT_ACTION");
 		String email = ie.getStringExtra("ALERT_EMAIL");
 
@@ -4315,7 +4314,7 @@ public class MainService extends WakefulIntentService {
 		boolean result = true;
 
 		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getProductIdsParameter());
-		AndroidProductIDSResponce response = apiClient.getAndroidProductsInfo(request);
+		AndroidProductIDSResponse response = apiClient.getAndroidProductsInfo(request);
 		if (response != null && response.isSuccessful()) {
 			if (response.data != null && response.data.android_products != null) {
 				i.putExtra("purchase_products", response.data.android_products);
@@ -4331,20 +4330,19 @@ public class MainService extends WakefulIntentService {
 
 	private void countArticleViews(Intent ie) {
 		// The article type defaults to 1 when the extra is missing. The item id defaults to 0.
-		int type = ie.getExtras().getInt(IntentKeys.ARTICLE_TYPE, 1);
-		long pairID = ie.getExtras().getLong(IntentKeys.ITEM_ID);
+		int type = ie.getExtras().getInt(IntentConsts.ARTICLE_TYPE, 1);
+		long pairID = ie.getExtras().getLong(IntentConsts.INTENT_ITEM_ID);
 		String articleUrl = ie.getExtras().getString("INTENT_TP_TYPE");
 		boolean fromPush = ie.getExtras().getBoolean("from_push");
 		boolean fromDeepLink = ie.getExtras().getBoolean("INTENT_DEEP_LINK_ENTERY");
 
-		CountViewsPerArticleRequest request = new CountViewsPerArticleRequest(pairID, articleUrl, fromPush, fromDeepLink, type);
-		// The alert flag and the economic event id are set after construction. They default to
-		// false and 0 when the extras are missing.
+		TpRequest request = new TpRequest(pairID, articleUrl, fromPush, fromDeepLink, ie.getExtras().getInt(IntentConsts.INTENT_LANGUAGE_ID), false, 0, 0);
+		// The alert flag is set after construction. It defaults to false when the extra is
+		// missing.
 		request.isAlert = ie.getExtras().getBoolean("IS_ALERT", false);
-		request.ecEventID = ie.getExtras().getLong("EC_EVENT_PUSH_ID", 0);
 		// The return value is ignored, so this call is fire-and-forget and sends nothing back to
 		// the caller.
-		apiClient.countViewsPerArticle(request);
+		apiClient.sendTpRequest(request);
 	}
 
 	private boolean loadUserVotes() {
@@ -4367,7 +4365,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private boolean sendUserVotes(Intent ie, Intent i) {
-		String commentId = ie.getStringExtra(IntentKeys.COMMENT_ID);
+		String commentId = ie.getStringExtra(IntentConsts.INTENT_COMMENT_ID);
 		String voteType = ie.getStringExtra("INTENT_LIKE_DISLIKE");
 
 		InstrumentCommentsRequest sendUserVotesRequest = new InstrumentCommentsRequest();
@@ -4382,7 +4380,7 @@ public class MainService extends WakefulIntentService {
 			// below.
 			if (sendVotesData.screen_data != null && sendVotesData.screen_data.votes != null && !sendVotesData.screen_data.votes.isEmpty()) {
 				RealmInitManager.updateUserVotes(sendVotesData.screen_data);
-				i.putExtra(IntentKeys.COMMENT_ID, response.data.get(0).screen_data.votes.get(0).comment_id);
+				i.putExtra(IntentConsts.INTENT_COMMENT_ID, response.data.get(0).screen_data.votes.get(0).comment_id);
 				result = true;
 			}
 		}
@@ -4563,32 +4561,32 @@ public class MainService extends WakefulIntentService {
 	}
 
   private void searchByType(Intent intent, Intent nextIntent) {
-    String clickedPairID = intent.getStringExtra(NetworkIntentKeys.CLICKED_PAIR_ID);
-    String searchKey = intent.getStringExtra(NetworkIntentKeys.SEARCH_KEY);
+    String clickedPairID = intent.getStringExtra(IntentConsts.CLICKED_PAIR_ID);
+    String searchKey = intent.getStringExtra(IntentConsts.SEARCH_KEY);
     BaseResponse response = apiClient.search(searchKey, clickedPairID);
     if (response != null) {
       // Both outcomes echo the search key, so the receiver can tell which query the result belongs
       // to.
       nextIntent.setAction("com.quaterex.investing.ACTION_SEARCH_SUCCESS");
       nextIntent.putExtra("result", response);
-      nextIntent.putExtra(NetworkIntentKeys.SEARCH_KEY, searchKey);
+      nextIntent.putExtra(IntentConsts.SEARCH_KEY, searchKey);
     } else {
       nextIntent.setAction("com.quaterex.investing.ACTION_SEARCH_FAIL");
-      nextIntent.putExtra(NetworkIntentKeys.SEARCH_KEY, searchKey);
+      nextIntent.putExtra(IntentConsts.SEARCH_KEY, searchKey);
     }
   }
 
   private void searchByQuery(Intent intent, Intent nextIntent) {
-    String searchKey = intent.getStringExtra(NetworkIntentKeys.SEARCH_KEY);
+    String searchKey = intent.getStringExtra(IntentConsts.SEARCH_KEY);
     BaseResponse response = apiClient.searchPopular(searchKey);
     if (response != null) {
       // As in searchByType, the key is echoed on both success and failure.
       nextIntent.setAction("com.quaterex.investing.ACTION_SEARCH_SUCCESS");
       nextIntent.putExtra("result", response);
-      nextIntent.putExtra(NetworkIntentKeys.SEARCH_KEY, searchKey);
+      nextIntent.putExtra(IntentConsts.SEARCH_KEY, searchKey);
     } else {
       nextIntent.setAction("com.quaterex.investing.ACTION_SEARCH_FAIL");
-      nextIntent.putExtra(NetworkIntentKeys.SEARCH_KEY, searchKey);
+      nextIntent.putExtra(IntentConsts.SEARCH_KEY, searchKey);
     }
   }
 
@@ -4630,8 +4628,8 @@ public class MainService extends WakefulIntentService {
   }
 
   private void deletePortfolioQuotes(Intent intent, Intent nextIntent) {
-    String portfolioId = intent.getExtras().getString(IntentKeys.INTENT_PORTFOLIO_ID);
-    ArrayList<CharSequence> toRemove = intent.getExtras().getCharSequenceArrayList(IntentKeys.INTENT_QUOTE_IDS);
+    String portfolioId = intent.getExtras().getString(IntentConsts.INTENT_PORTFOLIO_ID);
+    ArrayList<CharSequence> toRemove = intent.getExtras().getCharSequenceArrayList(IntentConsts.INTENT_QUOTE_IDS);
 
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setDeleteWatchlistQuotes(portfolioId, toRemove, false);
@@ -4673,8 +4671,8 @@ public class MainService extends WakefulIntentService {
    * Returns true only when quotes came back.
    */
   private boolean updatePortfolioInstruments(Intent intent, Intent nextIntent) {
-    String portfolioId = intent.getStringExtra(IntentKeys.INTENT_PORTFOLIO_ID);
-    ArrayList<CharSequence> toAdd = intent.getExtras().getCharSequenceArrayList(IntentKeys.INTENT_QUOTE_IDS);
+    String portfolioId = intent.getStringExtra(IntentConsts.INTENT_PORTFOLIO_ID);
+    ArrayList<CharSequence> toAdd = intent.getExtras().getCharSequenceArrayList(IntentConsts.INTENT_QUOTE_IDS);
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setUpdatePortfolioInstruments(portfolioId, toAdd, false);
 
@@ -4751,7 +4749,7 @@ public class MainService extends WakefulIntentService {
       if (response.system.brokerInfo.isPhoneEnabled()) {
         // The country code comes from the stored geo preference and defaults to "US" when none is
         // set.
-        nextIntent.putExtra(IntentKeys.BROKER_ENABLED_COUNTRY_CODE, application.getStringPreference(R.string.pref_geo_loaction, "US"));
+        nextIntent.putExtra(IntentConsts.BROKER_ENABLED_COUNTRY_CODE, application.getStringPreference(R.string.pref_geo_loaction, "US"));
       }
     }
     return success;
@@ -4759,7 +4757,7 @@ public class MainService extends WakefulIntentService {
 
   private void sendPixel(Intent intent) {
     String pixelUrl = intent.getStringExtra("INTENT_PIXEL_URL");
-    String referer = intent.getStringExtra(IntentKeys.INTENT_PIXEL_REFERER);
+    String referer = intent.getStringExtra(IntentConsts.INTENT_PIXEL_REFERER);
     // Null or empty pixel URLs are skipped without a network call.
     if (pixelUrl != null && pixelUrl.length() > 0) {
       Uri uri = Uri.parse(pixelUrl);
@@ -4964,7 +4962,7 @@ public class MainService extends WakefulIntentService {
 
           // This is the total number of portfolios in the response, not just the one created.
           int portfoliosQnt = createResponse.data.get(0).screen_data.portfolio.size();
-          nextIntent.putExtra(IntentKeys.INTENT_PORTFOLIOS_QNT, portfoliosQnt);
+          nextIntent.putExtra(IntentConsts.INTENT_PORTFOLIOS_QNT, portfoliosQnt);
           success = true;
         }
 
@@ -5041,7 +5039,7 @@ public class MainService extends WakefulIntentService {
           response.data.get(0).screen_data.groupSums.pairdId = intent.getStringExtra("com.quaterex.investing.INTENT_PAIR_ID");
           // If no matching deal was found, the row id falls back to the screen data id.
           response.data.get(0).screen_data.groupSums.rowId = dealId == null ? response.data.get(0).screen_data.id : dealId;
-          nextIntent.putExtra(IntentKeys.INTENT_CURRENCY, response.data.get(0).screen_data.groupSums);
+          nextIntent.putExtra(IntentConsts.INTENT_CURRENCY, response.data.get(0).screen_data.groupSums);
         }
 
         success = true;
@@ -5140,7 +5138,7 @@ public class MainService extends WakefulIntentService {
 				// Falls back to the id of the closed row when no remaining position matches, so
 				// the caller always gets some row id.
 				res.data.get(0).screen_data.groupSums.rowId = newRowId != null ? newRowId : res.data.get(0).screen_data.id;
-				result.putExtra(IntentKeys.INTENT_GROUP_SUMS, res.data.get(0).screen_data.groupSums);
+				result.putExtra(IntentConsts.GROUP_SUMS_DATA, res.data.get(0).screen_data.groupSums);
 
 			} else {
 				// A null response or error code "1001" is reported to the caller as an invalid
@@ -5318,7 +5316,7 @@ public class MainService extends WakefulIntentService {
 
 						res.data.get(0).screen_data.groupSums.pairdId = intent.getStringExtra("com.quaterex.investing.INTENT_PAIR_ID");
 						res.data.get(0).screen_data.groupSums.rowId = res.data.get(0).screen_data.id;
-						result.putExtra(IntentKeys.INTENT_GROUP_SUMS, res.data.get(0).screen_data.groupSums);
+						result.putExtra(IntentConsts.GROUP_SUMS_DATA, res.data.get(0).screen_data.groupSums);
 						ret = true;
 					} else {
 						// An "ok" response without a row id clears the positions content provider
@@ -5450,15 +5448,15 @@ public class MainService extends WakefulIntentService {
         request.network_ID = mIntent.getIntExtra("AUTH_NETWORK_ID", 0);
 
         String password = mIntent.getStringExtra("password");
-        String phone = mIntent.getStringExtra(IntentKeys.PHONE_NUMBER);
+        String phone = mIntent.getStringExtra(IntentConsts.PHONE_NUMBER);
         request.brokerDealId = mIntent.getIntExtra("broker_deal_id", 0);
         request.userStatus = mIntent.getStringExtra("active");
         request.isDealIdFromWebinar = mIntent.getBooleanExtra("is_from_webinar", false);
 
         if (!TextUtils.isEmpty(phone)) {
             request.phone = phone;
-            request.phonePrefixName = mIntent.getStringExtra(IntentKeys.PHONE_PREFIX_NAME);
-            request.phonePrefixCode = mIntent.getStringExtra(IntentKeys.PHONE_PREFIX_CODE);
+            request.phonePrefixName = mIntent.getStringExtra(IntentConsts.PHONE_PREFIX_NAME);
+            request.phonePrefixCode = mIntent.getStringExtra(IntentConsts.PHONE_PREFIX_CODE);
             // The flag is sent as lowercase "yes" or "no", while the response flag
             // incomplete_is_phone is compared case-insensitively.
             request.is_phone = "Yes".toLowerCase();
@@ -5532,7 +5530,7 @@ public class MainService extends WakefulIntentService {
                 // incomplete account reports a phone; a non-empty member_phone_country_code below
                 // overwrites it.
                 if ("Yes".equalsIgnoreCase(response.data.incomplete_is_phone)) {
-                    intent.putExtra(IntentKeys.PHONE_COUNTRY_CODE,
+                    intent.putExtra(IntentConsts.PHONE_COUNTRY_CODE,
                             application.getStringPref(com.quaterex.investingCN.R.string.pref_geo_loaction, "US"));
                 }
                 // deal form params
@@ -5549,13 +5547,13 @@ public class MainService extends WakefulIntentService {
                 }
 
                 if (!TextUtils.isEmpty(response.data.member_phone_phone)) {
-                    intent.putExtra(IntentKeys.PHONE_NUMBER, response.data.member_phone_phone);
+                    intent.putExtra(IntentConsts.PHONE_NUMBER, response.data.member_phone_phone);
                 }
                 if (!TextUtils.isEmpty(response.data.member_phone_country)) {
-                    intent.putExtra(IntentKeys.PHONE_PREFIX_CODE, response.data.member_phone_country);
+                    intent.putExtra(IntentConsts.PHONE_PREFIX_CODE, response.data.member_phone_country);
                 }
                 if (!TextUtils.isEmpty(response.data.member_phone_country_code)) {
-                    intent.putExtra(IntentKeys.PHONE_COUNTRY_CODE, response.data.member_phone_country_code);
+                    intent.putExtra(IntentConsts.PHONE_COUNTRY_CODE, response.data.member_phone_country_code);
                 }
             }
 
@@ -5648,11 +5646,11 @@ public class MainService extends WakefulIntentService {
         // getExtras() is assumed non-null; missing numeric extras read as 0 and a missing id
         // becomes "0".
         int mmt = mIntent.getExtras().getInt("mmt");
-        int server_code = mIntent.getExtras().getInt(IntentKeys.SERVER_CODE);
-        String article_ID = String.valueOf(mIntent.getExtras().getLong(IntentKeys.id));
-        String news_alert_link = mIntent.getExtras().getString(IntentKeys.FULL_URL);
+        int server_code = mIntent.getExtras().getInt(IntentConsts.SERVER_CODE);
+        String article_ID = String.valueOf(mIntent.getExtras().getLong(IntentConsts.id));
+        String news_alert_link = mIntent.getExtras().getString(IntentConsts.FULL_URL);
 
-        intent.putExtra(IntentKeys.id, mIntent.getExtras().getLong(IntentKeys.id));
+        intent.putExtra(IntentConsts.id, mIntent.getExtras().getLong(IntentConsts.id));
 
         ArrayList<String> news_article_IDs = new ArrayList<String>();
         ArrayList<String> analysis_article_IDs = new ArrayList<String>();
@@ -5940,7 +5938,7 @@ public class MainService extends WakefulIntentService {
 				requestBody = new RegisterUserRequest(application);
 			}
 
-			final MetadataResponse response = apiClient.getMetadata(requestBody);
+			final MetadataResponse response = apiClient.getAppMetadata();
 			
 			if (response != null && response.data != null) {
 				if (response.data.ManufacturerDeal != null) {
@@ -6086,7 +6084,7 @@ public class MainService extends WakefulIntentService {
 
 	private void updateWidgetValues() {
 		// need to update widget values as requested update values besed on saved protifolio id
-		Logger.log("WIDGET", "UPDATE VALUES");
+		AppLogger.log("WIDGET", "UPDATE VALUES");
 
 		if (application.hasWidgetPortfolio()) {
 
@@ -6146,7 +6144,7 @@ public class MainService extends WakefulIntentService {
 					&& (application.getAppsFlyerData().appsFlyerDeviceId.length() != 0)
 					&& (application.getAppsFlyerData().appsFlyerSource != null)
 					&& (application.getAppsFlyerData().appsFlyerSource.length() != 0)) {
-				AppfFlyerResponce response = apiClient.sendAppsFlyerData();
+				AppsFlyerResponse response = apiClient.sendAppsFlyerData();
 
 				// A null response or null data throws here and is swallowed by the catch, leaving
 				// the retcode unchanged.
@@ -6165,7 +6163,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void updateWidgetIds(Intent intent) {
-		Logger.log("WIDGET", "UPDATE IDS");
+		AppLogger.log("WIDGET", "UPDATE IDS");
 		application.setWidgetIds(intent.getIntArrayExtra("WIDGET_ID_KEY"));
 
 		// A widget that asks to send an update clears the pending flag set by updateWidgetValues.
@@ -6285,7 +6283,7 @@ public class MainService extends WakefulIntentService {
 		// The -1 default means a missing id returns false without any network call.
 		if (instrumentId > 0) {
 
-			ScreenDataResponse iData = apiClient.getScreenData(ScreenType.INSTRUMENTS_OVERVIEW.getScreenId(), instrumentId, null, null, null, false, null, true);
+			ScreenDataResponse iData = apiClient.getInstrumentScreen(ScreenType.INSTRUMENTS_OVERVIEW.getScreenId(), instrumentId, null, null, null, false, null, true);
 
 			try {
 
@@ -6358,7 +6356,7 @@ public class MainService extends WakefulIntentService {
 		// The page defaults to 0 when absent, so the screen layout below is sent only when page 1
 		// is asked for explicitly.
 		int pageNumber = intent.getIntExtra("INTENT_PAGE_NUMBER", 0);
-		long portfolioId = intent.getLongExtra(IntentKeys.PORTFOLIO_ID, -1);
+		long portfolioId = intent.getLongExtra(IntentConsts.PORTFOLIO_ID, -1);
 
 		JsonObject params = new JsonObject();
 		params.addProperty("action", "get_news_analysis");

@@ -580,4 +580,18 @@ public class IntentConsts {
 	public static final String INSTRUMENT_PROFILE_INDUSTRY = "industry";
 	public static final String INTENT_NEXT_PAGE = "INTENT_NEXT_PAGE";
 	public static final String INTENT_MANDATORY_LOGIN_SCREEN = "INTENT_MANDATORY_LOGIN_SCREEN";
+	public static final String ALERT_DAILY = "ALERT_DAILY";
+	public static final String ALERT_EC_ID = "ALERT_EC_ID";
+	public static final String BROKER_ENABLED_COUNTRY_CODE = "BROKER_ENABLED_COUNTRY_CODE";
+	public static final String SEARCH_KEY = "section";
+	public static final String CLICKED_PAIR_ID = "string";
+	public static final String ENTITY_SCREEN_ID = "ENTITY_SCREEN_ID";
+	public static final String FULL_URL = "FULL_URL";
+	public static final String INTENT_CURRENCY = "INTENT_CURRENCY";
+	public static final String INTENT_PIXEL_REFERER = "INTENT_PIXEL_REFERER";
+	public static final String INTENT_PORTFOLIOS_QNT = "INTENT_PORTFOLIOS_QNT";
+	public static final String INTENT_QUOTE_IDS = "INTENT_QUOTE_IDS";
+	public static final String PHONE_COUNTRY_CODE = "PHONE_COUNTRY_CODE";
+	public static final String SERVER_CODE = "SERVER_CODE";
+	public static final String id = "id";
 }
