@@ -99,12 +99,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import com.quaterex.investing_base.SavedItemData;
 import com.quaterex.investing.data.enums.SectionHeaderTypesEnum;
-import com.quaterex.investing_base.model.entities.TrendingPair;
+import com.quaterex.investing.data.entities.TrendingPair;
 import com.quaterex.investing_base.model.realm.realm_objects.EditionTrendingQuoteObject;
 import com.quaterex.investing_base.model.realm.realm_objects.WorldwideTrendingQuoteObject;
 import com.quaterex.investing.data.requests.InstrumentCommentsRequest;
 import com.quaterex.investing.data.requests.SavedItemsRequest;
-import com.quaterex.investing_base.model.responses.AlertCounterDataResponse;
+import com.quaterex.investing.data.responses.AlertFeedResponse;
 import com.quaterex.investing.data.responses.AlertCounterValueResponse;
 import com.quaterex.investing.data.responses.AllCurrenciesResponse;
 import com.quaterex.investing.data.responses.GetDeleteInstrumentNotificationResponse;
@@ -135,7 +135,7 @@ import com.quaterex.investing.data.responses.GetAlertRegisterResponse;
 import com.quaterex.investing.data.responses.GetAlertRegisterStringResponse;
 import com.quaterex.investing.data.responses.GetAuthorRegisterResponse;
 import com.quaterex.investing.data.responses.GetAuthorUnfollowResponse;
-import com.quaterex.investing_base.model.responses.GetWebinarRegisterResponse;
+import com.quaterex.investing.data.responses.EnrollWebinarResponse;
 import com.quaterex.investing.data.responses.UserVotesResponse;
 import android.os.Bundle;
 import com.quaterex.investing.data.requests.BrokerRequest;
@@ -3038,7 +3038,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean syncAlertFeed(Intent intent, Intent broadcastIntent) {
 		AlertCounterValueResponse alertCounterValueResponse;
-		AlertCounterDataResponse alertCounterDataResponse;
+		AlertFeedResponse alertCounterDataResponse;
 		// Defaults to the counter-only request when the extra is absent.
 		boolean is_counter = intent.getBooleanExtra("INTENT_ALERT_COUNTER_ONLY", true);
 		boolean DataPassed = false;
@@ -4283,10 +4283,10 @@ public class MainService extends WakefulIntentService {
 		boolean result = false;
 		String webinarID = ie.getStringExtra("WEBINAR_ID");
 
-		GetWebinarRegisterResponse response = apiClient.getScreenDataWebinar(webinarID);
+		EnrollWebinarResponse response = apiClient.getScreenDataWebinar(webinarID);
 
 		if (response != null && response.data != null) {
-			GetWebinarRegisterResponse.data item = response.data.get(0);
+			EnrollWebinarResponse.data item = response.data.get(0);
 
 			if (item.screen_data.webinar_registration != null) {
 

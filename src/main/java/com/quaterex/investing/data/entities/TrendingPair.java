@@ -1,4 +1,4 @@
-package com.quaterex.investing_base.model.entities;
+package com.quaterex.investing.data.entities;
 
 import android.content.ContentValues;
 
