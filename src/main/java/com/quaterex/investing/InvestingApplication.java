@@ -1,0 +1,924 @@
+package com.quaterex.investing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.Toast;
+
+import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
+import com.quaterex.investing.data.enums.NotificationSignalTypesEnum;
+import com.quaterex.investing.data.enums.PortfolioObject;
+import com.quaterex.investing.data.enums.SavedItemsFilterEnum;
+import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing_base.BaseInvestingApplication;
+import com.quaterex.investingCN.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+import timber.log.Timber;
+
+/**
+ * The application of the program (registered in the manifest). The state shared with the older
+ * code is in {@link BaseInvestingApplication}; this class adds what only the program's screens use.
+ */
+public class InvestingApplication extends BaseInvestingApplication {
+
+    private static final String KEY_ALERT_FEED_ENABLED = "pref_alerts_feed_enabled";
+    private static final String KEY_SAVED_ITEMS_FILTER = "pref_saved_items_filter_";
+    private static final String KEY_ACTIVE_PORTFOLIO = "pref_active_portfolio";
+    private static final String KEY_NEW_PORTFOLIO = "pref_new_portfolio";
+    private static final String KEY_AUTO_HOLDINGS_PORTFOLIO = "pref_auto_holdings_portfolio";
+    private static final String KEY_SELECTED_PORTFOLIO_ID = "pref_selected_portfolio_id";
+    private static final String KEY_SELECTED_WATCHLIST_ID = "pref_selected_watchlist_id";
+    private static final String KEY_SELECTED_HOLDINGS_ID = "pref_selected_holdings_id";
+    private static final String KEY_PORTFOLIO_EDIT_CANCELED = "pref_portfolio_edit_canceled";
+    private static final String KEY_SALE = "pref_sale_in_progress";
+    private static final String KEY_OLD_PURCHASE_SCREEN = "pref_old_purchase_screen";
+    private static final String KEY_FUNDS_COUNTRY = "pref_funds_country_id";
+    private static final String KEY_MARKETS_COUNTRY = "pref_markets_country_id";
+    private static final String KEY_INDICES_COUNTRY = "pref_indices_country_id";
+    private static final String KEY_IPO_COUNTRIES = "pref_ipo_filter_countries";
+    private static final String KEY_DIVIDEND_COUNTRIES = "pref_dividend_filter_countries";
+    private static final String KEY_DEFAULT_DIVIDEND_COUNTRIES = "pref_default_dividend_countries";
+    private static final String KEY_DEFAULT_ECONOMIC_COUNTRIES = "pref_default_economic_countries";
+    private static final String KEY_DEFAULT_ECONOMIC_IMPORTANCES = "pref_default_economic_importances";
+    private static final String KEY_DEFAULT_EARNINGS_IMPORTANCES = "pref_default_earnings_importances";
+    private static final String KEY_TOKEN_EXPIRY = "pref_token_expiry";
+    private static final String KEY_EMAIL_ALERT_DEFAULT = "pref_email_alert_default";
+    private static final String KEY_LANDSCAPE_MODE = "pref_landscape_mode";
+    private static final String KEY_BACKGROUND_TIME = "pref_background_time";
+    private static final String KEY_WAITING_FOR_CODE = "pref_waiting_for_code";
+    private static final String KEY_VERIFICATION_END = "pref_verification_end_time";
+    private static final String KEY_AUTO_KILL_TIME = "pref_auto_kill_time";
+    private static final String KEY_DOMAIN_ID = "pref_domain_id";
+    private static final String KEY_LAST_CRYPTO_POPUP = "pref_last_crypto_popup_time";
+    private static final String KEY_LAST_MARKETS_SCREEN = "pref_last_markets_screen_id";
+    private static final String KEY_LAST_NEWS_SCREEN = "pref_last_news_screen_id";
+    private static final String KEY_REGISTRATION_CHECK = "pref_registration_check_time";
+    private static final String KEY_SIGN_IN_PROMPT = "pref_sign_in_prompt_time";
+    private static final String KEY_CONSENT_UPDATED = "pref_consent_updated";
+    private static final String KEY_UPLOADED_EMAILS = "pref_uploaded_emails";
+    private static final String KEY_ICO_FILTER = "pref_ico_filter_enabled";
+    private static final String KEY_SELECT_ALL_ICO = "pref_select_all_ico_categories";
+    private static final String KEY_SAVED_ITEMS_TOAST = "pref_saved_items_toast_shown";
+    private static final String KEY_CHART_TOAST = "pref_chart_toast_shown";
+    private static final String KEY_ECONOMIC_ALERT_SHOWN = "pref_economic_alert_shown";
+    private static final String KEY_EXTERNAL_IP = "pref_external_ip";
+    private static final String KEY_SOCKET_URLS = "pref_socket_urls";
+    private static final String KEY_PREMARKET_POPUP_CLOSE = "pref_premarket_popup_close_time";
+    private static final String KEY_POPULAR_MARKETS_ENTITY = "pref_popular_markets_entity";
+    private static final String KEY_LANDING_PAGE = "pref_landing_page_key";
+    private static final String KEY_LAST_LOGIN = "pref_last_login_time";
+    private static final String KEY_LAST_UPDATE = "pref_last_update_time";
+    private static final String KEY_SESSION_COOKIE = "pref_session_cookie";
+    private static final String KEY_SESSION_DATA = "pref_session_data";
+    private static final String KEY_REFRESH_DATA = "pref_should_refresh_data";
+    private static final String KEY_BROKER_RESTART = "pref_broker_trade_now_restart";
+    private static final String KEY_IMPORT_QUOTES_PENDING = "pref_import_quotes_pending";
+    private static final String KEY_USER_IDENTIFIER = "pref_user_identifier";
+    private static final String KEY_USER_STATUS = "pref_user_status";
+    private static final String KEY_LOGIN_STAGE_SKIPPED = "pref_login_stage_skipped";
+    private static final String KEY_LOGIN_STAGE_BLOCKED = "pref_login_stage_blocked";
+    private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
+    private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
+    private static final String KEY_LOGIN_ENABLED = "pref_login_enabled";
+    private static final String KEY_PORTFOLIO_ALLOWED = "pref_portfolio_allowed";
+
+    /** Price colours and blink colours of the quote cells (set from the metadata). */
+    public int fontColorGreen;
+    public int fontColorRed;
+    public int blinkColorGreen;
+    public int blinkColorRed;
+    /** "us" or "eu" number format, as the server's numeric_format setting gives it. */
+    public String numericFormat = "us";
+    public int mTimeZoneID = -1;
+
+    private List<String> prevLogs = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        numericFormat = getPrefString("numericFormat", "us");
+        AppUtils.isTablet = isDeviceTypeTablet();
+    }
+
+    // ---------------------------------------------------------------- preferences
+
+    public float getFloatPref(int resId, float defValue) {
+        return getPreferences().getFloat(getString(resId), defValue);
+    }
+
+    public void setFloatPref(int resId, float value) {
+        getPreferences().edit().putFloat(getString(resId), value).apply();
+    }
+
+    public Map<String, String> getPrefMap(int resId) {
+        String json = getPrefString(resId, null);
+        Map<String, String> map = json != null
+                ? gson.<Map<String, String>>fromJson(json, new TypeToken<HashMap<String, String>>() {}.getType())
+                : null;
+        return map != null ? map : new HashMap<>();
+    }
+
+    /** Adds the key to the stored map, with the time it was added. */
+    public void putToPrefMap(int resId, String key) {
+        Map<String, String> map = getPrefMap(resId);
+        map.put(key, String.valueOf(System.currentTimeMillis()));
+        setStringPrefRes(resId, gson.toJson(map));
+    }
+
+    public boolean hasPref(int resId) {
+        return getPreferences().contains(getString(resId));
+    }
+
+    /** Breaking news, economic events, earnings reports, watchlist alerts (in that order). */
+    public void setNotificationSettings(boolean[] settings) {
+        setBoolPref(R.string.pref_notification_is_show_breaking_news, settings[0]);
+        setBoolPref(R.string.pref_notification_is_show_economic_events, settings[1]);
+        setBoolPref(R.string.pref_notification_is_show_earnings_reports, settings[2]);
+        setBoolPref(R.string.pref_notification_is_show_watchlist_alerts, settings[3]);
+    }
+
+    public boolean isThemeSettingHidden() {
+        return getPreferences().getBoolean(KEY_THEME_SETTING_HIDDEN, false);
+    }
+
+    public boolean isLightTheme() {
+        return !isDarkTheme();
+    }
+
+    // ---------------------------------------------------------------- notifications and alerts feed
+
+    public void setSignalEnabled(NotificationSignalTypesEnum signal, boolean enabled) {
+        getPreferences().edit().putBoolean(SIGNAL_PREFIX + signal.name(), enabled).apply();
+    }
+
+    /** The filter switches of the alerts feed screen; all on until one is turned off. */
+    public boolean isAlertFeedFilterOn(AlertFeedFilterEnum filter) {
+        switch (filter) {
+            case INSTRUMENT_ALERT:
+                return getBooleanPref(R.string.alert_feed_filter_instrument, true);
+            case EVENT_ALERT:
+                return getBooleanPref(R.string.alert_feed_filter_economic_event, true);
+            case ANALYSIS_EVENT:
+                return getBooleanPref(R.string.alert_feed_filter_analysis, true);
+            case EARNINGS_EVENT:
+                return getBooleanPref(R.string.alert_feed_filter_earnings, true);
+            case WEBINARS_ALERT:
+                return getBooleanPref(R.string.alert_feed_filter_webinars, true);
+        }
+        return true;
+    }
+
+    /** Unread alerts-feed items. */
+    public int getAlertsFeedCounter() {
+        return getIntPref(KEY_ALERTS_FEED_COUNTER, 0);
+    }
+
+    public boolean isAlertsFeedEnabled() {
+        return getPreferences().getBoolean(KEY_ALERT_FEED_HAS_ITEMS, false) || isLoggedIn();
+    }
+
+    public boolean isSavedItemsFilterChecked(SavedItemsFilterEnum filter) {
+        return getPreferences().getBoolean(KEY_SAVED_ITEMS_FILTER + filter.getShortVal(), true);
+    }
+
+    public void setSavedItemsFilterChecked(SavedItemsFilterEnum filter, boolean checked) {
+        getPreferences().edit().putBoolean(KEY_SAVED_ITEMS_FILTER + filter.getShortVal(), checked).apply();
+    }
+
+    public void syncNotificationPreferences() {
+        sendServiceAction(new Intent("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION"));
+    }
+
+    public void registerAmazonPush() {
+        sendServiceAction(new Intent("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION"));
+    }
+
+    public boolean isNotificationsEnabled() {
+        boolean[] settings = getNotificationSettings();
+        for (boolean on : settings) {
+            if (on) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    public void showToast(View view, CharSequence text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The text cut to at most maxLength characters, with "..." when it was cut. */
+    public String shortenText(String text, int maxLength) {
+        if (text == null || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength) + "...";
+    }
+
+    /** Width (px) of the widest item of the adapter, for sizing a popup list. */
+    public int measureContentWidth(ListAdapter adapter) {
+        ViewGroup parent = new FrameLayout(this);
+        int width = 0;
+        View itemView = null;
+        int itemType = 0;
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            int type = adapter.getItemViewType(i);
+            if (type != itemType) {
+                itemType = type;
+                itemView = null;
+            }
+            itemView = adapter.getView(i, itemView, parent);
+            itemView.measure(measureSpec, measureSpec);
+            width = Math.max(width, itemView.getMeasuredWidth());
+        }
+        return width;
+    }
+
+    /** Height (px) of all items of the adapter stacked. */
+    public int getPopupHeight(ListAdapter adapter) {
+        ViewGroup parent = new FrameLayout(this);
+        int height = 0;
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View itemView = adapter.getView(i, null, parent);
+            itemView.measure(measureSpec, measureSpec);
+            height += itemView.getMeasuredHeight();
+        }
+        return height;
+    }
+
+    // ---------------------------------------------------------------- user session
+
+    /** Signs out: forgets the user, the token and the per-user portfolios. */
+    public void logOut() {
+        setUser(null);
+        removePref(R.string.pref_portfolio_landing_key);
+        getPreferences().edit()
+                .remove(KEY_DEFAULT_PORTFOLIO)
+                .remove(KEY_ACTIVE_PORTFOLIO)
+                .remove(KEY_TOKEN_EXPIRY)
+                .apply();
+    }
+
+    public long getTokenExpiryTime() {
+        return getPreferences().getLong(KEY_TOKEN_EXPIRY, 0L);
+    }
+
+    public void clearTokenExpiration() {
+        getPreferences().edit().remove(KEY_TOKEN_EXPIRY).apply();
+    }
+
+    public boolean hasSavedCredentials() {
+        return getUserDetails() != null;
+    }
+
+    public boolean isAccountPresent() {
+        return !getUserEmails().isEmpty();
+    }
+
+    public boolean isEmailUploaded(String email) {
+        return email != null && getPreferences().getStringSet(KEY_UPLOADED_EMAILS, new HashSet<>()).contains(email);
+    }
+
+    public void updateUserData() {
+        sendServiceAction(new Intent("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION"));
+    }
+
+    public void onSignInCompleted() {
+        setBoolPref(R.string.pref_should_request_saved_articles, true);
+        requestSavedArticles();
+    }
+
+    public void onUserRegistered() {
+        setBoolPref(R.string.pref_should_send_update_registration, true);
+    }
+
+    public void onUserSignedIn() {
+        onSignInCompleted();
+    }
+
+    /** The mandatory sign-up screen stored its plan and stage: ask for the login stage next time. */
+    public void onRegistrationStageSaved() {
+        setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
+    }
+
+    public boolean isLoginStageSkipped() {
+        return getPreferences().getBoolean(KEY_LOGIN_STAGE_SKIPPED, false);
+    }
+
+    public boolean isLoginStageBlocked() {
+        return getPreferences().getBoolean(KEY_LOGIN_STAGE_BLOCKED, false);
+    }
+
+    public boolean isLoginEnabled() {
+        return getPreferences().getBoolean(KEY_LOGIN_ENABLED, true);
+    }
+
+    public boolean shouldSkipConfirmation() {
+        return isLoggedIn();
+    }
+
+    public void setWaitingForCode(boolean waiting) {
+        getPreferences().edit().putBoolean(KEY_WAITING_FOR_CODE, waiting).apply();
+    }
+
+    public long getVerificationEndTime() {
+        return getPreferences().getLong(KEY_VERIFICATION_END, 0L);
+    }
+
+    public void setVerificationEndTime(long endTime) {
+        putPrefLong(KEY_VERIFICATION_END, endTime);
+    }
+
+    public String getSignInPromptTime() {
+        return getPrefString(KEY_SIGN_IN_PROMPT, String.valueOf(System.currentTimeMillis()));
+    }
+
+    public void setSignInPromptTime(String time) {
+        setStringPrefRes(KEY_SIGN_IN_PROMPT, time);
+    }
+
+    /** Once the prompt was shown it is not shown again ("-999"). */
+    public void markSignInPromptShown() {
+        setStringPrefRes(KEY_SIGN_IN_PROMPT, "-999");
+    }
+
+    public void setLastLoginTime(long time) {
+        putPrefLong(KEY_LAST_LOGIN, time);
+    }
+
+    public void setUserIdentifier(String identifier) {
+        setStringPrefRes(KEY_USER_IDENTIFIER, identifier);
+    }
+
+    public void setUserStatus(String status) {
+        setStringPrefRes(KEY_USER_STATUS, status);
+    }
+
+    public void setSessionCookie(String cookie) {
+        setStringPrefRes(KEY_SESSION_COOKIE, cookie);
+    }
+
+    public void setSessionData(String data) {
+        setStringPrefRes(KEY_SESSION_DATA, data);
+    }
+
+    public boolean isConsentUpdated() {
+        return getPreferences().getBoolean(KEY_CONSENT_UPDATED, false);
+    }
+
+    // ---------------------------------------------------------------- purchase
+
+    public long getAdsFreeExpiry() {
+        return getPreferences().getLong(KEY_ADFREE_EXPIRATION, 0L);
+    }
+
+    public void setPurchaseExpDate(long date) {
+        putPrefLong(KEY_PURCHASE_EXP_DATE, date);
+    }
+
+    public void uploadPurchaseInfo() {
+        sendServiceAction(new Intent("com.quaterex.investing.ACTION_UPLOAD_PURCHASE_INFO"));
+    }
+
+    /** Whether Google Play services are installed on the device. */
+    public boolean isGooglePlayServicesAvailable2() {
+        try {
+            getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public boolean shouldHideGoogleSignIn() {
+        return !isGooglePlayServicesAvailable2();
+    }
+
+    public boolean isSaleInProgress() {
+        return getPreferences().getBoolean(KEY_SALE, false);
+    }
+
+    public void setSaleInProgress(boolean sale) {
+        getPreferences().edit().putBoolean(KEY_SALE, sale).apply();
+    }
+
+    public boolean shouldShowPurchasePopup() {
+        return getPreferences().getBoolean(KEY_SHOW_PURCHASE_POPUP, false) && !isAdsFree();
+    }
+
+    public boolean shouldShowOldPurchaseScreen() {
+        return getPreferences().getBoolean(KEY_OLD_PURCHASE_SCREEN, false);
+    }
+
+    // ---------------------------------------------------------------- ads
+
+    public String getAdRefreshInterval() {
+        return getPrefString(KEY_AD_REFRESH_INTERVAL, "0");
+    }
+
+    public boolean isAdEventsTrackingEnabled() {
+        return isDfpLogsEnabled();
+    }
+
+    public boolean isNativeAdShown() {
+        return shouldShowAd("native");
+    }
+
+    public boolean isOutbrainDisabled() {
+        return isAdsFree();
+    }
+
+    public void incrementPromotionScreenViews() {
+        setIntPrefRes(R.string.pref_promotion_seen_count, getIntPref(R.string.pref_promotion_seen_count, 0) + 1);
+        putPrefLong(R.string.pref_promotion_seen_timestamp, System.currentTimeMillis());
+    }
+
+    // ---------------------------------------------------------------- logs
+
+    public void initLogger() {
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
+    }
+
+    public void logEvent(Context context, String event, Bundle params) {
+        Timber.d("%s %s", event, params);
+        adRequestLog.add(System.currentTimeMillis() + " " + event);
+    }
+
+    public List<String> getPrevLogs() {
+        return new ArrayList<>(prevLogs);
+    }
+
+    public void setPrevLogs(List<String> logs) {
+        prevLogs = logs != null ? new ArrayList<>(logs) : new ArrayList<>();
+    }
+
+    // ---------------------------------------------------------------- rate us
+
+    public boolean isRateUsEnabled() {
+        return getBooleanPref(R.string.pref_show_rate_us_dialog, false)
+                && !getBooleanPref(R.string.pref_rateus_never_show_again, false);
+    }
+
+    public void setShowRateUs(boolean show) {
+        setBoolPref(R.string.pref_show_rate_us_dialog, show);
+    }
+
+    // ---------------------------------------------------------------- portfolios
+
+    public PortfolioObject getLandingPortfolio() {
+        return readPortfolio(getString(R.string.pref_portfolio_landing_key));
+    }
+
+    public void setLandingPortfolio(PortfolioObject portfolio) {
+        writePortfolio(getString(R.string.pref_portfolio_landing_key), portfolio);
+    }
+
+    public PortfolioObject getDefaultPortfolio() {
+        return readPortfolio(KEY_DEFAULT_PORTFOLIO);
+    }
+
+    public PortfolioObject getActivePortfolio() {
+        return readPortfolio(KEY_ACTIVE_PORTFOLIO);
+    }
+
+    public void setPortfolio(PortfolioObject portfolio) {
+        writePortfolio(KEY_ACTIVE_PORTFOLIO, portfolio);
+    }
+
+    public PortfolioObject getNewPortfolio() {
+        return readPortfolio(KEY_NEW_PORTFOLIO);
+    }
+
+    public void setNewPortfolio(PortfolioObject portfolio) {
+        writePortfolio(KEY_NEW_PORTFOLIO, portfolio);
+    }
+
+    public PortfolioObject getAutoHoldingsPortfolio() {
+        return readPortfolio(KEY_AUTO_HOLDINGS_PORTFOLIO);
+    }
+
+    public void setAutoHoldingsPortfolio(PortfolioObject portfolio) {
+        writePortfolio(KEY_AUTO_HOLDINGS_PORTFOLIO, portfolio);
+    }
+
+    private PortfolioObject readPortfolio(String key) {
+        String json = getPrefString(key, null);
+        return json != null ? gson.fromJson(json, PortfolioObject.class) : null;
+    }
+
+    private void writePortfolio(String key, PortfolioObject portfolio) {
+        if (portfolio == null) {
+            getPreferences().edit().remove(key).apply();
+        } else {
+            setStringPrefRes(key, gson.toJson(portfolio));
+        }
+    }
+
+    public void setSelectedPortfolioId(int portfolioId) {
+        setIntPrefRes(KEY_SELECTED_PORTFOLIO_ID, portfolioId);
+    }
+
+    public void setSelectedWatchlistId(int watchlistId) {
+        setIntPrefRes(KEY_SELECTED_WATCHLIST_ID, watchlistId);
+    }
+
+    public void setSelectedHoldingsId(int holdingsId) {
+        setIntPrefRes(KEY_SELECTED_HOLDINGS_ID, holdingsId);
+    }
+
+    public void setPortfolioEditCanceled(boolean canceled) {
+        getPreferences().edit().putBoolean(KEY_PORTFOLIO_EDIT_CANCELED, canceled).apply();
+    }
+
+    public boolean isPortfolioAllowed() {
+        return getPreferences().getBoolean(KEY_PORTFOLIO_ALLOWED, true);
+    }
+
+    public void setWidgetPortfolioId(String portfolioId) {
+        setStringPrefRes(KEY_WIDGET_PORTFOLIO, portfolioId);
+    }
+
+    /** Asks the service to refresh the widget values (and the widget ids when given). */
+    public void updateWidgets(boolean refreshValues) {
+        if (getWidgetId() == null) {
+            return;
+        }
+        sendServiceAction(new Intent(refreshValues
+                ? "com.quaterex.investing.ACTION_UPDATE_WIDGET_VALUES"
+                : "com.quaterex.investing.ACTION_UPDATE_WIDGET_IDS"));
+    }
+
+    public void setImportQuotesPending(boolean pending) {
+        getPreferences().edit().putBoolean(KEY_IMPORT_QUOTES_PENDING, pending).apply();
+    }
+
+    // ---------------------------------------------------------------- countries and filters
+
+    public int getFundsCountryId() {
+        return getIntPref(KEY_FUNDS_COUNTRY, -1);
+    }
+
+    public void setFundsCountryId(int countryId) {
+        setIntPrefRes(KEY_FUNDS_COUNTRY, countryId);
+    }
+
+    public int getMarketsCountryId() {
+        return getIntPref(KEY_MARKETS_COUNTRY, -1);
+    }
+
+    public void setMarketsCountryId(int countryId) {
+        setIntPrefRes(KEY_MARKETS_COUNTRY, countryId);
+    }
+
+    public int getIndicesCountryId() {
+        return getIntPref(KEY_INDICES_COUNTRY, -1);
+    }
+
+    public void setIndicesCountryId(int countryId) {
+        setIntPrefRes(KEY_INDICES_COUNTRY, countryId);
+    }
+
+    public int getStockScreenerCountry() {
+        return getIntPref(KEY_SCREENER_COUNTRY, -1);
+    }
+
+    /** Comma-separated ids of the market countries (from the metadata). */
+    public String getMarketsIds() {
+        return getPrefString(KEY_MARKET_COUNTRIES, "");
+    }
+
+    /** Comma-separated ids of the popular countries (from the metadata). */
+    public String getPopularMarkets() {
+        return getPrefString(KEY_POPULAR_COUNTRIES, "");
+    }
+
+    public void setPopularMarkets(int entityType) {
+        setIntPrefRes(KEY_POPULAR_MARKETS_ENTITY, entityType);
+    }
+
+    public String getEditionName() {
+        return getPrefString(KEY_TRENDING_EDITION, "");
+    }
+
+    public void setEconomicImportancesFilter(Set<Integer> importances) {
+        putIntSet(getString(R.string.pref_filter_importance_key), importances);
+    }
+
+    public Set<Integer> getHolidaysCountriesFilter() {
+        return getIntSet(KEY_HOLIDAYS_COUNTRIES, getEconomicCountriesFilter());
+    }
+
+    public void setHolidaysCountriesFilter(Set<Integer> countries) {
+        putIntSet(KEY_HOLIDAYS_COUNTRIES, countries);
+    }
+
+    public void setEarningsImportancesFilter(Set<Integer> importances) {
+        putIntSet(getString(R.string.pref_earnings_filter_importance_key), importances);
+    }
+
+    public Set<Integer> getIpoCountriesFilter() {
+        return getIntSet(KEY_IPO_COUNTRIES, getIpoDefaultCountries());
+    }
+
+    public void setIpoCountriesFilter(Set<Integer> countries) {
+        putIntSet(KEY_IPO_COUNTRIES, countries);
+    }
+
+    public Set<Integer> getIpoDefaultCountries() {
+        return getIntSet(KEY_DEFAULT_IPO_COUNTRIES, new HashSet<>());
+    }
+
+    public Set<Integer> getDividendCountriesFilter() {
+        return getIntSet(KEY_DIVIDEND_COUNTRIES, getDividendDefaultCountries());
+    }
+
+    public void setDividendCountriesFilter(Set<Integer> countries) {
+        putIntSet(KEY_DIVIDEND_COUNTRIES, countries);
+    }
+
+    public Set<Integer> getDividendDefaultCountries() {
+        return getIntSet(KEY_DEFAULT_DIVIDEND_COUNTRIES, new HashSet<>());
+    }
+
+    public Set<Integer> getDefaultCountriesSet() {
+        return getIntSet(KEY_DEFAULT_ECONOMIC_COUNTRIES, new HashSet<>());
+    }
+
+    public Set<Integer> getDefaultImportancesSet() {
+        return getIntSet(KEY_DEFAULT_ECONOMIC_IMPORTANCES, new HashSet<>());
+    }
+
+    public Set<Integer> getDefaultEarningsCountries() {
+        return getIntSet(KEY_DEFAULT_EARNINGS_COUNTRIES, new HashSet<>());
+    }
+
+    public Set<Integer> getDefaultEarningsImportances() {
+        return getIntSet(KEY_DEFAULT_EARNINGS_IMPORTANCES, new HashSet<>());
+    }
+
+    public boolean isFilterOn() {
+        return !getBooleanPref(R.string.pref_economic_filter_default, true);
+    }
+
+    public boolean isIcoFilterApplied() {
+        return getPreferences().getBoolean(KEY_ICO_FILTER, false);
+    }
+
+    public void setIcoFilterEnabled(boolean enabled) {
+        getPreferences().edit().putBoolean(KEY_ICO_FILTER, enabled).apply();
+    }
+
+    public boolean hasIcoCategoryFilter() {
+        return isIcoFilterApplied() && !shouldSelectAllIcoCategories();
+    }
+
+    public boolean shouldSelectAllIcoCategories() {
+        return getPreferences().getBoolean(KEY_SELECT_ALL_ICO, true);
+    }
+
+    public void setShouldSelectAllIcoCategories(boolean selectAll) {
+        getPreferences().edit().putBoolean(KEY_SELECT_ALL_ICO, selectAll).apply();
+    }
+
+    // ---------------------------------------------------------------- screens
+
+    public boolean isEmailAlertDefault() {
+        return getPreferences().getBoolean(KEY_EMAIL_ALERT_DEFAULT, false);
+    }
+
+    public void setEmailAlertsEnabled(boolean enabled) {
+        getPreferences().edit().putBoolean(KEY_EMAIL_ALERT_DEFAULT, enabled).apply();
+    }
+
+    public boolean isLandscapeMode() {
+        return getPreferences().getBoolean(KEY_LANDSCAPE_MODE, false);
+    }
+
+    /** Settings "app type": true = the landscape (tablet) layout. */
+    public void setAppType(boolean landscape) {
+        getPreferences().edit().putBoolean(KEY_LANDSCAPE_MODE, landscape).apply();
+    }
+
+    public long getBackgroundTime() {
+        return getPreferences().getLong(KEY_BACKGROUND_TIME, 0L);
+    }
+
+    public void setBackgroundTime(long time) {
+        putPrefLong(KEY_BACKGROUND_TIME, time);
+    }
+
+    public long getLastSessionTimestamp() {
+        return getPreferences().getLong(KEY_LAST_SESSION, 0L);
+    }
+
+    public void setSessionCounter(int counter) {
+        setIntPrefRes(KEY_SESSION_COUNTER, counter);
+    }
+
+    public int getAutoKillTime() {
+        return getIntPref(KEY_AUTO_KILL_TIME, -1);
+    }
+
+    public void setAutoKillTime(int time) {
+        setIntPrefRes(KEY_AUTO_KILL_TIME, time);
+    }
+
+    public int getDomainId() {
+        return getIntPref(KEY_DOMAIN_ID, 1);
+    }
+
+    public long getLastCryptoPopupTime() {
+        return getPreferences().getLong(KEY_LAST_CRYPTO_POPUP, 0L);
+    }
+
+    public void setLastCryptoPopupTime(long time) {
+        putPrefLong(KEY_LAST_CRYPTO_POPUP, time);
+    }
+
+    public int getLastMarketsScreenId() {
+        return getIntPref(KEY_LAST_MARKETS_SCREEN, -1);
+    }
+
+    public void setLastMarketsScreenId(int screenId) {
+        setIntPrefRes(KEY_LAST_MARKETS_SCREEN, screenId);
+    }
+
+    public int getLastScreen() {
+        return getIntPref(KEY_LAST_NEWS_SCREEN, -1);
+    }
+
+    public void setLastScreen(int screenId) {
+        setIntPrefRes(KEY_LAST_NEWS_SCREEN, screenId);
+    }
+
+    public long getLastRegistrationCheckTimestamp() {
+        return getPreferences().getLong(KEY_REGISTRATION_CHECK, 0L);
+    }
+
+    public void setRegistrationCheckTime() {
+        putPrefLong(KEY_REGISTRATION_CHECK, System.currentTimeMillis());
+    }
+
+    public void setPremarketPopupCloseTime(long time) {
+        putPrefLong(KEY_PREMARKET_POPUP_CLOSE, time);
+    }
+
+    public boolean isSavedItemsToastShown() {
+        return getPreferences().getBoolean(KEY_SAVED_ITEMS_TOAST, false);
+    }
+
+    public void setSavedItemsToastShown() {
+        getPreferences().edit().putBoolean(KEY_SAVED_ITEMS_TOAST, true).apply();
+    }
+
+    public boolean isChartToastShown() {
+        return getPreferences().getBoolean(KEY_CHART_TOAST, false);
+    }
+
+    public void setChartToastShown() {
+        getPreferences().edit().putBoolean(KEY_CHART_TOAST, true).apply();
+    }
+
+    public boolean isEconomicAlertShown() {
+        return getPreferences().getBoolean(KEY_ECONOMIC_ALERT_SHOWN, false);
+    }
+
+    public void setEconomicAlertShown(boolean shown) {
+        getPreferences().edit().putBoolean(KEY_ECONOMIC_ALERT_SHOWN, shown).apply();
+    }
+
+    public void setLandingPageKey(String key) {
+        setStringPrefRes(KEY_LANDING_PAGE, key);
+    }
+
+    public void setLastUpdateTime(long time) {
+        putPrefLong(KEY_LAST_UPDATE, time);
+    }
+
+    public void setShouldRefreshData(boolean refresh) {
+        getPreferences().edit().putBoolean(KEY_REFRESH_DATA, refresh).apply();
+    }
+
+    public void setBrokerTradeNowRestart(boolean restart) {
+        getPreferences().edit().putBoolean(KEY_BROKER_RESTART, restart).apply();
+    }
+
+    public boolean isLargeFontSize() {
+        return getFloatPref(R.string.pref_article_content_size, 17.5f) > 17.5f;
+    }
+
+    public boolean isPriceBeforeAmount() {
+        return isRtl();
+    }
+
+    public boolean isReverseNewsOrder() {
+        return isRtl();
+    }
+
+    public boolean shouldHideDialogIcon() {
+        return isRtl();
+    }
+
+    public boolean isAppIndexEnabled() {
+        return isGooglePlayServicesAvailable2();
+    }
+
+    public boolean isOfflineMode() {
+        return !AppUtils.isOnline(this);
+    }
+
+    public String getMetadataVersion() {
+        return getPrefString(R.string.pref_metadata_version, "0");
+    }
+
+    public String getIframeData() {
+        return getPrefString(R.string.pref_iframe_text, "");
+    }
+
+    /** Offset of the device time zone from UTC, in milliseconds. */
+    public int getTimezoneOffset() {
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis());
+    }
+
+    /** Quotes older than this moment (ms) count as stale: one day back. */
+    public long getCurrentTimeThreshold() {
+        return System.currentTimeMillis() - 24L * 60 * 60 * 1000;
+    }
+
+    public String getSecurityToken() {
+        String token = getCommentsRequestParameter();
+        return TextUtils.isEmpty(token) ? getAndroidId() : token;
+    }
+
+    public String getAppVersion() {
+        return AppUtils.getAppVersion(this);
+    }
+
+    public void setExternalIp(String ip) {
+        setStringPrefRes(KEY_EXTERNAL_IP, ip);
+    }
+
+    public void setSocketUrls(String[] urls) {
+        setStringPrefRes(KEY_SOCKET_URLS, urls != null ? TextUtils.join(",", urls) : null);
+    }
+
+    public void requestSavedArticles() {
+        sendServiceAction(new Intent("com.quaterex.investing.ACTION_GET_SAVED_ITEMS"));
+    }
+
+    public void requestMissingArticle(int entityType, long articleId, int langId, Bundle extras) {
+        Intent intent = new Intent("com.quaterex.investing.ACTION_HANDLE_GET_MISSING_ARTICLE");
+        intent.putExtra("mmt", entityType);
+        intent.putExtra("item_id", articleId);
+        intent.putExtra("lang_id", langId);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        sendServiceAction(intent);
+    }
+
+    public void updateLanguageSettings() {
+        setLangIso(getLanguageKey());
+    }
+
+    public void updateAnalyticsUserProperties() {
+        isDebug = isAnalyticsLogsEnabled();
+    }
+
+    public void initApplication() {
+        prepareLaunch();
+    }
+
+    public void initActivityState() {
+        setBackgroundTime(0L);
+    }
+
+    public void notifyActivityResumed() {
+        setBackgroundTime(0L);
+    }
+
+    public void onFragmentAttach() {
+        setBackgroundTime(0L);
+    }
+}

@@ -1,0 +1,260 @@
+package com.quaterex.investing.helpers;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.util.Patterns;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Static helpers and the app-wide flags the screens share.
+ */
+public final class AppUtils {
+
+    /** Unicode right-to-left mark, put before text that must run right to left. */
+    public static final String RTL_MARK = "\u200F";
+
+    /** The device is a tablet (or the tablet layout was forced); set at application start. */
+    public static boolean isTablet;
+    /** The tablet (two-pane) activity is the one running. */
+    public static boolean tabletMode;
+
+    // alerts service state
+    public static boolean alertsServiceRunning;
+    public static boolean alertsServiceStarted;
+    public static boolean alertsServicePending;
+    public static boolean alertsServiceConnected;
+    public static boolean alertsServiceRequested;
+    public static boolean alertsServiceScheduled;
+    public static boolean alertServiceBound;
+    public static boolean authorAlertsActive;
+    public static boolean economicAlertsActive;
+    public static boolean economicAlertsRefreshRequested;
+    public static boolean calendarAlertsRunning;
+    public static boolean isAuthorsRefreshOn;
+    public static boolean isEconomicAlertsRefreshOn;
+
+    // screen and flow state
+    public static boolean adsDisabled;
+    public static boolean restoreLastScreen;
+    public static boolean isNewLayout;
+    public static boolean isAlertNotification;
+    public static boolean isAlertPush;
+    public static boolean showCryptoPopup = true;
+    public static boolean landingPortfolioShown;
+    public static boolean landingPortfolioHandled;
+    public static boolean socketDisabled;
+    public static boolean flagsLoaded;
+    public static boolean isPortfolioDefaultChanged;
+    public static boolean isTwoColumns;
+    public static boolean openedFromWidget;
+    public static boolean animateOnFinish;
+    public static boolean iframePending;
+    public static boolean iframeReceived;
+    public static boolean pendingLoginRedirect;
+    public static boolean isMandatoryFlow;
+    public static boolean isAppInBackground;
+    public static boolean icoCalendarInBottomTabs;
+    public static boolean currencyConverterInBottomTabs;
+    public static int newsCategoryIndex;
+    public static int lastAlertsTabPosition;
+    public static long lastAlertFeedTimestamp;
+    public static int lastPagePosition;
+
+    private AppUtils() {
+    }
+
+    // ---------------------------------------------------------------- device and layout
+
+    /** Smallest screen width of 600dp or more. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isPhone(Context context) {
+        return !isTablet(context);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Chinese written with traditional characters (Taiwan, Hong Kong). */
+    public static boolean isTraditionalChinese() {
+        Locale locale = Locale.getDefault();
+        return "zh".equals(locale.getLanguage())
+                && ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()));
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getAppVersionCode(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The drawable of a country flag, "d" + country id (0 when there is none). */
+    public static int getCountryFlagResource(String countryId, Context context) {
+        return context.getResources().getIdentifier("d" + countryId, "drawable", context.getPackageName());
+    }
+
+    public static int getCountryFlagResource(int countryId, Context context) {
+        return getCountryFlagResource(String.valueOf(countryId), context);
+    }
+
+    // ---------------------------------------------------------------- text and numbers
+
+    /** The items' text, separated by the separator ("" for none). */
+    public static String join(Iterable<?> items, String separator) {
+        StringBuilder sb = new StringBuilder();
+        if (items == null) {
+            return "";
+        }
+        Iterator<?> it = items.iterator();
+        while (it.hasNext()) {
+            sb.append(it.next());
+            if (it.hasNext()) {
+                sb.append(separator);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static boolean isInteger(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    public static boolean isLong(String value) {
+        try {
+            Long.parseLong(value);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    public static boolean isNumeric(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** A colour string android.graphics.Color can parse, e.g. "#1a2b3c". */
+    public static boolean isValidColor(String color) {
+        return color != null && color.matches("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})");
+    }
+
+    /** Lowercase hex MD5 of the text (the server signs the paid state this way). */
+    public static String hashToken(String text) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] digest = md.digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format(Locale.US, "%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- dates
+
+    public static String formatDate(long millis, String pattern) {
+        return formatDate(millis, pattern, Locale.getDefault());
+    }
+
+    public static String formatDate(long millis, String pattern, Locale locale) {
+        return new SimpleDateFormat(pattern, locale).format(new Date(millis));
+    }
+
+    /** Time of day, "HH:mm". */
+    public static String formatTime(long millis) {
+        return formatDate(millis, "HH:mm");
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return formatDate(millis, pattern);
+    }
+
+    /** Milliseconds of the date text in the pattern (0 when it doesn't parse). */
+    public static long parseDate(String text, String pattern) {
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.ENGLISH).parse(text);
+            return date != null ? date.getTime() : 0L;
+        } catch (ParseException e) {
+            return 0L;
+        }
+    }
+}
