@@ -311,10 +311,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         setBoolPref(R.string.pref_should_send_update_registration, true);
     }
 
-    public void onUserSignedIn() {
-        onSignInCompleted();
-    }
-
     /** The mandatory sign-up screen stored its plan and stage: ask for the login stage next time. */
     public void onRegistrationStageSaved() {
         setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
@@ -838,10 +834,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public boolean shouldHideDialogIcon() {
         return isRtl();
-    }
-
-    public boolean isAppIndexEnabled() {
-        return isGooglePlayServicesAvailable2();
     }
 
     public boolean isOfflineMode() {

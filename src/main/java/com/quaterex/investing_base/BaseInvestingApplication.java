@@ -701,10 +701,6 @@ public class BaseInvestingApplication extends Application {
         return isPaidUser();
     }
 
-    public boolean shouldHideTradeNow() {
-        return isTradeNowDisabled();
-    }
-
     public void setQuotesRefreshed(boolean refreshed) {
         getPreferences().edit().putBoolean(KEY_QUOTES_REFRESHED, refreshed).apply();
     }

@@ -644,11 +644,11 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             // Fall back to named colors stored in the preferences
             switch (colorToMap) {
                 case "greenFont":
-                    return Color.parseColor(application.getPrefStringByKey("font_color_green", null));
+                    return Color.parseColor(application.getPrefString("font_color_green", null));
                 case "font_color_red":
-                    return Color.parseColor(application.getPrefStringByKey("font_color_red", null));
+                    return Color.parseColor(application.getPrefString("font_color_red", null));
                 default:
-                    return Color.parseColor(application.getPrefStringByKey("font_color_black", null));
+                    return Color.parseColor(application.getPrefString("font_color_black", null));
             }
         }
     }

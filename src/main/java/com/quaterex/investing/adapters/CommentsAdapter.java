@@ -107,7 +107,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   }
 
   public void loadReportedComments(InvestingApplication application){
-    reportedComments = application.getMapPreference(R.string.pref_reported_comments);
+    reportedComments = application.getPrefMap(R.string.pref_reported_comments);
     if(application.isLoggedIn()){
       currentUserId = application.getUserDetails().userId;
     }

@@ -264,7 +264,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                     });
 
                     holder.criteriaLayout.setOnClickListener(view -> {
-                        int clientTheme = app.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+                        int clientTheme = app.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
                         rangeDialog = new RangeCriteriaDialog(activity, item.rangeMin, item.rangeMax, item.rangeValues, item.sliderValues, item.selectedValues,
                                                               clientTheme, item.title, metaDataHelper, app);
                         rangeDialog.addOnFinishMovingThumpListener((minValue, maxValue) -> {
@@ -685,7 +685,7 @@ public class CriteriaListAdapter extends BaseAdapter {
     }
 
     private void setupArrowButton(AddCriteriaViewHolder holder, CriteriaItem item) {
-        if (app.isDarkMode()) {
+        if (app.isDarkTheme()) {
             holder.addImage.setImageResource(R.drawable.icn_arrow_dark);
         }
         else {
@@ -726,7 +726,7 @@ public class CriteriaListAdapter extends BaseAdapter {
             String key = item.key;
             String text = item.title;
 
-            int clientTheme = app.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+            int clientTheme = app.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
             rangeDialog = new RangeCriteriaDialog(activity, clientTheme, metaDataHelper, app, currentCountryId, key, text);
             rangeDialog.addOnDoneClick((minValue, maxValue, rangeMin, rangeMax, rangeValues, sliderValues, selectedValues) -> {
 

@@ -470,7 +470,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         String adString = metaDataHelper.getAdUnitId(adUnitId);
         // If ads are disabled for this unit, the view is returned without a request. The row stays
         // collapsed because onBindViewHolder hid it.
-        if (app.shouldShowAds(adString)) {
+        if (app.shouldShowAd(adString)) {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -527,7 +527,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     AppUtils.getAdSectionName(app, EntitiesTypesEnum.getByServerCode(entityServerCode)));
             PublisherAdRequest adRequest = startAdRequest.build();
             adView.loadAd(adRequest);
-            app.logDfpRequest(adRequest, entityServerCode == EntitiesTypesEnum.NEWS.getServerCode() ? "NewsList" : "AnalysisList", adString);
+            app.logAdRequest(adRequest, entityServerCode == EntitiesTypesEnum.NEWS.getServerCode() ? "NewsList" : "AnalysisList", adString);
         }
         return adView;
     }

@@ -364,7 +364,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		// The view is returned and added even when ads are not shown, but no request is made, so
 		// it stays empty inside the hidden frame.
-		if (app.shouldShowAds(unitID)) {
+		if (app.shouldShowAd(unitID)) {
 			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
@@ -408,7 +408,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			adView.loadAd(adRequest);
 
-			app.logDfpRequest(adRequest, "NewsList", unitID);
+			app.logAdRequest(adRequest, "NewsList", unitID);
 		}
 		return adView;
 
@@ -551,7 +551,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// remove asterisk
 		pattern = pattern.replaceAll("\\*", "");
 
-		if (app.isPaid()) {
+		if (app.isPaidUser()) {
 			// Paid users get the ad codes removed, but only when each is followed by a comma, so a
 			// trailing ad code survives.
 			pattern = pattern.replaceAll("P50,", "");

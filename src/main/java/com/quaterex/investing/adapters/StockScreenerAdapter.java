@@ -86,7 +86,7 @@ public class StockScreenerAdapter extends BaseAdapter {
 			holder.criteriaName.setText(item.title);
 			holder.countryFlag.setVisibility(View.GONE);
 
-			if (app.isDarkMode()) {
+			if (app.isDarkTheme()) {
 				holder.deleteButton.setImageResource(R.drawable.x_dark);
 				holder.triangle.setImageResource(R.drawable.icn_arrow_dark);
 			} else {
@@ -115,7 +115,7 @@ public class StockScreenerAdapter extends BaseAdapter {
 				holder.criteriaValue.setText(term);
 				holder.criteriaLayout.setOnClickListener(view -> {
 
-					int theme = app.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+					int theme = app.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 					RangeCriteriaDialog dialog = new RangeCriteriaDialog(activity, item.rangeMin, item.rangeMax, item.rangeValues, item.sliderValues, item.selectedValues, theme, item.title, metaDataHelper, app);
 					// The done handler writes the chosen bounds back into the shared item, so
 					// later getView and refreshResults calls see them. It then asks the fragment

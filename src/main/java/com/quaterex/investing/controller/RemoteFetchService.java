@@ -24,7 +24,7 @@ public class RemoteFetchService extends RemoteViewsService {
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
 
         investingApp = (InvestingApplication) getApplication();
-        isPremium = investingApp.isPremium();
+        isPremium = investingApp.isPaidUser();
         isOfflineMode = investingApp.isOfflineMode();
         isNotificationsEnabled = investingApp.isNotificationsEnabled();
         return (new WidgetRemoteViewsFactory(this.getApplicationContext()));

@@ -155,7 +155,7 @@ public class AuthManager {
                                     callback.onEmailConfirmationSent();
                                 } else {
                                     // add more data for debug
-                                    User user = application.getUser();
+                                    User user = application.getUserDetails();
                                     // This path is reached when status is 1 but the type and user
                                     // state match no handled case. Only diagnostic data is
                                     // recorded and no callback fires, so the UI gets no signal.
@@ -465,7 +465,7 @@ public class AuthManager {
         ArrayList<CharSequence> pairIds = getLocalPortfolioIds();
         // Upload happens only when this email has not been uploaded before and the local portfolio
         // has at least one quote. getUser() must be non-null.
-        if (!application.isEmailUploaded(application.getUser().email) && pairIds.size() > 0) {
+        if (!application.isEmailUploaded(application.getUserDetails().email) && pairIds.size() > 0) {
             Timber.tag("LocalPortfolio").a("createRemotePortfolioFromLocal");
             Intent intent = new Intent("com.quaterex.investing.ACTION_CREATE_PORTFOLIO");
             intent.putExtra("LOCAL_PORTFOLIO", true);
@@ -475,8 +475,8 @@ public class AuthManager {
             WakefulIntentService.sendWakefulWork(application, intent);
         } else {
 
-            Timber.tag("LocalPortfolio").a("Upload:  %s", application.isEmailUploaded(application.getUser().email));
-            Timber.tag("LocalPortfolio").a("email:  %s", application.getUser().email);
+            Timber.tag("LocalPortfolio").a("Upload:  %s", application.isEmailUploaded(application.getUserDetails().email));
+            Timber.tag("LocalPortfolio").a("email:  %s", application.getUserDetails().email);
         }
     }
 
@@ -488,7 +488,7 @@ public class AuthManager {
      * @param nextAction          - (in case of register) the next action after register.
      */
     private boolean isAuthenticationComplete(InvestingApplication application, int authenticationType, String nextAction) {
-        User user = application.getUser();
+        User user = application.getUserDetails();
         // LOGIN counts as complete by itself. The social types need an Active status or, for
         // SOCIAL_NEW, a token. REGISTER needs a token and no pending next action. For the social
         // types user and user_status must be non-null.
@@ -595,7 +595,7 @@ public class AuthManager {
     public void showMessageDialog(Context context, String title, String message, String positiveButtonText) {
         InvestingApplication application = (InvestingApplication) context.getApplicationContext();
         // Holo dialog themes are chosen to match the app's dark-mode setting.
-        int dialogTheme = application.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+        int dialogTheme = application.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, dialogTheme));
         builder.setMessage(message)
                 .setTitle(title)

@@ -192,7 +192,7 @@ public class CommentsHelper {
      */
     public static void showPendingCommentDialog(final InvestingApplication app, final Activity context, String title, String message) {
 
-        int theme = app.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+        int theme = app.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 
         // show dialog
         AlertDialog.Builder builder;
@@ -284,7 +284,7 @@ public class CommentsHelper {
 
             // Logged-out users go to login with the item id and type, so the save can happen after
             // sign-in.
-            if (app.isUserLoggedIn()) {
+            if (app.isLoggedIn()) {
                 new Tracking(activity).setCategory("Content Engagement").setAction("Comments")
                         .setLabel("Save Comment").sendEvent();
                 Intent saveItem = new Intent("com.quaterex.investing.ACTION_SAVE_COMMENT");
@@ -333,7 +333,7 @@ public class CommentsHelper {
 
             list.add(new PopupItemObject(R.drawable.ic_report_comment, meta.getTerm(R.string.report_comment), clickedView13 -> {
 
-                if (app.isUserLoggedIn()) {
+                if (app.isLoggedIn()) {
                     Intent intent = new Intent("com.quaterex.investing.ACTION_REPORT_COMMENT");
                     intent.putExtra(IntentConsts.INTENT_COMMENT_ID, commentId);
                     intent.putExtra("INTENT_COMMENT_FLAG_TYPE", CommentsRequestValuesEnum.SPAM.getValue());
@@ -362,7 +362,7 @@ public class CommentsHelper {
         if (app.isRtl()) {
             popup.b(500);
         } else {
-            double maxWidth = app.measureMaxWidth(adapter);
+            double maxWidth = app.measureContentWidth(adapter);
             popup.b((int) (maxWidth + 0.1 * maxWidth));
         }
         popup.show();
@@ -375,19 +375,19 @@ public class CommentsHelper {
     private static boolean isCommentReported(InvestingApplication app, String commentId) {
 
         Map<String, String> map = app.getPrefMap(R.string.pref_reported_comments);
-        boolean conditionOne = app.isUserLoggedIn() && map != null
-                && map.get(app.getUser().userId) != null;
+        boolean conditionOne = app.isLoggedIn() && map != null
+                && map.get(app.getUserDetails().userId) != null;
         if (!conditionOne) {
             return false;
         }
 
         // Always true once conditionOne passes, since the entry is non-null.
-        boolean conditionTwo = map.get(app.getUser().userId) == null
-                || !TextUtils.isEmpty(map.get(app.getUser().userId));
+        boolean conditionTwo = map.get(app.getUserDetails().userId) == null
+                || !TextUtils.isEmpty(map.get(app.getUserDetails().userId));
 
         boolean conditionThree = false;
-        if (map.get(app.getUser().userId) == null
-                || TextUtils.isEmpty(map.get(app.getUser().userId)) || map.get(app.getUser().userId).contains(commentId)) {
+        if (map.get(app.getUserDetails().userId) == null
+                || TextUtils.isEmpty(map.get(app.getUserDetails().userId)) || map.get(app.getUserDetails().userId).contains(commentId)) {
             conditionThree = true;
         }
         return conditionOne && conditionTwo && conditionThree;

@@ -51,7 +51,7 @@ public class LoginStageRequest {
      * if it is still reachable.
      */
     private void notifyFailure(){
-        application.putPrefBoolean(R.string.pref_should_request_login_stage_on_next_request, true);
+        application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
         if (callbackRef != null && callbackRef.get() != null) {
             callbackRef.get().onRequestFinished(false, notifyFlag, null);
         }
@@ -92,16 +92,16 @@ public class LoginStageRequest {
                             }
                             // The server answered with data, so there is no retry on the next
                             // request, even when the stage was absent.
-                            application.putPrefBoolean(R.string.pref_should_request_login_stage_on_next_request, false);
+                            application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, false);
                         } else {
-                            application.putPrefBoolean(R.string.pref_should_request_login_stage_on_next_request, true);
+                            application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
                             callbackRef.get().onRequestFinished(false, notifyFlag, null);
                         }
                     } else {
                         // Reached when the callback has been collected. The logged value is then
                         // null, and no one is notified.
                         Timber.tag("EDEN").d("callback = %s", callbackRef.get());
-                        application.putPrefBoolean(R.string.pref_should_request_login_stage_on_next_request, true);
+                        application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
                     }
                 } catch (Exception e) {
                     notifyFailure();
@@ -134,6 +134,6 @@ public class LoginStageRequest {
      * and the stage is not blocked.
      */
     public static boolean shouldRequestLoginStage(InvestingApplication application){
-        return !application.isLoginStageSkipped() && application.getPrefBoolean(R.string.pref_should_request_login_stage, false) && !application.isLoginStageBlocked();
+        return !application.isLoginStageSkipped() && application.getBooleanPref(R.string.pref_should_request_login_stage, false) && !application.isLoginStageBlocked();
     }
 }

@@ -73,7 +73,7 @@ public class PortfolioWatchlistManager {
         this.application = application;
         this.metaDataHelper = MetaDataHelper.getInstance(application);
         this.viewRef = new WeakReference<>(viewRef);
-        this.quotesLimit = application.getIntSetting("portfolio_quotes_limit", 50);
+        this.quotesLimit = application.getIntPref("portfolio_quotes_limit", 50);
     }
 
     public ListPopupWindow buildPopupWindow(InstrumentFragment dialogFragment, long tagInt, boolean isIndex,
@@ -93,7 +93,7 @@ public class PortfolioWatchlistManager {
         if (!isIndex) {
             popupItems.add(new PopupItemObject(R.drawable.icn_pf_notadded, metaDataHelper.getTerm(R.string.add_holdings), view -> {
                 popupMenu.dismiss();
-                if (application.isUserLoggedIn()) {
+                if (application.isLoggedIn()) {
                     addToHoldings(dialogFragment.getActivity(), tagInt);
                 } else {
                     AppUtils.setSignInOrigin("Add To Holdings");
@@ -124,7 +124,7 @@ public class PortfolioWatchlistManager {
 
         CustomPopupAdapter popupAdapter = new CustomPopupAdapter(metaDataHelper, dialogFragment.getActivity(), popupItems, application);
         popupMenu.setAdapter(popupAdapter);
-        double width = application.measureMaxWidth(popupAdapter);
+        double width = application.measureContentWidth(popupAdapter);
         width += width * 0.1;
         popupMenu.setWidth((int) width);
 
@@ -133,7 +133,7 @@ public class PortfolioWatchlistManager {
 
     private boolean hasRemoteWatchlist() {
         boolean has = false;
-        if (application.isUserLoggedIn()) {
+        if (application.isLoggedIn()) {
             List<RealmPortfolioItem> portfolios = RealmManager.getUIRealm().where(RealmPortfolioItem.class).equalTo("isLocal", false).and().equalTo("type", PortfolioTypesEnum.WATCHLIST.name()).findAll();
             //case when user has a single watchlist
             if (portfolios != null && portfolios.size() == 1) {
@@ -151,7 +151,7 @@ public class PortfolioWatchlistManager {
     private boolean ensureLocalPortfolio() {
         try (Realm realm = Realm.getDefaultInstance()) {
             boolean answer = true;
-            if (application.isUserLoggedIn()) {
+            if (application.isLoggedIn()) {
                 RealmPortfolioItem watchlist = realm.where(RealmPortfolioItem.class).
                         equalTo("isLocal", false).and().
                         equalTo("type", PortfolioTypesEnum.WATCHLIST.name()).findFirst();
@@ -174,7 +174,7 @@ public class PortfolioWatchlistManager {
     }
 
     private int getDialogTheme() {
-        return application.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+        return application.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
     }
 
     private BroadcastReceiver quotesUpdateReceiver = new BroadcastReceiver() {
@@ -193,7 +193,7 @@ public class PortfolioWatchlistManager {
 
     private boolean isQuoteInLocalPortfolio(long quoteId) {
         boolean isPortfolioInNotLoggedInDev = false;
-        if (!application.isUserLoggedIn()) {
+        if (!application.isLoggedIn()) {
             try (Realm realm = Realm.getDefaultInstance()) {
                 RealmPortfolioItem localPortfolio = realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
                 if (localPortfolio != null) {
@@ -215,7 +215,7 @@ public class PortfolioWatchlistManager {
     private void showAddToPortfolioDialog(Activity activity, long instrumentId, boolean isWatchList) {
         ArrayList<String> pairList = new ArrayList<>();
         ArrayList<Integer> quotesCounter = new ArrayList<>();
-        String instrumentName = getInstrumentName(instrumentId, application.isUserLoggedIn(), (BaseActivity) activity);
+        String instrumentName = getInstrumentName(instrumentId, application.isLoggedIn(), (BaseActivity) activity);
         String title = metaDataHelper.getTerm(R.string.portfolio_add_popup_title).replaceFirst("xxx", instrumentName);
 
         Pair<String[], boolean[]> portfols = loadPortfolioChoices(instrumentId, pairList, quotesCounter, isWatchList);
@@ -239,7 +239,7 @@ public class PortfolioWatchlistManager {
         builder.setView(view);
         builder.setPositiveButton(metaDataHelper.getTerm(isWatchList ? activity.getString(R.string.portfolio_add_popup_done) : activity.getString(R.string.settings_dialog_cancel)), (dialog, which) -> {
             boolean[] clickedItems = adapter.getChecked();
-            if (isWatchList && application.isUserLoggedIn() && clickedItems != null) {
+            if (isWatchList && application.isLoggedIn() && clickedItems != null) {
                 ArrayList<String> selectedPairList = new ArrayList<>();
                 boolean isReachedLimit = false;
                 String reachLimitPortfolio = "";
@@ -247,7 +247,7 @@ public class PortfolioWatchlistManager {
                 for (int i = 0; i < pairList.size(); i++) {
                     if (portfols.second[i] != clickedItems[i]) {
                         selectedPairList.add(pairList.get(i));
-                        if (!isReachedLimit && clickedItems[i] && quotesCounter.get(i) >= application.getIntSetting("portfolio_quotes_limit", 50)) {
+                        if (!isReachedLimit && clickedItems[i] && quotesCounter.get(i) >= application.getIntPref("portfolio_quotes_limit", 50)) {
                             isReachedLimit = true;
                             reachLimitPortfolio = portfols.first[i];
                         }
@@ -290,7 +290,7 @@ public class PortfolioWatchlistManager {
     }
 
     private void handleWatchlistTap(Activity activity, long tagInt, boolean isWatchlistEmpty) {
-        if (application.isUserLoggedIn()) {
+        if (application.isLoggedIn()) {
             if (isWatchlistEmpty) {
                 showAddToPortfolioDialog(activity, tagInt, true);
             } else {
@@ -331,7 +331,7 @@ public class PortfolioWatchlistManager {
             RealmQuery<RealmPortfolioItem> query = realm.where(RealmPortfolioItem.class);
             query.equalTo("type", PortfolioTypesEnum.HOLDINGS.name());
             List<RealmPortfolioItem> all = query.findAll();
-            if (all.size() == 0 || !application.isUserLoggedIn()) {
+            if (all.size() == 0 || !application.isLoggedIn()) {
                 openPortfolioSelector(activity, instrumentId, PortfolioTypesEnum.HOLDINGS.name());
             } else {
                 showAddToPortfolioDialog(activity, instrumentId, false);
@@ -370,7 +370,7 @@ public class PortfolioWatchlistManager {
         pairList.clear();
         String[] items = new String[0];
         boolean[] used = new boolean[0];
-        if (application.isUserLoggedIn()) {
+        if (application.isLoggedIn()) {
             try (Realm realm = Realm.getDefaultInstance()) {
                 RealmQuery<RealmPortfolioItem> query = realm.where(RealmPortfolioItem.class);
                 RealmResults<RealmPortfolioItem> all = null;
@@ -428,7 +428,7 @@ public class PortfolioWatchlistManager {
 
     public boolean isQuoteTracked(Long pairId) {
         boolean found = false;
-        if (application.isUserLoggedIn()) {
+        if (application.isLoggedIn()) {
             List<RealmPortfolioItem> portfolios = RealmManager.getUIRealm().where(RealmPortfolioItem.class).equalTo("isLocal", false).and().equalTo("type", PortfolioTypesEnum.WATCHLIST.name()).findAll();
             if (portfolios != null) {
                 for (RealmPortfolioItem portfolio : portfolios) {
@@ -503,11 +503,11 @@ public class PortfolioWatchlistManager {
     }
 
     private void showPortfolioPicker(Activity activity, long instrumentId, PortfolioCallbacks portfolioCallbacks) {
-        String instrumentName = getInstrumentName(instrumentId, application.isUserLoggedIn(), (BaseActivity) activity);
+        String instrumentName = getInstrumentName(instrumentId, application.isLoggedIn(), (BaseActivity) activity);
         String title = metaDataHelper.getTerm(R.string.portfolio_add_popup_title).replaceFirst("xxx", instrumentName);
 
         List<RealmPortfolioItem> portfolios = null;
-        if (application.isUserLoggedIn()) {
+        if (application.isLoggedIn()) {
             portfolios = WatchlistPortfolioManager.getRemoteWatchlists();
         }
 
@@ -578,10 +578,10 @@ public class PortfolioWatchlistManager {
      */
     public void addToPortfolio(Context context, long instrumentId, boolean isWatchlist, PortfolioCallbacks portfolioCallbacks) {
         WeakReference<Context> activity = new WeakReference<>(context);
-        String instrumentName = getInstrumentName(instrumentId, application.isUserLoggedIn(), (BaseActivity) context);
+        String instrumentName = getInstrumentName(instrumentId, application.isLoggedIn(), (BaseActivity) context);
         ArrayList<CharSequence> pairInList = new ArrayList<>();
         pairInList.add(new StringBuffer(instrumentId + ""));
-        if (application.isUserLoggedIn()) {
+        if (application.isLoggedIn()) {
             if (!ensureLocalPortfolio()) {
                 if (viewRef != null) {
                     viewRef.get().showSavingDialog();

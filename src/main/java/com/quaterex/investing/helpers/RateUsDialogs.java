@@ -40,7 +40,7 @@ public class RateUsDialogs {
         final TextViewExtended noThanksButton = dialogView.findViewById(R.id.no_thanks_button);
 
         rateAppButton.setOnClickListener(view -> {
-            ((InvestingApplication) context.getApplicationContext()).putPrefBoolean(R.string.pref_rateus_never_show_again, true);
+            ((InvestingApplication) context.getApplicationContext()).setBoolPref(R.string.pref_rateus_never_show_again, true);
             dialog.dismiss();
         });
 
@@ -50,7 +50,7 @@ public class RateUsDialogs {
         });
 
         noThanksButton.setOnClickListener(view -> {
-            ((InvestingApplication) context.getApplicationContext()).putPrefBoolean(R.string.pref_rateus_never_show_again, true);
+            ((InvestingApplication) context.getApplicationContext()).setBoolPref(R.string.pref_rateus_never_show_again, true);
             dialog.dismiss();
         });
 
@@ -71,7 +71,7 @@ public class RateUsDialogs {
         final InvestingApplication application = (InvestingApplication) context.getApplicationContext();
 
         application.getPreferences().edit().remove(application.getString(R.string.pref_rateus_later_key)).apply();
-        application.setShouldShowRateUs(false);
+        application.setShowRateUs(false);
 
         final View dialogView = ((BaseActivity) context).getLayoutInflater()
                 .inflate(R.layout.rate_us_dialog_layout, null);
@@ -108,7 +108,7 @@ public class RateUsDialogs {
         noButton.setOnClickListener(view -> {
             // Saying "no" stops the prompt for good before feedback opens. Saying "yes" leaves
             // that to the follow-up dialog.
-            application.putPrefBoolean(R.string.pref_rateus_never_show_again, true);
+            application.setBoolPref(R.string.pref_rateus_never_show_again, true);
 
             bundle.putString("GA_event_action", "No tapped");
 

@@ -21,9 +21,9 @@ public class RemoteFetchService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         app = (InvestingApplication) getApplication();
-        isLoggedIn = app.isUserLoggedIn();
+        isLoggedIn = app.isLoggedIn();
         isRtl = app.isRtl();
-        isDarkTheme = app.isDarkMode();
+        isDarkTheme = app.isDarkTheme();
 
         // The factory gets the application context, not this service, so it does not hold the
         // service itself.

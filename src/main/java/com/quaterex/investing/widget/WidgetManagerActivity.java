@@ -92,7 +92,7 @@ public class WidgetManagerActivity extends AppCompatActivity {
 
 			// Logged-out users get no settings screen; the activity just finishes after reporting
 			// the result.
-			if (app.isUserLoggedIn()) {
+			if (app.isLoggedIn()) {
 				openScreen(WidgetPortfolioScreensEnum.SETTINGS.getCode(), true);
 			}
 			finish();
@@ -137,7 +137,7 @@ public class WidgetManagerActivity extends AppCompatActivity {
 					i.putExtra("FROM_WIDGET_KEY", true);
 
 					putPortfolioExtras(i);
-				} else if (!app.isUserLoggedIn()) {
+				} else if (!app.isLoggedIn()) {
 					if (AppUtils.isTablet) {
 						i = new Intent(this, LiveActivityTablet.class);
 					} else {
@@ -189,7 +189,7 @@ public class WidgetManagerActivity extends AppCompatActivity {
 				new Tracking(this).setCategory("Widget").setAction("Add Instrument From Widget").sendEvent();
 
 				Intent widgetIntent;
-				if (app.isUserLoggedIn()) {
+				if (app.isLoggedIn()) {
 					if (portfolioID != null) {
 						if (AppUtils.isTablet) {
 							widgetIntent = new Intent(this, LiveActivityTablet.class);
@@ -348,7 +348,7 @@ public class WidgetManagerActivity extends AppCompatActivity {
 		try (Realm realm = Realm.getDefaultInstance()) {
 			RealmPortfolioItem portfolioItem;
 
-			if (!app.isUserLoggedIn()) {
+			if (!app.isLoggedIn()) {
 				portfolioItem = realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
 			} else {
 				portfolioItem = realm.where(RealmPortfolioItem.class).equalTo("isWidgetPortfolio", true).findFirst();
@@ -382,8 +382,8 @@ public class WidgetManagerActivity extends AppCompatActivity {
 				// without querying the app.
 				intent.setAction("com.quaterex.investingCN.WIDGET_ACTION_UPDATE");
 				// Send current login status, theme and text direction to the widget.
-				intent.putExtra("WIDGET_INTENT_APP_IS_LOGGED_IN", app.isUserLoggedIn());
-				intent.putExtra("WIDGET_INTENT_APP_IS_DARK_THEME", app.isDarkMode());
+				intent.putExtra("WIDGET_INTENT_APP_IS_LOGGED_IN", app.isLoggedIn());
+				intent.putExtra("WIDGET_INTENT_APP_IS_DARK_THEME", app.isDarkTheme());
 				intent.putExtra("WIDGET_INTENT_APP_IS_RTL", app.isRtl());
 				intent.putExtra(WidgetProvider.widgetIdKey, widgetIds);
 				getApplicationContext().sendBroadcast(intent);

@@ -254,7 +254,7 @@ public class MetaDataHelper {
       if (mApp.isRtl()) {
         Collections.reverse(temp);
       }
-      mApp.setListPref(R.string.markets_pager_order_list, temp);
+      mApp.setListPreference(R.string.markets_pager_order_list, temp);
     }
     AppLogger.log("Meta data sets are ready!!");
   }
@@ -683,7 +683,7 @@ public class MetaDataHelper {
     // task replaces the whole back stack.
     try {
       if (invalidDBFromLastUpdate) {
-        mApp.setLongPref(R.string.pref_last_metadata_update, -1L);
+        mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
         mApp.setBoolPref(R.string.pref_should_invalidate_remote_config_cache, true);
       }
 

@@ -181,21 +181,21 @@ public class NetworkClient {
          * if was logged in and now not then we need to remove the x-token from the request header.
          * if was not logged in and not it is then we need to check for user status and accordingly add the x-header to request
          */
-        if (lastLoginState != mApp.isUserLoggedIn()) {
-            if (mApp.isUserLoggedIn()) {
+        if (lastLoginState != mApp.isLoggedIn()) {
+            if (mApp.isLoggedIn()) {
                 if (headers_.get("x-token") != null) {
                     headers_.remove("x-token");
                 }
                 // A logged-in state with no user or no token still sends x-token, as an empty
                 // string.
-                final String token = (mApp.getUser() != null && mApp.getUser().token != null) ? mApp.getUser().token : "";
+                final String token = (mApp.getUserDetails() != null && mApp.getUserDetails().token != null) ? mApp.getUserDetails().token : "";
                 headers_.put("x-token", token);
-                lastLoginState = mApp.isUserLoggedIn();
+                lastLoginState = mApp.isLoggedIn();
             } else {// logout
                 // On logout the header is removed whatever its source, including a token set by
                 // requestCode or verifyPinCode.
                 headers_.remove("x-token");
-                lastLoginState = mApp.isUserLoggedIn();
+                lastLoginState = mApp.isLoggedIn();
             }
         }
     }
@@ -1118,7 +1118,7 @@ public class NetworkClient {
         if (AppUtils.isBaiduPush()) {
             queryParams.putString("gcmType", "baidu");
         } else {
-            if (mApp.isAmazonDevice()) {
+            if (mApp.isAmazon()) {
                 queryParams.putString("gcmType", "amazon");
             }
         }
@@ -1837,7 +1837,7 @@ public class NetworkClient {
         // the white label token is only sent with this request
         headers_.put("xwl-token", whiteLabelToken);
         headers_.remove("x-token");
-        final String token = (mApp.getUser() != null && mApp.getUser().token != null) ? mApp.getUser().token : "";
+        final String token = (mApp.getUserDetails() != null && mApp.getUserDetails().token != null) ? mApp.getUserDetails().token : "";
         headers_.put("x-token", token);
 
         final CryptoMergeResponse response = (CryptoMergeResponse) runRequest(CryptoMergeResponse.class, url, queryParams, DATA_API_REQUEST);
@@ -1963,7 +1963,7 @@ public class NetworkClient {
      */
     private void addSkinId(Bundle params) {
 
-        if (!mApp.isDarkMode()) {
+        if (!mApp.isDarkTheme()) {
 
             params.putInt("skinID", 1);
 

@@ -420,7 +420,7 @@ public class NetworkTools {
 			link.setRequestProperty("User-Agent", "Android");
 			link.setRequestProperty("accept", "application/json");
 			System.setProperty("http.keepAlive", "false");
-			String udid = ia.getUdid().replace(" ", "_");
+			String udid = ia.getAndroidId().replace(" ", "_");
 
 			String versionName = AppUtils.getAppVersionName(ia);
 			String category = "other";

@@ -29,7 +29,7 @@ public class PurchaseRequest {
 	public PurchaseRequest(InvestingApplication application) {
 
 		unique_device_id = application.getAndroidId();
-		emails = application.getAccountEmails();
+		emails = application.getUserEmails();
 		purchase_token = application.getPurchaseToken();
 		purchase_name = application.getPurchaseName();
 		lang_iso_name = application.getLanguageKey();

@@ -26,7 +26,7 @@ public class RegisterUserRequestIfUdidChanged {
 	public RegisterUserRequestIfUdidChanged(InvestingApplication application) {
 		// The array must have at least four entries, in the order breaking news, economic events,
 		// earnings events, watchlist push.
-		boolean[] notificationSettings = application.getNotificationChannelSettings();
+		boolean[] notificationSettings = application.getNotificationSettings();
 		show_breaking_news = notificationSettings[0];
 		show_economic_events = notificationSettings[1];
 		show_earnings_events = notificationSettings[2];
@@ -36,7 +36,7 @@ public class RegisterUserRequestIfUdidChanged {
 		lang_iso_name = application.getLanguageKey();
 		device_info = application.getDeviceInfo();
 		// Amazon devices read a different stored token; null when none is stored.
-		gcm_registration_id = application.getPrefString(application.isAmazonDevice() ? R.string.amazon_registration_id : R.string.pref_notification_reg_id, null);
+		gcm_registration_id = application.getPrefString(application.isAmazon() ? R.string.amazon_registration_id : R.string.pref_notification_reg_id, null);
 		unique_device_id = application.getAndroidId();
 		// Previous device id, null if none was stored.
 		prev_udid = application.getPrefString(R.string.device_udid_old, null);

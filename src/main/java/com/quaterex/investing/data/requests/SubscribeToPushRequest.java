@@ -20,7 +20,7 @@ public class SubscribeToPushRequest {
 		unique_device_id = application.getAndroidId();
 		this.gcm_registration_id = gcm_registration_id;
 		// Expects at least four entries, in the same order as RegisterUserRequestIfUdidChanged.
-		boolean[] notificationSettings = application.getNotificationChannelSettings();
+		boolean[] notificationSettings = application.getNotificationSettings();
 		show_breaking_news = notificationSettings[0];
 		show_economic_events = notificationSettings[1];
 		show_earnings_events = notificationSettings[2];

@@ -140,7 +140,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 					selectedCountries.add(ecountry.ci);
 				}
 			}
-			investingApp.setSelectedEconomicCountries(selectedCountries);
+			investingApp.setEconomicCountriesFilter(selectedCountries);
 
 			// Inside this block default_ipo_countries and ipo_countries must be non-null. Each ci
 			// must be an integer string, or parseInt throws.
@@ -223,8 +223,8 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 					}
 				}
 				// The same selected set is used both as the selection and as the filter.
-				investingApp.setSelectedEarningsCountries(selectedEarningCountries);
-				investingApp.setEarningsFilterCountries(selectedEarningCountries);
+				investingApp.setEarningsCountriesFilter(selectedEarningCountries);
+				investingApp.setEarningsCountriesFilter(selectedEarningCountries);
 
                 try (Realm realm = io.realm.Realm.getDefaultInstance()) {
                     // The ecal and earnings country records are written only when earnings
@@ -255,14 +255,14 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 			int defCountryId = market_default_country.country_ID == 0 ? 5 : market_default_country.country_ID;
 
 			// The value -1 means unset. Ids the user has already chosen are never overwritten.
-			if (investingApp.getMarketCountryId() == -1)
-				investingApp.setMarketCountryId(defCountryId);
+			if (investingApp.getMarketsCountryId() == -1)
+				investingApp.setMarketsCountryId(defCountryId);
 			if (investingApp.getIndicesCountryId() == -1)
 				investingApp.setIndicesCountryId(defCountryId);
 			if (investingApp.getStocksCountryId() == -1)
 				investingApp.setStocksCountryId(defCountryId);
-			if (investingApp.getScreenerCountryId() == -1)
-				investingApp.setScreenerCountryId(defCountryId);
+			if (investingApp.getStockScreenerCountry() == -1)
+				investingApp.setStockScreenerDefaultCountry(defCountryId);
             
             // Only the exact value "Yes", in any letter case, enables the flag. A null value gives
             // false.

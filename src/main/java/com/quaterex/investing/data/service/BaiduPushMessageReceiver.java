@@ -41,13 +41,13 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
             // The registration is saved as a JSON string built from userId and channelId; their
             // values are not escaped.
             String registrationString = "{" + "\"userId\": \"" + userId + "\", " + "\"channelId\": " + "\"" + channelId + "\"}";
-            String oldRegistrationString = application.getStringPreference(R.string.pref_registration_string, "");
+            String oldRegistrationString = application.getPrefString(R.string.pref_registration_string, "");
 
             // If a saved value exists and differs, the new one is saved and an endpoint refresh is
             // queued; a first registration or an unchanged one subscribes directly.
             if (!TextUtils.isEmpty(oldRegistrationString) && !registrationString.equals(oldRegistrationString)) {
-                application.setStringPreference(R.string.pref_registration_string, registrationString);
-                application.setBooleanPreference(R.string.pref_should_send_update_registration, true);
+                application.setStringPrefRes(R.string.pref_registration_string, registrationString);
+                application.setBoolPref(R.string.pref_should_send_update_registration, true);
 
                 Intent intent = new Intent("com.quaterex.investing.ACTION_REFRESH_ENDPOINT");
                 WakefulIntentService.sendWakefulWork(application, intent);
@@ -78,7 +78,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
             if (message.contains("MMT\":888")) {
                 InvestingApplication application = (InvestingApplication) context.getApplicationContext();
                 // get the timestamp from message
-                String timeStampString = System.currentTimeMillis() - application.getLongPreference(R.string.pref_time_of_app_creation, Long.MAX_VALUE) + "";
+                String timeStampString = System.currentTimeMillis() - application.getPrefLong(R.string.pref_time_of_app_creation, Long.MAX_VALUE) + "";
                 // Plus 7 skips the seven characters of "time": to reach the value, which must end
                 // just before ,"ALERT.
                 int startIndex = message.indexOf("\"time\":") + 7;
@@ -97,7 +97,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
                 intent.putExtra("INTENT_BAIDU_PUSH_RESULT", timeStamp >= timeStampInSeconds);
                 WakefulIntentService.sendWakefulWork(context, intent);
 
-                application.setBooleanPreference(R.string.pref_should_show_chinese_dialog, timeStamp < timeStampInSeconds);
+                application.setBoolPref(R.string.pref_should_show_chinese_dialog, timeStamp < timeStampInSeconds);
             } else {
                 Gson gson = new Gson();
                 // Other messages are parsed as BaiduPush and repacked as a GCM-style receive

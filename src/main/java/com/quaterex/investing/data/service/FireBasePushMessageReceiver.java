@@ -65,7 +65,7 @@ public class FireBasePushMessageReceiver extends FirebaseMessagingService {
         // actions are ignored.
         switch (action) {
             case UPDATE_REMOTE_CONFIG:
-                ((InvestingApplication) getApplication()).setBooleanPreference(R.string.pref_should_invalidate_remote_config_cache, true);
+                ((InvestingApplication) getApplication()).setBoolPref(R.string.pref_should_invalidate_remote_config_cache, true);
                 break;
             default:
                 break;

@@ -131,20 +131,20 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
         case ANALYSIS:
           notificationChannelId = AUTHOR_ALERT_ID;
           userPreferences = 0;
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND)) {
             userPreferences |= Notification.DEFAULT_SOUND;
           }
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION)) {
             userPreferences |= Notification.DEFAULT_VIBRATE;
           }
           break;
         case EVENTS:
           notificationChannelId = ECONOMIC_ALERT_ID;
           userPreferences = 0;
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND)) {
             userPreferences |= Notification.DEFAULT_SOUND;
           }
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION)) {
             userPreferences |= Notification.DEFAULT_VIBRATE;
           }
           priority = Notification.PRIORITY_MAX;
@@ -152,10 +152,10 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
         case QUOTES:
           notificationChannelId = INSTRUMENT_ALERT_ID;
           userPreferences = 0;
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
             userPreferences |= Notification.DEFAULT_SOUND;
           }
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION)) {
             userPreferences |= Notification.DEFAULT_VIBRATE;
           }
           priority = Notification.PRIORITY_MAX;
@@ -163,10 +163,10 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
         case WEBINARS_DIRECTORY:
           notificationChannelId = WEBINARS_ALERT_ID;
           userPreferences = 0;
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND)) {
             userPreferences |= Notification.DEFAULT_SOUND;
           }
-          if(app.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION)) {
+          if(app.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION)) {
             userPreferences |= Notification.DEFAULT_VIBRATE;
           }
           priority = Notification.PRIORITY_MAX;
@@ -178,11 +178,11 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
     }
     else {
       userPreferences = 0;
-      if (app.getBoolPref(R.string.pref_notification_settings_is_sound, false)) {
+      if (app.getBooleanPref(R.string.pref_notification_settings_is_sound, false)) {
         userPreferences |= Notification.DEFAULT_SOUND;
 
       }
-      if (app.getBoolPref(R.string.pref_notification_settings_is_vibrate, false)) {
+      if (app.getBooleanPref(R.string.pref_notification_settings_is_vibrate, false)) {
         userPreferences |= Notification.DEFAULT_VIBRATE;
       }
 
@@ -487,9 +487,9 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
     // User defined settings is sound / vibration enable
     int userPreferences = 0;
-    if (app.getBoolPref(R.string.pref_notification_settings_is_sound, false))
+    if (app.getBooleanPref(R.string.pref_notification_settings_is_sound, false))
       userPreferences |= Notification.DEFAULT_SOUND;
-    if (app.getBoolPref(R.string.pref_notification_settings_is_vibrate, false))
+    if (app.getBooleanPref(R.string.pref_notification_settings_is_vibrate, false))
       userPreferences |= Notification.DEFAULT_VIBRATE;
 
     Bitmap image = BitmapFactory.decodeResource(getResources(), getNotificationIconResource(relatedArticle.mmt));
@@ -540,7 +540,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
       app = (InvestingApplication) getApplication();
       long currentTimestamp = System.currentTimeMillis();
-      app.setLongPref(R.string.last_push_date, currentTimestamp);
+      app.putPrefLong(R.string.last_push_date, currentTimestamp);
 
       if (AppUtils.isSupportedMmt(relatedArticle.mmt)) {
 
@@ -562,7 +562,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       }
 
       if ("true".equalsIgnoreCase(relatedArticle.ALERT)) {
-        app.incrementAlertsFeedCounter();
+        app.increaseAlertFeedCounter();
         Intent intentUpdate = new Intent("com.quaterex.investing.ACTION_UPDATE_ALERT_FEED_COUNTER_VIEW");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intentUpdate);
       }
@@ -570,7 +570,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       boolean isWatchlistStateChanged = !TextUtils.isEmpty(relatedArticle.watchlistPushAction);
 
       // check if watchlist notification is enabled
-      if (app.getBoolPref(R.string.pref_notification_is_show_watchlist_alerts, true) && isWatchlistStateChanged) {
+      if (app.getBooleanPref(R.string.pref_notification_is_show_watchlist_alerts, true) && isWatchlistStateChanged) {
         showNotification(relatedArticle, extras);
       }
       // act on other types of push
@@ -578,18 +578,18 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
         if (TextUtils.isEmpty(relatedArticle.ALERT)) {
 
           // check if economic event notification is enabled
-          if (app.getBoolPref(R.string.pref_notification_is_show_economic_events, true) && relatedArticle.mmt != NEWS.getServerCode() && relatedArticle.mmt != ANALYSIS.getServerCode()
+          if (app.getBooleanPref(R.string.pref_notification_is_show_economic_events, true) && relatedArticle.mmt != NEWS.getServerCode() && relatedArticle.mmt != ANALYSIS.getServerCode()
               && relatedArticle.screen_ID != INSTRUMENTS_EARNINGS.getScreenId()) {
             showNotification(relatedArticle, extras);
           }
           // check if breaking news notification is enabled
-          else if (app.getBoolPref(R.string.pref_notification_is_show_breaking_news, true) && (relatedArticle.mmt
+          else if (app.getBooleanPref(R.string.pref_notification_is_show_breaking_news, true) && (relatedArticle.mmt
               == NEWS.getServerCode() || relatedArticle.mmt == ANALYSIS.getServerCode())
               && relatedArticle.screen_ID != INSTRUMENTS_EARNINGS.getScreenId()) {
             showNotification(relatedArticle, extras);
           }
           // check if earnings reports notification is enabled
-          else if (app.getBoolPref(R.string.pref_notification_is_show_earnings_reports, true) && relatedArticle.screen_ID
+          else if (app.getBooleanPref(R.string.pref_notification_is_show_earnings_reports, true) && relatedArticle.screen_ID
               == INSTRUMENTS_EARNINGS.getScreenId()) {
             showNotification(relatedArticle, extras);
           }
@@ -853,7 +853,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
         case BUY:
 
-          if (app.isAmazonDevice()) {
+          if (app.isAmazon()) {
             return;
           }
           newIntent.putExtra("mmt", relatedArticle.mmt);
@@ -876,7 +876,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
           currentNotificationID = NOTIFICATION_BUY;
           break;
         case INVITE_FRIENDS:
-          if (app.isAmazonDevice()) {
+          if (app.isAmazon()) {
             return;
           }
           newIntent.putExtra("mmt", relatedArticle.mmt);
@@ -898,8 +898,8 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
         case EVENTS:
 
           try {
-            Set<Integer> importance = app.getImportanceFilters();
-            Set<Integer> countries = app.getCountryFilters();
+            Set<Integer> importance = app.getEconomicImportancesFilter();
+            Set<Integer> countries = app.getEconomicCountriesFilter();
 
             if (importance.contains(relatedArticle.importance) && countries.contains(relatedArticle.countryID) || "true".equalsIgnoreCase(relatedArticle.ALERT))
             {
@@ -938,8 +938,8 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
           }
           // after a failure, continue with the earnings filters
         case EARNINGS:
-          Set<Integer> importance = app.getEarningsImportanceFilters();
-          Set<Integer> countries = app.getEarningsFilters();
+          Set<Integer> importance = app.getEarningsImportancesFilter();
+          Set<Integer> countries = app.getEarningsCountriesFilter();
           if (importance != null && countries != null && importance.contains(relatedArticle.importance) && countries.contains(relatedArticle.countryID)) {
             newIntent.putExtra("mmt", relatedArticle.mmt);
             newIntent.putExtra("from_push", true);

@@ -227,10 +227,10 @@ public class ChartWebActivity extends BaseActivity {
   private Map<String, String> buildRequestHeaders() {
     Map<String, String> headers = new HashMap<>();
     headers.put("x-os", "Android");
-    headers.put("x-meta-ver", mApp.getMetaVersion());
+    headers.put("x-meta-ver", mApp.getMetadataVersion());
     headers.put("x-app-ver", String.valueOf(AppUtils.getAppVersionCode((Context) mApp)));
     // Spaces in the UDID are replaced with underscores before sending it as a header.
-    headers.put("x-udid", mApp.getUdid().replace(" ", "_"));
+    headers.put("x-udid", mApp.getAndroidId().replace(" ", "_"));
 
     // Set geo-location data in request headers, if it's valid
     String geoLocation = mApp.getPrefString(R.string.pref_geo_loaction, null);
@@ -242,7 +242,7 @@ public class ChartWebActivity extends BaseActivity {
       headers.put("ccode_time", timestamp);
     }
     if (mApp.isLoggedIn()) {
-      User data = mApp.getUser();
+      User data = mApp.getUserDetails();
       // When logged in but with no user or no token, an empty x-token is still sent.
       String token = (data != null && data.token != null) ? data.token : "";
       headers.put("x-token", token);
@@ -263,7 +263,7 @@ public class ChartWebActivity extends BaseActivity {
     // The time is in seconds. The same value goes into the time param and into the carrier hash,
     // so the two have to match.
     long unixTime = System.currentTimeMillis() / 1000L;
-    boolean isCandleChart = mApp.getPrefBoolean(R.string.pref_is_candle_chart, false);
+    boolean isCandleChart = mApp.getBooleanPref(R.string.pref_is_candle_chart, false);
 
     StringBuilder builder = new StringBuilder();
     builder.append(metaData.getSetting(getString(R.string.android_chart_url)));
@@ -280,7 +280,7 @@ public class ChartWebActivity extends BaseActivity {
     builder.append("&theme=");
     builder.append(mApp.isDarkTheme() ? 0 : 1);
     builder.append("&time_utc_offset=");
-    builder.append(mApp.getTimeUtcOffset());
+    builder.append(mApp.getTimezoneOffset());
     builder.append("&version=");
     builder.append(metaData.getSetting(getString(R.string.android_chart_ver)));
     builder.append("&closebtn=yes");

@@ -27,7 +27,7 @@ public class ExternalArticleActivity extends BaseActivity {
     protected void loadFooterAdDFP(PublisherAdRequest.Builder adRequest) {
         adRequest.addCustomTargeting("MMT_ID", (isAnalysisArticle ? EntitiesTypesEnum.ANALYSIS : EntitiesTypesEnum.NEWS).getServerCode() + "");
         adRequest.addCustomTargeting("3rd_party_News_Articles", "true");
-        mApp.addAdRequestParams(adRequest);
+        mApp.addAdTargeting(adRequest);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class LiveActivity extends BaseActivity {
     private void showPushAlertDialog() {
         // The stored flag defaults to true and is set to false once the dialog is shown, so it
         // appears at most once.
-        boolean isPushAllowed = mApp.getBooleanSetting(R.string.pref_invitefriends_last_lau_key, true);
+        boolean isPushAllowed = mApp.getBooleanPref(R.string.pref_invitefriends_last_lau_key, true);
 
         if (AppUtils.askForPushAlerts && isPushAllowed) {
             int theme = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
@@ -116,7 +116,7 @@ public class LiveActivity extends BaseActivity {
             AlertDialog alert = builder.create();
             alert.show();
             // The flag is cleared right after showing, before any button is pressed.
-            mApp.putBooleanSetting(R.string.pref_invitefriends_last_lau_key, false);
+            mApp.setBoolPref(R.string.pref_invitefriends_last_lau_key, false);
         }
     }
 

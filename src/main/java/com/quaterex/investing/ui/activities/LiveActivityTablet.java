@@ -118,7 +118,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
         .getBooleanSetting(R.string.pref_invitefriends_last_lau_key, true);
 
     if (AppUtils.isPushPopupEnabled && isFirstLaunch) {
-      mApp.putBooleanSetting(R.string.pref_invitefriends_last_lau_key, false);
+      mApp.setBoolPref(R.string.pref_invitefriends_last_lau_key, false);
 
       int theme = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 
@@ -172,7 +172,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
     CustomPopupAdapter adapter = new CustomPopupAdapter(metaData, LiveActivityTablet.this, itemsList, mApp);
     menu.setAdapter(adapter);
     menu.setAnchorView(actionBarManager.getItemView(menuIndex));
-    double popupWidth = mApp.measurePopupWidth(adapter);
+    double popupWidth = mApp.measureContentWidth(adapter);
     // Adds 20% to the measured width so items are not clipped. For example, 200 px measured
     // becomes 240 px.
     menu.setContentWidth((int) (popupWidth + (popupWidth * 0.2)));
@@ -269,7 +269,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
         case SIGN_IN:
           // A logged-in user who opens a sign-in link gets an OpenId send and goes to markets
           // instead of the login screen.
-          if (mApp.isUserLoggedIn()) {
+          if (mApp.isLoggedIn()) {
             NetworkUtil.sendOpenId(mApp);
             screenId = TabletFragmentTagEnum.MARKETS_CONTAINER;
           } else {
@@ -809,16 +809,16 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
             if (menuFragment.getCurrentFragmentTag() == TabletFragmentTagEnum.ALERT_FEED_FILTER_TAG) {
               actionBarItemView =actionBarManager.initItems(R.drawable.logo, R.drawable.btn_back, -1);
               actionBarManager.setTitleText(metaData.getTerm(R.string.alerts_feed));
-            } else if (!mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.INSTRUMENT_ALERT)
-                && !mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.EVENT_ALERT)
-                && !mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.ANALYSIS_EVENT)
-                && !mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.WEBINARS_ALERT)
-                && !mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.EARNINGS_EVENT)
-                || (mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.INSTRUMENT_ALERT)
-                && mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.EVENT_ALERT)
-                && mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.ANALYSIS_EVENT)
-                && mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.WEBINARS_ALERT)
-                && mApp.isAlertFeedFilterChecked(AlertFeedFilterEnum.EARNINGS_EVENT))) {
+            } else if (!mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.INSTRUMENT_ALERT)
+                && !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EVENT_ALERT)
+                && !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.ANALYSIS_EVENT)
+                && !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.WEBINARS_ALERT)
+                && !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EARNINGS_EVENT)
+                || (mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.INSTRUMENT_ALERT)
+                && mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EVENT_ALERT)
+                && mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.ANALYSIS_EVENT)
+                && mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.WEBINARS_ALERT)
+                && mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EARNINGS_EVENT))) {
               actionBarItemView =
                   actionBarManager.initItems(R.drawable.logo, -1, -2,
                                              R.drawable.alert_settings_action_bar, R.drawable.btn_filter_off_down);
@@ -1044,7 +1044,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
       case R.drawable.btn_save:
         if (menuFragment.getCurrentFragmentTag() == TabletFragmentTagEnum.MARKETS_PAGER_SETTINGS) {
           MarketsPagerPreferenceFragment pagerFragment = ((MarketsPagerPreferenceFragment) menuFragment.getFragment());
-          mApp.saveSetting(R.string.markets_pager_order_list, pagerFragment.pages);
+          mApp.setListPreference(R.string.markets_pager_order_list, pagerFragment.pages);
           // Saving the tab order restarts the meta data and the activity so the new order takes
           // effect. The break inside the if keeps portfolio save handling from also running.
           metaData.restartMetaAndStartActivity(this, false);
@@ -1103,13 +1103,13 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
   public void adjustBadgeSize(Button badgeButton) {
     // Counts above 99 need three digits, so the badge grows from 12 dp to 18 dp and shifts up and
     // left to stay centered on the icon.
-    if (mApp.getNotificationsCount() > 99) {
+    if (mApp.getAlertsFeedCounter() > 99) {
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) badgeButton.getLayoutParams();
       layoutParams.width = AppUtils.dpToPx(this, 18.0F);
       layoutParams.height = AppUtils.dpToPx(this, 18.0F);
       layoutParams.setMargins(AppUtils.dpToPx(this, 20.0F), AppUtils.dpToPx(this, 3.5F), 0, 0);
       badgeButton.setLayoutParams(layoutParams);
-    } else if (mApp.getNotificationsCount() < 100) {
+    } else if (mApp.getAlertsFeedCounter() < 100) {
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) badgeButton.getLayoutParams();
       layoutParams.width = AppUtils.dpToPx(this, 12.0F);
       layoutParams.height = AppUtils.dpToPx(this, 12.0F);

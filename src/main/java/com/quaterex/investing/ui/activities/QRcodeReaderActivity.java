@@ -64,8 +64,8 @@ public class QRcodeReaderActivity extends BaseActivity {
 
 				RetrofitService.resetRetrofitInstances();
 
-				mApp.putStringPreference(R.string.pref_dev_server, stringResult);
-				mApp.putStringPreference(R.string.api_domain, stringResult);
+				mApp.setStringPrefRes(R.string.pref_dev_server, stringResult);
+				mApp.setStringPrefRes(R.string.api_domain, stringResult);
 				if (stringResult != null && !stringResult.isEmpty()) {
 					qrReader.releaseAndCleanup();
 				}

@@ -36,7 +36,7 @@ public class SplashSplitter extends AppCompatActivity {
 		InvestingApplication mApp = (InvestingApplication) getApplication();
 		// Resets the background timestamp so this launch starts as fresh rather than as a return
 		// from background.
-		mApp.setBackgroundTimestamp(0);
+		mApp.setBackgroundTime(0);
 		mApp.initLogger();
 
 		// Widget ids and the logo tracking event are recorded before routing, so both routing

@@ -65,7 +65,7 @@ public class ChooseCountryDialog {
         initCountries();
         View customView = LayoutInflater.from(context).inflate(R.layout.currencies_chooser, null, false);
         ListView listView = (ListView) customView.findViewById(R.id.listViewCountries);
-        if (mApp.isDarkMode()) {
+        if (mApp.isDarkTheme()) {
             ImageView titleBlueBar = (ImageView) customView.findViewById(R.id.title_blue_headline);
             titleBlueBar.setVisibility(View.INVISIBLE);
         }
@@ -320,15 +320,15 @@ public class ChooseCountryDialog {
         private int getSelectedCountryId(ChooseCountryOrigin origin) {
             switch (origin) {
                 case STOCKS:
-                    return mApp.getStockSectionCountryId();
+                    return mApp.getStocksCountryId();
                 case TRENDING:
-                    return mApp.getTrendingSectionCountryId();
+                    return mApp.getTrendingCountryId();
                 case ETFS:
                     return mApp.getEtfsCountryId();
                 case FUNDS:
                     return mApp.getFundsCountryId();
                 case INNER_STOCKS:
-                    return mApp.getStockSectionCountryId();
+                    return mApp.getStocksCountryId();
             }
             return -1;
         }

@@ -57,7 +57,7 @@ public class ChooseCurrencyDialog {
     private void chooseCurrency() {
         View customView = LayoutInflater.from(context).inflate(R.layout.currencies_chooser, null, false);
         ListView listView = (ListView) customView.findViewById(R.id.listViewCountries);
-        if (mApp.isDarkMode()) {
+        if (mApp.isDarkTheme()) {
             ImageView titleBlueBar = (ImageView) customView.findViewById(R.id.title_blue_headline);
             titleBlueBar.setVisibility(View.INVISIBLE);
         }

@@ -61,7 +61,7 @@ public class OnBoardingsManager {
 					|| prefVersion != -1 && Double.parseDouble(item.getTargetVersionName()) <= prefVersion) {
 					toRemove.add(item);
 				} else {
-					if (mApp.getBoolPref(item.getPreferenceRes(), false)) { // if already shown
+					if (mApp.getBooleanPref(item.getPreferenceRes(), false)) { // if already shown
 						toRemove.add(item);
 					}
 				}
@@ -72,7 +72,7 @@ public class OnBoardingsManager {
 		}
 
 		for (OnBoardingItem item : mandatoryOnBoardings) {
-			if (mApp.getBoolPref(item.getPreferenceRes(), false)) { // if already shown
+			if (mApp.getBooleanPref(item.getPreferenceRes(), false)) { // if already shown
 				toRemove.add(item);
 			}
 		}
@@ -177,7 +177,7 @@ public class OnBoardingsManager {
 	private void showNewFeatureDialog(final Activity activity, final OnBoardingItem item, final View anchorView) {
 
 		// if already shown so don't show again
-		if (mApp.getBoolPref(item.getPreferenceRes(), false)) {
+		if (mApp.getBooleanPref(item.getPreferenceRes(), false)) {
 			return;
 		}
 

@@ -107,13 +107,13 @@ public class RestorePurchaseManager {
     private boolean isPaid() {
 
         // active user purchase.
-        boolean isActive = mApp.getPurchaseStatus() != 0 && mApp.getPurchaseStatus() != 3;
+        boolean isActive = mApp.getPurchaseState() != 0 && mApp.getPurchaseState() != 3;
 
         // for a logged in user, also accept an unexpired ad-free purchase with a matching stored signature
-        if (mApp.isUserLoggedIn()) {
-            String compare = "Lorem" + mApp.getPurchaseAdfreeExpiration() / 1000L + "Ipsum" + mApp.getUser().token;
+        if (mApp.isLoggedIn()) {
+            String compare = "Lorem" + mApp.getPaidStateExpiration() / 1000L + "Ipsum" + mApp.getUserDetails().token;
             String result = AppUtils.hashString(compare);
-            boolean lifeTime = (mApp.getPurchaseAdfreeExpiration() >= System.currentTimeMillis()) && mApp.getVdPaid().equals(result);
+            boolean lifeTime = (mApp.getPaidStateExpiration() >= System.currentTimeMillis()) && mApp.getPaidStateHash().equals(result);
 
             // set current paid status.
             mApp.setPaid(isActive || lifeTime);

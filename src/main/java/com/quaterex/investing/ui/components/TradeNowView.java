@@ -64,7 +64,7 @@ public class TradeNowView extends LinearLayout {
     try {
 
       // Paid users never see the view; null is returned in that case.
-      if (((InvestingApplication) context.getApplicationContext()).isPaid() || isTradeNowEmpty(tradeNowRealm)) {
+      if (((InvestingApplication) context.getApplicationContext()).isPaidUser() || isTradeNowEmpty(tradeNowRealm)) {
         setVisibility(GONE);
         return layoutView;
       }

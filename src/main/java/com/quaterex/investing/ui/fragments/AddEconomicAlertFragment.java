@@ -185,7 +185,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
             // This prevents stacking a second dialog while one is already showing.
             if (mAlertDialog == null || !mAlertDialog.isShowing()) {
                 int themeStyle;
-                if (mApp.isDarkMode()) {
+                if (mApp.isDarkTheme()) {
                     themeStyle = android.R.style.Theme_Holo_Dialog;
                 } else {
                     themeStyle = android.R.style.Theme_Holo_Light_Dialog;
@@ -223,7 +223,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
             // A logged-out user is sent to the sign-in popup with the event id (the button tag) as
             // an extra instead of creating the alert. On phones, an action extra is also added so
             // the create flow can follow sign-in.
-            if (mApp.isUserLoggedIn()) {
+            if (mApp.isLoggedIn()) {
                 if (reminderCheckbox.isSelected()) {
                     // The analytics label embeds the selected minutes, for example "Create Alert -
                     // 30 Min" when reminderPosition is 1.

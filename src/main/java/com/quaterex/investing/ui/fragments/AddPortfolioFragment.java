@@ -122,7 +122,7 @@ public class AddPortfolioFragment extends BaseRealmFragment {
 			// keeps the button disabled for blank input, so in practice this only guards the empty
 			// case.
 			if (portfolioName.length() > 0) {
-				if (mApp.isUserLoggedIn()) {
+				if (mApp.isLoggedIn()) {
 					// Disables the button until the result broadcast arrives, so repeated taps do
 					// not send duplicate create requests.
 					createButton.setEnabled(false);

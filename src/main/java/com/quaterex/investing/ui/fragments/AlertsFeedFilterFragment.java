@@ -73,23 +73,23 @@ public class AlertsFeedFilterFragment extends BaseFragment {
         private void setAlertFeedFilter(AlertFeedFilterEnum alertFeedFilter, boolean value) {
             switch (alertFeedFilter) {
                 case INSTRUMENT_ALERT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_instrument, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_instrument, value);
                     break;
 
                 case EVENT_ALERT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_economic_event, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_economic_event, value);
                     break;
 
                 case ANALYSIS_EVENT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_analysis, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_analysis, value);
                     break;
 
                 case EARNINGS_EVENT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_earnings, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_earnings, value);
                     break;
 
                 case WEBINARS_ALERT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_webinars, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_webinars, value);
                     break;
             }
         }
@@ -136,7 +136,7 @@ public class AlertsFeedFilterFragment extends BaseFragment {
             holder.filterCheckBox.setOnCheckedChangeListener(null);
             // The checked state is always read back from the stored preference, so recycled rows
             // never show a stale value.
-            holder.filterCheckBox.setChecked(mApp.isAlertFeedFilterEnabled(data.get(position).first));
+            holder.filterCheckBox.setChecked(mApp.isAlertFeedFilterOn(data.get(position).first));
             // The listener is the only place a toggle is persisted; it captures position, so it
             // must be set again on every bind rather than once when the row is created.
             holder.filterCheckBox.setOnCheckedChangeListener((compoundButton, b) -> setAlertFeedFilter(data.get(position).first, b));
@@ -170,7 +170,7 @@ public class AlertsFeedFilterFragment extends BaseFragment {
             ViewHolder finalHolder = holder;
             // A tap anywhere on the row flips the checkbox from the stored preference, not from
             // the checkbox state, and the checkbox listener then saves the new value.
-            convertView.setOnClickListener((v) -> finalHolder.filterCheckBox.setChecked(!(mApp.isAlertFeedFilterEnabled(data.get(position).first))));
+            convertView.setOnClickListener((v) -> finalHolder.filterCheckBox.setChecked(!(mApp.isAlertFeedFilterOn(data.get(position).first))));
 
             return convertView;
         }

@@ -159,11 +159,11 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
     public void onResume() {
         super.onResume();
 
-        mApp.setCurrentScreenMmt(EntitiesTypesEnum.ALERTS_FEED.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.ALERTS_FEED.getServerCode());
 
         // Opening the feed while signed in clears the unread counter and always reloads from the
         // first page.
-        if (mApp.isSignedIn()) {
+        if (mApp.isLoggedIn()) {
             mApp.setAlertsFeedCounter(0);
             resetDataValues();
 

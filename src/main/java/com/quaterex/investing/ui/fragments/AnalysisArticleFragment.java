@@ -658,7 +658,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
             case R.id.author_follow_button:
                 new Tracking(getActivity()).setCategory("Analysis").setAction("Analysis Article").setLabel("Follow Analysis author").sendEvent();
 
-                if (mApp.isUserLoggedIn()) {
+                if (mApp.isLoggedIn()) {
                     sendFollowAuthor(authorId);
                 } else {
 
@@ -817,21 +817,21 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
 
         // Completes a follow that was tapped before sign-in. If the user came back still signed
         // out, the request is dropped.
-        if (toRegisterAfterLogin && mApp.isUserLoggedIn()) {
+        if (toRegisterAfterLogin && mApp.isLoggedIn()) {
             toRegisterAfterLogin = false;
             drawSpinner();
             Intent followIntent = new Intent("com.quaterex.investing.ACTION_FOLLOW_CREATE_ALERT");
             followIntent.putExtra("FOLLOW_AUTHOR_ID", authorId);
             WakefulIntentService.sendWakefulWork(getActivity(), followIntent);
-        } else if (!mApp.isUserLoggedIn() && toRegisterAfterLogin) {
+        } else if (!mApp.isLoggedIn() && toRegisterAfterLogin) {
             toRegisterAfterLogin = false;
         }
 
-        if (mApp.isUserLoggedIn() && !AppUtils.isAlertsRunning && isFromAlert) {
+        if (mApp.isLoggedIn() && !AppUtils.isAlertsRunning && isFromAlert) {
             mApp.startAlertsService(AlertsServiceTypesEnum.ANALYSIS);
         }
 
-        if (mApp.isUserLoggedIn() && mShouldSendFollow) {
+        if (mApp.isLoggedIn() && mShouldSendFollow) {
             sendFollowAuthor(authorId);
         }
 

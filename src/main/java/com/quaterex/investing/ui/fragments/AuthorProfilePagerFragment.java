@@ -392,7 +392,7 @@ public class AuthorProfilePagerFragment extends BaseFragment {
         public void onClick(View v) {
             new Tracking(getActivity()).setCategory("Analysis").setAction("Analysis Article").setLabel("Follow Analysis author").sendEvent();
             // Signed-out users get the sign-in popup and no request is sent.
-            if (mApp.isSignedIn()) {
+            if (mApp.isLoggedIn()) {
                 sendFollowAuthor(getArguments().getString("AUTHOR_ID"));
             } else {
                 AppUtils.trackEvent("Follow Author");

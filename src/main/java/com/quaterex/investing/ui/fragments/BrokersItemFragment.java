@@ -437,7 +437,7 @@ public class BrokersItemFragment extends BaseFragment {
         //load banner on screen
         if(bannerLayout != null) {
             String adUnitId = meta.getAdUnitId(R.string.ad_inter_unit_id300x250);
-	        if(mApp.isAdUnitEnabled(adUnitId)) {
+	        if(mApp.shouldShowAd(adUnitId)) {
 		        // Because the root view is reused, this runs again on each view recreation;
 		        // checking for an existing child stops a second ad view and request being added.
 		        if(bannerLayout.getChildCount() < 1){
@@ -457,7 +457,7 @@ public class BrokersItemFragment extends BaseFragment {
 			        mBuilder.addCustomTargeting("Section", AppUtils.getAdSection(mApp, EntitiesTypesEnum.BROKERS_DIRECTORY));
 					// App-wide targeting is applied after the screen-specific keys and before the
 					// request is built.
-					mApp.applyAdTargeting(mBuilder);
+					mApp.addAdTargeting(mBuilder);
 			        PublisherAdRequest adRequest = mBuilder.build();
 			        mPubBannerView.loadAd(adRequest);
 			        //analytic stuff

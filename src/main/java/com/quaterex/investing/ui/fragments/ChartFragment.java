@@ -290,7 +290,7 @@ public class ChartFragment extends BaseRealmFragment {
 
    /* Set the chart as candle or line by a user preference */
       //the default value is line chart
-      chartTypeToggle.setChecked(!mApp.getPrefBoolean(R.string.pref_is_candle_chart, false));
+      chartTypeToggle.setChecked(!mApp.getBooleanPref(R.string.pref_is_candle_chart, false));
 
       rootView.findViewById(R.id.close).setOnClickListener(view -> {
          getActivity().finish();
@@ -518,7 +518,7 @@ public class ChartFragment extends BaseRealmFragment {
          instrumentDataChange.setTextColor(HexColorValidator.parseColor(data.getPair_change_color()));
          instrumentDataChangePercent.setText(data.getChange_precent());
          instrumentDataChangePercent.setTextColor(HexColorValidator.parseColor(data.getPair_change_color()));
-         arrow.setImageResource(mApp.getArrowResId(data.getLocalized_last_step_arrow()));
+         arrow.setImageResource(mApp.getArrowDrawable(data.getLocalized_last_step_arrow()));
          setClockView(data.isExchange_is_open());
       }
    }
@@ -588,7 +588,7 @@ public class ChartFragment extends BaseRealmFragment {
          candleStickChart.getXAxis().a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM); // bottom axis while not drawing volume
 
       candleStickChart.getLegend().a(false);
-      if (mApp.isNightMode()) {
+      if (mApp.isDarkTheme()) {
          //night mode
          candleStickChart.getAxisRight().c(Color.parseColor("#324E64"));
          candleStickChart.getXAxis().c(Color.parseColor("#324E64"));
@@ -606,7 +606,7 @@ public class ChartFragment extends BaseRealmFragment {
          barChart.getXAxis().b(Color.parseColor("#C2C2C2"));
          candleStickChart.setBorderColor(Color.parseColor("#C2C2C2"));
       }
-      candleStickChart.getRendererRightYAxis().b(mApp.isNightMode());
+      candleStickChart.getRendererRightYAxis().b(mApp.isDarkTheme());
       candleStickChart.getAxisRight().a(new CustomValueFormatter());
       candleStickChart.getAxisRight().a(getResources().getColor(R.color.c201));
       candleStickChart.getAxisRight().a(11, false);
@@ -655,7 +655,7 @@ public class ChartFragment extends BaseRealmFragment {
       l<c.b.a.a.f.b.f_2> lineData = new p(xLabels, lineDataSet);
       lineData.a(false);
       // endregion
-      if (mApp.isNightMode()) {
+      if (mApp.isDarkTheme()) {
 
          // night mode
          lineChart.getAxisRight().c(Color.parseColor("#173145"));
@@ -680,7 +680,7 @@ public class ChartFragment extends BaseRealmFragment {
       lineChart.getXAxis().d(true);
       if (maxBarValue == 0f) lineChart.getXAxis().a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM); // bottom axis while not drawing volume
 
-      lineChart.getRendererRightYAxis().b(mApp.isNightMode());
+      lineChart.getRendererRightYAxis().b(mApp.isDarkTheme());
       lineChart.getAxisRight().a(11, false);
       lineChart.getAxisRight().a(new CustomValueFormatter());
       lineChart.getAxisRight().a(getResources().getColor(R.color.c201));
@@ -740,7 +740,7 @@ public class ChartFragment extends BaseRealmFragment {
       barChart.getLegend().a(false);
       barChart.getXAxis().a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM);
       barChart.getXAxis().c(false);
-      if (mApp.isNightMode()) {
+      if (mApp.isDarkTheme()) {
          barChart.getAxisRight().c(Color.parseColor("#173145"));
          barChart.getXAxis().c(Color.parseColor("#173145"));
          barChart.getAxisRight().b(Color.parseColor("#314D63"));

@@ -532,7 +532,7 @@ public class CompleteDetailsFragment extends BaseRealmFragment implements AuthMa
 
 		// Bold part
 
-		FontManager fm = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguage());
+		FontManager fm = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey());
 
 		signInSpan.setSpan(new CustomTypefaceSpan("", fm.getFont(FontManager.FontType.ROBOTO_BOLD)),
 		                   signInPartText.length(), signInSpan.length(), 0);

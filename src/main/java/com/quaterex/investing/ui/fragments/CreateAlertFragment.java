@@ -556,7 +556,7 @@ public class CreateAlertFragment extends BaseAlertFragment {
 
         alertValue.setOnClickListener(view -> {
             try {
-                alertValue.setTypeface(FontManager.getInstance(getActivity().getApplicationContext().getAssets(), mApp.getLanguage()).getFont(FontManager.FontType.ROBOTO_REGULAR));
+                alertValue.setTypeface(FontManager.getInstance(getActivity().getApplicationContext().getAssets(), mApp.getLanguageKey()).getFont(FontManager.FontType.ROBOTO_REGULAR));
                 // An empty field is pre-filled with its hint so the user can edit the suggested
                 // value. With isEurope, decimal commas become points first.
                 if (!TextUtils.isEmpty(alertValue.getHint()) && TextUtils.isEmpty(alertValue.getText())) {

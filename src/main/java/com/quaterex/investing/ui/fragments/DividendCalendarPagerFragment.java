@@ -264,7 +264,7 @@ public class DividendCalendarPagerFragment extends BaseFragment implements Fragm
 
 	private void initDataSets() {
 		countriesFilters = new HashSet<>(mApp.getDividendCountriesFilter());
-		isDefaultFilter = mApp.getBooleanPreference(com.quaterex.investingCN.R.string.pref_dividend_filter_default, true);
+		isDefaultFilter = mApp.getBooleanPref(com.quaterex.investingCN.R.string.pref_dividend_filter_default, true);
 	}
 
 	@Override
@@ -288,6 +288,6 @@ public class DividendCalendarPagerFragment extends BaseFragment implements Fragm
 		// return true if any of the filters changed
 		return countriesFilters.size() != mApp.getDividendCountriesFilter().size()
 							|| !countriesFilters.containsAll(mApp.getDividendCountriesFilter())
-							|| isDefaultFilter != mApp.getBooleanPreference(com.quaterex.investingCN.R.string.pref_dividend_filter_default, true);
+							|| isDefaultFilter != mApp.getBooleanPref(com.quaterex.investingCN.R.string.pref_dividend_filter_default, true);
 	}
 }

@@ -43,7 +43,7 @@ public class DividendPreferencesFragment extends BasePreferenceFiltersFragment {
     @Override
     public boolean isFiltersOn() {
         // If the preference has never been set, filtering counts as on.
-        return mApp.getBooleanPreference(com.quaterex.investingCN.R.string.pref_dividend_filter_status_key, true);
+        return mApp.getBooleanPref(com.quaterex.investingCN.R.string.pref_dividend_filter_status_key, true);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DividendPreferencesFragment extends BasePreferenceFiltersFragment {
     public void setIsDefaultFilters(boolean isDefaultFilters) {
         // DividendCalendarPagerFragment reads this flag when it resumes. A change here makes it
         // reload the visible list.
-        mApp.setBooleanPreference(com.quaterex.investingCN.R.string.pref_dividend_filter_default, isDefaultFilters);
+        mApp.setBoolPref(com.quaterex.investingCN.R.string.pref_dividend_filter_default, isDefaultFilters);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DividendPreferencesFragment extends BasePreferenceFiltersFragment {
 
     @Override
     public void setFilterStatus(boolean currentChoice) {
-        mApp.setBooleanPreference(com.quaterex.investingCN.R.string.pref_dividend_filter_status_key, currentChoice);
+        mApp.setBoolPref(com.quaterex.investingCN.R.string.pref_dividend_filter_status_key, currentChoice);
     }
 
     @Override

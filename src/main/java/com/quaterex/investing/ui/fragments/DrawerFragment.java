@@ -258,9 +258,9 @@ public class DrawerFragment extends BaseRealmFragment {
 						.setLabel("Add Content to Watchlist")
 						.sendEvent();
 				// Any tap on import clears the flag that offers the import-to-portfolio dialog.
-				mApp.setBooleanPreference(R.string.ShowImportDrawerQuotesToPortfolioDialogFlag, false);
+				mApp.setBoolPref(R.string.ShowImportDrawerQuotesToPortfolioDialogFlag, false);
 
-				if (mApp.isUserLoggedIn()) {
+				if (mApp.isLoggedIn()) {
 					if (isRecentQuotesExist()) {
 						ImportRecentQuotesDialogManager importRecentQuotesDialogManager = new ImportRecentQuotesDialogManager(getActivity(), mApp.isRtl());
 						importRecentQuotesDialogManager.setListener(new ImportRecentQuotesDialogManager.ImportRecentQuotesDialogCallback() {

@@ -67,7 +67,7 @@ public class EarningsCalendarPagerFragment extends BaseFragment implements Fragm
 	private void initDataSets() {
 		countriesFilters = new HashSet<>(mApp.getEarningsCountriesFilter());
 		importanceFilters = new HashSet<>(mApp.getEarningsImportancesFilter());
-		isDefaultFilter = mApp.getBooleanPreference(R.string.pref_earnings_filter_default, true);
+		isDefaultFilter = mApp.getBooleanPref(R.string.pref_earnings_filter_default, true);
 	}
 
 	private void initPager() {
@@ -114,7 +114,7 @@ public class EarningsCalendarPagerFragment extends BaseFragment implements Fragm
 	private boolean isFilterSetsChanged() {
 		return ((countriesFilters.size() != mApp.getEarningsCountriesFilter().size() || !countriesFilters.containsAll(mApp.getEarningsCountriesFilter()))
 				|| (importanceFilters.size() != mApp.getEarningsImportancesFilter().size() || !importanceFilters.containsAll(mApp.getEarningsImportancesFilter()))
-				|| (isDefaultFilter != mApp.getBooleanPreference(R.string.pref_earnings_filter_default, true)));
+				|| (isDefaultFilter != mApp.getBooleanPref(R.string.pref_earnings_filter_default, true)));
 
 	}
 

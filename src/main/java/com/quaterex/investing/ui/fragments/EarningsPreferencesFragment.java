@@ -66,7 +66,7 @@ public class EarningsPreferencesFragment extends BasePreferenceFiltersFragment {
     @Override
     public boolean isFiltersOn() {
         // Filters count as on when the preference was never set.
-        return mApp.getBooleanPreference(R.string.pref_earnings_filter_status_key, true);
+        return mApp.getBooleanPref(R.string.pref_earnings_filter_status_key, true);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EarningsPreferencesFragment extends BasePreferenceFiltersFragment {
 
     @Override
     public void setFilterStatus(boolean enable) {
-        mApp.setBooleanPreference(R.string.pref_earnings_filter_status_key, enable);
+        mApp.setBoolPref(R.string.pref_earnings_filter_status_key, enable);
 
     }
 
@@ -90,7 +90,7 @@ public class EarningsPreferencesFragment extends BasePreferenceFiltersFragment {
     public void setIsDefaultFilters(boolean isDefault) {
         // Sets the flag the pager compares in isFilterSetsChanged, so changing it also triggers a
         // refetch.
-        mApp.setBooleanPreference(R.string.pref_earnings_filter_default, isDefault);
+        mApp.setBoolPref(R.string.pref_earnings_filter_default, isDefault);
 
     }
 

@@ -32,9 +32,9 @@ public class EconomicPreferencesFragment extends BasePreferenceFiltersFragment {
 	@Override
 	public Set<Integer> getCountriesSet() {
 		if (isHolidaysCalendar){
-			return mApp.getHolidayCountriesSet();
+			return mApp.getHolidaysCountriesFilter();
 		}
-      return mApp.getEconomicCountriesSet();
+      return mApp.getEconomicCountriesFilter();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class EconomicPreferencesFragment extends BasePreferenceFiltersFragment {
 		if (isHolidaysCalendar){
 			return null;
 		}
-		return mApp.getImportancesFilter();
+		return mApp.getEconomicImportancesFilter();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class EconomicPreferencesFragment extends BasePreferenceFiltersFragment {
   @Override
 	public void setCountriesFilter(Set<Integer> countries) {
 		if (isHolidaysCalendar){
-			mApp.setHolidayCountriesFilter(countries);
+			mApp.setHolidaysCountriesFilter(countries);
 		}else {
 			mApp.setEconomicCountriesFilter(countries);
 		}
@@ -121,9 +121,9 @@ public class EconomicPreferencesFragment extends BasePreferenceFiltersFragment {
 	@Override
 	public void setFilterStatus(boolean isSelected) {
 		if (isHolidaysCalendar){
-			mApp.setBooleanPref(R.string.pref_holidays_filter_status_key, isSelected);
+			mApp.setBoolPref(R.string.pref_holidays_filter_status_key, isSelected);
 		}else {
-			mApp.setBooleanPref(R.string.pref_filter_status_key, isSelected);
+			mApp.setBoolPref(R.string.pref_filter_status_key, isSelected);
 		}
 	}
 
@@ -138,9 +138,9 @@ public class EconomicPreferencesFragment extends BasePreferenceFiltersFragment {
 	@Override
 	public void setIsDefaultFilters(boolean isDefault) {
 		if (isHolidaysCalendar) {
-			mApp.setBooleanPref(R.string.pref_holidays_filter_default, isDefault);
+			mApp.setBoolPref(R.string.pref_holidays_filter_default, isDefault);
 		} else {
-			mApp.setBooleanPref(R.string.pref_economic_filter_default, isDefault);
+			mApp.setBoolPref(R.string.pref_economic_filter_default, isDefault);
 		}
 	}
 }

@@ -168,7 +168,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 
 		alertValue.setOnClickListener(view -> {
 			try {
-				alertValue.setTypeface(FontManager.getInstance(getActivity().getApplicationContext().getAssets(), mApp.getFontFolder()).getFont(FontManager.FontType.ROBOTO_REGULAR));
+				alertValue.setTypeface(FontManager.getInstance(getActivity().getApplicationContext().getAssets(), mApp.getLanguageKey()).getFont(FontManager.FontType.ROBOTO_REGULAR));
 				// An empty field is pre-filled from its hint, so the user starts from the current
 				// value instead of typing it in full.
 				if (!TextUtils.isEmpty(alertValue.getHint()) && TextUtils.isEmpty(alertValue.getText())) {
@@ -196,7 +196,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 			if (isButtonEnabled) {
 				showLoadingOnButton();
 
-				if (mApp.isUserLoggedIn()) {
+				if (mApp.isLoggedIn()) {
 					// The "%" suffix is stripped so only the number is sent.
 					sendDataToServer(threshold, alertValue.getText().toString().replaceAll("%", ""));
 				} else {
@@ -245,7 +245,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 		// Edit flow keeps the alert's own email setting; other flows use the app-wide preference.
 		boolean isEmailAlert = getArguments().getBoolean(IntentConsts.EMAIL_ALERT, false);
 		// check state of preferences for email alert - checked or not
-		emailAlertCheckbox.setSelected(!(fromWhere == 2) ? mApp.isEmailAlertEnabled() : isEmailAlert);
+		emailAlertCheckbox.setSelected(!(fromWhere == 2) ? mApp.isEmailAlertDefault() : isEmailAlert);
 
 		// bind onClick for Recurring alert
 		recurringAlertCheckbox.setOnClickListener(v -> {

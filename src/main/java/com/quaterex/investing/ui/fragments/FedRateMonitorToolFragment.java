@@ -364,7 +364,7 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
     public void onResume() {
         super.onResume();
         // save time of last view
-        mApp.updateLastViewed(EntitiesTypesEnum.FED_RATE_MONITOR.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.FED_RATE_MONITOR.getServerCode());
     }
 
     /**

@@ -165,7 +165,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             uploadFile(fileName, new File(filePath));
         } else {
             // no file was found
-            mApp.showSnackBar(rootView, meta.getTerm(R.string.validation_no_confirm_email_pop_up_title));
+            mApp.showSnackbar(rootView, meta.getTerm(R.string.validation_no_confirm_email_pop_up_title));
         }
     }
 
@@ -403,10 +403,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         addAsterisk(requestDescriptionTitle);
 
         // if the user is logged, pre-fill the email field with his registered email
-        if (mApp.isUserLoggedIn()) {
+        if (mApp.isLoggedIn()) {
             // This runs after initUIViews and before initData, so the stored email is in place
             // when initData fills the field.
-            senderEmailAddr = mApp.getUser().email;
+            senderEmailAddr = mApp.getUserDetails().email;
         }
 
         if (mApp.isRtl()) {
@@ -699,7 +699,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
         // The value sent as the app-language field is the app version followed by the language in
         // brackets. For example, "5.1 (zh)".
-        String appLanguage = mApp.getAppVersion() + " (" + mApp.getAppLanguage() + ")";
+        String appLanguage = mApp.getAppVersion() + " (" + mApp.getLanguageKey() + ")";
         customFields.add(new CustomField(ZenDeskFieldsEnum.APP_LANGUAGE.getFieldId(), appLanguage));
 
         // For example, "10 (API: 29)".
@@ -800,7 +800,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         createRequest.setDescription(requestDescription.getString() + "\n\n" +
                 "--------------" + "\n" +
                 APP_PACKAGE_NAME_KEY + getContext().getApplicationContext().getPackageName() + "\n" +
-                APP_LANGUAGE_KEY + mApp.getAppLanguage() + "\n");
+                APP_LANGUAGE_KEY + mApp.getLanguageKey() + "\n");
         if (fileToken != null) {
             List<String> attachments = new ArrayList<>();
             attachments.add(fileToken);
@@ -814,7 +814,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(Request request) {
                 AppLogger.d("createRequest " + "onSuccess");
-                mApp.showSnackBar(rootView, meta.getTerm(R.string.send_success));
+                mApp.showSnackbar(rootView, meta.getTerm(R.string.send_success));
                 // initData is called again before resetForm so that the email field keeps the last
                 // submitted address.
                 initData();
@@ -827,7 +827,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(ErrorResponse errorResponse) {
                 AppLogger.e("createRequest " + "onError");
-                mApp.showSnackBar(rootView, meta.getTerm(R.string.send_failure));
+                mApp.showSnackbar(rootView, meta.getTerm(R.string.send_failure));
                 submitBtn.setVisibility(View.VISIBLE);
                 submitSpinner.setVisibility(View.GONE);
                 submitLayout.setClickable(true);

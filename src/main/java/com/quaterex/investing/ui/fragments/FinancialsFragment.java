@@ -122,7 +122,7 @@ public class FinancialsFragment extends BaseRealmFragment {
         String adDfpId = meta.getAdUnitId(R.string.ad_inter_unit_id300x250);
         // The child-count check keeps a second ad view from being added when initAd runs again for
         // an existing container.
-        if (mApp.isAdEnabled(adDfpId) && adContainer.getChildCount() < 1) {
+        if (mApp.shouldShowAd(adDfpId) && adContainer.getChildCount() < 1) {
             final PublisherAdView adMgr300x250 = new PublisherAdView(getContext().getApplicationContext());
             adMgr300x250.setAdUnitId(adDfpId);
 
@@ -163,7 +163,7 @@ public class FinancialsFragment extends BaseRealmFragment {
 
             final PublisherAdRequest adRequest = adRequestBuilder.build();
             adMgr300x250.loadAd(adRequest);
-            mApp.sendAdRequestEvent(adRequest, "Financial", adDfpId);
+            mApp.logAdRequest(adRequest, "Financial", adDfpId);
             adMgr300x250.loadAd(adRequestBuilder.build());
         }
 

@@ -126,7 +126,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                     showServerError(message);
                 }
             } else {
-                mApp.showMessage(rootView, meta.getTerm(R.string.validation_vaid_email));
+                mApp.showSnackbar(rootView, meta.getTerm(R.string.validation_vaid_email));
             }
 
             sendLoader.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class ForgotPasswordFragment extends BaseFragment {
             messageToDisplay = meta.getTerm(errorMessage).replace("@EMAIL@", emailField.getText().toString());
         }
 
-        mApp.showMessage(rootView, messageToDisplay);
+        mApp.showSnackbar(rootView, messageToDisplay);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class HistoricalDataFragment extends BaseFragment {
 		hdDatePickerBlockBtn.setOnClickListener(v -> showDatePicker());
 
 		shareBtn.setOnClickListener(v -> {
-			if (mApp.isUserLoggedIn()) {
+			if (mApp.isLoggedIn()) {
 				// While the progress bar is showing, the data may not have loaded yet, so no CSV
 				// is built.
 				if (hdProgressBar.getVisibility() == View.VISIBLE) {
@@ -587,7 +587,7 @@ public class HistoricalDataFragment extends BaseFragment {
 
 	public void showDatePicker() {
 
-		int style = mApp.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+		int style = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 		// The process-wide default locale is changed so that the picker's date text follows the
 		// app's configured language.
 		Locale.setDefault(getResources().getConfiguration().locale);//set default locale to the configured language

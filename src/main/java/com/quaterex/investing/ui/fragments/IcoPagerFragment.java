@@ -118,7 +118,7 @@ public class IcoPagerFragment extends BaseRealmFragment implements FragmentCallb
 		int pos = screenCurrPos;
 		// Same visible-to-logical mapping as in buildSortTypes. If pos matches no case, calKey
 		// stays ONGOING.
-		if (mApp.R0()) {
+		if (mApp.isRtl()) {
 			pos = 2 - screenCurrPos;
 		}
 
@@ -173,7 +173,7 @@ public class IcoPagerFragment extends BaseRealmFragment implements FragmentCallb
 			tabNames.add(meta.getTerm(R.string.mobile_app_completed));
 
       // Both lists are reversed together so each tab title stays paired with its fragment.
-      if (mApp.R0()) {
+      if (mApp.isRtl()) {
 				Collections.reverse(fragments);
 				Collections.reverse(tabNames);
 			}
@@ -344,12 +344,12 @@ public class IcoPagerFragment extends BaseRealmFragment implements FragmentCallb
 	 * @return the sort types for the current page, empty if no page is selected
 	 */
 	private ArrayList<SortType> buildSortTypes() {
-		// When mApp.R0() is true the pages are reversed, so pos maps the visible index back to the
+		// When mApp.isRtl() is true the pages are reversed, so pos maps the visible index back to the
 		// logical tab: 0 upcoming, 1 ongoing, 2 completed. With screenCurrPos 0 and R0 true, pos
 		// is 2. While no page is selected (-1) pos matches no case and the list is empty, or it is
 		// 3 under R0, which also matches nothing.
 		int pos = screenCurrPos;
-		if (mApp.R0()) {
+		if (mApp.isRtl()) {
 			pos = 2 - screenCurrPos;
 		}
 

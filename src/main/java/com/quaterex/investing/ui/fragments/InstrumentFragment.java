@@ -851,7 +851,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             if (alertShowCase != null) {
                 alertShowCase.a(true);
                 alertShowCase.d();
-                mApp.setBooleanPref(R.string.pref_is_instrument_coach_mark_shown, true);
+                mApp.setBoolPref(R.string.pref_is_instrument_coach_mark_shown, true);
             }
         });
     }
@@ -1119,7 +1119,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             }
             infoView.info.setText(info);
 
-            infoView.arrow.setImageResource(mApp.getArrowResourceId(quoteComponent.getLocalized_last_step_arrow()));
+            infoView.arrow.setImageResource(mApp.getArrowDrawable(quoteComponent.getLocalized_last_step_arrow()));
             setClockView(quoteComponent.isExchange_is_open());
             infoView.root.setVisibility(View.VISIBLE);
 
@@ -1221,7 +1221,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
         if(realmObjectShouldBeUpdated){
             if(earningNotification != null && !TextUtils.isEmpty(earningNotification.message)){
 
-                earningNotification.setUserSignedIn(mApp.isUserSignedIn());
+                earningNotification.setUserSignedIn(mApp.isLoggedIn());
                 View notificationWrapper = prepareEarningsNotificationView();
                 notificationWrapper.setVisibility(View.VISIBLE);
 

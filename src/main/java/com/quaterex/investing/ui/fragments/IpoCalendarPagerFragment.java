@@ -79,7 +79,7 @@ public class IpoCalendarPagerFragment extends BaseFragment implements FragmentCa
         countriesFilters = new HashSet<>(mApp.getIpoCountriesFilter());
 
         // Booleans
-        isDefaultFilter = mApp.getBooleanSetting(R.string.pref_ipo_filter_default, true);
+        isDefaultFilter = mApp.getBooleanPref(R.string.pref_ipo_filter_default, true);
     }
 
     private void initPager() {
@@ -251,7 +251,7 @@ public class IpoCalendarPagerFragment extends BaseFragment implements FragmentCa
         // The sizes are compared before containsAll, which makes this a set-equality check.
         boolean isFilterChanged = countriesFilters.size() != mApp.getIpoCountriesFilter().size()
                 || !countriesFilters.containsAll(mApp.getIpoCountriesFilter())
-                || isDefaultFilter != mApp.getBooleanSetting(R.string.pref_ipo_filter_default, true);
+                || isDefaultFilter != mApp.getBooleanPref(R.string.pref_ipo_filter_default, true);
 
         return isFilterChanged;
     }

@@ -24,7 +24,7 @@ public class IpoPreferencesFragment extends BasePreferenceFiltersFragment {
 
     @Override
     public boolean isFiltersOn() {
-        return mApp.getBooleanSetting(R.string.pref_ipo_filter_status_key, true);
+        return mApp.getBooleanPref(R.string.pref_ipo_filter_status_key, true);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class IpoPreferencesFragment extends BasePreferenceFiltersFragment {
     public void setFilterStatus(boolean filterStatus) {
         // The filter status and the default-filters flag are stored under IPO-specific preference
         // keys; IpoCalendarPagerFragment reads pref_ipo_filter_default when checking for changes.
-        mApp.putBooleanSetting(R.string.pref_ipo_filter_status_key, filterStatus);
+        mApp.setBoolPref(R.string.pref_ipo_filter_status_key, filterStatus);
     }
 
     @Override
     public void setIsDefaultFilters(boolean isDefaultFilters) {
-        mApp.putBooleanSetting(R.string.pref_ipo_filter_default, isDefaultFilters);
+        mApp.setBoolPref(R.string.pref_ipo_filter_default, isDefaultFilters);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
                             .sendEvent();
                 }
             }, startLink, emailSignUpSpannableBuilder.length(), 0);
-            FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.u());
+            FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey());
             // The span starts at the full text length, so it covers an empty range.
             emailSignUpSpannableBuilder.setSpan(new CustomTypefaceSpan("", fontManager.getFont(FontManager.FontType.ROBOTO_BOLD)), alreadyHaveClearText.length(), emailSignUpSpannableBuilder.length(), 0);
         }
@@ -154,7 +154,7 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
         tabLayout.a(imagesPager, true);
         initLoginLink();
         initSocialButtonsView();
-        if (mApp.R0()) {
+        if (mApp.isRtl()) {
             // With R0 the items are reversed, so the last index is the first feature shown.
             imagesPager.setCurrentItem(pagerAdapter.items.size() - 1);
         }
@@ -175,9 +175,9 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
             logBrokerDealId();
         }
         if (serverResponse != null) {
-            mApp.c(R.string.pref_plan_id, serverResponse.ga_plan_ID);
-            mApp.c(R.string.pref_registration_stage, serverResponse.ga_stage_ID);
-            mApp.a1();
+            mApp.setStringPrefRes(R.string.pref_plan_id, serverResponse.ga_plan_ID);
+            mApp.setStringPrefRes(R.string.pref_registration_stage, serverResponse.ga_stage_ID);
+            mApp.onRegistrationStageSaved();
         }
         try {
             // A missing or non-numeric skip_time gives 0, so the close button appears about one
@@ -298,7 +298,7 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
             items.add(personalizedCharts);
             items.add(realTimeAlerts);
 
-            if (mApp.R0()) {
+            if (mApp.isRtl()) {
                 Collections.reverse(items);
             }
         }
@@ -320,7 +320,7 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
             tempHeader.setText(itemToAdd.header);
             tempDescription.setText(itemToAdd.description);
 
-            if (mApp.R0()) {
+            if (mApp.isRtl()) {
                 // With R0 each page is inserted at index 0, which matches the reversed item order.
                 container.addView(item, 0);
             } else {

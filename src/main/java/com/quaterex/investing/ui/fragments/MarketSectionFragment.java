@@ -84,7 +84,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 		super.onAttach(context);
 		countryId = mApp.getMarketsCountryId();
 
-		mApp.refreshUserState();
+		mApp.refreshAdFreeState();
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 		if (!isHeaderAdded) {
 			isHeaderAdded = true;
 
-			if (mApp.isPremiumUser()) {
+			if (mApp.isPaidUser()) {
 				View statusBar = inflater.inflate(R.layout.list_header, listView, false);
 				listView.addHeaderView(statusBar);
 			} else {

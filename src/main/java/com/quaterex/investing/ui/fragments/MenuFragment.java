@@ -188,8 +188,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
         // Nothing is shown here. When the purchase entry is enabled and remove-ads is not yet
         // owned, only a purchase check is started.
         if (meta.needShowInMenu(R.string.mmt_buy)) {
-            if (!mApp.isRemoveAdsPurchased()) {
-                mApp.checkRemoveAdsPurchase();
+            if (!mApp.isAdsFree()) {
+                mApp.refreshAdFreeState();
             }
         }
 
@@ -247,7 +247,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
             menu.signUp.setVisibility(View.GONE);
             menu.signIn.setVisibility(View.GONE);
 
-            User user = mApp.getUser();
+            User user = mApp.getUserDetails();
 
             menu.loginName.setText(user.firstName + " " + user.lastName);
             int networkId = user.networkId;
@@ -274,7 +274,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             // For a logged-out user the portfolio landing preference is reset, and only the
             // sign-up and sign-in entries are shown.
-            mApp.resetPref(R.string.pref_portfolio_landing_key);
+            mApp.removePref(R.string.pref_portfolio_landing_key);
             menu.signoutButton.setVisibility(View.GONE);
             menu.loginImage.setVisibility(View.GONE);
             menu.loginImageSocial.setVisibility(View.GONE);
@@ -308,11 +308,11 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
 
                     // The token is blanked on the stored user before the session is cleared, so
                     // any code that still reads the user sees no usable token.
-                    User user = mApp.getUser();
+                    User user = mApp.getUserDetails();
                     user.token = "";
                     mApp.setUser(user);
 
-                    mApp.clearUserSession();
+                    mApp.logOut();
                     mApp.setLastLoginTime(0L);
                     mApp.setLandingPageKey("");
 
@@ -365,7 +365,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
      * less hides it.
      */
     private void updateAlertCounter() {
-        final int alerts = mApp.getUnreadAlertsCount();
+        final int alerts = mApp.getAlertsFeedCounter();
 
         if (mApp.isLoggedIn() && alerts > 0) {
             ((TextViewExtended) menu.notificationCenter.findViewById(R.id.menu_item_alert)).setText(Integer.toString(alerts));
@@ -510,8 +510,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
                 // are built against the new host.
                 RetrofitService.resetRetrofitInstances();
                 if (devServer == null) {
-                    mApp.putPrefString(R.string.pref_dev_server, "devapi.host.example/");
-                    mApp.putPrefString(R.string.api_domain, "devapi.host.example/");
+                    mApp.setStringPrefRes(R.string.pref_dev_server, "devapi.host.example/");
+                    mApp.setStringPrefRes(R.string.api_domain, "devapi.host.example/");
                     ((TextViewExtended) menu.devServerOnOff.findViewById(R.id.menu_item_text)).setText("Server: devapi.host.example/");
                     Intent intent2 = new Intent(getActivity(), SplashSplitter.class);
                     // The task is cleared and the app restarts from the splash screen. Setting the
@@ -520,8 +520,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
                     mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
                     startActivity(intent2);
                 } else if (devServer.equals("devapi.host.example/")) {
-                    mApp.putPrefString(R.string.pref_dev_server, "api.host.example");
-                    mApp.putPrefString(R.string.api_domain, "api.host.example");
+                    mApp.setStringPrefRes(R.string.pref_dev_server, "api.host.example");
+                    mApp.setStringPrefRes(R.string.api_domain, "api.host.example");
                     ((TextViewExtended) menu.devServerOnOff.findViewById(R.id.menu_item_text)).setText("Server: api.host.example");
                     mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
                     mApp.removePref(R.string.pref_dev_server);
@@ -604,7 +604,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NotificationEvent event) {
-        ((TextViewExtended) menu.notificationCenter.findViewById(R.id.menu_item_alert)).setText(Integer.toString(mApp.getUnreadAlertsCount()));
+        ((TextViewExtended) menu.notificationCenter.findViewById(R.id.menu_item_alert)).setText(Integer.toString(mApp.getAlertsFeedCounter()));
         menu.notificationCenter.findViewById(R.id.menu_item_alert).setVisibility(event.visibility);
     }
 
@@ -625,7 +625,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
         // removed after use so a later registration does not replay it.
         NotificationEvent event = EventBus.getDefault().getStickyEvent(NotificationEvent.class);
         if (event != null) {
-            ((TextViewExtended) menu.notificationCenter.findViewById(R.id.menu_item_alert)).setText(Integer.toString(mApp.getUnreadAlertsCount()));
+            ((TextViewExtended) menu.notificationCenter.findViewById(R.id.menu_item_alert)).setText(Integer.toString(mApp.getAlertsFeedCounter()));
             menu.notificationCenter.findViewById(R.id.menu_item_alert).setVisibility(event.visibility);
             EventBus.getDefault().removeStickyEvent(event);
         }
@@ -633,7 +633,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
         // The sale badge is refreshed on every resume because the sale state can change while the
         // menu is away.
         if (menu != null && menu.removeAds != null) {
-            menu.removeAds.findViewById(R.id.sale_badge).setVisibility(mApp.isSaleActive() ? View.VISIBLE : View.GONE);
+            menu.removeAds.findViewById(R.id.sale_badge).setVisibility(mApp.isSaleInProgress() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -122,7 +122,7 @@ public class NewsPagerFragment extends BaseFragment implements FragmentCallbacks
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
-			mApp.setLastMmt(EntitiesTypesEnum.NEWS.getServerCode());
+			mApp.setCurrentEntityType(EntitiesTypesEnum.NEWS.getServerCode());
 			rootView = inflater.inflate(getFragmentLayout(), container, false);
 			screenPager = rootView.findViewById(R.id.pager);
 

@@ -117,7 +117,7 @@ public class NotificationCenterFragment extends BaseFragment implements Fragment
 				} else {
 					actionBarManager.changeVisibilityActionItem(R.layout.alerts_feed_layout, View.VISIBLE);
 					// Set counter
-					int counterSum = mApp.getUnreadAlertsCount();
+					int counterSum = mApp.getAlertsFeedCounter();
 					if (counterSum > 0) {
 						Button getNumberOfNotReaded = (Button) actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded);
 						getNumberOfNotReaded.setVisibility(View.VISIBLE);

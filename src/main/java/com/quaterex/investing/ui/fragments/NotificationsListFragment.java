@@ -109,7 +109,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 
 			// Reading from the content provider only happens for a signed-in user. Otherwise
 			// `checkLoginAndNotificationState` shows the sign-in prompt instead.
-			if (mApp.isUserLoggedIn()) {
+			if (mApp.isLoggedIn()) {
 				initListsData();
 			}
 			initReceiver();
@@ -126,7 +126,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 	 * signed out. This also serves as the pull-to-refresh callback.
 	 */
 	private void checkForNew(){
-		if(!mApp.isUserLoggedIn()){
+		if(!mApp.isLoggedIn()){
 			return;
 		}
 
@@ -387,9 +387,9 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 	 */
 	public void checkLoginAndNotificationState() {
 
-		listViewLayout.setEnabled(mApp.isUserLoggedIn());
+		listViewLayout.setEnabled(mApp.isLoggedIn());
 
-		if (!mApp.isUserLoggedIn()) {
+		if (!mApp.isLoggedIn()) {
 			title.setVisibility(View.VISIBLE);
 			title.setText(meta.getTerm(R.string.alerts_sign_in_alert_center));
 			errorButton.setText(meta.getTerm(R.string.sign_in));
@@ -775,7 +775,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 		}
 
 		// An unknown state shows an empty message.
-		mApp.showMessage(getView(), text);
+		mApp.showSnackbar(getView(), text);
 
 	}
 

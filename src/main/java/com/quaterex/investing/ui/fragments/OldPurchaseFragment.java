@@ -133,7 +133,7 @@ public class OldPurchaseFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        saleInProgress = mApp.isSaleInProgress() && !mApp.getBoolPref(R.string.pref_stop_sale_mode, false);
+        saleInProgress = mApp.isSaleInProgress() && !mApp.getBooleanPref(R.string.pref_stop_sale_mode, false);
         if (getArguments() != null) {
             purchaseProducts = (AndroidProductIDSResponse.Data.Products) getArguments()
                     .getSerializable("google products data");
@@ -435,7 +435,7 @@ public class OldPurchaseFragment extends BaseFragment {
         yearlyLayout.period_title.setText(meta.getTerm(R.string.remove_ads_yearly));
 
         if (!saleInProgress) {
-            if (mApp.isDarkMode()) {
+            if (mApp.isDarkTheme()) {
                 monthlyLayout.select.getBackground()
                         .setColorFilter(getResources().getColor(R.color.select_gray_bg), PorterDuff.Mode.SRC_IN);
             } else {
@@ -601,13 +601,13 @@ public class OldPurchaseFragment extends BaseFragment {
 
                                 switch (userSignedInWithCode) {
                                     case REQUEST_CODE_MONTHLY:
-                                        if (mApp.isUserLoggedIn()) {
+                                        if (mApp.isLoggedIn()) {
                                             purchaseMonthlySubscription();
                                         }
                                         userSignedInWithCode = 0;
                                         break;
                                     case REQUEST_CODE_YEARLY:
-                                        if (mApp.isUserLoggedIn()) {
+                                        if (mApp.isLoggedIn()) {
                                             purchaseYearlySubscription();
                                         }
                                         userSignedInWithCode = 0;
@@ -709,7 +709,7 @@ public class OldPurchaseFragment extends BaseFragment {
         monthlyLayout.select.setOnClickListener(view -> {
                 sendPurchaseAnalytics("Clicked Monthly [%s]");
 
-                if (mApp.isUserLoggedIn()) {
+                if (mApp.isLoggedIn()) {
                     purchaseMonthlySubscription();
                 } else {
                     goToSignInScreen(REQUEST_CODE_MONTHLY);
@@ -718,7 +718,7 @@ public class OldPurchaseFragment extends BaseFragment {
         yearlyLayout.select.setOnClickListener(view -> {
             sendPurchaseAnalytics("Clicked Yearly [%s]");
 
-            if (mApp.isUserLoggedIn()) {
+            if (mApp.isLoggedIn()) {
                 purchaseYearlySubscription();
             } else {
                 goToSignInScreen(REQUEST_CODE_YEARLY);

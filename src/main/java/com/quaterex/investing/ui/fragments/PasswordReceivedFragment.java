@@ -82,7 +82,7 @@ public class PasswordReceivedFragment extends BaseFragment {
 		// A forgot-password request is sent again through a wakeful service for the same email.
 		WakefulIntentService.sendWakefulWork(getContext(), serviceIntent);
 
-		mApp.showSnackBar(rootView, meta.getTerm(R.string.resend_email_toast));
+		mApp.showSnackbar(rootView, meta.getTerm(R.string.resend_email_toast));
 	}
 
 	@Override

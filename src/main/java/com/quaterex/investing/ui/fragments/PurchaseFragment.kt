@@ -87,7 +87,7 @@ class PurchaseFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        saleInProgress = mApp.isSaleInProgress && !mApp.getBoolPref(R.string.pref_stop_sale_mode, false)
+        saleInProgress = mApp.isSaleInProgress && !mApp.getBooleanPref(R.string.pref_stop_sale_mode, false)
 
         val arguments = arguments
         arguments?.let {
@@ -236,13 +236,13 @@ class PurchaseFragment : BaseFragment() {
                                         handleInventoryResult(inv)
                                         when (userSignedInWithCode) {
                                             REQUEST_CODE_MONTHLY -> {
-                                                if (mApp.isUserLoggedIn()) {
+                                                if (mApp.isLoggedIn()) {
                                                     purchaseMonthlySubscription()
                                                 }
                                                 userSignedInWithCode = 0
                                             }
                                             REQUEST_CODE_YEARLY -> {
-                                                if (mApp.isUserLoggedIn()) {
+                                                if (mApp.isLoggedIn()) {
                                                     purchaseYearlySubscription()
                                                 }
                                                 userSignedInWithCode = 0
@@ -264,7 +264,7 @@ class PurchaseFragment : BaseFragment() {
 
     private fun onClickSelectButton(requestCode: Int, analyticActionName: String) {
         sendPurchaseAnalytics(analyticActionName)
-        if (mApp.isUserLoggedIn()) {
+        if (mApp.isLoggedIn()) {
             if (requestCode == REQUEST_CODE_MONTHLY) {
                 purchaseMonthlySubscription()
             } else {

@@ -145,7 +145,7 @@ public class PurchasePreviewFragment extends BaseFragment {
 	 * Crashlytics; an unsuccessful response passes null and is not reported.
 	 */
 	final void exit(String error) {
-		mApp.showSnackBar(rootView, meta.getTerm(R.string.something_went_wrong_text));
+		mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
 
 		if (getActivity() != null) {
 			getActivity().onBackPressed();

@@ -111,7 +111,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 				// that market.
 				countryId = ((MarketSectionFragment)currFragment).getCountryId() != 0 ? ((MarketSectionFragment)currFragment).getCountryId() : mApp.getStocksCountryId();
 			} else if (currFragment instanceof QuotesListFragment) {
-				countryId = ((QuotesListFragment)currFragment).getCountryId() != 0 ? ((QuotesListFragment)currFragment).getCountryId() : mApp.getEtfCountryId();
+				countryId = ((QuotesListFragment)currFragment).getCountryId() != 0 ? ((QuotesListFragment)currFragment).getCountryId() : mApp.getEtfsCountryId();
 			}
 			CountryData countryData = null;
             if(countryId != -1){
@@ -186,7 +186,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 	 * reverses the displayed list, not the saved order.
 	 */
 	private List<ScreenMetadata> getScreensList() {
-		List<String> orderedScreensList = mApp.getListPreference(R.string.markets_pager_order_list);
+		List<String> orderedScreensList = mApp.getPrefList(R.string.markets_pager_order_list);
 		if (orderedScreensList == null || orderedScreensList.size() == 0) {
 			if (mApp.isRtl()) {
 				// This reverses the shared meta list in place, so every call flips it again.
@@ -446,7 +446,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden) {
-			mApp.setActiveEntityType(EntitiesTypesEnum.QUOTES.getServerCode());
+			mApp.setCurrentEntityType(EntitiesTypesEnum.QUOTES.getServerCode());
 		}
 	}
 
@@ -536,7 +536,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 		if (adapter != null && adapter.getItem(currPosition) != null) {
 			updateScreen(screenId);
 		}
-		mApp.setActiveEntityType(EntitiesTypesEnum.QUOTES.getServerCode());
+		mApp.setCurrentEntityType(EntitiesTypesEnum.QUOTES.getServerCode());
 
 		goToPage(getPagerPosition());
 	}
@@ -567,8 +567,8 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 			params.put("countryID", String.valueOf(mApp.getStocksCountryId()));
 			params.put("section", "ALL");
 			params.put("structured", "1");
-		} else if (ScreenType.getByScreenId(newScreenId) == ScreenType.MARKETS_ETFS && mApp.getEtfCountryId() != -1) {
-			params.put("countryID", String.valueOf(mApp.getEtfCountryId()));
+		} else if (ScreenType.getByScreenId(newScreenId) == ScreenType.MARKETS_ETFS && mApp.getEtfsCountryId() != -1) {
+			params.put("countryID", String.valueOf(mApp.getEtfsCountryId()));
 		} else if (ScreenType.getByScreenId(newScreenId) == ScreenType.MARKETS_FUNDS && mApp.getFundsCountryId() != -1) {
 			params.put("countryID", String.valueOf(mApp.getFundsCountryId()));
 		}

@@ -47,7 +47,7 @@ public class RateUsFragment extends BaseFragment implements View.OnClickListener
 			case R.id.rate_app_button:
 				// Rating and "no thanks" both stop the prompt for good. "Maybe later" only stores
 				// the click time.
-				mApp.setBooleanPreference(R.string.pref_rateus_never_show_again, true);
+				mApp.setBoolPref(R.string.pref_rateus_never_show_again, true);
 				params.putString("GA_event_action", "Rate the app clicked");
 				new Tracking(mApp).setCategory("New Rate-Us Mechanism").setLabel("\"Rate US\" Screen").setAction("Rate the app clicked")
 						.addFirebaseEvent("\"Rate US\" Screen", params).sendEvent();
@@ -55,13 +55,13 @@ public class RateUsFragment extends BaseFragment implements View.OnClickListener
 				AppUtils.openPlayStore(getActivity());
 				break;
 			case R.id.maybe_later_button:
-				mApp.setLongPreference(R.string.pref_rateus_later_key, System.currentTimeMillis());
+				mApp.putPrefLong(R.string.pref_rateus_later_key, System.currentTimeMillis());
 				params.putString("GA_event_action", "Maybe later clicked");
 				new Tracking(mApp).setCategory("New Rate-Us Mechanism").setLabel("\"Rate US\" Screen").setAction("Maybe later clicked")
 						.addFirebaseEvent("\"Rate US\" Screen", params).sendEvent();
 				break;
 			case R.id.no_thanks_button:
-				mApp.setBooleanPreference(R.string.pref_rateus_never_show_again, true);
+				mApp.setBoolPref(R.string.pref_rateus_never_show_again, true);
 				params.putString("GA_event_action", "No thanks clicked");
 				new Tracking(mApp).setCategory("New Rate-Us Mechanism").setLabel("\"Rate US\" Screen").setAction("No thanks clicked")
 						.addFirebaseEvent("\"Rate US\" Screen", params).sendEvent();

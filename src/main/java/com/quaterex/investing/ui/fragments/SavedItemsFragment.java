@@ -209,7 +209,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 		noMoreData = false;
 		noFilteredData = false;
 
-		if (mApp.isUserLoggedIn()) {
+		if (mApp.isLoggedIn()) {
 
 			Intent intent = new Intent("com.quaterex.investing.ACTION_GET_SAVED_ITEMS");
 
@@ -238,7 +238,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 		View customView = null;
 		try {
 			if (barManager != null) {
-				if (mApp.isUserLoggedIn()) {
+				if (mApp.isLoggedIn()) {
 					if (isEditMode) {
 						customView = barManager.initItems(R.drawable.btn_back, -1, R.drawable.btn_save);
 					} else {
@@ -533,7 +533,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 		noDataLayout.setVisibility(View.VISIBLE);
 		listViewLayout.setEnabled(false);
 
-		if (mApp.isUserLoggedIn()) {
+		if (mApp.isLoggedIn()) {
 			// The filter-specific message is set only for filtered-out results. Otherwise the
 			// layout's default text stays.
 			if (noFilteredData) {

@@ -488,7 +488,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             showHideSocialLoading(SocialNetworksEnum.FACEBOOK, View.GONE);
 
             // initiate google sign in and hide google button if needed
-            if (mApp.isGooglePlayServicesAvailable() && selected.contains("GP")) {
+            if (mApp.isGooglePlayServicesAvailable2() && selected.contains("GP")) {
                 googleSignInClient = signInUtils.getGoogleSignInClient(getContext());
                 googleButton.setOnClickListener(v -> {
                     showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.VISIBLE);
@@ -631,7 +631,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
     }
 
     private void showToast(int messageTextId) {
-        mApp.showSnackBar(rootView, meta.getTerm(messageTextId));
+        mApp.showSnackbar(rootView, meta.getTerm(messageTextId));
     }
 
     @Override
@@ -676,7 +676,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
                     signInUtils.showPopup(getActivity(), e.fieldName, e.fieldError, meta.getTerm(R.string.sign_in_screen_pop_up_action));
                     break;
                 default:
-                    mApp.showSnackBar(rootView, "Error");
+                    mApp.showSnackbar(rootView, "Error");
                     break;
             }
             if (errorField != null) {
@@ -717,7 +717,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
 
             if (getActivity() instanceof LiveActivityTablet) {
                 TabletMenuFragment newFragment = ((LiveActivityTablet) getActivity()).getMenuFragment();
-                newFragment.setUserLoggedIn(mApp.isUserLoggedIn());
+                newFragment.setUserLoggedIn(mApp.isLoggedIn());
                 newFragment.showPreviousFragment();
                 // if the current fragment asked for a holding insert, perform it.
                 Fragment currentFragment = newFragment.getCurrentFragment();
@@ -740,7 +740,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
     @Override
     public void showConfirmationScreen(User userData, int maxAttempts, boolean isNewUser) {
         // if user is returning user
-        if (mApp.isUserLoggedIn() && !mApp.getUserProfile().activeUserWithUnVerifiedPhone && !AppUtils.isPhoneVerificationRequired(mApp)) {
+        if (mApp.isLoggedIn() && !mApp.getUserDetails().activeUserWithUnVerifiedPhone && !AppUtils.isPhoneVerificationRequired(mApp)) {
             onBackPressed();
         } else {
             // The phone typed here replaces the one in userData only when it is not empty.
@@ -1193,7 +1193,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             brokerDealId = Integer.parseInt(brokerDealIdFromWebinars);
         }
         //for showing DFP testing info
-        if (mApp.getBooleanSetting(R.string.pref_show_deal_id, false)) {
+        if (mApp.getBooleanPref(R.string.pref_show_deal_id, false)) {
             timber.log.Timber.tag("sign_in_deal_id ").d("DealId > " + brokerDealId);
             Intent intent = new Intent("get_dfp_log");
             intent.putExtra("log", "DealId = " + brokerDealId);

@@ -443,7 +443,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                                 itemObject = new PopupItemObject(0, meta.getTerm(R.string.my_saved_screens), new PopupItemObject.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view) {
-                                        if (mApp.isSignedIn()) {
+                                        if (mApp.isLoggedIn()) {
                                             StockScreenerContainer.getInstance().savedScreens = null;
                                             StockScreenerContainer.getInstance().showMySavedScreensDialog();
                                         } else {
@@ -582,9 +582,9 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
     @Override
     public void onResume() {
         super.onResume();
-        mApp.setCurrentEntityId(EntitiesTypesEnum.STOCK_SCREENER.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.STOCK_SCREENER.getServerCode());
         // This finishes a saved-screens request that had to wait for sign-in.
-        if (waitingForSignIn && mApp.isSignedIn() && showMySavedScreens) {
+        if (waitingForSignIn && mApp.isLoggedIn() && showMySavedScreens) {
             showMySavedScreensDialog();
         }
         IntentFilter filter = new IntentFilter("com.quaterex.investing.ACTION_STOCK_SCREENER_GET_HISTOGRAMS");
@@ -620,7 +620,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
      * shown.
      */
     public void getSavedScreens() {
-        if (mApp.isSignedIn()) {
+        if (mApp.isLoggedIn()) {
             Intent intent = new Intent("com.quaterex.investing.ACTION_STOCK_SCREENER_GET_SAVED_SCREENS");
             WakefulIntentService.sendWakefulWork(getContext(), intent);
         }
@@ -688,7 +688,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
             if (dataPrepared.get(position).text.equals(meta.getTerm(R.string.top_screens))) {
                 showTopScreensDialog();
             } else if (dataPrepared.get(position).text.equals(meta.getTerm(R.string.my_saved_screens))) {
-                if (mApp.isSignedIn()) {
+                if (mApp.isLoggedIn()) {
                     showMySavedScreensDialog();
                 } else {
                     waitingForSignIn = true;
@@ -698,7 +698,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                     moveToSignInActivity(bundle);
                 }
             } else if (dataPrepared.get(position).text.equals(meta.getTerm(R.string.add_watchlist))) {
-                if (mApp.isSignedIn()) {
+                if (mApp.isLoggedIn()) {
                     goToAddPortfolioActivity();
                 } else {
                     AppUtils.setSignInSource("Add To Watchlist (Stock Screener)");

@@ -304,7 +304,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
 
             //Save current tab mmt
             if (AppUtils.isValidMmt(meta, tab.getMmt())) {
-                mApp.saveLastMmt(tab.getMmt());
+                mApp.setCurrentEntityType(tab.getMmt());
             }
 
             //Removing and loading the correct banner when changing a tab
@@ -332,7 +332,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
         } else if (mobileAdContainer != null && mobileAdContainer.getChildCount() < 1) {
             //we didnt already loaded the ad
             String adUnitId = meta.getAdUnitId(AppUtils.isTablet ? R.string.ad_footer_unit_id_tablet : R.string.ad_footer_unit_id);
-            if (mApp.isAdUnitEnabled(adUnitId)) {
+            if (mApp.shouldShowAd(adUnitId)) {
                 PublisherAdView adView = new PublisherAdView(getContext());
 
                 adView.setAdUnitId(adUnitId);
@@ -360,7 +360,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
                 String mmt = request.getCustomTargeting().getString("MMT_ID");
                 String httpRequestQuery = request.getCustomTargeting().getString("Screen_ID");
                 if (TextUtils.isEmpty(mmt)) {
-                    if (mApp.getBooleanSetting(R.string.pref_show_dfp_logs, false)) {
+                    if (mApp.getBooleanPref(R.string.pref_show_dfp_logs, false)) {
                         AppLogger.tag(TAG).log("No MMT Found for current tab %s", currentTab.getFragment().toString());
                     }
                     mmt = "" + currentTab.getMmt();
@@ -395,7 +395,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
 
         //check if we didn't already load the ad
         if (refreshAnyway || mobileAdContainer == null || mobileAdContainer.getChildCount() <= 0) {
-            if (!mApp.isAdFreeSubscriber()) {
+            if (!mApp.isAdsFree()) {
                 mobileAdContainer.removeAllViews();
 
                 handleBannerView();
@@ -489,7 +489,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
      */
     private void initMenuAlertDot() {
         // Show the red dot on the menu tab when there are notifications
-        if ((mApp.getNotificationsCount() > 0) && mApp.isLoggedIn()) {
+        if ((mApp.getAlertsFeedCounter() > 0) && mApp.isLoggedIn()) {
             menuTab.getTabButton().findViewById(R.id.icon_alert).setVisibility(View.VISIBLE);
         }
 
@@ -860,7 +860,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
 
     //Check if user doesn't have premium - (subscription) and if it allowed by firebase
     private Boolean isAdsFreeEyeIconShouldBeVisible() {
-        return !mApp.isAdFreeSubscriber() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowRemoveAdsEyeIcon");
+        return !mApp.isAdsFree() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowRemoveAdsEyeIcon");
     }
 
     private void setEyeIcon() {

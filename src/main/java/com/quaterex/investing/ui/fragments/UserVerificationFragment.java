@@ -1334,7 +1334,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 		// Without a prefix name in the arguments, the stored geo preference is used, or "US" if
 		// that is also unset.
 		if (TextUtils.isEmpty(phonePrefixName)) {
-			phonePrefixName = mApp.getStringPreference(R.string.pref_geo_loaction, "US");
+			phonePrefixName = mApp.getPrefString(R.string.pref_geo_loaction, "US");
 		}
 
 		//get default country-code

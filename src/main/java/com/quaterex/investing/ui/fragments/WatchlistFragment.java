@@ -432,7 +432,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
     }
 
     private void fireAnalytics() {
-        String screenName = mApp.isSignedIn() ? "Portfolio List->Watchlist->User Specific List"
+        String screenName = mApp.isLoggedIn() ? "Portfolio List->Watchlist->User Specific List"
                 : "Portfolio List->Local";
         HashMap<Integer, String> map = new HashMap<>();
         map.put(3, getAnalyticsIsPortfolioActive());
@@ -444,11 +444,11 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
     }
 
     private String getAnalyticsIsPortfolioActive() {
-        if (mApp.isSignedIn() && quoteList != null && quoteList.size() > 0)
+        if (mApp.isLoggedIn() && quoteList != null && quoteList.size() > 0)
             return "Yes"; // Registered user, there is at least 1 quote in portfolio
-        else if (mApp.isSignedIn() && (quoteList == null || quoteList.isEmpty()))
+        else if (mApp.isLoggedIn() && (quoteList == null || quoteList.isEmpty()))
             return "No"; // Registered user, there are zero quotes in portfolio
-        else if (!mApp.isSignedIn() && quoteList != null && quoteList.size() > 0)
+        else if (!mApp.isLoggedIn() && quoteList != null && quoteList.size() > 0)
             return "Local - Yes"; // Unregistered user, there is at least 1 quote in portfolio
 
         return "";
@@ -1062,7 +1062,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
     @Override
     public void onResume() {
         super.onResume();
-        mApp.setScreenEntity(EntitiesTypesEnum.PORTFOLIO.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.PORTFOLIO.getServerCode());
 
         bindData();
         updateViews();
@@ -1227,7 +1227,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
 
                     RealmPortfolioItem loggedInPortfolio = null;
 
-                    if (!mApp.isSignedIn()) {
+                    if (!mApp.isLoggedIn()) {
                         loggedInPortfolio = realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
                     }
 

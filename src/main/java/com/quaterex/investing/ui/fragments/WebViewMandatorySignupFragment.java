@@ -60,8 +60,8 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 
 			// save the plan and registration stage
 			if (serverResponse != null) {
-				mApp.setStringPreference(R.string.pref_plan_id, serverResponse.ga_plan_ID);
-				mApp.setStringPreference(R.string.pref_registration_stage, serverResponse.ga_stage_ID);
+				mApp.setStringPrefRes(R.string.pref_plan_id, serverResponse.ga_plan_ID);
+				mApp.setStringPrefRes(R.string.pref_registration_stage, serverResponse.ga_stage_ID);
 				mApp.onRegistrationStageSaved();
 			}
 

@@ -138,7 +138,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 
 		// A logged-in user who still needs phone verification sees only the embedded verification
 		// fragment until onPhoneCodeEntered.
-		if (mApp.isUserLoggedIn() && needVerifyPhone) {
+		if (mApp.isLoggedIn() && needVerifyPhone) {
 			consentAgreementLayout.setVisibility(View.GONE);
 			completeEnrollmentButton.setVisibility(View.GONE);
 			phoneVerificationContainer.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 		}
 
 		completeEnrollmentButton.setOnClickListener(v -> {
-			if (mApp.isUserLoggedIn()) {
+			if (mApp.isLoggedIn()) {
 				// Logged-in users enroll directly. Enrollment runs in a wakeful service, and its
 				// result arrives through enrollReceiver.
 				if (isAgreeChecked) {

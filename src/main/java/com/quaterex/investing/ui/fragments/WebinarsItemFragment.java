@@ -277,7 +277,7 @@ public class WebinarsItemFragment extends BaseFragment {
                             .setLabel("Enroll From Inner Page").sendEvent();
 					// Signed-in users enroll directly. Others get the sign-in dialog, with the
 					// broker deal id passed along when one exists.
-					if (mApp.isUserLoggedIn()) {
+					if (mApp.isLoggedIn()) {
 						startWebinarEnrollement();
 					} else {
 						AppUtils.logScreen("Enroll to Webinar");
@@ -321,7 +321,7 @@ public class WebinarsItemFragment extends BaseFragment {
 		String str = webinarData.webinar_description;
 
 
-		if (mApp.isDarkMode()) {
+		if (mApp.isDarkTheme()) {
 			// The alpha byte is masked off so that %06X always gives six hex digits. For example,
 			// 0xFF1A2B3C becomes 0x1A2B3C, which formats as "#1A2B3C".
 			int textColor = getResources().getColor(R.color.c8) & 0xffffff;
@@ -548,7 +548,7 @@ public class WebinarsItemFragment extends BaseFragment {
         super.onResume();
 
         // reload the webinar details once the user signed in from the sign in dialog
-        if (mApp.isUserLoggedIn() && isSignInDialogShown) {
+        if (mApp.isLoggedIn() && isSignInDialogShown) {
 
             // The same id rule as onCreateView is used: the loaded webinar's id if available,
             // otherwise "item_id".

@@ -87,7 +87,7 @@ public class AnalyticsController {
         getTracker(TrackerName.DEFAULT_TRACKER_ALL_SITES);
         // The platform tracker exists only when an "analytics" preference id is stored; otherwise
         // that tracker is skipped.
-        if (!TextUtils.isEmpty(mApp.getPrefStringByKey(ANALYTICS, ""))) {
+        if (!TextUtils.isEmpty(mApp.getPrefString(ANALYTICS, ""))) {
             getTracker(TrackerName.PLATFORM_SPECIFIC_TRACKER);
         }
     }
@@ -124,7 +124,7 @@ public class AnalyticsController {
         tracker.set(setKey(73), setValue(platformType));
 
         String alwaysOnStatus = "";
-        if (mApp.getBoolPref(R.string.pref_is_always_on, false)) {
+        if (mApp.getBooleanPref(R.string.pref_is_always_on, false)) {
             alwaysOnStatus = "Enabled";
         } else {
             alwaysOnStatus = "Disabled";
@@ -133,15 +133,15 @@ public class AnalyticsController {
 
         // User id stays null unless logged in with a user object; setValue then clears the field.
         String userID = null;
-        if (mApp.isUserLoggedIn() && mApp.getUser() != null) {
-            userID = mApp.getUser().userId;
+        if (mApp.isLoggedIn() && mApp.getUserDetails() != null) {
+            userID = mApp.getUserDetails().userId;
         }
         tracker.set(setKey(1), setValue(userID));
         tracker.set(setKey(2), setValue(userID));
         tracker.set("&uid", setValue(userID));
 
 
-        tracker.set(setKey(34), setValue(mApp.isDarkMode() ? DARK : LIGHT));
+        tracker.set(setKey(34), setValue(mApp.isDarkTheme() ? DARK : LIGHT));
         tracker.set(setKey(36), setValue(String.valueOf(mApp.getLanguageId())));
 
         try {
@@ -210,7 +210,7 @@ public class AnalyticsController {
                     break;
 
                 case PLATFORM_SPECIFIC_TRACKER:
-                    t = analytics.newTracker(mApp.getPrefStringByKey(ANALYTICS, ""));
+                    t = analytics.newTracker(mApp.getPrefString(ANALYTICS, ""));
                     break;
             }
 
@@ -268,7 +268,7 @@ public class AnalyticsController {
     public void updateTrackerWithAlwaysOnStatus() {
 
         String alwaysOnStatus = "";
-        if (mApp.getBoolPref(R.string.pref_is_always_on, false)) {
+        if (mApp.getBooleanPref(R.string.pref_is_always_on, false)) {
             alwaysOnStatus = "Enabled";
         } else {
             alwaysOnStatus = "Disabled";
@@ -288,8 +288,8 @@ public class AnalyticsController {
      */
     public void updateTrackerWithUserId() {
         String userID = null;
-        if (mApp.isUserLoggedIn() && mApp.getUser() != null) {
-            userID = mApp.getUser().userId;
+        if (mApp.isLoggedIn() && mApp.getUserDetails() != null) {
+            userID = mApp.getUserDetails().userId;
         }
 
         HashMap<TrackerName, Tracker> mTrackers = getTrackers();

@@ -48,7 +48,7 @@ public class Tracking {
         if (context != null) {
             // Every new Tracking re-reads the debug preference and overwrites the shared dry-run
             // flag.
-            AnalyticsController.dryRunEnable = !((InvestingApplication) context.getApplicationContext()).getBoolPref(R.string.pref_send_analytics_in_debug, true);
+            AnalyticsController.dryRunEnable = !((InvestingApplication) context.getApplicationContext()).getBooleanPref(R.string.pref_send_analytics_in_debug, true);
         }
     }
 
@@ -306,13 +306,13 @@ public class Tracking {
         // These dimensions are added on every screen hit and override same-index values the caller
         // set.
         getCustomDimensions().put(81, AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
-        getCustomDimensions().put(106, app.isPaid() ? "Yes" : "No");
+        getCustomDimensions().put(106, app.isPaidUser() ? "Yes" : "No");
         getCustomDimensions().put(50, app.getPrefString(R.string.google_advertising_id, ""));
         boolean areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
 
         getCustomDimensions().put(62, areNotificationsEnabled ? "All Pushes Enabled" : "All Pushes Disabled");
         boolean removeAdsEyeIconTest = RemoteConfigHelper.getRemoteBoolean(app, "androidShowRemoveAdsEyeIcon");
-        String removeAdsTrigger = removeAdsEyeIconTest && !app.isPaid() ? "true" : "false";
+        String removeAdsTrigger = removeAdsEyeIconTest && !app.isPaidUser() ? "true" : "false";
         getCustomDimensions().put(61, removeAdsTrigger);
 
         if (firebaseEventName != null) {

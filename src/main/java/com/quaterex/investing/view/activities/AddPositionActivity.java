@@ -69,7 +69,7 @@ public class AddPositionActivity extends BaseActivity {
 
 		String toast = getIntent().getStringExtra("TOAST");
 		if (!TextUtils.isEmpty(toast)) {
-			mApp.showMessage(findViewById(android.R.id.content), toast);
+			mApp.showSnackbar(findViewById(android.R.id.content), toast);
 		}
 		// The container stays hidden until the receiver fires.
 		findViewById(com.quaterex.investingCN.R.id.container_framelayout).setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class AnalysisActivity extends BaseSlidingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         animationZoomIn();
-        mApp.setCurrentMmt(EntitiesTypesEnum.ANALYSIS.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.ANALYSIS.getServerCode());
 
         // Defaults to -1 when no category was passed; the pager fragment always gets this value.
         int categoryId = getIntent().getIntExtra(IntentKeys.CATEGORY_ID_EXTRAS, -1);
@@ -178,7 +178,7 @@ public class AnalysisActivity extends BaseSlidingActivity {
     public void OnAlertCounterUpdate(int alertCount) {
         // Only refreshes when logged in with a positive alert count; a zero count leaves the
         // toolbar unchanged.
-        if (mApp.isLoggedIn() && mApp.getAlertsCounter() > 0) {
+        if (mApp.isLoggedIn() && mApp.getAlertsFeedCounter() > 0) {
             super.OnAlertCounterUpdate(alertCount);
             invalidateOptionsMenu();
         }

@@ -74,10 +74,10 @@ public class ArticleActivity extends BaseActivity {
                     showSavedToast();
                     mApp.setSavedItemsToastShown();
                 } else {
-                    mApp.showSnackBar(findViewById(android.R.id.content), metaData.getTerm(R.string.article_saved_confirmation));
+                    mApp.showSnackbar(findViewById(android.R.id.content), metaData.getTerm(R.string.article_saved_confirmation));
                 }
             } else {
-                mApp.showSnackBar(findViewById(android.R.id.content), metaData.getTerm(R.string.something_went_wrong_text));
+                mApp.showSnackbar(findViewById(android.R.id.content), metaData.getTerm(R.string.something_went_wrong_text));
             }
 
             LocalBroadcastManager.getInstance(ArticleActivity.this).unregisterReceiver(this);
@@ -408,7 +408,7 @@ public class ArticleActivity extends BaseActivity {
         ));
 
         // set corresponding icon to selected text size
-        float headlineSize = mApp.getPrefFloat(R.string.pref_article_headline_size, 25f);
+        float headlineSize = mApp.getFloatPref(R.string.pref_article_headline_size, 25f);
         if (headlineSize == 37.5f || headlineSize == 25f) {
             itemsArray.get(0).setIconResource(R.drawable.icn_check_popup);
             itemsArray.get(1).setIconResource(-999);
@@ -447,9 +447,9 @@ public class ArticleActivity extends BaseActivity {
 
         // Changing a headline size here requires the matching comparison in both menu builders to
         // change too, or the wrong item gets the check mark.
-        mApp.putPrefFloat(R.string.pref_article_headline_size, AppUtils.isTablet ? 37.5f : 25f);
-        mApp.putPrefFloat(R.string.pref_article_info_size, AppUtils.isTablet ? 20.625f : 13.5f);
-        mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 26.25f : 17.5f);
+        mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 37.5f : 25f);
+        mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 20.625f : 13.5f);
+        mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 26.25f : 17.5f);
 
         // notify listeners that the text size changed
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -459,9 +459,9 @@ public class ArticleActivity extends BaseActivity {
     private void setLargeTextSize(ListPopupWindow textSizeMenuPopupWindow, Intent intent, View view) {
         textSizeMenuPopupWindow.dismiss();
 
-        mApp.putPrefFloat(R.string.pref_article_headline_size, AppUtils.isTablet ? 45f : 30f);
-        mApp.putPrefFloat(R.string.pref_article_info_size, AppUtils.isTablet ? 24.75f : 16.5f);
-        mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 31.5f : 21f);
+        mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 45f : 30f);
+        mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 24.75f : 16.5f);
+        mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 31.5f : 21f);
 
         // notify listeners that the text size changed
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -473,9 +473,9 @@ public class ArticleActivity extends BaseActivity {
 
         // The extra-large phone and tablet values are not in the 1.5 ratio used by the other sizes
         // (35.5 vs 52.5, 17 vs 28.875).
-        mApp.putPrefFloat(R.string.pref_article_headline_size, AppUtils.isTablet ? 52.5f : 35.5f);
-        mApp.putPrefFloat(R.string.pref_article_info_size, AppUtils.isTablet ? 28.875f : 17f);
-        mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 36.75f : 24.5f);
+        mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 52.5f : 35.5f);
+        mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 28.875f : 17f);
+        mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 36.75f : 24.5f);
 
         // notify listeners that the text size changed
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -542,7 +542,7 @@ public class ArticleActivity extends BaseActivity {
         ));
 
         // set corresponding icon to selected text size
-        float headlineSize = mApp.getPrefFloat(R.string.pref_article_headline_size, 25f);
+        float headlineSize = mApp.getFloatPref(R.string.pref_article_headline_size, 25f);
         if (headlineSize == 37.5f || headlineSize == 25f) {
             itemsArray.get(0).setIconResource(R.drawable.icn_check_popup);
             itemsArray.get(1).setIconResource(-999);
@@ -577,9 +577,9 @@ public class ArticleActivity extends BaseActivity {
     private void setNormalTextSizeFromMenu(ListPopupWindow textSizeMenuPopupWindow, Intent i, View view) {
         textSizeMenuPopupWindow.dismiss();
 
-        mApp.putPrefFloat(R.string.pref_article_headline_size, AppUtils.isTablet ? 37.5f : 25f);
-        mApp.putPrefFloat(R.string.pref_article_info_size, AppUtils.isTablet ? 20.625f : 13.5f);
-        mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 26.25f : 17.5f);
+        mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 37.5f : 25f);
+        mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 20.625f : 13.5f);
+        mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 26.25f : 17.5f);
 
 
         // notify listeners that the text size changed
@@ -590,9 +590,9 @@ public class ArticleActivity extends BaseActivity {
     private void setLargeTextSizeFromMenu(ListPopupWindow textSizeMenuPopupWindow, Intent i, View view) {
         textSizeMenuPopupWindow.dismiss();
 
-        mApp.putPrefFloat(R.string.pref_article_headline_size, AppUtils.isTablet ? 45f : 30f);
-        mApp.putPrefFloat(R.string.pref_article_info_size, AppUtils.isTablet ? 24.75f : 16.5f);
-        mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 31.5f : 21f);
+        mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 45f : 30f);
+        mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 24.75f : 16.5f);
+        mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 31.5f : 21f);
 
 
         // notify listeners that the text size changed
@@ -603,9 +603,9 @@ public class ArticleActivity extends BaseActivity {
     private void setXLargeTextSizeFromMenu(ListPopupWindow textSizeMenuPopupWindow, Intent i, View view) {
         textSizeMenuPopupWindow.dismiss();
 
-        mApp.putPrefFloat(R.string.pref_article_headline_size, AppUtils.isTablet ? 52.5f : 35.5f);
-        mApp.putPrefFloat(R.string.pref_article_info_size, AppUtils.isTablet ? 28.875f : 17f);
-        mApp.putPrefFloat(R.string.pref_article_content_size, AppUtils.isTablet ? 36.75f : 24.5f);
+        mApp.setFloatPref(R.string.pref_article_headline_size, AppUtils.isTablet ? 52.5f : 35.5f);
+        mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 28.875f : 17f);
+        mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 36.75f : 24.5f);
 
 
         // notify listeners that the text size changed

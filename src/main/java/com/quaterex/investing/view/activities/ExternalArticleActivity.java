@@ -35,7 +35,7 @@ public class ExternalArticleActivity extends BaseActivity {
         }
         requestBuilder.addCustomTargeting("MMT_ID", mmtId.getServerCode() + "");
         requestBuilder.addCustomTargeting("3rd_party_News_Articles", "true");
-        mApp.addCommonTargeting(requestBuilder);
+        mApp.addAdTargeting(requestBuilder);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})

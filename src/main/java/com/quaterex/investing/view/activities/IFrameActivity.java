@@ -49,7 +49,7 @@ public class IFrameActivity extends BaseActivity {
 		} else {
 			iframeText.setText(text);
 		}
-		webView = new YahooWebView(this, mApp.getWebViewConfig());
+		webView = new YahooWebView(this, mApp.getIframeData());
 		webView.getSettings().setUserAgentString(AppUtils.getUserAgent(true));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webViewContainer.addView(webView);

@@ -72,9 +72,9 @@ public class ImageViewerActivity extends BaseActivity {
         if (!TextUtils.isEmpty(description)) {
             descriptionView.setMaxLines(3);
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                descriptionView.setText(mApp.truncateText(description, 40));
+                descriptionView.setText(mApp.shortenText(description, 40));
             } else {
-                descriptionView.setText(mApp.truncateText(description, 130));
+                descriptionView.setText(mApp.shortenText(description, 130));
             }
             descriptionView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
@@ -86,9 +86,9 @@ public class ImageViewerActivity extends BaseActivity {
                 } else {
                     descriptionView.setMaxLines(3);
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        descriptionView.setText(mApp.truncateText(description, 40));
+                        descriptionView.setText(mApp.shortenText(description, 40));
                     } else {
-                        descriptionView.setText(mApp.truncateText(description, 130));
+                        descriptionView.setText(mApp.shortenText(description, 130));
                     }
                     isDescriptionCollapsed = true;
                 }

@@ -195,7 +195,7 @@ public class LiveActivity extends BaseActivity {
 			AlertDialog alert = builder.create();
 			alert.show();
 
-			mApp.setBooleanPref(R.string.pref_invitefriends_last_lau_key, false);
+			mApp.setBoolPref(R.string.pref_invitefriends_last_lau_key, false);
 
 		}
 	}
@@ -378,7 +378,7 @@ public class LiveActivity extends BaseActivity {
 					// when signed in, the watchlist otherwise.
 					if (isFromWidget) {
 						currentMmt = EntitiesTypesEnum.PORTFOLIO;
-						if (mApp.isUserSignedIn()) {
+						if (mApp.isLoggedIn()) {
 							targetFragment = FragmentTag.PORTFOLIOS_LIST_FRAGMENT_TAG;
 						} else {
 							targetFragment = FragmentTag.WATCHLIST_FRAGMENT_TAG;
@@ -444,7 +444,7 @@ public class LiveActivity extends BaseActivity {
 
 				// A user who is already signed in gets an impression tracked and no navigation at
 				// all.
-				if (mApp.isUserSignedIn()) {
+				if (mApp.isLoggedIn()) {
 					ImpressionTracker.track(mApp);
 					return;
 				}
@@ -666,7 +666,7 @@ public class LiveActivity extends BaseActivity {
 			// when neither running flag is set.
 			if (!AppUtils.alertsServiceRunning && !AppUtils.calendarAlertsRunning && tabManager != null && tabManager.getCurrentTab() != null
 					&& tabManager.getCurrentTab().getType() == TabsTypesEnum.CALENDAR) {
-				if (mApp.isUserSignedIn()) {
+				if (mApp.isLoggedIn()) {
 					mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
 				}
 			}

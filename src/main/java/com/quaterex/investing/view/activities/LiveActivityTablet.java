@@ -98,13 +98,13 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 
 		// Defaults to true, so the first launch shows the dialog, and the flag is written false
 		// before showing so it appears only once.
-		boolean isAppFirstOpen = mApp.getBooleanSetting(R.string.pref_invitefriends_last_lau_key, true);
+		boolean isAppFirstOpen = mApp.getBooleanPref(R.string.pref_invitefriends_last_lau_key, true);
 
 		if (AppUtils.allowPushPopup) {
 
 			if (isAppFirstOpen) {
 
-				mApp.setBooleanSetting(R.string.pref_invitefriends_last_lau_key, false);
+				mApp.setBoolPref(R.string.pref_invitefriends_last_lau_key, false);
 
 				int theme;
 
@@ -1104,13 +1104,13 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 	public void updateBadgeLayout(Button badgeButton) {
 				// Counts above 99 get the larger 18dp badge to fit three digits; counts from 0 to
 				// 99 use the 12dp badge. The second test is always true when reached.
-				if (mApp.getUnreadAlertsCount() > 99) {
+				if (mApp.getAlertsFeedCounter() > 99) {
 						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) badgeButton.getLayoutParams();
 						params.width = AppUtils.dpToPx(this, 18.0f);
 						params.height = AppUtils.dpToPx(this, 18.0f);
 						params.setMargins(AppUtils.dpToPx(this, 20.0f), AppUtils.dpToPx(this, 3.5f), 0, 0);
 						badgeButton.setLayoutParams(params);
-				} else if (mApp.getUnreadAlertsCount() < 100) {
+				} else if (mApp.getAlertsFeedCounter() < 100) {
 						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) badgeButton.getLayoutParams();
 						params.width = AppUtils.dpToPx(this, 12.0f);
 						params.height = AppUtils.dpToPx(this, 12.0f);
@@ -1204,7 +1204,7 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 					MarketsPagerPreferenceFragment fragment = (MarketsPagerPreferenceFragment) menuFragment.getFragment();
 
 					//save order preferences
-					mApp.setListSetting(R.string.markets_pager_order_list, fragment.pages);
+					mApp.setListPreference(R.string.markets_pager_order_list, fragment.pages);
 
 					//restart metaData and App
 					metaData.restartMetaAndStartActivity(this, false);
@@ -1270,11 +1270,11 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 			actionBarManager.setItemsVisibility(state == 1 ? View.VISIBLE : View.GONE, new int[]{R.drawable.btn_save, R.drawable.btn_add_to_portfolio}); // hide edit save & add action button
 			actionBarManager.moveItem(R.drawable.icn_more, actionBarManager.getItemCount() - 1);
 			actionBarManager.setItemMargin(R.drawable.icn_more, 0);
-			if(mApp.getUnreadAlertsCount()>0){
+			if(mApp.getAlertsFeedCounter()>0){
 				final View bell = actionBarManager.getItemViewByResource(R.layout.alerts_feed_layout); // show notification bell action
 				Button badgeButton = (Button) bell.findViewById(R.id.number_of_unreaded);
 				badgeButton.setVisibility(View.VISIBLE);
-				badgeButton.setText("" + mApp.getUnreadAlertsCount());
+				badgeButton.setText("" + mApp.getAlertsFeedCounter());
 				updateBadgeLayout(badgeButton);
 
 			}else{

@@ -30,8 +30,8 @@ public class QRcodeReaderActivity extends BaseActivity {
             runOnUiThread(() -> {
                 Toast.makeText(QRcodeReaderActivity.this, data, Toast.LENGTH_LONG).show();
                 ServiceFactory.reset();
-                mApp.putPrefString(R.string.pref_dev_server,data);
-                mApp.putPrefString(R.string.api_domain,data);
+                mApp.setStringPrefRes(R.string.pref_dev_server,data);
+                mApp.setStringPrefRes(R.string.api_domain,data);
                 if (data != null && !data.isEmpty()){
                     qrReader.releaseAndCleanup();
                 }

@@ -28,7 +28,7 @@ public class SplashSplitter extends AppCompatActivity {
         setContentView(R.layout.splash_splitter);
 
         BaseInvestingApplication application = (InvestingApplication) getApplication();
-        application.setTimestamp(0L);
+        application.setLastSessionTimestamp(0L);
         application.prepareLaunch();
 
         if (getIntent().hasExtra(PortfolioWidgetProvider.PORTFOLIO_WIDGET_ID)) {
@@ -53,25 +53,25 @@ public class SplashSplitter extends AppCompatActivity {
 
                     Intent mainIntent;
 
-                    if (!AppUtils.isTablet(this) || !application.isDualPaneEnabled()) {
-                        if ((application.isDualPaneEnabled() || application.getPrefString(R.string.app_type, "").equals(""))
+                    if (!AppUtils.isTablet(this) || !application.isDeviceTypeTablet()) {
+                        if ((application.isDeviceTypeTablet() || application.getPrefString(R.string.app_type, "").equals(""))
                                 && getResources().getBoolean(R.bool.isTabletWidth)
                                 && getResources().getBoolean(R.bool.isTabletHight))
                         {
                             mainIntent = new Intent(SplashSplitter.this, SplashActivityTablet.class);
 
                             AppUtils.tabletMode = true;
-                            application.setTabletMode(true);
+                            application.setDeviceType(true);
                         } else {
                             mainIntent = new Intent(SplashSplitter.this, SplashActivity.class);
 
                             AppUtils.tabletMode = false;
-                            application.setTabletMode(false);
+                            application.setDeviceType(false);
                         }
                     } else {
                         mainIntent = new Intent(SplashSplitter.this, SplashActivityTablet.class);
                         AppUtils.tabletMode = true;
-                        application.setTabletMode(true);
+                        application.setDeviceType(true);
                     }
                     mainIntent.setData(getIntent().getData());
                     Bundle extras = getIntent().getExtras();
@@ -94,7 +94,7 @@ public class SplashSplitter extends AppCompatActivity {
                     Intent mainIntent = new Intent(SplashSplitter.this, SplashActivity.class);
                     //Indicates that this is not a tablet
                     AppUtils.tabletMode = false;
-                    application.setTabletMode(false);
+                    application.setDeviceType(false);
 
                     mainIntent.setData(getIntent().getData());
                     Bundle extras = getIntent().getExtras();
@@ -115,17 +115,17 @@ public class SplashSplitter extends AppCompatActivity {
             } else {
                 Intent mainIntent;
                 //Check if dualPane is enabled and is actually a tablet .
-                if (!AppUtils.isTablet(this) || !application.isDualPaneEnabled()) {
+                if (!AppUtils.isTablet(this) || !application.isDeviceTypeTablet()) {
 
                     mainIntent = new Intent(SplashSplitter.this, SplashActivity.class);
                     //Indicates that this is not a tablet
                     AppUtils.tabletMode = false;
-                    application.setTabletMode(false);
+                    application.setDeviceType(false);
                 } else {
                     mainIntent = new Intent(SplashSplitter.this, SplashActivityTablet.class);
                     AppUtils.tabletStarted = true;
                     AppUtils.tabletMode = true;
-                    application.setTabletMode(true);
+                    application.setDeviceType(true);
                 }
                 mainIntent.setData(getIntent().getData());
                 Bundle extras = getIntent().getExtras();

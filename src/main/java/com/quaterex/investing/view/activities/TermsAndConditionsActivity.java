@@ -98,7 +98,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 		app.onTermsAgreed();
 		// Copies the hash of the last received terms into the agreed slot. The literal is used
 		// only when nothing was received.
-		app.setPrefString(R.string.pref_md5_terms_and_condition_agreed,
+		app.setStringPrefRes(R.string.pref_md5_terms_and_condition_agreed,
             app.getPrefString(R.string.pref_md5_terms_and_condition_received,
             "9d3ddc117e99baaec64fc8d7322119692f29b70d58164ca41dac07cf88aa759c7bd40ac4d13c3da4adfc1c8388d1b3fc-110"));
 		if (app.isTermsDisagreed()) {
@@ -222,7 +222,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 		if (TextUtils.isEmpty(app.getPrefString(R.string.pref_md5_terms_and_condition_agreed, ""))) {
 			new AnalyticsEventBuilder(this).setCategory(getString(R.string.analytics_event_TermsAndConditionsAgreeAndDisagree))
 					.setAction(getString(R.string.analytics_event_TermsAndConditionsAgreeAndDisagree_events_new_user))
-					.setLabel(String.format(Locale.UK, "%d", app.getSessionCount()))
+					.setLabel(String.format(Locale.UK, "%d", app.getSessionCounter()))
 					.sendEvent();
 		}
 	}

@@ -281,7 +281,7 @@ public class WidgetManagerActivity extends AppCompatActivity {
             // Request code 101 stores the accepted terms version, then calls openScreen with -1,
             // which maps to no handled screen and so just finishes.
             if (requestCode == 101) {
-                app.putPrefString(R.string.pref_user_agreed_terms_version, MetaDataHelper.getInstance(this, new MetaDataLoadingType[]{MetaDataLoadingType.TERMS}).getTerm(R.string.privacy_text_version));
+                app.setStringPrefRes(R.string.pref_user_agreed_terms_version, MetaDataHelper.getInstance(this, new MetaDataLoadingType[]{MetaDataLoadingType.TERMS}).getTerm(R.string.privacy_text_version));
                 openScreen(-1, false);
             } else if (requestCode == 1) {
                 Intent widgetUpdateIntent = new Intent(this, PortfolioWidgetProvider.class);
@@ -319,16 +319,16 @@ public class WidgetManagerActivity extends AppCompatActivity {
         try {
             // Tablet mode needs both the width and height resource flags plus the user setting. If
             // a resource is missing, the phone layout is used.
-            if (getResources().getBoolean(R.bool.isTabletWidth) && getResources().getBoolean(R.bool.isTabletHight) && app.isTabletModeEnabled()) {
+            if (getResources().getBoolean(R.bool.isTabletWidth) && getResources().getBoolean(R.bool.isTabletHight) && app.isDeviceTypeTablet()) {
                 AppUtils.isTablet = true;
-                app.setTabletMode(true);
+                app.setDeviceType(true);
             } else {
                 AppUtils.isTablet = false;
-                app.setTabletMode(false);
+                app.setDeviceType(false);
             }
         } catch (Resources.NotFoundException e) {
             AppUtils.isTablet = false;
-            app.setTabletMode(false);
+            app.setDeviceType(false);
         }
 
         if (AppWidgetManager.ACTION_APPWIDGET_CONFIGURE.equals(getIntent().getAction())) {

@@ -151,6 +151,6 @@ public class EditTextExtended extends AppCompatEditText {
      */
     public void setTypefaceWeight(Context context, int weightIndex) {
         FontManager.FontWeight weight = FontManager.FontWeight.fromValue(weightIndex);
-        setTypeface(FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(), ((InvestingApplication) getContext().getApplicationContext()).getFontLanguage()).getTypeface(weight));
+        setTypeface(FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(), ((InvestingApplication) getContext().getApplicationContext()).getLanguageKey()).getTypeface(weight));
     }
 }

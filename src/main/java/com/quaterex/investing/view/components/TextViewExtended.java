@@ -85,7 +85,7 @@ public class TextViewExtended extends AppCompatTextView {
 
             int typeFaceType = array.getInteger(4, 0);
             FontManager.FontWeight fontWeight = FontManager.FontWeight.fromValue(typeFaceType);
-            Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getFontConfig()).getTypeface(fontWeight);
+            Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getLanguageKey()).getTypeface(fontWeight);
             setTypeface(realTypeFase);
         }
     }
@@ -143,12 +143,12 @@ public class TextViewExtended extends AppCompatTextView {
 
     public void setCustomFont(int typeFaceType){
         FontManager.FontWeight fontWeight = FontManager.FontWeight.fromValue(typeFaceType);
-        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getFontConfig()).getTypeface(fontWeight);
+        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getLanguageKey()).getTypeface(fontWeight);
         setTypeface(realTypeFase);
     }
 
     public void applyFontStyle(Context context, FontManager.FontWeight fontWeight){
-        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getFontConfig()).getTypeface(fontWeight);
+        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getLanguageKey()).getTypeface(fontWeight);
         setTypeface(realTypeFase);
     }
 }

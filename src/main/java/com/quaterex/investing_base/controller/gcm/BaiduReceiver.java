@@ -36,11 +36,11 @@ public class BaiduReceiver extends PushMessageReceiver {
 			// The token is a hand-built JSON object of userId and channelId; values are not
 			// escaped, so a quote in either would yield malformed JSON.
 			String pushtoken = "{\"userId\": \"" + userId + "\", \"channelId\": \"" + channelId + "\"}";
-			String connectionString = appState.getStringPref(R.string.pref_registration_string, "");
+			String connectionString = appState.getPrefString(R.string.pref_registration_string, "");
 			// Registration-change handling runs only when the stored token differs, so repeated
 			// binds with the same ids do not re-register.
 			if (!pushtoken.equals(connectionString)){
-				appState.setStringPref(R.string.pref_registration_string, pushtoken);
+				appState.setStringPrefRes(R.string.pref_registration_string, pushtoken);
 				appState.onRegistrationChanged();
 			}
 			// The token is set on every successful bind, even when unchanged.
@@ -73,7 +73,7 @@ public class BaiduReceiver extends PushMessageReceiver {
 			// skips the 7 characters of "time": to reach the digits.
 			if (message.contains("MMT\":888")){
 				BaseInvestingApplication appState = (BaseInvestingApplication) context.getApplicationContext();
-				String difference = "" + (System.currentTimeMillis() - appState.getLongPref(R.string.pref_time_of_app_creation, Long.MAX_VALUE));
+				String difference = "" + (System.currentTimeMillis() - appState.getPrefLong(R.string.pref_time_of_app_creation, Long.MAX_VALUE));
 				// If either marker is missing or the text is not a number, this throws and the
 				// catch below drops the message silently.
 				long timeFromNotification = Long.parseLong(message.substring(message.indexOf("\"time\":") + 7, message.indexOf(",\"ALERT")));
@@ -86,7 +86,7 @@ public class BaiduReceiver extends PushMessageReceiver {
 				// below is its exact negation.
 				r.putExtra("INTENT_BAIDU_PUSH_RESULT", nowInSeconds <= timeFromNotification);
 				WakefulIntentService.a(context, r);
-				appState.setBooleanPref(R.string.pref_should_show_chinese_dialog, timeFromNotification < nowInSeconds);
+				appState.setBoolPref(R.string.pref_should_show_chinese_dialog, timeFromNotification < nowInSeconds);
 			} else {
 				Gson gson = new Gson();
 				BaiduPush push = gson.fromJson(message, BaiduPush.class);

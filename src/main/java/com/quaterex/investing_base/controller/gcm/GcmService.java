@@ -84,7 +84,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                 //alert
                 alertNotificationId = app.getIntPref(R.string.notification_url_id_alert, alertNotificationId);
                 alertNotificationId++;
-                app.putIntPref(R.string.notification_url_id_alert, alertNotificationId);
+                app.setIntPrefRes(R.string.notification_url_id_alert, alertNotificationId);
                 postNotification(alertNotificationId);
             } else {
                 //simple
@@ -103,7 +103,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
 
                     // Promotional pushes are dropped for ad-free users before any notification is
                     // built.
-                    if (app.isAdFree()) {
+                    if (app.isAdsFree()) {
                         return;
                     }
 
@@ -119,7 +119,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                         // alert gets a fresh id.
                         breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                         breakingNotificationId++;
-                        app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                        app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                     } else {
                         // The notification type also serves as the notification id for non-alert
@@ -141,7 +141,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
 
                 case INVITE_FRIENDS:
 
-                    if (app.isAdFree()) {
+                    if (app.isAdsFree()) {
                         return;
                     }
 
@@ -152,7 +152,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     if (Boolean.parseBoolean(article.ALERT)) {
                         breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                         breakingNotificationId++;
-                        app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                        app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                     } else {
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 8);
@@ -190,7 +190,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     if (Boolean.parseBoolean(article.ALERT)) {
                         breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                         breakingNotificationId++;
-                        app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                        app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                     } else if (article.screen_ID == ScreenType.INSTRUMENTS_EARNINGS.getScreenId()) {
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 3);
@@ -216,8 +216,8 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     try {
                         // Any exception thrown here, including a null preference set, is reported
                         // and then falls through into the EARNINGS case.
-                        Set<Integer> importance = app.getEventImportances();
-                        Set<Integer> countryId = app.getEventCountries();
+                        Set<Integer> importance = app.getEconomicImportancesFilter();
+                        Set<Integer> countryId = app.getEconomicCountriesFilter();
                         // An alert bypasses the user's importance and country filters. A non-alert
                         // event outside those filters returns without any notification.
                         if ((importance.contains(article.importance) && countryId.contains(article.countryID)) || Boolean.parseBoolean(article.ALERT)) {
@@ -235,7 +235,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                             if (Boolean.parseBoolean(article.ALERT)) {
                                 breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                                 breakingNotificationId++;
-                                app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                                app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                                 resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                             } else {
                                 resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 2);
@@ -263,8 +263,8 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     // after a failure above the push is handled like an earnings report
 
                 case EARNINGS:
-                    Set<Integer> importance = app.getEarningsImportances();
-                    Set<Integer> countryId = app.getEarningsCountries();
+                    Set<Integer> importance = app.getEarningsImportancesFilter();
+                    Set<Integer> countryId = app.getEarningsCountriesFilter();
                     // A null importance or country set means no earnings filter has been stored,
                     // and the push is dropped.
                     if (importance != null && countryId != null) {
@@ -277,7 +277,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                             if (article.ALERT != null && Boolean.parseBoolean(article.ALERT)) {
                                 breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                                 breakingNotificationId++;
-                                app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                                app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                                 resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                             } else {
                                 resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 3);
@@ -311,7 +311,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     if (Boolean.parseBoolean(article.ALERT)) {
                         breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                         breakingNotificationId++;
-                        app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                        app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                     } else {
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 6);
@@ -343,7 +343,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     if (Boolean.parseBoolean(article.ALERT)) {
                         breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                         breakingNotificationId++;
-                        app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                        app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                     } else {
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 5);
@@ -380,7 +380,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     if (Boolean.parseBoolean(article.ALERT)) {
                         breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                         breakingNotificationId++;
-                        app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                        app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                     } else {
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 4);
@@ -416,7 +416,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                     if (Boolean.parseBoolean(article.ALERT)) {
                         breakingNotificationId = app.getIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
                         breakingNotificationId++;
-                        app.putIntPref(R.string.notification_breaking_id_alert, breakingNotificationId);
+                        app.setIntPrefRes(R.string.notification_breaking_id_alert, breakingNotificationId);
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, breakingNotificationId);
                     } else {
                         resultIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, 9);
@@ -483,7 +483,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
 
             Logger.log("GcmService", "Got intent!" + article.toString());
             app = (BaseInvestingApplication) getApplication();
-            app.putLongPref(R.string.last_push_date, System.currentTimeMillis());
+            app.putPrefLong(R.string.last_push_date, System.currentTimeMillis());
 
             if (AppUtils.isKnownMmt(article.mmt)) {
                 EntitiesTypesEnum entityEnum = EntitiesTypesEnum.getByServerCode(article.mmt);
@@ -494,7 +494,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                             // purchase_date must be a decimal long string. A malformed value
                             // throws out of this service.
                             app.setPurchaseDate(Long.parseLong(extras.getString("purchase_date")));
-                            app.onPurchaseDataChanged();
+                            app.refreshAdFreeState();
                         }
                         return;
                     case BONUS_TIME_NOTIFICATION:
@@ -503,7 +503,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                             // example, 1700000000 is stored as 1700000000000. The invite counter
                             // is required but is not read.
                             app.setAdFreeExpiration(Long.parseLong(extras.getString("adfree_expiration_timestamp")) * 1000);
-                            app.onPurchaseDataChanged();
+                            app.refreshAdFreeState();
                         }
                         return;
                 }
@@ -534,7 +534,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
 
             // Set only for alerts that arrive while the app is in the foreground.
             if (Boolean.parseBoolean(article.ALERT) && !AppUtils.isAppInBackground) {
-                app.putBooleanPref(R.string.force_push, true);
+                app.setBoolPref(R.string.force_push, true);
             }
         }
     }

@@ -224,7 +224,7 @@ public class MainService extends WakefulIntentService {
 
 		boolean result = true;
 
-		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getProductIdsParameter());
+		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getUserEmails());
 		AndroidProductIDSResponce response = apiClient.getAndroidProductIds(request);
 		if (response != null && response.isSuccessful()) {
 			if (response.data != null && response.data.android_products != null) {
@@ -269,7 +269,7 @@ public class MainService extends WakefulIntentService {
 				RealmInitManager.initUserVotes(userVotesData.screen_data);
 				// The time of the last successful votes load is recorded only after the votes have
 				// been stored.
-				application.putLongPreference(com.quaterex.investingCN.R.string.pref_last_user_votes_request, System.currentTimeMillis());
+				application.putPrefLong(com.quaterex.investingCN.R.string.pref_last_user_votes_request, System.currentTimeMillis());
 				result = true;
 			}
 		}
@@ -411,7 +411,7 @@ public class MainService extends WakefulIntentService {
 					user.user_status = response.data.user_status;
 					// The old token is saved before setUser replaces the current user, so it must
 					// be read first. It falls back to "" when no user or token exists yet.
-					application.setLastUserToken(application.getUser() != null && application.getUser().token != null ? application.getUser().token : "");
+					application.setLastUserToken(application.getUserDetails() != null && application.getUserDetails().token != null ? application.getUserDetails().token : "");
 					application.setUser(user);
 					// Runs only after the new user is stored, so the check sees the freshly
 					// verified user.

@@ -160,7 +160,7 @@ public class MainService extends WakefulIntentService {
 
     // The last-updated timestamp is written before the response is checked, so it moves forward
     // even when the call fails.
-    application.setLongPreference("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
+    application.putPrefLong("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
 
     // When the status is "ok" and at least one pair comes back, the quotes are stored and the
     // pairs map is loaded. Any exception there is swallowed, but success stays true and the Realm
@@ -224,7 +224,7 @@ public class MainService extends WakefulIntentService {
       if (response.system.brokerInfo.isPhoneEnabled()) {
         // The country code comes from the stored geo preference and defaults to "US" when none is
         // set.
-        nextIntent.putExtra(IntentKeys.BROKER_ENABLED_COUNTRY_CODE, application.getStringPreference(R.string.pref_geo_loaction, "US"));
+        nextIntent.putExtra(IntentKeys.BROKER_ENABLED_COUNTRY_CODE, application.getPrefString(R.string.pref_geo_loaction, "US"));
       }
     }
     return success;

@@ -56,7 +56,7 @@ public class MainService extends WakefulIntentService {
 			GetPortfoliosResponse res = apiClient.requestPortfolios(reqArray);
 
 			if (res != null && res.system.status.equals("ok")) {
-				application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+				application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 				String newRowId = null;
 
@@ -180,7 +180,7 @@ public class MainService extends WakefulIntentService {
 							result.putExtra("HAS_CLOSED_POSITIONS", res.data.get(0).screen_data.existClose.equals("true"));
 						}
 
-						application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+						application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 						if (res.data.get(0).screen_data.positions != null && res.data.get(0).screen_data.positions.size() != 0) {
 							updatePortfolioPositions(res, portfolioId);
@@ -252,7 +252,7 @@ public class MainService extends WakefulIntentService {
 
 				if (res != null && res.data != null && res.data.size() > 0 && res.data.get(0).screen_data != null) {
 
-					application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+					application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 					if (res.data.get(0).screen_data.id != null) {
 
@@ -327,7 +327,7 @@ public class MainService extends WakefulIntentService {
 				try {
 					if (res != null && res.data != null && res.data.size() > 0 && res.data.get(0).screen_data != null) {
 
-						application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+						application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 					}
 					// identify nullable for portfolio refresh

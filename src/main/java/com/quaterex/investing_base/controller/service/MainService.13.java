@@ -122,7 +122,7 @@ public class MainService extends WakefulIntentService {
                 // overwrites it.
                 if ("Yes".equalsIgnoreCase(response.data.incomplete_is_phone)) {
                     intent.putExtra(IntentKeys.PHONE_COUNTRY_CODE,
-                            application.getStringPref(com.quaterex.investingCN.R.string.pref_geo_loaction, "US"));
+                            application.getPrefString(com.quaterex.investingCN.R.string.pref_geo_loaction, "US"));
                 }
                 // deal form params
                 intent.putExtra("deal_id", response.data.incomplete_deal_id);
@@ -191,7 +191,7 @@ public class MainService extends WakefulIntentService {
                     user.networkId = response.data.network_id;
                     user.user_status = response.data.user_status;
                     // remember the token of the user logged in before this one
-                    String sendUserTokenStr = application.getUser() != null && application.getUser().token != null ? application.getUser().token : "";
+                    String sendUserTokenStr = application.getUserDetails() != null && application.getUserDetails().token != null ? application.getUserDetails().token : "";
                     // The previous token is read before setUser replaces the current user;
                     // swapping these two lines would store the new user's own token as the
                     // previous one.
@@ -387,7 +387,7 @@ public class MainService extends WakefulIntentService {
         // The force flag is read and cleared before the request, so a forced full refresh is
         // attempted once even if the request then fails.
         boolean updateAll = application.getBooleanPref(com.quaterex.investingCN.R.string.force_push, false);
-        application.putBooleanPref(com.quaterex.investingCN.R.string.force_push, false);
+        application.setBoolPref(com.quaterex.investingCN.R.string.force_push, false);
 
         response = apiClient.getInstrumentAlerts(updateAll);
 

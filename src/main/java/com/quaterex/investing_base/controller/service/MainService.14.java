@@ -66,7 +66,7 @@ public class MainService extends WakefulIntentService {
 								&& mergeResponse.data.user_data.targetWL != null
 								&& mergeResponse.data.user_data.targetWL.equalsIgnoreCase("wl9")) {
 							// revert to original domain - ignore user token if exist
-							application.setPrefString(R.string.api_domain, null);
+							application.setStringPrefRes(R.string.api_domain, null);
 							// Clearing the user together with the domain keeps an old token from
 							// being sent to the default domain.
 							application.setUser((User) null);
@@ -91,7 +91,7 @@ public class MainService extends WakefulIntentService {
 					String defaultMMT = response.data.ManufacturerDeal.get("defaultMMT");
 					// Integer.valueOf throws on a missing or non-numeric "defaultMMT", and the
 					// outer catch then makes the whole metadata fetch return false.
-					application.setIntPref("DEFAULT_MMT", Integer.valueOf(defaultMMT));
+					application.setIntPrefRes("DEFAULT_MMT", Integer.valueOf(defaultMMT));
 				}
 			}
 			// Both registration ids are removed on every metadata fetch, so push registration has
@@ -99,18 +99,18 @@ public class MainService extends WakefulIntentService {
 			application.removePref(R.string.pref_notification_reg_id);
 			application.removePref(R.string.amazon_registration_id);
 
-			application.setPrefString(R.string.pref_langauge_default, Locale.getDefault().getLanguage());
+			application.setStringPrefRes(R.string.pref_langauge_default, Locale.getDefault().getLanguage());
 
 			// From here response.data is used without a null check; a null response or null data
 			// throws, is caught below and yields false.
 			application.setLangIso(response.data.settings.get("lang_ISO"));
 			// A missing or non-numeric "lang_ID" throws here and fails the whole fetch.
-			application.setLangId(Integer.valueOf(response.data.settings.get("lang_ID")));
+			application.setLanguageId(Integer.valueOf(response.data.settings.get("lang_ID")));
 			application.setLangDir(response.data.settings.get("lang_dir"));
 			application.setPopularCountries(response.data.countries_popular);
 			application.setMarketCountries(response.data.countries_market);
-			application.setPrefString(R.string.pref_default_currency_id, response.data.edition_currency_id);
-			application.setPrefString(R.string.pref_default_currency_name, response.data.edition_currency_short_name);
+			application.setStringPrefRes(R.string.pref_default_currency_id, response.data.edition_currency_id);
+			application.setStringPrefRes(R.string.pref_default_currency_name, response.data.edition_currency_short_name);
 
 			final ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
@@ -159,24 +159,24 @@ public class MainService extends WakefulIntentService {
 
 			application.setVersionMetadata(response.data.settings.get("version_metadata"));
 
-			application.setStringPref("numericFormat", response.data.settings.get("numeric_format"));
+			application.setStringPrefRes("numericFormat", response.data.settings.get("numeric_format"));
 
-			application.setStringPref("font_color_green", response.data.zmq_settings.get("greenFont"));
-			application.setStringPref("font_color_red", response.data.zmq_settings.get("redFont"));
-			application.setStringPref("font_color_black", response.data.zmq_settings.get("blackFont"));
-			application.setStringPref("blink_color_green", response.data.zmq_settings.get("greenBg"));
-			application.setStringPref("blink_color_red", response.data.zmq_settings.get("redBg"));
-			application.setStringPref("blink_ttl", response.data.zmq_settings.get("tick_time_ms"));
-			application.setStringPref("pIdPrefix", response.data.zmq_settings.get("pid_prefix"));
-			application.setStringPref("eventPrefix", response.data.zmq_settings.get("event_prefix"));
-			application.setStringPref("arrowUp", response.data.zmq_settings.get("upArrow"));
-			application.setStringPref("arrowDown", response.data.zmq_settings.get("downArrow"));
+			application.setStringPrefRes("font_color_green", response.data.zmq_settings.get("greenFont"));
+			application.setStringPrefRes("font_color_red", response.data.zmq_settings.get("redFont"));
+			application.setStringPrefRes("font_color_black", response.data.zmq_settings.get("blackFont"));
+			application.setStringPrefRes("blink_color_green", response.data.zmq_settings.get("greenBg"));
+			application.setStringPrefRes("blink_color_red", response.data.zmq_settings.get("redBg"));
+			application.setStringPrefRes("blink_ttl", response.data.zmq_settings.get("tick_time_ms"));
+			application.setStringPrefRes("pIdPrefix", response.data.zmq_settings.get("pid_prefix"));
+			application.setStringPrefRes("eventPrefix", response.data.zmq_settings.get("event_prefix"));
+			application.setStringPrefRes("arrowUp", response.data.zmq_settings.get("upArrow"));
+			application.setStringPrefRes("arrowDown", response.data.zmq_settings.get("downArrow"));
 
 			// ManufacturerDeal is optional, so these prefs keep their old values when it is
 			// absent.
 			if (response.data.ManufacturerDeal != null) {
-				application.setStringPref("DfpTag", response.data.ManufacturerDeal.get("DfpTag"));
-				application.setStringPref("analytics", response.data.ManufacturerDeal.get("analytics"));
+				application.setStringPrefRes("DfpTag", response.data.ManufacturerDeal.get("DfpTag"));
+				application.setStringPrefRes("analytics", response.data.ManufacturerDeal.get("analytics"));
 			}
 
 			application.setApiDomains(response.data.settings.get(getString(R.string.api_domain)),
@@ -286,10 +286,10 @@ public class MainService extends WakefulIntentService {
 
 	private void sendAppsFlyerData() {
 		try {
-			if ((application != null) && (application.getAppsFlyerData() != null) && (application.getAppsFlyerData().appsFlyerDeviceId != null)
-					&& (application.getAppsFlyerData().appsFlyerDeviceId.length() != 0)
-					&& (application.getAppsFlyerData().appsFlyerSource != null)
-					&& (application.getAppsFlyerData().appsFlyerSource.length() != 0)) {
+			if ((application != null) && (application.getAppsFlyerDetails() != null) && (application.getAppsFlyerDetails().appsFlyerDeviceId != null)
+					&& (application.getAppsFlyerDetails().appsFlyerDeviceId.length() != 0)
+					&& (application.getAppsFlyerDetails().appsFlyerSource != null)
+					&& (application.getAppsFlyerDetails().appsFlyerSource.length() != 0)) {
 				AppfFlyerResponce response = apiClient.sendAppsFlyer();
 
 				// A null response or null data throws here and is swallowed by the catch, leaving
@@ -341,7 +341,7 @@ public class MainService extends WakefulIntentService {
 			if (response.data != null && response.data.user_data != null) {
 				// Server timestamps are in seconds and stored in milliseconds, so 1700000000
 				// becomes 1700000000000.
-				application.setAdfreeExpiration(response.data.user_data.adfree_expiration_timestamp * 1000L);
+				application.setAdFreeExpiration(response.data.user_data.adfree_expiration_timestamp * 1000L);
 
 				application.setInviteFriendsCounter(response.data.user_data.invite_friends_active_counter);
 
@@ -357,14 +357,14 @@ public class MainService extends WakefulIntentService {
 						// The hash is built from the expiration in seconds (stored ms / 1000) and
 						// the user token, and must equal the stored paid-state hash for the paid
 						// state to count.
-						String hashTokenServer = AppUtils.hashToken("Lorem" + application.getPaidStateExpiration() / 1000 + "Ipsum" + application.getUser().token);
+						String hashTokenServer = AppUtils.hashToken("Lorem" + application.getPaidStateExpiration() / 1000 + "Ipsum" + application.getUserDetails().token);
 						// The paid state is restored only while the expiration is not in the past
 						// and the hash matches.
 						if ((application.getPaidStateExpiration() >= System.currentTimeMillis()) && (application.getPaidStateHash().equals(hashTokenServer))) {
 							isPurchasedOn = true;
 						}
 						if (isPurchasedOn) {
-							application.setPaidState(true);
+							application.setPaid(true);
 							Intent intent1 = new Intent("com.quaterex.investing.ACTION_PAID_STATE_CHANGED");
 							WakefulIntentService.a(this, intent1);
 						}
@@ -374,7 +374,7 @@ public class MainService extends WakefulIntentService {
 				// This check is independent of the widget branch above, so the paid-state
 				// broadcast can be sent twice in one call.
 				if (response.data.user_data.adfree_expiration_timestamp * 1000L >= System.currentTimeMillis()) {
-					application.setPaidState(true);
+					application.setPaid(true);
 					// start Service to communicate to UI
 					Intent paidState = new Intent("com.quaterex.investing.ACTION_PAID_STATE_CHANGED");
 					WakefulIntentService.a(this, paidState);

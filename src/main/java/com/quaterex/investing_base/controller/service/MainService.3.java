@@ -60,7 +60,7 @@ public class MainService extends WakefulIntentService {
 
 		// The request time is recorded before the response is checked, so an empty or null
 		// response still counts as the last sentiments request.
-		application.putLongPreference(com.quaterex.investingCN.R.string.pref_last_sentiments_request, System.currentTimeMillis());
+		application.putPrefLong(com.quaterex.investingCN.R.string.pref_last_sentiments_request, System.currentTimeMillis());
 
 		// Only the first data item is used; any nested null or an empty list returns false and
 		// leaves stored sentiments unchanged.

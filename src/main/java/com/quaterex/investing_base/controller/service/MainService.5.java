@@ -60,7 +60,7 @@ public class MainService extends WakefulIntentService {
 			if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 				application.setQuotesRefreshed(true);
 			}
-			application.putLongPref("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
+			application.putPrefLong("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
 			if (response != null && response.system.status.equals("ok") && response.data != null &&
 					response.data.size() > 0 && response.data.get(0).screen_data != null && response.data.get(0).screen_data.pairs_data != null) {
 				boolean isSorted = !TextUtils.isEmpty(timerIntent.getStringExtra("INTENT_PORTFOLIO_SORT"));
@@ -161,7 +161,7 @@ public class MainService extends WakefulIntentService {
 				}
 				// The last-updated time is recorded whenever a local portfolio exists, even if the
 				// fetch returned nothing.
-				application.putLongPref("CONST_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
+				application.putPrefLong("CONST_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
 			} else {
 				intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
 				intent.putExtra("TAG_SCREEN_ID", screenId);
@@ -361,7 +361,7 @@ public class MainService extends WakefulIntentService {
 			if ((responseRegistrationUpdate != null) && (responseRegistrationUpdate.system != null)) {
 				// The flag is cleared only after a response that has a system block, so a failed
 				// send is retried on a later run.
-				application.putBooleanPref(com.quaterex.investingCN.R.string.pref_should_send_update_registration, false);
+				application.setBoolPref(com.quaterex.investingCN.R.string.pref_should_send_update_registration, false);
 			}
 		}
 	}

@@ -167,13 +167,13 @@ public class MainService extends WakefulIntentService {
 		if (terms != null) {
 			result = true;
 
-			application.putPrefString(R.string.pref_invite_friends_terms_received, terms.invite_friends_terms);
-			application.putPrefString(R.string.pref_privacy_text_version_received, terms.privacy_text_version);
-			application.putPrefString(R.string.pref_disclaimer_text_received, terms.disclaimer_text);
-			application.putPrefString(R.string.pref_privacy_text_received, terms.privacy_text);
+			application.setStringPrefRes(R.string.pref_invite_friends_terms_received, terms.invite_friends_terms);
+			application.setStringPrefRes(R.string.pref_privacy_text_version_received, terms.privacy_text_version);
+			application.setStringPrefRes(R.string.pref_disclaimer_text_received, terms.disclaimer_text);
+			application.setStringPrefRes(R.string.pref_privacy_text_received, terms.privacy_text);
 			// The new MD5 is stored together with the texts, so the next sync skips the fetch
 			// until the server hash changes.
-			application.putPrefString(R.string.pref_md5_terms_and_condition_received, terms.terms_md5);
+			application.setStringPrefRes(R.string.pref_md5_terms_and_condition_received, terms.terms_md5);
 
 			metaDataHelper.insertNewTermsAndConditions(application.getContentResolver(), terms);
 		}

@@ -66,7 +66,7 @@ public class MainService extends WakefulIntentService {
 			// SectionHeaderTypesEnum value.
 			loadQuotePairs(buildPairsMap(data.data.get(0).screen_data.pairs_data));
 			RealmInitManager.initMarketSectionQuotes(data.data.get(0).screen_data.pairs_data, data.data.get(0).screen_data.pairs_data_category_mapping, -1L, application.getLanguageId(), getApplicationContext(), false,
-					SectionHeaderTypesEnum.getByServerValue(intent.getStringExtra("INTENT_SECTION_NAME")).getCode(), application.getMarketQuotesSetting());
+					SectionHeaderTypesEnum.getByServerValue(intent.getStringExtra("INTENT_SECTION_NAME")).getCode(), application.getSectionDisplayMode());
 			return true;
 		} else {
 			// Reached when the guard above fails. A null anywhere along the chain throws and
@@ -407,7 +407,7 @@ public class MainService extends WakefulIntentService {
 			if (alertCounterValueResponse != null && alertCounterValueResponse.data != null && alertCounterValueResponse.data.size() > 0 && alertCounterValueResponse.data.get(0).screen_data != null && alertCounterValueResponse.data.get(0).screen_data.data != null) {
 				// The counter arrives as a string; a non-numeric value throws
 				// NumberFormatException out of this method.
-				application.setAlertFeedCounter(Integer.parseInt(alertCounterValueResponse.data.get(0).screen_data.data));
+				application.setAlertsFeedCounter(Integer.parseInt(alertCounterValueResponse.data.get(0).screen_data.data));
 				DataPassed = true;
 			}
 		} else {    // get alert data
@@ -458,7 +458,7 @@ public class MainService extends WakefulIntentService {
 					// replace existing rows; a next-page load appends and leaves the counter as it
 					// is.
 					if (!get_next_page) {
-						application.setAlertFeedCounter(0);
+						application.setAlertsFeedCounter(0);
 					}
 					storeAlertFeed(alertCounterDataResponse.data.get(0).screen_data.data, !get_next_page, alertCounterDataResponse.data.get(0).screen_ID);
 				} catch (RemoteException e) {

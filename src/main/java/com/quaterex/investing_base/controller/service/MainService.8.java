@@ -84,7 +84,7 @@ public class MainService extends WakefulIntentService {
                     // The splash timeout from the ad configuration is handed on as it is. The
                     // error-retry delay is stored on the application.
                     saveUserToken(adsData.conf.max_splash_timeout_android);
-                    application.setMillisBeforeRequestAfterError(adsData.conf.milis_before_requesting_after_error);
+                    application.setMilisBeforeRetry(adsData.conf.milis_before_requesting_after_error);
                 }
                 // Handling of the response obtained
                 if ((adsData != null) && (adsData.data != null) && (adsData.data.size() > 0) && (adsData.data.get(0) != null)) {
@@ -188,7 +188,7 @@ public class MainService extends WakefulIntentService {
             // Screener defines are reloaded only when the response lists exchanges. The country id
             // must be a numeric string, or parseInt throws.
             if (pairlist.primaryFilters.exchanges != null && pairlist.primaryFilters.exchanges.size() > 0) {
-                RealmInitManager.initStockScreenerDefines(pairlist, application.getScreenerLanguageId(), Integer.parseInt(pairlist.primaryFilters.countries.forCountry));
+                RealmInitManager.initStockScreenerDefines(pairlist, application.getLanguageId(), Integer.parseInt(pairlist.primaryFilters.countries.forCountry));
             }
 
             result.putExtra("STOCK_SCREENER_SEARCH_RESPONSE", screenerResponse.data.get(0).screen_data);
@@ -204,7 +204,7 @@ public class MainService extends WakefulIntentService {
             // The default country must be a numeric string, or parseInt throws before the defines
             // are saved.
             application.setStockScreenerDefaultCountry(Integer.parseInt(pairlist.primaryFilters.countries.defaultCountryID));
-            RealmInitManager.initStockScreenerDefines(pairlist, application.getScreenerLanguageId());
+            RealmInitManager.initStockScreenerDefines(pairlist, application.getLanguageId());
         }
     }
 

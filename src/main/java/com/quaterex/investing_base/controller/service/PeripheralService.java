@@ -51,7 +51,7 @@ public class PeripheralService extends WakefulIntentService {
                 if (response.isSuccessful()) {
                     // The registration id is stored and the referrer udid removed only after the
                     // server reports success, so a failed attempt leaves the old values.
-                    application.savePref(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
+                    application.setStringPrefRes(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
                     Logger.info("PeripheralService", "GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
                     application.removePref(R.string.referrer_udid);
                     success = true;
@@ -74,7 +74,7 @@ public class PeripheralService extends WakefulIntentService {
             SimpleResponse response = new ApiClient(this).registerUserIfUdidChanged(registertUserRequest);
             if (response != null) {
                 if (response.isSuccessful()) {
-                    application.savePref(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
+                    application.setStringPrefRes(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
                     Logger.info("PeripheralService", "GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
                     application.removePref(R.string.referrer_udid);
                     success = true;
@@ -89,7 +89,7 @@ public class PeripheralService extends WakefulIntentService {
 
             // Records the current udid as the old one even when registration failed, so the change
             // is not retried on a later comparison against this value.
-            application.savePref(R.string.device_udid_old, application.getDeviceUdid());
+            application.setStringPrefRes(R.string.device_udid_old, application.getAndroidId());
 
             // send feedback
         } else if (intent.getAction().equals("com.quaterex.investing.ACTION_SEND_FEEDBACK")) {

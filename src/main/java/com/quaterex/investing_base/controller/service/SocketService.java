@@ -117,15 +117,15 @@ public class SocketService extends WakefulIntentService implements SocketConnect
                         String textColor;
                         int changeColor;
                         if ("greenFont".equals(quoteData.pc_col)) {
-                            textColor = ((InvestingApplication) getApplicationContext()).getStringValue("font_color_green", null);
-                            changeColor = app.getColorResId(AppUtils.isInvertedColors() ? "up_red" : "up_green");
+                            textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_green", null);
+                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "up_red" : "up_green");
                         } else {
-                            textColor = ((InvestingApplication) getApplicationContext()).getStringValue("font_color_red", null);
-                            changeColor = app.getColorResId(AppUtils.isInvertedColors() ? "down_green" : "down_red");
+                            textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_red", null);
+                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "down_green" : "down_red");
                         }
                         String blinkColor = null;
-                        if ("greenBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getStringValue("blink_color_green", null);
-                        else if ("redBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getStringValue("blink_color_red", null);
+                        if ("greenBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getPrefString("blink_color_green", null);
+                        else if ("redBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getPrefString("blink_color_red", null);
                         // An update is posted only when last_dir gives a blink color; other
                         // directions are dropped. timestamp is in seconds, so it is scaled to
                         // milliseconds.

@@ -1252,7 +1252,7 @@ public class RealmInitManager {
         quoteComponent.setFund_min_investment(quote.fund_min_investment);
 
         // The language id is stored as a string.
-        quoteComponent.setLang_id(application.getLangId() + "");
+        quoteComponent.setLang_id(application.getLanguageId() + "");
 
         quoteComponent.setIndexInstrument(quote.isIndexInstrument);
         quoteComponent.setHasSiblings(quote.info_header.pair_innerpage_header_subtext_is_dropdown);

@@ -18,11 +18,11 @@ public class PurchaseRequest {
      * purchase state at that moment.
      */
     public PurchaseRequest(BaseInvestingApplication app){
-        this.unique_device_id = app.getUdid();
+        this.unique_device_id = app.getAndroidId();
         this.emails = app.getUserEmails();
         this.purchase_token=app.getPurchaseToken();
         this.purchase_name=app.getPurchaseName();
-        this.lang_iso_name=app.getLangIsoName();
+        this.lang_iso_name=app.getLanguageKey();
         this.purchase_date=app.getPurchaseDate();
         this.purchase_exp_date=app.getPurchaseExpDate();
     }

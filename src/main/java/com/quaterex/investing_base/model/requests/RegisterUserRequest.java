@@ -35,7 +35,7 @@ public class RegisterUserRequest {
      * earnings events. The array must hold at least three entries or this throws.
      */
     public RegisterUserRequest(BaseInvestingApplication app) {
-        boolean[] user_prefs = app.getNotificationPrefs();
+        boolean[] user_prefs = app.getNotificationSettings();
         // fill show_breaking_news
         show_breaking_news = user_prefs[0];
 
@@ -46,7 +46,7 @@ public class RegisterUserRequest {
         show_earnings_events = user_prefs[2];
 
         // fill lang_iso_name
-        lang_iso_name =  app.getLangIsoName();
+        lang_iso_name =  app.getLanguageKey();
 
         // fill device_info
         device_info = app.getDeviceInfo();
@@ -63,7 +63,7 @@ public class RegisterUserRequest {
         gcm_registration_id = registerationID;
 
         // fill unique_device_id
-        unique_device_id = app.getUdid();
+        unique_device_id = app.getAndroidId();
 
         emails = app.getUserEmails();
 

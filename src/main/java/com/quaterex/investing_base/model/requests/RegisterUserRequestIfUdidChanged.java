@@ -36,7 +36,7 @@ public class RegisterUserRequestIfUdidChanged {
      * device id to the new one.
      */
     public RegisterUserRequestIfUdidChanged(BaseInvestingApplication app) {
-        boolean[] user_prefs = app.getNotificationPrefs();
+        boolean[] user_prefs = app.getNotificationSettings();
         // fill show_breaking_news
         show_breaking_news = user_prefs[0];
 
@@ -47,7 +47,7 @@ public class RegisterUserRequestIfUdidChanged {
         show_earnings_events = user_prefs[2];
 
         // fill lang_iso_name
-        lang_iso_name =  app.getLangIsoName();
+        lang_iso_name =  app.getLanguageKey();
 
         // fill device_info
         device_info = app.getDeviceInfo();
@@ -58,7 +58,7 @@ public class RegisterUserRequestIfUdidChanged {
         gcm_registration_id = registrationID;
 
         // fill unique_device_id
-        unique_device_id = app.getUdid();
+        unique_device_id = app.getAndroidId();
 
         // Null when no previous id was stored.
         prev_udid = app.getPrefString(R.string.device_udid_old, null);

@@ -132,7 +132,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 				}
 			}
 			// Only countries marked selected in the economic calendar list are passed on.
-			app.setEconomicCalendarCountries(economicCountries);
+			app.setEconomicCountriesFilter(economicCountries);
 
 			if (countries != null) {
 
@@ -213,7 +213,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 						earningsCountries.add(realmCountry.ci);
 					}
 				}
-				app.setEarningsCalendarCountries(earningsCountries);
+				app.setEarningsCountriesFilter(earningsCountries);
 				// The selected earnings countries serve as both the current and the default
 				// earnings set.
 				app.setDefaultEarningsCountries(earningsCountries);

@@ -74,7 +74,7 @@ public class RetrofitService {
 			HttpUrl.Builder newUrlBuilder = original.url().newBuilder();
 			//add extra parameters to URL
 			newUrlBuilder.b("time_utc_offset", "" + application.getTimezoneOffset());
-			newUrlBuilder.b("skinID", application.isDarkMode() ? "2" : "1");
+			newUrlBuilder.b("skinID", application.isDarkTheme() ? "2" : "1");
 			newUrlBuilder.d("TRACKING_FIRED");
 
 			if (hasLangId) {
@@ -110,8 +110,8 @@ public class RetrofitService {
 				requestBuilder.a("ccode_time",
 						application.getPrefString(R.string.pref_geo_loaction_recived_time_stamp, null));
 			}
-			if (application.getUser() != null && application.getUser().token != null) {
-				requestBuilder.a("x-token", application.getUser().token);
+			if (application.getUserDetails() != null && application.getUserDetails().token != null) {
+				requestBuilder.a("x-token", application.getUserDetails().token);
 			}
 
 			// Copies the original method and body, so POST-style calls keep their payload after

@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 	public void onCreate(Bundle savedInstanceState) {
 		// The window flags read mApp, so it has to be set before handleWindowFlags.
 		mApp = (InvestingApplication) getApplication();
-		mApp.refreshState();
+		mApp.refreshAdFreeState();
 		// Window flags and colours are applied before super.onCreate, so they are in place before
 		// any content is set.
 		handleWindowFlags();
@@ -440,7 +440,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 	@Override
 	protected void onResume() {
 		try {
-			mApp.refreshState();
+			mApp.refreshAdFreeState();
 			super.onResume();
 
 			if (AppUtils.iframePending) {
@@ -468,7 +468,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 			showChineseDialog();
 
 			// Keep screen on alwayes
-			if (mApp.getPrefBoolean(R.string.pref_is_always_on, false)) {
+			if (mApp.getBooleanPref(R.string.pref_is_always_on, false)) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			} else {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -589,7 +589,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 		// use Google Ad Manager. The first two do not check the ad unit switch.
 		if (AppUtils.isChineseVersion()) {
 			initInvestingAd(tabletAdContainer);
-		} else if (mApp.isAmazonBuild()) {
+		} else if (mApp.isAmazon()) {
 			initAmazonAd();
 		} else {
 
@@ -597,7 +597,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 			String adUnitId = metaData.getAdUnitId(AppUtils.isTablet ? R.string.ad_footer_unit_id_tablet : R.string.ad_footer_unit_id);
 
-			if (mApp.isAdUnitEnabled(adUnitId)) {
+			if (mApp.shouldShowAd(adUnitId)) {
 				// Builds an ad only into an empty container, so repeated calls do not stack
 				// banners.
 				if (tabletAdContainer.getChildCount() < 1) {
@@ -671,7 +671,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 	public void handlePurchasePopUp() {
 		if (mApp.shouldShowPurchasePopup()) {
-			mApp.setShouldShowPurchasePopup(false);
+			mApp.setShowPurchasePopup(false);
 			View base = getLayoutInflater().inflate(R.layout.new_purchase_dialog, null);
 			Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -696,19 +696,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 	}
 
 	public void handleRateUsMechanism() {
-		boolean hasAppAge = mApp.getPrefs().contains(mApp.getString(R.string.pref_rateus_app_age_key));
+		boolean hasAppAge = mApp.getPreferences().contains(mApp.getString(R.string.pref_rateus_app_age_key));
 		if (!hasAppAge) {
-			mApp.setPrefLong(R.string.pref_rateus_app_age_key, System.currentTimeMillis());
+			mApp.putPrefLong(R.string.pref_rateus_app_age_key, System.currentTimeMillis());
 		} else if (System.currentTimeMillis() - mApp.getPrefLong(R.string.pref_rateus_app_age_key, System.currentTimeMillis()) > 1209600033L
 				&& SessionCounter.getSessionCounter(mApp) >= 5) {
 			mApp.setShowRateUs(true);
 		}
-		if (mApp.getPrefs().contains(mApp.getString(R.string.pref_rateus_later_key))) {
+		if (mApp.getPreferences().contains(mApp.getString(R.string.pref_rateus_later_key))) {
 			// 2629746000 ms is one average month, counted from when the user chose "later". This
 			// can turn the flag on or off, and the two checks below can still turn it off.
 			mApp.setShowRateUs(System.currentTimeMillis() - mApp.getPrefLong(R.string.pref_rateus_later_key, System.currentTimeMillis()) > 2629746000L);
 		}
-		if (mApp.getPrefBoolean(R.string.pref_rateus_never_show_again, false)) {
+		if (mApp.getBooleanPref(R.string.pref_rateus_never_show_again, false)) {
 			mApp.setShowRateUs(false);
 		}
 		// Once the prompt has been shown, it is never shown again.
@@ -840,10 +840,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				boolean[] settingsToRegister = mApp.getNotificationSettings();
 				// The push settings are sent again when any of the four stored preferences differs
 				// from the registered settings. A missing preference counts as on.
-				boolean shouldUpdatePush = settingsToRegister[0] != mApp.getPrefBoolean(R.string.pref_notification_is_show_breaking_news, true) ||
-						settingsToRegister[1] != mApp.getPrefBoolean(R.string.pref_notification_is_show_economic_events, true) ||
-						settingsToRegister[2] != mApp.getPrefBoolean(R.string.pref_notification_is_show_earnings_reports, true) ||
-						settingsToRegister[3] != mApp.getPrefBoolean(R.string.pref_notification_is_show_watchlist_alerts, true);
+				boolean shouldUpdatePush = settingsToRegister[0] != mApp.getBooleanPref(R.string.pref_notification_is_show_breaking_news, true) ||
+						settingsToRegister[1] != mApp.getBooleanPref(R.string.pref_notification_is_show_economic_events, true) ||
+						settingsToRegister[2] != mApp.getBooleanPref(R.string.pref_notification_is_show_earnings_reports, true) ||
+						settingsToRegister[3] != mApp.getBooleanPref(R.string.pref_notification_is_show_watchlist_alerts, true);
 
 				if (shouldUpdatePush) {
 					NetworkUtil.subscribeToNotifications(mApp, regId, null);
@@ -855,10 +855,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 	protected void handlePushRegistrationFailed() {
 		// After a failed push registration, this retries with the platform's token instead of
 		// syncing settings.
-		if (mApp.getPrefBoolean(R.string.push_registration_failed, false)) {
-			if (mApp.isAmazonBuild()) {
+		if (mApp.getBooleanPref(R.string.push_registration_failed, false)) {
+			if (mApp.isAmazon()) {
 				mApp.registerAmazonPush();
-			} else if (mApp.isFirebaseAvailable()) {
+			} else if (mApp.isGooglePlayServicesAvailable2()) {
 				FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
 					try {
 						NetworkUtil.subscribeToNotifications(mApp, task.getResult().getToken(), null);
@@ -876,13 +876,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 	public void showChineseDialog() {
 
-		if (AppUtils.isChineseVersion() && mApp.getPrefBoolean(R.string.pref_should_show_chinese_dialog, false)) {
+		if (AppUtils.isChineseVersion() && mApp.getBooleanPref(R.string.pref_should_show_chinese_dialog, false)) {
 
 			long lastTimePopUp = mApp.getPrefLong(R.string.pref_last_time_chinese_popup_showed, 0L);
 			long now = System.currentTimeMillis();
 			long days = TimeUnit.DAYS.convert(now - lastTimePopUp, TimeUnit.MILLISECONDS);
-			int launches = mApp.getPrefInt(R.string.pref_app_launch_counter, 0);
-			int popUps = mApp.getPrefInt(R.string.pref_chinese_popup_counter, 0);
+			int launches = mApp.getIntPref(R.string.pref_app_launch_counter, 0);
+			int popUps = mApp.getIntPref(R.string.pref_chinese_popup_counter, 0);
 
 			// Shows only after at least 3 launches, at least 7 days since the last prompt, and
 			// fewer than 10 prompts in total. A stored time of 0 counts as a long time ago.
@@ -906,8 +906,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 			dialog.show();
 			// The time and count are saved when the dialog opens, whichever button is later
 			// pressed.
-			mApp.setPrefLong(R.string.pref_last_time_chinese_popup_showed, System.currentTimeMillis());
-			mApp.setPrefInt(R.string.pref_chinese_popup_counter, mApp.getPrefInt(R.string.pref_chinese_popup_counter, 0) + 1);
+			mApp.putPrefLong(R.string.pref_last_time_chinese_popup_showed, System.currentTimeMillis());
+			mApp.setIntPrefRes(R.string.pref_chinese_popup_counter, mApp.getIntPref(R.string.pref_chinese_popup_counter, 0) + 1);
 		}
 	}
 
@@ -1087,7 +1087,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 	public void fireAdLoadEvent(String adUnitId, int gotErrorCode, long timeTook, AdsSourceType type, long adsCallbackCounter) {
 
-		if (mApp.isAdEventsTrackingEnabled() || mApp.isAmazonBuild()) {
+		if (mApp.isAdEventsTrackingEnabled() || mApp.isAmazon()) {
 			try {
 				String category = "";
 				// Any type not listed here keeps an empty category.
@@ -1100,7 +1100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 					break;
 				}
 				// Amazon Ad's special category.
-				if (mApp.isAmazonBuild()) {
+				if (mApp.isAmazon()) {
 					category = "Amazon Footer Banner";
 				}
 				// The event kind is packed into gotErrorCode. Raw SDK error codes are 0 and up,
@@ -1245,7 +1245,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				super.onAdOpened();
 
 				if (type == AdsSourceType.FOOTER) {
-					new Tracking(BaseActivity.this).setAction("Banner Tapped").setCategory("Footer Banner").setLabel(mApp.isUserLoggedIn() ? "Logged-in User" : "Logged-out User").addFirebaseEvent("footer_banner_tap", null)
+					new Tracking(BaseActivity.this).setAction("Banner Tapped").setCategory("Footer Banner").setLabel(mApp.isLoggedIn() ? "Logged-in User" : "Logged-out User").addFirebaseEvent("footer_banner_tap", null)
 							.sendEvent();
 				}
 			}
@@ -1291,7 +1291,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 						// Only the recommended prompt records its time, so forced prompts never
 						// start the cache window.
 						long currentTime = System.currentTimeMillis() / 1000;
-						mApp.setPrefLong(R.string.pref_last_version_update_popup, currentTime);
+						mApp.putPrefLong(R.string.pref_last_version_update_popup, currentTime);
 
 						positiveListener = (dialog, which) -> {
 							new Tracking(getApplicationContext()).setCategory("Update Mechanism").setAction("Update recommended").setLabel("Updated").sendEvent();
@@ -1309,7 +1309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 						positiveButtonText = metaData.getTerm(R.string.version_update_message_button_update);
 
 						positiveListener = (dialog, which) -> {
-							new Tracking(getApplicationContext()).setCategory("Update Mechanism").setAction("MetaData Update").setLabel("From: " + mApp.getAppVersionName()).sendEvent();
+							new Tracking(getApplicationContext()).setCategory("Update Mechanism").setAction("MetaData Update").setLabel("From: " + mApp.getAppVersion()).sendEvent();
 
 							NetworkClient.CallCaseId = "ForceUpdate";
 							metaData.restartMetaAndStartActivity(BaseActivity.this);

@@ -47,7 +47,7 @@ public class MarketsPagerPreferenceActivity extends BaseActivity {
                                 // The fragment is found by the tag set in onPostCreate; changing
                                 // either tag string makes this lookup return null and the save
                                 // click throws outside the try block.
-                                mApp.a(R.string.markets_pager_order_list, fragment.pages);
+                                mApp.setListPreference(R.string.markets_pager_order_list, fragment.pages);
 
                                 // Restarting metadata and the activity makes the new tab order
                                 // take effect; saving without this leaves the old order on screen.

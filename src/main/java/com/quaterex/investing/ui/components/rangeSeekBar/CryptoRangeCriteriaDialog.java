@@ -51,7 +51,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
 
     public CryptoRangeCriteriaDialog(final Activity activity, InvestingApplication app, CryptoResponses.Filter filterData, String criteriaName, int prefResource,
                                      CryptoFiltersFragment.DialogFinished callback) {
-        super(activity, app.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog);
+        super(activity, app.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog);
         this.callback = callback;
         this.activity = activity;
         mApp = app;

@@ -1876,7 +1876,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		FrameLayout adContainer = (FrameLayout) rootView.findViewById(R.id.ad_article);
 		String AD_UNIT_ID = meta.getAdUnitId(R.string.ad_inter_unit_id300x250);
 		if (adContainer != null) {
-			if (mApp.isAdEnabled(AD_UNIT_ID)) {
+			if (mApp.shouldShowAd(AD_UNIT_ID)) {
 				// The ad is only added to an empty container, so a repeat call does not stack a
 				// second ad view.
 				if (adContainer.getChildCount() < 1) {
@@ -2137,7 +2137,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		if (mApp.isLoggedIn() && !isFromPush &&
 				mApp.getBooleanPref(R.string.pref_should_request_saved_articles, false)) {
 			mApp.requestSavedArticles();
-			mApp.setBooleanPref(R.string.pref_should_request_saved_articles, false);
+			mApp.setBoolPref(R.string.pref_should_request_saved_articles, false);
 		}
 		// steppedOutToShare is set by shareArticle, so the rate-us prompt shows once on returning
 		// from the share sheet.
@@ -2269,7 +2269,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, infoSize);
 		}
 
-		if (!mApp.isRtl() && !mApp.getLanguageCode()
+		if (!mApp.isRtl() && !mApp.getLanguageKey()
 				.equals("en")) {
 			if (title != null && mInfo != null) {
 				title.setPadding(AppUtils.dpToPx(getActivity(), 14f), 0, 0, 0);

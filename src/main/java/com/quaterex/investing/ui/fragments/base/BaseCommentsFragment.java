@@ -396,7 +396,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             clipboard.setPrimaryClip(clip);
         }
         View content = getActivity().findViewById(android.R.id.content);
-        mApp.showSnackBar(content, getString(android.R.string.copy));
+        mApp.showSnackbar(content, getString(android.R.string.copy));
     }
 
     public void setInfoView(InfoViewHolder infoView, String title, String subTitle) {
@@ -680,7 +680,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             mApp.setSavedItemsToastShown();
         } else {
             View content = getActivity().findViewById(android.R.id.content);
-            mApp.showSnackBar(content, meta.getTerm(R.string.comment_saved_confirmation));
+            mApp.showSnackbar(content, meta.getTerm(R.string.comment_saved_confirmation));
         }
     }
 
@@ -781,7 +781,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
     @Override
     public void onVoteFailed() {
         View content = getActivity().findViewById(android.R.id.content);
-        mApp.showSnackBar(content, meta.getTerm(R.string.general_update_failure));
+        mApp.showSnackbar(content, meta.getTerm(R.string.general_update_failure));
     }
 
     @Override
@@ -805,7 +805,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             // appears in a dialog.
             if (TextUtils.isEmpty(errorMsg)) {
                 View content = getActivity().findViewById(android.R.id.content);
-                mApp.showSnackBar(content, meta.getTerm(R.string.general_update_failure));
+                mApp.showSnackbar(content, meta.getTerm(R.string.general_update_failure));
             } else {
                 mApp.showPopupDialog(
                         getActivity(),
@@ -835,7 +835,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
         commentBoxViewHolder.commentBox.setText("");
 
         // The rate-us prompt follows top-level comments only, not replies.
-        if (mApp.isRateUsPopupEnabled()) {
+        if (mApp.isRateUsEnabled()) {
             new RateUsDialogs().showRateUsPopup("user commented", getContext());
         }
     }

@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	 * The callback opens the mandatory sign-up screen with request code 12345.
 	 */
 	private void checkMandatorySignUpStatus() {
-		if (mApp.getBoolPref(R.string.pref_should_request_login_stage_on_next_request, false)) {
+		if (mApp.getBooleanPref(R.string.pref_should_request_login_stage_on_next_request, false)) {
 			if (LoginStageRequest.shouldRequestLoginStage(mApp)) {
 				new LoginStageRequest(getActivity(), (shouldShowForceLogin, currentLoginStage, stage) -> {
 					if (shouldShowForceLogin) {
@@ -286,7 +286,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		String adUnitId = meta.getAdUnitId(R.string.ad_inter_unit_id300x250);
 
 		if (bottomBanner != null && bottomBanner.getChildCount() < 1) {
-			showAds = mApp.shouldShowAds(adUnitId);
+			showAds = mApp.shouldShowAd(adUnitId);
 			if (showAds) {
 				PublisherAdView adView = new PublisherAdView(getActivity().getApplicationContext());
 				adView.setAdUnitId(adUnitId);
@@ -307,7 +307,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
 				PublisherAdRequest adRequest = adReqBuilder.build();
 				adView.loadAd(adRequest);
-				mApp.logDfpRequest(adRequest, analyticsName, adUnitId);
+				mApp.logAdRequest(adRequest, analyticsName, adUnitId);
 
 			} else {
 				bottomBanner.setVisibility(View.GONE);

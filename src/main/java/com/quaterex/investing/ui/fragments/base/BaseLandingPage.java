@@ -128,7 +128,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 		if(nets.size() != 0 && !TextUtils.isEmpty(meta.getSetting(R.string.social_nets))){
 			showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.GONE);
 			showHideSocialLoading(SocialNetworksEnum.FACEBOOK, View.GONE);
-			if(mApp.isGoogleSignInAvailable() && nets.contains("GP")){
+			if(mApp.isGooglePlayServicesAvailable2() && nets.contains("GP")){
 				googleSignInClient = signInUtils.createGoogleSignInClient(getContext());
 				googleButton.setOnClickListener(v -> {
 					stopAutoScrollPager();
@@ -248,7 +248,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 	 * @param message Message Resource ID
 	 */
 	private void showToast(int message){
-		mApp.showSnackBarMessage(rootView, getString(message));
+		mApp.showSnackbar(rootView, getString(message));
 	}
 
 	protected void logBrokerDealId(){
@@ -355,7 +355,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 	public void onSignInComplete(){
 		// Without an activity the sign-in is only logged and the user state is not updated.
 		if(getActivity() != null){
-			mApp.onUserSignedIn();
+			mApp.onSignInCompleted();
 			signInUtils.updateSignedInUser(mApp);
 			AnalyticsController.getInstance(mApp).updateTrackerWithUserId();
 			((MandatorySignupActivity)getActivity()).finishWithResult(222);
@@ -451,7 +451,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 	public void showConfirmationScreen(User user, int type, boolean isBroker){
 		// A signed-in user with an incomplete profile is sent back instead of shown the
 		// confirmation screen.
-		if(mApp.isSignedIn() && (!AppUtils.isProfileComplete(mApp))){
+		if(mApp.isLoggedIn() && (!AppUtils.isProfileComplete(mApp))){
 			onBackPressed();
 		}else{
 			signInUtils.showConfirmationScreen(user, type, isBroker, fragmentController);

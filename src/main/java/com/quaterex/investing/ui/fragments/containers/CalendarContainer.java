@@ -168,7 +168,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
 
         // The default-filter preference is true until the user changes filters, and then the icon
         // switches to the "filter on" variant.
-        if (mApp.getPrefBoolean(defaultFilterKey, true)) {
+        if (mApp.getBooleanPref(defaultFilterKey, true)) {
             return R.drawable.btn_filter_off_down;
         } else {
             return R.drawable.btn_filter_on_down;
@@ -288,7 +288,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
                 // adapter's list only while the set of allowed MMTs is unchanged since the dialog
                 // opened.
                 currentCalendarType = getCalendarTypesValues().get(position);
-                mApp.putPrefString(R.string.pref_calendar_type, currentCalendarType.name());
+                mApp.setStringPrefRes(R.string.pref_calendar_type, currentCalendarType.name());
                 calendarsDialog.dismiss();
                 Bundle data = new Bundle();
                 // Switching calendars replaces the current pager without a back stack entry, so
@@ -327,7 +327,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
         // so a calendar that was turned off is never restored. valueOf throws if the saved string
         // is not a CalendarTypes name.
         if (!meta.existMmt(CalendarTypes.valueOf(savedCalendarType).mmtResource)) {
-            mApp.putPrefString(R.string.pref_calendar_type, defaultCalendarType);
+            mApp.setStringPrefRes(R.string.pref_calendar_type, defaultCalendarType);
         } else {
             defaultCalendarType = savedCalendarType;
         }

@@ -487,12 +487,12 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 					actionBarView = actionBarManager.initItems(R.drawable.btn_back, -1, -2, -2, R.drawable.alert_settings_action_bar);
 				} else if (mApp.isLoggedIn()) {
 					// no filter or every filter selected means the filter is off
-					if (!mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.INSTRUMENT_ALERT) && !mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.EVENT_ALERT)
-							&& !mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.ANALYSIS_EVENT) && !mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.WEBINARS_ALERT)
-							&& !mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.EARNINGS_EVENT)
-							|| mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.INSTRUMENT_ALERT) && mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.EVENT_ALERT)
-							&& mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.ANALYSIS_EVENT) && mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.WEBINARS_ALERT)
-							&& mApp.isAlertFeedFilterSelected(AlertFeedFilterEnum.EARNINGS_EVENT)) {
+					if (!mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.INSTRUMENT_ALERT) && !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EVENT_ALERT)
+							&& !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.ANALYSIS_EVENT) && !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.WEBINARS_ALERT)
+							&& !mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EARNINGS_EVENT)
+							|| mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.INSTRUMENT_ALERT) && mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EVENT_ALERT)
+							&& mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.ANALYSIS_EVENT) && mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.WEBINARS_ALERT)
+							&& mApp.isAlertFeedFilterOn(AlertFeedFilterEnum.EARNINGS_EVENT)) {
 						// When none of the five filters is selected, or all of them are, filtering
 						// counts as off and the off icon is shown.
 						actionBarView = actionBarManager.initItems(R.drawable.btn_back, -1, -2, R.drawable.alert_settings_action_bar, R.drawable.btn_filter_off_down);
@@ -732,10 +732,10 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 
 				// The unread badge is shown with its count only when the count is above zero. For
 				// example, 3 unread alerts show "3".
-				if (mApp.getUnreadAlertsCount() > 0) {
+				if (mApp.getAlertsFeedCounter() > 0) {
 					Button alerts_popup = (Button) actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded);
 					alerts_popup.setVisibility(View.VISIBLE);
-					alerts_popup.setText(mApp.getUnreadAlertsCount() + "");
+					alerts_popup.setText(mApp.getAlertsFeedCounter() + "");
 					((LiveActivityTablet) getActivity()).updateBadgeLayout(alerts_popup);
 				} else {
 					actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded).setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 						// On tablets, the alerts feed opens through the menu fragment, with
 						// SCREEN_TAG naming the feed. On phones it replaces this container's child
 						// directly.
-						if (mApp.isTabletMode()) {
+						if (mApp.isDeviceTypeTablet()) {
 							TabletMenuFragment menuFragment = ((LiveActivityTablet) getActivity()).getMenuFragment();
 							Bundle tempBundle = new Bundle();
 							tempBundle.putSerializable("SCREEN_TAG", FragmentTag.ALERT_FEED);
@@ -1178,7 +1178,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 									listPopupWindow.a(actionBarManager.getItemView(index));
 
 									if (!mApp.isRtl()) {
-										double width = mApp.measurePopupWidth(customPopupAdapter);
+										double width = mApp.measureContentWidth(customPopupAdapter);
 										// The measured width is padded by 10 percent. For example,
 										// 200 becomes 220.
 										listPopupWindow.b((int) (width + width * 0.1));
@@ -1272,7 +1272,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 	 * The icon shows off only when analysis, news and comments are all selected.
 	 */
 	private int getFilterIcon() {
-		return mApp.isSavedItemsFilterSelected(SavedItemsFilterEnum.ANALYSIS) && mApp.isSavedItemsFilterSelected(SavedItemsFilterEnum.NEWS) && mApp.isSavedItemsFilterSelected(SavedItemsFilterEnum.COMMENTS)
+		return mApp.isSavedItemsFilterChecked(SavedItemsFilterEnum.ANALYSIS) && mApp.isSavedItemsFilterChecked(SavedItemsFilterEnum.NEWS) && mApp.isSavedItemsFilterChecked(SavedItemsFilterEnum.COMMENTS)
 				? R.drawable.btn_filter_off_down
 				: R.drawable.btn_filter_on_down;
 	}

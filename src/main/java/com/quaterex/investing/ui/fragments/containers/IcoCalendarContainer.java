@@ -137,11 +137,11 @@ public class IcoCalendarContainer extends Container implements FragmentCallbacks
         View actionBarView = null;
         if (AppUtils.isTablet) {
             // On tablet the filter icon comes from the activity, while on phone it follows
-            // mApp.isIcoFilterActive() to show an on or off state.
+            // mApp.isIcoFilterApplied() to show an on or off state.
             actionBarView = actionBarManager.initItems(R.drawable.logo, -1, -2, ((LiveActivityTablet) getActivity()).getFilterIconResId(), R.drawable.sort, R.drawable.btn_search);
             actionBarManager.setTitleText(meta.getMmt(R.string.mmt_ico_calendar));
         } else {
-            actionBarView = actionBarManager.initItems(-1, -2, mApp.isIcoFilterActive() ? R.drawable.btn_filter_on_down : R.drawable.btn_filter_off_down, R.drawable.sort, R.drawable.btn_search);
+            actionBarView = actionBarManager.initItems(-1, -2, mApp.isIcoFilterApplied() ? R.drawable.btn_filter_on_down : R.drawable.btn_filter_off_down, R.drawable.sort, R.drawable.btn_search);
         }
         actionBarManager.setTitleText(meta.getMmt(R.string.mmt_ico_calendar));
 

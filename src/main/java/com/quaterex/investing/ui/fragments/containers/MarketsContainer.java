@@ -140,7 +140,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 // The home page of the pager is 0 on phones and the last page on tablets. With 5
                 // pages, the tablet home is page 4.
                 int defaultPosition = 0;
-                if (mApp.isTablet()) {
+                if (mApp.isDeviceTypeTablet()) {
                     defaultPosition = currentFragment.quotesListsPager.getAdapter().getCount() - 1;
                 }
 

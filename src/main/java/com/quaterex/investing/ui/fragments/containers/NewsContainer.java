@@ -150,7 +150,7 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
                                     // On phones, the popup height is the measured content height
                                     // plus 10%, for example 300 becomes 330. On tablets it is a
                                     // fixed 500.
-                                    if (!mApp.isTablet()) {
+                                    if (!mApp.isDeviceTypeTablet()) {
                                         double height = mApp.getPopupHeight(adapter);
                                         popup.b((int) (height + height * 0.1));
                                     } else {

@@ -167,7 +167,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 				// is shown.
 				showPreviousFragment();
 				boolean isSuccess = intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false);
-				mApp.showMessage(getView(), meta.getTerm(isSuccess ? R.string.portfolio_update_success : R.string.not_all_operations_were_executed_successfully));
+				mApp.showSnackbar(getView(), meta.getTerm(isSuccess ? R.string.portfolio_update_success : R.string.not_all_operations_were_executed_successfully));
 			}
 		}
 	};
@@ -822,7 +822,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 						// Adding is blocked at 100 instruments; the "xxx" placeholder in the limit
 						// message is replaced with an empty string.
 						if (((WatchlistFragment) currentFragment).quoteList != null && ((WatchlistFragment) currentFragment).quoteList.size() >= 100) {
-							mApp.showMessage(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
+							mApp.showSnackbar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
 						} else if (mApp.isLoggedIn()) {
 							long portfolioId = ((WatchlistFragment) currentFragment).portfolioId;
 							if (AppUtils.isTablet) {
@@ -869,12 +869,12 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 							// default instead of setting it again.
 							if (isThisPortfolioDefault) {
 								mApp.setDefaultPortfolio(null);
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_removed));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_removed));
 							} else {
 								AppUtils.isPortfolioDefaultChanged = true;
 
 								mApp.setDefaultPortfolio(new PortfolioObject(((WatchlistFragment) currentFragment).portfolioName, Long.toString(((WatchlistFragment) currentFragment).portfolioId), PortfolioTypesEnum.WATCHLIST.name()));
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_success));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_success));
 							}
 						}, true));
 
@@ -999,12 +999,12 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 							popup.dismiss();
 							if (isThisPortfolioDefault) {
 								mApp.setDefaultPortfolio(null);
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_removed));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_removed));
 							} else {
 								AppUtils.isPortfolioDefaultChanged = true;
 
 								mApp.setDefaultPortfolio(new PortfolioObject(((HoldingsFragment) currentFragment).portfolioName, ((HoldingsFragment) currentFragment).portfolioId, PortfolioTypesEnum.HOLDINGS.name()));
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_success));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_success));
 							}
 						}, true));
 

@@ -634,7 +634,7 @@ private BroadcastReceiver positionAddedReceiver = new BroadcastReceiver() {
         GetPortfoliosResponse.GroupSums responseData = (GetPortfoliosResponse.GroupSums) intent.getSerializableExtra(IntentConsts.GROUP_SUMS_DATA);
 
         if (AppUtils.isTablet) {
-          mApp.showSnackBar(rootView, meta.getTerm(R.string.add_position_confirmation));
+          mApp.showSnackbar(rootView, meta.getTerm(R.string.add_position_confirmation));
 
           if (fromAddPortfolio) {
 
@@ -705,7 +705,7 @@ private BroadcastReceiver positionAddedReceiver = new BroadcastReceiver() {
 
       } else {
 
-        mApp.showSnackBar(rootView, meta.getTerm(R.string.something_went_wrong_text));
+        mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
 
         // Failure re-enables the button and restores its label so the user can retry. The form
         // keeps its values.

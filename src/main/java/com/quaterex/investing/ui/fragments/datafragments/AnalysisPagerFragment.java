@@ -219,7 +219,7 @@ public class AnalysisPagerFragment extends BaseFragment implements FragmentCallb
     @Override
     public void onResume() {
         super.onResume();
-        mApp.setEntityType(EntitiesTypesEnum.ANALYSIS.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.ANALYSIS.getServerCode());
         if (needToFireAnalytics) {
             fireVisitAnalytics();
             needToFireAnalytics = false;

@@ -203,7 +203,7 @@ public class ClosePositionFragment extends BaseFragment {
 
         final RelativeLayout mainLayout = (RelativeLayout) rootView.findViewById(R.id.main_layout);
 
-        dateValue.setOnClickListener(v -> PortfolioUtils.openDateDialog(getContext(), mApp.getDateFormat(), openTime, date -> dateValue.setText((String) date)));
+        dateValue.setOnClickListener(v -> PortfolioUtils.openDateDialog(getContext(), mApp.isDarkTheme(), openTime, date -> dateValue.setText((String) date)));
 
         closeButton.setOnClickListener(v -> {
             AppUtils.hideKeyboard(getActivity(), v);

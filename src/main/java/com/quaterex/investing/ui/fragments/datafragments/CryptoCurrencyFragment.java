@@ -695,7 +695,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 		View editTextWrapper = popupView.findViewById(R.id.editTextWrapper);
 		editTextWrapper.setVisibility(View.GONE);
 
-		if (mApp.isDarkMode()) {
+		if (mApp.isDarkTheme()) {
 			ivTitleLine.setVisibility(View.INVISIBLE);
 		}
 
@@ -810,7 +810,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// blink_ttl is read from a string preference. A non-numeric value throws here.
-		blinkTtl = Integer.parseInt(mApp.getPrefStringByKey("blink_ttl", "700"));
+		blinkTtl = Integer.parseInt(mApp.getPrefString("blink_ttl", "700"));
 	}
 
 	@Override

@@ -136,10 +136,10 @@ public class DividendCalendarListFragment extends BaseFragment {
         map.put("screen_ID", "" + screenType.getScreenId());
 
         // Uses the default country set unless the user switched to a custom filter.
-        if (mApp.getBoolPref(R.string.pref_dividend_filter_default, true)) {
+        if (mApp.getBooleanPref(R.string.pref_dividend_filter_default, true)) {
             map.put("countries", AppUtils.join(mApp.getDividendDefaultCountries(), ","));
         } else {
-            map.put("countries", AppUtils.join(mApp.getDividendFilters(), ","));
+            map.put("countries", AppUtils.join(mApp.getDividendCountriesFilter(), ","));
         }
 
         RequestClient requestClient = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);

@@ -36,12 +36,12 @@ public class DividendFilterCountriesFragment extends BaseFilterCountriesFragment
 
     @Override
     public Set<Integer> getFilterCountries() {
-        return mApp.getDividendFilters();
+        return mApp.getDividendCountriesFilter();
     }
 
     @Override
     public void setFilterCountries(Set<Integer> filterCountries) {
-        mApp.setDividendCountryFilters(filterCountries);
+        mApp.setDividendCountriesFilter(filterCountries);
     }
 
     @Override

@@ -97,12 +97,12 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
         // null-free unknown value, resolves to the black font color.
         switch (colorStr){
             case "font_color_red":
-                return Color.parseColor(mApp.getText("font_color_red", null));
+                return Color.parseColor(mApp.getPrefString("font_color_red", null));
             case "green":
             case "greenFont":
-                return Color.parseColor(mApp.getText("font_color_green", null));
+                return Color.parseColor(mApp.getPrefString("font_color_green", null));
             default:
-                return Color.parseColor(mApp.getText("font_color_black", null));
+                return Color.parseColor(mApp.getPrefString("font_color_black", null));
         }
     }
 
@@ -289,10 +289,10 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
      * method defining which countries should be sent inside filter
      */
     private void setCountriesFilter(Map<String, String> params){
-        if (mApp.getBoolean(R.string.pref_earnings_filter_default, true)) {
-            params.put("countries", AppUtils.join(mApp.getDefaultCountries(), ","));
+        if (mApp.getBooleanPref(R.string.pref_earnings_filter_default, true)) {
+            params.put("countries", AppUtils.join(mApp.getDefaultEarningsCountries(), ","));
         } else {
-            params.put("countries", AppUtils.join(mApp.getCountries(), ","));
+            params.put("countries", AppUtils.join(mApp.getEarningsCountriesFilter(), ","));
         }
     }
 
@@ -300,10 +300,10 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
      * method defining which importances should be sent inside filter
      */
     private void setImportanceFilter(Map<String, String> params){
-        if (mApp.getBoolean(R.string.pref_earnings_filter_status_key, true)) {
-            params.put("importance", AppUtils.join(mApp.getImportances(), ","));
+        if (mApp.getBooleanPref(R.string.pref_earnings_filter_status_key, true)) {
+            params.put("importance", AppUtils.join(mApp.getEarningsImportancesFilter(), ","));
         } else {
-            params.put("importance", AppUtils.join(mApp.getDefaultImportances(), ","));
+            params.put("importance", AppUtils.join(mApp.getDefaultEarningsImportances(), ","));
         }
     }
 

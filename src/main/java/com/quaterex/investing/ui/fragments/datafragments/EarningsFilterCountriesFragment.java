@@ -14,7 +14,7 @@ public class EarningsFilterCountriesFragment extends BaseFilterCountriesFragment
 
     @Override
     public Set<Integer> getFilterCountries() {
-        return mApp.getCountries();
+        return mApp.getEarningsCountriesFilter();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class EarningsFilterCountriesFragment extends BaseFilterCountriesFragment
 
     @Override
     public void setFilterCountries(Set<Integer> countriesIds) {
-        mApp.setCountries(countriesIds);
+        mApp.setEarningsCountriesFilter(countriesIds);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class EarningsFilterImportancesFragment extends BaseFilterImportancesFrag
 
     @Override
     public Set<Integer> getFilterImportances() {
-        return mApp.getImportances();
+        return mApp.getEarningsImportancesFilter();
     }
 
     @Override

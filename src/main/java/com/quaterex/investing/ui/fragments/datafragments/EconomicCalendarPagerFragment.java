@@ -83,7 +83,7 @@ public class EconomicCalendarPagerFragment extends BaseFragment
     private void initDataSets() {
         // Any stored type other than HOLIDAYS, including a missing preference, is treated as the
         // economic calendar.
-        isHolidaysCalendar = CalendarTypes.HOLIDAYS.name().equals(mApp.getStringPref(R.string.pref_calendar_type, CalendarTypes.ECONOMIC.name()));
+        isHolidaysCalendar = CalendarTypes.HOLIDAYS.name().equals(mApp.getPrefString(R.string.pref_calendar_type, CalendarTypes.ECONOMIC.name()));
         if (isHolidaysCalendar) {
             countriesFilters = new HashSet<Integer>(mApp.getHolidaysCountriesFilter());
             isDefaultFilter = mApp.getBooleanPref(R.string.pref_holidays_filter_default, true);
@@ -246,7 +246,7 @@ public class EconomicCalendarPagerFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        mApp.subscribeToEntity(EntitiesTypesEnum.ALL_CALENDARS.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.ALL_CALENDARS.getServerCode());
         // Reloads only the visible page, and only when filters changed while away; initDataSets
         // must run first so the next comparison uses the new filters.
         if (adapter != null && adapter.fragments.size() > 0 && screenIds.size() > 0 && adapter.fragments.get(screenIds.get(currentPosition)) != null && isFilterSetsChanged()) {

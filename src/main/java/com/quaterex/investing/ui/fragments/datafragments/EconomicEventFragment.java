@@ -511,7 +511,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		if (historicalEvent != null) {
 
 			if (!TextUtils.isEmpty(historicalEvent.show_arrow_direction)) {
-				tableArrow.setImageResource(mApp.getArrowResId(historicalEvent.show_arrow_direction));
+				tableArrow.setImageResource(mApp.getArrowDrawable(historicalEvent.show_arrow_direction));
 			}
 			else {
 				tableArrow.setImageResource(R.drawable.icn_arrow_empty);
@@ -653,7 +653,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 			if (cursor != null && cursor.moveToFirst()) {
 				// if true user follow the event
-				if (cursor.getString(cursor.getColumnIndex("active")).equals("Yes") && mApp.isUserLoggedIn()) {
+				if (cursor.getString(cursor.getColumnIndex("active")).equals("Yes") && mApp.isLoggedIn()) {
 					isFollow = true;
 					eventRowId = cursor.getString(cursor.getColumnIndex("row_ID"));
 					eventFrequency = cursor.getString(cursor.getColumnIndex("frequency"));
@@ -1264,7 +1264,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	public void onResume() {
 		super.onResume();
 		if (getActivity() instanceof LiveActivity) {
-			if (mApp.isUserLoggedIn()) {
+			if (mApp.isLoggedIn()) {
 				mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
 			}
 		}

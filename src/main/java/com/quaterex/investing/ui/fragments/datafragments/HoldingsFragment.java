@@ -714,9 +714,9 @@ public class HoldingsFragment extends BaseRealmFragment {
 		String value = "";
 		// "Yes" or "No" is reported only for logged-in users. Otherwise the value is an empty
 		// string.
-		if (mApp.isUserLoggedIn() && positions.size() > 0) {
+		if (mApp.isLoggedIn() && positions.size() > 0) {
 			value = "Yes";
-		} else if (mApp.isUserLoggedIn() && positions.isEmpty()) {
+		} else if (mApp.isLoggedIn() && positions.isEmpty()) {
 			value = "No";
 		} else {
 			value = "";
@@ -762,7 +762,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 
 	private void showViewSortDialog() {
 
-		int holoTheme = mApp.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+		int holoTheme = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), holoTheme));
 
 		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.generic_dialog_layout, null);
@@ -1090,7 +1090,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 					break;
 				case OPEN:
 					holder.mainInfo.setOnLongClickListener(v -> {
-						int holoTheme = mApp.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+						int holoTheme = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 						AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), holoTheme));
 
 						View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.generic_dialog_layout, null);

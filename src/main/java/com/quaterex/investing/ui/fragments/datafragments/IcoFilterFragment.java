@@ -105,7 +105,7 @@ public class IcoFilterFragment extends BaseRealmFragment {
       categoryText.setText(meta.getTerm(R.string.mobile_app_category) + ":");
       switchFilter.setText(meta.getTerm(R.string.mobile_app_ico_calendar_filter));
 
-      switchFilter.setChecked(mApp.isIcoFilterEnabled());
+      switchFilter.setChecked(mApp.isIcoFilterApplied());
 
       // With no categories stored, the loop never clears this flag, so "all" is ticked.
       boolean allCountriesSelected = true;

@@ -649,7 +649,7 @@ public class InstrumentPagerFragment extends BaseFragment {
 
     public void startAppIndex(String screenUrl, int screenID) {
 
-        if (mApp.shouldStartAppIndex()) {
+        if (mApp.isGooglePlayServicesAvailable2()) {
             appIndex(screenUrl, screenID);
         }
     }

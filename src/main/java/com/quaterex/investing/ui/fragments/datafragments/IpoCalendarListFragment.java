@@ -132,10 +132,10 @@ public class IpoCalendarListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("category", categoryType);
         params.put("screen_ID", ScreenType.IPO_CALENDAR.getScreenId() + "");
-        if (app.getBoolPref(R.string.pref_ipo_filter_default, true)) {
+        if (app.getBooleanPref(R.string.pref_ipo_filter_default, true)) {
             params.put("countries", AppUtils.join(app.getIpoDefaultCountries(), ","));
         } else {
-            params.put("countries", AppUtils.join(app.getIpoCountryFilters(), ","));
+            params.put("countries", AppUtils.join(app.getIpoCountriesFilter(), ","));
         }
 
         request = RetrofitService.getRetrofitInstance(app, RequestClient.class, false).getIpoCalendarScreen(params);

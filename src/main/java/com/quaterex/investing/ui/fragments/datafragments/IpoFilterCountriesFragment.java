@@ -17,7 +17,7 @@ public class IpoFilterCountriesFragment extends BaseFilterCountriesFragment {
 
     @Override
     public Set<Integer> getFilterCountries() {
-        return mApp.getIpoCountryFilters();
+        return mApp.getIpoCountriesFilter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class IpoFilterCountriesFragment extends BaseFilterCountriesFragment {
 
     @Override
     public void setFilterCountries(Set<Integer> ids) {
-        mApp.setIpoCountryFilters(ids);
+        mApp.setIpoCountriesFilter(ids);
     }
 
     @Override

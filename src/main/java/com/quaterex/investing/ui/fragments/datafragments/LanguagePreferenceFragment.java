@@ -98,10 +98,10 @@ public class LanguagePreferenceFragment extends BaseRealmFragment {
             adsDir.delete();
         }
         /* reset countries ids */
-        mApp.setStockSectionCountryId(-1);
+        mApp.setStocksCountryId(-1);
         mApp.setEtfsCountryId(-1);
         mApp.setFundsCountryId(-1);
-        mApp.setTrendingSectionCountryId(-1);
+        mApp.setTrendingCountryId(-1);
         /* reset default filters */
         AppUtils.resetDefaultFilters(mApp);
 
@@ -131,17 +131,17 @@ public class LanguagePreferenceFragment extends BaseRealmFragment {
         mApp.setBoolPref(R.string.wasLanguageChanged, true);
         /* change language in SP */
         mApp.setLanguageId(Integer.parseInt(languages[currentItem]));
-        mApp.setDefaultLanguageIso(
+        mApp.setLangIso(
                 meta.langauges
                         .get(languages[currentItem])
                         .iso_639_lang_code
         );
 
-        mApp.setStringPref("first_pref_currency", "");
-        mApp.setStringPref("second_pref_currency", "");
+        mApp.setStringPrefRes("first_pref_currency", "");
+        mApp.setStringPrefRes("second_pref_currency", "");
 
         mApp.setBrokerTradeNowRestart(true);
-        mApp.setAdExpDate(0L);
+        mApp.setAdFreeExpiration(0L);
         setDataToDeleteOnLanguageChange();
         NetworkClient.CallCaseId = "ChangeLang";
         meta.restartMetaAndStartActivity(getActivity());

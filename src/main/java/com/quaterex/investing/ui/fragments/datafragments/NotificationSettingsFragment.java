@@ -192,7 +192,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         // the alert container.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             rootView.findViewById(R.id.notification_list_layout).setVisibility(View.GONE);
-            if (mApp.isUserLoggedIn()) {
+            if (mApp.isLoggedIn()) {
                 userAlertsContainer.setVisibility(View.GONE);
                 notificationChannelLayout.setVisibility(View.VISIBLE);
             }
@@ -205,7 +205,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
      */
     private void setWatchlistAlertsToggle() {
         SwitchCompat watchlistAlertToggle = rootView.findViewById(R.id.watchlist_alert_toggle);
-        watchlistAlertToggle.setChecked(mApp.getBoolPref(R.string.pref_notification_is_show_watchlist_alerts, true));
+        watchlistAlertToggle.setChecked(mApp.getBooleanPref(R.string.pref_notification_is_show_watchlist_alerts, true));
         watchlistAlertToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
             mApp.setBoolPref(R.string.pref_notification_is_show_watchlist_alerts, isChecked);
 
@@ -219,7 +219,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
      */
     private void switchSettingsMode() {
         if (rootView != null) {
-            if (mApp.isUserLoggedIn()) {
+            if (mApp.isLoggedIn()) {
 
                 signOutLayout.setVisibility(View.GONE);
                 instrumentLayout.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 authorsLayout.setVisibility(View.VISIBLE);
 
                 //Instrument container settings
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
                     AppCompatImageView view = instrumentLayout.findViewById(R.id.instrument_sound_icon);
                     view.playSoundEffect(SoundEffectConstants.CLICK);
                     view.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                     view.setImageResource(R.drawable.snd_off);
                 }
 
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION)) {
                     AppCompatImageView view = instrumentLayout.findViewById(R.id.instrument_vibration_icon);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.vib_on);
@@ -249,7 +249,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
 
                 //Economic event settings
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND)) {
                     AppCompatImageView view = economicEventLayout.findViewById(R.id.economic_event_sound_icon);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.snd_on);
@@ -259,7 +259,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                     view.setImageResource(R.drawable.snd_off);
                 }
 
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION)) {
                     AppCompatImageView view = economicEventLayout.findViewById(R.id.economic_event_vibration_icon);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.vib_on);
@@ -270,7 +270,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
 
                 //Authors settings
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND)) {
                     AppCompatImageView view = authorsLayout.findViewById(R.id.authors_sound_icon);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.snd_on);
@@ -281,7 +281,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                     view.setImageResource(R.drawable.snd_off);
                 }
 
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION)) {
                     AppCompatImageView view = authorsLayout.findViewById(R.id.authors_vibration_icon);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.vib_on);
@@ -292,7 +292,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
 
                 // Webinar settings
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND)) {
                     AppCompatImageView view = webinarsLayout.findViewById(R.id.webinars_sound);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.snd_on);
@@ -303,7 +303,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                     view.setImageResource(R.drawable.snd_off);
                 }
 
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION)) {
                     AppCompatImageView view = webinarsLayout.findViewById(R.id.webinars_vibration);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.vib_on);
@@ -342,7 +342,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         switch (notificationSignalTypesEnum) {
             case INSTRUMENT_SOUND:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
                     sound = instrumentLayout.findViewById(R.id.instrument_sound_icon);
                     sound.setImageResource(R.drawable.snd_on);
                 } else {
@@ -352,7 +352,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 break;
 
             case INSTRUMENT_VIBRATION:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION)) {
                     sound = instrumentLayout.findViewById(R.id.instrument_vibration_icon);
                     sound.setImageResource(R.drawable.vib_on);
                     v.vibrate(200);
@@ -362,7 +362,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
                 break;
             case ECONOMIC_EVENT_SOUND:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND)) {
                     sound = economicEventLayout.findViewById(R.id.economic_event_sound_icon);
                     sound.setImageResource(R.drawable.snd_on);
                 } else {
@@ -371,7 +371,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
                 break;
             case ECONOMIC_EVENT_VIBRATION:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION)) {
                     sound = economicEventLayout.findViewById(R.id.economic_event_vibration_icon);
                     sound.setImageResource(R.drawable.vib_on);
                     v.vibrate(200);
@@ -381,7 +381,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
                 break;
             case AUTHOR_SOUND:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND)) {
                     sound = authorsLayout.findViewById(R.id.authors_sound_icon);
                     sound.setImageResource(R.drawable.snd_on);
                 } else {
@@ -390,7 +390,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
                 break;
             case AUTHOR_VIBRATION:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION)) {
                     sound = authorsLayout.findViewById(R.id.authors_vibration_icon);
                     sound.setImageResource(R.drawable.vib_on);
                     v.vibrate(200);
@@ -400,7 +400,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
                 break;
             case WEBINAR_SOUND:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND)) {
                     sound = webinarsLayout.findViewById(R.id.webinars_sound);
                     sound.setImageResource(R.drawable.snd_on);
                 } else {
@@ -409,7 +409,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 }
                 break;
             case WEBINAR_VIBRATION:
-                if (mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION)) {
+                if (mApp.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION)) {
                     sound = webinarsLayout.findViewById(R.id.webinars_vibration);
                     sound.setImageResource(R.drawable.vib_on);
                     v.vibrate(200);
@@ -433,7 +433,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
             case R.id.instrument_sound_icon:
                 // The new value is the inverse of the stored flag, not of the icon image, so the
                 // stored flag is what counts.
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.INSTRUMENT_SOUND, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND, !mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND));
                 updateIconView(NotificationSignalTypesEnum.INSTRUMENT_SOUND);
 
                 new Tracking(getContext()).
@@ -442,7 +442,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                         .sendEvent();
                 break;
             case R.id.instrument_vibration_icon:
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION, !mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION));
                 updateIconView(NotificationSignalTypesEnum.INSTRUMENT_VIBRATION);
 
                 new Tracking(getContext()).
@@ -451,7 +451,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                         .sendEvent();
                 break;
             case R.id.economic_event_sound_icon:
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND, !mApp.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND));
                 updateIconView(NotificationSignalTypesEnum.ECONOMIC_EVENT_SOUND);
 
                 new Tracking(getContext()).
@@ -460,7 +460,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                         .sendEvent();
                 break;
             case R.id.economic_event_vibration_icon:
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION, !mApp.isSignalEnabled(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION));
                 updateIconView(NotificationSignalTypesEnum.ECONOMIC_EVENT_VIBRATION);
 
                 new Tracking(getContext()).
@@ -469,7 +469,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                         .sendEvent();
                 break;
             case R.id.authors_sound_icon:
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.AUTHOR_SOUND, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND, !mApp.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_SOUND));
                 updateIconView(NotificationSignalTypesEnum.AUTHOR_SOUND);
 
                 new Tracking(getContext()).
@@ -478,7 +478,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                         .sendEvent();
                 break;
             case R.id.authors_vibration_icon:
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.AUTHOR_VIBRATION, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION, !mApp.isSignalEnabled(NotificationSignalTypesEnum.AUTHOR_VIBRATION));
                 updateIconView(NotificationSignalTypesEnum.AUTHOR_VIBRATION);
 
                 new Tracking(getContext()).
@@ -487,11 +487,11 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                         .sendEvent();
                 break;
             case R.id.webinars_sound:
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.WEBINAR_SOUND, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND, !mApp.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_SOUND));
                 updateIconView(NotificationSignalTypesEnum.WEBINAR_SOUND);
                 break;
             case R.id.webinars_vibration:
-                mApp.setNotificationSignal(NotificationSignalTypesEnum.WEBINAR_VIBRATION, !mApp.isNotificationSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION));
+                mApp.setSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION, !mApp.isSignalEnabled(NotificationSignalTypesEnum.WEBINAR_VIBRATION));
                 updateIconView(NotificationSignalTypesEnum.WEBINAR_VIBRATION);
                 break;
         }
@@ -516,11 +516,11 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
          * re-read preferences later.
          */
         boolean[] settingsValues = new boolean[]{
-                mApp.getBoolPref(R.string.pref_notification_is_show_economic_events, true),
-                mApp.getBoolPref(R.string.pref_notification_is_show_breaking_news, true),
-                mApp.getBoolPref(R.string.pref_notification_is_show_earnings_reports, true),
-                mApp.getBoolPref(R.string.pref_notification_settings_is_sound, false),
-                mApp.getBoolPref(R.string.pref_notification_settings_is_vibrate, false),
+                mApp.getBooleanPref(R.string.pref_notification_is_show_economic_events, true),
+                mApp.getBooleanPref(R.string.pref_notification_is_show_breaking_news, true),
+                mApp.getBooleanPref(R.string.pref_notification_is_show_earnings_reports, true),
+                mApp.getBooleanPref(R.string.pref_notification_settings_is_sound, false),
+                mApp.getBooleanPref(R.string.pref_notification_settings_is_vibrate, false),
         };
 
         @Override
@@ -679,7 +679,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
 
         // Push registration is refreshed on leaving the screen so settings changed here take
         // effect.
-        mApp.registerForPush();
+        mApp.registerAmazonPush();
     }
 
     @Override

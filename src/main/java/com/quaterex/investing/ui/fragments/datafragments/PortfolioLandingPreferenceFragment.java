@@ -55,7 +55,7 @@ public class PortfolioLandingPreferenceFragment extends BaseRealmFragment {
 	 * portfolios broadcast succeeds.
 	 */
 	private void initView() {
-		if (mApp.isUserLoggedIn()) {
+		if (mApp.isLoggedIn()) {
 			rootView.findViewById(R.id.list_layout).setVisibility(View.GONE);
 			rootView.findViewById(R.id.single_item).setVisibility(View.GONE);
 			// A new adapter is built each time so its selection is read again from the stored

@@ -77,9 +77,9 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 			if ("com.quaterex.investing.ACTION_EDIT_PORTFOLIO".equals(action)) {
 				// A missing success extra counts as failure.
 				if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)){
-					mApp.showSnackBar(getView(), meta.getTerm(R.string.portfolio_update_success));
+					mApp.showSnackbar(getView(), meta.getTerm(R.string.portfolio_update_success));
 				} else {
-					mApp.showSnackBar(getView(), meta.getTerm(R.string.not_all_operations_were_executed_successfully));
+					mApp.showSnackbar(getView(), meta.getTerm(R.string.not_all_operations_were_executed_successfully));
 				}
 			}
 
@@ -360,7 +360,7 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 			//need to be handled before the server call.
 			for(String portfolioID: deletedPortfolios){
 				if(mApp.getActivePortfolio()!=null && mApp.getActivePortfolio().getId().equals(portfolioID)){
-					mApp.setActivePortfolio((PortfolioObject) null);
+					mApp.setPortfolio((PortfolioObject) null);
 				}
 			}
 

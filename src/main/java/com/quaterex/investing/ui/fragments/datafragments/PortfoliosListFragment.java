@@ -669,7 +669,7 @@ public class PortfoliosListFragment extends BaseRealmFragment implements Fragmen
 	@Override
 	public void onResume() {
 		super.onResume();
-		mApp.setLastEntityType(EntitiesTypesEnum.PORTFOLIO.getServerCode());
+		mApp.setCurrentEntityType(EntitiesTypesEnum.PORTFOLIO.getServerCode());
 		fetchPortfolios();
 		new Tracking(getActivity()).setScreenName(ANALYTICS_SCREEN_NAME).sendScreen();
 	}

@@ -915,7 +915,7 @@ private void refreshInstrument() {
 }
 
 private void restartLifeActivityAndLogOut() {
-    mApp.logout();
+    mApp.logOut();
     // The activity is restarted according to its current type after logout, so tablet and phone
     // layouts stay consistent.
     if (getActivity() instanceof LiveActivityTablet) {

@@ -614,7 +614,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
             // Add trade now unless you are in Trending
             if (!origin.equals(Origin.TRENDING)) {
 
-                if (mApp.isAdFree()) {
+                if (mApp.isAdsFree()) {
                     if (origin != Origin.STOCK_INNER_SECTION) {
                         addSpaceIfNoTradeNow();
                     }

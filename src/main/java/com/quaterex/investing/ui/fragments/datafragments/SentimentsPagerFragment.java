@@ -491,7 +491,7 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
             @Override
             public void onFailure(Call<SentimentsResponse> call, Throwable t) {
                 // getActivity() can be null if the fragment is detached when the call fails.
-                mApp.showMessage(getActivity().findViewById(android.R.id.content), meta.getTerm(NetworkConnectionManager.isConnected(getContext()) ? R.string.no_connection : R.string.something_went_wrong_text));
+                mApp.showSnackbar(getActivity().findViewById(android.R.id.content), meta.getTerm(NetworkConnectionManager.isConnected(getContext()) ? R.string.no_connection : R.string.something_went_wrong_text));
             }
         });
     }

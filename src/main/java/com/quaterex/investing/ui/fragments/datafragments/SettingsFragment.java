@@ -150,13 +150,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		themeDialogBuilder.setTitle(meta.getTerm(getString(R.string.settings_theme_category_title)));
 		// The selected index is compared as text. The app restarts only when the choice differs
 		// from the current theme, while the app state is saved on every tap.
-		themeDialogBuilder.setSingleChoiceItems(themes, mApp.isDarkMode() ? 1 : 0, (dialog, which) -> {
-		if (!mApp.isDarkMode() && String.valueOf(which).equals("1")) {
+		themeDialogBuilder.setSingleChoiceItems(themes, mApp.isDarkTheme() ? 1 : 0, (dialog, which) -> {
+		if (!mApp.isDarkTheme() && String.valueOf(which).equals("1")) {
 			mApp.setDarkMode(true);
 			NetworkClient.CallCaseId = "ThemeChangeToDrark";
 			meta.restartMetaAndStartActivity(getActivity());
 		} else {
-			if (mApp.isDarkMode() && String.valueOf(which).equals("0")) {
+			if (mApp.isDarkTheme() && String.valueOf(which).equals("0")) {
 				mApp.setDarkMode(false);
 				NetworkClient.CallCaseId = "ThemeChangeToWhite";
 				meta.restartMetaAndStartActivity(getActivity());
@@ -176,8 +176,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		chartDialogBuilder.setTitle(meta.getTerm(getString(R.string.settings_chart_category_title)));
 		// The stored chart preference is parsed as an int, so a non-numeric stored value throws
 		// here.
-		chartDialogBuilder.setSingleChoiceItems(charts, Integer.parseInt(mApp.getStringPref(R.string.pref_chart_chosen_key, "0")), (dialog, which) -> {
-		mApp.setStringPref(R.string.pref_chart_chosen_key, String.valueOf(which));
+		chartDialogBuilder.setSingleChoiceItems(charts, Integer.parseInt(mApp.getPrefString(R.string.pref_chart_chosen_key, "0")), (dialog, which) -> {
+		mApp.setStringPrefRes(R.string.pref_chart_chosen_key, String.valueOf(which));
 
 		// After a new chart choice, the chart row's summary is refreshed in place and the whole
 		// list is redrawn.
@@ -197,8 +197,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 			AlertDialog.Builder remoteConfigDialogBuilder = initDialogBuilder();
 			remoteConfigDialogBuilder.setTitle("Remote Config");
-			remoteConfigDialogBuilder.setSingleChoiceItems(remoteConfig, Integer.parseInt(mApp.getStringPref(R.string.pref_remote_config_chosen_key, "0")), (dialog, which) -> {
-			mApp.setStringPref(R.string.pref_remote_config_chosen_key, String.valueOf(which));
+			remoteConfigDialogBuilder.setSingleChoiceItems(remoteConfig, Integer.parseInt(mApp.getPrefString(R.string.pref_remote_config_chosen_key, "0")), (dialog, which) -> {
+			mApp.setStringPrefRes(R.string.pref_remote_config_chosen_key, String.valueOf(which));
 			settingsList.get(getIndexByPrefKey(R.string.pref_remote_config_key)).setKey(getRemoteConfigSummary());
 			settingsRv.getAdapter().notifyDataSetChanged();
 				dialog.dismiss();
@@ -216,7 +216,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 			AlertDialog.Builder orientationDialogBuilder = initDialogBuilder();
 			orientationDialogBuilder.setTitle(meta.getTerm(getString(R.string.settings_mode_category)));
-			orientationDialogBuilder.setSingleChoiceItems(orientations, mApp.getStringPref(R.string.app_type, "landscape").equals("landscape") ? 0 : 1, (dialog, which) -> {
+			orientationDialogBuilder.setSingleChoiceItems(orientations, mApp.getPrefString(R.string.app_type, "landscape").equals("landscape") ? 0 : 1, (dialog, which) -> {
 			// A restart happens only when the choice differs from the current mode. Index 1
 			// (portrait) is passed as true, and the task is cleared and relaunched through
 			// SplashSplitter.
@@ -286,7 +286,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		settingsList.add(chartItem);
 
 		// notification item
-		if (!mApp.isAmazonDevice() && !AppUtils.isNotificationDisabled()) {
+		if (!mApp.isAmazon() && !AppUtils.isNotificationDisabled()) {
 			FilterCriteria notificationsItem = FilterCriteria.create(R.string.pref_notification_screen_key, meta.getTerm(getString(R.string.settings_notification_title)), "", SettingsAdapter.LIST_ITEM_SCREEN);
 			notificationsItem.setExtra("notifications");
 			settingsList.add(notificationsItem);
@@ -306,7 +306,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		settingsList.add(landingItem);
 
 		//always on
-		FilterCriteria enableOscItem = FilterCriteria.createWithEnabled(R.string.pref_is_always_on, meta.getTerm(R.string.alwayson), meta.getTerm(R.string.alwayson_description), SettingsAdapter.LIST_ITEM_SWITCH, mApp.getBoolPref(R.string.pref_is_always_on, false));
+		FilterCriteria enableOscItem = FilterCriteria.createWithEnabled(R.string.pref_is_always_on, meta.getTerm(R.string.alwayson), meta.getTerm(R.string.alwayson_description), SettingsAdapter.LIST_ITEM_SWITCH, mApp.getBooleanPref(R.string.pref_is_always_on, false));
 		enableOscItem.setExtra("always_on");
 		settingsList.add(enableOscItem);
 
@@ -319,8 +319,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			rateusItem.setExtra("rate_us");
 			settingsList.add(rateusItem);
 		}
-		if (!mApp.isAmazonDevice()) {
-			mApp.isPaid();
+		if (!mApp.isAmazon()) {
+			mApp.isPaidUser();
 		}
 		//version
 		FilterCriteria versionItem = FilterCriteria.create(R.string.pref_version_screen_key, meta.getTerm(getString(R.string.about_menu_version)), AppUtils.getAppVersion(getActivity()) + (AppUtils.isDebug ? ".P" : ""), SettingsAdapter.LIST_ITEM_VERSION);
@@ -525,7 +525,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	private void restorePurchase() {
 		// When restoring is not allowed, this returns without touching the adapter, so the loading
 		// state set in onClick stays shown.
-		if (!mApp.canRestorePurchases()) {
+		if (!mApp.isPurchaseSupported()) {
 			return;
 		}
 
@@ -635,7 +635,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 	private String getOrientationSummary() {
 		// Any stored value other than "landscape" maps to portrait, index 1.
-		int modeIndex = mApp.getStringPref(R.string.app_type, "landscape").equals("landscape") ? 0 : 1;
+		int modeIndex = mApp.getPrefString(R.string.app_type, "landscape").equals("landscape") ? 0 : 1;
 		return orientations[modeIndex];
 	}
 
@@ -643,7 +643,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		int type_theme = 0;
 		// mode Light
 
-		if (mApp.isDarkMode()) {
+		if (mApp.isDarkTheme()) {
 			// mode Dark
 			type_theme = 1;
 		}
@@ -652,7 +652,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private String getChartSummary() {
-		int chartIndex = Integer.parseInt(mApp.getStringPref(R.string.pref_chart_chosen_key, "0"));
+		int chartIndex = Integer.parseInt(mApp.getPrefString(R.string.pref_chart_chosen_key, "0"));
 
 		// An out-of-range stored index yields an empty summary instead of throwing.
 		if (chartIndex >= charts.length) {
@@ -664,7 +664,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private String getRemoteConfigSummary() {
-		int chartIndex = Integer.parseInt(mApp.getStringPref(R.string.pref_remote_config_chosen_key, "0"));
+		int chartIndex = Integer.parseInt(mApp.getPrefString(R.string.pref_remote_config_chosen_key, "0"));
 
 		if (chartIndex >= remoteConfig.length) {
 			return "";

@@ -190,7 +190,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			brokers.setVisibility(View.GONE);
 
 		// This branch only queries the paid state. Remove Ads is hidden right after it regardless.
-		if (meta.existMmt(R.string.mmt_buy) && !mApp.isAdFreeUser()) {
+		if (meta.existMmt(R.string.mmt_buy) && !mApp.isAdsFree()) {
 			mApp.isPaidUser();
 		}
 
@@ -281,7 +281,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	 */
 	private void handleSignOutButton() {
 		if (AppUtils.isSignInRestricted()) {
-			if (mApp.isSignInAllowed() || !AppUtils.shouldHideSignIn(mApp)) {
+			if (mApp.isLoginEnabled() || !AppUtils.shouldHideSignIn(mApp)) {
 				signoutButton.setVisibility(View.VISIBLE);
 			} else {
 				signoutButton.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			languagePrefsFlag.setOnClickListener(this);
 		}
 
-		if (mApp.isPaidUser() || mApp.isAdFreeUser() || AppUtils.adsDisabled) {
+		if (mApp.isPaidUser() || mApp.isAdsFree() || AppUtils.adsDisabled) {
 			removeAds.setVisibility(View.GONE);
 		}
 
@@ -510,21 +510,21 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 					signoutButton.setVisibility(View.GONE);
 					// A logout request is sent only while the token has not expired. The token is
 					// captured before it is cleared below.
-					if (mApp.getTokenExpirationTime() > System.currentTimeMillis()) {
+					if (mApp.getTokenExpiryTime() > System.currentTimeMillis()) {
 						Intent refreshTokenIntent = new Intent("com.quaterex.investing.ACTION_SEND_LOG_OUT");
-						refreshTokenIntent.putExtra("user_token", mApp.getUser().token);
+						refreshTokenIntent.putExtra("user_token", mApp.getUserDetails().token);
 						WakefulIntentService.sendWakefulWork(getActivity(), refreshTokenIntent);
 					}
-					User user = mApp.getUser();
+					User user = mApp.getUserDetails();
 					user.token = "";
 					mApp.setUser(user);
-					mApp.clearUserSession();
-					mApp.setLoginTimestamp(0L);
+					mApp.logOut();
+					mApp.setLastLoginTime(0L);
 					mApp.setUserIdentifier("");
 
 					// Ads return on sign-out only when the ad-free period has already ended.
-					if (mApp.getAdFreeExpirationTime() <=  System.currentTimeMillis()) {
-						mApp.setAdFree(false);
+					if (mApp.getAdsFreeExpiry() <=  System.currentTimeMillis()) {
+						mApp.setAdsFree(false);
 						((LiveActivityTablet) getActivity()).showAd();
 						removeAds.setVisibility(View.VISIBLE);
 					}
@@ -813,14 +813,14 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				break;
 
 			case R.id.devServerOnOff: {
-				String server = mApp.getPref(R.string.pref_dev_server, null);
+				String server = mApp.getPrefString(R.string.pref_dev_server, null);
 
 				// The dev server toggle runs null to the dev host and restarts through the
 				// splitter. It runs the dev host to production, then clears the metadata timestamp
 				// and restarts on the tablet splash. Any other stored value does nothing.
 				if (server == null) {
-					mApp.setPref(R.string.pref_dev_server, "dev.api.example/");
-					mApp.setPref(R.string.api_domain, "dev.api.example/");
+					mApp.setStringPrefRes(R.string.pref_dev_server, "dev.api.example/");
+					mApp.setStringPrefRes(R.string.api_domain, "dev.api.example/");
 					txtDevServerOnOff.setText("Server: dev.api.example/");
 
 					Intent i = new Intent(getActivity(), SplashSplitter.class);
@@ -830,10 +830,10 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 
 				} else if (server.equals("dev.api.example/")) {
-					mApp.setPref(R.string.pref_dev_server, "api.example");
-					mApp.setPref(R.string.api_domain, "api.example");
+					mApp.setStringPrefRes(R.string.pref_dev_server, "api.example");
+					mApp.setStringPrefRes(R.string.api_domain, "api.example");
 					txtDevServerOnOff.setText("Server: api.example");
-					mApp.setPrefLong(R.string.pref_last_metadata_update, -1L);
+					mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
 
 					Intent i = new Intent(getActivity(), SplashActivityTablet.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -993,7 +993,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		loginImage.setImageBitmap(image);
 
 		// If user logged in
-		if (!(AppUtils.isSignInRestricted() && !mApp.isSignInAllowed()) && loggedIn) {
+		if (!(AppUtils.isSignInRestricted() && !mApp.isLoginEnabled()) && loggedIn) {
 
 			loginName.setVisibility(View.VISIBLE);
 			signoutButton.setVisibility(View.VISIBLE);
@@ -1004,7 +1004,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			alertFeedCounterBtn.setVisibility(View.VISIBLE);
 			updateAlertFeedCounter();
 
-			User user = mApp.getUser();
+			User user = mApp.getUserDetails();
 			loginName.setText(user.firstName + " " + user.lastName);
 			// A network id of 0 means no social badge. Networks other than Facebook and Google
 			// leave the badge unchanged.
@@ -1035,7 +1035,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		}
 
 		// hide the remove ads button in paid state
-		if (mApp.isPaidUser() || mApp.isAdFreeUser() || AppUtils.adsDisabled) {
+		if (mApp.isPaidUser() || mApp.isAdsFree() || AppUtils.adsDisabled) {
 			removeAds.setVisibility(View.GONE);
 		}
 	}
@@ -1043,7 +1043,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	public void shareApp() {
 		String title = meta.getTerm(R.string.share_app_email_title);
 		// The "_UDID_" placeholder in the share text is replaced with the device id.
-		String body = meta.getTerm(R.string.settings_share_app_email_text).replace("_UDID_", mApp.getUdid());
+		String body = meta.getTerm(R.string.settings_share_app_email_text).replace("_UDID_", mApp.getAndroidId());
 		ShareBuilder.with(getActivity()).setTitle(title).setBody(body).share();
 		new Tracking(getActivity()).setCategory("Navigation").setAction("Side menu").setLabel("Invite Friends").sendEvent();
 	}
@@ -1640,7 +1640,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			if ("com.quaterex.investing.ACTION_PAID_STATE_CHANGED".equals(intent.getAction())) {
 				// Remove Ads is hidden, and the ad container too while attached, in any paid,
 				// ad-free or ads-disabled state. Otherwise it is shown.
-				if (mApp.isPaidUser() || mApp.isAdFreeUser() || AppUtils.adsDisabled) {
+				if (mApp.isPaidUser() || mApp.isAdsFree() || AppUtils.adsDisabled) {
 					removeAds.setVisibility(View.GONE);
 					if(getActivity() != null)
 						((LiveActivityTablet) getActivity()).tabletAdContainer.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 		bottomBannerLayout = (FrameLayout) rootView.findViewById(R.id.bottom_ad_banner);
 		mFirstTimeFrame.setSelected(true);
 		// The first tab starts selected with a medium font, matching `currentTimeFrame` of 0.
-		mFirstTimeFrame.setTypeface(FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageCode()).getFont(FontManager.FontType.ROBOTO_MEDIUM));
+		mFirstTimeFrame.setTypeface(FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey()).getFont(FontManager.FontType.ROBOTO_MEDIUM));
 
 		timeFramesChooser.setOnClickListener(view -> {
 			// Guards against opening a second dialog while one is already showing.
@@ -304,7 +304,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 		currentTimeFrame = pos;
 		unSelectAllTimeFrames();
 
-		Typeface robotoBold = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageCode()).getFont(FontManager.FontType.ROBOTO_BOLD);
+		Typeface robotoBold = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey()).getFont(FontManager.FontType.ROBOTO_BOLD);
 		if (v instanceof TextViewExtended) {
 			((TextViewExtended) v).setTypeface(robotoBold);
 			v.setSelected(true);
@@ -323,7 +323,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 	}
 
 	private void unSelectAllTimeFrames() {
-		Typeface robotoRegular = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageCode()).getFont(FontManager.FontType.ROBOTO_REGULAR);
+		Typeface robotoRegular = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey()).getFont(FontManager.FontType.ROBOTO_REGULAR);
 		mFirstTimeFrame.setSelected(false);
 		mFirstTimeFrame.setTypeface(robotoRegular);
 		mSecondTimeFrame.setSelected(false);

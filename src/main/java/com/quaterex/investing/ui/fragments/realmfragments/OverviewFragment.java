@@ -243,7 +243,7 @@ public class OverviewFragment extends BaseRealmFragment {
             isFromSearch = getArguments().getBoolean("from_search");
             dfpSection = getArguments().getString("DFP_SECTION");
         }
-        isCandleChart = mApp.getBooleanPreference(R.string.pref_is_candle_chart, false);
+        isCandleChart = mApp.getBooleanPref(R.string.pref_is_candle_chart, false);
     }
 
     @Override
@@ -866,7 +866,7 @@ public class OverviewFragment extends BaseRealmFragment {
         if (isMarketOpen) {
             alpha = 1;
         } else {
-            if (mApp.isNightMode()) {
+            if (mApp.isDarkTheme()) {
                 alpha = 0.4f;
             } else {
                 alpha = 0.5f;
@@ -1346,7 +1346,7 @@ public class OverviewFragment extends BaseRealmFragment {
 
                 overViewCandleChart.getLegend().a(false);
 
-                if (mApp.isNightMode()) {
+                if (mApp.isDarkTheme()) {
                     overViewCandleChart.getAxisRight().c(Color.parseColor("#324E64"));
                     overViewCandleChart.getXAxis().c(Color.parseColor("#324E64"));
                     overViewCandleChart.getAxisRight().b(Color.parseColor("#324E64"));
@@ -1358,7 +1358,7 @@ public class OverviewFragment extends BaseRealmFragment {
                     overViewCandleChart.setBorderColor(Color.parseColor("#C2C2C2"));
                 }
 
-                overViewCandleChart.getRendererRightYAxis().b(mApp.isNightMode());
+                overViewCandleChart.getRendererRightYAxis().b(mApp.isDarkTheme());
 
                 com.github.mikephil.charting.components.f_2 rightAxis = overViewCandleChart.getAxisRight();
 
@@ -1538,7 +1538,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 overViewLineChart.setBorderColor((getResources().getColor(R.color.overview_chart_border_color)));
                 overViewLineChart.getRendererRightYAxis().a(true);
                 overViewLineChart.setKeepPositionOnRotation(true);
-                overViewLineChart.getRendererRightYAxis().b(mApp.isNightMode());
+                overViewLineChart.getRendererRightYAxis().b(mApp.isDarkTheme());
 
                 setChartListeners(overViewLineChart);
 
@@ -1695,7 +1695,7 @@ public class OverviewFragment extends BaseRealmFragment {
                                 // Indexes the fixed six-entry label array by the button's
                                 // position. A list longer than six would throw here.
                                 String label = timeFramesLabel[i];
-                                mApp.putStringPreference(R.string.pref_overview_chart_time_frame, selectedTimeFrame);
+                                mApp.setStringPrefRes(R.string.pref_overview_chart_time_frame, selectedTimeFrame);
                                 break;
                             }
                         }
@@ -1710,7 +1710,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 if (timeFramesStrings.size() > 0) {
                     // Restores the saved timeframe. If it is not in this instrument's list, it
                     // falls back to the first one.
-                    selectedTF = timeFramesStrings.indexOf(mApp.getStringPreference(R.string.pref_overview_chart_time_frame, timeFramesStrings.get(0)));
+                    selectedTF = timeFramesStrings.indexOf(mApp.getPrefString(R.string.pref_overview_chart_time_frame, timeFramesStrings.get(0)));
                     if (selectedTF < 0) {
                         selectedTF = 0;
                     }
@@ -1740,7 +1740,7 @@ public class OverviewFragment extends BaseRealmFragment {
                     // instrument overview.
                     isCandleChart = !isCandleChart;
 
-                    mApp.putBooleanPreference(R.string.pref_is_candle_chart, isCandleChart);
+                    mApp.setBoolPref(R.string.pref_is_candle_chart, isCandleChart);
 
                     // Puts the live rate back on the chart being switched to.
                     updateLastValueFromInfoFragment(true, true);
@@ -1779,7 +1779,7 @@ public class OverviewFragment extends BaseRealmFragment {
         try {
             tableSkeleton = rootView.findViewById(R.id.content_progress_bar);
             // hide trade now placeholder
-            if(mApp.shouldHideTradeNow()) {
+            if(mApp.isTradeNowDisabled()) {
                 tableSkeleton.findViewById(R.id.trade_now_skel).setVisibility(View.GONE);
             }
             overViewLineChart = rootView.findViewById(R.id.overview_small_chart);
@@ -1842,7 +1842,7 @@ public class OverviewFragment extends BaseRealmFragment {
             });
 
             // Disable scrolling until the chart on-boarding was shown
-            if (!mApp.getBooleanPreference(R.string.pref_chart_on_boarding, false)) {
+            if (!mApp.getBooleanPref(R.string.pref_chart_on_boarding, false)) {
                 scrollView.setScrollingEnabled(false);
             }
 
@@ -2413,7 +2413,7 @@ public class OverviewFragment extends BaseRealmFragment {
 
             // A preference value of "1" opens the web chart. Any other value opens the built-in
             // chart screen.
-            if ((mApp.getStringPreference(R.string.pref_chart_chosen_key, "")).equals("1")) {
+            if ((mApp.getPrefString(R.string.pref_chart_chosen_key, "")).equals("1")) {
 
                 Intent intent = ChartWebActivity.createIntentWithInterval(getActivity(), instrumentID, null, dfpSection, dfpSectionInstrument);
                 intent.putExtra("is_from_overview", true);
@@ -2709,7 +2709,7 @@ public class OverviewFragment extends BaseRealmFragment {
                                 stopAnimation();
                                 animationDelay.removeCallbacks(this);
                                 animationDelay = null;
-                                if (mApp.shouldShowRateUs()) {
+                                if (mApp.isRateUsEnabled()) {
                                     new RateUsDialogs().show("added sentiment", getContext());
                                 }
                             } catch (Exception e) {
@@ -2734,7 +2734,7 @@ public class OverviewFragment extends BaseRealmFragment {
      * due.
      */
     private boolean shouldSendRequest() {
-        long lastSentimentTime = mApp.getLongPreference(R.string.pref_last_sentiments_request, 0L);
+        long lastSentimentTime = mApp.getPrefLong(R.string.pref_last_sentiments_request, 0L);
         long elapsedTime = System.currentTimeMillis() - lastSentimentTime;
         return mApp.isLoggedIn() && TimeUnit.MINUTES.convert(elapsedTime, TimeUnit.MILLISECONDS) >= 3;
     }

@@ -356,7 +356,7 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 	private void openAuthorItem(AuthorSearchResultResponse.Author curAnalysis) {
 		// On tablets the profile opens in the general container of the menu fragment. The phone
 		// path also passes an articles count of 0.
-		if (mApp.isTablet()) {
+		if (mApp.isDeviceTypeTablet()) {
 			Bundle extras = new Bundle();
 			extras.putString("AUTHOR_ID", curAnalysis.dataID);
 			extras.putString("AuthorProfileImageTag", curAnalysis.image);

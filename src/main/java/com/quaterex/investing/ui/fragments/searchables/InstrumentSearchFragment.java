@@ -101,7 +101,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
                 // The ADD_PORTFOLIO_QUOTES flag is read as a boolean extra on the result intent,
                 // not matched as an action. Tracking is sent only for logged-in users.
                 if (intent.getBooleanExtra("com.quaterex.investing.ACTION_ADD_PORTFOLIO_QUOTES", false)) {
-                    if (mApp.isUserLoggedIn()) {
+                    if (mApp.isLoggedIn()) {
                         new Tracking(getActivity()).setCategory("Watchlist").setAction("Instrument Added to watchlist").setLabel("Logged-in").setCustomDimension(115, "Watchlist screen").setAppsFlyerEventName("af_add_to_watchlist").sendEvent();
                     }
                 }
@@ -701,7 +701,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
         intent.putExtra("result", hasQuotesAdded);
         getActivity().setResult(Activity.RESULT_OK, intent);
         if (hasQuotesAdded) {
-            if (mApp.isUserLoggedIn()) {
+            if (mApp.isLoggedIn()) {
                 if (getActivity() != null) {
                     mProgressDialog = ProgressDialog.show(getActivity(), "", meta.getTerm(R.string.saving_changes));
                 }
@@ -780,7 +780,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
         private void getPortfolioData() {
             // A logged-out watchlist search uses the local portfolio and creates it when it is
             // absent. The starting ids are kept for the stop-time analytics.
-            if (!mApp.isUserLoggedIn() && searchOrigin == SearchOrigin.PORTFOLIO) {
+            if (!mApp.isLoggedIn() && searchOrigin == SearchOrigin.PORTFOLIO) {
                 portfolio = realm.where(RealmPortfolioItem.class).equalTo("id", ScreenType.PORTFOLIO_LOCAL.getScreenId()).findFirst();
                 if (portfolio == null) {
                     realm.beginTransaction();
@@ -1099,7 +1099,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
         // when the adapter first loaded it. The first clause is the case where both sets changed;
         // the second is the case where ids were only added. Pure removals and no change send
         // nothing.
-        if (!mApp.isUserLoggedIn() && localPortfolioQuotesIds != null && adapter != null && adapter.portfolio != null && adapter.portfolio.getQuotesIds() != null && (!localPortfolioQuotesIds.containsAll(adapter.portfolio.getQuotesIds()) && !adapter.portfolio.getQuotesIds().containsAll(localPortfolioQuotesIds) || adapter.portfolio.getQuotesIds().containsAll(localPortfolioQuotesIds) && !localPortfolioQuotesIds.containsAll(adapter.portfolio.getQuotesIds()))) {
+        if (!mApp.isLoggedIn() && localPortfolioQuotesIds != null && adapter != null && adapter.portfolio != null && adapter.portfolio.getQuotesIds() != null && (!localPortfolioQuotesIds.containsAll(adapter.portfolio.getQuotesIds()) && !adapter.portfolio.getQuotesIds().containsAll(localPortfolioQuotesIds) || adapter.portfolio.getQuotesIds().containsAll(localPortfolioQuotesIds) && !localPortfolioQuotesIds.containsAll(adapter.portfolio.getQuotesIds()))) {
             new Tracking(getActivity()).setCategory("Watchlist").setAction("Instrument Added to watchlist").setLabel("Local").setCustomDimension(115, "Watchlist screen").setAppsFlyerEventName("af_add_to_watchlist").sendEvent();
         }
     }

@@ -317,12 +317,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
         if (mApp.isAmazon() && mApp.hasPref(R.string.amazon_registration_id)) {
             mApp.registerAmazonPush();
         } else if (!mApp.hasPref(R.string.pref_notification_reg_id)) {
-            if (mApp.canUseFirebase()) {
+            if (mApp.isGooglePlayServicesAvailable2()) {
                 try {
 
                     FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
                         try {
-                            mApp.savePushToken(task.getResult().getToken());
+                            mApp.setPushToken(task.getResult().getToken());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -391,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                                     AnalyticsTracker2 tracker = new AnalyticsTracker2(getApplicationContext());
                                     tracker.setCategory("Update Mechanism");
                                     tracker.setAction("MetaData Update");
-                                    tracker.setLabel("From: " + mApp.getMetaDataVersion());
+                                    tracker.setLabel("From: " + mApp.getMetadataVersion());
                                     tracker.sendEvent();
 
                                     LangChangeTracker.updateReason = "ForceUpdate";
@@ -732,7 +732,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
             showChineseDialog();
 
-            if (mApp.getPrefBoolean(R.string.pref_is_always_on, false)) {
+            if (mApp.getBooleanPref(R.string.pref_is_always_on, false)) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -786,7 +786,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(paidReceiver);
 
-        if (mApp.isAdFree()) {
+        if (mApp.isAdsFree()) {
 
             if (this instanceof LiveActivity) {
                 LiveActivity liveActivity = ((LiveActivity) this);
@@ -1031,7 +1031,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
         }
 
-        if (data != null && data.hasExtra("RATE_US_POPUP") && mApp.canShowRateUs()) {
+        if (data != null && data.hasExtra("RATE_US_POPUP") && mApp.isRateUsEnabled()) {
             new RateUsPopup().show("add alert", this);
         }
 
@@ -1065,12 +1065,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     }
 
     public void showChineseDialog() {
-        if (AppUtils.isChineseVersion() && mApp.getPrefBoolean(R.string.pref_should_show_chinese_dialog, false)) {//chinese version
+        if (AppUtils.isChineseVersion() && mApp.getBooleanPref(R.string.pref_should_show_chinese_dialog, false)) {//chinese version
             long accessTimeSinceLastShow = System.currentTimeMillis() - mApp.getPrefLong(R.string.pref_last_time_chinese_popup_showed, 0L);
 
             long daysFromLastShowed = TimeUnit.DAYS.convert(accessTimeSinceLastShow, TimeUnit.MILLISECONDS);
-            int appLaunchCounter = mApp.getPrefInt(R.string.pref_app_launch_counter, 0);
-            int popupCounter = mApp.getPrefInt(R.string.pref_chinese_popup_counter, 0);
+            int appLaunchCounter = mApp.getIntPref(R.string.pref_app_launch_counter, 0);
+            int popupCounter = mApp.getIntPref(R.string.pref_chinese_popup_counter, 0);
             // The Chinese settings dialog needs at least 3 launches and 7 whole days since it last
             // showed, and shows at most 10 times. A never-shown dialog uses a last time of 0, so
             // the day check passes.
@@ -1089,7 +1089,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
                 dialog.show();
                 mApp.putPrefLong(R.string.pref_last_time_chinese_popup_showed, System.currentTimeMillis());
-                mApp.putPrefInt(R.string.pref_chinese_popup_counter, mApp.getPrefInt(R.string.pref_chinese_popup_counter, 0) + 1);
+                mApp.setIntPrefRes(R.string.pref_chinese_popup_counter, mApp.getIntPref(R.string.pref_chinese_popup_counter, 0) + 1);
             }
         }
     }
@@ -1132,7 +1132,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
     public void fireAdLoadEvent(String adID, int result, long returnTime, AdsSourceType type, long counter) {
         // On Amazon builds events are sent even when ads tracking is disabled.
-        if (mApp.isAdsTrackingEnabled() || mApp.isAmazon()) {
+        if (mApp.isAdEventsTrackingEnabled() || mApp.isAmazon()) {
             try {
                 String categoryFooter = "";
 
@@ -1276,7 +1276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                 AmazonAdUnitID = metaData.getAdUnitId(R.string.ad_footer_unit_id);
             }
 
-            if (mApp.isAdUnitEnabled(AmazonAdUnitID)) {
+            if (mApp.shouldShowAd(AmazonAdUnitID)) {
                 // Only one banner view is created per container. Callers that want a new one, such
                 // as refreshAd(true), empty the container first.
                 if (tabletAdContainer.getChildCount() < 1) {
@@ -1357,7 +1357,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
             }
 
         }
-        if (mApp.getPrefBoolean(R.string.pref_rateus_never_show_again, false)) {
+        if (mApp.getBooleanPref(R.string.pref_rateus_never_show_again, false)) {
             mApp.setShowRateUs(false);
         }
 
@@ -1368,12 +1368,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
     public void handlePurchasePopUp() {
 
-        if (!mApp.shouldShowPurchasePopUp())
+        if (!mApp.shouldShowPurchasePopup())
             return;
 
         // The flag is cleared before the dialog is built, so a failure while building it still
         // prevents a second showing.
-        mApp.setShowPurchasePopUp(false);
+        mApp.setShowPurchasePopup(false);
 
         View v = getLayoutInflater().inflate(R.layout.new_purchase_dialog, null);
 
@@ -1424,7 +1424,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
      */
     public void initInvestingAd(FrameLayout tabletAdContainer) {
 
-        if (mApp.isAdFree()) {
+        if (mApp.isAdsFree()) {
             return;
         }
 
@@ -1534,7 +1534,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     private void showInterstitial() {
 
         if (splashLayot != null) {
-            if ((!mApp.isAdFree())) {
+            if ((!mApp.isAdsFree())) {
 
                 if (mApp.getBackgroundTime() > 0) {
 
@@ -1712,7 +1712,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     }
 
     public void showAd() {
-        if (!mApp.isAdFree()) {
+        if (!mApp.isAdsFree()) {
 
             if (this instanceof LiveActivity) {
 

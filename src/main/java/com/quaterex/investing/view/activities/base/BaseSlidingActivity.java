@@ -250,7 +250,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			alertCounterView = (TextViewExtended) findViewById(R.id.alert_counter);
 			alertCounterShape = (View) findViewById(R.id.alerts_feed_bubble);
 			if (alertCounterView != null) {
-				if (mApp.isUserLoggedIn() && mApp.getAlertsFeedCounter() > 0) {
+				if (mApp.isLoggedIn() && mApp.getAlertsFeedCounter() > 0) {
 					if (alertCounterShape != null) alertCounterShape.setVisibility(View.VISIBLE);
 					alertCounterView.setVisibility(View.VISIBLE);
 
@@ -374,7 +374,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			activity.goToTabAndPage(TabsTypesEnum.MARKETS, ScreenType.MARKETS_STOCKS.getScreenId() + "");
 		});
 		signoutButton.setOnClickListener((view) -> {
-			if (activity.mApp.isUserLoggedIn()) {
+			if (activity.mApp.isLoggedIn()) {
 				activity.showSignOutDialog();
 				new AnalyticsEventBuilder(activity).setCategory(activity.getString(R.string.analytics_event_navigation))
 						.setAction(activity.getString(R.string.analytics_event_navigation_sidemenu))
@@ -791,7 +791,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		signUp = (TextView) findViewById(R.id.signUpMenuText);
 		signIn = (TextView) findViewById(R.id.signInMenuText);
 
-		setLoged(mApp.isUserLoggedIn());
+		setLoged(mApp.isLoggedIn());
 
 	}
 
@@ -800,8 +800,8 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 
 		String devServer = mApp.getPrefString(R.string.pref_dev_server, (String) null);
 		if (devServer == null) {
-			mApp.putPrefString(R.string.pref_dev_server, "dev-api.example/");
-			mApp.putPrefString(R.string.api_domain, "dev-api.example/");
+			mApp.setStringPrefRes(R.string.pref_dev_server, "dev-api.example/");
+			mApp.setStringPrefRes(R.string.api_domain, "dev-api.example/");
 			targetView.setText("Server: dev-api.example/");
 			Intent i = new Intent(BaseSlidingActivity.this, SplashSplitter.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -810,8 +810,8 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			startActivity(i);
 			finish();
 		} else if (devServer.equals("dev-api.example/")) {
-			mApp.putPrefString(R.string.pref_dev_server, "api.example");
-			mApp.putPrefString(R.string.api_domain, "api.example");
+			mApp.setStringPrefRes(R.string.pref_dev_server, "api.example");
+			mApp.setStringPrefRes(R.string.api_domain, "api.example");
 			targetView.setText("Server: api.example");
 			mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
 
@@ -973,7 +973,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			signIn.setVisibility(View.GONE);
 			loginImage.setVisibility(View.VISIBLE);
 
-			User user = mApp.getUser();
+			User user = mApp.getUserDetails();
 			// if the sing in was from a social netwok (facebook / google)
 			loginName.setText(user.firstName + " " + user.lastName);
 			// A networkId of 0 means no social network, so the badge is left as is. Unknown codes
@@ -996,7 +996,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 
 		} else {
 			// The logged-out branch also clears the portfolio landing preference.
-			mApp.resetPref(R.string.pref_portfolio_landing_key);
+			mApp.removePref(R.string.pref_portfolio_landing_key);
 			loginImageSocial.setVisibility(View.GONE);
 			loginName.setVisibility(View.GONE);
 			signUp.setVisibility(View.VISIBLE);
@@ -1009,7 +1009,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setLoged(mApp.isUserLoggedIn());
+		setLoged(mApp.isLoggedIn());
 
 	}
 
@@ -1449,10 +1449,10 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		setLoged(mApp.isUserLoggedIn());
+		setLoged(mApp.isLoggedIn());
 		handleSignOutButton();
 		// 8: open
-		if (mApp.isUserLoggedIn() && mMenuDrawer.getDrawerState() != 8) {
+		if (mApp.isLoggedIn() && mMenuDrawer.getDrawerState() != 8) {
 			OnAlertCounterUpdate(mApp.getAlertsFeedCounter());
 		}
 
@@ -1520,20 +1520,20 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		public void onClick(DialogInterface di, int which) {
 			di.dismiss();
 			// The server log-out request is sent only while the token is still unexpired.
-			if (mApp.getTokenExpiry() > System.currentTimeMillis()) {
+			if (mApp.getTokenExpiryTime() > System.currentTimeMillis()) {
 				Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_LOG_OUT");
 				WakefulIntentService.a(getApplicationContext(), intent);
 			}
-			User user = mApp.getUser();
+			User user = mApp.getUserDetails();
 			// The user record is kept with an empty token rather than deleted.
 			user.token = "";
 
 			// store the user without its token
 			mApp.setUser(user);
 
-			mApp.clearUserState();
+			mApp.logOut();
 
-			mApp.setUserTimestamp(0L);
+			mApp.setLastLoginTime(0L);
 
 			mApp.setUserStatus("");
 
@@ -1594,7 +1594,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 	 * gets the alert feed counter value
 	 */
 	private void getAlertFeedCounterValue() {
-		if (mApp.isUserLoggedIn()) {
+		if (mApp.isLoggedIn()) {
 			final Intent intent = new Intent("com.quaterex.investing.ACTION_GET_ALERT_COUNTER_DATA");
 			intent.putExtra("INTENT_ALERT_COUNTER_ONLY", true);
 			// This request is made only for logged-in users. The extra asks for the counter only.
@@ -1632,7 +1632,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		if (!AppUtils.isTablet) {
 			// Visibility depends on the stored counter, while the text shows counterValue. Both
 			// are expected to agree.
-			if (mApp.isUserLoggedIn() && mApp.getAlertsFeedCounter() > 0) {
+			if (mApp.isLoggedIn() && mApp.getAlertsFeedCounter() > 0) {
 				// With isHideOpertions set, visibility is left untouched and only the text and
 				// size change.
 				if (!isHideOpertions) {
@@ -1705,7 +1705,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		// view.
 		if((AppUtils.isConsentRequired() && !mApp.isConsentUpdated())){
 			signoutButton.setVisibility(View.GONE);
-		}else if (mApp.isUserLoggedIn()) {
+		}else if (mApp.isLoggedIn()) {
 			signoutButton.setVisibility(View.VISIBLE);
 		} else {
 			signoutButton.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class FloatingLogsWindowService extends Service {
         mApp = ((InvestingApplication) getApplication());
         // The adapter works on this same list, so clearing or adding logs changes the list held by
         // the application.
-        prevLogs = mApp.getPreviousLogs();
+        prevLogs = mApp.getPrevLogs();
         IntentFilter intentFilter = new IntentFilter("show_logs_window");
         intentFilter.addAction("close_logs_window");
         intentFilter.addAction("get_analytics_log");
@@ -136,13 +136,13 @@ public class FloatingLogsWindowService extends Service {
                 case 2:
                     // Incoming log lines are kept only while the matching log type is switched on
                     // in the application.
-                    if (mApp.isShowAnalyticsLogs()) {
+                    if (mApp.isAnalyticsLogsEnabled()) {
                         String logString = intent.getStringExtra(LOGS_TAG);
                         addItemToRecycleViewList(logString);
                     }
                     break;
                 case 3:
-                    if (mApp.isShowDfpLogs()) {
+                    if (mApp.isDfpLogsEnabled()) {
                         String logString = intent.getStringExtra(LOGS_TAG);
                         addItemToRecycleViewList(logString);
                     }
@@ -150,15 +150,15 @@ public class FloatingLogsWindowService extends Service {
                 case 4:
                     // Hands the adapter's current list back to the application so it survives this
                     // service.
-                    mApp.setPreviousLogs(adapter.getList());
+                    mApp.setPrevLogs(adapter.getList());
                     break;
                 case 5:
                     // Only one log type is switched off per broadcast, analytics taking priority
                     // over DFP.
-                    if (mApp.isShowAnalyticsLogs())
-                        mApp.setShowAnalyticsLogs(false);
-                    else if (mApp.isShowDfpLogs())
-                        mApp.setShowDfpLogs(false);
+                    if (mApp.isAnalyticsLogsEnabled())
+                        mApp.setAnalyticsLogs(false);
+                    else if (mApp.isDfpLogsEnabled())
+                        mApp.setDfpLogs(false);
                     break;
             }
         }
@@ -363,19 +363,19 @@ public class FloatingLogsWindowService extends Service {
                     if (!TextUtils.isEmpty(logString)) {
 
                         // Analytics lines are coloured by prefix: events red, screens black.
-                        if (mApp.isShowAnalyticsLogs() && logString.startsWith("[Event]")) {
+                        if (mApp.isAnalyticsLogsEnabled() && logString.startsWith("[Event]")) {
                             logsViewHolder.mTextView.setText(logString);
                             logsViewHolder.mTextView.setTextColor(Color.RED);
                         }
 
-                        if (mApp.isShowAnalyticsLogs() && logString.startsWith("[Screen]")) {
+                        if (mApp.isAnalyticsLogsEnabled() && logString.startsWith("[Screen]")) {
                             logsViewHolder.mTextView.setText(logString);
                             logsViewHolder.mTextView.setTextColor(Color.BLACK);
                         }
 
                         // In DFP mode lines with analytics prefixes are left unset, and others
                         // alternate color by position.
-                        if (mApp.isShowDfpLogs()) {
+                        if (mApp.isDfpLogsEnabled()) {
                             if (logString.startsWith("[Screen]") || logString.startsWith("[Event]")) {
                                 break;
                             }

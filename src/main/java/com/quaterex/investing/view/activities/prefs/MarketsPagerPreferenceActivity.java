@@ -47,7 +47,7 @@ public class MarketsPagerPreferenceActivity extends BaseActivity {
                                 MarketsPagerPreferenceFragment fragment = (MarketsPagerPreferenceFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG");
                                 // The list order becomes the stored page order under
                                 // markets_pager_order_list.
-                                mApp.setPagesOrder(R.string.markets_pager_order_list, fragment.pages);
+                                mApp.setListPreference(R.string.markets_pager_order_list, fragment.pages);
                                 // The restart is needed to rebuild screens with the new tab order;
                                 // the false flag is passed as it stands.
                                 metaData.restartMetaAndStartActivity(this, false);

@@ -493,14 +493,14 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         if (mApp.isLoggedIn()) {
             if (!fromPush && mApp.getBooleanPref(R.string.pref_should_request_saved_articles, false)) {
                 mApp.requestSavedArticles();
-                mApp.setBooleanPref(R.string.pref_should_request_saved_articles, false);
+                mApp.setBoolPref(R.string.pref_should_request_saved_articles, false);
             }
         }
 
         // sharePending is set by shareArticle. The rate-us prompt is shown on the first resume
         // after returning from the share flow.
         if (sharePending) {
-            if (mApp.shouldShowRateUs()) {
+            if (mApp.isRateUsEnabled()) {
                 new RateUsPopup().show("shared article", getContext());
             }
 
@@ -540,7 +540,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
                     } else {
                         saveArticleToRealm(SavedItemsFilterEnum.NEWS);
                     }
-                    if (mApp.shouldShowRateUs()) {
+                    if (mApp.isRateUsEnabled()) {
                         new RateUsPopup().show("saved article", getContext());
                     }
                     showSavedSnackbar();
@@ -1018,7 +1018,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         }
 
         if (!mApp.isRtl()) {
-            if (!mApp.getLanguageCode().equals("en")) {
+            if (!mApp.getLanguageKey().equals("en")) {
                 if (titleView != null && infoView != null) {
                     titleView.setPadding(AppUtils.dpToPx(getActivity(), 14.0f), 0, 0, 0);
                     infoView.setPadding(AppUtils.dpToPx(getActivity(), 14.0f), 0, 0, 0);

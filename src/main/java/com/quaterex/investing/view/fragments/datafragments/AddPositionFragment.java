@@ -107,7 +107,7 @@ public class AddPositionFragment extends BaseFragment2 {
 					GetPortfoliosResponse.GroupSums data = (GetPortfoliosResponse.GroupSums) intent.getSerializableExtra(IntentExtras.INTENT_POSITION_ITEM_DATA);
 					if (AppUtils.ENABLE_NEW_PORTFOLIO) {
 
-						mApp.showSnackBar(rootView, meta.getTerm(R.string.add_position_confirmation));
+						mApp.showSnackbar(rootView, meta.getTerm(R.string.add_position_confirmation));
 
 						if (fromAddPortfolio) {
 
@@ -173,7 +173,7 @@ public class AddPositionFragment extends BaseFragment2 {
 				} else {
 
 					// On failure the add button and its label are restored so the user can retry.
-					mApp.showSnackBar(rootView, meta.getTerm(R.string.something_went_wrong_text));
+					mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
 					addButton.setEnabled(true);
 					addButton.setText(meta.getTerm(R.string.add_position_button));
 					loadingSpinner.setVisibility(View.GONE);

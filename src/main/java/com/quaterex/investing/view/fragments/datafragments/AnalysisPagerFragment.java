@@ -235,7 +235,7 @@ public class AnalysisPagerFragment extends BaseFragment implements ActionBarHost
 		super.onResume();
 
 		//Report screen visit
-		mApp.reportScreenVisit(EntitiesTypesEnum.ANALYSIS.getServerCode());
+		mApp.setCurrentEntityType(EntitiesTypesEnum.ANALYSIS.getServerCode());
 
 		if (needToFireAnalytics) {
 			fireVisitAnalytics();

@@ -400,7 +400,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
     @Override public void onDfpAdRequest(PublisherAdRequest.Builder adRequestBuilder) {
         adRequestBuilder.addCustomTargeting("MMT_ID", "" + EntitiesTypesEnum.BROKERS_DIRECTORY.getServerCode());
         if(mApp != null){
-            mApp.addDfpCustomTargeting(adRequestBuilder);
+            mApp.addAdTargeting(adRequestBuilder);
         }
     }
 

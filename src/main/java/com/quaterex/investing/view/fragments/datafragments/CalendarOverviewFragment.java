@@ -500,7 +500,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 		if (historicalEvent != null) {
 
 			if (!TextUtils.isEmpty(historicalEvent.show_arrow_direction)) {
-				tableArrow.setImageResource(mApp.getArrowResource(historicalEvent.show_arrow_direction));
+				tableArrow.setImageResource(mApp.getArrowDrawable(historicalEvent.show_arrow_direction));
 			}
 			else {
 				tableArrow.setImageResource(com.quaterex.investingCN.R.drawable.icn_arrow_empty);
@@ -628,7 +628,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 				if (tradeNowData.AND_T_URL != null) {
 					String appsFlyer = (mApp != null && mApp.getAppsFlyerDetails() != null && mApp.getAppsFlyerDetails().appsFlyerDeviceId != null && mApp.getAppsFlyerDetails().appsFlyerSource != null) ? "&apf_id=" + mApp.getAppsFlyerDetails().appsFlyerDeviceId + "&apf_src=" + mApp.getAppsFlyerDetails().appsFlyerSource + AppUtils.getAppsFlyerParams((BaseInvestingApplication) mApp) :
 						"";
-					mApp.openExternalUrl(tradeNowData.AND_T_URL + "&" + mApp.getUrlParams() + appsFlyer);
+					mApp.openUrl(tradeNowData.AND_T_URL + "&" + mApp.getTrackingParams() + appsFlyer);
 				}
 			});
 			// The pixel is sent only when the view is actually shown, so impressions count visible
@@ -1045,7 +1045,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 					builder.a("Section", AppUtils.getAdSection(mApp, EntitiesTypesEnum.EVENTS));
 					com.google.android.gms.ads.doubleclick.d request = builder.a();
 					mPublisherAdView.a(request);
-					mApp.trackAdRequest(request, "Calender");
+					mApp.logAdRequest(request, "Calender");
 				}
 			}
 			else {
@@ -1261,7 +1261,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 						isFollow = false;
 						getActivity().invalidateOptionsMenu();
 						if (AppUtils.isTablet) {
-							mApp.showSnackBar(getActivity().findViewById(android.R.id.content), meta.getTerm(com.quaterex.investingCN.R.string.Alert_deleted_successfully));
+							mApp.showSnackbar(getActivity().findViewById(android.R.id.content), meta.getTerm(com.quaterex.investingCN.R.string.Alert_deleted_successfully));
 						}
 						break;
 					case "com.quaterex.investing.ACTION_ECONOMIC_ALERT_CREATED":
@@ -1273,14 +1273,14 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 						}
 						getActivity().invalidateOptionsMenu();
 						if (AppUtils.isTablet) {
-							mApp.showSnackBar(getActivity().findViewById(android.R.id.content), meta.getTerm(com.quaterex.investingCN.R.string.alert_confirmation));
+							mApp.showSnackbar(getActivity().findViewById(android.R.id.content), meta.getTerm(com.quaterex.investingCN.R.string.alert_confirmation));
 						}
 
 						alertCreatedDialog();
 						break;
 					case "com.quaterex.investing.ACTION_ECONOMIC_ALERT_FAILED":
 						if (AppUtils.isTablet) {
-							mApp.showSnackBar(rootView, meta.getTerm(com.quaterex.investingCN.R.string.general_update_failure));
+							mApp.showSnackbar(rootView, meta.getTerm(com.quaterex.investingCN.R.string.general_update_failure));
 						}
 						break;
 					default:

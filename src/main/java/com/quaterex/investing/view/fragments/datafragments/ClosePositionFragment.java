@@ -143,7 +143,7 @@ public class ClosePositionFragment  extends BaseFragment{
                 LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(closePositionReceiver);
 
                 if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
-                    mApp.showSnackBar(rootView,meta.getTerm(com.quaterex.investingCN.R.string.close_position_confirmation));
+                    mApp.showSnackbar(rootView,meta.getTerm(com.quaterex.investingCN.R.string.close_position_confirmation));
 
                     AnalyticsTracker2 tracker = new AnalyticsTracker2(getActivity());
                     tracker.setCategory("Portfolio");
@@ -186,7 +186,7 @@ public class ClosePositionFragment  extends BaseFragment{
                 } else {
                     // On failure the button label, enabled state and spinner are restored so the
                     // user can retry.
-                    mApp.showSnackBar(rootView, meta.getTerm(com.quaterex.investingCN.R.string.something_went_wrong_text));
+                    mApp.showSnackbar(rootView, meta.getTerm(com.quaterex.investingCN.R.string.something_went_wrong_text));
                     closeButton.setEnabled(true);
                     closeButton.setText(meta.getTerm(com.quaterex.investingCN.R.string.close_position));
                     closeBtnSpinner.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class ClosePositionFragment  extends BaseFragment{
         closeBtnSpinner = (ProgressBar) rootView.findViewById(R.id.close_button_spinner);
         separator = rootView.findViewById(R.id.separator);
         RelativeLayout rl = (RelativeLayout) rootView.findViewById(R.id.main_layout);
-        dateValue.setOnClickListener(v -> PortfolioUtils.openDateDialog(getContext(), mApp.getDatePickerSetting(), openTime, date -> dateValue.setText((String) date)));
+        dateValue.setOnClickListener(v -> PortfolioUtils.openDateDialog(getContext(), mApp.isDarkTheme(), openTime, date -> dateValue.setText((String) date)));
         closeButton.setOnClickListener(v -> {
             AppUtils.hideKeyboard(getActivity(), v);
             double amount = PortfolioUtils.validateNumberWithDecimalSeparator(getContext(), amountValue.getText().toString());

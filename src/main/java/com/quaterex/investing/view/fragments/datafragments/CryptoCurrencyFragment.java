@@ -155,7 +155,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         currencyId = mApp.getPrefString(R.string.pref_crypto_currency_id, code);
 
         if (AppUtils.shouldSaveEntityType()) {
-            mApp.saveEntityType(EntitiesTypesEnum.CRYPTO_CURRENCY.getServerCode());
+            mApp.setCurrentEntityType(EntitiesTypesEnum.CRYPTO_CURRENCY.getServerCode());
         }
 
         return rootView;
@@ -272,7 +272,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
                         if (pageNumber == 1) {
                             if (sortServerName != null) {
                                 String parameter = meta.getTerm(CryptoPagerFragment.SortType.getByServerName(sortServerName).metaTerm);
-                                mApp.showSnackBar(rootView, meta.getTerm(R.string.sorted_by_toaster).replace("%PARAMETER%", parameter));
+                                mApp.showSnackbar(rootView, meta.getTerm(R.string.sorted_by_toaster).replace("%PARAMETER%", parameter));
                             }
                         }
                         pullToRefresh.getDefaultCustomHeadView().updateLastRefreshTime();
@@ -463,8 +463,8 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
 
                     getActivity().invalidateOptionsMenu();
                     currencyId = mCurrenciesData.currency_ID;
-                    mApp.putPrefString(R.string.pref_crypto_currency_id, currencyId);
-                    mApp.putPrefString(R.string.pref_crypto_currency_name, mCurrenciesData.currency_short_name);
+                    mApp.setStringPrefRes(R.string.pref_crypto_currency_id, currencyId);
+                    mApp.setStringPrefRes(R.string.pref_crypto_currency_name, mCurrenciesData.currency_short_name);
                     socketUnsubscribe();
                     sendDataToServer(true, sortServerName, true);
                     String header = meta.getTerm(R.string.coins_price);

@@ -137,8 +137,8 @@ public class DividendCalendarListFragment extends BaseFragment{
 		params.put("screen_ID", String.valueOf(screenType.getScreenId()));
 		// The default preference uses the app default countries instead of the saved dividend
 		// filter.
-		if (mAPP.getPrefBoolean(R.string.pref_dividend_filter_default, true)) params.put("countries", AppUtils.join(mAPP.getDefaultCountries(), ","));
-		else params.put("countries", AppUtils.join(mAPP.getDividendFilterCountries(), ","));
+		if (mAPP.getBooleanPref(R.string.pref_dividend_filter_default, true)) params.put("countries", AppUtils.join(mAPP.getDefaultEarningsCountries(), ","));
+		else params.put("countries", AppUtils.join(mAPP.getDividendCountriesFilter(), ","));
 
 		request = ServiceFactory.createService(mAPP, PortfolioApi.class, false).getDividendCalendar(params);
 		request.enqueue(new Callback<DividendCalendarResponse>(){

@@ -14,7 +14,7 @@ public class DividendFilterCountriesFragment extends BaseFilterCountriesFragment
 
 	@Override
 	public Set<Integer> getFilterCountries(){
-		return mApp.getDividendFilterCountries();
+		return mApp.getDividendCountriesFilter();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class DividendFilterCountriesFragment extends BaseFilterCountriesFragment
 
 	@Override
 	public void setFilterCountries(Set<Integer> countryIds){
-		mApp.setDividendFilterCountries(countryIds);
+		mApp.setDividendCountriesFilter(countryIds);
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
       public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
         // Failure only shows a message; the spinner and refresh indicator keep their current
         // state.
-        mApp.showMessage(rootView, meta.getTerm(R.string.something_went_wrong_text));
+        mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
       }
     });
 
@@ -252,8 +252,8 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
   private void setCountriesFilter(Map<String, String> requestParameters) {
     // The default setting (true when never set) sends the app's default countries instead of the
     // user's earnings selection.
-    if (mApp.getBooleanPreference(R.string.pref_earnings_filter_default, true)) {
-      requestParameters.put("countries", AppUtils.join(mApp.getDefaultCountries(), ","));
+    if (mApp.getBooleanPref(R.string.pref_earnings_filter_default, true)) {
+      requestParameters.put("countries", AppUtils.join(mApp.getDefaultEarningsCountries(), ","));
     } else {
       requestParameters.put("countries", AppUtils.join(mApp.getEarningsCountriesFilter(), ","));
     }
@@ -263,10 +263,10 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
   private void setImportanceFilter(Map<String, String> requestParameters) {
     // Unlike countries, true here means the user's own importance selection is used; false sends
     // the defaults.
-    if (mApp.getBooleanPreference(R.string.pref_earnings_filter_status_key, true)) {
+    if (mApp.getBooleanPref(R.string.pref_earnings_filter_status_key, true)) {
       requestParameters.put("importance", AppUtils.join(mApp.getEarningsImportancesFilter(), ","));
     } else {
-      requestParameters.put("importance", AppUtils.join(mApp.getDefaultImportances(), ","));
+      requestParameters.put("importance", AppUtils.join(mApp.getDefaultEarningsImportances(), ","));
     }
   }
 
@@ -442,12 +442,12 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
     switch (colorName) {
       case "green":
       case "greenFont":
-        return Color.parseColor(mApp.getStringValue("font_color_green", null));
+        return Color.parseColor(mApp.getPrefString("font_color_green", null));
       case "font_color_red":
-        return Color.parseColor(mApp.getStringValue("font_color_red", null));
+        return Color.parseColor(mApp.getPrefString("font_color_red", null));
     }
 
-    return Color.parseColor(mApp.getStringValue("font_color_black", null));
+    return Color.parseColor(mApp.getPrefString("font_color_black", null));
   }
 
   // our custom adapter for the listView

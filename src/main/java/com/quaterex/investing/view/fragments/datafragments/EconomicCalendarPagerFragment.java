@@ -88,14 +88,14 @@ public class EconomicCalendarPagerFragment extends BaseFragment implements Actio
 
         if(isHolidaysCalendar) {
             countriesFilters = new HashSet<>(mApp.getHolidaysCountriesFilter());
-            isDefaultFilter = mApp.getPrefBoolean(R.string.pref_holidays_filter_default, true);
+            isDefaultFilter = mApp.getBooleanPref(R.string.pref_holidays_filter_default, true);
             defaultScreen = ScreenType.CALENDAR_THIS_WEEK;
         } else {
             countriesFilters = new HashSet<>(mApp.getEconomicCountriesFilter());
             // Importance filters exist only for the economic calendar; in holidays mode this field
             // stays null and is never read.
             importanceFilters = new HashSet<>(mApp.getEconomicImportancesFilter());
-            isDefaultFilter = mApp.getPrefBoolean(R.string.pref_economic_filter_default, true);
+            isDefaultFilter = mApp.getBooleanPref(R.string.pref_economic_filter_default, true);
         }
     }
 
@@ -232,13 +232,13 @@ public class EconomicCalendarPagerFragment extends BaseFragment implements Actio
     private boolean isFilterSetsChanged() {
         if (isHolidaysCalendar) {
             if (countriesFilters.size() != mApp.getHolidaysCountriesFilter().size() || !countriesFilters.containsAll(mApp.getHolidaysCountriesFilter()) ||
-                    isDefaultFilter != mApp.getPrefBoolean(R.string.pref_holidays_filter_default, true)) {
+                    isDefaultFilter != mApp.getBooleanPref(R.string.pref_holidays_filter_default, true)) {
                 return true;
             }
         } else {
             if (countriesFilters.size() != mApp.getEconomicCountriesFilter().size() || !countriesFilters.containsAll(mApp.getEconomicCountriesFilter()) ||
                     importanceFilters.size() != mApp.getEconomicImportancesFilter().size() || !importanceFilters.containsAll(mApp.getEconomicImportancesFilter()) ||
-                    isDefaultFilter != mApp.getPrefBoolean(R.string.pref_economic_filter_default, true)) {
+                    isDefaultFilter != mApp.getBooleanPref(R.string.pref_economic_filter_default, true)) {
                 return true;
             }
         }

@@ -606,7 +606,7 @@ public class EconomicEventFragment extends BaseFragment2 {
 
         // Trade Now shows only with a URL and when the app allows it. Otherwise the view is
         // hidden.
-        if (tradeNowData != null && tradeNowData.AND_T_URL != null && !mApp.shouldHideTradeNow()) {
+        if (tradeNowData != null && tradeNowData.AND_T_URL != null && !mApp.isTradeNowDisabled()) {
             RealmTradeNow realmObject = new RealmTradeNow();
             realmObject.entityToRealmObject(tradeNowData);
             View tradeNowButton = tradeNowView.showTradeNow(realmObject, mApp);
@@ -622,7 +622,7 @@ public class EconomicEventFragment extends BaseFragment2 {
 
                 if (tradeNowData.AND_T_URL != null) {
                     String graphQueryParameters = mApp != null && mApp.getAppsFlyerDetails() != null && mApp.getAppsFlyerDetails().appsFlyerDeviceId != null && mApp.getAppsFlyerDetails().appsFlyerSource != null ? "&apf_id=" + mApp.getAppsFlyerDetails().appsFlyerDeviceId + "&apf_src=" + mApp.getAppsFlyerDetails().appsFlyerSource + AppUtils.getTrackingParams(mApp) : "";
-                    mApp.openUrl(tradeNowData.AND_T_URL + "&" + mApp.getUrlQueryParams() + graphQueryParameters);
+                    mApp.openUrl(tradeNowData.AND_T_URL + "&" + mApp.getTrackingParams() + graphQueryParameters);
                 }
             });
             // The impression pixel is sent only when the view is actually visible.
@@ -685,7 +685,7 @@ public class EconomicEventFragment extends BaseFragment2 {
     private void initAd() {
         if (bottomAdLayout != null) {
             String adsUnitId = meta.getAdUnitId(R.string.ad_inter_unit_id300x250);
-            if (mApp.isAdEnabled(adsUnitId)) {
+            if (mApp.shouldShowAd(adsUnitId)) {
                 // The ad is added once, and a rebuilt view with a child already present skips the
                 // request.
                 if (bottomAdLayout.getChildCount() < 1) {

@@ -133,7 +133,7 @@ public class EditPositionFragment extends BaseFragment2 {
 
 		// The chosen date replaces the text shown; sendDataToServer later parses that text as "MMM
 		// dd, yyyy".
-		date.setOnClickListener(view -> PortfolioUtils.openDateDialog(getContext(), mApp.getLocale(), serializable -> date.setText((String) serializable)));
+		date.setOnClickListener(view -> PortfolioUtils.openDateDialog(getContext(), mApp.isDarkTheme(), serializable -> date.setText((String) serializable)));
 
 		date.setText(dateValue);
 		name.setText(nameValue);

@@ -1138,7 +1138,7 @@ public class HoldingsFragment extends BaseFragment2 {
 				portfolioName = getArguments().getString("args_portfolio_name");
 
 				//flag when this portfolio is the current portfolio
-				if (mApp.getCurrentPortfolio() != null && Long.valueOf(mApp.getCurrentPortfolio().getId()) == getArguments().getLong("args_portfolio_id", 0)) {
+				if (mApp.getActivePortfolio() != null && Long.valueOf(mApp.getActivePortfolio().getId()) == getArguments().getLong("args_portfolio_id", 0)) {
 					AppUtils.isCurrentPortfolio = true;
 				}
 			}

@@ -245,7 +245,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 					// Converts seconds to milliseconds and adds the app's time offset, e.g.
 					// 1700000000 gives 1700000000000 plus the offset; a value that does not parse
 					// is shown as is.
-					long timeLong = (Long.parseLong(extendedShowTimeStamp) * 1000) + mApp.getTimeOffset();
+					long timeLong = (Long.parseLong(extendedShowTimeStamp) * 1000) + mApp.getTimezoneOffset();
 					String time = AppUtils.getTimeString(timeLong);
 					instrumentExtendedTime.setText(time);
 
@@ -253,7 +253,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 					instrumentExtendedTime.setText(extendedShowTimeStamp);
 				}
 
-				arrow.setImageResource(mApp.getExtendedArrowResource(extendedArrow));
+				arrow.setImageResource(mApp.getArrowDrawable(extendedArrow));
 				validateExtendedDataRow();
 			}
 
@@ -296,7 +296,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 			instrumentInfoText.setText(quoteSubTextWithCurrency);
 
 			ImageView instrumentArrow = (ImageView) rootView.findViewById(R.id.instrumentArrow);
-			instrumentArrow.setImageResource(mApp.getArrowResource(lastStepDirection));
+			instrumentArrow.setImageResource(mApp.getArrowDrawable(lastStepDirection));
 
 			setClockView(isExchangeOpen);
 

@@ -432,7 +432,7 @@ public class InstrumentPagerFragment extends BaseFragment {
     }
 
     public void startAppIndex(String langCode, int currentScreen) {
-        if (mApp.isAppIndexEnabled()) {
+        if (mApp.isGooglePlayServicesAvailable2()) {
             appIndex(langCode, currentScreen);
         }
     }

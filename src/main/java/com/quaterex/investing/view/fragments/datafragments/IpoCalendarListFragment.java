@@ -128,9 +128,9 @@ public class IpoCalendarListFragment extends BaseFragment {
         String countriesParam = "";
 
         if (app.getBooleanPref(R.string.pref_ipo_filter_default, true)) {
-                countriesParam = AppUtils.join(app.getDefaultCountryIds(), ",");
+                countriesParam = AppUtils.join(app.getIpoDefaultCountries(), ",");
             } else {
-                countriesParam = AppUtils.join(app.getIpoFilterCountryIds(), ",");
+                countriesParam = AppUtils.join(app.getIpoCountriesFilter(), ",");
             }
 
         params.put("countries", countriesParam);

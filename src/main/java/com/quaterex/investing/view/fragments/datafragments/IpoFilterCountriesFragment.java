@@ -18,7 +18,7 @@ public class IpoFilterCountriesFragment extends BaseFilterCountriesFragment {
 
 	@Override
 	public Set<Integer> getFilterCountries() {
-		return mApp.getIpoFilterCountries();
+		return mApp.getIpoCountriesFilter();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class IpoFilterCountriesFragment extends BaseFilterCountriesFragment {
 
 	@Override
 	public void setFilterCountries(Set<Integer> set) {
-		mApp.setIpoFilterCountries(set);
+		mApp.setIpoCountriesFilter(set);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class LanguagePreferenceFragment extends BaseFragment2 {
             h.clearTable(h.getWritableDatabase(), "interstitial");
 
 
-            mApp.removeSetting(R.string.markets_pager_order_list);
+            mApp.removePref(R.string.markets_pager_order_list);
 
             ContextWrapper cw = new ContextWrapper(getContext());
             File file = cw.getDir("ads_image", Context.MODE_PRIVATE);
@@ -127,16 +127,16 @@ public class LanguagePreferenceFragment extends BaseFragment2 {
             int[] localStorage = new int[] {R.string.pref_filter_market_cap, R.string.pref_filter_volume_24h, R.string.pref_filter_total_volume, R.string.pref_filter_chg_24h, R.string.pref_filter_chg_7d, R.string.pref_crypto_currency_id, R.string.pref_crypto_currency_name, R.string.pref_filter_countries_key, R.string.pref_filter_importance_key, R.string.pref_earnings_filter_countries_key, R.string.pref_earnings_filter_importance_key, R.string.markets_pager_order_list, R.string.pref_earnings_filter_default, R.string.pref_economic_filter_default, R.string.pref_calendar_type};
 
             for (int id_string : localStorage)
-                mApp.removeSetting(id_string);
+                mApp.removePref(id_string);
 
-            mApp.setBooleanSetting(R.string.wasLanguageChanged, true);
+            mApp.setBoolPref(R.string.wasLanguageChanged, true);
             Logger.log("1711", "wasLanguageChanged set true");
             // The same position indexes both languages and the map, so the id and ISO code stored
             // here always belong to the tapped row.
             mApp.setLanguageId(Integer.parseInt(languages[position]));
-            mApp.setLanguageIsoCode(meta.langauges.get(languages[position]).iso_639_lang_code);
-            mApp.setStringSetting("first_pref_currency", "");
-            mApp.setStringSetting("second_pref_currency", "");
+            mApp.setLangIso(meta.langauges.get(languages[position]).iso_639_lang_code);
+            mApp.setStringPrefRes("first_pref_currency", "");
+            mApp.setStringPrefRes("second_pref_currency", "");
             mApp.setShouldRefreshData(true);
             mApp.setLastUpdateTime(0L);
             LangChangeTracker.requestSource = "ChangeLang";

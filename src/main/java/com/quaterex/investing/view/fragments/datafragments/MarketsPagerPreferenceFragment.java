@@ -55,7 +55,7 @@ public class MarketsPagerPreferenceFragment extends BaseFragment {
 
         // This is a copy of the stored order, so dragging changes only this list. The shown code
         // never writes it back to the setting.
-        pages = new ArrayList<>(mApp.getStringListSetting(R.string.markets_pager_order_list));
+        pages = new ArrayList<>(mApp.getPrefList(R.string.markets_pager_order_list));
 
         RecyclerView recyclerView = rootView.findViewById(R.id.drag_sort_list);
         MarketsPagerPreferenceDragSortAdapter adapter = new MarketsPagerPreferenceDragSortAdapter(pages);

@@ -134,8 +134,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 						.setNegativeButton(R.string.notification_settings_change_failed_exit, (dialog, which) -> {
 							// Exit writes back the breaking news and economic values read in
 							// onResume, undoing the toggles made since then.
-							mApp.setBooleanPref(R.string.pref_notification_is_show_breaking_news, mBreakingLastState);
-							mApp.setBooleanPref(R.string.pref_notification_is_show_economic_events, mEconomicLastState);
+							mApp.setBoolPref(R.string.pref_notification_is_show_breaking_news, mBreakingLastState);
+							mApp.setBoolPref(R.string.pref_notification_is_show_economic_events, mEconomicLastState);
 						});
 
 				settingsDialog = builder.create();
@@ -530,22 +530,22 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 		CompoundButton.OnCheckedChangeListener switchListener = (buttonView, isChacked) -> {
 			switch ((int) buttonView.getTag()) {
 				case 0://EconomicEvent
-					mApp.setBooleanPref(R.string.pref_notification_is_show_economic_events, isChacked);
+					mApp.setBoolPref(R.string.pref_notification_is_show_economic_events, isChacked);
 					// Each flip toggles the flag, so after an even number of flips it reads false
 					// again, meaning the value is back where it started.
 					mEconomicIsChanged = !mEconomicIsChanged;
-					mApp.updateNotificationSettings();
+					mApp.syncNotificationPreferences();
 					break;
 				case 1://Breaking News
-					mApp.setBooleanPref(R.string.pref_notification_is_show_breaking_news, isChacked);
+					mApp.setBoolPref(R.string.pref_notification_is_show_breaking_news, isChacked);
 					mBreakingIsChanged = !mBreakingIsChanged;
-					mApp.updateNotificationSettings();
+					mApp.syncNotificationPreferences();
 					break;
 				case 2://Sound
-					mApp.setBooleanPref(R.string.pref_notification_settings_is_sound, isChacked);
+					mApp.setBoolPref(R.string.pref_notification_settings_is_sound, isChacked);
 					break;
 				case 3://Vibrate
-					mApp.setBooleanPref(R.string.pref_notification_settings_is_vibrate, isChacked);
+					mApp.setBoolPref(R.string.pref_notification_settings_is_vibrate, isChacked);
 					break;
 			}
 		};

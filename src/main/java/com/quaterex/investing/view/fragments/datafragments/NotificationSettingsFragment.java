@@ -510,7 +510,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
                 // cannot point a switch at the wrong preference.
                 switch (i2) {
                     case 0:
-                        mApp.setBooleanPref(R.string.pref_notification_is_show_economic_events, isChecked);
+                        mApp.setBoolPref(R.string.pref_notification_is_show_economic_events, isChecked);
                         // These flags flip on every change, so they mean "net changed since this
                         // fragment was created". Two toggles of the same switch leave the flag
                         // false.
@@ -520,20 +520,20 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
                         mApp.syncNotificationPreferences();
                         break;
                     case 1:
-                        mApp.setBooleanPref(R.string.pref_notification_is_show_breaking_news, isChecked);
+                        mApp.setBoolPref(R.string.pref_notification_is_show_breaking_news, isChecked);
                         isBreakingChanged = !isBreakingChanged;
                         mApp.syncNotificationPreferences();
                         break;
                     case 2:
-                        mApp.setBooleanPref(R.string.pref_notification_is_show_earnings_reports, isChecked);
+                        mApp.setBoolPref(R.string.pref_notification_is_show_earnings_reports, isChecked);
                         isEarningsChanged = !isEarningsChanged;
                         mApp.syncNotificationPreferences();
                         break;
                     case 3:
-                        mApp.setBooleanPref(R.string.pref_notification_settings_is_sound, isChecked);
+                        mApp.setBoolPref(R.string.pref_notification_settings_is_sound, isChecked);
                         break;
                     case 4:
-                        mApp.setBooleanPref(R.string.pref_notification_settings_is_vibrate, isChecked);
+                        mApp.setBoolPref(R.string.pref_notification_settings_is_vibrate, isChecked);
                         break;
                 }
             });

@@ -101,7 +101,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 				// shown.
 				boolean isSuccess = intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false);
 				int messageStringId = isSuccess ? R.string.portfolio_update_success : R.string.not_all_operations_were_executed_successfully;
-				mApp.showSnackBar(getView(), meta.getTerm(messageStringId));
+				mApp.showSnackbar(getView(), meta.getTerm(messageStringId));
 			}
 		}
 	};
@@ -143,11 +143,11 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 							.setCategory(getString(R.string.analytics_event_holdings_portfolio_category))
 							.setAction(getString(R.string.analytics_event_holdings_portfolio_category_action))
 							.setLabel(getString(R.string.analytics_event_holdings_portfolio_category_action_lablel_positionclosedsuccessfully)).sendEvent();
-					mApp.showSnackBar(getView().findViewById(android.R.id.content), meta.getTerm(R.string.delete_position_confirmation));
+					mApp.showSnackbar(getView().findViewById(android.R.id.content), meta.getTerm(R.string.delete_position_confirmation));
 
 				} else {
 					int messageStringId = R.string.something_went_wrong_text;
-					mApp.showSnackBar(getView().findViewById(android.R.id.content), meta.getTerm(messageStringId));
+					mApp.showSnackbar(getView().findViewById(android.R.id.content), meta.getTerm(messageStringId));
 				}
 			}
 		}
@@ -757,7 +757,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 						if (((WatchlistFragment) currentFragment).items != null && ((WatchlistFragment) currentFragment).items.size() >= WATCHLIST_MAX_SIZE) {
 							// The "xxx" placeholder in the limit text is removed, not filled with
 							// a number.
-							mApp.showSnackBar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
+							mApp.showSnackbar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
 							break;
 						}
 						// perform a transaction and initiate the search activity with the portfolio id. so you'll be able to search instruments and add to that watchlist
@@ -843,11 +843,11 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 
 									if (isDefaultPortfolio) {
 										mApp.setDefaultPortfolio((PortfolioObject) null);
-										mApp.showSnackBar(rootView, meta.getTerm(R.string.default_portfolio_removed));
+										mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_removed));
 									} else {
 										mApp.setDefaultPortfolio(new PortfolioObject(((WatchlistFragment) currentFragment).portfolioName,
 												Long.toString(((WatchlistFragment) currentFragment).portfolioId), PortfolioTypesEnum.WATCHLIST.name()));
-										mApp.showSnackBar(rootView, meta.getTerm(R.string.default_portfolio_success));
+										mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_success));
 									}
 								},
 								true));
@@ -933,11 +933,11 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 
 									if (isDefaultPortfolio) {
 										mApp.setDefaultPortfolio((PortfolioObject) null);
-										mApp.showSnackBar(rootView, meta.getTerm(R.string.default_portfolio_removed));
+										mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_removed));
 									} else {
 										mApp.setDefaultPortfolio(new PortfolioObject(((HoldingsFragment) currentFragment).portfolioName,
 												((HoldingsFragment) currentFragment).portfolioId, PortfolioTypesEnum.HOLDINGS.name()));
-										mApp.showSnackBar(rootView, meta.getTerm(R.string.default_portfolio_success));
+										mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_success));
 									}
 								},
 								true));
@@ -1107,7 +1107,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 		// user doesn't want to save changes in the portfolio list edit fragment
 		else {
 			showPreviousFragment();
-			mApp.setRefreshPortfolios(true);
+			mApp.setPortfolioRefreshNeeded(true);
 		}
 
 		AppUtils.hideKeyboard(getActivity(), getView());

@@ -665,13 +665,13 @@ public class PositionDetailsFragment extends BaseFragment2 {
 				// Success is judged only by whether the extra is present, not by its boolean
 				// value.
 				if (intent.hasExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS")) {
-					mApp.showSnackBar(getView().findViewById(android.R.id.content), meta.getTerm(R.string.delete_position_confirmation));
+					mApp.showSnackbar(getView().findViewById(android.R.id.content), meta.getTerm(R.string.delete_position_confirmation));
 
 					// getting the parent
 					MainPagerFragment parent = (MainPagerFragment) getParentFragment();
 					parent.showPreviousFragment();
 				} else {
-					mApp.showSnackBar(getView().findViewById(android.R.id.content), meta.getTerm(R.string.portfolio_action_failed_message));
+					mApp.showSnackbar(getView().findViewById(android.R.id.content), meta.getTerm(R.string.portfolio_action_failed_message));
 				}
 
 			}

@@ -189,7 +189,7 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 
 	private void handleNoData() {
 		noDataLayout.setVisibility(View.VISIBLE);
-		if (mApp.isSignedIn()) {
+		if (mApp.isLoggedIn()) {
 			loginButton.setVisibility(View.GONE);
 			noDataText.setText(meta.getTerm(R.string.no_sentiments));
 		} else {
@@ -208,7 +208,7 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 	}
 
 	private void initFragment() {
-		if (mApp.isSignedIn()) {
+		if (mApp.isLoggedIn()) {
 			if (shouldSendRequest()) {
 				requestSentimentsData();
 			} else {
@@ -227,9 +227,9 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 	 */
 	private void handleSigninStatusChanges() {
 		if (rootView != null) {
-			if (mApp.isSignedIn() && loginButton.getVisibility() == View.VISIBLE) {
+			if (mApp.isLoggedIn() && loginButton.getVisibility() == View.VISIBLE) {
 				initFragment();
-			} else if (!mApp.isSignedIn() && loginButton.getVisibility() != View.VISIBLE) {
+			} else if (!mApp.isLoggedIn() && loginButton.getVisibility() != View.VISIBLE) {
 				initFragment();
 			}
 		}
@@ -383,7 +383,7 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 
 		// The sort action appears only when a signed-in user has data on screen. The ints -1 and
 		// -2 are layout codes that ActionBarBuilder reads, not drawables.
-		if (mApp.isSignedIn() && loadingLayout.getVisibility() != View.VISIBLE && noDataLayout.getVisibility() != View.VISIBLE) {
+		if (mApp.isLoggedIn() && loadingLayout.getVisibility() != View.VISIBLE && noDataLayout.getVisibility() != View.VISIBLE) {
 			if (AppUtils.isTablet) {
 				if (isFromMenu()) {
 					customView = actionBarBuilder.createActionBar(new int[]{R.drawable.logo, -1, -2, R.drawable.sort, R.drawable.btn_search});

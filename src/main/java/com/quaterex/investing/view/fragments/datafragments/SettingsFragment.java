@@ -113,11 +113,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         theme_builder.a(meta.getTerm(getString(R.string.settings_theme_category_title)));
         theme_builder.setSingleChoiceItems(themes, mApp.isDarkTheme() ? 1 : 0, (dialog, id) -> {
             if (!mApp.isDarkTheme() && String.valueOf(id).equals("1")) {
-                mApp.setDarkTheme(true);
+                mApp.setDarkMode(true);
                 LangChangeTracker.changeReason = "ThemeChangeToDrark";
                 meta.restartMetaAndStartActivity(getActivity());
             } else if (mApp.isDarkTheme() && String.valueOf(id).equals("0")) {
-                mApp.setDarkTheme(false);
+                mApp.setDarkMode(false);
                 LangChangeTracker.changeReason = "ThemeChangeToWhite";
                 meta.restartMetaAndStartActivity(getActivity());
             }
@@ -136,7 +136,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         chart_builder.a(meta.getTerm(getString(R.string.settings_chart_category_title)));
         chart_builder.setSingleChoiceItems(charts, Integer.parseInt(mApp.getPrefString(R.string.pref_chart_chosen_key, "0")),
                 (dialog, item) -> {
-                    mApp.setPrefString(R.string.pref_chart_chosen_key, String.valueOf(item));
+                    mApp.setStringPrefRes(R.string.pref_chart_chosen_key, String.valueOf(item));
                     settingsList.get(getIndexByPrefKey(R.string.pref_chart_screen_key)).getSummaryUpdate(getChartSummary());
                     settingsRv.getAdapter().notifyDataSetChanged();
                     dialog.dismiss();
@@ -156,9 +156,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             String appType = mApp.getPrefString(R.string.app_type, "landscape");
             orientation_builder.setSingleChoiceItems(orientations, appType.equals("landscape") ? 0 : 1,
                     (dialog, item) -> {
-                        if ((!(mApp.isForcedTablet()) && item == 0) || (mApp.isForcedTablet()) && item == 1) {
+                        if ((!(mApp.isDeviceTypeTablet()) && item == 0) || (mApp.isDeviceTypeTablet()) && item == 1) {
 
-                            mApp.setForcedTablet(item == 1);
+                            mApp.setDeviceType(item == 1);
 
                             Intent intent = new Intent(getActivity(), SplashSplitter.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     meta.langauges.get("" + mApp.getLanguageId()).lang_foreign, SettingsAdapter.LIST_ITEM_NO_DIVIDER));
         }
 
-        if (!mApp.isPremiumUser()) {
+        if (!mApp.isPaidUser()) {
             settingsList.add(SettingItem.create(R.string.pref_application_theme_category_key, meta.getTerm(getString(R.string.settings_theme_category_title)),
                     getThemeSummary(), SettingsAdapter.LIST_ITEM));
         }
@@ -195,12 +195,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         settingsList.add(SettingItem.create(R.string.pref_chart_screen_key, meta.getTerm(getString(R.string.settings_chart_category_title)),
                 getChartSummary(), SettingsAdapter.LIST_ITEM));
 
-        if (!mApp.isUserLoggedIn() && !AppUtils.isNotificationsHidden()) {
+        if (!mApp.isLoggedIn() && !AppUtils.isNotificationsHidden()) {
             settingsList.add(SettingItem.create(R.string.pref_notification_screen_key, meta.getTerm(getString(R.string.settings_notification_title)),
                     "", SettingsAdapter.LIST_ITEM_SCREEN));
         }
 
-        String pagerItems = mApp.getMarketsPagerOrder(R.string.markets_pager_order_list)
+        String pagerItems = mApp.getPrefList(R.string.markets_pager_order_list)
                 .toString().replace("[", "").replace("]", "");
         settingsList.add(SettingItem.create(R.string.pref_markets_pager_key, meta.getTerm(getString(R.string.market_tabs_title)), pagerItems, SettingsAdapter.LIST_ITEM_NO_DIVIDER));
 
@@ -209,7 +209,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         settingsList.add(SettingItem.create(R.string.pref_is_always_on, meta.getTerm(R.string.alwayson),
                 meta.getTerm(R.string.alwayson_description),
-                SettingsAdapter.LIST_ITEM_SWITCH, mApp.getPrefBoolean(R.string.pref_is_always_on, false)));
+                SettingsAdapter.LIST_ITEM_SWITCH, mApp.getBooleanPref(R.string.pref_is_always_on, false)));
 
 
         settingsList.add(SettingItem.createCategory(meta.getTerm(getString(R.string.about_menu_title))));
@@ -218,7 +218,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             settingsList.add(SettingItem.create(R.string.pref_rateus_screen_key, meta.getTerm(getString(R.string.rateus_title)), "", SettingsAdapter.LIST_ITEM_SCREEN));
         }
 
-        if (!mApp.isUserLoggedIn()) {
+        if (!mApp.isLoggedIn()) {
             mApp.updateSession();
         }
 
@@ -326,7 +326,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 return;
 
             case R.string.show_purchase_popup:
-                mApp.setPurchasePopupShown(true);
+                mApp.setShowPurchasePopup(true);
                 ((BaseActivity) getActivity()).handlePurchasePopUp();
 
                 return;
@@ -391,9 +391,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void restorePurchase() {
-        if (mApp.isPurchaseAvailable()) {
+        if (mApp.isPurchaseSupported()) {
 
-            inAppPurchase = new IabHelper(getActivity(), BaseInvestingApplication.getBillingPublicKey());
+            inAppPurchase = new IabHelper(getActivity(), BaseInvestingApplication.buildEncodedKey());
             inAppPurchase.enableDebugLogging(false);
             inAppPurchase.startSetup(result -> {
                 if (!result.isSuccess()) {
@@ -455,14 +455,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             duration = 366 * 24 * 3600 * 1000L;
         }
         if (purchase != null) {
-            mApp.setPurchaseSku(purchase.getSku());
+            mApp.setPurchaseName(purchase.getSku());
             mApp.setPurchaseToken(purchase.getToken());
-            mApp.setPurchaseTime(purchase.getPurchaseTime());
-            mApp.setExpiryTime(purchase.getPurchaseTime() + duration);
+            mApp.setPurchaseDate(purchase.getPurchaseTime());
+            mApp.setPurchaseAdfreeExpiration(purchase.getPurchaseTime() + duration);
             mApp.setPurchaseState(1);
             mApp.refreshAdFreeState();
         } else {
-            mApp.setExpiryTime(0L);
+            mApp.setPurchaseAdfreeExpiration(0L);
             mApp.setMonthlyPrice(inventory.getSkuDetails("monthly_adfree_version_new").getPrice());
             mApp.setYearlyPrice(inventory.getSkuDetails("yearly_adfree_version_new").getPrice());
         }
@@ -583,7 +583,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 } else if (item.getViewType() == LIST_ITEM_VERSION) {
                     viewHolder.itemView.setOnLongClickListener(view -> {
                         try {
-                            mApp.showDebugPopup(getActivity().findViewById(android.R.id.content),
+                            mApp.showSnackbar(getActivity().findViewById(android.R.id.content),
                                     String.valueOf(1196)
                             );
                         } catch (Exception e) {
@@ -601,10 +601,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             sItem.mSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 item.setChecked(isChecked);
                                 if (isChecked) {
-                                    mApp.setPrefBoolean(R.string.pref_force_tablet, true);
+                                    mApp.setBoolPref(R.string.pref_force_tablet, true);
                                     Toast.makeText(mApp, "Tablet Mode", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    mApp.setPrefBoolean(R.string.pref_force_tablet, false);
+                                    mApp.setBoolPref(R.string.pref_force_tablet, false);
                                     Toast.makeText(mApp, "Phone Mode", Toast.LENGTH_SHORT).show();
                                 }
                                 new Handler().postDelayed(() -> meta.restartMetaAndStartActivity(getActivity(), false), 400);
@@ -615,11 +615,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 mApp.setAdsDisabled(isChecked);
                                 item.setChecked(isChecked);
                                 if (isChecked) {
-                                    mApp.setPrefBoolean(R.string.pref_disable_ads_key, true);
+                                    mApp.setBoolPref(R.string.pref_disable_ads_key, true);
                                     Toast.makeText(mApp, "Paid", Toast.LENGTH_SHORT).show();
 
                                 } else {
-                                    mApp.setPrefBoolean(R.string.pref_disable_ads_key, false);
+                                    mApp.setBoolPref(R.string.pref_disable_ads_key, false);
                                     Toast.makeText(mApp, "Not Paid", Toast.LENGTH_SHORT).show();
                                 }
                                 new Handler().postDelayed(() -> meta.restartMetaAndStartActivity(getActivity(), false), 400);
@@ -633,7 +633,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                     intent.setAction("show_logs_window");
                                     mApp.setDfpLogs(true);
                                     if(mApp.isAnalyticsLogsEnabled()) {
-                                        mApp.setShowAnalyticsLogs(false);
+                                        mApp.setAnalyticsLogs(false);
                                     }
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         if (!Settings.canDrawOverlays(mApp)) {
@@ -649,7 +649,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 } else {
                                     intent.setAction("close_logs_window");
                                     mApp.setDfpLogs(false);
-                                    mApp.clearLogs();
+                                    mApp.clearPrevLogs();
                                     stopAnalyticsWindowService();
                                 }
                                 LocalBroadcastManager.getInstance(getContext()).a(intent);
@@ -662,7 +662,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 Intent intent = new Intent();
                                 if (isChecked) {
                                     intent.setAction("show_logs_window");
-                                    mApp.setShowAnalyticsLogs(true);
+                                    mApp.setAnalyticsLogs(true);
                                     if(mApp.isDfpLogsEnabled()) {
                                         mApp.setDfpLogs(false);
                                     }
@@ -679,8 +679,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                     }
                                 } else {
                                     intent.setAction("close_logs_window");
-                                    mApp.setShowAnalyticsLogs(false);
-                                    mApp.clearLogs();
+                                    mApp.setAnalyticsLogs(false);
+                                    mApp.clearPrevLogs();
                                     stopAnalyticsWindowService();
                                 }
                                 LocalBroadcastManager.getInstance(getContext()).a(intent);
@@ -691,13 +691,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             sItem.mSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 item.setChecked(isChecked);
                                 if (isChecked) {
-                                    mApp.socketLogsEnabled = true;
-                                    mApp.setPrefBoolean(R.string.pref_show_socket_logs, true);
+                                    mApp.showSocketLogs = true;
+                                    mApp.setBoolPref(R.string.pref_show_socket_logs, true);
                                     Toast.makeText(mApp, "Socket Logs On", Toast.LENGTH_SHORT).show();
 
                                 } else {
-                                    mApp.socketLogsEnabled = false;
-                                    mApp.setPrefBoolean(R.string.pref_show_socket_logs, false);
+                                    mApp.showSocketLogs = false;
+                                    mApp.setBoolPref(R.string.pref_show_socket_logs, false);
                                     Toast.makeText(mApp, "Socket Logs Off", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -708,10 +708,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 item.setChecked(isChecked);
                                 String action;
                                 if (isChecked) {
-                                    mApp.setPrefBoolean(R.string.pref_is_always_on, true);
+                                    mApp.setBoolPref(R.string.pref_is_always_on, true);
                                     action = "Switch On";
                                 } else {
-                                    mApp.setPrefBoolean(R.string.pref_is_always_on, false);
+                                    mApp.setBoolPref(R.string.pref_is_always_on, false);
                                     action = "Switch Off";
                                 }
                                 AnalyticsTracker.getInstance(mApp).send();
@@ -725,7 +725,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         default:
                             sItem.mSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 item.setChecked(isChecked);
-                                mApp.setPrefBoolean(item.getKey(), isChecked);
+                                mApp.setBoolPref(item.getKey(), isChecked);
                             });
                     }
                 }

@@ -160,7 +160,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				// The button is shown only when no ad-free purchase, subscription or global ad
 				// switch applies. Otherwise the tablet ad container is hidden too, if still
 				// attached.
-				if (!mApp.isAdsFree() && !mApp.isAdsFreeSubscription() && !AppUtils.adsDisabled) {
+				if (!mApp.isAdsFree() && !mApp.isAdsFree() && !AppUtils.adsDisabled) {
 					removeAds.setVisibility(View.VISIBLE);
 				} else {
 					removeAds.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			brokers.setVisibility(View.GONE);
 		}
 
-		if (meta.existMmt(R.string.mmt_buy) && !mApp.isAdsFreeSubscription()) {
+		if (meta.existMmt(R.string.mmt_buy) && !mApp.isAdsFree()) {
 			mApp.isAdsFree();
 		}
 
@@ -366,7 +366,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		}
 
 		// Remove-ads is hidden for ad-free purchase, subscription, or globally disabled ads.
-		if (mApp.isAdsFree() || mApp.isAdsFreeSubscription() || AppUtils.adsDisabled) {
+		if (mApp.isAdsFree() || mApp.isAdsFree() || AppUtils.adsDisabled) {
 			removeAds.setVisibility(View.GONE);
 		}
 
@@ -378,13 +378,13 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		alertFeedCounterBtn.setVisibility(View.VISIBLE);
 
 		//check to see if we need to show notification alert count num
-		if (mApp.isLoggedIn() && mApp.getAlertsFeedCount() > 0) {
+		if (mApp.isLoggedIn() && mApp.getAlertsFeedCounter() > 0) {
 			String numTxt;
 			//numbers above 99 are shown as 99+
-			if (mApp.getAlertsFeedCount() > 99) {
+			if (mApp.getAlertsFeedCounter() > 99) {
 				numTxt = "99+";
 			} else {
-				numTxt = "" + mApp.getAlertsFeedCount();
+				numTxt = "" + mApp.getAlertsFeedCounter();
 			}
 			alertCountView.setText(numTxt);
 			setAlertCircleAndText(alertCountView);
@@ -498,7 +498,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 	private void setAlertCircleAndText(Button alertCountView) {
 		//set the correct widget and padding of counter number
-		if (mApp.getAlertsFeedCount() > 99) {
+		if (mApp.getAlertsFeedCounter() > 99) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) alertCountView.getLayoutParams();
 			layoutParams.width = AppUtils.dpToPx(getActivity(), 18.0F);
 			layoutParams.height = AppUtils.dpToPx(getActivity(), 18.0F);
@@ -506,7 +506,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			int topMarginPx = AppUtils.dpToPx(getActivity(), 2.0F);
 			layoutParams.setMargins(leftMarginPx, topMarginPx, 0, 0);
 			alertCountView.setLayoutParams(layoutParams);
-		} else if (mApp.getAlertsFeedCount() < 100) {
+		} else if (mApp.getAlertsFeedCounter() < 100) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) alertCountView.getLayoutParams();
 			layoutParams.width = AppUtils.dpToPx(getActivity(), 12.0F);
 			layoutParams.height = AppUtils.dpToPx(getActivity(), 12.0F);
@@ -551,7 +551,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 					signoutButton.setVisibility(View.GONE);
 					// The server is notified only while the token is unexpired. The token is read
 					// before it is cleared on the next lines.
-					if (mApp.getTokenExpiration() > System.currentTimeMillis()) { // if there's a valid token
+					if (mApp.getTokenExpiryTime() > System.currentTimeMillis()) { // if there's a valid token
 						// notify the server about the logout
 						Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_LOG_OUT");
 						intent.putExtra("user_token", mApp.getUserDetails().token);
@@ -560,16 +560,16 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 					User user = mApp.getUserDetails();
 					user.token = "";
-					mApp.setUserDetails(user);// clear token
+					mApp.setUser(user);// clear token
 
 					mApp.clearTokenExpiration();
-					mApp.setSessionTimestamp(0L);
+					mApp.setLastSessionTimestamp(0L);
 					mApp.setSessionData("");
 
 					// in case the user paid for sign in, go back to the free
 					// version
-					if (mApp.getAdsFreeExpiration() <= System.currentTimeMillis()) {
-						mApp.setAdsFreeGranted(false);
+					if (mApp.getAdsFreeExpiry() <= System.currentTimeMillis()) {
+						mApp.setAdsFree(false);
 						((LiveActivityTablet) getActivity()).showAd();
 
 						removeAds.setVisibility(View.VISIBLE);
@@ -988,8 +988,8 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				// null nor the dev host leaves everything unchanged.
 				String tempServerValue = mApp.getPrefString(R.string.pref_dev_server, null);
 				if (tempServerValue == null) {
-					mApp.setPrefString(R.string.pref_dev_server, "dev-api.example/");
-					mApp.setPrefString(R.string.api_domain, "dev-api.example/");
+					mApp.setStringPrefRes(R.string.pref_dev_server, "dev-api.example/");
+					mApp.setStringPrefRes(R.string.api_domain, "dev-api.example/");
 					txtDevServerOnOff.setText("Server: dev-api.example/");
 					Intent mStartActivity = new Intent(getActivity(), SplashSplitter.class);
 					// Restarting with a cleared task makes every screen start over on the new
@@ -999,12 +999,12 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 					getActivity().finish();
 				} else {
 					if (tempServerValue.equals("dev-api.example/")) {
-						mApp.setPrefString(R.string.pref_dev_server, "api.example");
-						mApp.setPrefString(R.string.api_domain, "api.example");
+						mApp.setStringPrefRes(R.string.pref_dev_server, "api.example");
+						mApp.setStringPrefRes(R.string.api_domain, "api.example");
 						txtDevServerOnOff.setText("Server: api.example");
 						// Setting the last metadata update to -1 forces a fresh metadata load
 						// after switching back.
-						mApp.setPrefLong(R.string.pref_last_metadata_update, -1L);
+						mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
 						Intent mStartActivity = new Intent(getActivity(), SplashActivityTablet.class);
 						mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(mStartActivity);
@@ -1214,14 +1214,14 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 		// This runs last so the remove-ads entry stays hidden for ad-free or subscribed users
 		// after any state above.
-		if (mApp.isAdsFree() || mApp.isAdsFreeSubscription() || AppUtils.adsDisabled) {
+		if (mApp.isAdsFree() || mApp.isAdsFree() || AppUtils.adsDisabled) {
 			removeAds.setVisibility(View.GONE);
 		}
 	}
 
 	public void shareApp() {
 		String subject = meta.getTerm(R.string.share_app_email_title);
-		String body = meta.getTerm(R.string.settings_share_app_email_text).replace("_UDID_", mApp.getUdid());
+		String body = meta.getTerm(R.string.settings_share_app_email_text).replace("_UDID_", mApp.getAndroidId());
 
 		EmailShareHelper.PopupBuilder popup = EmailShareHelper.create(getActivity());
 		popup.setSubject(subject);
@@ -2002,13 +2002,13 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		try {
 			// A null application object hides nothing and is skipped. A null view during early
 			// calls is caught and only logged.
-			if (mApp != null && mApp.getAlertsFeedCount() > 0) {
+			if (mApp != null && mApp.getAlertsFeedCounter() > 0) {
 				String numTxt;
 				//numbers above 99 are shown as 99+
-				if (mApp.getAlertsFeedCount() > 99) {
+				if (mApp.getAlertsFeedCounter() > 99) {
 					numTxt = "99+";
 				} else {
-					numTxt = "" + mApp.getAlertsFeedCount();
+					numTxt = "" + mApp.getAlertsFeedCounter();
 				}
 
 				alertCountView.setText(numTxt);

@@ -251,7 +251,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 
 		mFirstTimeFrame.setSelected(true);
 
-		mFirstTimeFrame.setTypeface(FontManager.getInstance(getActivity().getAssets(), mApp.getLanguage()).getTypeface(FontManager.FontWeight.ROBOTO_MEDIUM));
+		mFirstTimeFrame.setTypeface(FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey()).getTypeface(FontManager.FontWeight.ROBOTO_MEDIUM));
 
 		timeFramesChooser.setOnClickListener(v -> {
             // This guard stops a second dialog from opening while one is already showing.
@@ -309,7 +309,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 	 */
 	private void initTradeNow(final RealmTradeNow tradeNowData) {
 
-        if ((tradeNowData.getAND_Broker() == null) || (tradeNowData.getAND_URL() == null) || mApp.shouldHideTradeNow()) {
+        if ((tradeNowData.getAND_Broker() == null) || (tradeNowData.getAND_URL() == null) || mApp.isTradeNowDisabled()) {
             tradeNowView.setVisibility(View.GONE);
             return;
         }
@@ -343,7 +343,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String gaParams = mApp.getAnalyticsParams() + AppUtils.getTrackingSuffix((BaseInvestingApplication) mApp);
+                    String gaParams = mApp.getTrackingParams() + AppUtils.getTrackingSuffix((BaseInvestingApplication) mApp);
                     mApp.openUrl(tradeNowData.getAND_T_URL(mApp) + urlBuild + "&" + gaParams);
                 });
                 // Marks the pixel as allowed and flushes any pixel that was deferred earlier.
@@ -830,7 +830,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 	private void selectTimeFrame(View v, int position) {
 		currentTimeFrame = position;
 		unSelectAllTimeFrames();
-		FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguage());
+		FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey());
 		if (v instanceof TextViewExtended) {
 			((TextViewExtended) v).setTypeface(fontManager.getTypeface(FontManager.FontWeight.ROBOTO_BOLD));
 			v.setSelected(true);
@@ -848,7 +848,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 	}
 
 	private void unSelectAllTimeFrames() {
-		FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguage());
+		FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey());
 		{
 
 			mFirstTimeFrame.setSelected(false);

@@ -51,7 +51,7 @@ public class RealmTradeNow extends RealmObject
 		} else {
 			// Every occurrence of the literal "777466" is swapped for the app's tracker string
 			// resource, with "" passed as the fallback to b; the stored value is left unchanged.
-			return realmGet$aND_T_URL().replace("777466", baseInvestingApplication.b(R.string.default_traker_all_sites_cid, ""));
+			return realmGet$aND_T_URL().replace("777466", baseInvestingApplication.getPrefString(R.string.default_traker_all_sites_cid, ""));
 		}
 
 	}
