@@ -340,7 +340,7 @@ public class CommentsHelper {
                     WakefulIntentService.sendWakefulWork(activity, intent);
                 } else {
                     AppUtils.trackSignInClick("Report Spam");
-                    app.showSignInDialog(activity, meta, false, "TAG_STARTED_FROM_COMMENTS", null,
+                    app.showSignInPopup(activity, meta, false, "TAG_STARTED_FROM_COMMENTS", null,
                             R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "",
                             new int[]{R.string.comments_sign_in_popup_text_1, R.string.comments_sign_in_popup_text_2});
 

@@ -669,7 +669,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
                         mShouldSendFollow = true;
                     }
 
-                    mApp.showSignInDialog(getActivity(), meta, false, TAG_STARTED_FROM_ANALYSIS_FRAGMENT, null, R.string.portfolio_sign_in_popup_title
+                    mApp.showSignInPopup(getActivity(), meta, false, TAG_STARTED_FROM_ANALYSIS_FRAGMENT, null, R.string.portfolio_sign_in_popup_title
                             , R.string.portfolio_sign_in_popup_button, "",
                             new int[]{R.string.sign_in_pop_up_text_a, R.string.sign_in_pop_up_text_b,
                                     R.string.sign_in_pop_up_text_c});

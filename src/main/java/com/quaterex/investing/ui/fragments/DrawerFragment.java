@@ -298,7 +298,7 @@ public class DrawerFragment extends BaseRealmFragment {
 					}
 					AppUtils.log("Add Watchlist In Drawer");
 
-					mApp.showSignInDialog(getActivity(), meta, false , "SHOW_IMPORT_QUOTES_DIALOG",null , R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", new int[]{R.string.advanced_portfolio_text_b ,R.string.advanced_portfolio_text_c,R.string.advanced_portfolio_text_d });
+					mApp.showSignInPopup(getActivity(), meta, false , "SHOW_IMPORT_QUOTES_DIALOG",null , R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", new int[]{R.string.advanced_portfolio_text_b ,R.string.advanced_portfolio_text_c,R.string.advanced_portfolio_text_d });
 
 				}
 

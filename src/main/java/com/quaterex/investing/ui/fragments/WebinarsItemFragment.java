@@ -293,7 +293,7 @@ public class WebinarsItemFragment extends BaseFragment {
 							requestParams.add(new Pair<>("deal_id", webinarData.broker_deal_id));
 						}
 
-						mApp.showSignInDialog(getActivity(), meta, false, "TAG_STARTED_FROM_WEBINARS_ITEM_FRAGMENT", requestParams, R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", popupTexts);
+						mApp.showSignInPopup(getActivity(), meta, false, "TAG_STARTED_FROM_WEBINARS_ITEM_FRAGMENT", requestParams, R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", popupTexts);
                         // This flag makes onResume refetch the details after the user returns from
                         // the sign-in dialog.
                         isSignInDialogShown = true;

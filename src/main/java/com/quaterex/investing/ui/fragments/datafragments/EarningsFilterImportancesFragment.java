@@ -35,7 +35,7 @@ public class EarningsFilterImportancesFragment extends BaseFilterImportancesFrag
 
     @Override
     public void setFilterImportances(Set<Integer> importances) {
-        mApp.setImportances(importances);
+        mApp.setEarningsImportancesFilter(importances);
     }
     @Override
     public String getAnalyticsScreenName() {

@@ -721,7 +721,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
                     mApp.setLastCryptoPopupTime(System.currentTimeMillis());
 
-                    mApp.showSignInPopUp(this, metaData, true, "", null,
+                    mApp.showSignInPopup(this, metaData, true, "", null,
                             R.string.crypto_sign_in_pop_up_title,
                             R.string.crypto_sign_in_pop_up_action,
                             metaData.getTerm(R.string.crypto_sign_in_pop_up_text_1), messagesId);
