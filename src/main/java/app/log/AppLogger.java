@@ -43,6 +43,13 @@ public final class AppLogger {
         tree.warn(message, args);
       }
     }
+
+    @Override
+    public void error(final String message, final Object... args) {
+      for (LogTree tree : AppLogger.trees) {
+        tree.error(message, args);
+      }
+    }
   };
 
   public static void debug(@NonNls String message, Object... args) {
@@ -55,6 +62,10 @@ public final class AppLogger {
 
   public static void warn(@NonNls String message, Object... args) {
     broadcaster.warn(message, args);
+  }
+
+  public static void error(@NonNls String message, Object... args) {
+    broadcaster.error(message, args);
   }
 
   @NotNull
@@ -74,5 +85,6 @@ public final class AppLogger {
     public abstract void debug(String message, Object... args);
     public abstract void info(String message, Object... args);
     public abstract void warn(String message, Object... args);
+    public abstract void error(String message, Object... args);
   }
 }

@@ -256,7 +256,7 @@ public class MetaDataHelper {
       }
       mApp.setListPreference(R.string.markets_pager_order_list, temp);
     }
-    AppLogger.log("Meta data sets are ready!!");
+    AppLogger.debug("Meta data sets are ready!!");
   }
 
   private void GetSettingsMetadata() {
@@ -374,7 +374,7 @@ public class MetaDataHelper {
 
   private void getMmtsMetadata() {
 
-    AppLogger.log("initializing MMTs");
+    AppLogger.debug("initializing MMTs");
     mmts = new HashMap<>();
     Cursor cursor = null;
     try {
@@ -382,7 +382,7 @@ public class MetaDataHelper {
       while (cursor != null && cursor.moveToNext()) {
         mmts.put(cursor.getString(cursor.getColumnIndex("key")), cursor.getString(cursor.getColumnIndex("value")));
       }
-      AppLogger.log("%s MMTs found", mmts.size());
+      AppLogger.debug("%s MMTs found", mmts.size());
     } finally {
       if (cursor != null) {
         cursor.close();
@@ -391,7 +391,7 @@ public class MetaDataHelper {
   }
 
   public ArrayList<ScreenMetadata> getEntityScreens(int app_mmt_ID) {
-    AppLogger.log("getEntityScreens:%s", app_mmt_ID);
+    AppLogger.debug("getEntityScreens:%s", app_mmt_ID);
     ArrayList<ScreenMetadata> screens = new ArrayList<>();
     Cursor cursor = null;
     try {
@@ -710,7 +710,7 @@ public class MetaDataHelper {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-      AppLogger.tag("deepLink").log("MetaDataReceiver onReceive");
+      AppLogger.tag("deepLink").debug("MetaDataReceiver onReceive");
       boolean isSuccess = intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false);
       if (metaDataLoadedCaller != null) {
         if (isSuccess) {

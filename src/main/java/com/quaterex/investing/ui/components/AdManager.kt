@@ -135,7 +135,7 @@ class AdManager private constructor(context: Context) {
 
                         override fun onAdFailedToLoad(i: Int) {
                             super.onAdFailedToLoad(i)
-                            AppLogger.tag("onAdFailedToLoad").log("shit happens")
+                            AppLogger.tag("onAdFailedToLoad").debug("shit happens")
                         }
 
                         override fun onAdLoaded() {
@@ -301,7 +301,7 @@ class AdManager private constructor(context: Context) {
                 }
             }
             application.openUrl(tradeNowRealm.getAND_T_URL(application) + "&" + application.getTrackingParams() + reportParams)
-            AppLogger.tag("Dana").log("send trad now")
+            AppLogger.tag("Dana").debug("send trad now")
         }
     }
 

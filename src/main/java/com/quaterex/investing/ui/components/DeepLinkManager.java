@@ -550,27 +550,27 @@ public class DeepLinkManager {
         String openId = deepLinkUri.getQueryParameter("openId");
         if (!TextUtils.isEmpty(openId)) {
             // Save open id for later use
-            AppLogger.log("open-Id found");
+            AppLogger.debug("open-Id found");
             mApp.setStringPrefRes(R.string.pref_link_open_id, openId);
         }
 
         String location = deepLinkUri.getQueryParameter("location");
         if (!TextUtils.isEmpty(location)) {
             // same as above
-            AppLogger.log("location found: %s", location);
+            AppLogger.debug("location found: %s", location);
             mApp.setStringPrefRes(R.string.pref_link_location, location);
         }
 
         String signature = deepLinkUri.getQueryParameter("sign");
         if (!TextUtils.isEmpty(signature)) {
             // same as above
-            AppLogger.log("signature found");
+            AppLogger.debug("signature found");
             mApp.setStringPrefRes(R.string.pref_link_signature, signature);
         }
 
         String source = deepLinkUri.getQueryParameter("source");
         if (!TextUtils.isEmpty(source)) {
-            AppLogger.log("source found: %s", source);
+            AppLogger.debug("source found: %s", source);
             mApp.setStringPrefRes(R.string.pref_link_source, source);
         }
     }

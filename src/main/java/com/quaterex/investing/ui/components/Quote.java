@@ -192,7 +192,7 @@ public class Quote extends LinearLayout {
 			// The tag holds the last open or closed state set by updateClock. A blink while it is
 			// false is logged as a closed-market update.
 			if (viewHolder.clockIcon.getTag() != null) {
-				AppLogger.log(viewHolder.nameView.getText() + " Blinked" +
+				AppLogger.debug(viewHolder.nameView.getText() + " Blinked" +
 						((Boolean) (viewHolder.clockIcon.getTag()) ? "" : ", While Market Is Closed! ***BUG***"));
 			}
 

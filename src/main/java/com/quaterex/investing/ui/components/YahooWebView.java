@@ -108,7 +108,7 @@ public class YahooWebView extends WebView {
           return;
         }
         try {
-          AppLogger.tag("NOVA").log("NOVA", url);
+          AppLogger.tag("NOVA").debug("NOVA", url);
           dialog.setMessage("Loading...");
           dialog.setIndeterminate(true);
           dialog.setCancelable(true);
@@ -122,7 +122,7 @@ public class YahooWebView extends WebView {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        AppLogger.tag("NOVA").log(url);
+        AppLogger.tag("NOVA").debug(url);
 
         // Links containing this host are swallowed without loading, unless isYahoo is set.
         if (!isYahoo && url.contains("app.broker.example")) {
@@ -168,7 +168,7 @@ public class YahooWebView extends WebView {
       // loadData uses the encoding given to the second constructor.
       loadData(data, "text/html", encoding);
     } else {
-      AppLogger.tag("2709").log("url:" + data);
+      AppLogger.tag("2709").debug("url:" + data);
       loadUrl(data);
     }
 

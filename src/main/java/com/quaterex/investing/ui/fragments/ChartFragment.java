@@ -535,7 +535,7 @@ public class ChartFragment extends BaseRealmFragment {
       long st = System.currentTimeMillis();
       //create data sets from the json objects.
       clearAndInitData(result);
-      AppLogger.withTag(TAG).debug("Time: %s", (System.currentTimeMillis() - st));
+      AppLogger.tag(TAG).debug("Time: %s", (System.currentTimeMillis() - st));
 
       //charts draw
       initCandleChart();

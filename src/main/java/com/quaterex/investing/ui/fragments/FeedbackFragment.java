@@ -813,7 +813,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         requestProvider.createRequest(createRequest, new ZendeskCallback<Request>() {
             @Override
             public void onSuccess(Request request) {
-                AppLogger.d("createRequest " + "onSuccess");
+                AppLogger.debug("createRequest " + "onSuccess");
                 mApp.showSnackbar(rootView, meta.getTerm(R.string.send_success));
                 // initData is called again before resetForm so that the email field keeps the last
                 // submitted address.
@@ -826,7 +826,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-                AppLogger.e("createRequest " + "onError");
+                AppLogger.error("createRequest " + "onError");
                 mApp.showSnackbar(rootView, meta.getTerm(R.string.send_failure));
                 submitBtn.setVisibility(View.VISIBLE);
                 submitSpinner.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ class PurchaseFragment : BaseFragment() {
             }
 
             if (purchase.sku == purchaseProducts?.product1?.name) {
-                AppLogger.log("Purchased Monthly Subscription: %s", result)
+                AppLogger.debug("Purchased Monthly Subscription: %s", result)
                 mApp.purchaseName = purchase.sku
                 mApp.purchaseToken = purchase.token
                 mApp.purchaseDate = purchase.purchaseTime
@@ -129,7 +129,7 @@ class PurchaseFragment : BaseFragment() {
                 sendPurchaseAnalytics("Purchase Monthly [%s]")
 
             } else if (purchase.sku == purchaseProducts?.product2?.name) {
-                AppLogger.log("Purchased Yearly Subscription: %s", result)
+                AppLogger.debug("Purchased Yearly Subscription: %s", result)
                 mApp.purchaseName = purchase.sku
                 mApp.purchaseToken = purchase.token
                 mApp.purchaseDate = purchase.purchaseTime
@@ -307,7 +307,7 @@ class PurchaseFragment : BaseFragment() {
 
             override fun onIabSetupFinished(result: IabResult) {
                 if (!result.isSuccess) {
-                    AppLogger.log("Problem setting up In-app Billing: $result")
+                    AppLogger.debug("Problem setting up In-app Billing: $result")
                     return
                 }
 
@@ -329,7 +329,7 @@ class PurchaseFragment : BaseFragment() {
 
             override fun onIabSetupFinished(result: IabResult) {
                 if (!result.isSuccess) {
-                    AppLogger.log("Problem setting up In-app Billing: $result")
+                    AppLogger.debug("Problem setting up In-app Billing: $result")
                     return
                 }
 

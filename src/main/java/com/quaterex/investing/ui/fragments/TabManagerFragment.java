@@ -361,7 +361,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
                 String httpRequestQuery = request.getCustomTargeting().getString("Screen_ID");
                 if (TextUtils.isEmpty(mmt)) {
                     if (mApp.getBooleanPref(R.string.pref_show_dfp_logs, false)) {
-                        AppLogger.tag(TAG).log("No MMT Found for current tab %s", currentTab.getFragment().toString());
+                        AppLogger.tag(TAG).debug("No MMT Found for current tab %s", currentTab.getFragment().toString());
                     }
                     mmt = "" + currentTab.getMmt();
                 }

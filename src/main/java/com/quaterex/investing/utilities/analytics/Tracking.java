@@ -127,7 +127,7 @@ public class Tracking {
             }
         } else {
             String analyticsType = (builder instanceof HitBuilders.EventBuilder ? "EVENT" : "SCREEN");
-            AppLogger.getLogger(GOOGLE_ANALYTICS_V4).logSection("-----------------------> " + analyticsType + " <------------------------");
+            AppLogger.tag(GOOGLE_ANALYTICS_V4).debug("-----------------------> " + analyticsType + " <------------------------");
             Tracker tracker = analyticsController.getTracker(TrackerName.DEFAULT_TRACKER_ALL_SITES);
             if (!TextUtils.isEmpty(screenName)) {
                 tracker.setScreenName(screenName);
@@ -155,7 +155,7 @@ public class Tracking {
                         getCustomDimensions().toString(),
                         getCustomMetrics().toString());
                 debugLog.append(debugLogTrackingEvent);
-                AppLogger.getLogger("analytics").log("%s%s", debugLogTrackingEvent, secondPart);
+                AppLogger.tag("analytics").debug("%s%s", debugLogTrackingEvent, secondPart);
             }
 
             if (firebaseEventName != null) {
@@ -163,13 +163,13 @@ public class Tracking {
                 String debugLogTrackingFirebaseEvent = String.format(Locale.UK, "\n[Firebase Event] Event Name: %s, Event Arguments: %s",
                         firebaseEventName, firebaseEventArgumentsString);
                 debugLog.append(debugLogTrackingFirebaseEvent);
-                AppLogger.getLogger("analytics").log("%s%s", debugLogTrackingFirebaseEvent, secondPart);
+                AppLogger.tag("analytics").debug("%s%s", debugLogTrackingFirebaseEvent, secondPart);
             }
 
             if (!TextUtils.isEmpty(appsFlyerEventName)) {
                 String debugLogTrackingAppsFlyerEvent = String.format(Locale.UK, "\n[AppsFlyer Event] Event Name: %s", appsFlyerEventName);
                 debugLog.append(debugLogTrackingAppsFlyerEvent);
-                AppLogger.getLogger("analytics").log("%s%s", debugLogTrackingAppsFlyerEvent, secondPart);
+                AppLogger.tag("analytics").debug("%s%s", debugLogTrackingAppsFlyerEvent, secondPart);
             }
 
             // Written and broadcast only when at least one of the three sections was logged.
@@ -199,14 +199,14 @@ public class Tracking {
             int lastDotIndex = className.lastIndexOf(".");
             String secondPart = ", Origin Class: " + className.substring(lastDotIndex + 1) + ", Line: " + Thread.currentThread().getStackTrace()[4].getLineNumber();
             debugLog.append(secondPart);
-            AppLogger.getLogger("analytics").log(debugLog.toString());
+            AppLogger.tag("analytics").debug(debugLog.toString());
 
             if (firebaseEventName != null) {
                 String firebaseEventArgumentsString = firebaseEventArguments != null ? firebaseEventArguments.toString() : "No Arguments Sent";
                 String debugLogTrackingEvent = String.format(Locale.UK, "\n[Firebase Event] Event Name: %s, Event Arguments: %s",
                         firebaseEventName, firebaseEventArgumentsString);
                 debugLog.append(debugLogTrackingEvent);
-                AppLogger.getLogger("analytics").log("%s%s", debugLogTrackingEvent, secondPart);
+                AppLogger.tag("analytics").debug("%s%s", debugLogTrackingEvent, secondPart);
             }
 
             Intent debugLogIntent = new Intent();

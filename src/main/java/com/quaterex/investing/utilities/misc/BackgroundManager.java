@@ -85,7 +85,7 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
 
     private BackgroundManager(Application application) {
         application.registerActivityLifecycleCallbacks(this);
-        AppLogger.withTag("EDEN").log("Application created, waiting for activity...");
+        AppLogger.tag("EDEN").debug("Application created, waiting for activity...");
     }
 
     public interface LifeCycleInterface {
@@ -147,7 +147,7 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        AppLogger.withTag("EDEN").log("%s Removed", activity.getLocalClassName());
+        AppLogger.tag("EDEN").debug("%s Removed", activity.getLocalClassName());
         activitiesNames.remove(String.valueOf(activity.hashCode()));
 
         // Switches to background only once the set is empty, and only if no switch is already

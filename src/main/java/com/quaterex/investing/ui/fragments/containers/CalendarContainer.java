@@ -548,7 +548,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
         // A null tag falls back to the economic pager so callers' switch statements never see
         // null.
         if (currentFragmentEnum == null) {
-            AppLogger.logError("calendar fragment tag is null!");
+            AppLogger.error("calendar fragment tag is null!");
             currentFragmentEnum = FragmentTag.CALENDAR_ECONOMIC_PAGER_FRAGMENT;
         }
         return currentFragmentEnum;

@@ -34,7 +34,7 @@ public class CurrencyConverterContainer extends Container implements FragmentCal
 
     public FragmentTag getCurrentFragmentTag() {
         if (currentFragmentEnum == null) {
-            AppLogger.log("currency converter fragment tag is null!");
+            AppLogger.debug("currency converter fragment tag is null!");
             return FragmentTag.CURRENCY_CONVERTER;
         }
         return currentFragmentEnum;

@@ -40,7 +40,7 @@ public class IcoCalendarContainer extends Container implements FragmentCallbacks
     public FragmentTag getCurrentFragmentTag() {
 
         if (currentFragmentEnum == null) {
-            AppLogger.log("ico calendar fragment tag is null!");
+            AppLogger.debug("ico calendar fragment tag is null!");
             return FragmentTag.ICO_CALENDAR;
         }
         return currentFragmentEnum;

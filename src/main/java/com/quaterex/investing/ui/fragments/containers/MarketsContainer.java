@@ -47,7 +47,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
     public FragmentTag getCurrentFragmentTag() {
         FragmentTag tmpCurrentFragmentTag = currentFragmentEnum;
         if (tmpCurrentFragmentTag == null) {
-            AppLogger.log("market fragment tag is null!");
+            AppLogger.debug("market fragment tag is null!");
             tmpCurrentFragmentTag = FragmentTag.MARKETS_QUOTES_LIST_FRAGMENT;
         }
         return tmpCurrentFragmentTag;

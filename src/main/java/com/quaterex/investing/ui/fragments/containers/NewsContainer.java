@@ -51,7 +51,7 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
     public FragmentTag getCurrentFragmentTag() {
         FragmentTag tmpCurrentFragmentTag = currentFragmentEnum;
         if (tmpCurrentFragmentTag == null) {
-            AppLogger.log("news fragment tag is null!");
+            AppLogger.debug("news fragment tag is null!");
             tmpCurrentFragmentTag = FragmentTag.NEWS_PAGER_FRAGMENT;
         }
         return tmpCurrentFragmentTag;

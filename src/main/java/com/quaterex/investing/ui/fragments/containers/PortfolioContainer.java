@@ -230,7 +230,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 		// stored. The value is stored only when the fallback itself fails.
 		if (currentFragmentEnum == null) {
 			FragmentTag tag;
-			AppLogger.log("portfolio fragment tag is null!");
+			AppLogger.debug("portfolio fragment tag is null!");
 			// This dereferences currentFragment, so it throws if both the tag and the fragment are
 			// null.
 			Crashlytics.setString("Portfolio null tag", currentFragment.toString());
@@ -761,7 +761,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 
 			getActivity().invalidateOptionsMenu();
 
-			AppLogger.log(
+			AppLogger.debug(
 					"showPreviousFragment with: " + (currentFragmentEnum != null ? currentFragmentEnum.name() : "null") + " received from findFragmentByTag with tag = " + tag);
 
 		} else {
@@ -1170,8 +1170,8 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 			Crashlytics.logException(e);
 		}
 
-		AppLogger.log("showPreviousFragment(String tag) method called");
-		AppLogger.log("popped fragment: " + name);
+		AppLogger.debug("showPreviousFragment(String tag) method called");
+		AppLogger.debug("popped fragment: " + name);
 		// This throws if the pop emptied the back stack, so callers must name an entry that has at
 		// least one entry below it.
 		String tag = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
@@ -1180,7 +1180,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 		currentFragment = fm.findFragmentByTag(tag);
 		getActivity().invalidateOptionsMenu();
 
-		AppLogger.log("now the current fragment is: " + (currentFragmentEnum != null ? currentFragmentEnum.name() : "null"));
+		AppLogger.debug("now the current fragment is: " + (currentFragmentEnum != null ? currentFragmentEnum.name() : "null"));
 	}
 
 	/**

@@ -336,7 +336,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 		// A null tag falls back to the pager so click routing still works.
 		if (currentFragmentEnum == null) {
 			fragmentTag = FragmentTag.CRYPTO_PAGER;
-			AppLogger.logError("calendar fragment tag is null!");
+			AppLogger.error("calendar fragment tag is null!");
 		} else {
 			fragmentTag = currentFragmentEnum;
 		}

@@ -169,7 +169,7 @@ public class EditPositionFragment extends BaseRealmFragment {
                     + " commission: " + commissionValue + " amount: " + amountValue);
         }
         else {
-            AppLogger.tag(TAG).warning("No arguments provided for the fragment");
+            AppLogger.tag(TAG).warn("No arguments provided for the fragment");
         }
     }
 

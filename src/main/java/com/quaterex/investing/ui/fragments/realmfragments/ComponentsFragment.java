@@ -277,7 +277,7 @@ public class ComponentsFragment extends BaseRealmFragment {
 
 		}
 
-		AppLogger.log( ComponentsFragment.class.getName() + " visible: " + isVisibleToUser, new Object[0] );
+		AppLogger.debug( ComponentsFragment.class.getName() + " visible: " + isVisibleToUser, new Object[0] );
 
 	}
 

@@ -257,7 +257,7 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
             // The first row is read before the loop because moveToFirst already places the cursor
             // on it, and moveToNext would skip it.
             if (cursor.moveToFirst()) {
-                AppLogger.log("initEconomicAlertsList: " + cursor.getCount(), new Object[0]);
+                AppLogger.debug("initEconomicAlertsList: " + cursor.getCount(), new Object[0]);
                 EconimicEventAlert econimicEventAlert = new EconimicEventAlert();
                 econimicEventAlert.active = cursor.getString(cursor.getColumnIndex("active"));
                 econimicEventAlert.event_ID = cursor.getString(cursor.getColumnIndex("event_ID"));
