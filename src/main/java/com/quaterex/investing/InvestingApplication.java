@@ -112,7 +112,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     public void onCreate() {
         super.onCreate();
         numericFormat = getPrefString("numericFormat", "us");
-        AppUtils.isTablet = isDeviceTypeTablet();
     }
 
     // ---------------------------------------------------------------- preferences
