@@ -42,8 +42,8 @@ public class AlertsService extends Service {
 
         // Clearing these flags means a later start finds nothing to refresh until some caller sets
         // them again.
-        AppUtils.isAuthorsRefreshOn = false;
-        AppUtils.isEconomicAlertsRefreshOn = false;
+        AppUtils.authorAlertsActive = false;
+        AppUtils.economicAlertsActive = false;
     }
 
     /**
@@ -52,7 +52,7 @@ public class AlertsService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppUtils.isAlertsServiceStarted = true;
+        AppUtils.alertsServiceStarted = true;
 
         // Each start schedules another task on the same timer, so repeated starts add parallel
         // five-minute loops; the first run fires at once (delay 0).
@@ -61,15 +61,15 @@ public class AlertsService extends Service {
             public void run() {
                 // Only one refresh is sent per tick, in the priority order authors, then economic
                 // alerts, then economic events.
-                if (AppUtils.isAuthorsRefreshOn) {
+                if (AppUtils.authorAlertsActive) {
                     Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_AUTHORS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
                     WakefulIntentService.a(getApplicationContext(), serviceIntent);
-                } else if (AppUtils.isEconomicAlertsRefreshOn) {
+                } else if (AppUtils.economicAlertsActive) {
                     Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
                     WakefulIntentService.a(getApplicationContext(), serviceIntent);
-                } else if (AppUtils.isEconomicEventsRefreshOn) {
+                } else if (AppUtils.economicAlertsActive) {
                     Intent serviceIntent = MainService.createServiceIntent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH");
                     serviceIntent.putExtra("EXTRA_SEND_UPDATE", true);
                     WakefulIntentService.a(getApplicationContext(), serviceIntent);

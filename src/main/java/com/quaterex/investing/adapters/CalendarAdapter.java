@@ -208,7 +208,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
                 TimestampViewHolder timestampViewHolder = (TimestampViewHolder) holder2;
                 // The current time is taken when the row is bound, so it only changes on rebind.
-                timestampViewHolder.time.setText(AppUtils.formatTimestamp(System.currentTimeMillis(), "HH:mm"));
+                timestampViewHolder.time.setText(AppUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
                 break;
 
             case HOLIDAY:
@@ -281,7 +281,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     if ("Yes".equalsIgnoreCase(ecal.tentative)) {
                         holder3.time.setText(metaDataHelper.getTerm(R.string.ec_tentative));
                     } else {
-                        holder3.time.setText(AppUtils.formatTimestamp(ecal.getTimeStamp(), "HH:mm"));
+                        holder3.time.setText(AppUtils.formatDate(ecal.getTimeStamp(), "HH:mm"));
                     }
 
                     if (AppUtils.getCountryFlagResource(calendarAttr.event_country_ID, context) != 0) {

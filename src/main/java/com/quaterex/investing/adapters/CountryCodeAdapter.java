@@ -75,7 +75,7 @@ public class CountryCodeAdapter extends BaseAdapter {
 		RealmPhoneCountry item = countries.get(position);
 		views.titleView.setText(item.getName());
 		views.subtitleView.setText(item.getPhoneCode());
-		int countryId = AppUtils.getCountryFlagResId(item.getId(), context);
+		int countryId = AppUtils.getCountryFlagResource(item.getId(), context);
 		// A positive value is a bundled flag resource. Otherwise the image is loaded through the
 		// host, which must be a BaseActivity.
 		if (countryId > 0) {

@@ -128,7 +128,7 @@ public class CriteriaAdapter extends BaseAdapter {
 			// throws NumberFormatException. A flag loaded for one row stays visible on a recycled
 			// view only if the next row sets its own.
 			if (criteriaType == CriteriaType.COUNTRY) {
-				final int resId = AppUtils.getCountryFlagResId(key, activity.getBaseContext());
+				final int resId = AppUtils.getCountryFlagResource(key, activity.getBaseContext());
 				if (resId != 0)
 					holder.flag.setImageResource(resId);
 				else if (countries.containsKey(Integer.parseInt(key)))

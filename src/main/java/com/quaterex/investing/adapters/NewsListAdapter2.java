@@ -177,7 +177,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 						if (!TextUtils.isEmpty(link)) {
 							// Only items that have a third-party link set the external provider
 							// label; provider is assumed non-null in that case.
-							AppUtils.externalNewsProvider = provider.equals("Yahoo") ? provider + "! Finance" : provider + " - DNA";
+							AppUtils.newsProviderCategory = provider.equals("Yahoo") ? provider + "! Finance" : provider + " - DNA";
 						}
 						onNewsTapped(viewType, position);
 						openNewsArticle(link, position);

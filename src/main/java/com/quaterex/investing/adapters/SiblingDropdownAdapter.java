@@ -93,8 +93,8 @@ public class SiblingDropdownAdapter extends BaseAdapter {
     viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.c201));
     viewHolder.nameText.setText(siblings.get(position).getSymbol());
     // If we have a local flag resource for the country use it.
-    if (AppUtils.getFlagResId(siblings.get(position).getCountryId(),context) != 0) {
-      viewHolder.flagImage.setImageDrawable(context.getResources().getDrawable(AppUtils.getFlagResId(siblings.get(position).getCountryId(),context)));
+    if (AppUtils.getCountryFlagResource(siblings.get(position).getCountryId(),context) != 0) {
+      viewHolder.flagImage.setImageDrawable(context.getResources().getDrawable(AppUtils.getCountryFlagResource(siblings.get(position).getCountryId(),context)));
     } else {
       // Otherwise try to load flag URL or show default globe.
       if (siblings.get(position).getFlagUrl() != null && !siblings.get(position).getFlagUrl().isEmpty()) {

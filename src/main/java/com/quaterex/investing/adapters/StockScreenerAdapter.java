@@ -108,7 +108,7 @@ public class StockScreenerAdapter extends BaseAdapter {
 
 				// Every dot becomes a comma for decimal-comma locales, so "1.5 - 2.25" shows as
 				// "1,5 - 2,25".
-				if (AppUtils.usesDecimalComma(app)) {
+				if (AppUtils.usesCommaDecimalSeparator(app)) {
 					term = term.replaceAll("\\.", ",");
 				}
 

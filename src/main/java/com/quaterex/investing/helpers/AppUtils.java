@@ -1,15 +1,30 @@
 package com.quaterex.investing.helpers;
 
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import app.log.AppLogger;
+
+import com.quaterex.investing.data.enums.EntitiesTypesEnum;
+import com.quaterex.investing_base.BaseInvestingApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,8 +32,10 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Static helpers and the app-wide flags the screens share.
@@ -70,10 +87,60 @@ public final class AppUtils {
     public static boolean isAppInBackground;
     public static boolean icoCalendarInBottomTabs;
     public static boolean currencyConverterInBottomTabs;
+    public static boolean isSubscribed;
+    public static boolean isPaidUser;
+    public static boolean isAdFree;
+    public static boolean isDebug;
+    public static boolean isDealWithoutPromotion;
+    public static boolean zoomAnimationEnabled;
+    public static boolean watchlistAdHidden;
+    public static boolean userSessionActive;
+    public static boolean suppressListHeader;
+    public static boolean showVerificationAsActivity;
+    public static boolean shouldOpenByType;
+    public static boolean rateUsAsDialog;
+    public static boolean personalDataLoaded;
+    public static boolean pendingSignInResult;
+    public static boolean pendingSignInAction;
+    public static boolean pendingLoginDialog;
+    public static boolean orientationChartDisabled;
+    public static boolean isWebinarsListOpen;
+    public static boolean isWebinarPopupClosed;
+    public static boolean isVerificationShowing;
+    public static boolean isSyncFromLocalPortfolio;
+    public static boolean isPushPopupEnabled;
+    public static boolean isPrestigio;
+    public static boolean isPortfolioSelectionPending;
+    public static boolean isPortfolioScreenActive;
+    public static boolean isPendingSignIn;
+    public static boolean isLoginInProgress;
+    public static boolean isIcoCalendarEnabled;
+    public static boolean isFromPush;
+    public static boolean isForcePushSuppressed;
+    public static boolean isDefaultPortfolioOpen;
+    public static boolean isCurrentPortfolio;
+    public static boolean isCurrencyConverterEnabled;
+    public static boolean hasNativeChart;
+    public static boolean fullPlayerControls;
+    public static boolean askPushPermission;
+    public static boolean askForPushAlerts;
+    public static boolean allowPushPopup;
+    /** Width/height ratio of the last article image, for image views not laid out yet. */
+    public static double imageRatio;
+    public static int trendingSortType;
+    public static long currentLangId;
+    public static long pushLangId;
+    public static String newsProviderCategory;
     public static int newsCategoryIndex;
     public static int lastAlertsTabPosition;
     public static long lastAlertFeedTimestamp;
     public static int lastPagePosition;
+
+    /** Where the current sign-in / registration was started from (sent as reg_initiator). */
+    private static String regInitiator = "";
+
+    /** Sort rule chosen per portfolio id. */
+    private static final Map<Long, String> portfolioSorts = new HashMap<>();
 
     private AppUtils() {
     }
@@ -256,5 +323,98 @@ public final class AppUtils {
         } catch (ParseException e) {
             return 0L;
         }
+    }
+
+    // ---------------------------------------------------------------- links and system screens
+
+    /** The store page of this app. */
+    public static void openAppStore(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The system screen of this app's notification settings. */
+    public static Intent getNotificationSettingsIntent(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    // ---------------------------------------------------------------- views
+
+    public static void tintImage(ImageView image, int colorRes) {
+        if (image == null || image.getDrawable() == null) {
+            return;
+        }
+        DrawableCompat.setTint(DrawableCompat.wrap(image.getDrawable()).mutate(),
+                ContextCompat.getColor(image.getContext(), colorRes));
+    }
+
+    /** Fades the view's background from one colour to the other over the duration (ms). */
+    public static void animateBackgroundColor(View view, int colorFrom, int colorTo, int duration) {
+        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        animator.setDuration(duration);
+        animator.addUpdateListener(a -> view.setBackgroundColor((int) a.getAnimatedValue()));
+        animator.start();
+    }
+
+    /** Fades the text colour from one colour to the other over the duration (ms). */
+    public static void animateTextColor(TextView view, int colorFrom, int colorTo, int duration) {
+        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        animator.setDuration(duration);
+        animator.addUpdateListener(a -> view.setTextColor((int) a.getAnimatedValue()));
+        animator.start();
+    }
+
+    // ---------------------------------------------------------------- app state
+
+    /** Decimal comma: the server's number format setting for the user's edition is "eu". */
+    public static boolean usesCommaDecimalSeparator(BaseInvestingApplication app) {
+        return app.getPrefString("numericFormat", "us").contains("eu");
+    }
+
+    /** The terms text changed since the user agreed (the agreed md5 differs from the given one). */
+    public static boolean isTermsChanged(BaseInvestingApplication app, String termsMd5) {
+        return termsMd5 != null
+                && !termsMd5.equals(app.getPrefString(com.quaterex.investingCN.R.string.pref_md5_terms_and_condition_agreed, null));
+    }
+
+    /** A content type (mmt) the app knows. */
+    public static boolean isKnownMmt(int mmt) {
+        return EntitiesTypesEnum.getByServerCode(mmt) != null;
+    }
+
+    public static String getPortfolioSort(long portfolioId) {
+        return portfolioSorts.get(portfolioId);
+    }
+
+    public static void savePortfolioSort(long portfolioId, String sortRule) {
+        portfolioSorts.put(portfolioId, sortRule);
+    }
+
+    // ---------------------------------------------------------------- tracking
+
+    /** Remembers where the sign-in flow was started from. */
+    public static void setSignInSource(String source) {
+        regInitiator = source != null ? source : "";
+        AppLogger.tag("analytics").debug("Sign in source: %s", regInitiator);
+    }
+
+    public static String getRegInitiator() {
+        return regInitiator;
+    }
+
+    public static void resetRegInitiator() {
+        regInitiator = "";
+    }
+
+    public static void trackEvent(String event) {
+        AppLogger.tag("analytics").debug("Event: %s", event);
+    }
+
+    public static void trackScreen(String screen) {
+        AppLogger.tag("analytics").debug("Screen: %s", screen);
     }
 }

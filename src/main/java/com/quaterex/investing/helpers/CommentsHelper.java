@@ -302,7 +302,7 @@ public class CommentsHelper {
                     savedItem.putString("INTENT_SAVED_ITEM_TYPE", SavedItemsFilterEnum.COMMENTS.getShortVal());
                     ((LiveActivityTablet)activity).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, savedItem);
                 } else {
-                    AppUtils.trackSignInClick("Save Comment");
+                    AppUtils.setSignInSource("Save Comment");
                     Intent i = new Intent(activity, SignInOutActivity.class);
                     i.putExtra("INTENT_SAVED_ITEM_ID", commentId);
                     i.putExtra("INTENT_SAVED_ITEM_TYPE", SavedItemsFilterEnum.COMMENTS.getShortVal());
@@ -339,7 +339,7 @@ public class CommentsHelper {
                     intent.putExtra("INTENT_COMMENT_FLAG_TYPE", CommentsRequestValuesEnum.SPAM.getValue());
                     WakefulIntentService.sendWakefulWork(activity, intent);
                 } else {
-                    AppUtils.trackSignInClick("Report Spam");
+                    AppUtils.setSignInSource("Report Spam");
                     app.showSignInPopup(activity, meta, false, "TAG_STARTED_FROM_COMMENTS", null,
                             R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "",
                             new int[]{R.string.comments_sign_in_popup_text_1, R.string.comments_sign_in_popup_text_2});

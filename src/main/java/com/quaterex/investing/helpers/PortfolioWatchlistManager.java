@@ -96,7 +96,7 @@ public class PortfolioWatchlistManager {
                 if (application.isLoggedIn()) {
                     addToHoldings(dialogFragment.getActivity(), tagInt);
                 } else {
-                    AppUtils.setSignInOrigin("Add To Holdings");
+                    AppUtils.setSignInSource("Add To Holdings");
                     if (AppUtils.isTablet) {
                         Bundle args = dialogFragment.getArguments();
                         if (args == null) {

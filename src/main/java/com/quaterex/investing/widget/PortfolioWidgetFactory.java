@@ -284,7 +284,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
                 // timestampText always comes from the seconds-times-1000 conversion in
                 // buildItems(), so it parses as a long.
-                view.setTextViewText(R.id.instrumentTime, AppUtils.formatTimestamp(Long.valueOf(curQuote.timestampText)));
+                view.setTextViewText(R.id.instrumentTime, AppUtils.formatDate(Long.valueOf(curQuote.timestampText)));
                 view.setTextViewText(R.id.instrumentType, curQuote.instrumentType);
                 view.setTextViewText(R.id.quotLastValue, curQuote.lastText);
                 view.setTextViewText(R.id.quotChangeValue, curQuote.changeText);
@@ -468,7 +468,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
             extras.putString("INTENT_CURRENCY_IN", curQuote.currencyIn);
             // exchangeOpen is boolean text, and both "0" and "false" count as closed.
             extras.putBoolean("INTENT_EXCHANGE_IS_OPEN", !curQuote.exchangeOpen.equals("0") && !curQuote.exchangeOpen.equals("false") ? true : false);
-            extras.putString("INTENT_LAST_TIME_STAMP", AppUtils.formatTimestamp(Long.valueOf(curQuote.lastTimestamp)));
+            extras.putString("INTENT_LAST_TIME_STAMP", AppUtils.formatDate(Long.valueOf(curQuote.lastTimestamp)));
             extras.putString("INTENT_QUOTE_SUB_TEXT", curQuote.subText);
             extras.putBoolean("INTENT_SIBLINGS_AVAILABLE", curQuote.hasSiblings);
             extras.putString("LOCALISED_LAST_STEP_DIRECTION", curQuote.localizedStepDirection);

@@ -27,7 +27,7 @@ public class Sale implements Serializable {
     private static String getHexColorCode(String color) {
         // A null, empty or malformed color falls back to DEFAULT_COLOR, so a bad server value
         // shows as yellow rather than failing when parsed.
-        return AppUtils.isValidHexColor(color) ? color : DEFAULT_COLOR;
+        return AppUtils.isValidColor(color) ? color : DEFAULT_COLOR;
     }
 
     /**

@@ -317,7 +317,7 @@ public class NetworkClient {
             if (!TextUtils.isEmpty(socketToken)) {
                 String tokenStr = socketToken;
                 queryParams.putString("str", tokenStr);
-                queryParams.putString("ts", AppUtils.hash(seed));
+                queryParams.putString("ts", AppUtils.hashToken(seed));
             }
         }
         if (chartTimeframe != null) {
@@ -1042,7 +1042,7 @@ public class NetworkClient {
         }
         appsflyerID += "<VERIFY_SALT_3>";
 
-        appsflyerID = AppUtils.hash(appsflyerID);// this is the value for the verify param on the call to the endpoint
+        appsflyerID = AppUtils.hashToken(appsflyerID);// this is the value for the verify param on the call to the endpoint
 
         final JsonObject dataObject = new JsonObject();
 

@@ -422,7 +422,7 @@ public class NetworkTools {
 			System.setProperty("http.keepAlive", "false");
 			String udid = ia.getAndroidId().replace(" ", "_");
 
-			String versionName = AppUtils.getAppVersionName(ia);
+			String versionName = AppUtils.getAppVersion(ia);
 			String category = "other";
 			String extractData;
 

@@ -542,7 +542,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       long currentTimestamp = System.currentTimeMillis();
       app.putPrefLong(R.string.last_push_date, currentTimestamp);
 
-      if (AppUtils.isSupportedMmt(relatedArticle.mmt)) {
+      if (AppUtils.isKnownMmt(relatedArticle.mmt)) {
 
         switch (getByServerCode(relatedArticle.mmt)) {
           case PURCHASES_NOTIFICATION:
@@ -686,7 +686,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
     timber.log.Timber.d(String.valueOf(relatedArticle));
 
     //this is Url
-    if (AppUtils.isSupportedMmt(relatedArticle.mmt) && getByServerCode(relatedArticle.mmt) == CUSTOM_EVENTS) {
+    if (AppUtils.isKnownMmt(relatedArticle.mmt) && getByServerCode(relatedArticle.mmt) == CUSTOM_EVENTS) {
       final Intent mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(relatedArticle.url));
       TaskStackBuilder builder = TaskStackBuilder.a(PushHandlerService.this);
       builder.a(mainIntent);
@@ -702,7 +702,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       }
     }
     // screens opened inside the app
-    else if (AppUtils.isSupportedMmt(relatedArticle.mmt) || getByServerCode(relatedArticle.mmt) == INVITE_FRIENDS) {
+    else if (AppUtils.isKnownMmt(relatedArticle.mmt) || getByServerCode(relatedArticle.mmt) == INVITE_FRIENDS) {
       boolean isOpen = true;
       notificationIntent = null;
       TaskStackBuilder builder = TaskStackBuilder.a(PushHandlerService.this);

@@ -309,7 +309,7 @@ public class ChartWebActivity extends BaseActivity {
     // token.
     final String prepString =
             "___TVC_IOS_KEY___" + (unixTime + 60) + "-" + langId + "-" + mApp.getSecurityToken() + "___TVC_IOS_KEY___";
-    return AppUtils.hashString(prepString);
+    return AppUtils.hashToken(prepString);
   }
 
   private void loadChart() {

@@ -185,7 +185,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
     AppLogger.debug("TABLET VERSION: ", new Object[0]);
     // Tablet mode is set before super.onCreate, so setup in the base class already sees the tablet
     // flag.
-    AppUtils.isTabletMode = true;
+    AppUtils.tabletMode = true;
     super.onCreate(savedInstanceState);
 
     // 初始化 Fragment

@@ -83,9 +83,9 @@ public class SplashSplitter extends AppCompatActivity {
 				Intent intent;
 				// The tablet splash is chosen only for a tablet in landscape mode; otherwise the
 				// phone splash and phone flags are set.
-				if (AppUtils.isTabletDevice(this) && mApp.isLandscapeMode()) {
+				if (AppUtils.isTablet(this) && mApp.isLandscapeMode()) {
 					intent = new Intent(this, SplashActivityTablet.class);
-					AppUtils.isTabletLayout = true;
+					AppUtils.tabletMode = true;
 					AppUtils.isTablet = true;
 					mApp.setDeviceType(true);
 				} else {
@@ -105,7 +105,7 @@ public class SplashSplitter extends AppCompatActivity {
 		} else {  // widget launch that needs the terms screen or comes from the widget logo
 			try {
 				Intent intent;
-				if(AppUtils.isTabletDevice(this) && mApp.isLandscapeMode()){
+				if(AppUtils.isTablet(this) && mApp.isLandscapeMode()){
 					intent = new Intent(SplashSplitter.this, SplashActivityTablet.class);
 					AppUtils.isTablet = true;
 					mApp.setDeviceType(true);

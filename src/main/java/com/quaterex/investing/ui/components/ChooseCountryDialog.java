@@ -292,7 +292,7 @@ public class ChooseCountryDialog {
                     countryMark.setVisibility(View.INVISIBLE);
                 }
 
-                int resourceId = AppUtils.getFlagResourceId(Integer.toString(country.getCountryId()), context);
+                int resourceId = AppUtils.getCountryFlagResource(Integer.toString(country.getCountryId()), context);
                 // A flag resource id of 0 means no bundled flag exists, so the image is loaded
                 // from the URL. This path requires the context to be a BaseActivity, or the cast
                 // throws.

@@ -177,7 +177,7 @@ public class ChooseCurrencyDialog {
                 countryMark.setVisibility(View.INVISIBLE);
             }
 
-            int resourceId = AppUtils.getFlagResourceId(indexCurrency.getCountryId(), context);
+            int resourceId = AppUtils.getCountryFlagResource(indexCurrency.getCountryId(), context);
             if (resourceId != 0) {
                 countryFlag.setImageResource(resourceId);
             } else {

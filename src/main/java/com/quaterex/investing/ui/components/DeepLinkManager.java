@@ -364,12 +364,12 @@ public class DeepLinkManager {
                 if (tempUrl.contains("utm=")) {
                     int utmFirstIndex = tempUrl.indexOf("utm");
                     if (tempUrl.contains("&") && tempUrl.indexOf("&", tempUrl.indexOf("utm")) == -1) {
-                        AppUtils.log("Deep Link - " + tempUrl.substring(utmFirstIndex, tempUrl.indexOf("&", tempUrl.indexOf("utm"))));
+                        AppUtils.trackEvent("Deep Link - " + tempUrl.substring(utmFirstIndex, tempUrl.indexOf("&", tempUrl.indexOf("utm"))));
                     } else {
-                        AppUtils.log("Deep Link - " + tempUrl.substring(utmIndex + 1));
+                        AppUtils.trackEvent("Deep Link - " + tempUrl.substring(utmIndex + 1));
                     }
                 } else {
-                    AppUtils.log("Deep Link");
+                    AppUtils.trackEvent("Deep Link");
                 }
 
                 mmt = EntitiesTypesEnum.SIGN_IN.getServerCode();

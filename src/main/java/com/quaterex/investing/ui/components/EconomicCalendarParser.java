@@ -87,7 +87,7 @@ public class EconomicCalendarParser {
     Ecal tempEcal = new Ecal();
     tempEcal.row_ID = -1;
     tempEcal.event_timestamp = event_timestamp;
-    tempEcal.name = AppUtils.formatTimestamp(tempEcal.event_timestamp * 1000L, "EEEE, MMMM dd", Lang.getLocale(mApp));
+    tempEcal.name = AppUtils.formatDate(tempEcal.event_timestamp * 1000L, "EEEE, MMMM dd", Lang.getLocale(mApp));
     screenData.add(tempEcal);
 
     return tempEcal;
@@ -103,8 +103,8 @@ public class EconomicCalendarParser {
     while (holidayIndex < holidaysData.size()) {
       // Only the day of month is compared, so the same day number in different months counts as a
       // match.
-      String date1 = AppUtils.formatTimestamp(holidaysData.get(holidayIndex).holiday_start_timestamp * 1000, "dd");
-      String date2 = AppUtils.formatTimestamp(timeStamp, "dd");
+      String date1 = AppUtils.formatDate(holidaysData.get(holidayIndex).holiday_start_timestamp * 1000, "dd");
+      String date2 = AppUtils.formatDate(timeStamp, "dd");
       if (firstItem || date2.equals(date1)) {
         Ecal tempEcal = new Ecal();
         // row_id and holiday_id must be numeric strings; otherwise parsing throws
@@ -133,7 +133,7 @@ public class EconomicCalendarParser {
 
     tempEcal.row_ID = -1;
     tempEcal.event_timestamp = timeStamp / 1000;
-    tempEcal.name = AppUtils.formatTimestamp(timeStamp, "EEEE, MMMM dd", Lang.getLocale(mApp));
+    tempEcal.name = AppUtils.formatDate(timeStamp, "EEEE, MMMM dd", Lang.getLocale(mApp));
 
     return tempEcal;
   }
@@ -195,8 +195,8 @@ public class EconomicCalendarParser {
       }
       if (screen == ScreenType.CALENDAR_THIS_WEEK) {
         // compare days
-        String eventDate = AppUtils.formatTimestamp(eventsList.get(i).getTimeStamp(), "dd");
-        String todayDate = AppUtils.formatTimestamp(System.currentTimeMillis(), "dd");
+        String eventDate = AppUtils.formatDate(eventsList.get(i).getTimeStamp(), "dd");
+        String todayDate = AppUtils.formatDate(System.currentTimeMillis(), "dd");
         if (!timeSeparatorAdded && eventsList.get(i).getTimeStamp() > System.currentTimeMillis() && eventDate.equals(todayDate)) {
           // put current timestamp
           Ecal timeSeparator = new Ecal();
@@ -278,8 +278,8 @@ public class EconomicCalendarParser {
    * day.
    */
   private boolean isDifferentDayTimeStamp(long timeStamp1, long timeStamp2) {
-    String date1 = AppUtils.formatTimestamp(timeStamp1, "dd");
-    String date2 = AppUtils.formatTimestamp(timeStamp2, "dd");
+    String date1 = AppUtils.formatDate(timeStamp1, "dd");
+    String date2 = AppUtils.formatDate(timeStamp2, "dd");
     return !date1.equals(date2);
   }
 

@@ -133,13 +133,13 @@ public class LabelValueView extends LinearLayout {
 		// Any density not listed, for example 2.0, uses 7 and 9 dp. The results are in pixels but
 		// are passed to setTextSize, which treats them as sp.
 		if (density == 1.5) {
-			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.convertDpToPixel(getContext(), 10f), AppUtils.convertDpToPixel(getContext(), 12f));
+			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.dpToPx(getContext(), 10f), AppUtils.dpToPx(getContext(), 12f));
 		} else if (density == 3.0) {
-			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.convertDpToPixel(getContext(), 5.0f), AppUtils.convertDpToPixel(getContext(), 6.0f));
+			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.dpToPx(getContext(), 5.0f), AppUtils.dpToPx(getContext(), 6.0f));
 		} else if (density == 3.5 || density == 4.0) {
-			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.convertDpToPixel(getContext(), 4.0f), AppUtils.convertDpToPixel(getContext(), 5.0f));
+			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.dpToPx(getContext(), 4.0f), AppUtils.dpToPx(getContext(), 5.0f));
 		} else {
-			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.convertDpToPixel(getContext(), 7.0f), AppUtils.convertDpToPixel(getContext(), 9.0f));
+			init(context, labelTxt, valueTxt, labelColor, valueColor, AppUtils.dpToPx(getContext(), 7.0f), AppUtils.dpToPx(getContext(), 9.0f));
 		}
 
 		this.invalidate();

@@ -112,7 +112,7 @@ public class RestorePurchaseManager {
         // for a logged in user, also accept an unexpired ad-free purchase with a matching stored signature
         if (mApp.isLoggedIn()) {
             String compare = "Lorem" + mApp.getPaidStateExpiration() / 1000L + "Ipsum" + mApp.getUserDetails().token;
-            String result = AppUtils.hashString(compare);
+            String result = AppUtils.hashToken(compare);
             boolean lifeTime = (mApp.getPaidStateExpiration() >= System.currentTimeMillis()) && mApp.getPaidStateHash().equals(result);
 
             // set current paid status.

@@ -122,9 +122,9 @@ public class TextViewExtended extends AppCompatTextView {
     }
     if (mIsShowingRtl && ((InvestingApplication) getContext().getApplicationContext()).isRtl()) {
       // Prefix every line with the RTL marker; the flag skips the nested change event.
-      String textFormat = text.toString().replaceAll(String.valueOf('\n'), String.valueOf('\n') + AppUtils.rtlLinePrefix);
+      String textFormat = text.toString().replaceAll(String.valueOf('\n'), String.valueOf('\n') + AppUtils.RTL_MARK);
       // Example: "a\nb" becomes prefix + "a\n" + prefix + "b".
-      text = "" + AppUtils.rtlLinePrefix + textFormat;
+      text = "" + AppUtils.RTL_MARK + textFormat;
       isTextManuallyChanged = true;
       // setText re-enters onTextChanged, which clears the flag and returns.
       setText(text);

@@ -231,7 +231,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
                 }
                 sendEconomicEventAlert();
             } else {//אם המשתמש ניסה ליצור התראת מאקרו ולא מחובר
-                AppUtils.logAnalyticsEvent("\"Create Economic Event Alert\"");
+                AppUtils.trackEvent("\"Create Economic Event Alert\"");
                 List<Pair<String, Object>> extras = new ArrayList<>();
 
                 if (!AppUtils.isTablet) {
@@ -351,7 +351,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
         // Values shorter than four characters are looked up as a bundled flag resource, and a
         // result of 0 leaves the image unchanged. Longer values are passed to loadImage.
         if (flag.length() < 4) {
-            int currId = AppUtils.getFlagResourceId(flag, getContext());
+            int currId = AppUtils.getCountryFlagResource(flag, getContext());
 
             if (currId != 0) {
                 economicEventFlag.setImageResource(currId);

@@ -139,7 +139,7 @@ public class AddPortfolioFragment extends BaseRealmFragment {
 					if (AppUtils.isTablet) {
 						((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
 					} else {
-						AppUtils.setAnalyticsOrigin("Create Advanced Portfolio");
+						AppUtils.setSignInSource("Create Advanced Portfolio");
 						moveToSignInActivity(null);
 					}
 				}
@@ -470,7 +470,7 @@ public class AddPortfolioFragment extends BaseRealmFragment {
 		new Tracking(getActivity()).setScreenName(screenName.toString()).sendScreen();
 		// Sets the analytics origin each time the screen starts; the sign-in path sets it again
 		// before leaving.
-		AppUtils.setAnalyticsOrigin("Create Advanced Portfolio");
+		AppUtils.setSignInSource("Create Advanced Portfolio");
 
 	}
 }

@@ -41,11 +41,11 @@ public class AlertsFeedFilterFragment extends BaseFragment {
             // others only when AppUtils.isTablet() returns false.
             data.add(new Pair<>(AlertFeedFilterEnum.INSTRUMENT_ALERT, meta.getTerm(R.string.instrument_alerts)));
             // event, earnings and webinar filters are only offered when the check is false
-            if (!AppUtils.isTablet()) {
+            if (!AppUtils.isTablet) {
                 data.add(new Pair<>(AlertFeedFilterEnum.EVENT_ALERT, meta.getTerm(R.string.ec_event_alert)));
             }
             data.add(new Pair<>(AlertFeedFilterEnum.ANALYSIS_EVENT, meta.getTerm(R.string.news_analysis_alert)));
-            if (!AppUtils.isTablet()) {
+            if (!AppUtils.isTablet) {
                 data.add(new Pair<>(AlertFeedFilterEnum.EARNINGS_EVENT, meta.getTerm(R.string.earnings_alerts)));
                 data.add(new Pair<>(AlertFeedFilterEnum.WEBINARS_ALERT, meta.getTerm(R.string.webinar_alerts)));
             }

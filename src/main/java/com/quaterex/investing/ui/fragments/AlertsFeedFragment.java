@@ -469,7 +469,7 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
 
         noDataButton.setOnClickListener(v -> {
 
-            AppUtils.setSignInOrigin("Alerts Feed");
+            AppUtils.setSignInSource("Alerts Feed");
 
             if (AppUtils.isTablet) {
                 ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);

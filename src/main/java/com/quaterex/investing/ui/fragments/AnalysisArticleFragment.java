@@ -827,7 +827,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
             toRegisterAfterLogin = false;
         }
 
-        if (mApp.isLoggedIn() && !AppUtils.isAlertsRunning && isFromAlert) {
+        if (mApp.isLoggedIn() && !AppUtils.alertsServiceRunning && isFromAlert) {
             mApp.startAlertsService(AlertsServiceTypesEnum.ANALYSIS);
         }
 

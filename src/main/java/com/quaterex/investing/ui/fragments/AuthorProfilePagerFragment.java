@@ -429,7 +429,7 @@ public class AuthorProfilePagerFragment extends BaseFragment {
         if (authorid != null && isFollowing())
             setFollow();
         else setUnFollow();
-        if (!AppUtils.isTablet())
+        if (!AppUtils.isTablet)
             followButton.setVisibility(View.VISIBLE);
         // The ids "0", "null" and "-1" and an empty id all count as having no author. This check
         // runs after the tablet check, so it overrides that one.

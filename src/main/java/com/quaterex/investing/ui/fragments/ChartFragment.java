@@ -422,7 +422,7 @@ public class ChartFragment extends BaseRealmFragment {
       instrumentValue.setText(eventQuote.lastValue);
       instrumentDataChange.setText(eventQuote.changeValue);
       instrumentDataChangePercent.setText(eventQuote.changePercent);
-      instrumentInfoTime.setText(AppUtils.getFormattedTime(eventQuote.timeStamp));
+      instrumentInfoTime.setText(AppUtils.formatTime(eventQuote.timeStamp));
       instrumentDataChange.setTextColor(eventQuote.fontColor);
       instrumentDataChangePercent.setTextColor(eventQuote.fontColor);
       arrow.setImageResource(eventQuote.arrowResId);
@@ -511,7 +511,7 @@ public class ChartFragment extends BaseRealmFragment {
       if (data != null) {
          TextView infoText = rootView.findViewById(R.id.instrumentInfoText);
          instrumentName.setText(data.getPair_name());
-         instrumentInfoTime.setText(AppUtils.getFormattedTime(data.getLast_timestamp() * 1000L));
+         instrumentInfoTime.setText(AppUtils.formatTime(data.getLast_timestamp() * 1000L));
          infoText.setText(getString(R.string.instrument_info, data.getPair_innerpage_quote_subtext()));
          instrumentValue.setText(data.getLast());
          instrumentDataChange.setText(data.getChange());

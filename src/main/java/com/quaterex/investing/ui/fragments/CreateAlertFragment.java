@@ -723,7 +723,7 @@ public class CreateAlertFragment extends BaseAlertFragment {
     }
 
     private void showSignInDialog() {
-        AppUtils.logAnalyticsEvent("Create Instrument Alert - " + getAlertTypeForGA(trigger));
+        AppUtils.trackEvent("Create Instrument Alert - " + getAlertTypeForGA(trigger));
         // start sign in flow with action
         List addToBundle = new ArrayList<>();
         if (!AppUtils.isTablet) {

@@ -363,7 +363,7 @@ public class CryptoIndexFragment extends BaseFragment {
 				case COUNTRY_SPINNER:
 					ChooserHolder chooserHolder = (ChooserHolder) holder;
 					chooserHolder.currencyCode.setText(selectedCurrency.getCurrencyCode());
-					final int flagResource = AppUtils.getCountryFlagResId(selectedCurrency.countryId, getContext());
+					final int flagResource = AppUtils.getCountryFlagResource(selectedCurrency.countryId, getContext());
 					// Falls back to the global flag when no flag resource exists for the country
 					// (id 0).
 					chooserHolder.flag.setImageResource(flagResource == 0 ? R.drawable.d0global : flagResource);

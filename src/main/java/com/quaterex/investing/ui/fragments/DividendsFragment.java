@@ -86,7 +86,7 @@ public class DividendsFragment extends BaseRealmFragment {
             // Turns seconds into milliseconds. Any text that does not parse as a number, such as a
             // dash, is shown unchanged.
             long longResponse = Long.parseLong(data) * 1000;
-            time = AppUtils.getFormattedDate(longResponse, "dd/MM/yyyy");
+            time = AppUtils.formatDate(longResponse, "dd/MM/yyyy");
         } catch (NumberFormatException ignored) {
         }
         return time;
@@ -100,7 +100,7 @@ public class DividendsFragment extends BaseRealmFragment {
         String ckValue = value;
         // In locales with a comma decimal separator, dots are thousands separators and are
         // removed, and the comma becomes a dot. For example, "1.234,5" becomes "1234.5".
-        if (AppUtils.isCommaDecimalSeparator(mApp))
+        if (AppUtils.usesCommaDecimalSeparator(mApp))
             ckValue = value.replace(".", "").replace(",", ".");
         else
             ckValue = value.replace(",","");
@@ -192,7 +192,7 @@ public class DividendsFragment extends BaseRealmFragment {
                         // The server sends dates as seconds since the epoch, and the value is
                         // multiplied by 1000 to get milliseconds. For example, 1500000000 becomes
                         // 1500000000000.
-                        valueToSet = AppUtils.getFormattedDateWithLocale(Long.parseLong(tableValues.get(j).ex_div_date) * 1000, "MMM dd, yyyy", Lang.getLocale(getContext()));
+                        valueToSet = AppUtils.formatDate(Long.parseLong(tableValues.get(j).ex_div_date) * 1000, "MMM dd, yyyy", Lang.getLocale(getContext()));
                         break;
                     case 1:
                         valueToSet = tableValues.get(j).dividend;
@@ -204,7 +204,7 @@ public class DividendsFragment extends BaseRealmFragment {
                         valueToSet = tableValues.get(j).type;
                         break;
                     case 4:
-                        valueToSet = AppUtils.getFormattedDateWithLocale(Long.parseLong(tableValues.get(j).payment_date) * 1000, "MMM dd, yyyy", Lang.getLocale(getContext()));
+                        valueToSet = AppUtils.formatDate(Long.parseLong(tableValues.get(j).payment_date) * 1000, "MMM dd, yyyy", Lang.getLocale(getContext()));
                         break;
                 }
                 // Column 0 keeps its header width. Its dates in "MMM dd, yyyy" are not measured,
@@ -303,7 +303,7 @@ public class DividendsFragment extends BaseRealmFragment {
         ArrayList<String> chartLabels = new ArrayList<>();
         ArrayList<BarEntry> chartValues = new ArrayList<>();
         for (int i = 0; i < chartList.size(); i++) {
-            chartLabels.add(AppUtils.getFormattedDateWithLocale(Long.parseLong(chartList.get(i).ex_div_date) * 1000, "MMM dd, yyyy", Lang.getLocale(getContext())));
+            chartLabels.add(AppUtils.formatDate(Long.parseLong(chartList.get(i).ex_div_date) * 1000, "MMM dd, yyyy", Lang.getLocale(getContext())));
             float value = getValue(chartList.get(i).dividend);
             chartValues.add(new BarEntry(value, i));
         }

@@ -296,7 +296,7 @@ public class DrawerFragment extends BaseRealmFragment {
 					if (AppUtils.isTablet) {
 						drawer.animateClose();
 					}
-					AppUtils.log("Add Watchlist In Drawer");
+					AppUtils.trackEvent("Add Watchlist In Drawer");
 
 					mApp.showSignInPopup(getActivity(), meta, false , "SHOW_IMPORT_QUOTES_DIALOG",null , R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", new int[]{R.string.advanced_portfolio_text_b ,R.string.advanced_portfolio_text_c,R.string.advanced_portfolio_text_d });
 

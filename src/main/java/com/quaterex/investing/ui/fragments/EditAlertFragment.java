@@ -202,7 +202,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 				} else {
 					// A logged-out user is sent to sign-in; the alert details travel with the
 					// popup so creation can resume after login.
-					AppUtils.sendGaEvent("Create Instrument Alert - " + getAlertTypeForGA(trigger));
+					AppUtils.trackEvent("Create Instrument Alert - " + getAlertTypeForGA(trigger));
 					List<Pair<String, Object>> notificationDataList = new ArrayList<>();
 
 					if (!AppUtils.isTablet) {

@@ -206,7 +206,7 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 				// Assumes tableValues has at least as many entries as chartData.data, otherwise
 				// get(i) throws; the timestamp is in seconds and is scaled to milliseconds, e.g.
 				// 1500000000 becomes 1500000000000.
-				xVals.add(AppUtils.formatTimestamp(tableValues.get(i).timestamp * 1000L, "MM/yyyy"));
+				xVals.add(AppUtils.formatDate(tableValues.get(i).timestamp * 1000L, "MM/yyyy"));
 			}
 
 			float val = 0;

@@ -368,10 +368,10 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
 
             // A resource id of 0 means no bundled flag for that code, so the image is loaded from
             // its URL with a global placeholder.
-            if (AppUtils.getFlagResource(quoteComponent.getExchange_flag_ci(), getContext()) == 0) {
+            if (AppUtils.getCountryFlagResource(quoteComponent.getExchange_flag_ci(), getContext()) == 0) {
                 ((BaseActivity) getActivity()).loadImage(appBarView.flag, quoteComponent.getExchange_flag(), R.drawable.d0global);
             } else {
-                appBarView.flag.setImageResource(AppUtils.getFlagResource(quoteComponent.getExchange_flag_ci(), getContext()));
+                appBarView.flag.setImageResource(AppUtils.getCountryFlagResource(quoteComponent.getExchange_flag_ci(), getContext()));
             }
             ImageView arrow = appBarView.arrow;
             // The arrow doubles as the "siblings available" flag. The siblings panel click handler
@@ -383,7 +383,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     private void updateBarViewWithPartialData(View view) {
         ((AutoResizeTextView) view.findViewById(R.id.instrumentFirstLine)).setText(getArguments().getString("instrument_name", ""));
         ((TextViewExtended) view.findViewById(R.id.instrumentSecondLine)).setText(getArguments().getString("INSTRUMENT_EXCHANGE_NAME", ""));
-        ((FlagImageView) view.findViewById(R.id.siblingFlag)).setImageResource(AppUtils.getFlagResource(getArguments().getString("INSTRUMENT_EXCHANGE_FLAG", ""), getContext()));
+        ((FlagImageView) view.findViewById(R.id.siblingFlag)).setImageResource(AppUtils.getCountryFlagResource(getArguments().getString("INSTRUMENT_EXCHANGE_FLAG", ""), getContext()));
     }
 
     private void updateCollapsedBarView(boolean animate) {

@@ -237,7 +237,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			// The country is looked up again from the current app setting, not from countryId, so
 			// it reflects the latest selection.
 			final CountryData countryData = meta.getMarketsCountries().get(mApp.getMarketsCountryId());
-			int resId = AppUtils.getFlagResourceId(Integer.toString(countryData.getCountryCode()), getContext());
+			int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
 
 			// A resource id of 0 means no bundled flag exists for the code, so the flag is fetched
 			// from its URL.
@@ -274,7 +274,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			// Data of the selected markets country, for its flag and name
 			CountryData countryData = meta.getMarketsCountries().get(mApp.getMarketsCountryId());
 
-			int resId = AppUtils.getFlagResourceId(Integer.toString(countryData.getCountryCode()), getContext());
+			int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
 			if (resId == 0) {
 				loadImage(noDataFlagImage, countryData.getImageUrl());
 			} else {
@@ -340,7 +340,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 					// Data of the selected markets country, for its flag and name
 					CountryData countryData = meta.getMarketsCountries().get(mApp.getMarketsCountryId());
 
-					int resId = AppUtils.getFlagResourceId(Integer.toString(countryData.getCountryCode()), getContext());
+					int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
 					if (resId == 0) {
 						loadImage(flagImage, countryData.getImageUrl());
 					} else {
@@ -423,7 +423,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 		// the new country loads.
 		handleNoData(false);
 
-		int resId = AppUtils.getFlagResourceId(Integer.toString(country.getCountryId()), getContext());
+		int resId = AppUtils.getCountryFlagResource(Integer.toString(country.getCountryId()), getContext());
 
 		if (resId == 0) {
 			loadImage(flagImage, country.getFlagUrl());

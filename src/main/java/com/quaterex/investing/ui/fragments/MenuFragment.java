@@ -123,7 +123,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
             ((TextViewExtended) menu.quotesPairsButton.findViewById(R.id.menu_item_text)).setText(meta.getMmt(R.string.mmt_markets));
 
             // Only this icon is tinted. The other rows use their drawables as they are.
-            AppUtils.tintImageView((ImageView) menu.quotesPairsButton.findViewById(R.id.menu_item_icon), R.color.c17);
+            AppUtils.tintImage((ImageView) menu.quotesPairsButton.findViewById(R.id.menu_item_icon), R.color.c17);
 
             menu.quotesPairsButton.setVisibility(View.VISIBLE);
         }
@@ -230,7 +230,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
         Bitmap bitmapAvatar = BitmapFactory.decodeResource(getResources(), R.drawable.icn_avatar);
         menu.loginImage.setImageBitmap(bitmapAvatar);
 
-        int flag_id = AppUtils.getFlagDrawableId(String.valueOf(Lang.getCountryIdByLangId(mApp.getLanguageId())),
+        int flag_id = AppUtils.getCountryFlagResource(String.valueOf(Lang.getCountryIdByLangId(mApp.getLanguageId())),
                 mApp);
         // A flag id of 0 means no drawable was found for the country. In that case a fixed
         // fallback drawable is used.

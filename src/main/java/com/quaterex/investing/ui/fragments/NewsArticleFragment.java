@@ -216,7 +216,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 		}
 
 		title.setText(Html.fromHtml(newsObject.getHEADLINE()).toString().trim());
-		mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.getFormattedDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
+		mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.formatDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 
 		authorName.setText(newsObject.getNews_provider_name());
 
@@ -311,7 +311,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 				// The raw headline is shown here. initUI later replaces it with the HTML-stripped,
 				// trimmed text.
 				title.setText(newsObject.getHEADLINE());
-				mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.getFormattedDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
+				mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.formatDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 				((RelativeLayout.LayoutParams) skeletonView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.divider);
 				topDivider.setVisibility(View.VISIBLE);
 				skeletonView.findViewById(R.id.cover_image).setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 	public void initNewsCommentsFragment() {
 		if (c.g.d.g_2.d(newsObject.getThird_party_url())) {
 			SpannableStringBuilder content = new SpannableStringBuilder();
-			content.append(getString(R.string.analysis_info, newsObject.getNews_provider_name(), AppUtils.getFormattedDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
+			content.append(getString(R.string.analysis_info, newsObject.getNews_provider_name(), AppUtils.formatDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 			String articleInfo = content.toString();
 			long pairIdData = newsObject.getId();
 			int entityId = CommentsTypeEnum.NEWS_ARTICLE.getCode();

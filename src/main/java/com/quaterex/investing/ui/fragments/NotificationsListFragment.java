@@ -296,7 +296,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 	}
 
 	private void signIn() {
-		AppUtils.setSignInOrigin("Alerts Center");
+		AppUtils.setSignInSource("Alerts Center");
 
 		if(AppUtils.isTablet) {
 			((LiveActivityTablet) getActivity()).showLoginFragment();

@@ -70,7 +70,7 @@ class PurchaseFragment : BaseFragment() {
     private fun goToSignInScreen(requestCode: Int) {
         askedUserToSignIn = true
 
-        if (AppUtils.isTabletLayout) {
+        if (AppUtils.tabletMode) {
             val f = activity as LiveActivityTablet?
             f!!.menuFragment!!.showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG,
                     null)

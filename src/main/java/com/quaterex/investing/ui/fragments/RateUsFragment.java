@@ -52,7 +52,7 @@ public class RateUsFragment extends BaseFragment implements View.OnClickListener
 				new Tracking(mApp).setCategory("New Rate-Us Mechanism").setLabel("\"Rate US\" Screen").setAction("Rate the app clicked")
 						.addFirebaseEvent("\"Rate US\" Screen", params).sendEvent();
 
-				AppUtils.openPlayStore(getActivity());
+				AppUtils.openAppStore(getActivity());
 				break;
 			case R.id.maybe_later_button:
 				mApp.putPrefLong(R.string.pref_rateus_later_key, System.currentTimeMillis());

@@ -544,7 +544,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 			signInButton.setVisibility(View.VISIBLE);
 			signInButton.setOnClickListener(v -> {
 				// track sign in click
-				AppUtils.trackSignInSource("Saved Items Sign In");
+				AppUtils.setSignInSource("Saved Items Sign In");
 
 				if (AppUtils.isTablet) {
 					((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
@@ -695,7 +695,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 
 			// Creation timestamps are in seconds and are scaled to milliseconds for formatting.
 			// For example, 1700000000 becomes 1700000000000.
-			holder.itemTimeTitle.setText(AppUtils.formatTimestamp(savedItems.get(position).getCreationTimestamp() * 1000, "yyyy-MM-dd HH:mm", mApp));
+			holder.itemTimeTitle.setText(AppUtils.formatDate(savedItems.get(position).getCreationTimestamp() * 1000, "yyyy-MM-dd HH:mm", mApp));
 
 			return convertView;
 		}

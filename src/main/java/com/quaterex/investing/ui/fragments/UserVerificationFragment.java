@@ -1154,7 +1154,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			countryChosen.setCountryPhoneCode(phonePrefix);
 
 			// load the flag from resources when one exists
-			final int imageRes = AppUtils.getFlagResId(Long.toString(id), getContext());
+			final int imageRes = AppUtils.getCountryFlagResource(Long.toString(id), getContext());
 			if (imageRes != 0) {
 				countryChosen.setCountryFlagFromAssets(imageRes);
 			}
@@ -1211,7 +1211,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			holder.subtitleView.setText(cursor.getString(cursor.getColumnIndex("country_international_phone_code")));
 
 			// load the flag from resources when one exists, otherwise from its image url
-			final int imageRes = AppUtils.getFlagResId(cursor.getString(cursor.getColumnIndex("_id")), UserVerificationFragment.this.getContext());
+			final int imageRes = AppUtils.getCountryFlagResource(cursor.getString(cursor.getColumnIndex("_id")), UserVerificationFragment.this.getContext());
 			if (imageRes != 0) {
 				holder.iconView.setImageResource(imageRes);
 			}
@@ -1342,7 +1342,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 
 		RealmPhoneCountry country = signInUtils.findCountry(countryCode);
 		// load the flag from resources when one exists, otherwise from its image
-		final int imageRes = AppUtils.getFlagResId(country.getId(), getContext());
+		final int imageRes = AppUtils.getCountryFlagResource(country.getId(), getContext());
 		if (imageRes > 0) {
 			countryChosen.setCountryFlagFromAssets(imageRes);
 		}

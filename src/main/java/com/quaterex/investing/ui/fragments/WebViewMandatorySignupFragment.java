@@ -47,7 +47,7 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 		if (null == rootView) {
 			rootView = inflater.inflate(getFragmentLayout(), container, false);
 
-			AppUtils.logEvent("Mandatory Registraion PopUp");
+			AppUtils.trackEvent("Mandatory Registraion PopUp");
 
 			serverResponse = (LoginStageResponse.LoginStage) getArguments().getSerializable("INTENT_MANDATORY_LOGIN_SCREEN");
 
@@ -194,7 +194,7 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 					Crashlytics.setBool("serverResponse.skip_button_null", serverResponse.skip_button == null);
 				}
 
-				Crashlytics.setBool("Background", AppUtils.isInBackground);
+				Crashlytics.setBool("Background", AppUtils.isAppInBackground);
 				Crashlytics.logException(e);
 			}
 		};

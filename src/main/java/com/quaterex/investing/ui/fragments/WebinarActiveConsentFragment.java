@@ -156,7 +156,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 				if (isAgreeChecked) {
 					completeEnrollmentSpinner.setVisibility(View.VISIBLE);
 					completeEnrollmentText.setVisibility(View.GONE);
-					AppUtils.logEvent("Enroll to Webinar");
+					AppUtils.trackEvent("Enroll to Webinar");
 					new Tracking(getActivity())
 							.setCategory("Webinars")
 							.setAction("Enroll Now Button")
@@ -170,7 +170,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 				// Logged-out users who agreed are sent to sign in. The tag records whether the
 				// list or the item screen started the flow.
 				if (isAgreeChecked) {
-					AppUtils.logEvent("Enroll to Webinar");
+					AppUtils.trackEvent("Enroll to Webinar");
 					int[] loginPopUpTerms = new int[]{R.string.webinars_popup_text1, R.string.webinars_popup_text2};
 
 					if (AppUtils.isWebinarsListOpen) {

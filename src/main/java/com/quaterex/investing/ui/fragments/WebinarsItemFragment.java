@@ -280,7 +280,7 @@ public class WebinarsItemFragment extends BaseFragment {
 					if (mApp.isLoggedIn()) {
 						startWebinarEnrollement();
 					} else {
-						AppUtils.logScreen("Enroll to Webinar");
+						AppUtils.trackScreen("Enroll to Webinar");
 						@StringRes int[] popupTexts = {
 								R.string.webinars_popup_text1,
 								R.string.webinars_popup_text2

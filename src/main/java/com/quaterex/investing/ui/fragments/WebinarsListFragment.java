@@ -456,7 +456,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                                 }
 
                             } else {
-                                AppUtils.logAnalyticsEvent("Enroll to Webinar");
+                                AppUtils.trackEvent("Enroll to Webinar");
 
                                 int[] popupBody = {R.string.webinars_popup_text1, R.string.webinars_popup_text2};
 

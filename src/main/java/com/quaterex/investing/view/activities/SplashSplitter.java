@@ -123,7 +123,7 @@ public class SplashSplitter extends AppCompatActivity {
                     application.setDeviceType(false);
                 } else {
                     mainIntent = new Intent(SplashSplitter.this, SplashActivityTablet.class);
-                    AppUtils.tabletStarted = true;
+                    AppUtils.tabletMode = true;
                     AppUtils.tabletMode = true;
                     application.setDeviceType(true);
                 }

@@ -104,8 +104,8 @@ public class EditTextExtended extends AppCompatEditText {
         if(showingRTL && baseInvestingApplication.isRtl()){
             // Every line gets an RTL mark, not only the first, so multi-line text keeps its
             // direction.
-            textString = textString.replaceAll("\n", "\n" + AppUtils.RTL);
-            textString = AppUtils.RTL + textString;
+            textString = textString.replaceAll("\n", "\n" + AppUtils.RTL_MARK);
+            textString = AppUtils.RTL_MARK + textString;
             skipNextChange = true; //mechanism to prevent recursive calls
             setText(textString);
         }

@@ -130,7 +130,7 @@ public class Quote extends LinearLayout {
 		viewHolder.changeText.setText(getContext().getString(R.string.quote_change_value, quoteComponent.getChange(), quoteComponent.getChange_precent()));
 		// The stored timestamp is in seconds; getFormattedTime takes milliseconds. For example,
 		// 1700000000 becomes 1700000000000.
-		viewHolder.timeText.setText(AppUtils.getFormattedTime(quoteComponent.getLast_timestamp() * 1000L));
+		viewHolder.timeText.setText(AppUtils.formatTime(quoteComponent.getLast_timestamp() * 1000L));
 		// parseColor throws on a null or badly formed colour string, so such values fall back to
 		// R.color.c1.
 		try {
@@ -190,7 +190,7 @@ public class Quote extends LinearLayout {
 		// the same format string as stored.
 		viewHolder.changeText.setText(getContext().getString(R.string.quote_change_value, quoteUpdateEvent.changeValue, "(" + quoteUpdateEvent.changePercent + ")"));
 		viewHolder.changeText.setTextColor(quoteUpdateEvent.changeColor);
-		viewHolder.timeText.setText(AppUtils.getFormattedTime(quoteUpdateEvent.timestamp));
+		viewHolder.timeText.setText(AppUtils.formatTime(quoteUpdateEvent.timestamp));
 
 		// After 700 ms the task removes the highlight and turns the list's scroll bar back on. It
 		// only handles a RecyclerView or ListView, and does nothing for null.

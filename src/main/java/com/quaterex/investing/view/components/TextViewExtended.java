@@ -124,9 +124,9 @@ public class TextViewExtended extends AppCompatTextView {
 
                 // An RTL mark is put after every newline and at the start, so each line is laid
                 // out right-to-left.
-                String modStr = text.toString().replaceAll(String.valueOf('\n'), String.valueOf('\n') + AppUtils.rtlMark);
+                String modStr = text.toString().replaceAll(String.valueOf('\n'), String.valueOf('\n') + AppUtils.RTL_MARK);
 
-                text = "" + AppUtils.rtlMark + modStr;
+                text = "" + AppUtils.RTL_MARK + modStr;
                 suppressTextChange = true;
                 this.setText(text);
             }

@@ -193,15 +193,15 @@ public class MainService extends WakefulIntentService {
 						// earning.
 						first.pair_ID = -1;
 						first.eventDate = earnings.get(0).eventDate;
-						first.symbol = AppUtils.formatTimestamp(first.eventDate * 1000L, "EEEE, MMMM dd");
+						first.symbol = AppUtils.formatDate(first.eventDate * 1000L, "EEEE, MMMM dd");
 						divided.add(0, first);
 
 						for (Earning earning : earnings) {
 							long earningTimeStamp = earning.getTimeStamp();
 							long lastDividedTimeStamp = divided.getLast().getTimeStamp();
 							String dayFormat = "dd";
-							String earningTimeStampDay = AppUtils.formatTimestamp(earningTimeStamp, dayFormat);
-							String lastDividedTimeStampDay = AppUtils.formatTimestamp(lastDividedTimeStamp, dayFormat);
+							String earningTimeStampDay = AppUtils.formatDate(earningTimeStamp, dayFormat);
+							String lastDividedTimeStampDay = AppUtils.formatDate(lastDividedTimeStamp, dayFormat);
 							// Only the two-digit day of month is compared, so earnings on the same
 							// day number in different months would be grouped together; this is
 							// fine only while the list covers a single week.
@@ -219,7 +219,7 @@ public class MainService extends WakefulIntentService {
 								// Unlike the first heading, eventDate here is passed to
 								// formatTimestamp without multiplying by 1000, because it is taken
 								// from getTimeStamp().
-								first.symbol = AppUtils.formatTimestamp(first.eventDate, "EEEE, MMMM dd");
+								first.symbol = AppUtils.formatDate(first.eventDate, "EEEE, MMMM dd");
 							}
 							divided.add(earning);
 						}

@@ -284,7 +284,7 @@ public class MainService extends WakefulIntentService {
 							// resource and the country id is a real value, meaning not empty and
 							// not the literal "null". Long.parseLong throws if the id is not
 							// numeric.
-							if (AppUtils.getFlagResourceId(currencies_data.countryId, this) == 0 && !TextUtils.isEmpty(currencies_data.countryId) && !currencies_data.countryId.equals("null")) {
+							if (AppUtils.getCountryFlagResource(currencies_data.countryId, this) == 0 && !TextUtils.isEmpty(currencies_data.countryId) && !currencies_data.countryId.equals("null")) {
 								RealmFlagUrl flagObject = realm.where(RealmFlagUrl.class).equalTo("id", Long.parseLong(currencies_data.countryId)).findFirst();
 								if (flagObject != null) {
 									url = flagObject.getUrl();

@@ -82,7 +82,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 	}
 
 	private void handleUnsubscribe() {
-		if (AppUtils.isSocketDisabled){
+		if (AppUtils.socketDisabled){
 			return;
 		}
 		if (connection != null) {
@@ -100,7 +100,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 	
 	@Override
 	public void onSocketMessage(SocketMessageType type, String message) {
-		if (AppUtils.isSocketDisabled){
+		if (AppUtils.socketDisabled){
 			return;
 		}
         try {
@@ -220,7 +220,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 				connection.connect();
 			} else if ("com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())){
 				connection.disconnect();
-			} else if (!AppUtils.isSocketDisabled && connection.pendingIntents != null && !"com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())) {
+			} else if (!AppUtils.socketDisabled && connection.pendingIntents != null && !"com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())) {
 				if (app.isDebug) Logger.log(tag, intent.toString());
 				// Each queued intent is stamped with its enqueue time under the "Threshold" extra.
 				intent.putExtra("Threshold", System.currentTimeMillis());
@@ -235,7 +235,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 		super.onCreate();
 		app = (BaseInvestingApplication) getApplication();
 		gson = new Gson();
-		if (!AppUtils.isSocketDisabled) {
+		if (!AppUtils.socketDisabled) {
 			connection = SocketConnection.create(getApplicationContext(), app, this);
 		}
 	}

@@ -209,7 +209,7 @@ public class RetrofitService {
 						// This flag is only ever set to true here. A later response with
 						// is_promotion set does not clear it.
 						if (!response.system.messages.is_promotion) {
-							AppUtils.dealWithoutPromotion = true;
+							AppUtils.isDealWithoutPromotion = true;
 						}
 					}
 

@@ -457,7 +457,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 							   R.string.crypto_sign_in_pop_up_text_4, R.string.crypto_sign_in_pop_up_text_5};
 				// shown at most once every two weeks
 				if (System.currentTimeMillis() - 1209600000L >= mApp.getLastCryptoPopupTime() && AppUtils.showCryptoPopup) {
-					AppUtils.setPopupSource("Convert From Crypto");
+					AppUtils.setSignInSource("Convert From Crypto");
 					AppUtils.showCryptoPopup = false;
 					mApp.setLastCryptoPopupTime(System.currentTimeMillis());
 					mApp.showSignInPopup(this, metaData, true, "", null, R.string.crypto_sign_in_pop_up_title, R.string.crypto_sign_in_pop_up_action,
@@ -1296,7 +1296,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 						positiveListener = (dialog, which) -> {
 							new Tracking(getApplicationContext()).setCategory("Update Mechanism").setAction("Update recommended").setLabel("Updated").sendEvent();
 
-							AppUtils.openStore(BaseActivity.this);
+							AppUtils.openAppStore(BaseActivity.this);
 						};
 						negativeListener = (dialog, which) -> {
 							new Tracking(getApplicationContext()).setCategory("Update Mechanism").setAction("Update recommended").setLabel("Later").sendEvent();
@@ -1330,7 +1330,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 						positiveListener = (dialog, which) -> {
 							new Tracking(getApplicationContext()).setCategory("Update Mechanism").setAction("Update forced (termination)").setLabel("Updated").sendEvent();
 
-							AppUtils.openStore(BaseActivity.this);
+							AppUtils.openAppStore(BaseActivity.this);
 						};
 						break;
 					default:

@@ -82,7 +82,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
         // filterData.steps and indexes into the two lists may not line up.
         for (String step : filterData.steps) {
             // Convert comma-decimal formatted steps into a parseable number
-            if (AppUtils.isCommaDecimalLocale(mApp)) {
+            if (AppUtils.usesCommaDecimalSeparator(mApp)) {
                 // In comma-decimal locales "1.234,5" becomes "1234.5": dots are grouping marks and
                 // are removed before the comma becomes the decimal point.
                 step = step.replaceAll("\\.", "");
@@ -106,7 +106,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
             String minString = chosenFilter.min;
             String maxString = chosenFilter.max;
 
-            if (AppUtils.isCommaDecimalLocale(mApp)) {
+            if (AppUtils.usesCommaDecimalSeparator(mApp)) {
                 minString = minString.replaceAll("\\.", "");
                 minString = minString.replaceAll(",", "\\.");
 
@@ -163,7 +163,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
 
         // Every dot in the formatted text becomes a comma for display, matching the comma-decimal
         // input format.
-        if (AppUtils.isCommaDecimalLocale(mApp)) {
+        if (AppUtils.usesCommaDecimalSeparator(mApp)) {
             leftVal = leftVal.replaceAll("\\.", ",");
             rightVal = rightVal.replaceAll("\\.", ",");
         }
@@ -197,7 +197,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
             String leftVal = leftValueFormatted;
             String rightVal = rightValueFormatted;
 
-            if (AppUtils.isCommaDecimalLocale(mApp)) {
+            if (AppUtils.usesCommaDecimalSeparator(mApp)) {
                 leftVal = leftVal.replaceAll("\\.", ",");
                 rightVal = rightVal.replaceAll("\\.", ",");
 

@@ -167,7 +167,7 @@ public class RangeCriteriaDialog extends Dialog {
         String leftVal = leftValueFormatted;
         String rightVal = rightValueFormatted;
 
-        if (AppUtils.isCommaDecimalLocale(mApp)) {
+        if (AppUtils.usesCommaDecimalSeparator(mApp)) {
             leftVal = leftVal.replaceAll("\\.", ",");
             rightVal = rightVal.replaceAll("\\.", ",");
 
@@ -250,7 +250,7 @@ public class RangeCriteriaDialog extends Dialog {
             String leftVal = leftValueFormatted;
             String rightVal = rightValueFormatted;
 
-            if (AppUtils.isCommaDecimalLocale(mApp)) {
+            if (AppUtils.usesCommaDecimalSeparator(mApp)) {
                 leftVal = leftVal.replaceAll("\\.", ",");
                 rightVal = rightVal.replaceAll("\\.", ",");
 

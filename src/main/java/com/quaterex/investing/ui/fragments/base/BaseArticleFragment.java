@@ -1862,7 +1862,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 				saveArticle();
 			}
 		} else {
-			AppUtils.logLoginPrompt("Save Article");
+			AppUtils.setSignInSource("Save Article");
 			if (AppUtils.isTablet) {
 				((LiveActivityTablet) getActivity()).getFragmentsManager()
 						.showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);

@@ -337,7 +337,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             if (AppUtils.isRestricted(mApp)) {
                 // display message to sign in
                 new Tracking(getContext()).setCategory("Comments").setAction("Posting a comment").setLabel("Posting a comment failure").sendEvent();
-                AppUtils.trackSignInPrompt("Post a Comment");
+                AppUtils.setSignInSource("Post a Comment");
                 mApp.showPopupDialog(
                         getActivity(),
                         meta,
@@ -363,7 +363,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
 
             // not connected + guest - open sign in / sign up
             new Tracking(getContext()).setCategory("Comments").setAction("Posting a comment").setLabel("Posting a comment failure").sendEvent();
-            AppUtils.trackSignInPrompt("Post a Comment");
+            AppUtils.setSignInSource("Post a Comment");
             mApp.showPopupDialog(
                     getActivity(),
                     meta,
@@ -549,7 +549,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
 
             if (AppUtils.isRestricted(mApp)) {
                 // display message to sign in
-                AppUtils.trackSignInPrompt("Like/Dislike");
+                AppUtils.setSignInSource("Like/Dislike");
                 mApp.showPopupDialog(
                         getActivity(),
                         meta,
@@ -567,7 +567,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             sendVote(commentId, vote);
         } else {
             // not connected + guest - open sign in / sign up
-            AppUtils.trackSignInPrompt("Like/Dislike");
+            AppUtils.setSignInSource("Like/Dislike");
             mApp.showPopupDialog(
                     getActivity(),
                     meta,

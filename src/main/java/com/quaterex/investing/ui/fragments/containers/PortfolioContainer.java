@@ -79,7 +79,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 	public View rootView;
 	public final String LOG_TAG = PortfolioContainer.class.getSimpleName();
 	/**
-	 * These names are what AppUtils.setSortType stores and what SortTypeEnum.valueOf reads back,
+	 * These names are what AppUtils.savePortfolioSort stores and what SortTypeEnum.valueOf reads back,
 	 * so each must equal the matching SortTypeEnum constant name.
 	 */
 	public static final String NONE = "NONE";
@@ -1111,7 +1111,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 			dialog.dismiss();
 
 			// save sort type
-			AppUtils.setSortType(Long.valueOf(portfolioId), ((SortTypesAdapter) sortList.getAdapter()).mValues.get(position).serverName);
+			AppUtils.savePortfolioSort(Long.valueOf(portfolioId), ((SortTypesAdapter) sortList.getAdapter()).mValues.get(position).serverName);
 
 			SortTypeEnum sortType = SortTypeEnum.valueOf(((SortTypesAdapter) sortList.getAdapter()).mValues.get(position).serverName);
 
@@ -1129,7 +1129,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 
 		// get sort types
 		List<SortType> objects = new ArrayList<SortType>();
-		String sortPref = AppUtils.getSortType(Long.valueOf(portfolioId));
+		String sortPref = AppUtils.getPortfolioSort(Long.valueOf(portfolioId));
 		// A stored preference is mapped to its serverIndex, which is then matched against the
 		// fixed indexes 0 to 5 below; an empty or missing preference checks Default. A stored name
 		// that is not a SortTypeEnum constant makes valueOf throw before the dialog opens.

@@ -336,7 +336,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 		StringBuilder digitsPattern = new StringBuilder("###,##0.");
 		// German format uses '.' for grouping and ',' for decimals, so the number is parsed with a
 		// German locale and decimals are counted after ','.
-		if (AppUtils.usesGermanNumberFormat(mApp)) {
+		if (AppUtils.usesCommaDecimalSeparator(mApp)) {
 			NumberFormat format = NumberFormat.getNumberInstance(Locale.GERMAN);
 			Number number = format.parse(value);
 			doubleValue = number.doubleValue();
@@ -845,7 +845,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 		if (String.valueOf(quote.id)
 				.equals(conversionPairId)) {
 			String lastValue = quote.lastValue;
-			lastValue = AppUtils.usesGermanNumberFormat(mApp) && !TextUtils.isEmpty(lastValue) ? lastValue.replace(".", "")
+			lastValue = AppUtils.usesCommaDecimalSeparator(mApp) && !TextUtils.isEmpty(lastValue) ? lastValue.replace(".", "")
 					.replace(",", ".") : lastValue.replace(",", "");
 			conversionRate = Double.parseDouble(lastValue);
 		} else {
@@ -1074,7 +1074,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 			tvCountryName.setText(currency.fullname);
 			tvCountryCode.setText(currency.currency_short_name);
 			markImageView.setVisibility(View.INVISIBLE);
-			int mipmapResourceId = AppUtils.getFlagResourceId(currency.country_id, getContext());
+			int mipmapResourceId = AppUtils.getCountryFlagResource(currency.country_id, getContext());
 			if(mipmapResourceId != 0)
 				ivCountryFlag.setImageResource(mipmapResourceId);
 

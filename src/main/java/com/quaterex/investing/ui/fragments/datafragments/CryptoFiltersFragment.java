@@ -132,7 +132,7 @@ public class CryptoFiltersFragment extends BaseFragment {
 				maxSelectedValue = filtersValues.max;
 				holder.values.setVisibility(View.VISIBLE);
 				// Stored values may use comma as the decimal separator; normalize before parsing
-				if (AppUtils.isCommaDecimalLocale(mApp)) {
+				if (AppUtils.usesCommaDecimalSeparator(mApp)) {
 					// On comma-decimal locales, "1.234,5" becomes "1234.5": group dots are
 					// removed, then the comma becomes a dot so Float.parseFloat accepts it.
 					minSelectedValue = minSelectedValue.replaceAll("\\.", "").replaceAll(",", "\\.");

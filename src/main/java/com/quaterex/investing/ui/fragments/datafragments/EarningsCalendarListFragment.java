@@ -529,8 +529,8 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
 
                     Earning earnEvent = eventsData.get(position);
 
-                    if (AppUtils.getFlagResource(earnEvent.countryID, getContext()) != 0) {
-                        earningsCalendarViewHolder.flag.setImageResource(AppUtils.getFlagResource(earnEvent.countryID, getContext()));
+                    if (AppUtils.getCountryFlagResource(earnEvent.countryID, getContext()) != 0) {
+                        earningsCalendarViewHolder.flag.setImageResource(AppUtils.getCountryFlagResource(earnEvent.countryID, getContext()));
                     } else {
                         ((BaseActivity) getContext()).loadImage(earningsCalendarViewHolder.flag, earnEvent.flag_mobile);
                     }

@@ -550,7 +550,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		currencyValue.setText(eventData.currency);
 
 		country.setText(meta.getTerm(R.string.country).concat(":"));
-		int countryFlagId = AppUtils.getCountryFlagResId(eventCountryId, getContext());
+		int countryFlagId = AppUtils.getCountryFlagResource(eventCountryId, getContext());
 		// A zero resource ID means there is no bundled flag, so the image is loaded from the
 		// event's link instead.
 		if (countryFlagId != 0) {
@@ -1253,9 +1253,9 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		// The alerts service is stopped on pause and restarted on resume only for a logged-in
 		// user.
 		if (getActivity() instanceof LiveActivity) {
-			if (AppUtils.isAlertsServiceRunning) {
+			if (AppUtils.alertsServiceRunning) {
 				getActivity().stopService(new Intent(getActivity(), AlertsService.class));
-				AppUtils.isAlertsServiceRunning = false;
+				AppUtils.alertsServiceRunning = false;
 			}
 		}
 	}

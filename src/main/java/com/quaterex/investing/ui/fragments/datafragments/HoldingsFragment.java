@@ -293,7 +293,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 				// Marks the landing portfolio in a shared static flag when its id matches this
 				// fragment's portfolio.
 				if (mApp.getLandingPortfolio() != null && Long.valueOf(mApp.getLandingPortfolio().getId()) == getArguments().getLong("args_portfolio_id", 0)) {
-					AppUtils.isLandingPortfolio = true;
+					AppUtils.landingPortfolioShown = true;
 				}
 			}
 
@@ -1432,7 +1432,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 
 			tvCountryName.setText(currencies.get(position).fullName);
 			tvCountryPhone.setText(currencies.get(position).currency_short_name);
-			int flagImage = AppUtils.getCountryFlagResId(currencies.get(position).countryId, getContext());
+			int flagImage = AppUtils.getCountryFlagResource(currencies.get(position).countryId, getContext());
 			// A result of 0 means no flag resource exists, so the image is left unchanged.
 			if (flagImage != 0) {
 				imgCountryFlag.setImageResource(flagImage);

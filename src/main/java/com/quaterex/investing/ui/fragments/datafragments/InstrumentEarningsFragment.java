@@ -638,7 +638,7 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 
 				// release_date_ts is in seconds and is converted to milliseconds for formatting; a
 				// non-numeric value throws NumberFormatException.
-				releaseDate.setText(AppUtils.formatTimestamp(Long.valueOf(data.release_date_ts) * 1000, "MMM dd, yyyy"));
+				releaseDate.setText(AppUtils.formatDate(Long.valueOf(data.release_date_ts) * 1000, "MMM dd, yyyy"));
 
 				eps.setText(data.eps);
 				// Color.parseColor throws IllegalArgumentException for an unknown or null colour
@@ -670,7 +670,7 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 		TextView actualREVNTextView = (TextView) historyRow.findViewById(R.id.tvActualRevenue);
 		TextView forecastECSTextView = (TextView) historyRow.findViewById(R.id.tvForcastEps);
 		TextViewExtended releaseDateTextView = ((TextViewExtended) historyRow.findViewById(R.id.tvDate));
-		releaseDateTextView.setText(AppUtils.formatTimestamp(Long.valueOf(data.release_date_ts) * 1000, "MMM dd, yyyy"));
+		releaseDateTextView.setText(AppUtils.formatDate(Long.valueOf(data.release_date_ts) * 1000, "MMM dd, yyyy"));
 
 		TextViewExtended periodDateTextView = ((TextViewExtended) historyRow.findViewById(R.id.tvPeriodDate));
 		periodDateTextView.setText(data.period_date);

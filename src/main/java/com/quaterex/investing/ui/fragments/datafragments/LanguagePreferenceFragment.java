@@ -285,7 +285,7 @@ public class LanguagePreferenceFragment extends BaseRealmFragment {
                 holder = (ViewHolder) view.getTag();
             }
             // set data
-            int flagResId = AppUtils.getFlagResourceId(String.valueOf(Lang.getCountryIdByLangId(Integer.parseInt(languages[position]))), LanguagePreferenceFragment.this.getContext());
+            int flagResId = AppUtils.getCountryFlagResource(String.valueOf(Lang.getCountryIdByLangId(Integer.parseInt(languages[position]))), LanguagePreferenceFragment.this.getContext());
             // 0 means no flag resource was found, so a fixed fallback drawable is used.
             holder.countryFlag.setImageResource(flagResId == 0 ? R.drawable.d176 : flagResId);
             holder.langName.setText(langsNames[position]);

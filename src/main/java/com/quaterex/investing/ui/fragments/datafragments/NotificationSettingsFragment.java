@@ -667,7 +667,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
             setWatchlistAlertsToggle();
 
             notificationChannelLayout.setOnClickListener(view -> {
-                startActivity(AppUtils.getNotificationChannelIntent(getContext()));
+                startActivity(AppUtils.getNotificationSettingsIntent(getContext()));
             });
         }
         return rootView;

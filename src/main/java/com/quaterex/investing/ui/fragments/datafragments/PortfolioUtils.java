@@ -20,7 +20,7 @@ public class PortfolioUtils {
 
 		String convertedString = input;
 
-		if (AppUtils.usesCommaDecimal((InvestingApplication) context.getApplicationContext())) {
+		if (AppUtils.usesCommaDecimalSeparator((InvestingApplication) context.getApplicationContext())) {
 			convertedString = convertedString.replace(".", "").replace(",", ".");
 		}
 
@@ -88,7 +88,7 @@ public class PortfolioUtils {
 			} else {
 				date += (month + 1) + "/";
 			}
-			date = date.concat(String.valueOf(year)) + " " + AppUtils.formatTimestamp(System.currentTimeMillis(), "HH:mm");
+			date = date.concat(String.valueOf(year)) + " " + AppUtils.formatDate(System.currentTimeMillis(), "HH:mm");
 
 			date = AppUtils.convertDate(date, "dd/MM/yyyy HH:mm");
 			date = AppUtils.convertDate(date, "MMM dd, yyyy");
@@ -141,7 +141,7 @@ public class PortfolioUtils {
 
 		String input = stringNumber;
 
-		if (AppUtils.usesCommaDecimal((InvestingApplication) context.getApplicationContext())) {
+		if (AppUtils.usesCommaDecimalSeparator((InvestingApplication) context.getApplicationContext())) {
 			input = input.replace(".", "").replace(",", ".");
 		}
 

@@ -189,7 +189,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
                 case FUNDS:
                 case ETF:
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) countriesChooserLayout.getLayoutParams();
-                    params.setMargins(0, (int) AppUtils.getDimensionPx(getContext(), 10), 0, 0);
+                    params.setMargins(0, (int) AppUtils.dpToPx(getContext(), 10), 0, 0);
                     countriesChooserLayout.setLayoutParams(params);
 
                     break; // ETF, FUNDS
@@ -457,7 +457,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
             country = meta.getMarketsCountries().get(Lang.ENGLISH.getCountryId());
         }
 
-        flagImage.setImageResource(AppUtils.getFlagResId(Integer.toString(country.getCountryCode()), getContext()));
+        flagImage.setImageResource(AppUtils.getCountryFlagResource(Integer.toString(country.getCountryCode()), getContext()));
         headerCountryName.setText(country.getCountryNameTranslated());
 
         // A new dialog is built on every call, so it always opens with the current origin.
@@ -769,7 +769,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
         // countryId is updated before analytics and the reload run, so both use the new selection.
         countryId = country.getCountryId();
 
-        int id = AppUtils.getFlagResId(Integer.toString(countryId), getContext());
+        int id = AppUtils.getCountryFlagResource(Integer.toString(countryId), getContext());
         // 0 means no flag resource exists for this id, so the image is hidden rather than left
         // showing the previous flag.
         if (id != 0) {

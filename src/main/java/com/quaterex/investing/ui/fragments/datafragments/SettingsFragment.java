@@ -209,7 +209,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 		// The orientation dialog and row share this condition, so orientationDialog is non-null
 		// whenever the app_type row is shown.
-		if (AppUtils.isTablet || AppUtils.isTabletDevice(getContext())) {
+		if (AppUtils.isTablet || AppUtils.isTablet(getContext())) {
 			orientations = new String[]{
 				meta.getTerm(getString(R.string.settings_mode_landscape)), meta.getTerm(getString(R.string.settings_mode_portrait))
 		};
@@ -275,7 +275,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		//tablet orientation
-		if (AppUtils.isTablet || AppUtils.isTabletDevice(getContext())) {
+		if (AppUtils.isTablet || AppUtils.isTablet(getContext())) {
 			settingsList.add(FilterCriteria.create(R.string.app_type, meta.getTerm(getString(R.string.settings_mode_category)),
 					getOrientationSummary(), SettingsAdapter.LIST_ITEM));
 		}
@@ -359,7 +359,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			case R.string.pref_version_screen_key:
 				return;
 			case R.string.pref_rateus_screen_key:
-				AppUtils.openRateUs(getActivity());
+				AppUtils.openAppStore(getActivity());
 				new Tracking(getActivity()).setCategory("Manual Rateus Mechanism").setAction("From settings").sendEvent();
 				return;
 			case R.string.pref_remove_ads:

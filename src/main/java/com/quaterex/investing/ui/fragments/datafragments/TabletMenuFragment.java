@@ -402,7 +402,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 		languagePrefsFlag = (ExtendedImageView) rootView.findViewById(R.id.language_prefs_flag);
 		// A flag resource id of 0 means no flag was found, so the default drawable is used.
-		int flagResId = AppUtils.getFlagResId(String.valueOf(Lang.getCountryIdByLangId(mApp.getLanguageId())), getContext());
+		int flagResId = AppUtils.getCountryFlagResource(String.valueOf(Lang.getCountryIdByLangId(mApp.getLanguageId())), getContext());
 		languagePrefsFlag.setImageResource(flagResId == 0 ? R.drawable.d176 : flagResId);
 
 		initMenuItemsList();

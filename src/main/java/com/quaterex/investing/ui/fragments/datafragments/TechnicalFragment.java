@@ -354,7 +354,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 
 			// On phones, when the remote flag is on, the trade-now unit is served through DFP.
 			// Tablets, or a flag that is off, use the API-provided ad instead.
-			if(!AppUtils.isTablet() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+			if(!AppUtils.isTablet && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
 				String id = tradeNowData.getUnitId();
 				AdManager.getInstance(Objects.requireNonNull(getContext())).showTradeNowDFP(tradeNowView, initDFPData(), id);
 			}else{

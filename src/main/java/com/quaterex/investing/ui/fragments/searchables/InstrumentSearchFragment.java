@@ -872,7 +872,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
                     holder.shortName.setVisibility(View.GONE);
                 }
 
-                int flagId = AppUtils.getFlagResId(item.exchange_flag_ci, context);
+                int flagId = AppUtils.getCountryFlagResource(item.exchange_flag_ci, context);
                 holder.flag.setImageResource(flagId != 0 ? flagId : R.drawable.d0global);
                 holder.flag.setVisibility(View.VISIBLE);
 

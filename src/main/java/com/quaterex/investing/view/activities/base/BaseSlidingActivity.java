@@ -675,7 +675,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			rateUsButton.setOnClickListener((view) -> {
 				AppUtils.restoreLastScreen = false;
 				activity.isMenuClosedByMenuBtn = false;
-				AppUtils.openRateUs(activity);
+				AppUtils.openAppStore(activity);
 				new AnalyticsEventBuilder(activity).setCategory(activity.getString(R.string.analytics_event_navigation))
 						.setAction(activity.getString(R.string.analytics_event_navigation_sidemenu))
 						.setLabel(activity.getString(R.string.analytics_rate_us_label)).sendEvent();

@@ -447,7 +447,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
             countryPhone.setText(mCurrenciesData.currency_short_name);
             countryMark.setVisibility(View.INVISIBLE);
 
-            int country_id = AppUtils.getFlagResourceId(mCurrenciesData.country_id, getContext());
+            int country_id = AppUtils.getCountryFlagResource(mCurrenciesData.country_id, getContext());
             if (country_id != 0) {
                 countryFlag.setImageResource(country_id);
             }
@@ -923,7 +923,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
             // marks, so "1,234.56" becomes "1234.56". Only the empty-string check guards the comma
             // branch, so an empty value falls to the other branch and Double.parseDouble throws
             // NumberFormatException there.
-            double convertionRateFromSocket = Double.parseDouble(((AppUtils.isCommaDecimalLocale(mApp) && !TextUtils.isEmpty(stringConversionRate)) ? stringConversionRate.replace(".", "").replace(",", ".") : stringConversionRate.replace(",", "")));
+            double convertionRateFromSocket = Double.parseDouble(((AppUtils.usesCommaDecimalSeparator(mApp) && !TextUtils.isEmpty(stringConversionRate)) ? stringConversionRate.replace(".", "").replace(",", ".") : stringConversionRate.replace(",", "")));
             conversionRate = convertionRateFromSocket;
         }
 
@@ -937,7 +937,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
     private String generateLastValue(String value) throws ParseException {
         String pattern;
 
-        if (AppUtils.isCommaDecimalLocale(mApp)) {
+        if (AppUtils.usesCommaDecimalSeparator(mApp)) {
             pattern = "###,##0.";
             NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.GERMAN);
             double valueToDouble = numberFormat.parse(value).doubleValue();

@@ -350,7 +350,7 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
               // comes from the last item seen.
               lastTimestamp = data.getLast().getTimeStamp();
               // Days are compared by day-of-month only, e.g. days 05 and 06 differ.
-              if (!AppUtils.formatTimestamp(tempTimestamp, "dd").equals(AppUtils.formatTimestamp(lastTimestamp, "dd"))) {
+              if (!AppUtils.formatDate(tempTimestamp, "dd").equals(AppUtils.formatDate(lastTimestamp, "dd"))) {
                 // a new head row is added only if the current one already has events of its own
                 if (data.getLast() != headRow) {
                   // adding a new head row

@@ -506,7 +506,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 				revenueColor = tempObj.revenue_color;
 				// release_date_ts is in seconds; multiplying by 1000 gives the milliseconds the
 				// formatter expects. A non-numeric value throws NumberFormatException.
-				releaseDate.setText(AppUtils.getFormattedDate(Long.valueOf(tempObj.release_date_ts) * 1000, "MMM dd, yyyy"));
+				releaseDate.setText(AppUtils.formatDate(Long.valueOf(tempObj.release_date_ts) * 1000, "MMM dd, yyyy"));
 				eps.setText(tempObj.eps);
 				// Color.parseColor throws IllegalArgumentException if the server sends a color
 				// string it cannot parse.
@@ -540,7 +540,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		TextViewExtended periodDate = (TextViewExtended) currentRow.findViewById(R.id.tvPeriodDate);
 		TextViewExtended forcastRevenue = (TextViewExtended) currentRow.findViewById(R.id.tvForcastRevenue);
 
-		releaseDate.setText(AppUtils.getFormattedDate(Long.valueOf(historyObj.release_date_ts) * 1000, "MMM dd, yyyy"));
+		releaseDate.setText(AppUtils.formatDate(Long.valueOf(historyObj.release_date_ts) * 1000, "MMM dd, yyyy"));
 		periodDate.setText(historyObj.period_date);
 		forcastRevenue.setText(historyObj.revenue_forecast);
 
@@ -677,7 +677,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 	 */
 	private float getValue(String val) {
 		String parsedValue = val.toLowerCase();
-		if (AppUtils.isEuropeanFormat(mApp)) {
+		if (AppUtils.usesCommaDecimalSeparator(mApp)) {
 			parsedValue = parsedValue.replace(".", "").replace(",", ".");
 		} else {
 			parsedValue = parsedValue.replace(",", "");
@@ -706,7 +706,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		@Override
 		public String getFormattedValue(float value, YAxis yAxis) {
 			DecimalFormat df;
-			if (AppUtils.isEuropeanFormat(mApp)) {
+			if (AppUtils.usesCommaDecimalSeparator(mApp)) {
 				// two decimals with a comma as the decimal separator
 				DecimalFormatSymbols symbols = new DecimalFormatSymbols();
 				symbols.setDecimalSeparator(',');

@@ -246,7 +246,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 					// 1700000000 gives 1700000000000 plus the offset; a value that does not parse
 					// is shown as is.
 					long timeLong = (Long.parseLong(extendedShowTimeStamp) * 1000) + mApp.getTimezoneOffset();
-					String time = AppUtils.getTimeString(timeLong);
+					String time = AppUtils.formatTime(timeLong);
 					instrumentExtendedTime.setText(time);
 
 				} catch (NumberFormatException e) {
@@ -276,7 +276,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 			// An empty string passes isDigitsOnly, so Long.parseLong throws NumberFormatException
 			// here, which is not caught by the NullPointerException handler below.
 			if (TextUtils.isDigitsOnly(lastTimeStamp))
-				time = AppUtils.getTimeString(Long.parseLong(lastTimeStamp) * 1000);
+				time = AppUtils.formatTime(Long.parseLong(lastTimeStamp) * 1000);
 			else
 				time = lastTimeStamp;
 
@@ -490,7 +490,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 		if(instrumentDataChange != null)
 			instrumentDataChange.setText(getContext().getString(R.string.quote_change_value, quoteUpdate.change, "(" + quoteUpdate.changePercent + ")"));
 		if(instrumentInfoTime != null)
-			instrumentInfoTime.setText(AppUtils.getTimeString(quoteUpdate.timestamp));
+			instrumentInfoTime.setText(AppUtils.formatTime(quoteUpdate.timestamp));
 		if(instrumentDataChange != null)
 			instrumentDataChange.setTextColor(quoteUpdate.changeColor);
 		if(arrow != null)

@@ -102,7 +102,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
             // Opens the system notification-channel settings. This row is only made visible on API
             // 26 and above by setChannelsViews.
             notificationChannelLayout.setOnClickListener( view -> {
-                Intent intent =AppUtils.getNotificationChannelSettingsIntent(getContext());
+                Intent intent =AppUtils.getNotificationSettingsIntent(getContext());
                 startActivity(intent);
             });
 
@@ -167,7 +167,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
      */
     View.OnClickListener ClickListener = view -> {
         if (view.getId() == R.id.my_alert_sign_out) {
-                    if (AppUtils.isTablet && AppUtils.isTabletLayout(getActivity())) {
+                    if (AppUtils.isTablet && AppUtils.tabletMode(getActivity())) {
                         ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
                     } else {
                         // Start SignInOutActivity activity

@@ -1285,7 +1285,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 		ArrayList<SortType> list = new ArrayList<>();
 
 		int prevSelection = 0;
-		String selection = AppUtils.getPortfolioSortType(Long.valueOf(portfolioId));
+		String selection = AppUtils.getPortfolioSort(Long.valueOf(portfolioId));
 		if (!TextUtils.isEmpty(selection)) {
 			// The stored sort type is a SortTypeEnum name, and its serverIndex picks which row
 			// starts checked. For example, a stored "PL_DN" gives index 3, which checks the fourth

@@ -294,7 +294,7 @@ public class PortfolioLandingPreferenceFragment extends BaseFragment2 {
             holder.mainInfo.setOnClickListener(view1 -> holder.radioButton.setChecked(true));
             holder.radioButton.setOnCheckedChangeListener((compoundButton, isSelected) -> {
                 // Clearing the flag lets the new landing choice take effect again elsewhere.
-                AppUtils.landingPortfolioHandled = false;
+                AppUtils.landingPortfolioShown = false;
                 selectedPosition = position;
                 selectedId = Long.parseLong(portfoliosList.get(position).getId());
                 // Picking the synthetic row clears the landing portfolio rather than storing the

@@ -246,7 +246,7 @@ public class SavedItemsCommentsFragment extends CommentsFragment {
                         SpannableStringBuilder indicatorString = new SpannableStringBuilder();
                         indicatorString.append(getString(R.string.analysis_info,
                                 item_description.getNews_provider_name(),
-                                AppUtils.formatTimestamp(item_description.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
+                                AppUtils.formatDate(item_description.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 
                         articleSubTitle = indicatorString.toString();
                     }
@@ -258,7 +258,7 @@ public class SavedItemsCommentsFragment extends CommentsFragment {
 
                         SpannableStringBuilder indicatorString = new SpannableStringBuilder();
                         indicatorString.append(getString(R.string.analysis_info, item_description2.getArticle_author(),
-                                AppUtils.formatTimestamp(item_description2.getArticle_time(), "MMM dd, yyyy HH:mm")));
+                                AppUtils.formatDate(item_description2.getArticle_time(), "MMM dd, yyyy HH:mm")));
                         articleSubTitle = indicatorString.toString();
                     }
                 }

@@ -142,7 +142,7 @@ public class SentimentsFragment extends BaseFragment2 {
 			holder.icon.setColorFilter(Color.parseColor(meta.getSetting(isBullish ? R.string.bullish_color : R.string.bearish_color)),
 					PorterDuff.Mode.SRC_IN);
 			holder.pairName.setText(sentiment.getPairName());
-			holder.startDate.setText(AppUtils.millisToDateString(sentiment.getStartDate(), "MMM dd, yyyy"));
+			holder.startDate.setText(AppUtils.formatDate(sentiment.getStartDate(), "MMM dd, yyyy"));
 			holder.openRate.setText(sentiment.getOpenRate());
 			holder.change.setText(sentiment.getChange());
 			holder.change.setTextColor(Color.parseColor(sentiment.getChangeColor()));
@@ -154,7 +154,7 @@ public class SentimentsFragment extends BaseFragment2 {
 				holder.closeRateDesc.setVisibility(View.VISIBLE);
 				holder.closeRate.setVisibility(View.VISIBLE);
 				holder.closeButton.setVisibility(View.GONE);
-				holder.endDate.setText(AppUtils.millisToDateString(sentiment.getEndDate(), "MMM dd, yyyy"));
+				holder.endDate.setText(AppUtils.formatDate(sentiment.getEndDate(), "MMM dd, yyyy"));
 				holder.closeRate.setText(sentiment.getCloseRate());
 			} else {
 				holder.endDate.setVisibility(View.GONE);

@@ -224,7 +224,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 
         String debug = "";
-        if (AppUtils.isDebugBuild) {
+        if (AppUtils.isDebug) {
             debug = ".P";
         }
         settingsList.add(SettingItem.create(R.string.pref_version_screen_key, meta.getTerm(getString(R.string.about_menu_version)), AppUtils.getAppVersion(getActivity()

@@ -697,7 +697,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				ftType = TabletFragmentTagEnum.CALENDAR_CONTAINER;
 
 				// start alert service in case this is the initial alert
-				if (!AppUtils.alertServiceRunning) {
+				if (!AppUtils.alertsServiceRunning) {
 					if (mApp.isLoggedIn()) {
 						mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
 					}
@@ -1313,11 +1313,11 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		closeDrawer();
 
 		//stop the alerts service
-		if (mApp.isLoggedIn() && AppUtils.alertServiceRunning) {
+		if (mApp.isLoggedIn() && AppUtils.alertsServiceRunning) {
 			getActivity().stopService(new Intent(getActivity(), AlertsService.class));
-			AppUtils.alertServiceRunning = false;
-			AppUtils.alertServiceBound = false;
-			AppUtils.alertServiceStarting = false;
+			AppUtils.alertsServiceRunning = false;
+			AppUtils.alertsServiceConnected = false;
+			AppUtils.alertsServiceStarted = false;
 		}
 
 		//init screen tag from extra
