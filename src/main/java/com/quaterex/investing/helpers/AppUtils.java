@@ -161,6 +161,10 @@ public final class AppUtils {
                 context.getResources().getDisplayMetrics()));
     }
 
+    public static float convertPxToSp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     public static int getScreenWidth(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels;
@@ -270,6 +274,16 @@ public final class AppUtils {
         } catch (NumberFormatException | NullPointerException e) {
             return false;
         }
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    /** The number with the given decimals, with the decimal comma where the user's format uses it. */
+    public static String formatNumber(BaseInvestingApplication app, Number value, int decimals) {
+        Locale locale = usesCommaDecimalSeparator(app) ? Locale.GERMANY : Locale.US;
+        return String.format(locale, "%,." + decimals + "f", value.doubleValue());
     }
 
     public static boolean isValidEmail(CharSequence email) {

@@ -199,7 +199,7 @@ public class IcoListFragment extends BaseFragment {
             // Percent text defaults to white on the dark theme and black otherwise, unless the
             // item carries its own color.
             String colorPercent = mApp.isDarkTheme() ? "#FFFFFF" : "#000000";
-            if (AppUtils.hasValue(ico.getIco_percent_color()))
+            if (AppUtils.isNotEmpty(ico.getIco_percent_color()))
                 colorPercent = ico.getIco_percent_color();
             // A null sponsored type becomes an empty string so the switch, which cannot take null,
             // falls to the default branch.

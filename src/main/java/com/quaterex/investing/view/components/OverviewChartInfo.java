@@ -110,9 +110,9 @@ public class OverviewChartInfo implements LifecycleObserver {
         candleChartData.setVisibility(View.VISIBLE);
         chartInfoView.requestFocus();
 
-        openView.setText(AppUtils.formatPrice(application, (Number) mChartData.getOpen().get(position), decimalPlaces));
-        highView.setText(AppUtils.formatPrice(application, (Number) mChartData.getHigh().get(position), decimalPlaces));
-        lowView.setText(AppUtils.formatPrice(application, (Number) mChartData.getLow().get(position), decimalPlaces));
+        openView.setText(AppUtils.formatNumber(application, (Number) mChartData.getOpen().get(position), decimalPlaces));
+        highView.setText(AppUtils.formatNumber(application, (Number) mChartData.getHigh().get(position), decimalPlaces));
+        lowView.setText(AppUtils.formatNumber(application, (Number) mChartData.getLow().get(position), decimalPlaces));
 
         //Make Change values
         float change;
@@ -150,7 +150,7 @@ public class OverviewChartInfo implements LifecycleObserver {
             changeView.setTextColor(color);
         }
 
-        closeView.setText(AppUtils.formatPrice(application, (Number) mChartData.getClose().get(position), decimalPlaces));
+        closeView.setText(AppUtils.formatNumber(application, (Number) mChartData.getClose().get(position), decimalPlaces));
         closeView.setTextColor(color);
 
         //Set correct font color respective to the current theme
@@ -197,7 +197,7 @@ public class OverviewChartInfo implements LifecycleObserver {
 
         changeValuesTextView.setText(metaData.getTerm(R.string.change) + "(%)");
 
-        closeValueView.setText(AppUtils.formatPrice(application, (Number) mChartData.getClose().get(position), decimalPlaces));
+        closeValueView.setText(AppUtils.formatNumber(application, (Number) mChartData.getClose().get(position), decimalPlaces));
         closeValueView.setTextColor(color);
 
         changeValuesView.setText(changeValuesString);

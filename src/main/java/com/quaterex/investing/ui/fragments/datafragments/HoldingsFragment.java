@@ -1073,7 +1073,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 				holder.leverageOrPointLabel.setText(meta.getTerm(R.string.Leverage));
 				// Currency positions show leverage as a ratio. For example, 50 becomes "1:50".
 				holder.leverageOrPointValue.setText("1:" + leverage);
-			} else if (AppUtils.isValidValue(pointValue)) {
+			} else if (AppUtils.isNotEmpty(pointValue)) {
 				holder.leverageOrPointLabel.setText(meta.getTerm(R.string.point_value));
 				holder.leverageOrPointValue.setText(pointValue);
 			} else {

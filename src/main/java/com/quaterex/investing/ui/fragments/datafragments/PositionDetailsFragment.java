@@ -781,7 +781,7 @@ private void initOpenDetailedView() {
         openPositionViewHolder.leverageOrPointLabel.setText(meta.getTerm(R.string.Leverage));
         openPositionViewHolder.leverageOrPointValue.setText("1:" + positionLeverage);
 
-    } else if (AppUtils.isPointValueValid(positionPointValue)) {
+    } else if (AppUtils.isNotEmpty(positionPointValue)) {
 
         openPositionViewHolder.leverageOrPointLabel.setText(meta.getTerm(R.string.point_value));
         openPositionViewHolder.leverageOrPointValue.setText(positionPointValue);
