@@ -27,7 +27,7 @@ import com.quaterex.investing.view.fragments.container.MainPagerFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.data.content_provider.InvestingContract;
-import com.quaterex.investing_base.controller.service.MainService;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
@@ -96,7 +96,7 @@ public class ClosePositionFragment  extends BaseFragment{
 		// Sends the untranslated operation label, not the displayed POSITION_OPEN_LABEL.
 		intent.putExtra("com.quaterex.investing.INTENT_OPERATION", getArguments().getString("POSITION_OPEN_LABEL_ORIGINAL"));
 		intent.putExtra("POSITION_AMOUNT", PortfolioUtils.convertToRegularNumber(getContext(), amountValue.getText().toString()));
-		WakefulIntentService.a(getActivity(), intent);
+		WakefulIntentService.sendWakefulWork(getActivity(), intent);
 	}
 
 	private TextWatcher textWatcher = new TextWatcher() {
@@ -222,9 +222,9 @@ public class ClosePositionFragment  extends BaseFragment{
 			IntentFilter filter = new IntentFilter("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(tabletMissingInstrumentsReceiver,
 					filter);
-			Intent serviceIntent = MainService.createIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
+			Intent serviceIntent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
 			serviceIntent.putExtra("item_id", mPairId);
-			WakefulIntentService.a(getActivity(), serviceIntent);
+			WakefulIntentService.sendWakefulWork(getActivity(), serviceIntent);
 		}
 	}
 
