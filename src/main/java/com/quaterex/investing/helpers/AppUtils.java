@@ -320,6 +320,11 @@ public final class AppUtils {
         return new SimpleDateFormat(pattern, locale).format(new Date(millis));
     }
 
+    /** In the locale of the context's configuration. */
+    public static String formatDate(long millis, String pattern, Context context) {
+        return formatDate(millis, pattern, context.getResources().getConfiguration().getLocales().get(0));
+    }
+
     /** Time of day, "HH:mm". */
     public static String formatTime(long millis) {
         return formatDate(millis, "HH:mm");
@@ -426,6 +431,14 @@ public final class AppUtils {
 
     public static void trackEvent(String event) {
         AppLogger.tag("analytics").debug("Event: %s", event);
+    }
+
+    public static void trackEvent(Context context, String event) {
+        trackEvent(event);
+    }
+
+    public static void trackEvent(Context context, String category, String label) {
+        AppLogger.tag("analytics").debug("Event: %s - %s", category, label);
     }
 
     public static void trackScreen(String screen) {
