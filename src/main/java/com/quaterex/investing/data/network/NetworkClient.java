@@ -188,21 +188,21 @@ public class NetworkClient {
          * if was logged in and now not then we need to remove the x-token from the request header.
          * if was not logged in and not it is then we need to check for user status and accordingly add the x-header to request
          */
-        if (lastLoginState != mApp.isUserLoggedIn()) {
-            if (mApp.isUserLoggedIn()) {
+        if (lastLoginState != mApp.isLoggedIn()) {
+            if (mApp.isLoggedIn()) {
                 if (headers_.get("x-token") != null) {
                     headers_.remove("x-token");
                 }
                 // A logged-in state with no user or no token still sends x-token, as an empty
                 // string.
-                final String token = (mApp.getUser() != null && mApp.getUser().token != null) ? mApp.getUser().token : "";
+                final String token = (mApp.getUserDetails() != null && mApp.getUserDetails().token != null) ? mApp.getUserDetails().token : "";
                 headers_.put("x-token", token);
-                lastLoginState = mApp.isUserLoggedIn();
+                lastLoginState = mApp.isLoggedIn();
             } else {// logout
                 // On logout the header is removed whatever its source, including a token set by
                 // requestCode or verifyPinCode.
                 headers_.remove("x-token");
-                lastLoginState = mApp.isUserLoggedIn();
+                lastLoginState = mApp.isLoggedIn();
             }
         }
     }
@@ -324,7 +324,7 @@ public class NetworkClient {
             if (!TextUtils.isEmpty(socketToken)) {
                 String tokenStr = socketToken;
                 queryParams.putString("str", tokenStr);
-                queryParams.putString("ts", AppUtils.hash(seed));
+                queryParams.putString("ts", AppUtils.hashToken(seed));
             }
         }
         if (chartTimeframe != null) {
@@ -1049,7 +1049,7 @@ public class NetworkClient {
         }
         appsflyerID += "<VERIFY_SALT_3>";
 
-        appsflyerID = AppUtils.hash(appsflyerID);// this is the value for the verify param on the call to the endpoint
+        appsflyerID = AppUtils.hashToken(appsflyerID);// this is the value for the verify param on the call to the endpoint
 
         final JsonObject dataObject = new JsonObject();
 
@@ -1125,7 +1125,7 @@ public class NetworkClient {
         if (AppUtils.isBaiduPush()) {
             queryParams.putString("gcmType", "baidu");
         } else {
-            if (mApp.isAmazonDevice()) {
+            if (mApp.isAmazon()) {
                 queryParams.putString("gcmType", "amazon");
             }
         }
@@ -1844,7 +1844,7 @@ public class NetworkClient {
         // the white label token is only sent with this request
         headers_.put("xwl-token", whiteLabelToken);
         headers_.remove("x-token");
-        final String token = (mApp.getUser() != null && mApp.getUser().token != null) ? mApp.getUser().token : "";
+        final String token = (mApp.getUserDetails() != null && mApp.getUserDetails().token != null) ? mApp.getUserDetails().token : "";
         headers_.put("x-token", token);
 
         final CryptoMergeResponse response = (CryptoMergeResponse) runRequest(CryptoMergeResponse.class, url, queryParams, DATA_API_REQUEST);
@@ -2302,7 +2302,7 @@ public class NetworkClient {
      */
     private void addSkinId(Bundle params) {
 
-        if (!mApp.isDarkMode()) {
+        if (!mApp.isDarkTheme()) {
 
             params.putInt("skinID", 1);
 

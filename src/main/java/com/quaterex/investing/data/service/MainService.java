@@ -670,7 +670,7 @@ public class MainService extends WakefulIntentService {
 
 		// The request time is recorded before the response is checked, so an empty or null
 		// response still counts as the last sentiments request.
-		application.putLongPreference(com.quaterex.investingCN.R.string.pref_last_sentiments_request, System.currentTimeMillis());
+		application.putPrefLong(com.quaterex.investingCN.R.string.pref_last_sentiments_request, System.currentTimeMillis());
 
 		// Only the first data item is used; any nested null or an empty list returns false and
 		// leaves stored sentiments unchanged.
@@ -1745,7 +1745,7 @@ public class MainService extends WakefulIntentService {
 			if (!NetworkConnectionManager.isConnected(getApplicationContext())) {
 				application.setQuotesRefreshed(true);
 			}
-			application.putLongPref("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
+			application.putPrefLong("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
 			if (response != null && response.system.status.equals("ok") && response.data != null &&
 					response.data.size() > 0 && response.data.get(0).screen_data != null && response.data.get(0).screen_data.pairs_data != null) {
 				boolean isSorted = !TextUtils.isEmpty(timerIntent.getStringExtra("INTENT_PORTFOLIO_SORT"));
@@ -1845,7 +1845,7 @@ public class MainService extends WakefulIntentService {
 				}
 				// The last-updated time is recorded whenever a local portfolio exists, even if the
 				// fetch returned nothing.
-				application.putLongPref("CONST_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
+				application.putPrefLong("CONST_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
 			} else {
 				intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
 				intent.putExtra("TAG_SCREEN_ID", screenId);
@@ -1877,15 +1877,15 @@ public class MainService extends WakefulIntentService {
 						// earning.
 						first.pair_ID = -1;
 						first.eventDate = earnings.get(0).eventDate;
-						first.symbol = AppUtils.formatTimestamp(first.eventDate * 1000L, "EEEE, MMMM dd");
+						first.symbol = AppUtils.formatDate(first.eventDate * 1000L, "EEEE, MMMM dd");
 						divided.add(0, first);
 
 						for (Earning earning : earnings) {
 							long earningTimeStamp = earning.getTimeStamp();
 							long lastDividedTimeStamp = divided.getLast().getTimeStamp();
 							String dayFormat = "dd";
-							String earningTimeStampDay = AppUtils.formatTimestamp(earningTimeStamp, dayFormat);
-							String lastDividedTimeStampDay = AppUtils.formatTimestamp(lastDividedTimeStamp, dayFormat);
+							String earningTimeStampDay = AppUtils.formatDate(earningTimeStamp, dayFormat);
+							String lastDividedTimeStampDay = AppUtils.formatDate(lastDividedTimeStamp, dayFormat);
 							// Only the two-digit day of month is compared, so earnings on the same
 							// day number in different months would be grouped together; this is
 							// fine only while the list covers a single week.
@@ -1903,7 +1903,7 @@ public class MainService extends WakefulIntentService {
 								// Unlike the first heading, eventDate here is passed to
 								// formatTimestamp without multiplying by 1000, because it is taken
 								// from getTimeStamp().
-								first.symbol = AppUtils.formatTimestamp(first.eventDate, "EEEE, MMMM dd");
+								first.symbol = AppUtils.formatDate(first.eventDate, "EEEE, MMMM dd");
 							}
 							divided.add(earning);
 						}
@@ -2045,7 +2045,7 @@ public class MainService extends WakefulIntentService {
 			if ((responseRegistrationUpdate != null) && (responseRegistrationUpdate.system != null)) {
 				// The flag is cleared only after a response that has a system block, so a failed
 				// send is retried on a later run.
-				application.putBooleanPref(com.quaterex.investingCN.R.string.pref_should_send_update_registration, false);
+				application.setBoolPref(com.quaterex.investingCN.R.string.pref_should_send_update_registration, false);
 			}
 		}
 	}
@@ -2292,13 +2292,13 @@ public class MainService extends WakefulIntentService {
 		if (terms != null) {
 			result = true;
 
-			application.putPrefString(R.string.pref_invite_friends_terms_received, terms.invite_friends_terms);
-			application.putPrefString(R.string.pref_privacy_text_version_received, terms.privacy_text_version);
-			application.putPrefString(R.string.pref_disclaimer_text_received, terms.disclaimer_text);
-			application.putPrefString(R.string.pref_privacy_text_received, terms.privacy_text);
+			application.setStringPrefRes(R.string.pref_invite_friends_terms_received, terms.invite_friends_terms);
+			application.setStringPrefRes(R.string.pref_privacy_text_version_received, terms.privacy_text_version);
+			application.setStringPrefRes(R.string.pref_disclaimer_text_received, terms.disclaimer_text);
+			application.setStringPrefRes(R.string.pref_privacy_text_received, terms.privacy_text);
 			// The new MD5 is stored together with the texts, so the next sync skips the fetch
 			// until the server hash changes.
-			application.putPrefString(R.string.pref_md5_terms_and_condition_received, terms.terms_md5);
+			application.setStringPrefRes(R.string.pref_md5_terms_and_condition_received, terms.terms_md5);
 
 			metaDataHelper.insertNewTermsAndConditions(application.getContentResolver(), terms);
 		}
@@ -2712,7 +2712,7 @@ public class MainService extends WakefulIntentService {
 			// SectionHeaderTypesEnum value.
 			loadQuotePairs(buildPairsMap(data.data.get(0).screen_data.pairs_data));
 			RealmInitManager.initMarketSectionQuotes(data.data.get(0).screen_data.pairs_data, data.data.get(0).screen_data.pairs_data_category_mapping, -1L, application.getLanguageId(), getApplicationContext(), false,
-					SectionHeaderTypesEnum.getByServerValue(intent.getStringExtra("INTENT_SECTION_NAME")).getCode(), application.getMarketQuotesSetting());
+					SectionHeaderTypesEnum.getByServerValue(intent.getStringExtra("INTENT_SECTION_NAME")).getCode(), application.getSectionDisplayMode());
 			return true;
 		} else {
 			// Reached when the guard above fails. A null anywhere along the chain throws and
@@ -3055,7 +3055,7 @@ public class MainService extends WakefulIntentService {
 			if (alertCounterValueResponse != null && alertCounterValueResponse.data != null && alertCounterValueResponse.data.size() > 0 && alertCounterValueResponse.data.get(0).screen_data != null && alertCounterValueResponse.data.get(0).screen_data.data != null) {
 				// The counter arrives as a string; a non-numeric value throws
 				// NumberFormatException out of this method.
-				application.setAlertFeedCounter(Integer.parseInt(alertCounterValueResponse.data.get(0).screen_data.data));
+				application.setAlertsFeedCounter(Integer.parseInt(alertCounterValueResponse.data.get(0).screen_data.data));
 				DataPassed = true;
 			}
 		} else {    // get alert data
@@ -3106,7 +3106,7 @@ public class MainService extends WakefulIntentService {
 					// replace existing rows; a next-page load appends and leaves the counter as it
 					// is.
 					if (!get_next_page) {
-						application.setAlertFeedCounter(0);
+						application.setAlertsFeedCounter(0);
 					}
 					storeAlertFeed(alertCounterDataResponse.data.get(0).screen_data.data, !get_next_page, alertCounterDataResponse.data.get(0).screen_ID);
 				} catch (RemoteException e) {
@@ -3231,7 +3231,7 @@ public class MainService extends WakefulIntentService {
                     // The splash timeout from the ad configuration is handed on as it is. The
                     // error-retry delay is stored on the application.
                     saveUserToken(adsData.conf.max_splash_timeout_android);
-                    application.setMillisBeforeRequestAfterError(adsData.conf.milis_before_requesting_after_error);
+                    application.setMilisBeforeRetry(adsData.conf.milis_before_requesting_after_error);
                 }
                 // Handling of the response obtained
                 if ((adsData != null) && (adsData.data != null) && (adsData.data.size() > 0) && (adsData.data.get(0) != null)) {
@@ -3335,7 +3335,7 @@ public class MainService extends WakefulIntentService {
             // Screener defines are reloaded only when the response lists exchanges. The country id
             // must be a numeric string, or parseInt throws.
             if (pairlist.primaryFilters.exchanges != null && pairlist.primaryFilters.exchanges.size() > 0) {
-                RealmInitManager.initStockScreenerDefines(pairlist, application.getScreenerLanguageId(), Integer.parseInt(pairlist.primaryFilters.countries.forCountry));
+                RealmInitManager.initStockScreenerDefines(pairlist, application.getLanguageId(), Integer.parseInt(pairlist.primaryFilters.countries.forCountry));
             }
 
             result.putExtra("STOCK_SCREENER_SEARCH_RESPONSE", screenerResponse.data.get(0).screen_data);
@@ -3351,7 +3351,7 @@ public class MainService extends WakefulIntentService {
             // The default country must be a numeric string, or parseInt throws before the defines
             // are saved.
             application.setStockScreenerDefaultCountry(Integer.parseInt(pairlist.primaryFilters.countries.defaultCountryID));
-            RealmInitManager.initStockScreenerDefines(pairlist, application.getScreenerLanguageId());
+            RealmInitManager.initStockScreenerDefines(pairlist, application.getLanguageId());
         }
     }
 
@@ -3899,7 +3899,7 @@ public class MainService extends WakefulIntentService {
 							// resource and the country id is a real value, meaning not empty and
 							// not the literal "null". Long.parseLong throws if the id is not
 							// numeric.
-							if (AppUtils.getFlagResourceId(currencies_data.countryId, this) == 0 && !TextUtils.isEmpty(currencies_data.countryId) && !currencies_data.countryId.equals("null")) {
+							if (AppUtils.getCountryFlagResource(currencies_data.countryId, this) == 0 && !TextUtils.isEmpty(currencies_data.countryId) && !currencies_data.countryId.equals("null")) {
 								RealmFlagUrl flagObject = realm.where(RealmFlagUrl.class).equalTo("id", Long.parseLong(currencies_data.countryId)).findFirst();
 								if (flagObject != null) {
 									url = flagObject.getUrl();
@@ -4313,7 +4313,7 @@ public class MainService extends WakefulIntentService {
 
 		boolean result = true;
 
-		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getProductIdsParameter());
+		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getUserEmails());
 		AndroidProductIDSResponse response = apiClient.getAndroidProductsInfo(request);
 		if (response != null && response.isSuccessful()) {
 			if (response.data != null && response.data.android_products != null) {
@@ -4357,7 +4357,7 @@ public class MainService extends WakefulIntentService {
 				RealmInitManager.initUserVotes(userVotesData.screen_data);
 				// The time of the last successful votes load is recorded only after the votes have
 				// been stored.
-				application.putLongPreference(com.quaterex.investingCN.R.string.pref_last_user_votes_request, System.currentTimeMillis());
+				application.putPrefLong(com.quaterex.investingCN.R.string.pref_last_user_votes_request, System.currentTimeMillis());
 				result = true;
 			}
 		}
@@ -4499,7 +4499,7 @@ public class MainService extends WakefulIntentService {
 					user.user_status = response.data.user_status;
 					// The old token is saved before setUser replaces the current user, so it must
 					// be read first. It falls back to "" when no user or token exists yet.
-					application.setLastUserToken(application.getUser() != null && application.getUser().token != null ? application.getUser().token : "");
+					application.setLastUserToken(application.getUserDetails() != null && application.getUserDetails().token != null ? application.getUserDetails().token : "");
 					application.setUser(user);
 					// Runs only after the new user is stored, so the check sees the freshly
 					// verified user.
@@ -4685,7 +4685,7 @@ public class MainService extends WakefulIntentService {
 
     // The last-updated timestamp is written before the response is checked, so it moves forward
     // even when the call fails.
-    application.setLongPreference("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
+    application.putPrefLong("CONST_PORTFOLIO_SCREEN_PREF_LAST_UPDATED", System.currentTimeMillis());
 
     // When the status is "ok" and at least one pair comes back, the quotes are stored and the
     // pairs map is loaded. Any exception there is swallowed, but success stays true and the Realm
@@ -4749,7 +4749,7 @@ public class MainService extends WakefulIntentService {
       if (response.system.brokerInfo.isPhoneEnabled()) {
         // The country code comes from the stored geo preference and defaults to "US" when none is
         // set.
-        nextIntent.putExtra(IntentConsts.BROKER_ENABLED_COUNTRY_CODE, application.getStringPreference(R.string.pref_geo_loaction, "US"));
+        nextIntent.putExtra(IntentConsts.BROKER_ENABLED_COUNTRY_CODE, application.getPrefString(R.string.pref_geo_loaction, "US"));
       }
     }
     return success;
@@ -5089,7 +5089,7 @@ public class MainService extends WakefulIntentService {
 			GetPortfoliosResponse res = apiClient.portfolioRequest(reqArray);
 
 			if (res != null && res.system.status.equals("ok")) {
-				application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+				application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 				String newRowId = null;
 
@@ -5213,7 +5213,7 @@ public class MainService extends WakefulIntentService {
 							result.putExtra("HAS_CLOSED_POSITIONS", res.data.get(0).screen_data.existClose.equals("true"));
 						}
 
-						application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+						application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 						if (res.data.get(0).screen_data.positions != null && res.data.get(0).screen_data.positions.size() != 0) {
 							updatePortfolioPositions(res, portfolioId);
@@ -5285,7 +5285,7 @@ public class MainService extends WakefulIntentService {
 
 				if (res != null && res.data != null && res.data.size() > 0 && res.data.get(0).screen_data != null) {
 
-					application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+					application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 					if (res.data.get(0).screen_data.id != null) {
 
@@ -5360,7 +5360,7 @@ public class MainService extends WakefulIntentService {
 				try {
 					if (res != null && res.data != null && res.data.size() > 0 && res.data.get(0).screen_data != null) {
 
-						application.putIntPreference("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
+						application.setIntPrefRes("portfolio_quotes_limit", res.data.get(0).screen_data.portfolio_limit.intValue());
 
 					}
 					// identify nullable for portfolio refresh
@@ -5531,7 +5531,7 @@ public class MainService extends WakefulIntentService {
                 // overwrites it.
                 if ("Yes".equalsIgnoreCase(response.data.incomplete_is_phone)) {
                     intent.putExtra(IntentConsts.PHONE_COUNTRY_CODE,
-                            application.getStringPref(com.quaterex.investingCN.R.string.pref_geo_loaction, "US"));
+                            application.getPrefString(com.quaterex.investingCN.R.string.pref_geo_loaction, "US"));
                 }
                 // deal form params
                 intent.putExtra("deal_id", response.data.incomplete_deal_id);
@@ -5600,7 +5600,7 @@ public class MainService extends WakefulIntentService {
                     user.networkId = response.data.network_id;
                     user.user_status = response.data.user_status;
                     // remember the token of the user logged in before this one
-                    String sendUserTokenStr = application.getUser() != null && application.getUser().token != null ? application.getUser().token : "";
+                    String sendUserTokenStr = application.getUserDetails() != null && application.getUserDetails().token != null ? application.getUserDetails().token : "";
                     // The previous token is read before setUser replaces the current user;
                     // swapping these two lines would store the new user's own token as the
                     // previous one.
@@ -5796,7 +5796,7 @@ public class MainService extends WakefulIntentService {
         // The force flag is read and cleared before the request, so a forced full refresh is
         // attempted once even if the request then fails.
         boolean updateAll = application.getBooleanPref(com.quaterex.investingCN.R.string.force_push, false);
-        application.putBooleanPref(com.quaterex.investingCN.R.string.force_push, false);
+        application.setBoolPref(com.quaterex.investingCN.R.string.force_push, false);
 
         response = apiClient.getInstrumentAlertResponse(updateAll);
 
@@ -5920,7 +5920,7 @@ public class MainService extends WakefulIntentService {
 								&& mergeResponse.data.user_data.targetWL != null
 								&& mergeResponse.data.user_data.targetWL.equalsIgnoreCase("wl9")) {
 							// revert to original domain - ignore user token if exist
-							application.setPrefString(R.string.api_domain, null);
+							application.setStringPrefRes(R.string.api_domain, null);
 							// Clearing the user together with the domain keeps an old token from
 							// being sent to the default domain.
 							application.setUser((User) null);
@@ -5945,7 +5945,7 @@ public class MainService extends WakefulIntentService {
 					String defaultMMT = response.data.ManufacturerDeal.get("defaultMMT");
 					// Integer.valueOf throws on a missing or non-numeric "defaultMMT", and the
 					// outer catch then makes the whole metadata fetch return false.
-					application.setIntPref("DEFAULT_MMT", Integer.valueOf(defaultMMT));
+					application.setIntPrefRes("DEFAULT_MMT", Integer.valueOf(defaultMMT));
 				}
 			}
 			// Both registration ids are removed on every metadata fetch, so push registration has
@@ -5953,18 +5953,18 @@ public class MainService extends WakefulIntentService {
 			application.removePref(R.string.pref_notification_reg_id);
 			application.removePref(R.string.amazon_registration_id);
 
-			application.setPrefString(R.string.pref_langauge_default, Locale.getDefault().getLanguage());
+			application.setStringPrefRes(R.string.pref_langauge_default, Locale.getDefault().getLanguage());
 
 			// From here response.data is used without a null check; a null response or null data
 			// throws, is caught below and yields false.
 			application.setLangIso(response.data.settings.get("lang_ISO"));
 			// A missing or non-numeric "lang_ID" throws here and fails the whole fetch.
-			application.setLangId(Integer.valueOf(response.data.settings.get("lang_ID")));
+			application.setLanguageId(Integer.valueOf(response.data.settings.get("lang_ID")));
 			application.setLangDir(response.data.settings.get("lang_dir"));
 			application.setPopularCountries(response.data.countries_popular);
 			application.setMarketCountries(response.data.countries_market);
-			application.setPrefString(R.string.pref_default_currency_id, response.data.edition_currency_id);
-			application.setPrefString(R.string.pref_default_currency_name, response.data.edition_currency_short_name);
+			application.setStringPrefRes(R.string.pref_default_currency_id, response.data.edition_currency_id);
+			application.setStringPrefRes(R.string.pref_default_currency_name, response.data.edition_currency_short_name);
 
 			final ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
@@ -6013,24 +6013,24 @@ public class MainService extends WakefulIntentService {
 
 			application.setVersionMetadata(response.data.settings.get("version_metadata"));
 
-			application.setStringPref("numericFormat", response.data.settings.get("numeric_format"));
+			application.setStringPrefRes("numericFormat", response.data.settings.get("numeric_format"));
 
-			application.setStringPref("font_color_green", response.data.zmq_settings.get("greenFont"));
-			application.setStringPref("font_color_red", response.data.zmq_settings.get("redFont"));
-			application.setStringPref("font_color_black", response.data.zmq_settings.get("blackFont"));
-			application.setStringPref("blink_color_green", response.data.zmq_settings.get("greenBg"));
-			application.setStringPref("blink_color_red", response.data.zmq_settings.get("redBg"));
-			application.setStringPref("blink_ttl", response.data.zmq_settings.get("tick_time_ms"));
-			application.setStringPref("pIdPrefix", response.data.zmq_settings.get("pid_prefix"));
-			application.setStringPref("eventPrefix", response.data.zmq_settings.get("event_prefix"));
-			application.setStringPref("arrowUp", response.data.zmq_settings.get("upArrow"));
-			application.setStringPref("arrowDown", response.data.zmq_settings.get("downArrow"));
+			application.setStringPrefRes("font_color_green", response.data.zmq_settings.get("greenFont"));
+			application.setStringPrefRes("font_color_red", response.data.zmq_settings.get("redFont"));
+			application.setStringPrefRes("font_color_black", response.data.zmq_settings.get("blackFont"));
+			application.setStringPrefRes("blink_color_green", response.data.zmq_settings.get("greenBg"));
+			application.setStringPrefRes("blink_color_red", response.data.zmq_settings.get("redBg"));
+			application.setStringPrefRes("blink_ttl", response.data.zmq_settings.get("tick_time_ms"));
+			application.setStringPrefRes("pIdPrefix", response.data.zmq_settings.get("pid_prefix"));
+			application.setStringPrefRes("eventPrefix", response.data.zmq_settings.get("event_prefix"));
+			application.setStringPrefRes("arrowUp", response.data.zmq_settings.get("upArrow"));
+			application.setStringPrefRes("arrowDown", response.data.zmq_settings.get("downArrow"));
 
 			// ManufacturerDeal is optional, so these prefs keep their old values when it is
 			// absent.
 			if (response.data.ManufacturerDeal != null) {
-				application.setStringPref("DfpTag", response.data.ManufacturerDeal.get("DfpTag"));
-				application.setStringPref("analytics", response.data.ManufacturerDeal.get("analytics"));
+				application.setStringPrefRes("DfpTag", response.data.ManufacturerDeal.get("DfpTag"));
+				application.setStringPrefRes("analytics", response.data.ManufacturerDeal.get("analytics"));
 			}
 
 			application.setApiDomains(response.data.settings.get(getString(R.string.api_domain)),
@@ -6140,10 +6140,10 @@ public class MainService extends WakefulIntentService {
 
 	private void sendAppsFlyerData() {
 		try {
-			if ((application != null) && (application.getAppsFlyerData() != null) && (application.getAppsFlyerData().appsFlyerDeviceId != null)
-					&& (application.getAppsFlyerData().appsFlyerDeviceId.length() != 0)
-					&& (application.getAppsFlyerData().appsFlyerSource != null)
-					&& (application.getAppsFlyerData().appsFlyerSource.length() != 0)) {
+			if ((application != null) && (application.getAppsFlyerDetails() != null) && (application.getAppsFlyerDetails().appsFlyerDeviceId != null)
+					&& (application.getAppsFlyerDetails().appsFlyerDeviceId.length() != 0)
+					&& (application.getAppsFlyerDetails().appsFlyerSource != null)
+					&& (application.getAppsFlyerDetails().appsFlyerSource.length() != 0)) {
 				AppsFlyerResponse response = apiClient.sendAppsFlyerData();
 
 				// A null response or null data throws here and is swallowed by the catch, leaving
@@ -6195,7 +6195,7 @@ public class MainService extends WakefulIntentService {
 			if (response.data != null && response.data.user_data != null) {
 				// Server timestamps are in seconds and stored in milliseconds, so 1700000000
 				// becomes 1700000000000.
-				application.setAdfreeExpiration(response.data.user_data.adfree_expiration_timestamp * 1000L);
+				application.setAdFreeExpiration(response.data.user_data.adfree_expiration_timestamp * 1000L);
 
 				application.setInviteFriendsCounter(response.data.user_data.invite_friends_active_counter);
 
@@ -6211,14 +6211,14 @@ public class MainService extends WakefulIntentService {
 						// The hash is built from the expiration in seconds (stored ms / 1000) and
 						// the user token, and must equal the stored paid-state hash for the paid
 						// state to count.
-						String hashTokenServer = AppUtils.hashToken("Lorem" + application.getPaidStateExpiration() / 1000 + "Ipsum" + application.getUser().token);
+						String hashTokenServer = AppUtils.hashToken("Lorem" + application.getPaidStateExpiration() / 1000 + "Ipsum" + application.getUserDetails().token);
 						// The paid state is restored only while the expiration is not in the past
 						// and the hash matches.
 						if ((application.getPaidStateExpiration() >= System.currentTimeMillis()) && (application.getPaidStateHash().equals(hashTokenServer))) {
 							isPurchasedOn = true;
 						}
 						if (isPurchasedOn) {
-							application.setPaidState(true);
+							application.setPaid(true);
 							Intent intent1 = new Intent("com.quaterex.investing.ACTION_PAID_STATE_CHANGED");
 							WakefulIntentService.sendWakefulWork(this, intent1);
 						}
@@ -6228,7 +6228,7 @@ public class MainService extends WakefulIntentService {
 				// This check is independent of the widget branch above, so the paid-state
 				// broadcast can be sent twice in one call.
 				if (response.data.user_data.adfree_expiration_timestamp * 1000L >= System.currentTimeMillis()) {
-					application.setPaidState(true);
+					application.setPaid(true);
 					// start Service to communicate to UI
 					Intent paidState = new Intent("com.quaterex.investing.ACTION_PAID_STATE_CHANGED");
 					WakefulIntentService.sendWakefulWork(this, paidState);

@@ -392,7 +392,7 @@ public class AuthorProfilePagerFragment extends BaseFragment {
         public void onClick(View v) {
             new Tracking(getActivity()).setCategory("Analysis").setAction("Analysis Article").setLabel("Follow Analysis author").sendEvent();
             // Signed-out users get the sign-in popup and no request is sent.
-            if (mApp.isSignedIn()) {
+            if (mApp.isLoggedIn()) {
                 sendFollowAuthor(getArguments().getString("AUTHOR_ID"));
             } else {
                 AppUtils.trackEvent("Follow Author");
@@ -429,7 +429,7 @@ public class AuthorProfilePagerFragment extends BaseFragment {
         if (authorid != null && isFollowing())
             setFollow();
         else setUnFollow();
-        if (!AppUtils.isTablet())
+        if (!AppUtils.isTablet)
             followButton.setVisibility(View.VISIBLE);
         // The ids "0", "null" and "-1" and an empty id all count as having no author. This check
         // runs after the tablet check, so it overrides that one.

@@ -258,9 +258,9 @@ public class DrawerFragment extends BaseRealmFragment {
 						.setLabel("Add Content to Watchlist")
 						.sendEvent();
 				// Any tap on import clears the flag that offers the import-to-portfolio dialog.
-				mApp.setBooleanPreference(R.string.ShowImportDrawerQuotesToPortfolioDialogFlag, false);
+				mApp.setBoolPref(R.string.ShowImportDrawerQuotesToPortfolioDialogFlag, false);
 
-				if (mApp.isUserLoggedIn()) {
+				if (mApp.isLoggedIn()) {
 					if (isRecentQuotesExist()) {
 						ImportRecentQuotesDialogManager importRecentQuotesDialogManager = new ImportRecentQuotesDialogManager(getActivity(), mApp.isRtl());
 						importRecentQuotesDialogManager.setListener(new ImportRecentQuotesDialogManager.ImportRecentQuotesDialogCallback() {
@@ -296,9 +296,9 @@ public class DrawerFragment extends BaseRealmFragment {
 					if (AppUtils.isTablet) {
 						drawer.animateClose();
 					}
-					AppUtils.log("Add Watchlist In Drawer");
+					AppUtils.trackEvent("Add Watchlist In Drawer");
 
-					mApp.showSignInDialog(getActivity(), meta, false , "SHOW_IMPORT_QUOTES_DIALOG",null , R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", new int[]{R.string.advanced_portfolio_text_b ,R.string.advanced_portfolio_text_c,R.string.advanced_portfolio_text_d });
+					mApp.showSignInPopup(getActivity(), meta, false , "SHOW_IMPORT_QUOTES_DIALOG",null , R.string.portfolio_sign_in_popup_title, R.string.portfolio_sign_in_popup_button, "", new int[]{R.string.advanced_portfolio_text_b ,R.string.advanced_portfolio_text_c,R.string.advanced_portfolio_text_d });
 
 				}
 

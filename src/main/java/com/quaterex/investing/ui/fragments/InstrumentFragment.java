@@ -369,10 +369,10 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
 
             // A resource id of 0 means no bundled flag for that code, so the image is loaded from
             // its URL with a global placeholder.
-            if (AppUtils.getFlagResource(quoteComponent.getExchange_flag_ci(), getContext()) == 0) {
+            if (AppUtils.getCountryFlagResource(quoteComponent.getExchange_flag_ci(), getContext()) == 0) {
                 ((BaseActivity) getActivity()).loadImage(appBarView.flag, quoteComponent.getExchange_flag(), R.drawable.d0global);
             } else {
-                appBarView.flag.setImageResource(AppUtils.getFlagResource(quoteComponent.getExchange_flag_ci(), getContext()));
+                appBarView.flag.setImageResource(AppUtils.getCountryFlagResource(quoteComponent.getExchange_flag_ci(), getContext()));
             }
             ImageView arrow = appBarView.arrow;
             // The arrow doubles as the "siblings available" flag. The siblings panel click handler
@@ -384,7 +384,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     private void updateBarViewWithPartialData(View view) {
         ((AutoResizeTextView) view.findViewById(R.id.instrumentFirstLine)).setText(getArguments().getString("instrument_name", ""));
         ((TextViewExtended) view.findViewById(R.id.instrumentSecondLine)).setText(getArguments().getString("INSTRUMENT_EXCHANGE_NAME", ""));
-        ((FlagImageView) view.findViewById(R.id.siblingFlag)).setImageResource(AppUtils.getFlagResource(getArguments().getString("INSTRUMENT_EXCHANGE_FLAG", ""), getContext()));
+        ((FlagImageView) view.findViewById(R.id.siblingFlag)).setImageResource(AppUtils.getCountryFlagResource(getArguments().getString("INSTRUMENT_EXCHANGE_FLAG", ""), getContext()));
     }
 
     private void updateCollapsedBarView(boolean animate) {
@@ -852,7 +852,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             if (alertShowCase != null) {
                 alertShowCase.setDismissOnTouchOutside(true);
                 alertShowCase.show();
-                mApp.setBooleanPref(R.string.pref_is_instrument_coach_mark_shown, true);
+                mApp.setBoolPref(R.string.pref_is_instrument_coach_mark_shown, true);
             }
         });
     }
@@ -1120,7 +1120,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
             }
             infoView.info.setText(info);
 
-            infoView.arrow.setImageResource(mApp.getArrowResourceId(quoteComponent.getLocalized_last_step_arrow()));
+            infoView.arrow.setImageResource(mApp.getArrowDrawable(quoteComponent.getLocalized_last_step_arrow()));
             setClockView(quoteComponent.isExchange_is_open());
             infoView.root.setVisibility(View.VISIBLE);
 
@@ -1222,7 +1222,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
         if(realmObjectShouldBeUpdated){
             if(earningNotification != null && !TextUtils.isEmpty(earningNotification.message)){
 
-                earningNotification.setUserSignedIn(mApp.isUserSignedIn());
+                earningNotification.setUserSignedIn(mApp.isLoggedIn());
                 View notificationWrapper = prepareEarningsNotificationView();
                 notificationWrapper.setVisibility(View.VISIBLE);
 

@@ -511,7 +511,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		if (historicalEvent != null) {
 
 			if (!TextUtils.isEmpty(historicalEvent.show_arrow_direction)) {
-				tableArrow.setImageResource(mApp.getArrowResId(historicalEvent.show_arrow_direction));
+				tableArrow.setImageResource(mApp.getArrowDrawable(historicalEvent.show_arrow_direction));
 			}
 			else {
 				tableArrow.setImageResource(R.drawable.icn_arrow_empty);
@@ -550,7 +550,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		currencyValue.setText(eventData.currency);
 
 		country.setText(meta.getTerm(R.string.country).concat(":"));
-		int countryFlagId = AppUtils.getCountryFlagResId(eventCountryId, getContext());
+		int countryFlagId = AppUtils.getCountryFlagResource(eventCountryId, getContext());
 		// A zero resource ID means there is no bundled flag, so the image is loaded from the
 		// event's link instead.
 		if (countryFlagId != 0) {
@@ -653,7 +653,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 			if (cursor != null && cursor.moveToFirst()) {
 				// if true user follow the event
-				if (cursor.getString(cursor.getColumnIndex("active")).equals("Yes") && mApp.isUserLoggedIn()) {
+				if (cursor.getString(cursor.getColumnIndex("active")).equals("Yes") && mApp.isLoggedIn()) {
 					isFollow = true;
 					eventRowId = cursor.getString(cursor.getColumnIndex("row_ID"));
 					eventFrequency = cursor.getString(cursor.getColumnIndex("frequency"));
@@ -1253,9 +1253,9 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		// The alerts service is stopped on pause and restarted on resume only for a logged-in
 		// user.
 		if (getActivity() instanceof LiveActivity) {
-			if (AppUtils.isAlertsServiceRunning) {
+			if (AppUtils.alertsServiceRunning) {
 				getActivity().stopService(new Intent(getActivity(), AlertsService.class));
-				AppUtils.isAlertsServiceRunning = false;
+				AppUtils.alertsServiceRunning = false;
 			}
 		}
 	}
@@ -1264,7 +1264,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	public void onResume() {
 		super.onResume();
 		if (getActivity() instanceof LiveActivity) {
-			if (mApp.isUserLoggedIn()) {
+			if (mApp.isLoggedIn()) {
 				mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
 			}
 		}

@@ -245,15 +245,15 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 					// Converts seconds to milliseconds and adds the app's time offset, e.g.
 					// 1700000000 gives 1700000000000 plus the offset; a value that does not parse
 					// is shown as is.
-					long timeLong = (Long.parseLong(extendedShowTimeStamp) * 1000) + mApp.getTimeOffset();
-					String time = AppUtils.getTimeString(timeLong);
+					long timeLong = (Long.parseLong(extendedShowTimeStamp) * 1000) + mApp.getTimezoneOffset();
+					String time = AppUtils.formatTime(timeLong);
 					instrumentExtendedTime.setText(time);
 
 				} catch (NumberFormatException e) {
 					instrumentExtendedTime.setText(extendedShowTimeStamp);
 				}
 
-				arrow.setImageResource(mApp.getExtendedArrowResource(extendedArrow));
+				arrow.setImageResource(mApp.getArrowDrawable(extendedArrow));
 				validateExtendedDataRow();
 			}
 
@@ -276,7 +276,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 			// An empty string passes isDigitsOnly, so Long.parseLong throws NumberFormatException
 			// here, which is not caught by the NullPointerException handler below.
 			if (TextUtils.isDigitsOnly(lastTimeStamp))
-				time = AppUtils.getTimeString(Long.parseLong(lastTimeStamp) * 1000);
+				time = AppUtils.formatTime(Long.parseLong(lastTimeStamp) * 1000);
 			else
 				time = lastTimeStamp;
 
@@ -296,7 +296,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 			instrumentInfoText.setText(quoteSubTextWithCurrency);
 
 			ImageView instrumentArrow = (ImageView) rootView.findViewById(R.id.instrumentArrow);
-			instrumentArrow.setImageResource(mApp.getArrowResource(lastStepDirection));
+			instrumentArrow.setImageResource(mApp.getArrowDrawable(lastStepDirection));
 
 			setClockView(isExchangeOpen);
 
@@ -490,7 +490,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 		if(instrumentDataChange != null)
 			instrumentDataChange.setText(getContext().getString(R.string.quote_change_value, quoteUpdate.change, "(" + quoteUpdate.changePercent + ")"));
 		if(instrumentInfoTime != null)
-			instrumentInfoTime.setText(AppUtils.getTimeString(quoteUpdate.timestamp));
+			instrumentInfoTime.setText(AppUtils.formatTime(quoteUpdate.timestamp));
 		if(instrumentDataChange != null)
 			instrumentDataChange.setTextColor(quoteUpdate.changeColor);
 		if(arrow != null)
