@@ -1,0 +1,230 @@
+// The Robolectric host's launcher for the README start command: starts the app the way a user does
+// (the launcher activity of the manifest), with Robolectric standing in for the device, against the
+// stand-in server on this machine, and shows what the screen shows at the end.
+package host;
+
+import android.app.Activity;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quaterex.investingCN.R;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Usage: StartApp [port] — the port of a running stand-in server on 127.0.0.1; without it the
+ * stand-in is started in this process. Prints the activities as they start, then the texts of the
+ * visible views of the last one, and writes its screenshot to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	/** How long the start may take, and how long the screen must stay quiet to count as shown. */
+	private static final long START_TIMEOUT_MS = 60_000;
+	private static final long QUIET_MS = 2_000;
+
+	public static void main(String[] args) {
+		if (args.length > 0) {
+			System.setProperty("start.port", args[0]);
+		}
+		Result result = JUnitCore.runClasses(StartApp.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void start() throws Exception {
+		StandInServer.trustStandIn();
+		StandInServer server = null;
+		int port;
+		if (System.getProperty("start.port") != null) {
+			port = Integer.parseInt(System.getProperty("start.port"));
+		} else {
+			server = StandInServer.start(0);
+			port = server.port();
+		}
+		try {
+			Activity shown = startFromLauncher("127.0.0.1:" + port);
+			System.out.println("Screen of " + shown.getClass().getName() + ":");
+			for (String text : visibleTexts(shown)) {
+				System.out.println("  " + text);
+			}
+			File png = screenshot(shown, new File("target", "start-screen.png"));
+			System.out.println("Screenshot: " + png.getAbsolutePath());
+		} finally {
+			if (server != null) {
+				server.stop();
+			}
+		}
+	}
+
+	/**
+	 * Points the app at the server, starts the manifest's launcher activity and follows every
+	 * activity it starts, running the work the app hands to its job services meanwhile. Returns the
+	 * activity that stays on screen.
+	 */
+	public static Activity startFromLauncher(String apiDomain) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString(context.getString(R.string.api_domain), apiDomain).commit();
+
+		Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		if (next == null) {
+			throw new IllegalStateException("The manifest names no launcher activity");
+		}
+		Activity current = null;
+		long deadline = System.currentTimeMillis() + START_TIMEOUT_MS;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < deadline) {
+			if (next != null) {
+				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				System.out.println("Started " + type.getName());
+				current = Robolectric.buildActivity(type, next).setup().get();
+				quietSince = System.currentTimeMillis();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			JobRunner.runEnqueuedWork();
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(current).getNextStartedActivity();
+			if (next == null && !current.isFinishing() && JobRunner.running.get() == 0
+					&& System.currentTimeMillis() - quietSince > QUIET_MS) {
+				return current;
+			}
+			if (next == null) {
+				Thread.sleep(50);
+			}
+		}
+		throw new IllegalStateException("The start did not settle in " + START_TIMEOUT_MS + " ms, last activity: "
+				+ (current == null ? null : current.getClass().getName()));
+	}
+
+	/** Texts of the shown text views of the activity's window, top to bottom in view order. */
+	public static List<String> visibleTexts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		collectTexts(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a bitmap and writes it as PNG. */
+	public static File screenshot(Activity activity, File file) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/**
+	 * The device's job scheduler: work the app enqueues for a job service (JobIntentService) is run
+	 * by that service, on a thread of its own, as the system would.
+	 */
+	@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+	public static class JobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+
+		private static final ConcurrentLinkedQueue<Object[]> enqueued = new ConcurrentLinkedQueue<>();
+		static final AtomicInteger running = new AtomicInteger();
+
+		@Override
+		@Implementation
+		public int enqueue(JobInfo job, JobWorkItem work) {
+			enqueued.add(new Object[]{job.getService(), work.getIntent()});
+			return super.enqueue(job, work);
+		}
+
+		/** Creates the service of each enqueued work item (on the main thread) and runs the work. */
+		static void runEnqueuedWork() throws Exception {
+			Object[] item;
+			while ((item = enqueued.poll()) != null) {
+				ComponentName component = (ComponentName) item[0];
+				Intent work = (Intent) item[1];
+				Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+				Service service = Robolectric.buildService(type, work).create().get();
+				Method handler = findOnHandleWork(type);
+				running.incrementAndGet();
+				new Thread(() -> {
+					try {
+						handler.invoke(service, work);
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						running.decrementAndGet();
+					}
+				}, "job-" + type.getSimpleName()).start();
+			}
+		}
+
+		private static Method findOnHandleWork(Class<?> type) throws NoSuchMethodException {
+			for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+				try {
+					Method method = c.getDeclaredMethod("onHandleWork", Intent.class);
+					method.setAccessible(true);
+					return method;
+				} catch (NoSuchMethodException e) {
+					// declared higher up
+				}
+			}
+			throw new NoSuchMethodException(type.getName() + ".onHandleWork(Intent)");
+		}
+	}
+}
