@@ -61,7 +61,7 @@ public class ChartWebActivity extends BaseActivity {
     // inflates the layout, and window features requested afterwards are rejected.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    getSupportActionBar().j();
+    getSupportActionBar().hide();
     super.onCreate(savedInstanceState);
 
     webView = findViewById(R.id.chart_web_view);

@@ -46,9 +46,9 @@ public class CommentArticleActivity extends BaseActivity {
     // The fifth argument is passed as null here.
     CommentsFragment commentsFragment = CommentsFragment.newInstance(articleID, commentsType, articleTitle, articleSubTitle, null, articleType, isVideoArticle, shareLink, languageId);
     FragmentManager fm = getSupportFragmentManager();
-    FragmentTransaction ft = fm.a();
-    ft.b(R.id.comment_article_container, commentsFragment);
-    ft.a();
+    FragmentTransaction ft = fm.beginTransaction();
+    ft.replace(R.id.comment_article_container, commentsFragment);
+    ft.commit();
   }
 
   @Override

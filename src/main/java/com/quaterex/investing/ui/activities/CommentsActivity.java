@@ -71,17 +71,17 @@ public class CommentsActivity extends BaseActivity {
               .newInstance(bundle.getLong(IntentConsts.INTENT_COMMENT_ID, 0), bundle.getInt(IntentConsts.INTENT_LANGUAGE_ID, 0));
 
       FragmentManager fm = getSupportFragmentManager();
-      FragmentTransaction ft = fm.a();
-      ft.b(R.id.container_framelayout, commentsFragment);
-      ft.a();
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.replace(R.id.container_framelayout, commentsFragment);
+      ft.commit();
 
     } else {
 
       FragmentManager fm = getSupportFragmentManager();
-      FragmentTransaction ft = fm.a();
+      FragmentTransaction ft = fm.beginTransaction();
       commentsFragment = RepliesFragment.newInstance(bundle);
-      ft.b(R.id.container_framelayout, commentsFragment, "REPLIES_FRAGMENT");
-      ft.a();
+      ft.replace(R.id.container_framelayout, commentsFragment, "REPLIES_FRAGMENT");
+      ft.commit();
 
     }
 

@@ -45,9 +45,9 @@ public class DisclaimerPrivacyActivity extends BaseActivity {
         Bundle b = new Bundle();
         fragment.setArguments(b);
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.main, fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.main, fragment);
+        ft.commit();
 
         animationZoomIn();
     }
@@ -73,7 +73,7 @@ public class DisclaimerPrivacyActivity extends BaseActivity {
                     }
                 }
                 actionBarManager.setTitleText(metaData.getTerm(R.string.more_menu_privacy));
-                getSupportActionBar().a(toolbarView);
+                getSupportActionBar().setCustomView(toolbarView);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -26,9 +26,9 @@ public class EditPositionActivity extends BaseActivity {
         EditPositionFragment fragment = new EditPositionFragment();
         Bundle bundle = this.getIntent().getExtras();
         fragment.setArguments(bundle);
-        FragmentTransaction ft = this.getSupportFragmentManager().a();
-        ft.b(R.id.container_framelayout, fragment);
-        ft.a();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container_framelayout, fragment);
+        ft.commit();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class EditPositionActivity extends BaseActivity {
                     });
                 }
             }
-            getSupportActionBar().a(toolbarView);
+            getSupportActionBar().setCustomView(toolbarView);
         }
         return true;
     }

@@ -101,7 +101,7 @@ public class ExternalArticleActivity extends BaseActivity {
 
             actionBarManager.setTitleText(isAnalysisArticle ? metaData.getTerm(R.string.analysis) : metaData.getTerm(R.string.news));
 
-            getSupportActionBar().a(toolbarView);
+            getSupportActionBar().setCustomView(toolbarView);
         }
 
         return true;

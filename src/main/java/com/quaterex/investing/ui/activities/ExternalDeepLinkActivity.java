@@ -103,7 +103,7 @@ public class ExternalDeepLinkActivity extends BaseActivity {
                 }
             }
 
-            getSupportActionBar().a(toolbarView);
+            getSupportActionBar().setCustomView(toolbarView);
         }
 
         return true;

@@ -36,9 +36,9 @@ public class FeedBackActivity extends BaseActivity {
         zendeskFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.zendesk_container, zendeskFragment, "zendesk_fragment_tag");
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.zendesk_container, zendeskFragment, "zendesk_fragment_tag");
+        transaction.commit();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class FeedBackActivity extends BaseActivity {
         } else {
             enterAnimationSlideIn();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             FeedbackPreviewFragment fragment = new FeedbackPreviewFragment();
-            transaction.b(R.id.zendesk_container, fragment, "zendesk_preview_fragment_tag");
-            transaction.a();
+            transaction.replace(R.id.zendesk_container, fragment, "zendesk_preview_fragment_tag");
+            transaction.commit();
         }
     }
 

@@ -27,9 +27,9 @@ public class ForgotPasswordActivity extends BaseActivity {
 
         PasswordReceivedFragment fragment = new PasswordReceivedFragment();
         fragment.setArguments(data);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.sign_in_forgot_password_fragment_frame, fragment, "NEW_PASSWORD");
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.sign_in_forgot_password_fragment_frame, fragment, "NEW_PASSWORD");
+        ft.commit();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class ForgotPasswordActivity extends BaseActivity {
         }
 
         super.onCreate(savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.sign_in_forgot_password_fragment_frame, new ForgotPasswordFragment(), "FORGOT_PASSWORD");
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.sign_in_forgot_password_fragment_frame, new ForgotPasswordFragment(), "FORGOT_PASSWORD");
+        ft.commit();
         enterAnimationSlideIn();
     }
 
@@ -71,7 +71,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             final ActionBarManager actionBarManager = new ActionBarManager(this, mApp);
             final View toolbarView = actionBarManager.initItems(R.drawable.btn_back, -1);
             actionBarManager.removeWeightFromFirstElement();
-            getSupportActionBar().a(toolbarView);
+            getSupportActionBar().setCustomView(toolbarView);
 
             actionBarManager.setTitleText(metaData.getTerm(R.string.forgot_screen_title));
             final View firstContainer = actionBarManager.getItemView(0);

@@ -39,8 +39,8 @@ public class IcoFilterPreferencesActivity extends BaseActivity {
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			// Replaces whatever occupies the container, so the custom list is dropped rather than
 			// kept underneath.
-			fragmentTransaction.b(R.id.fragment_container, new IcoFilterFragment());
-			fragmentTransaction.a();
+			fragmentTransaction.replace(R.id.fragment_container, new IcoFilterFragment());
+			fragmentTransaction.commit();
 			// Cleared so the next back press takes the else branch and closes the screen.
 			customListShown = false;
 		}
@@ -125,8 +125,8 @@ public class IcoFilterPreferencesActivity extends BaseActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// Installs the filter fragment on every post-create, including after recreation, while
 		// customListShown keeps its last value.
-		fragmentTransaction.b(R.id.fragment_container, new IcoFilterFragment());
-		fragmentTransaction.a();
+		fragmentTransaction.replace(R.id.fragment_container, new IcoFilterFragment());
+		fragmentTransaction.commit();
 	}
 
 	@Override

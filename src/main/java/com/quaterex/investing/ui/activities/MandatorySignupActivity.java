@@ -27,7 +27,7 @@ public class MandatorySignupActivity extends BaseActivity {
 	public void resetActionBar() {
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().n();
+			getSupportActionBar().show();
 		}
 	}
 
@@ -84,7 +84,7 @@ public class MandatorySignupActivity extends BaseActivity {
 		}
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().j();
+			getSupportActionBar().hide();
 		}
 
 		loginContainer = LoginContainer.newInstance(false, "0");
@@ -93,8 +93,8 @@ public class MandatorySignupActivity extends BaseActivity {
 		loginContainer.setArguments(bundle);
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.b(R.id.container_framelayout, loginContainer);
-		transaction.b();
+		transaction.replace(R.id.container_framelayout, loginContainer);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

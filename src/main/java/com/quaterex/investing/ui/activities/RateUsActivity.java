@@ -54,8 +54,8 @@ public class RateUsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		RateUsFragment rateusFragment = new RateUsFragment();
-		transaction.b(R.id.container_framelayout, rateusFragment);
-		transaction.a();
+		transaction.replace(R.id.container_framelayout, rateusFragment);
+		transaction.commit();
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class SavedItemsFilterActivity extends BaseActivity {
 
 		SavedItemsFilterFragment fragment = new SavedItemsFilterFragment();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.b(R.id.container_framelayout, fragment, "SAVED_ITEMS_FILTERS");
-		transaction.b();
+		transaction.replace(R.id.container_framelayout, fragment, "SAVED_ITEMS_FILTERS");
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -114,8 +114,8 @@ public class SearchActivity extends BaseActivity implements Hinter {
 		if(useMultiSearch) {
 			multiSearchFragment = MultiSearchFragment.newInstance(searchType.getPosition());
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.b(R.id.searchContent, multiSearchFragment, multiSearchFragmentTag);
-			transaction.a();
+			transaction.replace(R.id.searchContent, multiSearchFragment, multiSearchFragmentTag);
+			transaction.commit();
 		}
 		else {
 			if (searchType == SearchType.ECONOMIC) {
@@ -123,24 +123,24 @@ public class SearchActivity extends BaseActivity implements Hinter {
 				if (economicSearchFragment == null) {
 					economicSearchFragment = EconomicSearchFragment.newInstance(fromNotification);
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-					transaction.b(R.id.searchContent, economicSearchFragment, economicSearchFragmentTag);
-					transaction.a();
+					transaction.replace(R.id.searchContent, economicSearchFragment, economicSearchFragmentTag);
+					transaction.commit();
 				}
 			} else if (searchType == SearchType.AUTHOR) {
 				authorSearchFragment = (AuthorSearchFragment) getSupportFragmentManager().findFragmentByTag(authorSearchFragmentTag);
 				if (authorSearchFragment == null) {
 					authorSearchFragment = AuthorSearchFragment.newInstance(fromNotification);
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-					transaction.b(R.id.searchContent, authorSearchFragment, authorSearchFragmentTag);
-					transaction.a();
+					transaction.replace(R.id.searchContent, authorSearchFragment, authorSearchFragmentTag);
+					transaction.commit();
 				}
 			} else {
 				instrumentSearchFragment = (InstrumentSearchFragment) getSupportFragmentManager().findFragmentByTag(searchFragmentTag);
 				if (instrumentSearchFragment == null) {
 					instrumentSearchFragment = InstrumentSearchFragment.newInstance(fromNotification, searchOrigin, portfolioId);
 					FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-					transaction.b(R.id.searchContent, instrumentSearchFragment, searchFragmentTag);
-					transaction.a();
+					transaction.replace(R.id.searchContent, instrumentSearchFragment, searchFragmentTag);
+					transaction.commit();
 				}
 			}
 		}

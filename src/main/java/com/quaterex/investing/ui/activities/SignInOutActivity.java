@@ -55,8 +55,8 @@ public class SignInOutActivity extends BaseActivity {
 
 		loginContainer = LoginContainer.newInstance(getIntent().getBooleanExtra(IntentConsts.SIGN_UP, false), getIntent().getStringExtra("deal_id"));
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.b(R.id.container_framelayout, loginContainer);
-		transaction.b();
+		transaction.replace(R.id.container_framelayout, loginContainer);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class UserVerificationActivity extends BaseActivity {
 		// state 2 for e-mail verification, 1 otherwise
 		verificationFragment = UserVerificationFragment.newInstance(getIntent().getStringExtra("nextAction").equals("email_verification") || getIntent().getStringExtra("nextAction").equals("email_pincode_verification") ? 2 : 1, getIntent().getExtras());
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.b(R.id.phone_verificaion_activity_framelayout, verificationFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.replace(R.id.phone_verificaion_activity_framelayout, verificationFragment);
+		fragmentTransaction.commit();
 		
 	}
 	

@@ -23,8 +23,8 @@ public class WebinarActiveConsentActivity extends BaseActivity {
 		// A missing "NEED_VERIFY_PHONE" extra means no phone verification is requested.
 		WebinarActiveConsentFragment webinarContractFragment = WebinarActiveConsentFragment.newInstance((Webinar) getIntent().getParcelableExtra("WEBINARS_DATA"), getIntent().getBooleanExtra("NEED_VERIFY_PHONE", false));
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.b(R.id.webinar_active_consent_container, webinarContractFragment, TabletFragmentTagEnum.WEBINAR_ACTIVE_CONSENT_TAG.name());
-		fragmentTransaction.a();
+		fragmentTransaction.replace(R.id.webinar_active_consent_container, webinarContractFragment, TabletFragmentTagEnum.WEBINAR_ACTIVE_CONSENT_TAG.name());
+		fragmentTransaction.commit();
 	}
 	
 	@Override

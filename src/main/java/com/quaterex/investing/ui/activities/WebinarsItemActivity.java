@@ -36,8 +36,8 @@ public class WebinarsItemActivity extends BaseActivity {
 			webinarsFragment = WebinarsItemFragment.newInstance((Webinar)getIntent().getParcelableExtra("WEBINARS_DATA"), getIntent().getBooleanExtra("NEED_VERIFY_PHONE", false));
 		}
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.b(R.id.webinars_item_container, webinarsFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.replace(R.id.webinars_item_container, webinarsFragment);
+		fragmentTransaction.commit();
 		enterAnimationSlideIn();
 	}
 	

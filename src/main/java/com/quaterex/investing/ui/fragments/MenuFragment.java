@@ -577,8 +577,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
         // fragment only while it is started.
         EventBus.getDefault().register(this);
 
-        ((AppCompatActivity)getActivity()).getSupportActionBar().h(false);
-        ((AppCompatActivity)getActivity()).getSupportActionBar().j();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setShowHideAnimationEnabled(false);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
         ((LiveActivity) getActivity()).tabManager.mobileAdContainer.setVisibility(View.GONE);
         ((LiveActivity) getActivity()).tabManager.hideBottomDrawer();
 
@@ -586,8 +586,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onStop() {
-        ((AppCompatActivity)getActivity()).getSupportActionBar().h(false);
-        ((AppCompatActivity)getActivity()).getSupportActionBar().n();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setShowHideAnimationEnabled(false);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().show();
 
         ((LiveActivity)getActivity()).tabManager.mobileAdContainer.setVisibility(View.VISIBLE);
         ((LiveActivity)getActivity()).tabManager.showBottomDrawer();

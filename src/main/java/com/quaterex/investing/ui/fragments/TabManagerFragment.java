@@ -267,17 +267,17 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
                     currentTab.getTabButton().setSelected(false);
                 }
 
-                transaction.b(currentTab.getFragment());
+                transaction.detach(currentTab.getFragment());
             }
 
             // The same call is made in both branches. Only a fragment that is not detached and not
             // yet added is also added to fragment_container, tagged with its tab type name.
             if (tab.getFragment().isDetached()) {
-                transaction.a(tab.getFragment());
+                transaction.attach(tab.getFragment());
             } else {
-                transaction.a(tab.getFragment());
+                transaction.attach(tab.getFragment());
                 if (!tab.getFragment().isAdded()) {
-                    transaction.a(R.id.fragment_container, tab.getFragment(), tab.getTabType().name());
+                    transaction.add(R.id.fragment_container, tab.getFragment(), tab.getTabType().name());
 
                 }
             }
@@ -286,9 +286,9 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
             // called once the commit has run.
             if (postExec != null) {
                 transaction.runOnCommit(postExec);
-                transaction.a();
+                transaction.commit();
             } else {
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             }
 
             // currentTab is updated only after the commit call. If anything above throws,
@@ -467,7 +467,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
             if (isInSameTab) {
                 // Pops every entry above the first: index 0 with flags 0 keeps entry 0 and removes
                 // the rest.
-                fm.b(0, 0);
+                fm.popBackStack(0, 0);
                 ((TabContainer) fragment).updateCurrentContainer();
                 ((TabContainer) fragment).isBackStackAvailable();
 
@@ -570,9 +570,9 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
             drawerFragment = new DrawerFragment();
 
             FragmentTransaction eventsTransaction = getChildFragmentManager().beginTransaction();
-            eventsTransaction.b(R.id.old_drawer_container, drawerFragment, "BOTTOM_DRAWER");
+            eventsTransaction.replace(R.id.old_drawer_container, drawerFragment, "BOTTOM_DRAWER");
 
-            eventsTransaction.b();
+            eventsTransaction.commitAllowingStateLoss();
         }
 
 

@@ -229,14 +229,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 			splashHandler.removeCallbacks(hideSplash);
 
 			if (show) {
-				getSupportActionBar().j();
+				getSupportActionBar().hide();
 				splashLayot.setVisibility(View.VISIBLE);
 			} else {
 
 				(new Handler()).postDelayed(() -> {
 					splashLayot.setVisibility(View.GONE);
 
-					getSupportActionBar().n();
+					getSupportActionBar().show();
 				}, isBgColorTransition ? 100 : 0);
 			}
 		} catch (Exception e) {
@@ -795,18 +795,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				// Chart screens on phones get the other action bar setup, the same one used when
 				// whichTabletLayout is false.
 				if (AppUtils.isTablet || !(this instanceof ChartActivity || this instanceof ChartWebActivity)) {
-					actionBar.e(true);
-					actionBar.g(false);
-					actionBar.f(false);
+					actionBar.setDisplayShowCustomEnabled(true);
+					actionBar.setDisplayShowTitleEnabled(false);
+					actionBar.setDisplayShowHomeEnabled(false);
 				} else {
-					actionBar.a((View) null);
-					actionBar.e(true);
-					actionBar.j();
+					actionBar.setCustomView((View) null);
+					actionBar.setDisplayShowCustomEnabled(true);
+					actionBar.hide();
 				}
 			} else {
-				actionBar.a((View) null);
-				actionBar.e(true);
-				actionBar.j();
+				actionBar.setCustomView((View) null);
+				actionBar.setDisplayShowCustomEnabled(true);
+				actionBar.hide();
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public class LangaugePreferenceActivity extends BaseActivity {
 
                 // The custom view replaces the default action bar content, so title and back
                 // button exist only after this call.
-                getSupportActionBar().a(view);
+                getSupportActionBar().setCustomView(view);
             }
 
         } catch (NullPointerException e) {
@@ -85,9 +85,9 @@ public class LangaugePreferenceActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         // The fragment is added on every post-create with no tag, so after recreation a new
         // instance replaces whatever the container held.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.fragment_container, new LanguagePreferenceFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, new LanguagePreferenceFragment());
+        fragmentTransaction.commit();
     }
 
 	@Override

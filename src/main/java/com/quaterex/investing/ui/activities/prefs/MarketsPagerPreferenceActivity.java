@@ -43,7 +43,7 @@ public class MarketsPagerPreferenceActivity extends BaseActivity {
 
                                 // Save action.
                                 MarketsPagerPreferenceFragment fragment =
-                                        ((MarketsPagerPreferenceFragment) getSupportFragmentManager().a("FRAGMENT_TAG"));
+                                        ((MarketsPagerPreferenceFragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG"));
                                 // The fragment is found by the tag set in onPostCreate; changing
                                 // either tag string makes this lookup return null and the save
                                 // click throws outside the try block.
@@ -62,7 +62,7 @@ public class MarketsPagerPreferenceActivity extends BaseActivity {
                 // view.
                 actionBarMenu.setTitleText(metaData.getTerm(R.string.market_tabs_title));
 
-                getSupportActionBar().a(view);
+                getSupportActionBar().setCustomView(view);
             }
 
         } catch (NullPointerException e) {
@@ -92,10 +92,10 @@ public class MarketsPagerPreferenceActivity extends BaseActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The tag "FRAGMENT_TAG" must match the lookup in the save handler.
-        fragmentTransaction.b(R.id.fragment_container, new MarketsPagerPreferenceFragment(), "FRAGMENT_TAG");
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fragment_container, new MarketsPagerPreferenceFragment(), "FRAGMENT_TAG");
+        fragmentTransaction.commit();
     }
 
 	@Override

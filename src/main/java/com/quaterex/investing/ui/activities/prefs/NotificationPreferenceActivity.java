@@ -50,7 +50,7 @@ public class NotificationPreferenceActivity extends BaseActivity {
 		        
 		        ((TextViewExtended)actionBarMenu.getItemView(1)).setText(metaData.getTerm(R.string.settings_notification_title));
 		        
-		        getSupportActionBar().a(view);
+		        getSupportActionBar().setCustomView(view);
             }
 
         } catch (NullPointerException e) {
@@ -81,11 +81,11 @@ public class NotificationPreferenceActivity extends BaseActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
     	super.onPostCreate(savedInstanceState);
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// Tagged "NotificationFragment" so it can be found by that tag through the fragment
 		// manager.
-		fragmentTransaction.b(R.id.fragment_container, new NotificationSettingsFragment(), "NotificationFragment");
-		fragmentTransaction.a();
+		fragmentTransaction.replace(R.id.fragment_container, new NotificationSettingsFragment(), "NotificationFragment");
+		fragmentTransaction.commit();
     } 
 
 	@Override

@@ -45,7 +45,7 @@ public class PortfolioLandingPreferenceActivity extends BaseActivity {
                 // can change without a cast failure here.
                 actionBarMenu.setTitleText(metaData.getTerm(R.string.landing_portfolio_settings));
 
-                getSupportActionBar().a(view);
+                getSupportActionBar().setCustomView(view);
             }
 
         } catch (NullPointerException e) {
@@ -74,11 +74,11 @@ public class PortfolioLandingPreferenceActivity extends BaseActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Uses the same "FRAGMENT_TAG" tag as the markets screen; the tags are per activity, so
         // they do not collide.
-        fragmentTransaction.b(R.id.fragment_container, new PortfolioLandingPreferenceFragment(), "FRAGMENT_TAG");
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fragment_container, new PortfolioLandingPreferenceFragment(), "FRAGMENT_TAG");
+        fragmentTransaction.commit();
     }
 
 	@Override

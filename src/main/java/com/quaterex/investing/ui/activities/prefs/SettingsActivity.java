@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseActivity {
                 }
                 ((TextViewExtended) actionBarMenu.getItemView(1)).setText(metaData.getTerm(R.string.settings_main_title));
 
-                getSupportActionBar().a(view);
+                getSupportActionBar().setCustomView(view);
             }
 
         } catch (NullPointerException e) {
@@ -88,9 +88,9 @@ public class SettingsActivity extends BaseActivity {
         // A new fragment is created on every post-create, so the stored reference always points at
         // the instance just added.
         settingsFragment = new SettingsFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.fragment_container, settingsFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, settingsFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -337,7 +337,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
     @Override
     public void showOtherFragment(FragmentTag screenTag, Bundle data) {
         try {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
             // Every calendar pager is marked as the container's initial fragment; the event
             // fragment gets the caller's bundle unchanged, which may be null.
@@ -399,7 +399,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
             currentFragmentEnum = screenTag;
 
             // add fragment to View
-            fragmentTransaction.b(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
+            fragmentTransaction.replace(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
 
             // Transactions go on the back stack unless the caller sets
             // ADD_TRANSACTION_TO_BACK_STACK to false; a null bundle means the default of adding.
@@ -407,8 +407,8 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
                 fragmentTransaction.addToBackStack(screenTag.name());
             }
 
-            fragmentTransaction.b();
-            getChildFragmentManager().b();
+            fragmentTransaction.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
 
         } catch (Exception e) {
             e.printStackTrace();

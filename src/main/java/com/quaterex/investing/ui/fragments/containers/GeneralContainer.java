@@ -106,7 +106,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 	public void showOtherFragment(final FragmentTag fragment, Bundle extras) {
 
 		try {
-			FragmentTransaction ft = getChildFragmentManager().a();
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
 			// This is true only when the caller set CLICKED_FROM_MENU. A missing bundle or a
 			// missing key both count as false.
@@ -230,7 +230,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 			// listeners all switch on it.
 			currentFragmentEnum = fragment;
 
-			ft.b(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
+			ft.replace(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
 
 			// Only add this transaction to the back stack if flag isn't set to false
 			boolean addToBackStack = extras.getBoolean("ADD_TRANSACTION_TO_BACK_STACK", true);
@@ -240,8 +240,8 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 
 			}
 
-			ft.b();
-			getChildFragmentManager().b();
+			ft.commitAllowingStateLoss();
+			getChildFragmentManager().executePendingTransactions();
 		} catch (Exception e) {
 			e.printStackTrace();
 

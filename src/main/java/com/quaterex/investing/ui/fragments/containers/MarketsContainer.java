@@ -303,7 +303,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
             if (bundle == null) {
                 bundle = new Bundle();
             }
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
             switch (fragmentTag) {
 
@@ -336,20 +336,20 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
             // set the container view fragment TAG
             this.currentFragmentEnum = fragmentTag;
 
-            fragmentTransaction.b(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
+            fragmentTransaction.replace(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
 
             // Screens are pushed onto the back stack by default. Callers pass false to replace the
             // screen without a way back to it.
             boolean addToBackStack = bundle.getBoolean("ADD_TRANSACTION_TO_BACK_STACK", true);
 
             if (addToBackStack) {
-                fragmentTransaction.a(fragmentTag.name());
+                fragmentTransaction.addToBackStack(fragmentTag.name());
             }
             // commit the transaction
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
             // Pending transactions are run at once, so the new child is in place before the action
             // bar or back handling looks at it.
-            getChildFragmentManager().b();
+            getChildFragmentManager().executePendingTransactions();
 
 
         } catch (Exception e) {

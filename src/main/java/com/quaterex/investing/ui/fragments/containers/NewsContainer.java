@@ -269,7 +269,7 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
     public void showOtherFragment(final FragmentTag fragmentTag, Bundle bundle) {
 
         try {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
             switch (fragmentTag) {
 
@@ -293,18 +293,18 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
 
             this.currentFragmentEnum = fragmentTag;
 
-            fragmentTransaction.b(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
+            fragmentTransaction.replace(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
             // A null bundle counts as "add to back stack", which matches the default when the key
             // is missing.
             boolean addToBackStack = bundle == null || bundle.getBoolean("ADD_TRANSACTION_TO_BACK_STACK", true);
             if (addToBackStack) {
-                fragmentTransaction.a(fragmentTag.name());
+                fragmentTransaction.addToBackStack(fragmentTag.name());
             }
             // commit the transaction
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
             // Pending transactions are run at once, so the new child exists before the action bar
             // is prepared.
-            getChildFragmentManager().b();
+            getChildFragmentManager().executePendingTransactions();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,11 +71,11 @@ public class TabContainer extends BaseFragment implements FragmentCallbacks.AdCa
     public boolean isBackStackAvailable() {
         if (currentContainer != null && currentContainer.isAdded() && currentContainer.isAttached) {
             FragmentManager fragmentManager = currentContainer.getChildFragmentManager();
-            int count = fragmentManager.c();
+            int count = fragmentManager.getBackStackEntryCount();
             // A single entry is the container's root screen, so there is nothing to pop and back
             // is left to the caller.
             if (count > 1) {
-                fragmentManager.b(0, 0);
+                fragmentManager.popBackStack(0, 0);
                 currentContainer.updateCurrentFragment();
                 return true;
             } else {
@@ -110,17 +110,17 @@ public class TabContainer extends BaseFragment implements FragmentCallbacks.AdCa
             return true;
         } else {
             FragmentManager fragmentManager = getChildFragmentManager();
-            int count = fragmentManager.c();
+            int count = fragmentManager.getBackStackEntryCount();
             if (count > 1) {
                 // With count entries the top is at count - 1, so count - 2 is the container that
                 // becomes visible once the top one is popped.
-                String nextFragment = fragmentManager.b(count - 2).getName();
+                String nextFragment = fragmentManager.getBackStackEntryAt(count - 2).getName();
                 // The back stack entry name is the container's TabsTypesEnum name, because
                 // addContainer uses tabType.name() as both the fragment tag and the back stack
                 // name, so it maps back to a type and a fragment.
                 currentContainerType = TabsTypesEnum.getByName(nextFragment);
-                currentContainer = (Container) fragmentManager.a(nextFragment);
-                fragmentManager.g();
+                currentContainer = (Container) fragmentManager.findFragmentByTag(nextFragment);
+                fragmentManager.popBackStack();
                 return true;
             } else {
                 return false;
@@ -177,7 +177,7 @@ public class TabContainer extends BaseFragment implements FragmentCallbacks.AdCa
 
     private void addContainer(TabsTypesEnum tabType, Bundle args) {
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // Put the container of this tab type into the container_framelayout view,
         // and add the transaction to the back stack so the user can navigate back
         Container container = null;
@@ -213,24 +213,24 @@ public class TabContainer extends BaseFragment implements FragmentCallbacks.AdCa
         }
         // The tag and the back stack name are both tabType.name(), which onBackPressed and
         // openFragment rely on to recover the tab type.
-        ft.b(R.id.container_framelayout, container, tabType.name());
-        ft.a(tabType.name());
+        ft.replace(R.id.container_framelayout, container, tabType.name());
+        ft.addToBackStack(tabType.name());
         // The fields are updated before the commit, so they point at the new container even if the
         // commit throws.
         this.currentContainer = container;
         this.currentContainerType = tabType;
         try {
-            ft.b();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
         }
         // Runs pending transactions right away so the new container is attached before callers use
         // it.
-        getChildFragmentManager().b();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     public void updateCurrentContainer() {
-        currentContainer = (Container) getChildFragmentManager().a(R.id.container_framelayout);
+        currentContainer = (Container) getChildFragmentManager().findFragmentById(R.id.container_framelayout);
     }
 }

@@ -221,7 +221,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 					}
 					filtersFragment.setArguments(data);
 					currentFragment = filtersFragment;
-					transaction.b(R.id.container_framelayout, currentFragment, FragmentTag.name());
+					transaction.replace(R.id.container_framelayout, currentFragment, FragmentTag.name());
 					break;
 				case CRYPTO_PAGER:
 					CryptoPagerFragment fragment = new CryptoPagerFragment();
@@ -232,7 +232,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 					// Marks the pager as the root child of this container.
 					data.putBoolean("IS_INITIAL_FRAGMENT_IN_CONTAINER", true);
 					fragment.setArguments(data);
-					transaction.b(R.id.container_framelayout, currentFragment, FragmentTag.name());
+					transaction.replace(R.id.container_framelayout, currentFragment, FragmentTag.name());
 					break;
 
 				default:
@@ -246,7 +246,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 			if (data == null || data.getBoolean("ADD_TRANSACTION_TO_BACK_STACK", true)) {
 				transaction.addToBackStack(FragmentTag.name());
 			}
-			transaction.b();
+			transaction.commitAllowingStateLoss();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -886,7 +886,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				// Side-menu roots set isFromContainer to false. This clears the whole back stack
 				// so the new screen becomes the only entry.
 				if (!isFromContainer) {
-					getActivity().getSupportFragmentManager().b(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+					getActivity().getSupportFragmentManager().popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				}
 
 				showOtherFragment(fragmentTag, bundle);
@@ -1586,9 +1586,9 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 						// The fragment is tagged with the enum name so later calls to
 						// findFragmentByTag and isSameFragment can match it. The back stack entry
 						// is named after the requested tab, which showPreviousFragment reads back.
-						fragmentTransaction.b(R.id.fragment_container, fragment, currentTagFragment.name());
+						fragmentTransaction.replace(R.id.fragment_container, fragment, currentTagFragment.name());
 						fragmentTransaction.addToBackStack(fragmentTab.name());
-						fragmentTransaction.b();
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}
 			}
@@ -1608,9 +1608,9 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				String prevTag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2).getName();
 				setCurrentFragmentTag(TabletFragmentTagEnum.getTagByName(prevTag));
 				setFragment(fragmentManager.findFragmentByTag(prevTag));
-				fragmentManager.g();
+				fragmentManager.popBackStack();
 			} else {
-				getActivity().getSupportFragmentManager().b(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				getActivity().getSupportFragmentManager().popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				showOtherFragment(TabletFragmentTagEnum.MARKETS_CONTAINER, null);
 			}
 		}else {
@@ -1657,7 +1657,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	 */
 	public void showPreviousFragment(String tag) {
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-		fragmentManager.a(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		String prevTag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
 		setCurrentFragmentTag(TabletFragmentTagEnum.getTagByName(prevTag));
 		setFragment(fragmentManager.findFragmentByTag(prevTag));
