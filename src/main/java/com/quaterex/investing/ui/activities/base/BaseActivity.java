@@ -42,11 +42,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.amazon.device.ads.AdLayout;
-import com.amazon.device.ads.e_2;
-import com.amazon.device.ads.f0;
-import com.amazon.device.ads.m;
-import com.amazon.device.ads.p;
-import com.amazon.device.ads.v;
+import com.amazon.device.ads.Ad;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdListener;
+import com.amazon.device.ads.AdProperties;
+import com.amazon.device.ads.AdTargetingOptions;
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.LogSetup;
@@ -519,7 +519,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 		}
 
 		if (amazonAdView != null) {
-			amazonAdView.d();
+			amazonAdView.destroy();
 			amazonAdView = null;
 		}
 
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				image.setTag(null);
 			}
 
-			com.bumptech.glide.Glide.a(this).a(urlImage).f().a(image);
+			com.bumptech.glide.Glide.with(this).load(urlImage).asBitmap().into(image);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -743,9 +743,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				image.setTag(null);
 			}
 
-			com.bumptech.glide.BitmapTypeRequest dr = com.bumptech.glide.Glide.a(this).a(urlImage).f();
-			dr.a_10(defaultImage);
-			dr.a(image);
+			com.bumptech.glide.BitmapTypeRequest dr = com.bumptech.glide.Glide.with(this).load(urlImage).asBitmap();
+			dr.placeholder(defaultImage);
+			dr.into(image);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -754,9 +754,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 	public void loadImageWithoutSetTag(ImageView image, String urlImage, int defaultImage) {
 		try {
-			com.bumptech.glide.BitmapTypeRequest dr = com.bumptech.glide.Glide.a(this).a(urlImage).f();
-			dr.a_10(defaultImage);
-			dr.a(image);
+			com.bumptech.glide.BitmapTypeRequest dr = com.bumptech.glide.Glide.with(this).load(urlImage).asBitmap();
+			dr.placeholder(defaultImage);
+			dr.into(image);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -764,17 +764,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 	}
 
 	public void loadCircularImageWithGlide(final ExtendedImageView imageView, String url, int defaultImage) {
-		com.bumptech.glide.DrawableTypeRequest<String> dr = com.bumptech.glide.Glide.a(this).a(url).f();
-		dr.b_5(defaultImage);
-		dr.c();
+		com.bumptech.glide.BitmapTypeRequest<String> dr = com.bumptech.glide.Glide.with(this).load(url).asBitmap();
+		dr.placeholder(defaultImage);
+		dr.centerCrop();
 
-		dr.a(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
+		dr.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
 			@Override
 			protected void setResource(Bitmap bitmap) {
 				try {
 					RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(),
 							bitmap);
-					roundedBitmapDrawable.a(true);
+					roundedBitmapDrawable.setCircular(true);
 					imageView.setImageDrawable(roundedBitmapDrawable);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -974,11 +974,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 				imageView.setLayoutParams(lp);
 
-				DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context).a(str);
+				DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(str);
 
-				requestBuilder.e();
+				requestBuilder.fitCenter();
 
-				requestBuilder.a(imageView);
+				requestBuilder.into(imageView);
 
 				frame.removeAllViews();
 
@@ -1031,32 +1031,32 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 		amazonAdView = new AdLayout(this);
 
-		amazonAdView.setListener(new p() {
-			public void onAdFailedToLoad(e_2 ad, m error) {
-				timber.log.Timber.tag("amazon.AdListener").d("onAdFailedToLoad:  (" + error.a() + ") " + error.b());
+		amazonAdView.setListener(new AdListener() {
+			public void onAdFailedToLoad(Ad ad, AdError error) {
+				timber.log.Timber.tag("amazon.AdListener").d("onAdFailedToLoad:  (" + error.getCode() + ") " + error.getMessage());
 			}
 
-			public void onAdLoaded(e_2 ad, v adProperties) {
+			public void onAdLoaded(Ad ad, AdProperties adProperties) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdLoaded");
 			}
 
-			public void onAdExpanded(e_2 ad) {
+			public void onAdExpanded(Ad ad) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdExpanded");
 			}
 
-			public void onAdCollapsed(e_2 ad) {
+			public void onAdCollapsed(Ad ad) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdCollapsed");
 			}
 
-			public void onAdDismissed(e_2 ad) { timber.log.Timber.tag("amazon.AdListener").d("onAdDismissed"); }
+			public void onAdDismissed(Ad ad) { timber.log.Timber.tag("amazon.AdListener").d("onAdDismissed"); }
 		});
 
 		// The container must exist here, because only onCreate with R.id.ad leads to this call.
 		tabletAdContainer.addView(amazonAdView);
-		f0 adRequest = new f0();
-		adRequest.a(true);
+		AdTargetingOptions adRequest = new AdTargetingOptions();
+		adRequest.enableGeoLocation(true);
 		// Send a call off to Amazon's servers for a new ad
-		amazonAdView.a(adRequest);
+		amazonAdView.loadAd(adRequest);
 		tabletAdContainer.setVisibility(View.VISIBLE);
 	}
 
