@@ -2,24 +2,23 @@ package com.quaterex.investing.ui.activities;
 
 import android.os.Bundle;
 
-import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.quaterex.investing.adapters.WhatsNewPagerAdapter;
 import com.quaterex.investing.ui.activities.base.BaseActivity;
 import com.quaterex.investingCN.R;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 /**
- * Shows the "what's new" pages (WhatsNewFragment) in a pager; started from the side menu and from
- * the WHATS_NEW deep link.
+ * Shows the "what's new" pages (WhatsNewPagerAdapter) in a pager; opened from the side menu and
+ * from LiveActivity.
  */
 public class WhatsNewActivity extends BaseActivity {
 
 	@Override
-	public void onCreate(@Nullable Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewPager pager = (ViewPager) findViewById(R.id.whats_new_pager);
+		ViewPager pager = findViewById(R.id.whats_new_pager);
 		pager.setAdapter(new WhatsNewPagerAdapter(getSupportFragmentManager(), mApp.isDarkTheme()));
 	}
 
@@ -34,12 +33,12 @@ public class WhatsNewActivity extends BaseActivity {
 	}
 
 	@Override
-	public String getAnalyticsScreenName() {
-		return null;
+	public void onHomeActionClick() {
+		finish();
 	}
 
 	@Override
-	public void onHomeActionClick() {
-		finish();
+	public String getAnalyticsScreenName() {
+		return null;
 	}
 }

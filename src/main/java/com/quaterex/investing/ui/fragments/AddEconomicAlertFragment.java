@@ -185,7 +185,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
             // This prevents stacking a second dialog while one is already showing.
             if (mAlertDialog == null || !mAlertDialog.isShowing()) {
                 int themeStyle;
-                if (mApp.isDarkMode()) {
+                if (mApp.isDarkTheme()) {
                     themeStyle = android.R.style.Theme_Holo_Dialog;
                 } else {
                     themeStyle = android.R.style.Theme_Holo_Light_Dialog;
@@ -223,7 +223,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
             // A logged-out user is sent to the sign-in popup with the event id (the button tag) as
             // an extra instead of creating the alert. On phones, an action extra is also added so
             // the create flow can follow sign-in.
-            if (mApp.isUserLoggedIn()) {
+            if (mApp.isLoggedIn()) {
                 if (reminderCheckbox.isSelected()) {
                     // The analytics label embeds the selected minutes, for example "Create Alert -
                     // 30 Min" when reminderPosition is 1.
@@ -231,7 +231,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
                 }
                 sendEconomicEventAlert();
             } else {//אם המשתמש ניסה ליצור התראת מאקרו ולא מחובר
-                AppUtils.logAnalyticsEvent("\"Create Economic Event Alert\"");
+                AppUtils.trackEvent("\"Create Economic Event Alert\"");
                 List<Pair<String, Object>> extras = new ArrayList<>();
 
                 if (!AppUtils.isTablet) {
@@ -351,7 +351,7 @@ public class AddEconomicAlertFragment extends BaseFragment {
         // Values shorter than four characters are looked up as a bundled flag resource, and a
         // result of 0 leaves the image unchanged. Longer values are passed to loadImage.
         if (flag.length() < 4) {
-            int currId = AppUtils.getFlagResourceId(flag, getContext());
+            int currId = AppUtils.getCountryFlagResource(flag, getContext());
 
             if (currId != 0) {
                 economicEventFlag.setImageResource(currId);

@@ -41,11 +41,11 @@ public class AlertsFeedFilterFragment extends BaseFragment {
             // others only when AppUtils.isTablet() returns false.
             data.add(new Pair<>(AlertFeedFilterEnum.INSTRUMENT_ALERT, meta.getTerm(R.string.instrument_alerts)));
             // event, earnings and webinar filters are only offered when the check is false
-            if (!AppUtils.isTablet()) {
+            if (!AppUtils.isTablet) {
                 data.add(new Pair<>(AlertFeedFilterEnum.EVENT_ALERT, meta.getTerm(R.string.ec_event_alert)));
             }
             data.add(new Pair<>(AlertFeedFilterEnum.ANALYSIS_EVENT, meta.getTerm(R.string.news_analysis_alert)));
-            if (!AppUtils.isTablet()) {
+            if (!AppUtils.isTablet) {
                 data.add(new Pair<>(AlertFeedFilterEnum.EARNINGS_EVENT, meta.getTerm(R.string.earnings_alerts)));
                 data.add(new Pair<>(AlertFeedFilterEnum.WEBINARS_ALERT, meta.getTerm(R.string.webinar_alerts)));
             }
@@ -73,23 +73,23 @@ public class AlertsFeedFilterFragment extends BaseFragment {
         private void setAlertFeedFilter(AlertFeedFilterEnum alertFeedFilter, boolean value) {
             switch (alertFeedFilter) {
                 case INSTRUMENT_ALERT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_instrument, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_instrument, value);
                     break;
 
                 case EVENT_ALERT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_economic_event, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_economic_event, value);
                     break;
 
                 case ANALYSIS_EVENT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_analysis, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_analysis, value);
                     break;
 
                 case EARNINGS_EVENT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_earnings, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_earnings, value);
                     break;
 
                 case WEBINARS_ALERT:
-                    mApp.putBooleanPreference(R.string.alert_feed_filter_webinars, value);
+                    mApp.setBoolPref(R.string.alert_feed_filter_webinars, value);
                     break;
             }
         }
@@ -136,7 +136,7 @@ public class AlertsFeedFilterFragment extends BaseFragment {
             holder.filterCheckBox.setOnCheckedChangeListener(null);
             // The checked state is always read back from the stored preference, so recycled rows
             // never show a stale value.
-            holder.filterCheckBox.setChecked(mApp.isAlertFeedFilterEnabled(data.get(position).first));
+            holder.filterCheckBox.setChecked(mApp.isAlertFeedFilterOn(data.get(position).first));
             // The listener is the only place a toggle is persisted; it captures position, so it
             // must be set again on every bind rather than once when the row is created.
             holder.filterCheckBox.setOnCheckedChangeListener((compoundButton, b) -> setAlertFeedFilter(data.get(position).first, b));
@@ -170,7 +170,7 @@ public class AlertsFeedFilterFragment extends BaseFragment {
             ViewHolder finalHolder = holder;
             // A tap anywhere on the row flips the checkbox from the stored preference, not from
             // the checkbox state, and the checkbox listener then saves the new value.
-            convertView.setOnClickListener((v) -> finalHolder.filterCheckBox.setChecked(!(mApp.isAlertFeedFilterEnabled(data.get(position).first))));
+            convertView.setOnClickListener((v) -> finalHolder.filterCheckBox.setChecked(!(mApp.isAlertFeedFilterOn(data.get(position).first))));
 
             return convertView;
         }

@@ -47,7 +47,7 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 		if (null == rootView) {
 			rootView = inflater.inflate(getFragmentLayout(), container, false);
 
-			AppUtils.logEvent("Mandatory Registraion PopUp");
+			AppUtils.trackEvent("Mandatory Registraion PopUp");
 
 			serverResponse = (LoginStageResponse.LoginStage) getArguments().getSerializable("INTENT_MANDATORY_LOGIN_SCREEN");
 
@@ -60,8 +60,8 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 
 			// save the plan and registration stage
 			if (serverResponse != null) {
-				mApp.setStringPreference(R.string.pref_plan_id, serverResponse.ga_plan_ID);
-				mApp.setStringPreference(R.string.pref_registration_stage, serverResponse.ga_stage_ID);
+				mApp.setStringPrefRes(R.string.pref_plan_id, serverResponse.ga_plan_ID);
+				mApp.setStringPrefRes(R.string.pref_registration_stage, serverResponse.ga_stage_ID);
 				mApp.onRegistrationStageSaved();
 			}
 
@@ -194,7 +194,7 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 					Crashlytics.setBool("serverResponse.skip_button_null", serverResponse.skip_button == null);
 				}
 
-				Crashlytics.setBool("Background", AppUtils.isInBackground);
+				Crashlytics.setBool("Background", AppUtils.isAppInBackground);
 				Crashlytics.logException(e);
 			}
 		};

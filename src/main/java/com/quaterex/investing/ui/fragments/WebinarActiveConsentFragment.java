@@ -138,7 +138,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 
 		// A logged-in user who still needs phone verification sees only the embedded verification
 		// fragment until onPhoneCodeEntered.
-		if (mApp.isUserLoggedIn() && needVerifyPhone) {
+		if (mApp.isLoggedIn() && needVerifyPhone) {
 			consentAgreementLayout.setVisibility(View.GONE);
 			completeEnrollmentButton.setVisibility(View.GONE);
 			phoneVerificationContainer.setVisibility(View.VISIBLE);
@@ -150,13 +150,13 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 		}
 
 		completeEnrollmentButton.setOnClickListener(v -> {
-			if (mApp.isUserLoggedIn()) {
+			if (mApp.isLoggedIn()) {
 				// Logged-in users enroll directly. Enrollment runs in a wakeful service, and its
 				// result arrives through enrollReceiver.
 				if (isAgreeChecked) {
 					completeEnrollmentSpinner.setVisibility(View.VISIBLE);
 					completeEnrollmentText.setVisibility(View.GONE);
-					AppUtils.logEvent("Enroll to Webinar");
+					AppUtils.trackEvent("Enroll to Webinar");
 					new Tracking(getActivity())
 							.setCategory("Webinars")
 							.setAction("Enroll Now Button")
@@ -170,7 +170,7 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 				// Logged-out users who agreed are sent to sign in. The tag records whether the
 				// list or the item screen started the flow.
 				if (isAgreeChecked) {
-					AppUtils.logEvent("Enroll to Webinar");
+					AppUtils.trackEvent("Enroll to Webinar");
 					int[] loginPopUpTerms = new int[]{R.string.webinars_popup_text1, R.string.webinars_popup_text2};
 
 					if (AppUtils.isWebinarsListOpen) {

@@ -168,7 +168,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
 
         // The default-filter preference is true until the user changes filters, and then the icon
         // switches to the "filter on" variant.
-        if (mApp.getPrefBoolean(defaultFilterKey, true)) {
+        if (mApp.getBooleanPref(defaultFilterKey, true)) {
             return R.drawable.btn_filter_off_down;
         } else {
             return R.drawable.btn_filter_on_down;
@@ -288,7 +288,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
                 // adapter's list only while the set of allowed MMTs is unchanged since the dialog
                 // opened.
                 currentCalendarType = getCalendarTypesValues().get(position);
-                mApp.putPrefString(R.string.pref_calendar_type, currentCalendarType.name());
+                mApp.setStringPrefRes(R.string.pref_calendar_type, currentCalendarType.name());
                 calendarsDialog.dismiss();
                 Bundle data = new Bundle();
                 // Switching calendars replaces the current pager without a back stack entry, so
@@ -327,7 +327,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
         // so a calendar that was turned off is never restored. valueOf throws if the saved string
         // is not a CalendarTypes name.
         if (!meta.existMmt(CalendarTypes.valueOf(savedCalendarType).mmtResource)) {
-            mApp.putPrefString(R.string.pref_calendar_type, defaultCalendarType);
+            mApp.setStringPrefRes(R.string.pref_calendar_type, defaultCalendarType);
         } else {
             defaultCalendarType = savedCalendarType;
         }
@@ -337,7 +337,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
     @Override
     public void showOtherFragment(FragmentTag screenTag, Bundle data) {
         try {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
             // Every calendar pager is marked as the container's initial fragment; the event
             // fragment gets the caller's bundle unchanged, which may be null.
@@ -399,7 +399,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
             currentFragmentEnum = screenTag;
 
             // add fragment to View
-            fragmentTransaction.b(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
+            fragmentTransaction.replace(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
 
             // Transactions go on the back stack unless the caller sets
             // ADD_TRANSACTION_TO_BACK_STACK to false; a null bundle means the default of adding.
@@ -407,8 +407,8 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
                 fragmentTransaction.addToBackStack(screenTag.name());
             }
 
-            fragmentTransaction.b();
-            getChildFragmentManager().b();
+            fragmentTransaction.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,7 +548,7 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
         // A null tag falls back to the economic pager so callers' switch statements never see
         // null.
         if (currentFragmentEnum == null) {
-            AppLogger.logError("calendar fragment tag is null!");
+            AppLogger.error("calendar fragment tag is null!");
             currentFragmentEnum = FragmentTag.CALENDAR_ECONOMIC_PAGER_FRAGMENT;
         }
         return currentFragmentEnum;

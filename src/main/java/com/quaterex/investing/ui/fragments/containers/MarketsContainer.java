@@ -47,7 +47,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
     public FragmentTag getCurrentFragmentTag() {
         FragmentTag tmpCurrentFragmentTag = currentFragmentEnum;
         if (tmpCurrentFragmentTag == null) {
-            AppLogger.log("market fragment tag is null!");
+            AppLogger.debug("market fragment tag is null!");
             tmpCurrentFragmentTag = FragmentTag.MARKETS_QUOTES_LIST_FRAGMENT;
         }
         return tmpCurrentFragmentTag;
@@ -140,7 +140,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 // The home page of the pager is 0 on phones and the last page on tablets. With 5
                 // pages, the tablet home is page 4.
                 int defaultPosition = 0;
-                if (mApp.isTablet()) {
+                if (mApp.isDeviceTypeTablet()) {
                     defaultPosition = currentFragment.quotesListsPager.getAdapter().getCount() - 1;
                 }
 
@@ -303,7 +303,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
             if (bundle == null) {
                 bundle = new Bundle();
             }
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
             switch (fragmentTag) {
 
@@ -336,20 +336,20 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
             // set the container view fragment TAG
             this.currentFragmentEnum = fragmentTag;
 
-            fragmentTransaction.b(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
+            fragmentTransaction.replace(R.id.container_framelayout, currentFragment, currentFragmentEnum.name());
 
             // Screens are pushed onto the back stack by default. Callers pass false to replace the
             // screen without a way back to it.
             boolean addToBackStack = bundle.getBoolean("ADD_TRANSACTION_TO_BACK_STACK", true);
 
             if (addToBackStack) {
-                fragmentTransaction.a(fragmentTag.name());
+                fragmentTransaction.addToBackStack(fragmentTag.name());
             }
             // commit the transaction
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
             // Pending transactions are run at once, so the new child is in place before the action
             // bar or back handling looks at it.
-            getChildFragmentManager().b();
+            getChildFragmentManager().executePendingTransactions();
 
 
         } catch (Exception e) {

@@ -132,10 +132,10 @@ public class IpoCalendarListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("category", categoryType);
         params.put("screen_ID", ScreenType.IPO_CALENDAR.getScreenId() + "");
-        if (app.getBoolPref(R.string.pref_ipo_filter_default, true)) {
+        if (app.getBooleanPref(R.string.pref_ipo_filter_default, true)) {
             params.put("countries", AppUtils.join(app.getIpoDefaultCountries(), ","));
         } else {
-            params.put("countries", AppUtils.join(app.getIpoCountryFilters(), ","));
+            params.put("countries", AppUtils.join(app.getIpoCountriesFilter(), ","));
         }
 
         request = RetrofitService.getRetrofitInstance(app, RequestClient.class, false).getIpoCalendarScreen(params);
@@ -151,7 +151,7 @@ public class IpoCalendarListFragment extends BaseFragment {
                 // An empty or missing data list is treated the same as an error and shows the
                 // no-data view.
                 if (response.isSuccessful() && response.body() != null && response.body().data != null && response.body().data.size() > 0) {
-                    adapter = new CalendarAdapter(app, response.body().data, ScreenType.IPO_CALENDAR.getScreenId());
+                    adapter = new CalendarAdapter(app, response.body().data, "upcoming".equals(categoryType), null);
                     eventsList.setAdapter(adapter);
                     showHideNoData(false);
                 } else {
@@ -175,7 +175,7 @@ public class IpoCalendarListFragment extends BaseFragment {
     public boolean scrollToTop() {
         try {
             if (((LinearLayoutManager) eventsList.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
-                eventsList.i(0);
+                eventsList.smoothScrollToPosition(0);
                 return true;
             }
         } catch (Exception e) {
