@@ -56,7 +56,7 @@ public class AlertConditionAdapter extends BaseAdapter {
       rowView = convertView;
     }
 
-    TextView textView = (TextViewExtended) rowView.findViewById(com.google.firebase.R.id.action_text);
+    TextView textView = (TextViewExtended) rowView.findViewById(com.quaterex.investingCN.R.id.action_text);
     ImageView ticker = (ImageView) rowView.findViewById(R.id.ticker);
 
     textView.setTextColor(context.getResources().getColor(R.color.c201));

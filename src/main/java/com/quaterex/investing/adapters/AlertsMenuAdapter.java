@@ -50,8 +50,8 @@ public class AlertsMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.alerts_menu_item, parent, false);
         }
-        final ImageView svgImage = (ImageView) convertView.findViewById(com.google.firebase.R.id.action_image);
-        final TextViewExtended tv = (TextViewExtended) convertView.findViewById(com.google.firebase.R.id.action_text);
+        final ImageView svgImage = (ImageView) convertView.findViewById(com.quaterex.investingCN.R.id.action_image);
+        final TextViewExtended tv = (TextViewExtended) convertView.findViewById(com.quaterex.investingCN.R.id.action_text);
 
         // The icon is hidden first because a recycled row may still show the previous row's icon.
         svgImage.setVisibility(View.GONE);

@@ -749,7 +749,7 @@ public class AuthManager {
     public void showCountryChooser(BaseActivity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.countries_chooser, null);
         ListView listViewCountries = view.findViewById(R.id.listViewCountries);
-        TextView title = view.findViewById(com.google.firebase.R.id.title);
+        TextView title = view.findViewById(com.quaterex.investingCN.R.id.title);
         TextView cancelBtn = view.findViewById(R.id.tvCancelButton);
         EditText editText = view.findViewById(R.id.searchCountry);
         View deleteBtn = view.findViewById(R.id.menuSearchClear);

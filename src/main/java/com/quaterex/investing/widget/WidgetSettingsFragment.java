@@ -292,7 +292,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 		View v = inflater.inflate(R.layout.new_portfolio_dialog, null);
 
 		portfolioNameInput = (EditText) v.findViewById(R.id.edt_add_portfolio);
-		TextViewExtended promptTextHeader = (TextViewExtended) v.findViewById(com.google.firebase.R.id.title);
+		TextViewExtended promptTextHeader = (TextViewExtended) v.findViewById(com.quaterex.investingCN.R.id.title);
 		TextViewExtended cancelTxt = (TextViewExtended) v.findViewById(R.id.cancelButton);
 		TextViewExtended createTxt = (TextViewExtended) v.findViewById(R.id.createButton);
 		createTxt.setText(meta.getTerm(getString(R.string.portfolio_create_popup_create)));

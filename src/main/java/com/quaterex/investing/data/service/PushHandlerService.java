@@ -415,8 +415,8 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
     }
     remoteViews.setOnClickPendingIntent(R.id.action_view_button, mainIntent);
 
-    remoteViews.setTextViewText(com.google.firebase.R.id.title, "Investing.com");
-    remoteViews.setTextViewText(com.google.firebase.R.id.text, message);
+    remoteViews.setTextViewText(com.quaterex.investingCN.R.id.title, "Investing.com");
+    remoteViews.setTextViewText(com.quaterex.investingCN.R.id.text, message);
 
     meta = MetaDataHelper.getInstance(getApplicationContext(), MetaDataLoadingType.TERMS);
 

@@ -52,7 +52,7 @@ public class InfoSectionBehavior extends AppBarLayout.ScrollingViewBehavior {
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child,
                                        @NonNull View directTargetChild, @NonNull View target, int nestedScrollAxes, int type) {
 
-        infoView = coordinatorLayout.findViewById(com.google.firebase.R.id.info);
+        infoView = coordinatorLayout.findViewById(com.quaterex.investingCN.R.id.info);
         if (initialHeight == -1 && infoView.getHeight() > 0) {
             initialHeight = infoView.getHeight();
             baseHeight = infoView.getHeight();

@@ -69,7 +69,7 @@ public class ChooseCountryDialog {
             ImageView titleBlueBar = (ImageView) customView.findViewById(R.id.title_blue_headline);
             titleBlueBar.setVisibility(View.INVISIBLE);
         }
-        TextView title = (TextView) customView.findViewById(com.google.firebase.R.id.title);
+        TextView title = (TextView) customView.findViewById(com.quaterex.investingCN.R.id.title);
         title.setText(meta.getTerm(R.string.select_market));
         TextView cancelButton = (TextView) customView.findViewById(R.id.tvCancelButton);
         cancelButton.setText(meta.getTerm(R.string.sign_up_phone_choose_country_cancel));

@@ -61,7 +61,7 @@ public class ChooseCurrencyDialog {
             ImageView titleBlueBar = (ImageView) customView.findViewById(R.id.title_blue_headline);
             titleBlueBar.setVisibility(View.INVISIBLE);
         }
-        TextView title = (TextView) customView.findViewById(com.google.firebase.R.id.title);
+        TextView title = (TextView) customView.findViewById(com.quaterex.investingCN.R.id.title);
         title.setText(meta.getTerm(R.string.select_currency));
         TextView cancelButton = (TextView) customView.findViewById(R.id.tvCancelButton);
         cancelButton.setText(meta.getTerm(R.string.Cancel));

@@ -35,7 +35,7 @@ public class SortDialog extends Dialog {
 
     private void initUI() {
         sortList = findViewById(R.id.lvSortsTypes);
-        title = findViewById(com.google.firebase.R.id.title);
+        title = findViewById(com.quaterex.investingCN.R.id.title);
         okOrCancel = findViewById(R.id.tvCancelButton);
         sortList.setOnItemClickListener((parent, view, position, id) -> {
             if(onChooseSort != null)

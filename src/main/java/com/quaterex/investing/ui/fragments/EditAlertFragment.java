@@ -122,7 +122,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 						}
 						// The row label is copied as shown, so the condition text matches the
 						// localized list rather than the threshold key.
-						String conditionText = ((TextViewExtended) itemView.findViewById(com.google.firebase.R.id.action_text)).getText().toString();
+						String conditionText = ((TextViewExtended) itemView.findViewById(com.quaterex.investingCN.R.id.action_text)).getText().toString();
 						alertTypeText.setText(conditionText);
 						alertDialog.dismiss();
 					});

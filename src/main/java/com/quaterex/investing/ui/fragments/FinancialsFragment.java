@@ -174,7 +174,7 @@ public class FinancialsFragment extends BaseRealmFragment {
 
         description = (TextViewExtended) rootView.findViewById(R.id.description);
 
-        adContainer = (FrameLayout) rootView.findViewById(github.nisrulz.qreader.R.id.ad_container);
+        adContainer = (FrameLayout) rootView.findViewById(com.quaterex.investingCN.R.id.ad_container);
 
         content = rootView.findViewById(R.id.content);
         spinner = (ProgressBar) rootView.findViewById(R.id.full_screen_loading_spinner);

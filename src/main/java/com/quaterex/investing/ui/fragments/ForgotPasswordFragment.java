@@ -67,7 +67,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
     private void initUI() {
 
-        emailField = (EditTextExtended) rootView.findViewById(github.nisrulz.qreader.R.id.email);
+        emailField = (EditTextExtended) rootView.findViewById(com.quaterex.investingCN.R.id.email);
 
         sendButton = (TextViewExtended) rootView.findViewById(R.id.send_button);
         sendLoader = (ProgressBar) rootView.findViewById(R.id.send_loader);

@@ -73,7 +73,7 @@ public class StockScreenerSaveScreen extends BaseFragment {
     screenName = (EditTextExtended) rootView.findViewById(R.id.screen_name);
     saveButton = (RelativeLayout) rootView.findViewById(R.id.screen_save);
     buttonText = (TextViewExtended) rootView.findViewById(R.id.button_text);
-    title = (TextViewExtended) rootView.findViewById(com.google.firebase.R.id.title);
+    title = (TextViewExtended) rootView.findViewById(com.quaterex.investingCN.R.id.title);
     saveProgressBar = (ProgressBar) rootView.findViewById(R.id.save_in_progress);
     setTitleGravity();
     screenName.setHint(meta.getTerm(R.string.enter_screen_name));

@@ -73,8 +73,8 @@ public class CustomEditText extends RelativeLayout {
             belowLine = findViewById(R.id.belowLine);
             // The text and icon ids come from the Firebase resource class, so the inflated layouts
             // must use those same ids.
-            editText = (EditTextExtended) findViewById(com.google.firebase.R.id.text);
-            icon = (ImageView) findViewById(com.google.firebase.R.id.icon);
+            editText = (EditTextExtended) findViewById(com.quaterex.investingCN.R.id.text);
+            icon = (ImageView) findViewById(com.quaterex.investingCN.R.id.icon);
             final MetaDataHelper metaData = MetaDataHelper.getInstance(context.getApplicationContext());
 
             focusedColor = context.getResources().getColor(R.color.c420);
@@ -218,7 +218,7 @@ public class CustomEditText extends RelativeLayout {
                 } else {
                     showError();
                 }
-            } else if (view.getId() == com.google.firebase.R.id.text) {
+            } else if (view.getId() == com.quaterex.investingCN.R.id.text) {
                 setState(CustomEditTextState.STATE_HAS_FOCUS);
             }
         }

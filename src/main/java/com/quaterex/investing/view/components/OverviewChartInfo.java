@@ -55,7 +55,7 @@ public class OverviewChartInfo implements LifecycleObserver {
         candleChartData = rootView.findViewById(R.id.candle_chart_data);
         // The date view id comes from another library's R class; it must match the id in this
         // layout.
-        dateView = (TextViewExtended) rootView.findViewById(github.nisrulz.qreader.R.id.date);
+        dateView = (TextViewExtended) rootView.findViewById(com.quaterex.investingCN.R.id.date);
         openView = (TextViewExtended) rootView.findViewById(R.id.open);
         closeView = (TextViewExtended) rootView.findViewById(R.id.close);
         highView = (TextViewExtended) rootView.findViewById(R.id.high);

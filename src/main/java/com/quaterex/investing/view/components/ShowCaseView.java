@@ -16,7 +16,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import c.b.a.a.j.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
 
@@ -47,7 +47,7 @@ public class ShowCaseView extends RelativeLayout {
 		this.anchorY = anchorY;
 		// The lower bubble starts a fixed offset below the anchor, so the band between them stays
 		// undimmed.
-		lowerY = (int) (anchorY + g_2.a (200));
+		lowerY = (int) (anchorY + Utils.convertDpToPixel(200));
 		// "%" markers turn into bold HTML. In topText, the first "%" opens bold and every later
 		// one closes it. In bottomText, only the first four markers are converted, giving two bold
 		// spans.
@@ -69,8 +69,8 @@ public class ShowCaseView extends RelativeLayout {
 		TextPaint textPaint = new TextPaint();
 		textPaint.setColor(Color.WHITE);
 		textPaint.setStyle(Paint.Style.FILL);
-		textPaint.setTextSize(g_2.a(14));
-		int maxWidth = g_2.c(textPaint, topText);
+		textPaint.setTextSize(Utils.convertDpToPixel(14));
+		int maxWidth = Utils.calcTextWidth(textPaint, topText);
 		// Text width is capped at the screen width so the layout wraps instead of overflowing.
 		if(maxWidth > screenWidth){
 			maxWidth = screenWidth;
@@ -127,8 +127,8 @@ public class ShowCaseView extends RelativeLayout {
 		TextPaint textPaint2 = new TextPaint();
 		textPaint2.setColor(Color.WHITE);
 		textPaint2.setStyle(Paint.Style.FILL);
-		textPaint2.setTextSize(g_2.a(14));
-		int maxWidth2 = g_2.c(textPaint2, bottomText);
+		textPaint2.setTextSize(Utils.convertDpToPixel(14));
+		int maxWidth2 = Utils.calcTextWidth(textPaint2, bottomText);
 		if(maxWidth2 > screenWidth){
 			maxWidth2 = screenWidth;
 		}

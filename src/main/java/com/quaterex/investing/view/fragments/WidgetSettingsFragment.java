@@ -271,7 +271,7 @@ public class WidgetSettingsFragment extends BaseFragment2 {
         // init input
         portfolioNameInput = (EditText) layout.findViewById(R.id.edt_add_portfolio);
 
-        TextView title = (TextViewExtended) layout.findViewById(com.google.firebase.R.id.title);
+        TextView title = (TextViewExtended) layout.findViewById(com.quaterex.investingCN.R.id.title);
         TextView cencel = (TextViewExtended) layout.findViewById(R.id.cancelButton);
         TextView done = (TextViewExtended) layout.findViewById(R.id.createButton);
 

@@ -1063,9 +1063,9 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
         // set action for VIEW
         notificationView.setOnClickPendingIntent(R.id.action_view_button, resultPendingIntent);
 
-        notificationView.setTextViewText(com.google.firebase.R.id.title, "MarketNews.example");
+        notificationView.setTextViewText(com.quaterex.investingCN.R.id.title, "MarketNews.example");
 
-		notificationView.setTextViewText(com.google.firebase.R.id.text, msg);
+		notificationView.setTextViewText(com.quaterex.investingCN.R.id.text, msg);
 
         //set text for buttons
         metaDataHelper = MetaDataHelper.getInstance(getApplicationContext(), new MetaDataLoadingType[]{MetaDataLoadingType.TERMS});

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.a.j.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
@@ -933,10 +933,10 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 										pop.a(actionBarManager.getItemViewById(R.drawable.icn_more));
 										Paint paint = new Paint();
 										paint.setTextSize(17);
-										g_2.a(activity);
+										Utils.init(activity);
 										// The popup width is 1.3 times the value returned for the
 										// settings label. For example, 200 gives 260.
-										pop.b((int) (g_2.a(g_2.c(paint, meta.getTerm(R.string.alerts_settings))) * 1.3));
+										pop.b((int) (Utils.convertDpToPixel(Utils.calcTextWidth(paint, meta.getTerm(R.string.alerts_settings))) * 1.3));
 										pop.setOnItemClickListener((parent, view, position, id) -> {
 											NotificationCenterFragment currentFragment1 = (NotificationCenterFragment) GeneralContainer.this.currentFragment;
 											if (currentFragment1 != null) {
@@ -982,8 +982,8 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 											// calculates the width of popUp
 											Paint paint = new Paint();
 											paint.setTextSize(17);
-											g_2.a(mApp);
-											popupWindow.b((int) (g_2.a(g_2.c(paint, meta.getTerm(R.string.alerts_settings).length() > meta.getTerm(R.string.alerts_delete_alerts).length() ? meta.getTerm(R.string.alerts_settings)
+											Utils.init(mApp);
+											popupWindow.b((int) (Utils.convertDpToPixel(Utils.calcTextWidth(paint, meta.getTerm(R.string.alerts_settings).length() > meta.getTerm(R.string.alerts_delete_alerts).length() ? meta.getTerm(R.string.alerts_settings)
 													: meta.getTerm(R.string.alerts_delete_alerts))) * 1.3));
 										}
 										popupWindow.setOnItemClickListener((parent, view, position, id) -> {

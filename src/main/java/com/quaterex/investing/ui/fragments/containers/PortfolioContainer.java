@@ -1280,7 +1280,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 		View content = getLayoutInflater().inflate(R.layout.confirm_delete_portfolio_dialog, null);
 		TextView tvDialogBody = (TextView) content.findViewById(R.id.tvDialogBody);
 		tvDialogBody.setText(meta.getTerm(getString(R.string.portfolio_edit_delete_popup_text)));
-		final TextView tvTitle = (TextViewExtended) content.findViewById(com.google.firebase.R.id.title);
+		final TextView tvTitle = (TextViewExtended) content.findViewById(com.quaterex.investingCN.R.id.title);
 		TextView tvCancelButton = (TextViewExtended) content.findViewById(R.id.cancelButton);
 		TextViewExtended tvDelete = (TextViewExtended) content.findViewById(R.id.createButton);
 		tvDelete.setText(meta.getTerm(getString(R.string.portfolio_edit_delete_popup_yes)));

@@ -688,7 +688,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 
 		ListView lvCountries = (ListView) popupView.findViewById(R.id.listViewCountries);
 		ImageView ivTitleLine = (ImageView) popupView.findViewById(R.id.title_blue_headline);
-		TextView tvCountryTitle = (TextView) popupView.findViewById(com.google.firebase.R.id.title);
+		TextView tvCountryTitle = (TextView) popupView.findViewById(com.quaterex.investingCN.R.id.title);
 		TextView tvCancel = (TextView) popupView.findViewById(R.id.tvCancelButton);
 
 		//--------- remove search text:

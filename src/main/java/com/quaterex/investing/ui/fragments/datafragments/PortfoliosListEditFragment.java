@@ -486,7 +486,7 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 		TextView tvBody = (TextView)v.findViewById(R.id.tvDialogBody);
 		tvBody.setText(meta.getTerm(getString(R.string.portfolio_edit_delete_popup_text)));
 
-		TextView title =(TextViewExtended)v.findViewById(com.google.firebase.R.id.title);
+		TextView title =(TextViewExtended)v.findViewById(com.quaterex.investingCN.R.id.title);
 		TextView cancel =(TextViewExtended)v.findViewById(R.id.cancelButton);
 		TextView createBtn = (TextViewExtended)v.findViewById(R.id.createButton);
 

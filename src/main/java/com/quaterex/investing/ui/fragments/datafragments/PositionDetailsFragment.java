@@ -460,7 +460,7 @@ public class PositionDetailsFragment extends BaseRealmFragment {
             this.positionBuySellValue =
                     (TextViewExtended) rootView.findViewById(R.id.buy_sell_value);
             // The date view id comes from the github.nisrulz.qreader R class, not the app's own R.
-            this.positionDate = (TextViewExtended) rootView.findViewById(github.nisrulz.qreader.R.id.date);
+            this.positionDate = (TextViewExtended) rootView.findViewById(com.quaterex.investingCN.R.id.date);
             this.positionCostLabel =
                     (TextViewExtended) rootView.findViewById(R.id.cost_label);
             this.positionCost = (TextViewExtended) rootView.findViewById(R.id.cost_value);
@@ -505,7 +505,7 @@ public class PositionDetailsFragment extends BaseRealmFragment {
                     (TextViewExtended) rootView.findViewById(R.id.buy_sell_value);
             this.closedLabel = (TextViewExtended) rootView.findViewById(R.id.closed_label);
             this.closedValue = (TextViewExtended) rootView.findViewById(R.id.closed_value);
-            this.positionDate = (TextViewExtended) rootView.findViewById(github.nisrulz.qreader.R.id.date);
+            this.positionDate = (TextViewExtended) rootView.findViewById(com.quaterex.investingCN.R.id.date);
             // This reassigns closedLabel and closedValue, so the closed_at views replace the
             // closed_label and closed_value lookups above.
             this.closedLabel =

@@ -489,7 +489,7 @@ public class PositionSummaryFragment extends BaseRealmFragment {
                 holder.positionPercentage = (TextViewExtended) vi.findViewById(R.id.position_percentage);
                 holder.positionBuySellLabel = (TextViewExtended) vi.findViewById(R.id.buy_sell_label);
                 holder.positionBuySellValue = (TextViewExtended) vi.findViewById(R.id.buy_sell_value);
-                holder.positionDate = (TextViewExtended) vi.findViewById(github.nisrulz.qreader.R.id.date);
+                holder.positionDate = (TextViewExtended) vi.findViewById(com.quaterex.investingCN.R.id.date);
                 holder.separator = vi.findViewById(R.id.separator);
                 vi.setTag(holder);
             } else

@@ -978,7 +978,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			private CategoryViewHolder(View itemView) {
 				super(itemView);
 
-				title = (TextViewExtended) itemView.findViewById(com.google.firebase.R.id.title);
+				title = (TextViewExtended) itemView.findViewById(com.quaterex.investingCN.R.id.title);
 			}
 		}
 
@@ -991,7 +991,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			private SettingViewHolder(View itemView) {
 				super(itemView);
 
-				title = (TextViewExtended) itemView.findViewById(com.google.firebase.R.id.title);
+				title = (TextViewExtended) itemView.findViewById(com.quaterex.investingCN.R.id.title);
 				summary = (TextViewExtended) itemView.findViewById(R.id.summary);
 				mSwitch = (Switch) itemView.findViewById(R.id.CompoundButton);
 				loader = (ProgressBar) itemView.findViewById(R.id.loading);

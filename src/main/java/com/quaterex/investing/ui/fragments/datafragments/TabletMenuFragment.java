@@ -374,7 +374,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		webinars = (RelativeLayout) rootView.findViewById(R.id.webinarsButton);
 		settings = (RelativeLayout) rootView.findViewById(R.id.settingsButton);
 		privacy = (RelativeLayout) rootView.findViewById(R.id.privacyButton);
-		removeAds = (RelativeLayout) rootView.findViewById(github.nisrulz.qreader.R.id.buyButton);
+		removeAds = (RelativeLayout) rootView.findViewById(com.quaterex.investingCN.R.id.buyButton);
 		saleBadge = (TextView) rootView.findViewById(R.id.sale_badge);
 		invite = (RelativeLayout) rootView.findViewById(R.id.shareApp);
 		feedback = (RelativeLayout) rootView.findViewById(R.id.sendFeedBackButton);
@@ -693,7 +693,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				shareApp();
 				break;
 
-			case github.nisrulz.qreader.R.id.buyButton:
+			case com.quaterex.investingCN.R.id.buyButton:
 				new Tracking(getActivity()).setCategory("Navigation").setAction("Side menu").setLabel("Remove Ads").setCustomDimension(67, AnalyticsCustomDimensionValuesEnum.Side_Menu.getValue()).sendEvent();
 				bundle.putString("ANALYTICS_CUSTOM_DIMENSION_SOURCE_KEY", AnalyticsCustomDimensionValuesEnum.Side_Menu.getValue());
 				fragmentTag = TabletFragmentTagEnum.REMOVEADS_PREVIEW_FRAGMENT_TAG;

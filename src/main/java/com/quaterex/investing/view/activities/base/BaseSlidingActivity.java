@@ -223,7 +223,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		currencyCalculator = (RelativeLayout) findViewById(R.id.currency_converter);
 		frmTool = (RelativeLayout) findViewById(R.id.fed_rate_monitor_tool_btn);
 		savedItems = (RelativeLayout) findViewById(R.id.savedItemsButton);
-		buyButton = (RelativeLayout) findViewById(github.nisrulz.qreader.R.id.buyButton);
+		buyButton = (RelativeLayout) findViewById(com.quaterex.investingCN.R.id.buyButton);
 		shareAppButton = (RelativeLayout) findViewById(R.id.shareApp);
 		sendFeedbackButton = (RelativeLayout) findViewById(R.id.sendFeedBackButton);
 		signoutButton = (RelativeLayout) findViewById(R.id.signOut);

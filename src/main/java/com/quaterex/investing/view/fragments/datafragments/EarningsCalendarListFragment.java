@@ -639,7 +639,7 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
         importance = (Bulls) convertView.findViewById(R.id.bulls);
         epsHeader = (TextViewExtended) convertView.findViewById(R.id.eps_header);
         revenueHeader = (TextViewExtended) convertView.findViewById(R.id.revenue_header);
-        title = (TextViewExtended) convertView.findViewById(com.google.firebase.R.id.title);
+        title = (TextViewExtended) convertView.findViewById(com.quaterex.investingCN.R.id.title);
         epsValue = (TextViewExtended) convertView.findViewById(R.id.eps_value);
         revenueValue = (TextViewExtended) convertView.findViewById(R.id.revenue_value);
       }

@@ -1063,7 +1063,7 @@ public class HoldingsFragment extends BaseFragment2 {
 				positionPercentage = positionView.findViewById(R.id.position_percentage);
 				buySellLabel = positionView.findViewById(R.id.buy_sell_label);
 				buySellValue = positionView.findViewById(R.id.buy_sell_value);
-				buySellDate = positionView.findViewById(github.nisrulz.qreader.R.id.date);
+				buySellDate = positionView.findViewById(com.quaterex.investingCN.R.id.date);
 				closedLabel = positionView.findViewById(R.id.closed_label);
 				closedValue = positionView.findViewById(R.id.closed_value);
 				closeDate = positionView.findViewById(R.id.close_date);

@@ -109,7 +109,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 			positionOpen = (TextViewExtended) rootView.findViewById(R.id.open_value);
 			positionBuySellLabel = (TextViewExtended) rootView.findViewById(R.id.buy_sell_label);
 			positionBuySellValue = (TextViewExtended) rootView.findViewById(R.id.buy_sell_value);
-			positionDate = (TextViewExtended) rootView.findViewById(github.nisrulz.qreader.R.id.date);
+			positionDate = (TextViewExtended) rootView.findViewById(com.quaterex.investingCN.R.id.date);
 			positionCostLabel = (TextViewExtended) rootView.findViewById(R.id.cost_label);
 			positionCost = (TextViewExtended) rootView.findViewById(R.id.cost_value);
 
@@ -145,7 +145,7 @@ public class PositionDetailsFragment extends BaseFragment2 {
 			positionBuySellValue = (TextViewExtended) rootView.findViewById(R.id.buy_sell_value);
 			closedLabel = (TextViewExtended) rootView.findViewById(R.id.closed_label);
 			closedValue = (TextViewExtended) rootView.findViewById(R.id.closed_value);
-			positionDate = (TextViewExtended) rootView.findViewById(github.nisrulz.qreader.R.id.date);
+			positionDate = (TextViewExtended) rootView.findViewById(com.quaterex.investingCN.R.id.date);
 			closedLabel = (TextViewExtended) rootView.findViewById(R.id.closed_at_label);
 			closedValue = (TextViewExtended) rootView.findViewById(R.id.closed_at_value);
 			closeDate = (TextViewExtended) rootView.findViewById(R.id.close_date);

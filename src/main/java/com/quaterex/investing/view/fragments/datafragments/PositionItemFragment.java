@@ -515,7 +515,7 @@ public class PositionItemFragment extends BaseFragment2 {
                 holder.positionPercentage = (TextViewExtended) convertView.findViewById(R.id.position_percentage);
                 holder.positionBuySellLabel = (TextViewExtended) convertView.findViewById(R.id.buy_sell_label);
                 holder.positionBuySellValue = (TextViewExtended) convertView.findViewById(R.id.buy_sell_value);
-                holder.positionDate = (TextViewExtended) convertView.findViewById(github.nisrulz.qreader.R.id.date);
+                holder.positionDate = (TextViewExtended) convertView.findViewById(com.quaterex.investingCN.R.id.date);
                 holder.separator = convertView.findViewById(R.id.separator);
 
                 convertView.setTag(holder);

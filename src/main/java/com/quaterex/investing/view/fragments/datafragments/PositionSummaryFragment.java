@@ -611,7 +611,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 				holder.positionPercentage = vi.findViewById(R.id.position_percentage);
 				holder.positionBuySellLabel = vi.findViewById(R.id.buy_sell_label);
 				holder.positionBuySellValue = vi.findViewById(R.id.buy_sell_value);
-				holder.positionDate = vi.findViewById(github.nisrulz.qreader.R.id.date);
+				holder.positionDate = vi.findViewById(com.quaterex.investingCN.R.id.date);
 				holder.separator = vi.findViewById(R.id.separator);
 
 				vi.setTag(holder);
