@@ -293,7 +293,7 @@ public class AuthManager {
         GraphRequest request = GraphRequest.newMeRequest(accessToken, (object, response) -> {
             final User user = new User();
             try {
-                user.token = accessToken.j();
+                user.token = accessToken.getToken();
                 user.userId = object.getString("id");
                 String fullName = object.getString("name");
                 if (TextUtils.isEmpty(fullName)) {
@@ -331,7 +331,7 @@ public class AuthManager {
         graphParameters.putString("fields", "id,name,email");
         request.setParameters(graphParameters);
 
-        request.b();
+        request.executeAsync();
     }
 
     public void startLogin(Context context, Intent intent) {

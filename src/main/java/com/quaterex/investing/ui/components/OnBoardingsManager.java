@@ -12,8 +12,8 @@ import com.quaterex.investing.data.objects.OnBoardingData;
 import com.quaterex.investing.data.objects.OnBoardingItem;
 import com.quaterex.investingCN.R;
 import com.google.gson.Gson;
-import com.swiftkey.cornedbeef.a_2;
-import com.swiftkey.cornedbeef.b_2;
+import com.swiftkey.cornedbeef.BubbleCoachMark;
+import com.swiftkey.cornedbeef.CoachMark;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -193,15 +193,15 @@ public class OnBoardingsManager {
 				MetaDataHelper mMetaDataHelper = MetaDataHelper.getInstance(activity);
 
 				if (!TextUtils.isEmpty(item.getTitleRes()) && !TextUtils.isEmpty(item.getMessageRes())) {
-					a_2.a_3 circleViewBuilder = new a_2.a_3(activity, anchorView, mMetaDataHelper.getTerm(item.getMessageRes()));
+					BubbleCoachMark.BubbleCoachMarkBuilder circleViewBuilder = new BubbleCoachMark.BubbleCoachMarkBuilder(activity, anchorView, mMetaDataHelper.getTerm(item.getMessageRes()));
 
-					circleViewBuilder.b(activity.getResources().getColor(R.color.show_case_bg_color));
-					circleViewBuilder.a(10);
-					circleViewBuilder.a(false);
+					circleViewBuilder.setBubbleColour(activity.getResources().getColor(R.color.show_case_bg_color));
+					circleViewBuilder.setPadding(10);
+					circleViewBuilder.setShowBelowAnchor(false);
 
-					b_2 circleView = circleViewBuilder.a();
-					circleView.a(true);
-					circleView.d();
+					CoachMark circleView = circleViewBuilder.build();
+					circleView.setDismissOnTouchOutside(true);
+					circleView.show();
 
 					onBoardingShown(item.getPreferenceRes());
 				}

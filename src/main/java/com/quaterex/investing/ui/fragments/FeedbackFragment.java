@@ -834,7 +834,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
                 // The error detail is recorded as a key before the exception is logged, so it
                 // shows alongside that report.
-                Crashlytics.setString("zendesk_error", errorResponse != null ? errorResponse.d() : "errorResponse == null");
+                Crashlytics.setString("zendesk_error", errorResponse != null ? errorResponse.getReason() : "errorResponse == null");
                 Crashlytics.logException(new Exception("Zendesk Request Error"));
 
             }

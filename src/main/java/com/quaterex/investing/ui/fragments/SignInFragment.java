@@ -34,8 +34,8 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.m;
-import com.facebook.login.o;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.enums.SocialNetworksEnum;
@@ -531,21 +531,21 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
     private void handleFacebookClick() {
         // A current token that has not expired skips the Facebook login UI and goes straight to
         // fetching the user.
-        AccessToken accessToken = AccessToken.o();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
-        if (accessToken != null && !accessToken.l()) { //check for current session
+        if (accessToken != null && !accessToken.isExpired()) { //check for current session
             signInUtils.fetchFacebookUser(getContext(), accessToken);
         } else { // initiate facebook session, if no current exist
 
             // The callback manager is created per login attempt. onActivityResult forwards to it
             // only when it is not null.
-            facebookCallbackManager = CallbackManager.a_2.a();
-            m.b().a(facebookCallbackManager,
-                    new FacebookCallback<o>() {
+            facebookCallbackManager = CallbackManager.Factory.create();
+            LoginManager.getInstance().registerCallback(facebookCallbackManager,
+                    new FacebookCallback<LoginResult>() {
 
                         @Override
-                        public void onSuccess(o loginResult) {
-                            signInUtils.fetchFacebookUser(getContext(), loginResult.a());
+                        public void onSuccess(LoginResult loginResult) {
+                            signInUtils.fetchFacebookUser(getContext(), loginResult.getAccessToken());
                         }
 
                         @Override
@@ -563,7 +563,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
                         }
                     });
 
-            m.b().b(getActivity(), Arrays.asList("email", "public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("email", "public_profile"));
         }
     }
 

@@ -12,7 +12,7 @@ import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.fragments.ZendeskFeedbackFragment;
 import com.quaterex.investingCN.R;
-import com.google.android.gms.ads.doubleclick.d;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
 /**
  * Hosts the feedback fragment and forwards a picked attachment to it.
@@ -50,7 +50,7 @@ public class ZendeskActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadFooterAdDFP(d.a_2 adRequest) {
+    protected void loadFooterAdDFP(PublisherAdRequest.Builder adRequest) {
         // Footer ads are not loaded here
     }
 

@@ -42,11 +42,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.amazon.device.ads.AdLayout;
-import com.amazon.device.ads.e_2;
-import com.amazon.device.ads.f0;
-import com.amazon.device.ads.m;
-import com.amazon.device.ads.p;
-import com.amazon.device.ads.v;
+import com.amazon.device.ads.Ad;
+import com.amazon.device.ads.AdTargetingOptions;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdProperties;
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.LogSetup;
@@ -519,7 +518,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 		}
 
 		if (amazonAdView != null) {
-			amazonAdView.d();
+			amazonAdView.destroy();
 			amazonAdView = null;
 		}
 
@@ -1031,32 +1030,32 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 		amazonAdView = new AdLayout(this);
 
-		amazonAdView.setListener(new p() {
-			public void onAdFailedToLoad(e_2 ad, m error) {
-				timber.log.Timber.tag("amazon.AdListener").d("onAdFailedToLoad:  (" + error.a() + ") " + error.b());
+		amazonAdView.setListener(new com.amazon.device.ads.AdListener() {
+			public void onAdFailedToLoad(Ad ad, AdError error) {
+				timber.log.Timber.tag("amazon.AdListener").d("onAdFailedToLoad:  (" + error.getCode() + ") " + error.getMessage());
 			}
 
-			public void onAdLoaded(e_2 ad, v adProperties) {
+			public void onAdLoaded(Ad ad, AdProperties adProperties) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdLoaded");
 			}
 
-			public void onAdExpanded(e_2 ad) {
+			public void onAdExpanded(Ad ad) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdExpanded");
 			}
 
-			public void onAdCollapsed(e_2 ad) {
+			public void onAdCollapsed(Ad ad) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdCollapsed");
 			}
 
-			public void onAdDismissed(e_2 ad) { timber.log.Timber.tag("amazon.AdListener").d("onAdDismissed"); }
+			public void onAdDismissed(Ad ad) { timber.log.Timber.tag("amazon.AdListener").d("onAdDismissed"); }
 		});
 
 		// The container must exist here, because only onCreate with R.id.ad leads to this call.
 		tabletAdContainer.addView(amazonAdView);
-		f0 adRequest = new f0();
-		adRequest.a(true);
+		AdTargetingOptions adRequest = new AdTargetingOptions();
+		adRequest.enableGeoLocation(true);
 		// Send a call off to Amazon's servers for a new ad
-		amazonAdView.a(adRequest);
+		amazonAdView.loadAd(adRequest);
 		tabletAdContainer.setVisibility(View.VISIBLE);
 	}
 

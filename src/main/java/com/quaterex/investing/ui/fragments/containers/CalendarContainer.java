@@ -36,7 +36,7 @@ import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.swiftkey.cornedbeef.b_2;
+import com.swiftkey.cornedbeef.CoachMark;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -518,14 +518,14 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
                     // removed before showing so the bubble is shown and recorded only once.
                     if (viewToHighlight.getWidth() > 0) {
                         viewToHighlight.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        com.swiftkey.cornedbeef.a_2.a_3 builder = new com.swiftkey.cornedbeef.a_2.a_3(getActivity(), viewToHighlight,
+                        com.swiftkey.cornedbeef.BubbleCoachMark.BubbleCoachMarkBuilder builder = new com.swiftkey.cornedbeef.BubbleCoachMark.BubbleCoachMarkBuilder(getActivity(), viewToHighlight,
                                 meta.getTerm(termResId));
-                        builder.b(true);
-                        builder.b(getResources().getColor(R.color.show_case_bg_color));
-                        builder.a(10);
-                        b_2 showCase = builder.a();
-                        showCase.a(true);
-                        showCase.d();
+                        builder.setDismissOnAnchorTouch(true);
+                        builder.setBubbleColour(getResources().getColor(R.color.show_case_bg_color));
+                        builder.setPadding(10);
+                        CoachMark showCase = builder.build();
+                        showCase.setDismissOnTouchOutside(true);
+                        showCase.show();
                         onBoardingsManager.onBoardingShown(getString(prefResId));
                     }
                 }

@@ -48,7 +48,6 @@ import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdProperties;
 import com.amazon.device.ads.AdTargetingOptions;
-import com.amazon.device.ads.p;
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.controller.AppLaunchCounter;
@@ -764,7 +763,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
         }
 
         if (amazonAdView != null) {
-            amazonAdView.d();
+            amazonAdView.destroy();
             amazonAdView = null;
         }
 
@@ -1740,7 +1739,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     public void initAmazonAd() {
 
         amazonAdView = new AdLayout(this);
-        amazonAdView.setListener(new p() {
+        amazonAdView.setListener(new com.amazon.device.ads.AdListener() {
 
             @Override
             public void onAdCollapsed(Ad ad) {
@@ -1758,7 +1757,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
             @Override
             public void onAdFailedToLoad(Ad ad, AdError error) {
-                Logger.log("amazon.device.ads.AdListener", "onAdFailedToLoad" + ": " + " (" + error.a() + ") " + error.b());
+                Logger.log("amazon.device.ads.AdListener", "onAdFailedToLoad" + ": " + " (" + error.getCode() + ") " + error.getMessage());
             }
 
             @Override
@@ -1772,8 +1771,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
         tabletAdContainer.addView(amazonAdView);
 
         AdTargetingOptions properies = new AdTargetingOptions();
-        properies.a(true);
-        amazonAdView.a(properies);
+        properies.enableGeoLocation(true);
+        amazonAdView.loadAd(properies);
         tabletAdContainer.setVisibility(View.VISIBLE);
 
     }
