@@ -162,9 +162,9 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 		youTubePlayer = player;
 
 		if (!AppUtils.fullPlayerControls) {
-			youTubePlayer.b(false);
-			youTubePlayer.a(false);
-			youTubePlayer.a(8);
+			youTubePlayer.setShowFullscreenButton(false);
+			youTubePlayer.setFullscreen(false);
+			youTubePlayer.setFullscreenControlFlags(8);
 		}
 
 		youTubePlayer.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
@@ -217,7 +217,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 		// A fresh player loads the video; a restored one already holds it and only resumes
 		// playback.
 		if (!wasRestored) {
-			player.a(youTubeId);
+			player.loadVideo(youTubeId);
 		} else {
 			player.play();
 		}

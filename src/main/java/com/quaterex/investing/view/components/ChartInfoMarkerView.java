@@ -6,8 +6,8 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.b.a.a.c.o;
-import c.b.a.a.e.d_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.model.ArrowTypesEnum;
@@ -43,10 +43,10 @@ public class ChartInfoMarkerView extends MarkerView {
 	}
 
 	@Override
-	public void refreshContent(o e, d_2 highlight) {
+	public void refreshContent(Entry e, Highlight highlight) {
 		// The entry's index value selects the event, so the events list has to be in the same
 		// order as the chart entries.
-		HistoricEvent event = events.get(e.b());
+		HistoricEvent event = events.get(e.getXIndex());
 
 		// The event timestamp is in seconds; Date wants milliseconds.
 		long timestamp = (long) event.event_timestamp * 1000;

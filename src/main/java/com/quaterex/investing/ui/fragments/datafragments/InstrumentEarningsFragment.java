@@ -281,54 +281,54 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 			FontManager fontManager = FontManager.getInstance(getContext().getApplicationContext().getAssets(), FontManager.defaultLanguage);
 			Typeface typeface = fontManager.getFont(FontManager.FontType.ROBOTO_MEDIUM);
 
-			barChart.getViewPortHandler().o = true;
+			barChart.getViewPortHandler().mFixedOffsets = true;
 
 			Legend l = barChart.getLegend();
 			l.setForm(Legend.LegendForm.SQUARE);
 			l.setPosition(Legend.LegendPosition.ABOVE_CHART_LEFT);
-			l.a(14f);
-			l.b(7f);
+			l.setTextSize(14f);
+			l.setFormSize(7f);
 			l.setTypeface(typeface);
-			l.a(getResources().getColor(R.color.c4));
-			l.c(25);
-			l.d(5);
-			l.b(true);
+			l.setTextColor(getResources().getColor(R.color.c4));
+			l.setXEntrySpace(25);
+			l.setYEntrySpace(5);
+			l.setWordWrapEnabled(true);
 
 			if (isTranslationsOk) {
-				l.a(colors, new String[] { translatedRevenue, translatedEps, translatedForecast });
+				l.setCustom(colors, new String[] { translatedRevenue, translatedEps, translatedForecast });
 			} else {
-				l.a(colors, new String[] { "Revenue", "EPS", "Forecast" });
+				l.setCustom(colors, new String[] { "Revenue", "EPS", "Forecast" });
 			}
 		}
 
 		XAxis xAxis = barChart.getXAxis();
-		xAxis.b(oneD);
+		xAxis.setAxisLineColor(oneD);
 
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-		xAxis.c(false);
+		xAxis.setDrawGridLines(false);
 
-		xAxis.a(twoD);
-		xAxis.a(10f);
-		xAxis.e(-45f);
+		xAxis.setTextColor(twoD);
+		xAxis.setTextSize(10f);
+		xAxis.setLabelRotationAngle(-45f);
 
 		YAxis leftAxis = barChart.getAxisLeft();
-		leftAxis.b(oneD);
-		c.b.a.a.d.f_2 valueFormatter = new c.b.a.a.d.f_2();
-		valueFormatter.a(c.b.a.a.d.f_2.d);
+		leftAxis.setAxisLineColor(oneD);
+		com.github.mikephil.charting.formatter.LargeValueFormatter valueFormatter = new com.github.mikephil.charting.formatter.LargeValueFormatter();
+		valueFormatter.setSuffix(com.github.mikephil.charting.formatter.LargeValueFormatter.SUFFIX);
 		leftAxis.setValueFormatter(valueFormatter);
 
-		leftAxis.c(false);
-		leftAxis.a(twoD);
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setTextColor(twoD);
 
-		leftAxis.f(30f);
+		leftAxis.setSpaceTop(30f);
 
 		YAxis rightAxis = barChart.getAxisRight();
-		rightAxis.a(twoD);
-		rightAxis.b(oneD);
+		rightAxis.setTextColor(twoD);
+		rightAxis.setAxisLineColor(oneD);
 		rightAxis.setValueFormatter(new EuropeValueFormatter());
-		rightAxis.f(30f);
-		rightAxis.a(true);
+		rightAxis.setSpaceTop(30f);
+		rightAxis.setEnabled(true);
 	}
 
 	public class EuropeValueFormatter implements YAxisValueFormatter {
@@ -427,21 +427,21 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 	private void setChartData(ArrayList<String> axisXValues, ArrayList<BarEntry> data2D, ArrayList<BarEntry> data1D, ArrayList<BarEntry> sec2D, ArrayList<BarEntry> sec1D, float maxValue1D, float maxValue2D, float minValue1D, float minValue2D) {
 
 		BarDataSet set2 = new BarDataSet(data2D, "");
-		set2.i(Color.rgb(84, 116, 154));
-		set2.c(true);
+		set2.setColor(Color.rgb(84, 116, 154));
+		set2.setHighlightEnabled(true);
 		set2.setAxisDependency(YAxis.AxisDependency.LEFT);
-		set2.b(false);
+		set2.setDrawValues(false);
 
 		BarDataSet set1 = new BarDataSet(data1D, "");
-		set1.i(Color.rgb(104, 107, 110));
+		set1.setColor(Color.rgb(104, 107, 110));
 		set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-		set1.c(true);
-		set1.b(false);
+		set1.setHighlightEnabled(true);
+		set1.setDrawValues(false);
 
 		// The forecast sets are passed to the BarData separately from the actual sets, each bound
 		// to the same axis as its actual counterpart: revenue on the left, EPS on the right.
-		c.b.a.a.c.f_2<BarEntry> forecastSet2 = new BarDataSet(sec2D, "");
-		c.b.a.a.c.f_2<BarEntry> forecastSet1 = new BarDataSet(sec1D, "");
+		com.github.mikephil.charting.data.DataSet<BarEntry> forecastSet2 = new BarDataSet(sec2D, "");
+		com.github.mikephil.charting.data.DataSet<BarEntry> forecastSet1 = new BarDataSet(sec1D, "");
 
 		ArrayList forecastBarSets = new ArrayList<>();
 		forecastBarSets.add(forecastSet2);
@@ -453,42 +453,42 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 		dataSets.add(set2);
 		dataSets.add(set1);
 		BarData data = new BarData(axisXValues, dataSets);
-		data.a(forecastBarSets);
-		data.a(80f);
+		data.setForecastDataSets(forecastBarSets);
+		data.setGroupSpace(80f);
 
 		barChart.setData(data);
 
 		// The actual entry lists are assigned again after setData.
-		set2.b(data2D);
-		set1.b(data1D);
+		set2.setYVals(data2D);
+		set1.setYVals(data1D);
 
-		((BarData) barChart.getData()).a(axisXValues);
+		((BarData) barChart.getData()).setXVals(axisXValues);
 		// With a negative revenue value both bounds get 10% headroom; for example min -50 and max
 		// 200 give an axis from -55 to 220.
 		if (minValue2D < 0) {
-			barChart.getAxisLeft().c((float) (minValue2D * 1.1));
-			barChart.getAxisLeft().b((float) (maxValue2D * 1.1));
+			barChart.getAxisLeft().setAxisMinValue((float) (minValue2D * 1.1));
+			barChart.getAxisLeft().setAxisMaxValue((float) (maxValue2D * 1.1));
 		} else {
 			// When every revenue value is zero the maximum is left to the chart and only the floor
 			// is pinned at 0.
 			if (maxValue2D > 0) {
-				barChart.getAxisLeft().b((float) (maxValue2D * 1.1));
+				barChart.getAxisLeft().setAxisMaxValue((float) (maxValue2D * 1.1));
 			}
-			barChart.getAxisLeft().c(0);
+			barChart.getAxisLeft().setAxisMinValue(0);
 		}
 
 		// EPS on the right axis gets 20% headroom instead; for example max 2.5 gives a top of 3.0.
 		if (minValue1D < 0) {
-			barChart.getAxisRight().c((float) (minValue1D * 1.2));
-			barChart.getAxisRight().b((float) (maxValue1D * 1.2));
+			barChart.getAxisRight().setAxisMinValue((float) (minValue1D * 1.2));
+			barChart.getAxisRight().setAxisMaxValue((float) (maxValue1D * 1.2));
 		} else {
 			if (maxValue1D > 0) {
-				barChart.getAxisRight().b((float) (maxValue1D * 1.2));
+				barChart.getAxisRight().setAxisMaxValue((float) (maxValue1D * 1.2));
 			}
-			barChart.getAxisRight().c(0);
+			barChart.getAxisRight().setAxisMinValue(0);
 		}
 
-		barChart.getXAxis().d(0);
+		barChart.getXAxis().setLabelsToSkip(0);
 
 		barChart.invalidate();
 

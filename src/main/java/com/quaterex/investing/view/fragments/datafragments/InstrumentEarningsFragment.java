@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import c.b.a.a.c.a_2;
-import c.b.a.a.c.b_2;
-import c.b.a.a.c.c_2;
-import c.b.a.a.c.f_2;
-import c.b.a.a.d.i;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
 import com.quaterex.investing.view.components.Category;
 import com.quaterex.investing.view.components.TextViewExtended;
@@ -196,49 +196,49 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		if (getContext() != null) {
 			font = FontManager.getInstance(getContext().getApplicationContext().getAssets(), FontManager.language).getFont(FontManager.Font.ROBOTO_MEDIUM);
 
-			barChart.getViewPortHandler().o = true;
+			barChart.getViewPortHandler().mFixedOffsets = true;
 
 			Legend legend = barChart.getLegend();
 			legend.setForm(Legend.LegendForm.SQUARE);
 			legend.setPosition(Legend.LegendPosition.ABOVE_CHART_LEFT);
-			legend.a(14f);
-			legend.b(7f);
+			legend.setTextSize(14f);
+			legend.setFormSize(7f);
 			legend.setTypeface(font);
-			legend.a(getResources().getColor(R.color.legend_text_color));
-			legend.c(25f);
-			legend.d(5f);
-			legend.b(true);
+			legend.setTextColor(getResources().getColor(R.color.legend_text_color));
+			legend.setXEntrySpace(25f);
+			legend.setYEntrySpace(5f);
+			legend.setWordWrapEnabled(true);
 			// The English labels are used only if the translations have not been loaded yet.
 			if (isTranslationsOk) {
-				legend.a(colors, new String[]{translatedRevenue, translatedEps, translatedForecast});
+				legend.setCustom(colors, new String[]{translatedRevenue, translatedEps, translatedForecast});
 			} else {
-				legend.a(colors, new String[]{"Revenue", "EPS", "Forecast"});
+				legend.setCustom(colors, new String[]{"Revenue", "EPS", "Forecast"});
 			}
 		}
 
 		XAxis xAxis = barChart.getXAxis();
-		xAxis.b(chartBlueColor);
+		xAxis.setAxisLineColor(chartBlueColor);
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-		xAxis.c(false);
-		xAxis.a(grayColor);
-		xAxis.a(10f);
-		xAxis.e(-45f);
+		xAxis.setDrawGridLines(false);
+		xAxis.setTextColor(grayColor);
+		xAxis.setTextSize(10f);
+		xAxis.setLabelRotationAngle(-45f);
 
 		YAxis leftAxis = barChart.getAxisLeft();
-		leftAxis.b(chartBlueColor);
-		c.b.a.a.d.f_2 leftAxisFormatter = new c.b.a.a.d.f_2();
-		leftAxisFormatter.a(c.b.a.a.d.f_2.d);
-		leftAxis.a(leftAxisFormatter);
-		leftAxis.c(false);
-		leftAxis.a(grayColor);
-		leftAxis.f(30f);
+		leftAxis.setAxisLineColor(chartBlueColor);
+		com.github.mikephil.charting.formatter.LargeValueFormatter leftAxisFormatter = new com.github.mikephil.charting.formatter.LargeValueFormatter();
+		leftAxisFormatter.setSuffix(com.github.mikephil.charting.formatter.LargeValueFormatter.SUFFIX);
+		leftAxis.setValueFormatter(leftAxisFormatter);
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setTextColor(grayColor);
+		leftAxis.setSpaceTop(30f);
 
 		YAxis rightAxis = barChart.getAxisRight();
-		rightAxis.a(grayColor);
-		rightAxis.b(chartBlueColor);
-		rightAxis.a(new EuropeValueFormatter());
-		rightAxis.f(30f);
-		rightAxis.a(true);
+		rightAxis.setTextColor(grayColor);
+		rightAxis.setAxisLineColor(chartBlueColor);
+		rightAxis.setValueFormatter(new EuropeValueFormatter());
+		rightAxis.setSpaceTop(30f);
+		rightAxis.setEnabled(true);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -257,10 +257,10 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		Collections.reverse(response);
 		initChart();
 		ArrayList<String> xLabelList = new ArrayList<>();
-		ArrayList<c_2> revenueEntries = new ArrayList<>();
-		ArrayList<c_2> epsEntries = new ArrayList<>();
-		ArrayList<c_2> revenueForecastEntries = new ArrayList<>();
-		ArrayList<c_2> epsForecastEntries = new ArrayList<>();
+		ArrayList<BarEntry> revenueEntries = new ArrayList<>();
+		ArrayList<BarEntry> epsEntries = new ArrayList<>();
+		ArrayList<BarEntry> revenueForecastEntries = new ArrayList<>();
+		ArrayList<BarEntry> epsForecastEntries = new ArrayList<>();
 		// The bounds start at 0, so the axis range always includes zero. With all values positive
 		// the min stays 0, and with all negative the max stays 0.
 		float maxRevenueForecast = 0, maxEpsForecast = 0, minRevenueForecast = 0, minEpsForecast = 0;
@@ -269,7 +269,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		// axis, EPS on the right.
 		for (int cnt = 0; cnt < response.size(); cnt++) {
 			xLabelList.add(response.get(cnt).period_date);
-			revenueEntries.add(new c_2(getValue(response.get(cnt).revenue),
+			revenueEntries.add(new BarEntry(getValue(response.get(cnt).revenue),
 																					 cnt));
 			if (getValue(response.get(cnt).revenue) > maxRevenueForecast) {
 				maxRevenueForecast = getValue(response.get(cnt).revenue);
@@ -277,7 +277,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 			if (getValue(response.get(cnt).revenue) < minRevenueForecast) {
 				minRevenueForecast = getValue(response.get(cnt).revenue);
 			}
-			epsEntries.add(new c_2(getValue(response.get(cnt).eps),
+			epsEntries.add(new BarEntry(getValue(response.get(cnt).eps),
 																				cnt));
 			if (getValue(response.get(cnt).eps) > maxEpsForecast) {
 				maxEpsForecast = getValue(response.get(cnt).eps);
@@ -285,7 +285,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 			if (getValue(response.get(cnt).eps) < minEpsForecast) {
 				minEpsForecast = getValue(response.get(cnt).eps);
 			}
-			revenueForecastEntries.add(new c_2(getValue(response.get(cnt).revenue_forecast),
+			revenueForecastEntries.add(new BarEntry(getValue(response.get(cnt).revenue_forecast),
 																										cnt));
 			if (getValue(response.get(cnt).revenue_forecast) > maxRevenueForecast) {
 				maxRevenueForecast = getValue(response.get(cnt).revenue_forecast);
@@ -293,7 +293,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 			if (getValue(response.get(cnt).revenue_forecast) < minRevenueForecast) {
 				minRevenueForecast = getValue(response.get(cnt).revenue_forecast);
 			}
-			epsForecastEntries.add(new c_2(getValue(response.get(cnt).eps_forecast),
+			epsForecastEntries.add(new BarEntry(getValue(response.get(cnt).eps_forecast),
 																										cnt));
 			if (getValue(response.get(cnt).eps_forecast) > maxEpsForecast) {
 				maxEpsForecast = getValue(response.get(cnt).eps_forecast);
@@ -589,76 +589,76 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		}
 	}
 
-	private void setChartData(ArrayList<String> xLabelList, ArrayList<c_2> revenueEntries, ArrayList<c_2> epsEntries,
-			ArrayList<c_2> revenueForecastEntries, ArrayList<c_2> epsForecastEntries, float maxEpsForecast, float maxRevenueForecast, float minEpsForecast,
+	private void setChartData(ArrayList<String> xLabelList, ArrayList<BarEntry> revenueEntries, ArrayList<BarEntry> epsEntries,
+			ArrayList<BarEntry> revenueForecastEntries, ArrayList<BarEntry> epsForecastEntries, float maxEpsForecast, float maxRevenueForecast, float minEpsForecast,
 			float minRevenueForecast) {
-		b_2 revenueSet = new b_2(revenueEntries, "");
-		revenueSet.i(Color.rgb(84, 116, 154));
-		revenueSet.c(true);
-		revenueSet.a(YAxis.AxisDependency.LEFT);
-		revenueSet.b(false);
+		BarDataSet revenueSet = new BarDataSet(revenueEntries, "");
+		revenueSet.setColor(Color.rgb(84, 116, 154));
+		revenueSet.setHighlightEnabled(true);
+		revenueSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+		revenueSet.setDrawValues(false);
 
-		b_2 epsSet = new b_2(epsEntries, "");
-		epsSet.i(Color.rgb(104, 107, 110));
-		epsSet.a(YAxis.AxisDependency.RIGHT);
-		epsSet.c(true);
-		epsSet.b(false);
+		BarDataSet epsSet = new BarDataSet(epsEntries, "");
+		epsSet.setColor(Color.rgb(104, 107, 110));
+		epsSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+		epsSet.setHighlightEnabled(true);
+		epsSet.setDrawValues(false);
 
 		// The forecast sets are only given axes here, with no colors or styling. They are added
 		// through a separate list from the actual revenue and EPS bars.
-		f_2<c_2> revenueForecastSet = new b_2(revenueForecastEntries, "");
-		f_2<c_2> epsForecastSet = new b_2(epsForecastEntries, "");
+		DataSet<BarEntry> revenueForecastSet = new BarDataSet(revenueForecastEntries, "");
+		DataSet<BarEntry> epsForecastSet = new BarDataSet(epsForecastEntries, "");
 
 
 		ArrayList lineDataSets = new ArrayList<>();
 		lineDataSets.add(revenueForecastSet);
-		revenueForecastSet.a(YAxis.AxisDependency.LEFT);
+		revenueForecastSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
 		lineDataSets.add(epsForecastSet);
-		epsForecastSet.a(YAxis.AxisDependency.RIGHT);
+		epsForecastSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
-		ArrayList<c.b.a.a.f.b.a_2> dataSets = new ArrayList<>();
+		ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
 		dataSets.add(revenueSet);
 		dataSets.add(epsSet);
 
 		// create a data object with the datasets
-		a_2 data = new a_2(xLabelList, dataSets);
-		data.a(lineDataSets);
-		data.a(80f);
+		BarData data = new BarData(xLabelList, dataSets);
+		data.setForecastDataSets(lineDataSets);
+		data.setGroupSpace(80f);
 
 		// set data
 		barChart.setData(data);
 
 		// The entries and x labels are set again after setData.
-		revenueSet.b(revenueEntries);
-		epsSet.b(epsEntries);
-		((a_2) barChart.getData()).a((List) xLabelList);
+		revenueSet.setYVals(revenueEntries);
+		epsSet.setYVals(epsEntries);
+		((BarData) barChart.getData()).setXVals((List) xLabelList);
 
 		// make sure all the chart points
 		// are in the visible chart area
 		if (minRevenueForecast < 0) {
-			barChart.getAxisLeft().c((float) (minRevenueForecast * 1.1));
-			barChart.getAxisLeft().b((float) (maxRevenueForecast * 1.1));
+			barChart.getAxisLeft().setAxisMinValue((float) (minRevenueForecast * 1.1));
+			barChart.getAxisLeft().setAxisMaxValue((float) (maxRevenueForecast * 1.1));
 		} else {
 			if (maxRevenueForecast > 0) {
-				barChart.getAxisLeft().b((float) (maxRevenueForecast * 1.1));
+				barChart.getAxisLeft().setAxisMaxValue((float) (maxRevenueForecast * 1.1));
 			}
-			barChart.getAxisLeft().c((float) (0));
+			barChart.getAxisLeft().setAxisMinValue((float) (0));
 		}
 
 		// EPS gets 20% padding instead of 10%. For example a max of 1.5 gives a right axis top of
 		// 1.8.
 		if (minEpsForecast < 0) {
-			barChart.getAxisRight().c((float) (minEpsForecast * 1.2));
-			barChart.getAxisRight().b((float) (maxEpsForecast * 1.2));
+			barChart.getAxisRight().setAxisMinValue((float) (minEpsForecast * 1.2));
+			barChart.getAxisRight().setAxisMaxValue((float) (maxEpsForecast * 1.2));
 		} else {
 			if (maxEpsForecast > 0) {
-				barChart.getAxisRight().b((float) (maxEpsForecast * 1.2));
+				barChart.getAxisRight().setAxisMaxValue((float) (maxEpsForecast * 1.2));
 			}
-			barChart.getAxisRight().c((float) (0));
+			barChart.getAxisRight().setAxisMinValue((float) (0));
 		}
 
-		barChart.getXAxis().d(0);
+		barChart.getXAxis().setLabelsToSkip(0);
 		barChart.invalidate();
 
 		// The chart layout is only ever shown here, never hidden, so an empty response leaves its
@@ -701,7 +701,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 	 * Labels the right (EPS) axis with two decimals and a trailing "$". The decimal separator is a
 	 * comma in European format, so 1.5 shows as "1,50$".
 	 */
-	public class EuropeValueFormatter implements i {
+	public class EuropeValueFormatter implements YAxisValueFormatter {
 
 		@Override
 		public String getFormattedValue(float value, YAxis yAxis) {
