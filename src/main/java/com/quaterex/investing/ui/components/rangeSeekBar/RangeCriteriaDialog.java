@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b.a.a.c.o;
-import c.b.a.a.c.p;
-import c.b.a.a.c.q;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
@@ -47,7 +47,7 @@ public class RangeCriteriaDialog extends Dialog {
      */
     public static int totalChartSteps;
     private TextViewExtended doneBtn;
-    private ArrayList<o> entries;
+    private ArrayList<Entry> entries;
     private ArrayList<Double> labels;
     private ArrayList<String> labelsStrings;
     private String criteriaName;
@@ -83,7 +83,7 @@ public class RangeCriteriaDialog extends Dialog {
         getRangeDialogData.execute();
     }
 
-    public RangeCriteriaDialog(final Activity activity, double curMin, double curMax, ArrayList<o> entries, ArrayList<Double> labels, ArrayList<String> labelsS, int themeResId, String criteriaName, MetaDataHelper meta, InvestingApplication app) {
+    public RangeCriteriaDialog(final Activity activity, double curMin, double curMax, ArrayList<Entry> entries, ArrayList<Double> labels, ArrayList<String> labelsS, int themeResId, String criteriaName, MetaDataHelper meta, InvestingApplication app) {
         super(activity, themeResId);
         this.curMax = curMax;
         this.curMin = curMin;
@@ -125,7 +125,7 @@ public class RangeCriteriaDialog extends Dialog {
         }
     }
 
-    public void setData(double min, double max, ArrayList<o> chartEntries, ArrayList<Double> labels, ArrayList<String> labelsS, String criteriaName) {
+    public void setData(double min, double max, ArrayList<Entry> chartEntries, ArrayList<Double> labels, ArrayList<String> labelsS, String criteriaName) {
         this.curMax = max;
         this.curMin = min;
         this.entries = chartEntries;
@@ -181,38 +181,38 @@ public class RangeCriteriaDialog extends Dialog {
 
         // The histogram is drawn as a filled linear line chart of bucket counts with axes, legend,
         // description and all touch handling turned off.
-        q set = new q(entries, "");
-        set.m(activity.getResources().getColor(R.color.c32));
-        set.l(254);
-        set.f(true);
-        set.h(false);
-        set.b(false);
-        set.a(false);
+        LineDataSet set = new LineDataSet(entries, "");
+        set.setFillColor(activity.getResources().getColor(R.color.c32));
+        set.setFillAlpha(254);
+        set.setDrawFilled(true);
+        set.setDrawCircles(false);
+        set.setDrawValues(false);
+        set.setDrawHighlightIndicators(false);
 
-        set.b(0f);
-        set.a(q.a_2.LINEAR);
+        set.setLineWidth(0f);
+        set.setMode(LineDataSet.Mode.LINEAR);
 
 
-        p lineData = new p(labelsStrings, set);
+        LineData lineData = new LineData(labelsStrings, set);
 
-        com.github.mikephil.charting.components.a_2 xAxis = histogram.getXAxis();
-        xAxis.b(false);
-        xAxis.c(false);
-        xAxis.d(false);
+        com.github.mikephil.charting.components.AxisBase xAxis = histogram.getXAxis();
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(false);
 
-        com.github.mikephil.charting.components.a_2 rightAxis = histogram.getAxisRight();
-        rightAxis.c(0f);
-        rightAxis.d(false);
-        rightAxis.c(false);
-        rightAxis.b(false);
+        com.github.mikephil.charting.components.AxisBase rightAxis = histogram.getAxisRight();
+        rightAxis.setAxisMinValue(0f);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
-        com.github.mikephil.charting.components.a_2 leftAxis = histogram.getAxisLeft();
-        leftAxis.c(0f);
-        leftAxis.d(false);
-        leftAxis.c(false);
-        leftAxis.b(false);
+        com.github.mikephil.charting.components.AxisBase leftAxis = histogram.getAxisLeft();
+        leftAxis.setAxisMinValue(0f);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
 
-        histogram.getLegend().a(false);
+        histogram.getLegend().setEnabled(false);
 
         histogram.setDescription("");
         histogram.setScaleEnabled(false);
@@ -348,7 +348,7 @@ public class RangeCriteriaDialog extends Dialog {
     };
 
     public interface OnDialogDoneClickListener {
-        void onDialogDoneClick(String leftValueString, String rightValueString, double leftValue, double rightValue, ArrayList<o> entries, ArrayList<Double> labels, ArrayList<String> labelsStrings);
+        void onDialogDoneClick(String leftValueString, String rightValueString, double leftValue, double rightValue, ArrayList<Entry> entries, ArrayList<Double> labels, ArrayList<String> labelsStrings);
     }
 
     public interface OnFinishMovingThumpListener {
@@ -389,14 +389,14 @@ public class RangeCriteriaDialog extends Dialog {
             // Only the first screen's data is used; an empty or null result throws here.
             SecondaryCriteriaResponse.RanngeCriteriaData data = result.data.get(0).screen_data.get(0).data;
 
-            final ArrayList<o> entries = new ArrayList<>();
+            final ArrayList<Entry> entries = new ArrayList<>();
             final ArrayList<Double> labels = new ArrayList<>();
             final ArrayList<String> labelsS = new ArrayList<>();
 
             for (int i = 0; i < data.histogram.size(); i++) {
                 // Each bucket gives one chart entry with its document count at x index i, plus its
                 // value as a label and as label text.
-                entries.add(new o(data.histogram.get(i).doc_count, i));
+                entries.add(new Entry(data.histogram.get(i).doc_count, i));
                 labels.add(data.histogram.get(i).value);
                 labelsS.add(data.histogram.get(i).value + "");
             }
