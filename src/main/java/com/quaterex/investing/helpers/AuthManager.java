@@ -293,7 +293,7 @@ public class AuthManager {
         GraphRequest request = GraphRequest.newMeRequest(accessToken, (object, response) -> {
             final User user = new User();
             try {
-                user.token = accessToken.j();
+                user.token = accessToken.getToken();
                 user.userId = object.getString("id");
                 String fullName = object.getString("name");
                 if (TextUtils.isEmpty(fullName)) {
@@ -331,7 +331,7 @@ public class AuthManager {
         graphParameters.putString("fields", "id,name,email");
         request.setParameters(graphParameters);
 
-        request.b();
+        request.executeAsync();
     }
 
     public void startLogin(Context context, Intent intent) {
@@ -749,7 +749,7 @@ public class AuthManager {
     public void showCountryChooser(BaseActivity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.countries_chooser, null);
         ListView listViewCountries = view.findViewById(R.id.listViewCountries);
-        TextView title = view.findViewById(com.google.firebase.R.id.title);
+        TextView title = view.findViewById(com.quaterex.investingCN.R.id.title);
         TextView cancelBtn = view.findViewById(R.id.tvCancelButton);
         EditText editText = view.findViewById(R.id.searchCountry);
         View deleteBtn = view.findViewById(R.id.menuSearchClear);
