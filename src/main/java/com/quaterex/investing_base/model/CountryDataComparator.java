@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model;
 
-import com.quaterex.investing_base.model.entities.CountryData;
+import com.quaterex.investing.data.entities.CountryData;
 
 import java.util.Comparator;
 import java.util.Set;

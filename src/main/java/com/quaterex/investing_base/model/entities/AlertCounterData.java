@@ -1,6 +1,7 @@
 package com.quaterex.investing_base.model.entities;
 
 import android.content.ContentValues;
+import com.quaterex.investing.data.entities.BaseEntity;
 
 public class AlertCounterData extends BaseEntity {
 

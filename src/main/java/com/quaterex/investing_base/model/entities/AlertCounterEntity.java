@@ -1,6 +1,8 @@
 package com.quaterex.investing_base.model.entities;
 
 import android.content.ContentValues;
+import com.quaterex.investing.data.entities.BaseEntity;
+import com.quaterex.investing.data.entities.EntitiesList;
 
 /**
  * Only carries a status and a list of AlertCounterData; it is never written to a ContentValues row

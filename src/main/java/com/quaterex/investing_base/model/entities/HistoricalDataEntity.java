@@ -3,6 +3,7 @@ package com.quaterex.investing_base.model.entities;
 import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.quaterex.investing.data.entities.BaseEntity;
 
 public class HistoricalDataEntity extends BaseEntity implements Parcelable{
 

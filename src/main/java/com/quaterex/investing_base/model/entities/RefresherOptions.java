@@ -1,6 +1,7 @@
 package com.quaterex.investing_base.model.entities;
 
 import android.content.ContentValues;
+import com.quaterex.investing.data.entities.BaseEntity;
 
 /**
  * Plain holder for def and time strings; toContentValues returns null.

@@ -1,6 +1,7 @@
 package com.quaterex.investing_base.model.entities;
 
 import android.content.ContentValues;
+import com.quaterex.investing.data.entities.BaseEntity;
 
 /**
  * Mirrors EditionTrendingQuoteObject's fields except isWorldwide; toContentValues returns null, so

@@ -1,4 +1,5 @@
 package com.quaterex.investing_base.model.responses;
+import com.quaterex.investing.data.responses.BaseResponse;
 
 /**
  * Body carries only a return code string.

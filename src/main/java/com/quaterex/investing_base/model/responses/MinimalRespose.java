@@ -1,6 +1,8 @@
 package com.quaterex.investing_base.model.responses;
 
 import java.util.List;
+import com.quaterex.investing.data.responses.BaseResponse;
+import com.quaterex.investing.data.responses.TrackingValues;
 
 /**
  * Lightweight response holding only the common top-level fields, without a typed data payload.
