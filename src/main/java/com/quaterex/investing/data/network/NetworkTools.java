@@ -409,9 +409,9 @@ public class NetworkTools {
 			link.setRequestProperty("User-Agent", "Android");
 			link.setRequestProperty("accept", "application/json");
 			System.setProperty("http.keepAlive", "false");
-			String udid = ia.getUdid().replace(" ", "_");
+			String udid = ia.getAndroidId().replace(" ", "_");
 
-			String versionName = AppUtils.getAppVersionName(ia);
+			String versionName = AppUtils.getAppVersion(ia);
 			String category = "other";
 			String extractData;
 

@@ -122,7 +122,7 @@ public class AddPortfolioFragment extends BaseRealmFragment {
 			// keeps the button disabled for blank input, so in practice this only guards the empty
 			// case.
 			if (portfolioName.length() > 0) {
-				if (mApp.isUserLoggedIn()) {
+				if (mApp.isLoggedIn()) {
 					// Disables the button until the result broadcast arrives, so repeated taps do
 					// not send duplicate create requests.
 					createButton.setEnabled(false);
@@ -139,7 +139,7 @@ public class AddPortfolioFragment extends BaseRealmFragment {
 					if (AppUtils.isTablet) {
 						((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
 					} else {
-						AppUtils.setAnalyticsOrigin("Create Advanced Portfolio");
+						AppUtils.setSignInSource("Create Advanced Portfolio");
 						moveToSignInActivity(null);
 					}
 				}
@@ -470,7 +470,7 @@ public class AddPortfolioFragment extends BaseRealmFragment {
 		new Tracking(getActivity()).setScreenName(screenName.toString()).sendScreen();
 		// Sets the analytics origin each time the screen starts; the sign-in path sets it again
 		// before leaving.
-		AppUtils.setAnalyticsOrigin("Create Advanced Portfolio");
+		AppUtils.setSignInSource("Create Advanced Portfolio");
 
 	}
 }

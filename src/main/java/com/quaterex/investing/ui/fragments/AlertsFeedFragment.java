@@ -159,11 +159,11 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
     public void onResume() {
         super.onResume();
 
-        mApp.setCurrentScreenMmt(EntitiesTypesEnum.ALERTS_FEED.getServerCode());
+        mApp.setCurrentEntityType(EntitiesTypesEnum.ALERTS_FEED.getServerCode());
 
         // Opening the feed while signed in clears the unread counter and always reloads from the
         // first page.
-        if (mApp.isSignedIn()) {
+        if (mApp.isLoggedIn()) {
             mApp.setAlertsFeedCounter(0);
             resetDataValues();
 
@@ -469,7 +469,7 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
 
         noDataButton.setOnClickListener(v -> {
 
-            AppUtils.setSignInOrigin("Alerts Feed");
+            AppUtils.setSignInSource("Alerts Feed");
 
             if (AppUtils.isTablet) {
                 ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);

@@ -82,7 +82,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 	}
 
 	private void handleUnsubscribe() {
-		if (AppUtils.isSocketDisabled){
+		if (AppUtils.socketDisabled){
 			return;
 		}
 		if (connection != null) {
@@ -100,7 +100,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 	
 	@Override
 	public void onSocketMessage(SocketMessageType type, String message) {
-		if (AppUtils.isSocketDisabled){
+		if (AppUtils.socketDisabled){
 			return;
 		}
         try {
@@ -117,15 +117,15 @@ public class SocketService extends WakefulIntentService implements SocketConnect
                         String textColor;
                         int changeColor;
                         if ("greenFont".equals(quoteData.pc_col)) {
-                            textColor = ((InvestingApplication) getApplicationContext()).getStringValue("font_color_green", null);
-                            changeColor = app.getColorResId(AppUtils.isInvertedColors() ? "up_red" : "up_green");
+                            textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_green", null);
+                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "up_red" : "up_green");
                         } else {
-                            textColor = ((InvestingApplication) getApplicationContext()).getStringValue("font_color_red", null);
-                            changeColor = app.getColorResId(AppUtils.isInvertedColors() ? "down_green" : "down_red");
+                            textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_red", null);
+                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "down_green" : "down_red");
                         }
                         String blinkColor = null;
-                        if ("greenBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getStringValue("blink_color_green", null);
-                        else if ("redBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getStringValue("blink_color_red", null);
+                        if ("greenBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getPrefString("blink_color_green", null);
+                        else if ("redBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getPrefString("blink_color_red", null);
                         // An update is posted only when last_dir gives a blink color; other
                         // directions are dropped. timestamp is in seconds, so it is scaled to
                         // milliseconds.
@@ -220,7 +220,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 				connection.connect();
 			} else if ("com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())){
 				connection.disconnect();
-			} else if (!AppUtils.isSocketDisabled && connection.pendingIntents != null && !"com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())) {
+			} else if (!AppUtils.socketDisabled && connection.pendingIntents != null && !"com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())) {
 				if (app.isDebug) Logger.log(tag, intent.toString());
 				// Each queued intent is stamped with its enqueue time under the "Threshold" extra.
 				intent.putExtra("Threshold", System.currentTimeMillis());
@@ -235,7 +235,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 		super.onCreate();
 		app = (BaseInvestingApplication) getApplication();
 		gson = new Gson();
-		if (!AppUtils.isSocketDisabled) {
+		if (!AppUtils.socketDisabled) {
 			connection = SocketConnection.create(getApplicationContext(), app, this);
 		}
 	}

@@ -74,7 +74,7 @@ public class RetrofitService {
 			HttpUrl.Builder newUrlBuilder = original.url().newBuilder();
 			//add extra parameters to URL
 			newUrlBuilder.addQueryParameter("time_utc_offset", "" + application.getTimezoneOffset());
-			newUrlBuilder.addQueryParameter("skinID", application.isDarkMode() ? "2" : "1");
+			newUrlBuilder.addQueryParameter("skinID", application.isDarkTheme() ? "2" : "1");
 			newUrlBuilder.removeAllQueryParameters("TRACKING_FIRED");
 
 			if (hasLangId) {
@@ -110,8 +110,8 @@ public class RetrofitService {
 				requestBuilder.addHeader("ccode_time",
 						application.getPrefString(R.string.pref_geo_loaction_recived_time_stamp, null));
 			}
-			if (application.getUser() != null && application.getUser().token != null) {
-				requestBuilder.addHeader("x-token", application.getUser().token);
+			if (application.getUserDetails() != null && application.getUserDetails().token != null) {
+				requestBuilder.addHeader("x-token", application.getUserDetails().token);
 			}
 
 			// Copies the original method and body, so POST-style calls keep their payload after
@@ -209,7 +209,7 @@ public class RetrofitService {
 						// This flag is only ever set to true here. A later response with
 						// is_promotion set does not clear it.
 						if (!response.system.messages.is_promotion) {
-							AppUtils.dealWithoutPromotion = true;
+							AppUtils.isDealWithoutPromotion = true;
 						}
 					}
 

@@ -47,7 +47,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
     public FragmentTag getCurrentFragmentTag() {
         FragmentTag tmpCurrentFragmentTag = currentFragmentEnum;
         if (tmpCurrentFragmentTag == null) {
-            AppLogger.log("market fragment tag is null!");
+            AppLogger.debug("market fragment tag is null!");
             tmpCurrentFragmentTag = FragmentTag.MARKETS_QUOTES_LIST_FRAGMENT;
         }
         return tmpCurrentFragmentTag;
@@ -140,7 +140,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 // The home page of the pager is 0 on phones and the last page on tablets. With 5
                 // pages, the tablet home is page 4.
                 int defaultPosition = 0;
-                if (mApp.isTablet()) {
+                if (mApp.isDeviceTypeTablet()) {
                     defaultPosition = currentFragment.quotesListsPager.getAdapter().getCount() - 1;
                 }
 

@@ -79,7 +79,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 	public View rootView;
 	public final String LOG_TAG = PortfolioContainer.class.getSimpleName();
 	/**
-	 * These names are what AppUtils.setSortType stores and what SortTypeEnum.valueOf reads back,
+	 * These names are what AppUtils.savePortfolioSort stores and what SortTypeEnum.valueOf reads back,
 	 * so each must equal the matching SortTypeEnum constant name.
 	 */
 	public static final String NONE = "NONE";
@@ -167,7 +167,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 				// is shown.
 				showPreviousFragment();
 				boolean isSuccess = intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false);
-				mApp.showMessage(getView(), meta.getTerm(isSuccess ? R.string.portfolio_update_success : R.string.not_all_operations_were_executed_successfully));
+				mApp.showSnackbar(getView(), meta.getTerm(isSuccess ? R.string.portfolio_update_success : R.string.not_all_operations_were_executed_successfully));
 			}
 		}
 	};
@@ -230,7 +230,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 		// stored. The value is stored only when the fallback itself fails.
 		if (currentFragmentEnum == null) {
 			FragmentTag tag;
-			AppLogger.log("portfolio fragment tag is null!");
+			AppLogger.debug("portfolio fragment tag is null!");
 			// This dereferences currentFragment, so it throws if both the tag and the fragment are
 			// null.
 			Crashlytics.setString("Portfolio null tag", currentFragment.toString());
@@ -761,7 +761,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 
 			getActivity().invalidateOptionsMenu();
 
-			AppLogger.log(
+			AppLogger.debug(
 					"showPreviousFragment with: " + (currentFragmentEnum != null ? currentFragmentEnum.name() : "null") + " received from findFragmentByTag with tag = " + tag);
 
 		} else {
@@ -822,7 +822,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 						// Adding is blocked at 100 instruments; the "xxx" placeholder in the limit
 						// message is replaced with an empty string.
 						if (((WatchlistFragment) currentFragment).quoteList != null && ((WatchlistFragment) currentFragment).quoteList.size() >= 100) {
-							mApp.showMessage(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
+							mApp.showSnackbar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
 						} else if (mApp.isLoggedIn()) {
 							long portfolioId = ((WatchlistFragment) currentFragment).portfolioId;
 							if (AppUtils.isTablet) {
@@ -869,12 +869,12 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 							// default instead of setting it again.
 							if (isThisPortfolioDefault) {
 								mApp.setDefaultPortfolio(null);
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_removed));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_removed));
 							} else {
 								AppUtils.isPortfolioDefaultChanged = true;
 
 								mApp.setDefaultPortfolio(new PortfolioObject(((WatchlistFragment) currentFragment).portfolioName, Long.toString(((WatchlistFragment) currentFragment).portfolioId), PortfolioTypesEnum.WATCHLIST.name()));
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_success));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_success));
 							}
 						}, true));
 
@@ -999,12 +999,12 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 							popup.dismiss();
 							if (isThisPortfolioDefault) {
 								mApp.setDefaultPortfolio(null);
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_removed));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_removed));
 							} else {
 								AppUtils.isPortfolioDefaultChanged = true;
 
 								mApp.setDefaultPortfolio(new PortfolioObject(((HoldingsFragment) currentFragment).portfolioName, ((HoldingsFragment) currentFragment).portfolioId, PortfolioTypesEnum.HOLDINGS.name()));
-								mApp.showMessage(rootView, meta.getTerm(R.string.default_portfolio_success));
+								mApp.showSnackbar(rootView, meta.getTerm(R.string.default_portfolio_success));
 							}
 						}, true));
 
@@ -1111,7 +1111,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 			dialog.dismiss();
 
 			// save sort type
-			AppUtils.setSortType(Long.valueOf(portfolioId), ((SortTypesAdapter) sortList.getAdapter()).mValues.get(position).serverName);
+			AppUtils.savePortfolioSort(Long.valueOf(portfolioId), ((SortTypesAdapter) sortList.getAdapter()).mValues.get(position).serverName);
 
 			SortTypeEnum sortType = SortTypeEnum.valueOf(((SortTypesAdapter) sortList.getAdapter()).mValues.get(position).serverName);
 
@@ -1129,7 +1129,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 
 		// get sort types
 		List<SortType> objects = new ArrayList<SortType>();
-		String sortPref = AppUtils.getSortType(Long.valueOf(portfolioId));
+		String sortPref = AppUtils.getPortfolioSort(Long.valueOf(portfolioId));
 		// A stored preference is mapped to its serverIndex, which is then matched against the
 		// fixed indexes 0 to 5 below; an empty or missing preference checks Default. A stored name
 		// that is not a SortTypeEnum constant makes valueOf throw before the dialog opens.
@@ -1170,8 +1170,8 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 			Crashlytics.logException(e);
 		}
 
-		AppLogger.log("showPreviousFragment(String tag) method called");
-		AppLogger.log("popped fragment: " + name);
+		AppLogger.debug("showPreviousFragment(String tag) method called");
+		AppLogger.debug("popped fragment: " + name);
 		// This throws if the pop emptied the back stack, so callers must name an entry that has at
 		// least one entry below it.
 		String tag = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
@@ -1180,7 +1180,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 		currentFragment = fm.findFragmentByTag(tag);
 		getActivity().invalidateOptionsMenu();
 
-		AppLogger.log("now the current fragment is: " + (currentFragmentEnum != null ? currentFragmentEnum.name() : "null"));
+		AppLogger.debug("now the current fragment is: " + (currentFragmentEnum != null ? currentFragmentEnum.name() : "null"));
 	}
 
 	/**

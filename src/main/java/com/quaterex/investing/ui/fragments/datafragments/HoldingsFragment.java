@@ -293,7 +293,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 				// Marks the landing portfolio in a shared static flag when its id matches this
 				// fragment's portfolio.
 				if (mApp.getLandingPortfolio() != null && Long.valueOf(mApp.getLandingPortfolio().getId()) == getArguments().getLong("args_portfolio_id", 0)) {
-					AppUtils.isLandingPortfolio = true;
+					AppUtils.landingPortfolioShown = true;
 				}
 			}
 
@@ -714,9 +714,9 @@ public class HoldingsFragment extends BaseRealmFragment {
 		String value = "";
 		// "Yes" or "No" is reported only for logged-in users. Otherwise the value is an empty
 		// string.
-		if (mApp.isUserLoggedIn() && positions.size() > 0) {
+		if (mApp.isLoggedIn() && positions.size() > 0) {
 			value = "Yes";
-		} else if (mApp.isUserLoggedIn() && positions.isEmpty()) {
+		} else if (mApp.isLoggedIn() && positions.isEmpty()) {
 			value = "No";
 		} else {
 			value = "";
@@ -762,7 +762,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 
 	private void showViewSortDialog() {
 
-		int holoTheme = mApp.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+		int holoTheme = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), holoTheme));
 
 		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.generic_dialog_layout, null);
@@ -1073,7 +1073,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 				holder.leverageOrPointLabel.setText(meta.getTerm(R.string.Leverage));
 				// Currency positions show leverage as a ratio. For example, 50 becomes "1:50".
 				holder.leverageOrPointValue.setText("1:" + leverage);
-			} else if (AppUtils.isValidValue(pointValue)) {
+			} else if (AppUtils.isNotEmpty(pointValue)) {
 				holder.leverageOrPointLabel.setText(meta.getTerm(R.string.point_value));
 				holder.leverageOrPointValue.setText(pointValue);
 			} else {
@@ -1090,7 +1090,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 					break;
 				case OPEN:
 					holder.mainInfo.setOnLongClickListener(v -> {
-						int holoTheme = mApp.isDarkMode() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+						int holoTheme = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
 						AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), holoTheme));
 
 						View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.generic_dialog_layout, null);
@@ -1432,7 +1432,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 
 			tvCountryName.setText(currencies.get(position).fullName);
 			tvCountryPhone.setText(currencies.get(position).currency_short_name);
-			int flagImage = AppUtils.getCountryFlagResId(currencies.get(position).countryId, getContext());
+			int flagImage = AppUtils.getCountryFlagResource(currencies.get(position).countryId, getContext());
 			// A result of 0 means no flag resource exists, so the image is left unchanged.
 			if (flagImage != 0) {
 				imgCountryFlag.setImageResource(flagImage);

@@ -1,7 +1,6 @@
-package com.quaterex.investing_base.model.entities;
+package com.quaterex.investing.data.entities;
 
 import android.content.ContentValues;
-import com.quaterex.investing.data.entities.BaseEntity;
 
 /**
  * Mirrors EditionTrendingQuoteObject's fields except isWorldwide; toContentValues returns null, so
