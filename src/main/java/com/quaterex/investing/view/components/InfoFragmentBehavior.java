@@ -9,7 +9,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quaterex.investing.view.activities.base.BaseActivity;
+import com.quaterex.investing.ui.activities.base.BaseActivity;
 import com.quaterex.investingCN.R;
 
 /**

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 
 public class NewsViewPager extends ViewPager {
 
@@ -86,10 +86,10 @@ public class NewsViewPager extends ViewPager {
 		// touches arrive.
 		if ((getCurrentItem() == 0 && !rtl) || getCurrentItem() == getAdapter().getCount() - 1 && rtl) {
 			if (canScrollInnerPager(NewsViewPager.this, event.getX(), event.getY())) {
-				Logger.log("MyViewPager", "inside");
+				AppLogger.tag("MyViewPager").debug("inside");
 				listener.onInnerPagerTouched();
 			} else {
-				Logger.log("MyViewPager", "outside");
+				AppLogger.tag("MyViewPager").debug("outside");
 
 				listener.onOuterPagerTouched(getCurrentItem());
 

@@ -1,6 +1,7 @@
 package com.quaterex.investing_base.model.entities;
 
 import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.entities.BaseEntity;
 
 public class Analysis {
 

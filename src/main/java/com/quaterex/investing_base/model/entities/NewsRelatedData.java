@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quaterex.investing.data.entities.News;
 
 public class NewsRelatedData implements Parcelable {
 

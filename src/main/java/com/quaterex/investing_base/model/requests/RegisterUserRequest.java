@@ -7,6 +7,7 @@ import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing.helpers.AppUtils;
 
 import java.util.ArrayList;
+import com.quaterex.investing.data.requests.DeviceInfo;
 
 /**
  * Holds fields that must sent to the server on register user

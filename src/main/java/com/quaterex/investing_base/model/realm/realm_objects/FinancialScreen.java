@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.realm.realm_objects;
 
-import com.quaterex.investing_base.model.realm.InvestingPrimaryKey;
+import com.quaterex.investing.data.realm.InvestingPrimaryKey;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;

@@ -1,10 +1,11 @@
 package com.quaterex.investing_base.model.realm.realm_objects;
 
-import com.quaterex.investing_base.model.realm.InvestingPrimaryKey;
+import com.quaterex.investing.data.realm.InvestingPrimaryKey;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 
 /**
  * News list for one id. Saving with an existing id replaces the stored object and its list.

@@ -1,10 +1,12 @@
 package com.quaterex.investing_base.model.realm.realm_objects;
 
-import com.quaterex.investing_base.model.realm.InvestingPrimaryKey;
+import com.quaterex.investing.data.realm.InvestingPrimaryKey;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
+import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 
 /**
  * Screen keyed by id holding three Realm lists, each null on a fresh unmanaged object until its
