@@ -421,6 +421,10 @@ public final class AppUtils {
         AppLogger.tag("analytics").debug("Sign in source: %s", regInitiator);
     }
 
+    public static void setSignInSource(Context context, String source) {
+        setSignInSource(source);
+    }
+
     public static String getRegInitiator() {
         return regInitiator;
     }

@@ -2127,7 +2127,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
                 saveArticle();
             }
         } else {
-            AppUtils.trackSignInRequired(mApp, "Save Article");
+            AppUtils.setSignInSource(mApp, "Save Article");
             if (AppUtils.isTablet) {
                 LiveActivityTablet activityTablet = ((LiveActivityTablet) getActivity());
                 activityTablet.getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);

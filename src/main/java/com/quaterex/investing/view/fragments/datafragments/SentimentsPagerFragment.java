@@ -196,7 +196,7 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 			noDataText.setText(meta.getTerm(R.string.sentiments_sign_in));
 			loginButton.setVisibility(View.VISIBLE);
 			loginButton.setOnClickListener(v -> {
-				AppUtils.setLoginOrigin(mApp, "My Sentiments");
+				AppUtils.setSignInSource(mApp, "My Sentiments");
 				if (AppUtils.isTablet) {
 					((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
 				} else {

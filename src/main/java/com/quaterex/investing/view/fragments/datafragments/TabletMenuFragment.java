@@ -850,7 +850,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				//open or show Login fragment if currently not on it
 				if (getCurrentFragmentTag() != TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG) {
 					String eventLabel = v.getId() == R.id.signUpMenuButton ? "Side Menu Sign Up" : "Side Menu Sign In";
-					AppUtils.trackSignInAction(mApp, eventLabel);
+					AppUtils.setSignInSource(mApp, eventLabel);
 
 					// Resetting isFirst makes showOtherFragment skip its same-screen check for
 					// this login request.
