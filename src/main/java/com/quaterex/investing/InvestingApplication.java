@@ -92,6 +92,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_USER_STATUS = "pref_user_status";
     private static final String KEY_LOGIN_STAGE_SKIPPED = "pref_login_stage_skipped";
     private static final String KEY_LOGIN_STAGE_BLOCKED = "pref_login_stage_blocked";
+    private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
     private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
     private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
     private static final String KEY_LOGIN_ENABLED = "pref_login_enabled";
@@ -833,6 +834,11 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public boolean shouldHideDialogIcon() {
         return isRtl();
+    }
+
+    /** Buttons show a loader in place of their label while a request runs, when enabled. */
+    public boolean isButtonLoaderEnabled() {
+        return getPreferences().getBoolean(KEY_BUTTON_LOADER, false);
     }
 
     public boolean isOfflineMode() {

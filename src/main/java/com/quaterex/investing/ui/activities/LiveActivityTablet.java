@@ -115,7 +115,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
     // The stored flag defaults to true and is cleared before the dialog shows, so the push prompt
     // appears at most once per install.
     boolean isFirstLaunch = mApp
-        .getBooleanSetting(R.string.pref_invitefriends_last_lau_key, true);
+        .getBooleanPref(R.string.pref_invitefriends_last_lau_key, true);
 
     if (AppUtils.isPushPopupEnabled && isFirstLaunch) {
       mApp.setBoolPref(R.string.pref_invitefriends_last_lau_key, false);

@@ -93,7 +93,7 @@ public abstract class BaseAlertFragment extends BaseFragment {
                 // with the message to show.
                 if (AppUtils.isTablet) {
                     AppUtils.hideKeyboard(BaseAlertFragment.this.getActivity(), BaseAlertFragment.this.getActivity().getCurrentFocus());
-                    BaseAlertFragment.this.mApp.showSnackbarMessage(BaseAlertFragment.this.rootView, BaseAlertFragment.this.meta.getTerm(R.string.Alert_deleted_successfully));
+                    BaseAlertFragment.this.mApp.showSnackbar(BaseAlertFragment.this.rootView, BaseAlertFragment.this.meta.getTerm(R.string.Alert_deleted_successfully));
                     Bundle bundle = new Bundle();
                     bundle.putLong("item_id", BaseAlertFragment.this.instrumentId);
                     bundle.putBoolean("isFromEarning", false);

@@ -167,7 +167,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
      */
     View.OnClickListener ClickListener = view -> {
         if (view.getId() == R.id.my_alert_sign_out) {
-                    if (AppUtils.isTablet && AppUtils.tabletMode(getActivity())) {
+                    if (AppUtils.isTablet && AppUtils.isTabletLayout(getActivity())) {
                         ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
                     } else {
                         // Start SignInOutActivity activity
