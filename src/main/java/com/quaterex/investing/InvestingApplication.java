@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
 import com.quaterex.investing.data.enums.NotificationSignalTypesEnum;
 import com.quaterex.investing.data.enums.PortfolioObject;
@@ -864,8 +865,8 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public String getSecurityToken() {
-        String token = getCommentsRequestParameter();
-        return TextUtils.isEmpty(token) ? getAndroidId() : token;
+        User user = getUserDetails();
+        return user != null && !TextUtils.isEmpty(user.token) ? user.token : getAndroidId();
     }
 
     public String getAppVersion() {

@@ -139,11 +139,19 @@ public class BaseInvestingApplication extends Application {
     }
 
     public boolean getBooleanPref(int resId, boolean defValue) {
-        return getPreferences().getBoolean(getString(resId), defValue);
+        return getBooleanPref(getString(resId), defValue);
+    }
+
+    public boolean getBooleanPref(String key, boolean defValue) {
+        return getPreferences().getBoolean(key, defValue);
     }
 
     public void setBoolPref(int resId, boolean value) {
-        getPreferences().edit().putBoolean(getString(resId), value).apply();
+        setBoolPref(getString(resId), value);
+    }
+
+    public void setBoolPref(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
     }
 
     public int getIntPref(int resId, int defValue) {
@@ -181,6 +189,15 @@ public class BaseInvestingApplication extends Application {
             return new ArrayList<>();
         }
         List<String> list = gson.fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
+        return list != null ? list : new ArrayList<>();
+    }
+
+    /** A list of objects of the given class kept as JSON (see putPrefList); empty when none. */
+    public <T> List<T> getPrefList(int resId, Class<T> type) {
+        String json = getPrefString(resId, null);
+        List<T> list = json != null
+                ? gson.<List<T>>fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType())
+                : null;
         return list != null ? list : new ArrayList<>();
     }
 
@@ -322,12 +339,6 @@ public class BaseInvestingApplication extends Application {
 
     public void setPreviousUserToken(String token) {
         setStringPrefRes(KEY_PREVIOUS_USER_TOKEN, token);
-    }
-
-    /** The signed-in user's token, sent with comment requests (empty when signed out). */
-    public String getCommentsRequestParameter() {
-        User user = getUserDetails();
-        return user != null && user.token != null ? user.token : "";
     }
 
     public void setPushToken(String token) {

@@ -4407,7 +4407,7 @@ public class MainService extends WakefulIntentService {
 		addCommentRequest.setAddCommentRequest(instrumentId, parentComment_id, commentDescription, agreement);
 
 		boolean result = true;
-		InstrumentCommentResponse response = apiClient.InstrumentCommentRequest(addCommentRequest, application.getCommentsRequestParameter());
+		InstrumentCommentResponse response = apiClient.InstrumentCommentRequest(addCommentRequest, application.getLanguageId());
 
 		// Any failure ends with result false. At most one extra explains why: pending moderation,
 		// missing agreement, or the server's failure message, checked in that order.

@@ -462,7 +462,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             }
         }, signUpPrefix.length(), content.length(), 0);
 
-        FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageId());
+        FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey());
         Typeface mediumFont = fontManager.getFont(FontManager.FontType.ROBOTO_BOLD);
         content.setSpan(new CustomTypefaceSpan("", mediumFont), signUpPrefix.length(), content.length(), 0);
 

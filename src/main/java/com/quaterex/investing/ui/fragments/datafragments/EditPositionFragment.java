@@ -71,7 +71,7 @@ public class EditPositionFragment extends BaseRealmFragment {
         });
         // The chosen date replaces the label text, which sendDataToServer later parses back into a
         // timestamp.
-        date.setOnClickListener(v -> PortfolioUtils.openDateDialog(getContext(), mApp.getLanguageId(), value -> date.setText((String) value)));
+        date.setOnClickListener(v -> PortfolioUtils.openDateDialog(getContext(), mApp.isDarkTheme(), value -> date.setText((String) value)));
         date.setText(dateValue);
         name.setText(nameValue);
         market.setText(marketValue);
