@@ -37,7 +37,6 @@ import timber.log.Timber;
  */
 public class InvestingApplication extends BaseInvestingApplication {
 
-    private static final String KEY_ALERT_FEED_ENABLED = "pref_alerts_feed_enabled";
     private static final String KEY_SAVED_ITEMS_FILTER = "pref_saved_items_filter_";
     private static final String KEY_ACTIVE_PORTFOLIO = "pref_active_portfolio";
     private static final String KEY_NEW_PORTFOLIO = "pref_new_portfolio";

@@ -104,7 +104,6 @@ public class BaseInvestingApplication extends Application {
     protected static final String KEY_MARKET_COUNTRIES = "pref_market_countries";
     protected static final String KEY_POPULAR_COUNTRIES = "pref_popular_countries";
     protected static final String KEY_SECTION_DISPLAY_MODE = "pref_section_display_mode";
-    protected static final String KEY_DFP_SECTIONS_PREFIX = "dfp_section_";
     protected static final String SIGNAL_PREFIX = "pref_signal_";
 
     /** Socket traffic is written to the log while set (settings screen, debug only). */
