@@ -139,6 +139,9 @@ public final class AppUtils {
     /** Where the current sign-in / registration was started from (sent as reg_initiator). */
     private static String regInitiator = "";
 
+    /** Ping details waiting to go out with the next screen hit. */
+    private static String pingInfo = "";
+
     /** Sort rule chosen per portfolio id. */
     private static final Map<Long, String> portfolioSorts = new HashMap<>();
 
@@ -431,6 +434,14 @@ public final class AppUtils {
 
     public static void resetRegInitiator() {
         regInitiator = "";
+    }
+
+    public static String getPingInfo() {
+        return pingInfo;
+    }
+
+    public static void setPingInfo(String info) {
+        pingInfo = info != null ? info : "";
     }
 
     public static void trackEvent(String event) {

@@ -453,7 +453,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 	public void resetSortType() {
 		// Only signed-in watchlists have a stored sort type. When signed out, nothing is changed.
 		if ((currentFragment instanceof WatchlistFragment) && mApp.isLoggedIn()) {
-			AppUtils.setPortfolioSortType(((WatchlistFragment) currentFragment).portfolioId, NONE);
+			AppUtils.savePortfolioSort(((WatchlistFragment) currentFragment).portfolioId, NONE);
 		}
 	}
 
