@@ -658,7 +658,7 @@ public class MainService extends WakefulIntentService {
 
     // Logs the elapsed time in milliseconds. For example, a start at 1000 and an end at 1250 logs
     // 250.
-    AppLogger.log("MainService", "Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
+    AppLogger.debug("MainService", "Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
     // The success flag is always present on the reply, so receivers can read it without a default.
     resultIntent.putExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", success);
     // A local broadcast stays inside this app's process; only receivers registered with
@@ -6084,7 +6084,7 @@ public class MainService extends WakefulIntentService {
 
 	private void updateWidgetValues() {
 		// need to update widget values as requested update values besed on saved protifolio id
-		AppLogger.log("WIDGET", "UPDATE VALUES");
+		AppLogger.debug("WIDGET", "UPDATE VALUES");
 
 		if (application.hasWidgetPortfolio()) {
 
@@ -6163,7 +6163,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void updateWidgetIds(Intent intent) {
-		AppLogger.log("WIDGET", "UPDATE IDS");
+		AppLogger.debug("WIDGET", "UPDATE IDS");
 		application.setWidgetIds(intent.getIntArrayExtra("WIDGET_ID_KEY"));
 
 		// A widget that asks to send an update clears the pending flag set by updateWidgetValues.

@@ -212,7 +212,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 
 							if (adapter == null) {
 								adapter = new CalendarAdapter(getContext(), screenData, attrs, holidaysData, null,
-										CalendarTypes.HOLIDAYS.name().equals(mApp.getStringPref(R.string.pref_calendar_type, CalendarTypes.ECONOMIC.name())));
+										CalendarTypes.HOLIDAYS.name().equals(mApp.getPrefString(R.string.pref_calendar_type, CalendarTypes.ECONOMIC.name())));
 								eventsList.setAdapter(adapter);
 
 								if((timeSeparatorPosition) > 0){
