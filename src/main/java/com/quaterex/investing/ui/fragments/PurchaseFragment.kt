@@ -39,6 +39,7 @@ import app.log.AppLogger
 import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.Currency
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class PurchaseFragment : BaseFragment() {
@@ -175,14 +176,14 @@ class PurchaseFragment : BaseFragment() {
 
     private fun init() {
         rootView?.run {
-            monthlyLayout = findViewById(R.id.monthly_button)
-            yearlyLayout = findViewById(R.id.yearly_button)
-            savePercentText = findViewById(R.id.save_percent)
-            adsFreeAdvantagesFirstLine = findViewById<View>(R.id.ads_free_advantages_first_line).findViewById(InvestingViewIds.ads_free_text)
-            adsFreeAdvantagesSecondLine = findViewById<View>(R.id.ads_free_advantages_second_line).findViewById(InvestingViewIds.ads_free_text)
-            adsFreeAdvantagesThirdLine = findViewById<View>(R.id.ads_free_advantages_third_line).findViewById(InvestingViewIds.ads_free_text)
-            xCloseButton = findViewById(R.id.x_button)
-            restorePurchaseText = findViewById(R.id.restore_purchase)
+            monthlyLayout = findViewById(R.id.monthly_button)!!
+            yearlyLayout = findViewById(R.id.yearly_button)!!
+            savePercentText = findViewById(R.id.save_percent)!!
+            adsFreeAdvantagesFirstLine = findViewById<View>(R.id.ads_free_advantages_first_line)!!.findViewById(InvestingViewIds.ads_free_text)!!
+            adsFreeAdvantagesSecondLine = findViewById<View>(R.id.ads_free_advantages_second_line)!!.findViewById(InvestingViewIds.ads_free_text)!!
+            adsFreeAdvantagesThirdLine = findViewById<View>(R.id.ads_free_advantages_third_line)!!.findViewById(InvestingViewIds.ads_free_text)!!
+            xCloseButton = findViewById(R.id.x_button)!!
+            restorePurchaseText = findViewById(R.id.restore_purchase)!!
             adsFreeAdvantagesFirstLine.text = meta.getTerm(R.string.ads_free_1)
             adsFreeAdvantagesSecondLine.text = meta.getTerm(R.string.ads_free_2)
             adsFreeAdvantagesThirdLine.text = meta.getTerm(R.string.ads_free_3)
@@ -197,11 +198,11 @@ class PurchaseFragment : BaseFragment() {
         xCloseButton.setOnClickListener {
             activity?.onBackPressed()
         }
-        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.select).setOnClickListener {
+        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.select)!!.setOnClickListener {
             onClickSelectButton(REQUEST_CODE_MONTHLY, "Clicked Monthly [%s]")
         }
 
-        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.select).setOnClickListener {
+        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.select)!!.setOnClickListener {
             onClickSelectButton(REQUEST_CODE_YEARLY, "Clicked Yearly [%s]")
         }
 
@@ -441,14 +442,14 @@ class PurchaseFragment : BaseFragment() {
     }
 
     private fun setMonthlyView(inventory: Inventory) {
-        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.select).background
+        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.select)!!.background
                 .setColorFilter(resources.getColor(R.color.ads_free_select_button), PorterDuff.Mode.SRC_IN)
 
-        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.period_title).text = meta
+        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.period_title)!!.text = meta
                 .getTerm(R.string.remove_ads_monthly)
-                .toUpperCase()
+                .uppercase(Locale.getDefault())
 
-        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price).text = preparePrice(
+        monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price)!!.text = preparePrice(
                 productDetails = inventory.getSkuDetails(purchaseProducts?.product1?.name),
                 yearly = false,
                 regularPrice = false
@@ -458,16 +459,16 @@ class PurchaseFragment : BaseFragment() {
         val currencyObj: Currency = Currency.getInstance(currencyCode)
         val currencySymbol = currencyObj.symbol
         monthlyLayout
-                .findViewById<TextViewExtended>(InvestingViewIds.price_label)
-                .text = currencySymbol + monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price_label).text.toString()
+                .findViewById<TextViewExtended>(InvestingViewIds.price_label)!!
+                .text = currencySymbol + monthlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price_label)!!.text.toString()
     }
 
     private fun setYearlyView(inventory: Inventory) {
-        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.period_title).text = meta.getTerm(R.string.remove_ads_yearly).toUpperCase()
+        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.period_title)!!.text = meta.getTerm(R.string.remove_ads_yearly).uppercase(Locale.getDefault())
 
-        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.billing_time).visibility = View.VISIBLE
+        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.billing_time)!!.visibility = View.VISIBLE
 
-        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price).text = preparePrice(
+        yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price)!!.text = preparePrice(
                 productDetails = inventory.getSkuDetails(purchaseProducts?.product2?.name),
                 yearly = true,
                 regularPrice = saleInProgress
@@ -477,15 +478,15 @@ class PurchaseFragment : BaseFragment() {
         val currencyObj: Currency = Currency.getInstance(currencyCode)
         val currencySymbol = currencyObj.symbol
         yearlyLayout
-                .findViewById<TextViewExtended>(InvestingViewIds.price_label)
-                .text = currencySymbol + yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price_label).text.toString()
+                .findViewById<TextViewExtended>(InvestingViewIds.price_label)!!
+                .text = currencySymbol + yearlyLayout.findViewById<TextViewExtended>(InvestingViewIds.price_label)!!.text.toString()
     }
 
     private fun sendScreenArrivalAnalytics() {
         val saleType = purchaseProducts?.saleType?.let { if (!TextUtils.isEmpty(it)) it else null } ?: "no campaign"
         val analyticsSource = arguments?.getString("ANALYTICS_CUSTOM_DIMENSION_SOURCE_KEY", "") ?: ""
         val analyticsSourceUtm = arguments?.getString("analytics source utm", "") ?: ""
-        val analyticsScreenName = "/ad-free-subscription/?source=Android&medium=$analyticsSource&campaign=$saleType".replace(" ", "_").toLowerCase() + analyticsSourceUtm
+        val analyticsScreenName = "/ad-free-subscription/?source=Android&medium=$analyticsSource&campaign=$saleType".replace(" ", "_").lowercase(Locale.getDefault()) + analyticsSourceUtm
 
         Tracking(activity)
                 .setScreenName(analyticsScreenName)

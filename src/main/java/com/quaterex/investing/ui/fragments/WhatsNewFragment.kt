@@ -56,9 +56,9 @@ class WhatsNewFragment : BaseFragment() {
         if (rootView == null) {
             rootView = inflater.inflate(fragmentLayout, container, false)
             rootView?.apply {
-                title = findViewById(R.id.title)
-                description = findViewById(R.id.description)
-                descriptionImage = findViewById(R.id.description_view)
+                title = findViewById(R.id.title)!!
+                description = findViewById(R.id.description)!!
+                descriptionImage = findViewById(R.id.description_view)!!
             }
 
             arguments?.apply {
