@@ -43,16 +43,9 @@ import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.Ad;
-<<<<<<< HEAD
-import com.amazon.device.ads.AdError;
-import com.amazon.device.ads.AdListener;
-import com.amazon.device.ads.AdProperties;
-import com.amazon.device.ads.AdTargetingOptions;
-=======
 import com.amazon.device.ads.AdTargetingOptions;
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdProperties;
->>>>>>> charts
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.LogSetup;
@@ -1037,11 +1030,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 		amazonAdView = new AdLayout(this);
 
-<<<<<<< HEAD
-		amazonAdView.setListener(new AdListener() {
-=======
 		amazonAdView.setListener(new com.amazon.device.ads.AdListener() {
->>>>>>> charts
 			public void onAdFailedToLoad(Ad ad, AdError error) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdFailedToLoad:  (" + error.getCode() + ") " + error.getMessage());
 			}

@@ -2000,7 +2000,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		// Each item writes a headline, info and content size, with one set for tablet and one for
 		// phone, then broadcasts ACTION_UPDATE_TEXT_SIZE. TextSizeReciever reapplies the sizes
 		// when that broadcast arrives.
-		popupWindow.a(true);
+		popupWindow.setModal(true);
 
 		final Intent intent = new Intent(IntentConsts.ACTION_UPDATE_TEXT_SIZE);
 
@@ -2011,7 +2011,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 20.625f : 13.5f);
 			mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 26.25f : 17.5f);
 			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-					.a(intent);
+					.sendBroadcast(intent);
 		}));
 		data.add(new PopupItemObject(0, meta.getTerm(R.string.text_size_large), v -> {
 			popupWindow.dismiss();
@@ -2019,7 +2019,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 24.75f : 16.5f);
 			mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 31.5f : 21f);
 			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-					.a(intent);
+					.sendBroadcast(intent);
 		}));
 		data.add(new PopupItemObject(0, meta.getTerm(R.string.text_size_xlarge), v -> {
 			popupWindow.dismiss();
@@ -2027,7 +2027,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mApp.setFloatPref(R.string.pref_article_info_size, AppUtils.isTablet ? 28.875f : 17f);
 			mApp.setFloatPref(R.string.pref_article_content_size, AppUtils.isTablet ? 36.75f : 24.5f);
 			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-					.a(intent);
+					.sendBroadcast(intent);
 		}));
 
 		float headlineSize = mApp.getFloatPref(R.string.pref_article_headline_size,
@@ -2051,16 +2051,16 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 
 		CustomPopupAdapter adapter = new CustomPopupAdapter(meta, getActivity(), data, mApp);
 		popupWindow.setAdapter(adapter);
-		popupWindow.a(anchorView);
+		popupWindow.setAnchorView(anchorView);
 
 		if (!mApp.isRtl()) {
 			double contentWidth = mApp.measureContentWidth(adapter);
 			// The popup is made 10% wider than its measured content. RTL always uses a width of
 			// 500.
 			double width = contentWidth + (contentWidth * 0.1);
-			popupWindow.b((int) width);
+			popupWindow.setContentWidth((int) width);
 		} else {
-			popupWindow.b(500);
+			popupWindow.setContentWidth(500);
 		}
 		popupWindow.show();
 	}
@@ -2091,9 +2091,9 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 	@Override
 	public void onPause() {
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-				.a(textSizeReceiver);
+				.unregisterReceiver(textSizeReceiver);
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-				.a(saveItemReceiver);
+				.unregisterReceiver(saveItemReceiver);
 
 		super.onPause();
 
@@ -2115,7 +2115,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		IntentFilter filterSave = new IntentFilter("com.quaterex.investing.ACTION_SAVE_ITEM");
 		filterSave.addAction("com.quaterex.investing.ACTION_DELETE_SAVED_ITEM");
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-				.a(saveItemReceiver, filterSave);
+				.registerReceiver(saveItemReceiver, filterSave);
 
 		IntentFilter filter = new IntentFilter();
 
@@ -2123,7 +2123,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		filter.addAction("com.quaterex.investing.ACTION_AUTHORS_REFRESH");
 		textSizeReceiver = new TextSizeReciever();
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-				.a(textSizeReceiver, filter);
+				.registerReceiver(textSizeReceiver, filter);
 
 		if (adView != null) {
 			adView.resume();

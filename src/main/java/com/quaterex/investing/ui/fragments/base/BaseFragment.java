@@ -15,7 +15,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -188,10 +187,10 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	public void loadImage(ImageView view, String url) {
 
 		try {
-			Glide.c(this.getContext())
-			 .a(url)
-			 .f()
-			 .a(view);
+			Glide.with(this.getContext())
+			 .load(url)
+			 .asBitmap()
+			 .into(view);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -200,12 +199,12 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	public void loadImageWithFallback(ImageView view, String url, int fallbackImgId) {
 
 		try {
-			com.bumptech.glide.BitmapTypeRequest requestCreator = Glide.c(this.getContext())
-										 .a(url)
-										 .f();
+			com.bumptech.glide.BitmapTypeRequest requestCreator = Glide.with(this.getContext())
+										 .load(url)
+										 .asBitmap();
 
-			requestCreator.a_10(fallbackImgId);
-			requestCreator.a(view);
+			requestCreator.error(fallbackImgId);
+			requestCreator.into(view);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -215,14 +214,14 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		// A detached fragment has no context, so the load is skipped.
 		if (getContext() == null)
 			return;
-		DrawableTypeRequest<String> requestCreator =
-		  Glide.c(getContext())
-		   .a(url)
-		   .f();
+		com.bumptech.glide.BitmapTypeRequest<String> requestCreator =
+		  Glide.with(getContext())
+		   .load(url)
+		   .asBitmap();
 
-		requestCreator.b_5(placeHolderId);
-		requestCreator.c();
-		requestCreator.a(new BitmapImageViewTarget(imageView) {
+		requestCreator.placeholder(placeHolderId);
+		requestCreator.centerCrop();
+		requestCreator.into(new BitmapImageViewTarget(imageView) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				// Results can arrive after the fragment has left its activity, and getResources()
@@ -230,7 +229,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 				if (getActivity() != null) {
 					RoundedBitmapDrawable resizedBitmap =
 					  RoundedBitmapDrawableFactory.create(getResources(), resource);
-					resizedBitmap.a(true);
+					resizedBitmap.setCircular(true);
 					imageView.setImageDrawable(resizedBitmap);
 				}
 			}
@@ -241,19 +240,19 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	public void loadCircularImageWithGlide(ExtendedImageView imageView, String url, int placeHolderId, Observer observer) {
 		if (getContext() == null)
 			return;
-		DrawableTypeRequest<String> requestCreator =
-		  Glide.c(getContext())
-		   .a(url)
-		   .f();
+		com.bumptech.glide.BitmapTypeRequest<String> requestCreator =
+		  Glide.with(getContext())
+		   .load(url)
+		   .asBitmap();
 
-		requestCreator.c();
-		requestCreator.a(new BitmapImageViewTarget(imageView) {
+		requestCreator.centerCrop();
+		requestCreator.into(new BitmapImageViewTarget(imageView) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable resizedBitmap = null;
 				try {
 					resizedBitmap = RoundedBitmapDrawableFactory.create(getResources(), resource);
-					resizedBitmap.a(true);
+					resizedBitmap.setCircular(true);
 					imageView.setImageDrawable(resizedBitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -267,10 +266,10 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
 	public void loadImageWithCallback(String url, SimpleTarget callback) {
 		try {
-			Glide.c(this.getContext())
-			 .a(url)
-			 .f()
-			 .a(callback);
+			Glide.with(this.getContext())
+			 .load(url)
+			 .asBitmap()
+			 .into(callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

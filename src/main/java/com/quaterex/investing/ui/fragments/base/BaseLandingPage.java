@@ -188,7 +188,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		// The token is only reused when present and passing this check; otherwise a new login flow
 		// is started.
-		boolean isLoggedIn = accessToken != null && !accessToken.l();
+		boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
 		if(isLoggedIn){
 			signInUtils.handleFacebookToken(getContext(), accessToken);
 		}else{
@@ -213,7 +213,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 					new Tracking(getActivity()).setCategory("User management").setAction("Social Authentication").setLabel("Facebook authentication failure").sendEvent();
 				}
 			});
-			LoginManager.getInstance().b(
+			LoginManager.getInstance().logInWithReadPermissions(
 					getActivity(),
 					Arrays.asList("email", "public_profile"));
 		}
@@ -253,10 +253,10 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 
 	protected void logBrokerDealId(){
 		if(mApp.getBooleanPref(R.string.pref_show_deal_id, false)){
-			Timber.tag("sign_in_deal_id").a("DealId > %s", brokerDealId);
+			Timber.tag("sign_in_deal_id").d("DealId > %s", brokerDealId);
 			Intent intent = new Intent("get_dfp_log");
 			intent.putExtra("log", "DealId = " + brokerDealId);
-			LocalBroadcastManager.getInstance(getContext()).a(intent);
+			LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 		}
 	}
 
@@ -315,7 +315,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 			// fragmentController null for later calls.
 			fragmentController = ((LoginScreenController)getParentFragment());
 		}catch(ClassCastException e){
-			Timber.b("Parent fragment should implement LoginScreenController");
+			Timber.e("Parent fragment should implement LoginScreenController");
 		}
 		// AuthManager is created on attach, so it exists before onResume registers receivers with
 		// this fragment as listener.
@@ -360,7 +360,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 			AnalyticsController.getInstance(mApp).updateTrackerWithUserId();
 			((MandatorySignupActivity)getActivity()).finishWithResult(222);
 		}else{
-			Timber.b("Operation couldn't finish properly, probably fragment not attached");
+			Timber.e("Operation couldn't finish properly, probably fragment not attached");
 		}
 	}
 
@@ -416,7 +416,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 
 	@Override
 	public void onErrorReceived(String step, int fieldID, User user){
-		Timber.a("onErrorReceived", new Object[0]);
+		Timber.d("onErrorReceived", new Object[0]);
 	}
 
 	/**
@@ -460,37 +460,37 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 
 	@Override
 	public void onBroadcastFailed(){
-		Timber.a("onBroadcastFailed", new Object[0]);
+		Timber.d("onBroadcastFailed", new Object[0]);
 	}
 
 	@Override
 	public void onErrorsListReceived(List<AuthenticationResponse.Data.Errors> authErrors){
-		Timber.a("onErrorsListReceived", new Object[0]);
+		Timber.d("onErrorsListReceived", new Object[0]);
 	}
 
 	@Override
 	public void onEmailAlreadyExists(){
-		Timber.a("onEmailAlreadyExists", new Object[0]);
+		Timber.d("onEmailAlreadyExists", new Object[0]);
 	}
 
 	@Override
 	public void onCountrySelected(RealmPhoneCountry country){
-		Timber.a("onCountrySelected", new Object[0]);
+		Timber.d("onCountrySelected", new Object[0]);
 	}
 
 	@Override
 	public void onBrokerNameReceived(String name, int friendlyId){
-		Timber.a("onBrokerNameReceived", new Object[0]);
+		Timber.d("onBrokerNameReceived", new Object[0]);
 	}
 
 	@Override
 	public void onEmailConfirmationSent(){
-		Timber.a("onEmailConfirmationSent", new Object[0]);
+		Timber.d("onEmailConfirmationSent", new Object[0]);
 	}
 
 	@Override
 	public void showPopup(int title, int text, int subtitle){
-		Timber.a("showPopup", new Object[0]);
+		Timber.d("showPopup", new Object[0]);
 	}
 
 	protected void stopAutoScrollPager(){

@@ -342,7 +342,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 				// The first back press only dismisses an open popup. A closed popup is dropped, so
 				// a second press leaves the screen.
 				if (morePopup != null) {
-					if (morePopup.c()) { // if the popup exists and is showed
+					if (morePopup.isShowing()) { // if the popup exists and is showed
 						morePopup.dismiss();
 						return true;
 					} else {
@@ -390,7 +390,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 			case FED_RATE_MONITOR:
 				// As with trending stocks, an open popup absorbs the first back press. On tablets
 				// the next press goes to the markets container.
-				if (morePopup != null && morePopup.c()) { // if the popup exists and is showed
+				if (morePopup != null && morePopup.isShowing()) { // if the popup exists and is showed
 					morePopup.dismiss();
 					return true;
 				}
@@ -930,13 +930,13 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 										final ListPopupWindow pop = new ListPopupWindow(activity);
 										final NotificationPopListAdapter notificationPopListAdapter = new NotificationPopListAdapter((NotificationCenterFragment) currentFragment);
 										pop.setAdapter(notificationPopListAdapter);
-										pop.a(actionBarManager.getItemViewById(R.drawable.icn_more));
+										pop.setAnchorView(actionBarManager.getItemViewById(R.drawable.icn_more));
 										Paint paint = new Paint();
 										paint.setTextSize(17);
 										Utils.init(activity);
 										// The popup width is 1.3 times the value returned for the
 										// settings label. For example, 200 gives 260.
-										pop.b((int) (Utils.convertDpToPixel(Utils.calcTextWidth(paint, meta.getTerm(R.string.alerts_settings))) * 1.3));
+										pop.setContentWidth((int) (Utils.convertDpToPixel(Utils.calcTextWidth(paint, meta.getTerm(R.string.alerts_settings))) * 1.3));
 										pop.setOnItemClickListener((parent, view, position, id) -> {
 											NotificationCenterFragment currentFragment1 = (NotificationCenterFragment) GeneralContainer.this.currentFragment;
 											if (currentFragment1 != null) {
@@ -974,16 +974,16 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 										popupWindow.setAdapter(new AlertsAdapter());
 										// The popup is anchored to item index 4, the more item in
 										// the phone bar built for logged-in users.
-										popupWindow.a(actionBarManager.getItemView(4));
+										popupWindow.setAnchorView(actionBarManager.getItemView(4));
 										if (mApp.isRtl()) {
 											// Set the width
-											popupWindow.b(500);
+											popupWindow.setContentWidth(500);
 										} else {
 											// calculates the width of popUp
 											Paint paint = new Paint();
 											paint.setTextSize(17);
 											Utils.init(mApp);
-											popupWindow.b((int) (Utils.convertDpToPixel(Utils.calcTextWidth(paint, meta.getTerm(R.string.alerts_settings).length() > meta.getTerm(R.string.alerts_delete_alerts).length() ? meta.getTerm(R.string.alerts_settings)
+											popupWindow.setContentWidth((int) (Utils.convertDpToPixel(Utils.calcTextWidth(paint, meta.getTerm(R.string.alerts_settings).length() > meta.getTerm(R.string.alerts_delete_alerts).length() ? meta.getTerm(R.string.alerts_settings)
 													: meta.getTerm(R.string.alerts_delete_alerts))) * 1.3));
 										}
 										popupWindow.setOnItemClickListener((parent, view, position, id) -> {
@@ -1175,15 +1175,15 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 									CustomPopupAdapter customPopupAdapter = new CustomPopupAdapter(meta, activity, objectList, mApp);
 
 									listPopupWindow.setAdapter(customPopupAdapter);
-									listPopupWindow.a(actionBarManager.getItemView(index));
+									listPopupWindow.setAnchorView(actionBarManager.getItemView(index));
 
 									if (!mApp.isRtl()) {
 										double width = mApp.measureContentWidth(customPopupAdapter);
 										// The measured width is padded by 10 percent. For example,
 										// 200 becomes 220.
-										listPopupWindow.b((int) (width + width * 0.1));
+										listPopupWindow.setContentWidth((int) (width + width * 0.1));
 									} else {
-										listPopupWindow.b(500);
+										listPopupWindow.setContentWidth(500);
 									}
 									listPopupWindow.show();
 									break;

@@ -144,17 +144,17 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
                                     }));
 
                                     CustomPopupAdapter adapter = new CustomPopupAdapter(meta, getActivity(), items, mApp);
-                                    popup.a(adapter);
-                                    popup.a(actionbar.getItemView(position));
+                                    popup.setAdapter(adapter);
+                                    popup.setAnchorView(actionbar.getItemView(position));
 
-                                    // On phones, the popup height is the measured content height
+                                    // On phones, the popup content width is the measured size
                                     // plus 10%, for example 300 becomes 330. On tablets it is a
                                     // fixed 500.
                                     if (!mApp.isDeviceTypeTablet()) {
                                         double height = mApp.getPopupHeight(adapter);
-                                        popup.b((int) (height + height * 0.1));
+                                        popup.setContentWidth((int) (height + height * 0.1));
                                     } else {
-                                        popup.b(500);
+                                        popup.setContentWidth(500);
                                     }
                                     popup.show();
 
