@@ -196,12 +196,12 @@ public class MainService extends WakefulIntentService {
 
     /**
      * Builds an intent for this service with the given action. setPackage makes it explicit, so
-     * only the app package "com.quaterex.investing" can receive it, as implicit service intents
+     * only the app package "com.quaterex.investingCN" can receive it, as implicit service intents
      * are refused on newer Android.
      */
     public static Intent getIntent(String action) {
         Intent intent = new Intent(action);
-        intent.setPackage("com.quaterex.investing");
+        intent.setPackage("com.quaterex.investingCN");
 
         return intent;
     }

@@ -303,7 +303,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
             }
 
             //Save current tab mmt
-            if (AppUtils.isValidMmt(meta, tab.getMmt())) {
+            if (AppUtils.isKnownMmt(tab.getMmt())) {
                 mApp.setCurrentEntityType(tab.getMmt());
             }
 

@@ -559,7 +559,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			if (AppUtils.isTablet) {
 				Bundle savedItemsData = new Bundle();
 				savedItemsData.putSerializable("SCREEN_TAG", FragmentTag.SAVED_ITEMS);
-				((LiveActivityTablet) getActivity()).getFragmentsManager().showOtherFragment(
+				((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(
 						TabletFragmentTagEnum.GENERAL_CONTAINER, savedItemsData);
 			} else {
 				moveTo(FragmentTag.SAVED_ITEMS, new Bundle());
@@ -779,7 +779,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 																IntentConsts.INTENT_EXTERNAL_ARTICLE_URL, url);
 
 														((LiveActivityTablet) getActivity())
-																.getFragmentsManager().showOtherFragment(
+																.getMenuFragment().showOtherFragment(
 																		TabletFragmentTagEnum.EXTERNAL_ARTICLE_FRAGMENT_TAG, args);
 													} else {
 														Intent intent = new Intent(
@@ -1631,7 +1631,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 					args.putBoolean(IntentConsts.SHOW_PREVIOUS, true);
 					args.putSerializable("SCREEN_TAG", FragmentTag.MARKETS_INSTRUMENT_FRAGMENT_TAG);
 
-					((LiveActivityTablet) getActivity()).getFragmentsManager().showOtherFragment(
+					((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(
 							TabletFragmentTagEnum.MARKETS_CONTAINER, args);
 				} else {
 					Bundle args = new Bundle();
@@ -1650,7 +1650,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 					args.putBoolean("economic_event_from_news", true);
 					args.putSerializable("SCREEN_TAG", FragmentTag.CALENDAR_ECONOMIC_EVENT_FRAGMENT_TAG);
 
-					((LiveActivityTablet) getActivity()).getFragmentsManager().showOtherFragment(
+					((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(
 							TabletFragmentTagEnum.CALENDAR_CONTAINER, args);
                 } else {
 					moveTo(FragmentTag.CALENDAR_ECONOMIC_EVENT_FRAGMENT_TAG, args);
@@ -1864,7 +1864,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		} else {
 			AppUtils.setSignInSource("Save Article");
 			if (AppUtils.isTablet) {
-				((LiveActivityTablet) getActivity()).getFragmentsManager()
+				((LiveActivityTablet) getActivity()).getMenuFragment()
 						.showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
 			} else {
 				moveToSignInActivity(null);

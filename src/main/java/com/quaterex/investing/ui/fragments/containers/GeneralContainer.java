@@ -736,7 +736,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 					Button alerts_popup = (Button) actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded);
 					alerts_popup.setVisibility(View.VISIBLE);
 					alerts_popup.setText(mApp.getAlertsFeedCounter() + "");
-					((LiveActivityTablet) getActivity()).updateBadgeLayout(alerts_popup);
+					((LiveActivityTablet) getActivity()).adjustBadgeSize(alerts_popup);
 				} else {
 					actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded).setVisibility(View.GONE);
 				}
@@ -773,7 +773,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 			fragment.checkIfNeedShowAlertFeedButton(actionBarManager);
 
 		} else if (AppUtils.isTablet) {
-			((LiveActivityTablet) getActivity()).hideActionItems();
+			((LiveActivityTablet) getActivity()).hideActionBarItems();
 		} else {
 			actionBarView = actionBarManager.initItems(-1);
 		}

@@ -849,7 +849,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 						fireWatchlistActionBarAnalytics("Top Bar Menu - Tap On Menu");
 						final ListPopupWindow popup = new ListPopupWindow(getContext());
 
-						List<PopupItemObject> items = new ArrayList<>();
+						ArrayList<PopupItemObject> items = new ArrayList<>();
 						items.add(new PopupItemObject(0, meta.getTerm(R.string.edit_portfolio), v -> {
 							fireWatchlistActionBarAnalytics("Top Bar Menu - Edit Portfolio");
 							popup.dismiss();
@@ -984,7 +984,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 						fireHoldingsActionBarAnalytics("Top Bar Menu - Tap On Menu");
 						final ListPopupWindow popup = new ListPopupWindow(getContext());
 
-						List<PopupItemObject> items = new ArrayList<>();
+						ArrayList<PopupItemObject> items = new ArrayList<>();
 						items.add(new PopupItemObject(0, meta.getTerm(R.string.change_currency), v -> {
 							fireHoldingsActionBarAnalytics("Top Bar Menu - Change Currency");
 							popup.dismiss();
