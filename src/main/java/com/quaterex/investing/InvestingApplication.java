@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
 import com.quaterex.investing.data.enums.NotificationSignalTypesEnum;
 import com.quaterex.investing.data.enums.PortfolioObject;
@@ -36,7 +37,6 @@ import timber.log.Timber;
  */
 public class InvestingApplication extends BaseInvestingApplication {
 
-    private static final String KEY_ALERT_FEED_ENABLED = "pref_alerts_feed_enabled";
     private static final String KEY_SAVED_ITEMS_FILTER = "pref_saved_items_filter_";
     private static final String KEY_ACTIVE_PORTFOLIO = "pref_active_portfolio";
     private static final String KEY_NEW_PORTFOLIO = "pref_new_portfolio";
@@ -92,6 +92,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_USER_STATUS = "pref_user_status";
     private static final String KEY_LOGIN_STAGE_SKIPPED = "pref_login_stage_skipped";
     private static final String KEY_LOGIN_STAGE_BLOCKED = "pref_login_stage_blocked";
+    private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
     private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
     private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
     private static final String KEY_LOGIN_ENABLED = "pref_login_enabled";
@@ -835,6 +836,11 @@ public class InvestingApplication extends BaseInvestingApplication {
         return isRtl();
     }
 
+    /** Buttons show a loader in place of their label while a request runs, when enabled. */
+    public boolean isButtonLoaderEnabled() {
+        return getPreferences().getBoolean(KEY_BUTTON_LOADER, false);
+    }
+
     public boolean isOfflineMode() {
         return !AppUtils.isOnline(this);
     }
@@ -858,8 +864,8 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public String getSecurityToken() {
-        String token = getCommentsRequestParameter();
-        return TextUtils.isEmpty(token) ? getAndroidId() : token;
+        User user = getUserDetails();
+        return user != null && !TextUtils.isEmpty(user.token) ? user.token : getAndroidId();
     }
 
     public String getAppVersion() {
