@@ -12,7 +12,6 @@ import android.support.v4.app.WakefulIntentService;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
-import com.quaterex.investing.controller.PortfolioWidgetProvider;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing.data.enums.MetaDataLoadingType;
@@ -157,7 +156,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
      */
     private void broadcastStatus() {
         if (quoteItems.size() == 0) {
-            Intent intent = new Intent(mContext, PortfolioWidgetProvider.class);
+            Intent intent = new Intent(mContext, WidgetProvider.class);
             intent.setAction("com.quaterex.investingCN.WIDGET_ACTION_NO_DATA");
             mContext.sendBroadcast(intent);
         } else {
@@ -172,7 +171,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
             // between.
             hasMoreItems = false;
 
-            Intent intent = new Intent(mContext, PortfolioWidgetProvider.class);
+            Intent intent = new Intent(mContext, WidgetProvider.class);
             intent.setAction("com.quaterex.investingCN.WIDGET_ACTION_FINISHED_LOADING");
             mContext.sendBroadcast(intent);
         }
@@ -231,7 +230,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
         // An empty list sends the same no-data broadcast as broadcastStatus() and shows the
         // loading layout.
         if (quoteItems.size() == 0) {
-            Intent intent = new Intent(mContext, PortfolioWidgetProvider.class);
+            Intent intent = new Intent(mContext, WidgetProvider.class);
             intent.setAction("com.quaterex.investingCN.WIDGET_ACTION_NO_DATA");
             mContext.sendBroadcast(intent);
             return getLoadingView();

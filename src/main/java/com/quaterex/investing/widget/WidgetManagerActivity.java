@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaterex.investing.InvestingApplication;
-import com.quaterex.investing.controller.PortfolioWidgetProvider;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.MetaDataLoadingType;
@@ -377,7 +376,7 @@ public class WidgetManagerActivity extends AppCompatActivity {
 
 			} else if (requestCode == 1) {
 				// update widget after add an instrument
-				Intent intent = new Intent(this, PortfolioWidgetProvider.class);
+				Intent intent = new Intent(this, WidgetProvider.class);
 				// The broadcast carries login, theme and direction so the widget can redraw
 				// without querying the app.
 				intent.setAction("com.quaterex.investingCN.WIDGET_ACTION_UPDATE");

@@ -23,7 +23,6 @@ import android.support.v4.app.WakefulIntentService;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.quaterex.investing.controller.PortfolioWidgetProvider;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.PortfolioTypesEnum;
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;
@@ -439,7 +438,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 			// reading app state.
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 			
-			Intent updatewidgeIntent = new Intent(context, PortfolioWidgetProvider.class);
+			Intent updatewidgeIntent = new Intent(context, WidgetProvider.class);
 			updatewidgeIntent.setAction("com.quaterex.investingCN.WIDGET_ACTION_UPDATE");
 			updatewidgeIntent.putExtra("WIDGET_INTENT_APP_IS_LOGGED_IN", mApp.isLoggedIn());
 			updatewidgeIntent.putExtra("WIDGET_INTENT_APP_IS_DARK_THEME", mApp.isDarkTheme());

@@ -1,4 +1,4 @@
-package com.quaterex.investing.view.components.pagerIndicator;
+package com.quaterex.investing.ui.components.pagerIndicator;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investingCN.R;
+import com.quaterex.investing.adapters.AppFragmentStatePagerAdapter;
 import com.quaterex.investing.fonts.FontManager;
 
 /**
@@ -254,8 +255,13 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
         tabView.setFocusable(true);
         tabView.setOnClickListener(tabClickListener);
         tabView.setText(text);
-        // The content description is the tab index as text, e.g. "2".
-        tabView.setContentDescription(String.valueOf(index));
+        // The content description is the adapter's, else the tab index as text, e.g. "2".
+        PagerAdapter adapter = viewPager.getAdapter();
+        if (adapter instanceof AppFragmentStatePagerAdapter) {
+            tabView.setContentDescription(((AppFragmentStatePagerAdapter) adapter).getContentDescription(index));
+        } else {
+            tabView.setContentDescription(String.valueOf(index));
+        }
 
         if (iconResId != 0) {
             tabView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);

@@ -1,4 +1,4 @@
-package com.quaterex.investing.view.components.swiperefreshlayout;
+package com.quaterex.investing.ui.components.swiperefreshlayout;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -41,7 +41,7 @@ public class DefaultCustomHeadView extends LinearLayout implements CustomSwipeRe
         }
     }
 
-    public String getLastUpdatedText() {
+    public String fetchData() {
         // Stamps the time of this call, formatted with the default locale.
         return metaDataHelper.getTerm(R.string.pull_last_updated) + " " + new SimpleDateFormat("MMM dd, yyyy HH:mm").format(new Date());
     }
@@ -78,8 +78,8 @@ public class DefaultCustomHeadView extends LinearLayout implements CustomSwipeRe
         initAnimations();
     }
 
-    public void updateTimeView() {
-        final String updateText = getLastUpdatedText();
+    public void updateData() {
+        final String updateText = fetchData();
 
         if (updateText != null) {
             timeView.setVisibility(View.VISIBLE);
@@ -97,13 +97,13 @@ public class DefaultCustomHeadView extends LinearLayout implements CustomSwipeRe
         if (oldStateValue == newStateValue) {
             return;
         }
-        // Visibility follows the state being left: leaving 3 hides both views, leaving 2 shows the
-        // progress bar, and any other state shows the arrow.
-        if (3 == oldStateValue) {
+        // Visibility follows the state being entered: entering 3 hides both views, entering 2 shows
+        // the progress bar, and any other state shows the arrow.
+        if (3 == newStateValue) {
             arrowView.clearAnimation();
             arrowView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
-        } else if (2 == oldStateValue) {
+        } else if (2 == newStateValue) {
             arrowView.clearAnimation();
             arrowView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
@@ -112,20 +112,20 @@ public class DefaultCustomHeadView extends LinearLayout implements CustomSwipeRe
             progressBar.setVisibility(View.INVISIBLE);
         }
 
-        // Text also depends on the old state. For example, leaving 2 shows the updating text and
+        // Text follows the state being entered. For example, entering 2 shows the updating text and
         // hides the time.
-        switch (oldStateValue) {
+        switch (newStateValue) {
             case 0:
-                if (1 == newStateValue) {
+                if (1 == oldStateValue) {
                     arrowView.startAnimation(rotateDownAnimation);
                 }
-                if (2 == newStateValue) {
+                if (2 == oldStateValue) {
                     arrowView.clearAnimation();
                 }
                 titleView.setText(metaDataHelper.getTerm(R.string.pull_pull_down_to_refresh));
                 break;
             case 1:
-                if (1 != newStateValue) {
+                if (1 != oldStateValue) {
                     arrowView.clearAnimation();
                     arrowView.startAnimation(rotateUpAnimation);
                     titleView.setText(metaDataHelper.getTerm(R.string.pull_release_to_refresh));
@@ -136,7 +136,7 @@ public class DefaultCustomHeadView extends LinearLayout implements CustomSwipeRe
                 timeView.setVisibility(View.GONE);
                 break;
             case 3:
-                updateTimeView();
+                updateData();
                 break;
         }
     }

@@ -1,4 +1,4 @@
-package com.quaterex.investing.view.components;
+package com.quaterex.investing.ui.components;
 
 import android.content.Context;
 import android.graphics.Bitmap;

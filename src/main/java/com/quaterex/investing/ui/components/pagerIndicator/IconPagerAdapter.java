@@ -1,4 +1,4 @@
-package com.quaterex.investing.view.components.pagerIndicator;
+package com.quaterex.investing.ui.components.pagerIndicator;
 
 /**
  * This interface may be implemented by subclasses of
