@@ -289,7 +289,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
             super(context, null, R.attr.vpiTabPageIndicatorStyle);
             setTextColor(getResources().getColor(R.color.general_gray_color));
             FontManager fontManager = FontManager.getInstance(context.getAssets(), null);
-            Typeface tf = fontManager.getTypeface(FontManager.FontWeight.ROBOTO_MEDIUM);
+            Typeface tf = fontManager.getFont(FontManager.FontType.ROBOTO_MEDIUM);
             setTypeface(tf);
         }
 
