@@ -65,7 +65,7 @@ public class ChooseCountryDialog {
         initCountries();
         View customView = LayoutInflater.from(context).inflate(R.layout.currencies_chooser, null, false);
         ListView listView = (ListView) customView.findViewById(R.id.listViewCountries);
-        if (mApp.isDarkMode()) {
+        if (mApp.isDarkTheme()) {
             ImageView titleBlueBar = (ImageView) customView.findViewById(R.id.title_blue_headline);
             titleBlueBar.setVisibility(View.INVISIBLE);
         }
@@ -292,7 +292,7 @@ public class ChooseCountryDialog {
                     countryMark.setVisibility(View.INVISIBLE);
                 }
 
-                int resourceId = AppUtils.getFlagResourceId(Integer.toString(country.getCountryId()), context);
+                int resourceId = AppUtils.getCountryFlagResource(Integer.toString(country.getCountryId()), context);
                 // A flag resource id of 0 means no bundled flag exists, so the image is loaded
                 // from the URL. This path requires the context to be a BaseActivity, or the cast
                 // throws.
@@ -320,15 +320,15 @@ public class ChooseCountryDialog {
         private int getSelectedCountryId(ChooseCountryOrigin origin) {
             switch (origin) {
                 case STOCKS:
-                    return mApp.getStockSectionCountryId();
+                    return mApp.getStocksCountryId();
                 case TRENDING:
-                    return mApp.getTrendingSectionCountryId();
+                    return mApp.getTrendingCountryId();
                 case ETFS:
                     return mApp.getEtfsCountryId();
                 case FUNDS:
                     return mApp.getFundsCountryId();
                 case INNER_STOCKS:
-                    return mApp.getStockSectionCountryId();
+                    return mApp.getStocksCountryId();
             }
             return -1;
         }

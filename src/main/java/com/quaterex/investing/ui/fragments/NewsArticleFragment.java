@@ -99,7 +99,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 			}
 			// The related-data request is made only when the object is already present. An article
 			// loaded later through fetchArticle does not trigger it.
-			if (newsObject != null && !c.g.d.g_2.d(newsObject.getThird_party_url())) {
+			if (newsObject != null && !android.text.TextUtils.isEmpty(newsObject.getThird_party_url())) {
 				requestRelatedData(newsObject.getId());
 			}
 		}
@@ -216,7 +216,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 		}
 
 		title.setText(Html.fromHtml(newsObject.getHEADLINE()).toString().trim());
-		mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.getFormattedDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
+		mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.formatDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 
 		authorName.setText(newsObject.getNews_provider_name());
 
@@ -233,7 +233,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 
 		// Load News text into StringBuffer.
 		StringBuffer htmlSB = new StringBuffer(newsObject.getBODY());
-		if (!c.g.d.g_2.d(newsObject.getThird_party_url())) {
+		if (!android.text.TextUtils.isEmpty(newsObject.getThird_party_url())) {
 
 			String metaFullArticle = meta.getTerm(R.string.full_article);
 			// Append a link to the full article.
@@ -311,7 +311,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 				// The raw headline is shown here. initUI later replaces it with the HTML-stripped,
 				// trimmed text.
 				title.setText(newsObject.getHEADLINE());
-				mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.getFormattedDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
+				mInfo.setText(getString(R.string.article_info, newsObject.getNews_provider_name(), AppUtils.formatDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 				((RelativeLayout.LayoutParams) skeletonView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.divider);
 				topDivider.setVisibility(View.VISIBLE);
 				skeletonView.findViewById(R.id.cover_image).setVisibility(View.VISIBLE);
@@ -343,9 +343,9 @@ public class NewsArticleFragment extends BaseArticleFragment {
 	}
 
 	public void initNewsCommentsFragment() {
-		if (c.g.d.g_2.d(newsObject.getThird_party_url())) {
+		if (android.text.TextUtils.isEmpty(newsObject.getThird_party_url())) {
 			SpannableStringBuilder content = new SpannableStringBuilder();
-			content.append(getString(R.string.analysis_info, newsObject.getNews_provider_name(), AppUtils.getFormattedDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
+			content.append(getString(R.string.analysis_info, newsObject.getNews_provider_name(), AppUtils.formatDate(newsObject.getLast_updated_uts(), "MMM dd, yyyy HH:mm")));
 			String articleInfo = content.toString();
 			long pairIdData = newsObject.getId();
 			int entityId = CommentsTypeEnum.NEWS_ARTICLE.getCode();
@@ -360,9 +360,9 @@ public class NewsArticleFragment extends BaseArticleFragment {
 					.newInstance(pairIdData, entityId, articleTitle, articleInfo, commentsCount, screenNameValue, false, articleUrl, languageID,
 							isFromPush && !isFromAlert);
 
-			FragmentTransaction transaction = getChildFragmentManager().a();
-			transaction.b(R.id.comments_preview, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
-			transaction.a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			transaction.replace(R.id.comments_preview, commentsPreviewFragment, "COMMENTS_PREVIEW_FRAGMENT_TAG");
+			transaction.commit();
 		}
 	}
 

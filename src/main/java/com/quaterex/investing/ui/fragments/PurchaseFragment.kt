@@ -70,7 +70,7 @@ class PurchaseFragment : BaseFragment() {
     private fun goToSignInScreen(requestCode: Int) {
         askedUserToSignIn = true
 
-        if (AppUtils.isTabletLayout) {
+        if (AppUtils.tabletMode) {
             val f = activity as LiveActivityTablet?
             f!!.menuFragment!!.showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG,
                     null)
@@ -87,7 +87,7 @@ class PurchaseFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        saleInProgress = mApp.isSaleInProgress && !mApp.getBoolPref(R.string.pref_stop_sale_mode, false)
+        saleInProgress = mApp.isSaleInProgress && !mApp.getBooleanPref(R.string.pref_stop_sale_mode, false)
 
         val arguments = arguments
         arguments?.let {
@@ -113,7 +113,7 @@ class PurchaseFragment : BaseFragment() {
             }
 
             if (purchase.sku == purchaseProducts?.product1?.name) {
-                AppLogger.log("Purchased Monthly Subscription: %s", result)
+                AppLogger.debug("Purchased Monthly Subscription: %s", result)
                 mApp.purchaseName = purchase.sku
                 mApp.purchaseToken = purchase.token
                 mApp.purchaseDate = purchase.purchaseTime
@@ -129,7 +129,7 @@ class PurchaseFragment : BaseFragment() {
                 sendPurchaseAnalytics("Purchase Monthly [%s]")
 
             } else if (purchase.sku == purchaseProducts?.product2?.name) {
-                AppLogger.log("Purchased Yearly Subscription: %s", result)
+                AppLogger.debug("Purchased Yearly Subscription: %s", result)
                 mApp.purchaseName = purchase.sku
                 mApp.purchaseToken = purchase.token
                 mApp.purchaseDate = purchase.purchaseTime
@@ -236,13 +236,13 @@ class PurchaseFragment : BaseFragment() {
                                         handleInventoryResult(inv)
                                         when (userSignedInWithCode) {
                                             REQUEST_CODE_MONTHLY -> {
-                                                if (mApp.isUserLoggedIn()) {
+                                                if (mApp.isLoggedIn()) {
                                                     purchaseMonthlySubscription()
                                                 }
                                                 userSignedInWithCode = 0
                                             }
                                             REQUEST_CODE_YEARLY -> {
-                                                if (mApp.isUserLoggedIn()) {
+                                                if (mApp.isLoggedIn()) {
                                                     purchaseYearlySubscription()
                                                 }
                                                 userSignedInWithCode = 0
@@ -264,7 +264,7 @@ class PurchaseFragment : BaseFragment() {
 
     private fun onClickSelectButton(requestCode: Int, analyticActionName: String) {
         sendPurchaseAnalytics(analyticActionName)
-        if (mApp.isUserLoggedIn()) {
+        if (mApp.isLoggedIn()) {
             if (requestCode == REQUEST_CODE_MONTHLY) {
                 purchaseMonthlySubscription()
             } else {
@@ -307,7 +307,7 @@ class PurchaseFragment : BaseFragment() {
 
             override fun onIabSetupFinished(result: IabResult) {
                 if (!result.isSuccess) {
-                    AppLogger.log("Problem setting up In-app Billing: $result")
+                    AppLogger.debug("Problem setting up In-app Billing: $result")
                     return
                 }
 
@@ -329,7 +329,7 @@ class PurchaseFragment : BaseFragment() {
 
             override fun onIabSetupFinished(result: IabResult) {
                 if (!result.isSuccess) {
-                    AppLogger.log("Problem setting up In-app Billing: $result")
+                    AppLogger.debug("Problem setting up In-app Billing: $result")
                     return
                 }
 

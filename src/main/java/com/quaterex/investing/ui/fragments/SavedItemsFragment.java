@@ -209,7 +209,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 		noMoreData = false;
 		noFilteredData = false;
 
-		if (mApp.isUserLoggedIn()) {
+		if (mApp.isLoggedIn()) {
 
 			Intent intent = new Intent("com.quaterex.investing.ACTION_GET_SAVED_ITEMS");
 
@@ -238,7 +238,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 		View customView = null;
 		try {
 			if (barManager != null) {
-				if (mApp.isUserLoggedIn()) {
+				if (mApp.isLoggedIn()) {
 					if (isEditMode) {
 						customView = barManager.initItems(R.drawable.btn_back, -1, R.drawable.btn_save);
 					} else {
@@ -533,7 +533,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 		noDataLayout.setVisibility(View.VISIBLE);
 		listViewLayout.setEnabled(false);
 
-		if (mApp.isUserLoggedIn()) {
+		if (mApp.isLoggedIn()) {
 			// The filter-specific message is set only for filtered-out results. Otherwise the
 			// layout's default text stays.
 			if (noFilteredData) {
@@ -544,7 +544,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 			signInButton.setVisibility(View.VISIBLE);
 			signInButton.setOnClickListener(v -> {
 				// track sign in click
-				AppUtils.trackSignInSource("Saved Items Sign In");
+				AppUtils.setSignInSource("Saved Items Sign In");
 
 				if (AppUtils.isTablet) {
 					((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
@@ -695,7 +695,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 
 			// Creation timestamps are in seconds and are scaled to milliseconds for formatting.
 			// For example, 1700000000 becomes 1700000000000.
-			holder.itemTimeTitle.setText(AppUtils.formatTimestamp(savedItems.get(position).getCreationTimestamp() * 1000, "yyyy-MM-dd HH:mm", mApp));
+			holder.itemTimeTitle.setText(AppUtils.formatDate(savedItems.get(position).getCreationTimestamp() * 1000, "yyyy-MM-dd HH:mm", mApp));
 
 			return convertView;
 		}

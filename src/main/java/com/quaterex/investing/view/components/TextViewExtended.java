@@ -85,7 +85,7 @@ public class TextViewExtended extends AppCompatTextView {
 
             int typeFaceType = array.getInteger(4, 0);
             FontManager.FontWeight fontWeight = FontManager.FontWeight.fromValue(typeFaceType);
-            Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getFontConfig()).getTypeface(fontWeight);
+            Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getLanguageKey()).getTypeface(fontWeight);
             setTypeface(realTypeFase);
         }
     }
@@ -124,9 +124,9 @@ public class TextViewExtended extends AppCompatTextView {
 
                 // An RTL mark is put after every newline and at the start, so each line is laid
                 // out right-to-left.
-                String modStr = text.toString().replaceAll(String.valueOf('\n'), String.valueOf('\n') + AppUtils.rtlMark);
+                String modStr = text.toString().replaceAll(String.valueOf('\n'), String.valueOf('\n') + AppUtils.RTL_MARK);
 
-                text = "" + AppUtils.rtlMark + modStr;
+                text = "" + AppUtils.RTL_MARK + modStr;
                 suppressTextChange = true;
                 this.setText(text);
             }
@@ -143,12 +143,12 @@ public class TextViewExtended extends AppCompatTextView {
 
     public void setCustomFont(int typeFaceType){
         FontManager.FontWeight fontWeight = FontManager.FontWeight.fromValue(typeFaceType);
-        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getFontConfig()).getTypeface(fontWeight);
+        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getLanguageKey()).getTypeface(fontWeight);
         setTypeface(realTypeFase);
     }
 
     public void applyFontStyle(Context context, FontManager.FontWeight fontWeight){
-        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getFontConfig()).getTypeface(fontWeight);
+        Typeface realTypeFase = FontManager.getInstance(getContext().getApplicationContext().getResources().getAssets(),((InvestingApplication)(getContext().getApplicationContext())).getLanguageKey()).getTypeface(fontWeight);
         setTypeface(realTypeFase);
     }
 }

@@ -337,7 +337,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             if (AppUtils.isRestricted(mApp)) {
                 // display message to sign in
                 new Tracking(getContext()).setCategory("Comments").setAction("Posting a comment").setLabel("Posting a comment failure").sendEvent();
-                AppUtils.trackSignInPrompt("Post a Comment");
+                AppUtils.setSignInSource("Post a Comment");
                 mApp.showPopupDialog(
                         getActivity(),
                         meta,
@@ -363,7 +363,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
 
             // not connected + guest - open sign in / sign up
             new Tracking(getContext()).setCategory("Comments").setAction("Posting a comment").setLabel("Posting a comment failure").sendEvent();
-            AppUtils.trackSignInPrompt("Post a Comment");
+            AppUtils.setSignInSource("Post a Comment");
             mApp.showPopupDialog(
                     getActivity(),
                     meta,
@@ -396,7 +396,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             clipboard.setPrimaryClip(clip);
         }
         View content = getActivity().findViewById(android.R.id.content);
-        mApp.showSnackBar(content, getString(android.R.string.copy));
+        mApp.showSnackbar(content, getString(android.R.string.copy));
     }
 
     public void setInfoView(InfoViewHolder infoView, String title, String subTitle) {
@@ -549,7 +549,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
 
             if (AppUtils.isRestricted(mApp)) {
                 // display message to sign in
-                AppUtils.trackSignInPrompt("Like/Dislike");
+                AppUtils.setSignInSource("Like/Dislike");
                 mApp.showPopupDialog(
                         getActivity(),
                         meta,
@@ -567,7 +567,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             sendVote(commentId, vote);
         } else {
             // not connected + guest - open sign in / sign up
-            AppUtils.trackSignInPrompt("Like/Dislike");
+            AppUtils.setSignInSource("Like/Dislike");
             mApp.showPopupDialog(
                     getActivity(),
                     meta,
@@ -680,7 +680,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             mApp.setSavedItemsToastShown();
         } else {
             View content = getActivity().findViewById(android.R.id.content);
-            mApp.showSnackBar(content, meta.getTerm(R.string.comment_saved_confirmation));
+            mApp.showSnackbar(content, meta.getTerm(R.string.comment_saved_confirmation));
         }
     }
 
@@ -781,7 +781,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
     @Override
     public void onVoteFailed() {
         View content = getActivity().findViewById(android.R.id.content);
-        mApp.showSnackBar(content, meta.getTerm(R.string.general_update_failure));
+        mApp.showSnackbar(content, meta.getTerm(R.string.general_update_failure));
     }
 
     @Override
@@ -805,7 +805,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             // appears in a dialog.
             if (TextUtils.isEmpty(errorMsg)) {
                 View content = getActivity().findViewById(android.R.id.content);
-                mApp.showSnackBar(content, meta.getTerm(R.string.general_update_failure));
+                mApp.showSnackbar(content, meta.getTerm(R.string.general_update_failure));
             } else {
                 mApp.showPopupDialog(
                         getActivity(),
@@ -835,7 +835,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
         commentBoxViewHolder.commentBox.setText("");
 
         // The rate-us prompt follows top-level comments only, not replies.
-        if (mApp.isRateUsPopupEnabled()) {
+        if (mApp.isRateUsEnabled()) {
             new RateUsDialogs().showRateUsPopup("user commented", getContext());
         }
     }

@@ -155,7 +155,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         currencyId = mApp.getPrefString(R.string.pref_crypto_currency_id, code);
 
         if (AppUtils.shouldSaveEntityType()) {
-            mApp.saveEntityType(EntitiesTypesEnum.CRYPTO_CURRENCY.getServerCode());
+            mApp.setCurrentEntityType(EntitiesTypesEnum.CRYPTO_CURRENCY.getServerCode());
         }
 
         return rootView;
@@ -272,7 +272,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
                         if (pageNumber == 1) {
                             if (sortServerName != null) {
                                 String parameter = meta.getTerm(CryptoPagerFragment.SortType.getByServerName(sortServerName).metaTerm);
-                                mApp.showSnackBar(rootView, meta.getTerm(R.string.sorted_by_toaster).replace("%PARAMETER%", parameter));
+                                mApp.showSnackbar(rootView, meta.getTerm(R.string.sorted_by_toaster).replace("%PARAMETER%", parameter));
                             }
                         }
                         pullToRefresh.getDefaultCustomHeadView().updateLastRefreshTime();
@@ -447,7 +447,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
             countryPhone.setText(mCurrenciesData.currency_short_name);
             countryMark.setVisibility(View.INVISIBLE);
 
-            int country_id = AppUtils.getFlagResourceId(mCurrenciesData.country_id, getContext());
+            int country_id = AppUtils.getCountryFlagResource(mCurrenciesData.country_id, getContext());
             if (country_id != 0) {
                 countryFlag.setImageResource(country_id);
             }
@@ -463,8 +463,8 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
 
                     getActivity().invalidateOptionsMenu();
                     currencyId = mCurrenciesData.currency_ID;
-                    mApp.putPrefString(R.string.pref_crypto_currency_id, currencyId);
-                    mApp.putPrefString(R.string.pref_crypto_currency_name, mCurrenciesData.currency_short_name);
+                    mApp.setStringPrefRes(R.string.pref_crypto_currency_id, currencyId);
+                    mApp.setStringPrefRes(R.string.pref_crypto_currency_name, mCurrenciesData.currency_short_name);
                     socketUnsubscribe();
                     sendDataToServer(true, sortServerName, true);
                     String header = meta.getTerm(R.string.coins_price);
@@ -923,7 +923,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
             // marks, so "1,234.56" becomes "1234.56". Only the empty-string check guards the comma
             // branch, so an empty value falls to the other branch and Double.parseDouble throws
             // NumberFormatException there.
-            double convertionRateFromSocket = Double.parseDouble(((AppUtils.isCommaDecimalLocale(mApp) && !TextUtils.isEmpty(stringConversionRate)) ? stringConversionRate.replace(".", "").replace(",", ".") : stringConversionRate.replace(",", "")));
+            double convertionRateFromSocket = Double.parseDouble(((AppUtils.usesCommaDecimalSeparator(mApp) && !TextUtils.isEmpty(stringConversionRate)) ? stringConversionRate.replace(".", "").replace(",", ".") : stringConversionRate.replace(",", "")));
             conversionRate = convertionRateFromSocket;
         }
 
@@ -937,7 +937,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
     private String generateLastValue(String value) throws ParseException {
         String pattern;
 
-        if (AppUtils.isCommaDecimalLocale(mApp)) {
+        if (AppUtils.usesCommaDecimalSeparator(mApp)) {
             pattern = "###,##0.";
             NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.GERMAN);
             double valueToDouble = numberFormat.parse(value).doubleValue();
