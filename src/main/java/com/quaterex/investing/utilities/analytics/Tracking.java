@@ -20,7 +20,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import app.log.AppLogger;
 
-import support.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -178,7 +178,7 @@ public class Tracking {
                 Intent debugLogIntent = new Intent();
                 debugLogIntent.setAction("get_analytics_log");
                 debugLogIntent.putExtra("log", debugLog.toString());
-                LocalBroadcaster.getInstance(context).sendBroadcast(debugLogIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(debugLogIntent);
             }
         }
     }
@@ -212,7 +212,7 @@ public class Tracking {
             Intent debugLogIntent = new Intent();
             debugLogIntent.setAction("get_analytics_log");
             debugLogIntent.putExtra("log", debugLog.toString());
-            LocalBroadcaster.getInstance(context).sendBroadcast(debugLogIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(debugLogIntent);
         }
     }
 
