@@ -1,6 +1,6 @@
 package com.quaterex.investing.stockscreener.criteria;
 
-import c.b.a.a.c.o;
+import com.github.mikephil.charting.data.Entry;
 
 import com.quaterex.investing.data.enums.CriteriaType;
 
@@ -34,7 +34,7 @@ public class CriteriaItem {
 	public String maxText;
 
 	public ArrayList<Double> sliderValues;
-	public ArrayList<o> rangeValues;
+	public ArrayList<Entry> rangeValues;
 	public ArrayList<String> selectedValues;
 
 	public String key;

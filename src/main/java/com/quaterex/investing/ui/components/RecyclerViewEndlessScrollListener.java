@@ -46,7 +46,7 @@ public abstract class RecyclerViewEndlessScrollListener extends RecyclerView.OnS
      */
     public RecyclerViewEndlessScrollListener(StaggeredGridLayoutManager staggeredGridLayoutManager) {
         mLayoutManager = staggeredGridLayoutManager;
-        visibleThreshold = visibleThreshold * staggeredGridLayoutManager.g();
+        visibleThreshold = visibleThreshold * staggeredGridLayoutManager.getSpanCount();
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class RecyclerViewEndlessScrollListener extends RecyclerView.OnS
      */
     public RecyclerViewEndlessScrollListener(GridLayoutManager gridLayoutManager) {
         mLayoutManager = gridLayoutManager;
-        visibleThreshold = visibleThreshold * gridLayoutManager.a();
+        visibleThreshold = visibleThreshold * gridLayoutManager.getSpanCount();
     }
 
 
@@ -80,7 +80,7 @@ public abstract class RecyclerViewEndlessScrollListener extends RecyclerView.OnS
 
 
         if (mLayoutManager instanceof StaggeredGridLayoutManager)
-            lastVisibleItem = getLastVisibleItem(((StaggeredGridLayoutManager) mLayoutManager).a(null));
+            lastVisibleItem = getLastVisibleItem(((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null));
         else if (mLayoutManager instanceof GridLayoutManager)
             lastVisibleItem = ((GridLayoutManager) mLayoutManager).findLastVisibleItemPosition();
         else if (mLayoutManager instanceof LinearLayoutManager)

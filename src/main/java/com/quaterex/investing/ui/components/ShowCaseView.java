@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import c.b.a.a.j.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investingCN.R;
@@ -53,10 +53,10 @@ public class ShowCaseView extends RelativeLayout {
         TextPaint topTextPaint = new TextPaint();
         topTextPaint.setColor(Color.WHITE);
         topTextPaint.setStyle(Paint.Style.FILL);
-        topTextPaint.setTextSize(g_2.a(14));
+        topTextPaint.setTextSize(Utils.convertDpToPixel(14));
 
         // Measure the text.
-        int maxWidth = g_2.c(topTextPaint, topText);
+        int maxWidth = Utils.calcTextWidth(topTextPaint, topText);
         maxWidth = maxWidth > screenWidth ? screenWidth : maxWidth;
 
         StaticLayout layout;
@@ -106,9 +106,9 @@ public class ShowCaseView extends RelativeLayout {
         TextPaint bottomPaint = new TextPaint();
         bottomPaint.setColor(Color.WHITE);
         bottomPaint.setStyle(Paint.Style.FILL);
-        bottomPaint.setTextSize(g_2.a(14));
+        bottomPaint.setTextSize(Utils.convertDpToPixel(14));
 
-        maxWidth = g_2.c(bottomPaint, bottomText);
+        maxWidth = Utils.calcTextWidth(bottomPaint, bottomText);
         maxWidth = maxWidth > screenWidth ? screenWidth : maxWidth;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -133,7 +133,7 @@ public class ShowCaseView extends RelativeLayout {
 
         this.viewY = y;
 
-        this.viewHeight = (int) (viewY + g_2.a(50 + 150));
+        this.viewHeight = (int) (viewY + Utils.convertDpToPixel(50 + 150));
         this.topText = topText.replaceFirst("%", "<b>").replace("%", "</b>");
         this.bottomText = bottomText.replaceFirst("%", "<b>").replaceFirst("%", "</b>").replaceFirst("%", "<b>").replaceFirst("%", "</b>");
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
-import c.b.a.a.j.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.quaterex.investing.ui.components.TextViewExtended;
 import com.quaterex.investingCN.R;
@@ -78,7 +78,7 @@ public class CryptoCurrencyMultiScrollAdapter<T> extends BaseTableAdapter
 		LinearLayout.LayoutParams marginParams = (LinearLayout.LayoutParams) valueTextView.getLayoutParams();
 		// Only the header row gets the fixed left margin; other rows reuse their current right
 		// margin as the left one.
-		marginParams.setMargins(row == -1 ? ((int) g_2.a(10F)) : marginParams.rightMargin,0,0,0);
+		marginParams.setMargins(row == -1 ? ((int) Utils.convertDpToPixel(10F)) : marginParams.rightMargin,0,0,0);
 		valueTextView.setLayoutParams(marginParams);
 	}
 
@@ -283,7 +283,7 @@ public class CryptoCurrencyMultiScrollAdapter<T> extends BaseTableAdapter
 			return (int) (height*0.9);
 		} else if (row + 1 == getRowCount()) {
 			// The footer row is a fixed 250 density-scaled units tall.
-			return (int) g_2.b(250F * density);
+			return (int) Utils.convertPixelsToDp(250F * density);
 		} else {
 			return height;
 		}
@@ -339,10 +339,10 @@ public class CryptoCurrencyMultiScrollAdapter<T> extends BaseTableAdapter
 		// reduced by 4. Input longer than nine entries overflows widths and throws.
 		for(int i=0; i<widths.length;i++){
 			this.widths[i] = widths[i];
-			this.widths[i] = (int) (widths[i] + g_2.a(10));
+			this.widths[i] = (int) (widths[i] + Utils.convertDpToPixel(10));
 		}
 		this.widths[0] = 150;
-		this.widths[1] = (int) (this.widths[1] - g_2.a(4));
+		this.widths[1] = (int) (this.widths[1] - Utils.convertDpToPixel(4));
 	}
 
 	public T[][] getTable() {

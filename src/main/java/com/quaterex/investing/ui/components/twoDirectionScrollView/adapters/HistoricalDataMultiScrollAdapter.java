@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.b.a.a.j.g_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.components.TextViewExtended;
@@ -52,8 +52,8 @@ public class HistoricalDataMultiScrollAdapter<T> extends BaseTableAdapter {
 	private void addFirstValueMargin(TextViewExtended textView){
 
 		LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams)textView.getLayoutParams();
-		layout.setMarginStart((int) g_2.a(12.0F));
-		layout.setMarginEnd((int) g_2.a(12.0F));
+		layout.setMarginStart((int) Utils.convertDpToPixel(12.0F));
+		layout.setMarginEnd((int) Utils.convertDpToPixel(12.0F));
 
 		textView.setLayoutParams(layout);
 	}
@@ -199,7 +199,7 @@ public class HistoricalDataMultiScrollAdapter<T> extends BaseTableAdapter {
 		try {
 			int value = Math.round(widths[column + 1] * density);
 			if (column == -1){
-				value += (int) g_2.a(12.0F);
+				value += (int) Utils.convertDpToPixel(12.0F);
 			}
 
 			return value;
@@ -215,7 +215,7 @@ public class HistoricalDataMultiScrollAdapter<T> extends BaseTableAdapter {
 	public void initWidths(int[] widths) {
 		for (int i = 0; i < widths.length; i++) {
 			this.widths[i] = widths[i];
-			this.widths[i] = (int) (widths[i] + g_2.a(10.0F));
+			this.widths[i] = (int) (widths[i] + Utils.convertDpToPixel(10.0F));
 		}
 	}
 
