@@ -43,10 +43,9 @@ import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.Ad;
-import com.amazon.device.ads.AdError;
-import com.amazon.device.ads.AdListener;
-import com.amazon.device.ads.AdProperties;
 import com.amazon.device.ads.AdTargetingOptions;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdProperties;
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.LogSetup;
@@ -1031,7 +1030,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 		amazonAdView = new AdLayout(this);
 
-		amazonAdView.setListener(new AdListener() {
+		amazonAdView.setListener(new com.amazon.device.ads.AdListener() {
 			public void onAdFailedToLoad(Ad ad, AdError error) {
 				timber.log.Timber.tag("amazon.AdListener").d("onAdFailedToLoad:  (" + error.getCode() + ") " + error.getMessage());
 			}
