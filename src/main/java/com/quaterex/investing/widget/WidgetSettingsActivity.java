@@ -1,4 +1,4 @@
-package com.quaterex.investing.view.activities;
+package com.quaterex.investing.widget;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -6,9 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.quaterex.investing.view.activities.base.BaseActivity;
-import com.quaterex.investing.view.components.ActionBarBuilder;
-import com.quaterex.investing.view.fragments.WidgetSettingsFragment;
+import com.quaterex.investing.ui.activities.base.BaseActivity;
+import com.quaterex.investing.ui.components.ActionBarManager;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
@@ -29,8 +28,8 @@ public class WidgetSettingsActivity extends BaseActivity {
         WidgetSettingsFragment widgetSettingsFragment = (WidgetSettingsFragment) getSupportFragmentManager().findFragmentByTag(WIDGET_SETTINGS_FRAGMENT_TAG);
         if (widgetSettingsFragment != null) {
             FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.b(R.id.widget_settings_fragment, widgetSettingsFragment, WIDGET_SETTINGS_FRAGMENT_TAG);
-            fragmentManager.a();
+            fragmentManager.replace(R.id.widget_settings_fragment, widgetSettingsFragment, WIDGET_SETTINGS_FRAGMENT_TAG);
+            fragmentManager.commit();
         }
 
     }
@@ -39,20 +38,20 @@ public class WidgetSettingsActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        ActionBarBuilder actionBarBuilder = new ActionBarBuilder(this, this.mApp);
+        ActionBarManager actionBarBuilder = new ActionBarManager(this, this.mApp);
         if (this.getSupportActionBar() != null) {
             // There are two slots: back at 0 and a -1 entry at 1. The title is set through the
             // builder rather than by casting a slot view.
-            View actionBarView = actionBarBuilder.createView(new int[]{ R.drawable.btn_back, -1 });
+            View actionBarView = actionBarBuilder.initItems(new int[]{ R.drawable.btn_back, -1 });
 
-            actionBarBuilder.setTitle(metaData.getTerm(R.string.Widget_Settings));
+            actionBarBuilder.setTitleText(metaData.getTerm(R.string.Widget_Settings));
 
             for (int i = 0; i < actionBarBuilder.getItemsCount(); i++) {
                 if (actionBarBuilder.getItemView(i) != null) {
                     final int items = i;
                     View itemView = actionBarBuilder.getItemView(i);
                     itemView.setOnClickListener(v -> {
-                        if (actionBarBuilder.getItemDrawableId(items) == R.drawable.btn_back) {
+                        if (actionBarBuilder.getItemResourceId(items) == R.drawable.btn_back) {
                             // The back slot goes through onHomeActionClick, so both paths close
                             // the screen the same way.
                             onHomeActionClick();
@@ -84,7 +83,6 @@ public class WidgetSettingsActivity extends BaseActivity {
         return null;
     }
 
-    @Override
     public boolean displayDrawer() {
         return false;
     }
