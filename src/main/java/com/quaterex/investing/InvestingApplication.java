@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.gson.reflect.TypeToken;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import io.realm.Realm;
 import timber.log.Timber;
 
 /**
@@ -107,12 +109,23 @@ public class InvestingApplication extends BaseInvestingApplication {
     public String numericFormat = "us";
     public int mTimeZoneID = -1;
 
+    private boolean realmInitialized;
+
     private List<String> prevLogs = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         numericFormat = getPrefString("numericFormat", "us");
+        ensureRealmInitialized();
+    }
+
+    /** Realm is set up (init with the default configuration) once per process. */
+    public synchronized void ensureRealmInitialized() {
+        if (!realmInitialized) {
+            Realm.init(this);
+            realmInitialized = true;
+        }
     }
 
     // ---------------------------------------------------------------- preferences
@@ -429,6 +442,11 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public String getAdRefreshInterval() {
         return getPrefString(KEY_AD_REFRESH_INTERVAL, "0");
+    }
+
+    /** The targeting every ad request of the app carries: the user's language edition. */
+    public void addAdTargeting(PublisherAdRequest.Builder builder) {
+        builder.addCustomTargeting("Lang_ID", String.valueOf(getLanguageId()));
     }
 
     public boolean isAdEventsTrackingEnabled() {

@@ -524,7 +524,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
             startAdRequest.addCustomTargeting("Screen_ID",
                     String.valueOf(screenType.getScreenId()));
             startAdRequest.addCustomTargeting("Section",
-                    AppUtils.getAdSectionName(app, EntitiesTypesEnum.getByServerCode(entityServerCode)));
+                    AppUtils.getAdSection(app, EntitiesTypesEnum.getByServerCode(entityServerCode)));
             PublisherAdRequest adRequest = startAdRequest.build();
             adView.loadAd(adRequest);
             app.logAdRequest(adRequest, entityServerCode == EntitiesTypesEnum.NEWS.getServerCode() ? "NewsList" : "AnalysisList", adString);

@@ -400,9 +400,9 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			adView.setAdUnitId(unitID);
 			adView.setAdSizes(adSize);
 
-			PublisherAdRequest.Builder adRequestBuilder = AppUtils.getAdRequestBuilder(app);
+			PublisherAdRequest.Builder adRequestBuilder = AppUtils.createAdRequestBuilder(app);
 			adRequestBuilder.addCustomTargeting("MMT_ID", "" + EntitiesTypesEnum.NEWS.getServerCode());
-			adRequestBuilder.addCustomTargeting("Section", AppUtils.getAdSectionName(app, EntitiesTypesEnum.NEWS));
+			adRequestBuilder.addCustomTargeting("Section", AppUtils.getAdSection(app, EntitiesTypesEnum.NEWS));
 
 			PublisherAdRequest adRequest = adRequestBuilder.build();
 

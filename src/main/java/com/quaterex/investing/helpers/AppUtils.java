@@ -9,6 +9,12 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.StyleSpan;
+import android.graphics.Typeface;
+import android.util.Base64;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
@@ -21,21 +27,30 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+
 import app.log.AppLogger;
 
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+
+import retrofit2.Response;
 
 /**
  * Static helpers and the app-wide flags the screens share.
@@ -44,6 +59,18 @@ public final class AppUtils {
 
     /** Unicode right-to-left mark, put before text that must run right to left. */
     public static final String RTL_MARK = "\u200F";
+
+    /** Sign shown for the currency of a position when the quote has none of its own (US dollar). */
+    public static final String DEFAULT_CURRENCY_SIGN = "$";
+    /** Commission prefix of currency-pair positions, which have no currency sign. */
+    public static final String DASH = "-";
+
+    /** Positions are added through the new portfolio flow (confirmation snackbar, no local data load). */
+    public static final boolean ENABLE_NEW_PORTFOLIO = true;
+
+    /** This build's flavour: what follows "investing" in the app package (com.quaterex.investingCN -> "CN"). */
+    private static final String FLAVOR = com.quaterex.investingCN.R.class.getPackage().getName()
+            .substring("com.quaterex.investing".length());
 
     /** The device is a tablet (or the tablet layout was forced); set at application start. */
     public static boolean isTablet;
@@ -148,6 +175,26 @@ public final class AppUtils {
     private AppUtils() {
     }
 
+    // ---------------------------------------------------------------- build flavour
+
+    /**
+     * The Chinese edition: push goes through Baidu, no Google ads / app indexing / Play store
+     * (rate-us, buy), no ICO calendar or crypto tab, red marks a rise.
+     */
+    public static boolean isChineseVersion() {
+        return "CN".equals(FLAVOR);
+    }
+
+    /** The crypto-only edition: crypto is the main screen, no IPO / economic events / author follow. */
+    public static boolean isCryptoApp() {
+        return FLAVOR.toLowerCase(Locale.ROOT).contains("crypto");
+    }
+
+    /** The crypto tab may be shown. */
+    public static boolean isCryptoAllowed() {
+        return !isChineseVersion();
+    }
+
     // ---------------------------------------------------------------- device and layout
 
     /** Smallest screen width of 600dp or more. */
@@ -192,6 +239,25 @@ public final class AppUtils {
         if (imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    /** The two-pane (tablet) activity is the one running. */
+    public static boolean isMultiPane() {
+        return tabletMode;
+    }
+
+    /** The file name of the app's SQLite database. */
+    public static String getDatabaseName(Context context) {
+        return InvestingContract.DB_NAME;
+    }
+
+    /** The device's browser user agent; with mobile set, marked as a mobile browser. */
+    public static String getUserAgent(boolean mobile) {
+        String agent = System.getProperty("http.agent", "");
+        if (mobile && !agent.contains("Mobile")) {
+            agent = agent + " Mobile";
+        }
+        return agent;
     }
 
     /** Chinese written with traditional characters (Taiwan, Hong Kong). */
@@ -289,8 +355,32 @@ public final class AppUtils {
         return String.format(locale, "%,." + decimals + "f", value.doubleValue());
     }
 
+    /** "," where the user's number format uses the decimal comma, else ".". */
+    public static String getDecimalSeparator(BaseInvestingApplication app) {
+        return usesCommaDecimalSeparator(app) ? "," : ".";
+    }
+
+    /** The number text (written with a decimal point) with the user's decimal separator. */
+    public static String localizeNumber(BaseInvestingApplication app, String number) {
+        if (number == null || !usesCommaDecimalSeparator(app)) {
+            return number;
+        }
+        return number.replace('.', ',');
+    }
+
     public static boolean isValidEmail(CharSequence email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** A first or last name: not blank and made of letters, spaces, apostrophes, dots and hyphens. */
+    public static boolean isValidName(String name) {
+        return name != null && !name.trim().isEmpty() && name.trim().matches("[\\p{L} .'-]+");
+    }
+
+    /** A sign-up password: at least 6 characters, with a letter and a digit. */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.length() >= 6
+                && password.matches(".*\\p{L}.*") && password.matches(".*\\d.*");
     }
 
     /** A colour string android.graphics.Color can parse, e.g. "#1a2b3c". */
@@ -313,6 +403,27 @@ public final class AppUtils {
         }
     }
 
+    /** The request token as Base64 (no line breaks), as sent in the "ts" parameter. */
+    public static String encodeToken(String token) {
+        return Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The toast text with the name in bold put after it ("" for no text). */
+    public static SpannableStringBuilder buildToastText(Context context, String text, String name) {
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        if (TextUtils.isEmpty(text)) {
+            return sb;
+        }
+        sb.append(text);
+        if (!TextUtils.isEmpty(name)) {
+            sb.append(' ');
+            int start = sb.length();
+            sb.append(name);
+            sb.setSpan(new StyleSpan(Typeface.BOLD), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return sb;
+    }
+
     // ---------------------------------------------------------------- dates
 
     public static String formatDate(long millis, String pattern) {
@@ -321,6 +432,11 @@ public final class AppUtils {
 
     public static String formatDate(long millis, String pattern, Locale locale) {
         return new SimpleDateFormat(pattern, locale).format(new Date(millis));
+    }
+
+    /** The date in the medium date format of the locale. */
+    public static String formatDate(long millis, Locale locale) {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(new Date(millis));
     }
 
     /** In the locale of the context's configuration. */
@@ -362,6 +478,29 @@ public final class AppUtils {
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    // ---------------------------------------------------------------- ads
+
+    /** An ad request builder with the app-wide targeting. */
+    public static PublisherAdRequest.Builder createAdRequestBuilder(InvestingApplication app) {
+        PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
+        app.addAdTargeting(builder);
+        return builder;
+    }
+
+    /** The ad section of a content type (mmt), from the sections the server sent ("" when unknown). */
+    public static String getAdSection(InvestingApplication app, String mmt) {
+        String section = app.getPrefMap(com.quaterex.investingCN.R.string.pref_dfp_sections).get(mmt);
+        return section != null ? section : "";
+    }
+
+    public static String getAdSection(InvestingApplication app, EntitiesTypesEnum entityType) {
+        return getAdSection(app, String.valueOf(entityType.getServerCode()));
+    }
+
+    public static void addSectionTargeting(String section, PublisherAdRequest.Builder builder) {
+        builder.addCustomTargeting("Section", section);
     }
 
     // ---------------------------------------------------------------- views
@@ -406,6 +545,11 @@ public final class AppUtils {
     /** A content type (mmt) the app knows. */
     public static boolean isKnownMmt(int mmt) {
         return EntitiesTypesEnum.getByServerCode(mmt) != null;
+    }
+
+    /** The request succeeded and brought a body. */
+    public static boolean isValidResponse(Response<?> response, BaseInvestingApplication app) {
+        return response != null && response.isSuccessful() && response.body() != null;
     }
 
     public static String getPortfolioSort(long portfolioId) {

@@ -1122,7 +1122,7 @@ public class NetworkClient {
         }
 
         // The Baidu push type wins over the Amazon check. On other devices gcmType is omitted.
-        if (AppUtils.isBaiduPush()) {
+        if (AppUtils.isChineseVersion()) {
             queryParams.putString("gcmType", "baidu");
         } else {
             if (mApp.isAmazon()) {

@@ -336,7 +336,7 @@ public class ChartWebActivity extends BaseActivity {
             String dfpSection = getIntent().getStringExtra("DFP_SECTION");
             String instrumentSection = getIntent().getStringExtra("instrument_ad_dfp_instrument_section");
             if (TextUtils.isEmpty(dfpSection)) {
-              dfpSection = AppUtils.getDfpSection(mApp, "" + ScreenType.INSTRUMENTS_CHART.getMMT());
+              dfpSection = AppUtils.getAdSection(mApp, "" + ScreenType.INSTRUMENTS_CHART.getMMT());
             }
             if (TextUtils.isEmpty(instrumentSection)) {
               instrumentSection = "0";

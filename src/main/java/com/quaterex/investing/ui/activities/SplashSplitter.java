@@ -52,7 +52,7 @@ public class SplashSplitter extends AppCompatActivity {
 		}
 		// Re-agreement is needed only when the stored terms hash differs and the user has no
 		// agreed version, or has the never-agreed marker string.
-		boolean termsReAgree = !AppUtils.isTermsMd5Matching(mApp, MetaDataHelper.getInstance(this, true).getTerm(R.string.terms_md5))
+		boolean termsReAgree = AppUtils.isTermsChanged(mApp, MetaDataHelper.getInstance(this, true).getTerm(R.string.terms_md5))
 		                      && (TextUtils.isEmpty(mApp.getPrefString(R.string.pref_user_agreed_terms_version, "")) ||
 				mApp.getPrefString(R.string.pref_user_agreed_terms_version, "").equals("trems never agreed before"));
 		// Since && binds tighter than ||, any launch not from a widget takes this branch, and

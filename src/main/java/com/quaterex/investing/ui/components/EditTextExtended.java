@@ -118,7 +118,7 @@ public class EditTextExtended extends AppCompatEditText {
         if (supportEuropeanNumbers) {
             if (resultProcessed.length() > 0) {
                 isTextManuallyChanged = true;
-                resultProcessed = AppUtils.convertNumbers(investingApplication, resultProcessed);
+                resultProcessed = AppUtils.localizeNumber(investingApplication, resultProcessed);
                 setText(resultProcessed);
                 try {
                     // Keeps the cursor at the end after the text is replaced.

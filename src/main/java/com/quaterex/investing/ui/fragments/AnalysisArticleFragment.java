@@ -389,7 +389,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
 
         title.setText(analysisObject.getArticle_title());
 
-        if (!AppUtils.isFollowDisabled()) {
+        if (!AppUtils.isCryptoApp()) {
             authorFollowButtonTop.setVisibility(View.VISIBLE);
             authorFollowButtonBottom.setVisibility(View.VISIBLE);
         }

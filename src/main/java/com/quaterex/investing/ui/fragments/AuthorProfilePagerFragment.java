@@ -294,7 +294,7 @@ public class AuthorProfilePagerFragment extends BaseFragment {
                 case "com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED":
                     if (!TextUtils.isEmpty(authorName)) {
                         setFollow();
-                        SpannableStringBuilder text = AppUtils.getFormattedToast(getActivity(), meta.getTerm(R.string.followalert_toast), authorName);
+                        SpannableStringBuilder text = AppUtils.buildToastText(getActivity(), meta.getTerm(R.string.followalert_toast), authorName);
                         if (text.length() > 0)
                             mApp.showToast(rootView, text);
                     }
@@ -323,7 +323,7 @@ public class AuthorProfilePagerFragment extends BaseFragment {
                 case "com.quaterex.investing.ACTION_UNFOLLOWED_AUTHOR":
                     if (intent.getBooleanExtra("INTENT_AUTHOR_STATUS", false) && !TextUtils.isEmpty(authorName)) {
                         setUnFollow();
-                        SpannableStringBuilder text = AppUtils.getFormattedToast(getActivity(), meta.getTerm(R.string.followalert_toast_not_follow), authorName);
+                        SpannableStringBuilder text = AppUtils.buildToastText(getActivity(), meta.getTerm(R.string.followalert_toast_not_follow), authorName);
                         if (text.length() > 0)
                             mApp.showToast(rootView, text);
                     }

@@ -329,7 +329,7 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
 
 			pullToRefreshLayout.setOnRefreshListener(() -> refreshData());
             refreshData();
-            initAdBottomBanner300x250(adBottomBannerLayout, ScreenType.FED_RATE_MONITOR.getScreenId() + "", ScreenType.FED_RATE_MONITOR.getMMT() + "", AppUtils.getAdUnitId(mApp, ScreenType.FED_RATE_MONITOR.getMMT() + ""),"Fed Rate Monitor Tool");
+            initAdBottomBanner300x250(adBottomBannerLayout, ScreenType.FED_RATE_MONITOR.getScreenId() + "", ScreenType.FED_RATE_MONITOR.getMMT() + "", AppUtils.getAdSection(mApp, ScreenType.FED_RATE_MONITOR.getMMT() + ""),"Fed Rate Monitor Tool");
         }
 
         return rootView;

@@ -132,7 +132,7 @@ public class FinancialsFragment extends BaseRealmFragment {
 
             adContainer.addView(adMgr300x250);
 
-            PublisherAdRequest.Builder adRequestBuilder = AppUtils.getAdRequestBuilder(mApp);
+            PublisherAdRequest.Builder adRequestBuilder = AppUtils.createAdRequestBuilder(mApp);
 
             adRequestBuilder.addCustomTargeting("MMT_ID", EntitiesTypesEnum.INSTRUMENTS.getServerCode() + "");
             adRequestBuilder.addCustomTargeting("Screen_ID", ScreenType.INSTRUMENTS_FINANCIALS.getScreenId() + "");
@@ -153,7 +153,7 @@ public class FinancialsFragment extends BaseRealmFragment {
                 // Falls back to the generic instruments section when the quote has no section; if
                 // the UI realm is null, the section stays empty.
                 if (TextUtils.isEmpty(section)) {
-                    section = AppUtils.getDfpSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
+                    section = AppUtils.getAdSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
                 }
             }
 

@@ -99,7 +99,7 @@ public class HistoricalDataFragment extends BaseFragment {
 	private void initBottomAd(FrameLayout adContainer) {
 
 		String instrumentAdSection = getArguments().getString("instrument_ad_dfp_instrument_section");
-		instrumentAdSection = TextUtils.isEmpty(instrumentAdSection) ? AppUtils.getDefaultAdSection(mApp, ("" + ScreenType.HISTORICAL_DATA.getMMT())) : instrumentAdSection;
+		instrumentAdSection = TextUtils.isEmpty(instrumentAdSection) ? AppUtils.getAdSection(mApp, ("" + ScreenType.HISTORICAL_DATA.getMMT())) : instrumentAdSection;
 		initAdBottomBanner300x250(adContainer, "" + ScreenType.HISTORICAL_DATA.getScreenId(), "" + ScreenType.HISTORICAL_DATA.getMMT(), instrumentAdSection, "Historical Data");
 	}
 

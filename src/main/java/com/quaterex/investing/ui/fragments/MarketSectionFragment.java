@@ -365,7 +365,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 
 			bottomBannerLayout = inflater.inflate(R.layout.ads_framelayout, listView, false);
 			listView.addFooterView(bottomBannerLayout, null, false);
-			initAdBottomBanner300x250((FrameLayout) bottomBannerLayout, screenId + "", ScreenType.getByScreenId(screenId).getMMT() + "", AppUtils.getSectionName(mApp, ScreenType.getByScreenId(screenId).getMMT() + ""), "Market Section");
+			initAdBottomBanner300x250((FrameLayout) bottomBannerLayout, screenId + "", ScreenType.getByScreenId(screenId).getMMT() + "", AppUtils.getAdSection(mApp, ScreenType.getByScreenId(screenId).getMMT() + ""), "Market Section");
 		}
 
 	}
@@ -379,7 +379,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			// throws.
 			tradeNowData = ((QuotesFragment) getParentFragment()).getTradeNowData();
 
-			if (!AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+			if (!AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
 
 				String unitId = ((TradeNow) tradeNowData).unitId;
 				AdManager.getInstance(Objects.requireNonNull(getContext())).showTradeNowDFP(tradeNowAdContainer, initDFPData(), unitId);
@@ -399,7 +399,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 		HashMap<String, String> dfpCustomParams = new HashMap<>();
 		dfpCustomParams.put("Screen_ID", screenId + "");
 		dfpCustomParams.put("MMT_ID", ScreenType.getByScreenId(screenId).getMMT() + "");
-		dfpCustomParams.put("Section", AppUtils.getSectionName(mApp, ScreenType.getByScreenId(screenId).getMMT() + ""));
+		dfpCustomParams.put("Section", AppUtils.getAdSection(mApp, ScreenType.getByScreenId(screenId).getMMT() + ""));
 		dfpCustomParams.put("ad_title", "Market Section");
 
 		return dfpCustomParams;

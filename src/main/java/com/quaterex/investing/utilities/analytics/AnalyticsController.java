@@ -59,7 +59,7 @@ public class AnalyticsController {
         mApp = (InvestingApplication) context;
 
         //TalkingData
-        if (AppUtils.isChinaVersion()) {
+        if (AppUtils.isChineseVersion()) {
             // In the China build no Google trackers are created, so the tracker map stays empty.
             TCAgent.LOG_ON = false;
             TCAgent.init(context);

@@ -249,7 +249,7 @@ public class Tracking {
         }
 
         // The China build sends only to TalkingData; Firebase, AppsFlyer and Google are skipped.
-        if (AppUtils.isChinaVersion()) {
+        if (AppUtils.isChineseVersion()) {
             Map<String, Object> eventAttrs = new HashMap<>();
             eventAttrs.put("label", label);
             eventAttrs.put("value", value);
@@ -288,7 +288,7 @@ public class Tracking {
             return;
         }
 
-        if (AppUtils.isChinaVersion()) {
+        if (AppUtils.isChineseVersion()) {
             TCAgent.onPageStart(context, screenName);
             TCAgent.onPageEnd(context, screenName);
             return;

@@ -44,7 +44,7 @@ public class SplashSplitter extends AppCompatActivity {
             }
         }
 
-        boolean isFirstLaunch = !AppUtils.checkTermsMd5(application, MetaDataHelper.getInstance(this, true).getTerm(R.string.terms_md5))
+        boolean isFirstLaunch = AppUtils.isTermsChanged(application, MetaDataHelper.getInstance(this, true).getTerm(R.string.terms_md5))
                 && (TextUtils.isEmpty(application.getPrefString(R.string.pref_user_agreed_terms_version, "")) || application.getPrefString(R.string.pref_user_agreed_terms_version, "").equals("trems never agreed before"));
         if (isFirstLaunch || isLogoWidgetAction() || !getIntent().getBooleanExtra("FROM_WIDGET_KEY", false)) {
             if (getIntent().getBooleanExtra("FROM_WIDGET_KEY", false)) {

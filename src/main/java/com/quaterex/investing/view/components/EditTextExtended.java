@@ -115,7 +115,7 @@ public class EditTextExtended extends AppCompatEditText {
                 // When RTL is on as well, this set replaces the flag already set above, so the
                 // single skip covers both nested calls.
                 skipNextChange = true; //mechanism to prevent recursive calls
-                textString = AppUtils.formatNumberText(baseInvestingApplication, textString);
+                textString = AppUtils.localizeNumber(baseInvestingApplication, textString);
                 this.setText(textString);
 
                 try {

@@ -192,8 +192,8 @@ public class OverviewChartInfo implements LifecycleObserver {
         // The change and percentage are truncated to two decimals, then formatted for the locale
         // before being put in the chart_info_value string.
         changeValuesString = changeValuesView.getContext().getString(R.string.chart_info_value,
-                AppUtils.formatNumberText(application, new BigDecimal(change).setScale(2, RoundingMode.DOWN).toString()),
-                AppUtils.formatNumberText(application, new BigDecimal(changePercentage).setScale(2, RoundingMode.DOWN).toString().concat("%")));
+                AppUtils.localizeNumber(application, new BigDecimal(change).setScale(2, RoundingMode.DOWN).toString()),
+                AppUtils.localizeNumber(application, new BigDecimal(changePercentage).setScale(2, RoundingMode.DOWN).toString().concat("%")));
 
         changeValuesTextView.setText(metaData.getTerm(R.string.change) + "(%)");
 

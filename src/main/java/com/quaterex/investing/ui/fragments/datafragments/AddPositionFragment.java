@@ -379,7 +379,7 @@ public class AddPositionFragment extends BaseRealmFragment {
         }
 
         // Currencies use the app default sign for commission instead of the quote currency.
-        currencySign = AppUtils.defaultCurrencySign;
+        currencySign = AppUtils.DEFAULT_CURRENCY_SIGN;
 
         if (!TextUtils.isEmpty(bundledPositionsPointValue)) {
           // Sets the hidden point value field. It is not shown for currencies, so submission still

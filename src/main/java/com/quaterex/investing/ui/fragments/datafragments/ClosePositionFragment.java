@@ -313,7 +313,7 @@ public class ClosePositionFragment extends BaseFragment {
                 if (data.getString(data.getColumnIndex("pair_type")).contains("FX")) {
                     symbolName.setVisibility(View.GONE);
                     separator.setVisibility(View.GONE);
-                    currencySign = AppUtils.FX_CURRENCY_SIGN;
+                    currencySign = AppUtils.DASH;
                 } else {
                     symbolName.setText(data.getString(data.getColumnIndex("pair_symbol")));
                 }

@@ -311,7 +311,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 		switch (getCurrentFragmentEnum()) {
 			case CRYPTO_PAGER:
 				if (AppUtils.isTablet) {
-					if (AppUtils.shouldFinishOnBack()) {
+					if (AppUtils.isCryptoApp()) {
 						getActivity().finish();
 					}
 				} else {

@@ -132,7 +132,7 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
         final FrameLayout footer = (FrameLayout) inflater.inflate(R.layout.ads_framelayout, listView, false);
         // The ad slot and params are both derived from the screen's MMT value, so screenId must
         // already be set from the arguments before this runs.
-        initAdBottomBanner300x250(footer, screenId+"", ScreenType.getByScreenId(screenId).getMMT()+"", AppUtils.getAdParams(mApp, "" + ScreenType.getByScreenId(screenId).getMMT()), "Earnings Calendar List");
+        initAdBottomBanner300x250(footer, screenId+"", ScreenType.getByScreenId(screenId).getMMT()+"", AppUtils.getAdSection(mApp, "" + ScreenType.getByScreenId(screenId).getMMT()), "Earnings Calendar List");
         listView.addFooterView(footer);
 
         // Pull to refresh reissues the same request, reusing the filters stored in preferences at

@@ -341,7 +341,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		HashMap<String, String> customTargeting = new HashMap<>();
 		customTargeting.put("Screen_ID", "" + ScreenType.CALENDAR_OVERVIEW.getScreenId());
 		customTargeting.put("MMT_ID", "" + EntitiesTypesEnum.EVENTS.getServerCode());
-		customTargeting.put("Section", AppUtils.getSectionName(mApp, EntitiesTypesEnum.EVENTS));
+		customTargeting.put("Section", AppUtils.getAdSection(mApp, EntitiesTypesEnum.EVENTS));
 		customTargeting.put("ad_title", "calendar");
 		return customTargeting;
 	}
@@ -599,7 +599,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			realmTradeNow.entityToRealmObject(tradeNowData);
 
 			// check if we need to load data from DFP
-			if (!AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+			if (!AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
 				String unitId = tradeNowData.unitId;
 				AdManager.getInstance(Objects.requireNonNull(getContext()))
 						.showTradeNowDFP(tradeNowView, initDFPData(), unitId);

@@ -74,7 +74,7 @@ public class FlipChartFragment extends BaseFragment {
             // An empty or missing ad section falls back to the one derived from the technical
             // screen type.
             if (TextUtils.isEmpty(dfpSection)) {
-                dfpSection = AppUtils.getDfpSection(mApp, ScreenType.INSTRUMENTS_TECHNICAL.getMMT() + "");
+                dfpSection = AppUtils.getAdSection(mApp, ScreenType.INSTRUMENTS_TECHNICAL.getMMT() + "");
             }
 
             // An empty instrument section is sent on as "0" rather than null or empty.

@@ -617,7 +617,7 @@ public class InstrumentPagerFragment extends BaseFragment {
             }
 
             if (TextUtils.isEmpty(adDfpSection))
-                adDfpSection = AppUtils.getDefaultDfpSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
+                adDfpSection = AppUtils.getAdSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
         }
 
         return adDfpSection;
@@ -657,7 +657,7 @@ public class InstrumentPagerFragment extends BaseFragment {
     // report the current screen to Firebase App Indexing
     private void appIndex(String urlSufix, int screenId) {
         // App indexing is skipped entirely when it is blocked.
-        if (AppUtils.isAppIndexingBlocked()) return;
+        if (AppUtils.isChineseVersion()) return;
 
         String instrName;
         String url;

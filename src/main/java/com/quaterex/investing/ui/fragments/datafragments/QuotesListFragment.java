@@ -649,7 +649,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
 
             initAdBottomBanner300x250((FrameLayout) bottomBannerLayout, "" + screenId,
                     "" + ScreenType.getByScreenId(screenId).getMMT(),
-                    AppUtils.getSectionName(mApp, "" + ScreenType.getByScreenId(screenId).getMMT()), "Quotes List");
+                    AppUtils.getAdSection(mApp, "" + ScreenType.getByScreenId(screenId).getMMT()), "Quotes List");
         }
     }
 
@@ -661,7 +661,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
             // The DFP path needs both the global DFP switch and the remote flag. Otherwise the
             // broker/URL path from the API data is used, and that path requires both fields and an
             // attached activity.
-            if (!AppUtils.shouldSkipDfp() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+            if (!AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
                 final String tradNowTargetUrl = tradeNowData.unitId;
                 AdManager.getInstance(Objects.requireNonNull(getContext()))
                         .showTradeNowDFP(tradeNowAdContainer, initDFPData(), tradNowTargetUrl);
@@ -685,7 +685,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
         HashMap<String, String> DFPData = new HashMap<>();
         DFPData.put("Screen_ID", screenId + "");
         DFPData.put("MMT_ID", ScreenType.getByScreenId(screenId).getMMT() + "");
-        DFPData.put("Section", AppUtils.getSectionName(mApp, ScreenType.getByScreenId(screenId).getMMT() + ""));
+        DFPData.put("Section", AppUtils.getAdSection(mApp, ScreenType.getByScreenId(screenId).getMMT() + ""));
         DFPData.put("ad_title", "Market Section");
         return DFPData;
     }

@@ -87,7 +87,7 @@ public class SentimentsFragment extends BaseRealmFragment {
         request.enqueue(new retrofit2.Callback<SentimentsResponse>() {
             @Override
             public void onResponse(retrofit2.Call<SentimentsResponse> call, retrofit2.Response<SentimentsResponse> response) {
-                boolean ok = AppUtils.isSuccessful(response, mApp);
+                boolean ok = AppUtils.isValidResponse(response, mApp);
                 // The flag is cleared on any response, but not in onFailure. After a network
                 // failure every close button stays inert until the adapter is recreated.
                 adapter.isClosingSentiment = false;

@@ -479,7 +479,7 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
         request.enqueue(new Callback<SentimentsResponse>() {
             @Override
             public void onResponse(Call<SentimentsResponse> call, Response<SentimentsResponse> response) {
-                if (AppUtils.isResponseSuccessful(response, mApp)) {
+                if (AppUtils.isValidResponse(response, mApp)) {
                     // The response body is never read here; the data is loaded from Realm, so it
                     // must be stored there before this runs.
                     initData();

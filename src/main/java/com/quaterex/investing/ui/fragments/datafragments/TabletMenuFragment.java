@@ -255,7 +255,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			cryptoButton.setVisibility(View.GONE);
 		}
 
-		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isIcoCalendarBlocked()) {
+		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isChineseVersion()) {
 			icoCalendar.setVisibility(View.VISIBLE);
 		} else {
 			icoCalendar.setVisibility(View.GONE);

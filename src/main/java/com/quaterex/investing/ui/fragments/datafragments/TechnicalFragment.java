@@ -136,7 +136,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			// With no section passed in, one is derived from the technical screen's MMT id. A
 			// missing instrument section defaults to "0".
 			if(TextUtils.isEmpty(dfpSection)){
-				dfpSection = AppUtils.getDfpSection(mApp, "" + ScreenType.INSTRUMENTS_TECHNICAL.getMMT());
+				dfpSection = AppUtils.getAdSection(mApp, "" + ScreenType.INSTRUMENTS_TECHNICAL.getMMT());
 			}
 
 			if(TextUtils.isEmpty(dfpInstrumentSection)){

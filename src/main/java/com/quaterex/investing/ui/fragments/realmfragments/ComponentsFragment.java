@@ -65,7 +65,7 @@ public class ComponentsFragment extends BaseRealmFragment {
 	private AdLayoutCallback adLoader = (layout)-> {
 		Bundle bundle = getArguments();
 		String section = bundle.getString( "instrument_ad_dfp_instrument_section" );
-		if (StringUtils.isEmpty( section )) section = AppUtils.getDefaultDfpSection( mApp, "" + ScreenType.INSTRUMENTS_COMPONENTS.getMMT() );
+		if (StringUtils.isEmpty( section )) section = AppUtils.getAdSection( mApp, "" + ScreenType.INSTRUMENTS_COMPONENTS.getMMT() );
 		initAdBottomBanner300x250( layout, "" + ScreenType.INSTRUMENTS_COMPONENTS.getScreenId(), "" + ScreenType.INSTRUMENTS_COMPONENTS.getMMT(), section, "Components" );
 	};
 

@@ -635,7 +635,7 @@ public class OverviewFragment extends BaseRealmFragment {
                         getInstrumentFragment().addCustomTargeting(publisherAdRequestBuilder);
                         publisherAdRequestBuilder.addCustomTargeting("Screen_ID", "" + ScreenType.INSTRUMENTS_OVERVIEW.getScreenId());
                         if(TextUtils.isEmpty(dfpSection)) {
-                            dfpSection = AppUtils.getDfpSection(mApp, "" + ScreenType.getByScreenId(parentScreenId));
+                            dfpSection = AppUtils.getAdSection(mApp, "" + ScreenType.getByScreenId(parentScreenId));
                         }
                         AppUtils.addSectionTargeting(dfpSection, publisherAdRequestBuilder);
                         publisherAdRequestBuilder.addCustomTargeting("Section", dfpSection);
@@ -676,7 +676,7 @@ public class OverviewFragment extends BaseRealmFragment {
                     publisherAdRequestBuilder.addCustomTargeting("App_video_AB_Screen ", "Yes");
                     publisherAdRequestBuilder.addCustomTargeting("Screen_ID", "" + ScreenType.INSTRUMENTS_OVERVIEW.getScreenId());
                     publisherAdRequestBuilder.addCustomTargeting("MMT_ID", EntitiesTypesEnum.INSTRUMENTS.getServerCode() + "'");
-                    publisherAdRequestBuilder.addCustomTargeting("Section", AppUtils.getEntityDfpSection(mApp, EntitiesTypesEnum.INSTRUMENTS));
+                    publisherAdRequestBuilder.addCustomTargeting("Section", AppUtils.getAdSection(mApp, EntitiesTypesEnum.INSTRUMENTS));
                     AppUtils.addSectionTargeting(dfpSection, publisherAdRequestBuilder);
                     PublisherAdRequest publisherAdRequest = publisherAdRequestBuilder.build();
                     middleAdView.loadAd(publisherAdRequest);
@@ -973,7 +973,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 price.setText(pair.last);
                 // lastUpdated is in seconds and is converted to milliseconds for formatting. A
                 // value that is not numeric throws here.
-                timeAndExchange.setText(getString(R.string.quote_date_type, AppUtils.formatQuoteTime(Long.parseLong(pair.lastUpdated) * 1000L), pair.exchange));
+                timeAndExchange.setText(getString(R.string.quote_date_type, AppUtils.formatTime(Long.parseLong(pair.lastUpdated) * 1000L), pair.exchange));
                 volume.setText(pair.volume);
 
                 dynamicLayout.setOnClickListener(view -> {
@@ -1877,7 +1877,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 publisherAdRequestBuilder.addCustomTargeting("App_video_AB_Screen ", "Yes");
                 publisherAdRequestBuilder.addCustomTargeting("Screen_ID", "" + ScreenType.INSTRUMENTS_OVERVIEW.getScreenId());
                 publisherAdRequestBuilder.addCustomTargeting("MMT_ID", EntitiesTypesEnum.INSTRUMENTS.getServerCode() + "'");
-                publisherAdRequestBuilder.addCustomTargeting("Section", AppUtils.getEntityDfpSection(mApp, EntitiesTypesEnum.INSTRUMENTS));
+                publisherAdRequestBuilder.addCustomTargeting("Section", AppUtils.getAdSection(mApp, EntitiesTypesEnum.INSTRUMENTS));
                 PublisherAdRequest publisherAdRequest = publisherAdRequestBuilder.build();
 
                 videoAdView.loadAd(publisherAdRequest);
@@ -1901,7 +1901,7 @@ public class OverviewFragment extends BaseRealmFragment {
         if (tradeNowRealm != null && getContext() != null) {
             // Trade Now uses the ad server only if that is not disabled and the remote flag is on.
             // Otherwise it uses the API data.
-            boolean useDFPAdsForTradeNow = !AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow");
+            boolean useDFPAdsForTradeNow = !AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow");
             if (useDFPAdsForTradeNow) {
                 String unitId = tradeNowRealm.getUnitId();
                 AdManager.getInstance(getContext()).showTradeNowDFP(tradeNowView, initDFPData(), unitId);

@@ -1285,7 +1285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                     adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     tabletAdContainer.addView(adView);
 
-                    PublisherAdRequest.Builder adRequestBuilder = AppUtils.getAdRequestBuilder(mApp);
+                    PublisherAdRequest.Builder adRequestBuilder = AppUtils.createAdRequestBuilder(mApp);
                     // The request is built once here so the targeting set by the subclass can be
                     // read. Missing MMT_ID or Screen_ID are sent as "0", and the Section value is
                     // added from the MMT read here. It is then built again with those additions.
@@ -1575,7 +1575,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
                             });
 
-                            PublisherAdRequest.Builder adRequestBuilder = AppUtils.getAdRequestBuilder(mApp);
+                            PublisherAdRequest.Builder adRequestBuilder = AppUtils.createAdRequestBuilder(mApp);
                             PublisherAdRequest adRequest = adRequestBuilder.build();
 
                             interstitialAd.loadAd(adRequest);

@@ -1465,7 +1465,7 @@ public class HoldingsFragment extends BaseFragment2 {
 		intent.putExtra("portfolio_id", portfolioId);
 		intent.putExtra("com.quaterex.investing.INTENT_POSITION_TYPE", selectedItem.getName());
 
-		String sortOrder = AppUtils.getSortOrder(Long.valueOf(portfolioId));
+		String sortOrder = AppUtils.getPortfolioSort(Long.valueOf(portfolioId));
 		// The stored sort is used as is, except that a P/L sort gets the DAILY_ prefix while the
 		// Daily tab is on, outside CLOSED, and when it doesn't already name DAILY.
 		if (sortOrder != null && sortOrder.length() > 0 && isDailyCandidate(sortOrder) && (selectedValuesItem == DAILY) &&

@@ -439,7 +439,7 @@ public class InstrumentPagerFragment extends BaseFragment {
 
     private void appIndex(String langCode, int currentScreen) {
 
-        if (AppUtils.isRestrictedMode()) {
+        if (AppUtils.isCryptoApp()) {
             return;
         }
         // Initializes Firebase before the App Indexing calls below use it.
@@ -511,7 +511,7 @@ public class InstrumentPagerFragment extends BaseFragment {
                 Logger.log(TAG, "Found dfp section in quoteComponent");
             }
             if (TextUtils.isEmpty(dfpSection)) {
-                dfpSection = AppUtils.getDefaultDfpSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
+                dfpSection = AppUtils.getAdSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
             }
         }
         return dfpSection;

@@ -607,7 +607,7 @@ public class PortfoliosListFragment extends BaseFragment2 implements ActionBarHo
             adapter = new PortfolioAdapter();
             listView.setAdapter(adapter);
 
-            initAdBottomBanner300x250((FrameLayout) adBottomBanner, ScreenType.PORTFOLIO.getScreenId() + "", ScreenType.PORTFOLIO.getMMT() + "", AppUtils.getAdParams(mApp, ScreenType.PORTFOLIO.getMMT() + ""), "Portfolios List");
+            initAdBottomBanner300x250((FrameLayout) adBottomBanner, ScreenType.PORTFOLIO.getScreenId() + "", ScreenType.PORTFOLIO.getMMT() + "", AppUtils.getAdSection(mApp, ScreenType.PORTFOLIO.getMMT() + ""), "Portfolios List");
 
             // opened from the widget: go straight to the portfolios pager
             boolean shouldRefresh = getArguments().getBoolean("FROM_WIDGET_KEY", false);

@@ -607,7 +607,7 @@ public class QuotesListFragment extends BaseFragment2 implements CountryChooserD
 
 			// ScreenType.getByScreenId must resolve screenId, or getMMT throws.
 			initAdBottomBanner300x250((FrameLayout) bottomBannerLayout, "" + screenId, "" + ScreenType.getByScreenId(screenId).getMMT(), // MMT
-					AppUtils.getAdScreenPath(mApp, "" + ScreenType.getByScreenId(screenId).getMMT()),
+					AppUtils.getAdSection(mApp, "" + ScreenType.getByScreenId(screenId).getMMT()),
 					"Quotes List");
 		}
 

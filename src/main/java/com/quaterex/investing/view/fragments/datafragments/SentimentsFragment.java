@@ -230,7 +230,7 @@ public class SentimentsFragment extends BaseFragment2 {
 				if(call.isCanceled()) {
 					return;
 				}
-				boolean isSuccess = AppUtils.isSuccessfulResponse(response, mApp);
+				boolean isSuccess = AppUtils.isValidResponse(response, mApp);
 				adapter.isClosingSentiment = false;
 				if(isSuccess) {
 					queryForNewData(id);

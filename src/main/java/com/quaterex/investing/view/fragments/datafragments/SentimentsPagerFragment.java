@@ -258,7 +258,7 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 				if (call.isCanceled()) {
 					return;
 				}
-				if (AppUtils.processResponse(response, mApp)) {
+				if (AppUtils.isValidResponse(response, mApp)) {
 					// The data is then read from Realm, not from the response body, so initData
 					// depends on the response already having been stored there.
 					initData();

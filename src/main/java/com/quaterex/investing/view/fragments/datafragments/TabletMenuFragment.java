@@ -278,7 +278,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		}
 
 		// ICO calendar needs both its meta entry and the app-level hide switch to be off.
-		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.shouldHideIcoCalendar()) {
+		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isChineseVersion()) {
 			icoCalendar.setVisibility(View.VISIBLE);
 		} else {
 			icoCalendar.setVisibility(View.GONE);

@@ -293,7 +293,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 		// If no ad section was passed in, the default section for this screen's MMT value is used
 		// instead.
 		if (StringUtils.isEmpty(adDfpInstrumentSection)) {
-			adDfpInstrumentSection = AppUtils.getDefaultDfpSection(mApp, ScreenType.INSTRUMENTS_TECHNICAL.getMMT() + "");
+			adDfpInstrumentSection = AppUtils.getAdSection(mApp, ScreenType.INSTRUMENTS_TECHNICAL.getMMT() + "");
 		}
 		initAdBottomBanner300x250(bottomBannerLayout,
 				ScreenType.INSTRUMENTS_TECHNICAL.getScreenId() + "",
@@ -374,7 +374,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 
 		if (technicalData != null) {
 
-			technicalUpdateDate = AppUtils.getDate(updateTime * 1000, new Locale("en"));
+			technicalUpdateDate = AppUtils.formatDate(updateTime * 1000, new Locale("en"));
 
 			String tempString = AppUtils.formatTime(updateTime * 1000, "HH:mm");
 
