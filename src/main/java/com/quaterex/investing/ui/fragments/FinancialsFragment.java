@@ -30,7 +30,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import io.realm.Realm;
-import logging.core.Logger;
+import app.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class FinancialsFragment extends BaseRealmFragment {
                 QuoteComponent quoteComponent = realm.where(QuoteComponent.class).equalTo("componentId", Long.parseLong(pairId)).findFirst();
                 if (quoteComponent != null) {
                     section = quoteComponent.getDfpSection();
-                    Logger.tag(TAG).log("Found dfp section in quoteComponent");
+                    AppLogger.tag(TAG).debug("Found dfp section in quoteComponent");
                 }
 
                 // Falls back to the generic instruments section when the quote has no section; if

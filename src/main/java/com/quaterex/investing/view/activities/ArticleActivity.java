@@ -29,7 +29,7 @@ import com.quaterex.investing.ui.fragments.NewsArticleFragment;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.SavedItemsFilterEnum;
@@ -484,7 +484,7 @@ public class ArticleActivity extends BaseActivity {
 
     private void saveArticle(ListPopupWindow menuPopupWindow, View view) {
         if (mApp.isLoggedIn()) {
-            Logger.log("ARTICLE_DEBUG", "mItemId" + itemId);
+            AppLogger.tag("ARTICLE_DEBUG").debug("mItemId" + itemId);
             new AnalyticsEventBuilder(this)
                     .setCategory(getString(R.string.analytics_event_contentengagement))
                     .setAction(getString(R.string.analytics_event_contentengagement_articles))

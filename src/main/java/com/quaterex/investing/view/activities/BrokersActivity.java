@@ -9,7 +9,7 @@ import com.quaterex.investing.view.components.ActionBarBuilder;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.fragments.BrokerItemFragment;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
@@ -55,7 +55,7 @@ public class BrokersActivity extends BaseSlidingActivity {
         } catch (Exception e) {
             // Any failure here is logged and the menu is still shown, possibly without the custom
             // toolbar.
-            Logger.error(TAG, e.getMessage());
+            AppLogger.tag(TAG).error(e.getMessage());
         }
 
         return true;

@@ -14,7 +14,7 @@ import com.quaterex.investingCN.R;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
-import com.quaterex.investing_base.model.AlertsServiceTypesEnum;
+import com.quaterex.investing.data.enums.AlertsServiceTypesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 

@@ -34,7 +34,7 @@ import com.quaterex.investing_base.controller.network.ImpressionTracker;
 import com.quaterex.investing_base.util.IntentExtras;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.util.analytics.AnalyticsTracker2;
-import com.quaterex.investing_base.model.AlertsServiceTypesEnum;
+import com.quaterex.investing.data.enums.AlertsServiceTypesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.SearchType;
 import com.quaterex.investing_base.model.TabsTypesEnum;

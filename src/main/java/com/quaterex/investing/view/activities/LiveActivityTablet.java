@@ -56,10 +56,10 @@ import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.controller.network.NetworkConnectionChangeReceiver;
 import com.quaterex.investing_base.controller.network.ImpressionTracker;
 import com.quaterex.investing_base.util.IntentExtras;
-import com.quaterex.investing_base.util.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.util.analytics.AnalyticsTracker2;
-import com.quaterex.investing_base.model.AlertFeedFilterEnum;
+import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.Lang;
 import com.quaterex.investing_base.model.PortfolioTypesEnum;
@@ -539,8 +539,8 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Logger.log(logTag,"Locale is: "+Locale.getDefault().getDisplayLanguage());
-		Logger.log(logTag,"TABLET VERSION: ");
+		AppLogger.tag(logTag).debug("Locale is: "+Locale.getDefault().getDisplayLanguage());
+		AppLogger.tag(logTag).debug("TABLET VERSION: ");
 		// Set before super.onCreate so the base class setup already sees tablet mode.
 		AppUtils.isTablet = true;
 
@@ -621,7 +621,7 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 						// In edit mode the bar is rebuilt with a delete item, replacing the one
 						// created just above.
 						if (createAlertFragment.isEditMode) {
-							Logger.log(TAG, "onCreateOptionsMenu: visible");
+							AppLogger.tag(TAG).debug("onCreateOptionsMenu: visible");
 							actionBarView = actionBarManager.createActionBar(new int[]{R.drawable.logo,
 									R.drawable.btn_back, -1, R.drawable.delete_alert});
 						}
@@ -640,7 +640,7 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 								.findFragmentByTag(TabletFragmentTagEnum.EDIT_ALERT_FRAGMENT.name());
 
 						if (fragment.isEditMode) {
-							Logger.log(TAG, "onCreateOptionsMenu: visible");
+							AppLogger.tag(TAG).debug("onCreateOptionsMenu: visible");
 							actionBarView = actionBarManager.createActionBar(new int[]{R.drawable.logo,
 									R.drawable.btn_back, -1, R.drawable.delete_alert});
 						}

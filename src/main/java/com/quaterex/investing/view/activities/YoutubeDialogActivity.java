@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -74,7 +74,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 			int current = youTubePlayer.getCurrentTimeMillis();
 			int duration = youTubePlayer.getDurationMillis();
 
-			Logger.log("JORDAN","Current: " + current + " Duration: " + duration );
+			AppLogger.tag("JORDAN").debug("Current: " + current + " Duration: " + duration );
 
 			if (current != 0) {
 				// Percentage of the video played, rounded, e.g. 30500 ms of 61000 ms gives 50. A

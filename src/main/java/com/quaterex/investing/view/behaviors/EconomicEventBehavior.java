@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import com.quaterex.investing.view.activities.base.BaseActivity;
 import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 
 /**
  * Behavior which is responsible for sync the toolbar and the content views
@@ -69,22 +69,22 @@ public class EconomicEventBehavior extends CoordinatorLayout.Behavior {
                         targetScreenNameY = -1 * gapSize;
                     }
 
-                    Logger.log("CalendarBehavior", "---------------------------------------------------");
-                    Logger.log("CalendarBehavior", "Event name position: " + targetEventScreenNameY);
-                    Logger.log("CalendarBehavior", "Screen name position: " + targetScreenNameY);
-                    Logger.log("CalendarBehavior", "Gap size: " + gapSize);
-                    Logger.log("CalendarBehavior", "---------------------------------------------------");
+                    AppLogger.tag("CalendarBehavior").debug("---------------------------------------------------");
+                    AppLogger.tag("CalendarBehavior").debug("Event name position: " + targetEventScreenNameY);
+                    AppLogger.tag("CalendarBehavior").debug("Screen name position: " + targetScreenNameY);
+                    AppLogger.tag("CalendarBehavior").debug("Gap size: " + gapSize);
+                    AppLogger.tag("CalendarBehavior").debug("---------------------------------------------------");
 
                     contentTitleView.setY(targetEventScreenNameY);
                     screenTitleView.setY(targetScreenNameY);
                     contentTitleView.requestLayout();
                     screenTitleView.requestLayout();
 
-                    Logger.log("CalendarBehavior", "---------------------------------------------------");
-                    Logger.log("CalendarBehavior", "Event name position: " + contentTitleView.getY());
-                    Logger.log("CalendarBehavior", "Screen name position: " + screenTitleView.getY());
-                    Logger.log("CalendarBehavior", "Gap size: " + gapSize);
-                    Logger.log("CalendarBehavior", "---------------------------------------------------");
+                    AppLogger.tag("CalendarBehavior").debug("---------------------------------------------------");
+                    AppLogger.tag("CalendarBehavior").debug("Event name position: " + contentTitleView.getY());
+                    AppLogger.tag("CalendarBehavior").debug("Screen name position: " + screenTitleView.getY());
+                    AppLogger.tag("CalendarBehavior").debug("Gap size: " + gapSize);
+                    AppLogger.tag("CalendarBehavior").debug("---------------------------------------------------");
                 }
             } else {
                 // Titles slide back only near the top: scrollY no more than 1.5 times the event

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
 import com.quaterex.investing.view.activities.base.BaseActivity;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.R;
 
@@ -41,7 +41,7 @@ public class InfoSectionBehavior extends AppBarLayout.ScrollingViewBehavior {
      * pass.
      */
     public void resetHeight() {
-        Logger.log("EDEN", "Before: " + measuredHeight);
+        AppLogger.tag("EDEN").debug("Before: " + measuredHeight);
 
         if (infoView != null) {
             infoView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -56,7 +56,7 @@ public class InfoSectionBehavior extends AppBarLayout.ScrollingViewBehavior {
                             // The instrument value's resting Y is stored in its tag, and
                             // onNestedScroll reads it back as a float.
                             instrumentValueView.setTag(instrumentValueView.getY());
-                            Logger.log("EDEN", "After: " + measuredHeight);
+                            AppLogger.tag("EDEN").debug("After: " + measuredHeight);
                             infoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
@@ -76,7 +76,7 @@ public class InfoSectionBehavior extends AppBarLayout.ScrollingViewBehavior {
         if (measuredHeight == -1 && infoView.getHeight() > 0) {
             measuredHeight = infoView.getHeight();
             fullHeight = infoView.getHeight();
-            Logger.log("EDEN", "Initial: " + measuredHeight);
+            AppLogger.tag("EDEN").debug("Initial: " + measuredHeight);
         }
 
 

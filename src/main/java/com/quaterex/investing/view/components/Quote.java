@@ -20,7 +20,7 @@ import com.quaterex.investing.view.activities.LiveActivity;
 import com.quaterex.investing.view.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.events.QuoteUpdateEvent;
 import com.quaterex.investing_base.model.SerializibleQuoteComponent;
@@ -203,7 +203,7 @@ public class Quote extends LinearLayout {
             viewHolder.lastText.setBackgroundColor(Color.TRANSPARENT);
             // Unboxing the clock tag throws if setMarketOpenIcon never ran, so the tag must
             // already be set.
-            Logger.log(TAG, viewHolder.mainText.getText() + " Blinked"
+            AppLogger.tag(TAG).debug(viewHolder.mainText.getText() + " Blinked"
 					+ (((Boolean) viewHolder.clockIcon.getTag()) ? "" : ", While Market Is Closed! ***BUG***"));
             setHasTransientState(false);
         }, 700);

@@ -18,7 +18,7 @@ import android.support.v4.app.WakefulIntentService;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.view.activities.IFrameActivity;
-import com.quaterex.investing_base.logging.Logger;
+import app.log.AppLogger;
 
 /**
  * WebView that loads a URL or inline HTML, shows a progress dialog while pages load, and can close
@@ -93,7 +93,7 @@ public class YahooWebView extends WebView {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				if (progressDialog != null && context instanceof IFrameActivity && !((IFrameActivity) context).isFinishing())
 					try {
-						Logger.log("EDEN", url);
+						AppLogger.tag("EDEN").debug(url);
 						progressDialog.setMessage("Loading...");
 						progressDialog.setIndeterminate(true);
 						progressDialog.setCancelable(true);
@@ -109,7 +109,7 @@ public class YahooWebView extends WebView {
 			// so for checking close command we'll check here for word #close
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				Logger.log("EDEN", url);
+				AppLogger.tag("EDEN").debug(url);
 				// This always returns true, so the WebView never follows a link itself; links are
 				// only inspected. Without isYahoo, links containing the fixed host fragment are
 				// ignored.
@@ -150,7 +150,7 @@ public class YahooWebView extends WebView {
 			// loadData.
 			loadData(url, "text/html", htmlData);
 		} else {
-			Logger.log("2709", "url:" + url);
+			AppLogger.tag("2709").debug("url:" + url);
 			loadUrl(url);
 		}
 

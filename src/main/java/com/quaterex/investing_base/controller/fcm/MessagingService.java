@@ -6,7 +6,7 @@ import android.support.v4.app.WakefulIntentService;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.controller.gcm.GcmService;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -20,8 +20,8 @@ public class MessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		Logger.log("MessagingService","From: " + remoteMessage.getFrom());
-		Logger.log("MessagingService","Data: " + remoteMessage.getData());
+		AppLogger.tag("MessagingService").debug("From: " + remoteMessage.getFrom());
+		AppLogger.tag("MessagingService").debug("Data: " + remoteMessage.getData());
 
 		Map<String, String> data = remoteMessage.getData();
 
@@ -39,7 +39,7 @@ public class MessagingService extends FirebaseMessagingService {
 	@Override
 	public void onNewToken(String token) {
 		super.onNewToken(token);
-		Logger.log("MessagingService","Token: " + token);
+		AppLogger.tag("MessagingService").debug("Token: " + token);
 		((BaseInvestingApplication) getApplicationContext()).setPushToken(token);
 	}
 }

@@ -38,7 +38,7 @@ import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.entities.RelatedArticle;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +62,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
 
     private void processArticle(RelatedArticle article, Bundle extras) {
         boolean isBigText = true;
-        Logger.log("GcmService", String.valueOf(article));
+        AppLogger.tag("GcmService").debug(String.valueOf(article));
         PendingIntent resultPendingIntent = null;
         if (AppUtils.isKnownMmt(article.mmt) && EntitiesTypesEnum.getByServerCode(article.mmt) == EntitiesTypesEnum.CUSTOM_EVENTS) {
             Intent viewIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(article.url));
@@ -481,7 +481,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                 return;
             }
 
-            Logger.log("GcmService", "Got intent!" + article.toString());
+            AppLogger.tag("GcmService").debug("Got intent!" + article.toString());
             app = (BaseInvestingApplication) getApplication();
             app.putPrefLong(R.string.last_push_date, System.currentTimeMillis());
 
@@ -859,7 +859,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
             try {
                 url = new URL(article.gcm_image);
 
-                Logger.log("GcmService", "-> 1" + article.gcm_image);
+                AppLogger.tag("GcmService").debug("-> 1" + article.gcm_image);
                 URI encodedUri = null;
                 URL encodedURL = null;
 

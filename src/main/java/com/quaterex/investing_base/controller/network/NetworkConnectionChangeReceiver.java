@@ -9,14 +9,14 @@ import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing_base.controller.service.SocketService;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 
 public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (NetworkUtils.isNetworkAvailable(context)){
-            Logger.log("NetworkConnectionChangeReceiver", "connection restored");
+            AppLogger.tag("NetworkConnectionChangeReceiver").debug("connection restored");
 
             // The incoming broadcast intent is reused and redirected to SocketService, so its
             // original extras travel along with the new ones.
@@ -34,7 +34,7 @@ public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
             intent = new Intent("TAG_CONNECTED");
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
-            Logger.log("NetworkConnectionChangeReceiver", "connection lost");
+            AppLogger.tag("NetworkConnectionChangeReceiver").debug("connection lost");
             intent = new Intent("connection_status");
             intent.putExtra("connection_status", false);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

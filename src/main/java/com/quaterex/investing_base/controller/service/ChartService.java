@@ -5,7 +5,7 @@ import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.controller.network.ApiClient;
 import com.quaterex.investing_base.model.realm.RealmInitManager;
 import com.quaterex.investing_base.model.responses.ChartInitResponse;
@@ -82,7 +82,7 @@ public class ChartService extends WakefulIntentService {
 		// Every action, including unknown ones, ends in one broadcast carrying the instrument id,
 		// time frame and success flag, so listeners always get a reply.
 		long finishedIn = System.currentTimeMillis() - start;
-		Logger.debug("ChartService",  "Service took finished after " + finishedIn +"-milisecs, for action = " + intent.getAction());
+		AppLogger.tag("ChartService").debug("Service took finished after " + finishedIn +"-milisecs, for action = " + intent.getAction());
 		broadcastInent.putExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS",  success);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastInent);
 	}

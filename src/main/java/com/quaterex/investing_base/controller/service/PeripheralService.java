@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.controller.network.ApiClient;
 import com.quaterex.investing_base.model.requests.FeedbackRequest;
 import com.quaterex.investing_base.model.requests.RegisterUserRequest;
@@ -42,8 +42,8 @@ public class PeripheralService extends WakefulIntentService {
 		if ("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION".equals(intent.getAction())) {
 			RegisterUserRequest registertUserRequest = new RegisterUserRequest(application);
 			registertUserRequest.gcm_registration_id = intent.getStringExtra("com.quaterex.investing.INTENT_GCM_REGISTRATION_ID");
-			Logger.debug("SEAN_GCM", "GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
-			Logger.debug("SEAN_GCM", "UDID       = " + registertUserRequest.unique_device_id);
+			AppLogger.tag("SEAN_GCM").debug("GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
+			AppLogger.tag("SEAN_GCM").debug("UDID       = " + registertUserRequest.unique_device_id);
 
 			// Uses a fresh ApiClient built on this service rather than the one from onCreate.
 			SimpleResponse response = new ApiClient(this).registerUser(registertUserRequest);
@@ -52,7 +52,7 @@ public class PeripheralService extends WakefulIntentService {
                     // The registration id is stored and the referrer udid removed only after the
                     // server reports success, so a failed attempt leaves the old values.
                     application.setStringPrefRes(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
-                    Logger.info("PeripheralService", "GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
+                    AppLogger.tag("PeripheralService").info("GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
                     application.removePref(R.string.referrer_udid);
                     success = true;
                 }
@@ -68,14 +68,14 @@ public class PeripheralService extends WakefulIntentService {
         else if (intent.getAction().equals("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION_IF_DEVICE_UDID_CHANGED")) {
             RegisterUserRequestIfUdidChanged registertUserRequest = new RegisterUserRequestIfUdidChanged(application);
             registertUserRequest.gcm_registration_id = intent.getStringExtra("com.quaterex.investing.INTENT_GCM_REGISTRATION_ID");
-            Logger.debug("SEAN_GCM", "GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
-            Logger.debug("SEAN_GCM", "UDID       = " + registertUserRequest.unique_device_id);
+            AppLogger.tag("SEAN_GCM").debug("GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
+            AppLogger.tag("SEAN_GCM").debug("UDID       = " + registertUserRequest.unique_device_id);
 
             SimpleResponse response = new ApiClient(this).registerUserIfUdidChanged(registertUserRequest);
             if (response != null) {
                 if (response.isSuccessful()) {
                     application.setStringPrefRes(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
-                    Logger.info("PeripheralService", "GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
+                    AppLogger.tag("PeripheralService").info("GCM REGISTRETION ID = " + registertUserRequest.gcm_registration_id);
                     application.removePref(R.string.referrer_udid);
                     success = true;
                 }
@@ -107,7 +107,7 @@ public class PeripheralService extends WakefulIntentService {
 
 		// Timing covers the whole request including network calls; it is only logged.
 		long finishedIn = System.currentTimeMillis() - start;
-		Logger.debug("PeripheralService", "Service took finished after " + finishedIn
+		AppLogger.tag("PeripheralService").debug("Service took finished after " + finishedIn
 				+ "-milisecs, for action = " + intent.getAction());
 		broadcastInent.putExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", success);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastInent);

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -54,7 +54,7 @@ public abstract class PriorityIntentService extends Service {
 		fastLooper = thread.getLooper();
 		fastHandler = new FastLaneHandler(fastLooper);
 		fastQueue = new PriorityBlockingQueue<>();
-		Logger.log(logTag, "Service started");
+		AppLogger.tag(logTag).debug("Service started");
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public abstract class PriorityIntentService extends Service {
 	public void onDestroy() {
 		// Only the regular lane's looper is quit here.
 		regLooper.quit();
-		Logger.log(logTag, "Service destroyed");
+		AppLogger.tag(logTag).debug("Service destroyed");
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public abstract class PriorityIntentService extends Service {
 		// startId grows with each start, so it serves as a FIFO tie-breaker within equal priority.
 		item.sequence = startId;
 		item.priority = intent.getIntExtra("PriorityIntentService.priority", 0);
-		Logger.log(logTag, "onStart.          " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
+		AppLogger.tag(logTag).debug("onStart.          " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
 				.getIntExtra("PriorityIntentService.priority", -666));
 
 		// One message is sent per queued item, so each handleMessage takes exactly one item and
@@ -125,7 +125,7 @@ public abstract class PriorityIntentService extends Service {
 			try {
 				PriorityItem item = regQueue.take();
 				regBusy = true;
-				Logger.log(logTag, "Reg lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
+				AppLogger.tag(logTag).debug("Reg lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
 						.getIntExtra("PriorityIntentService.priority", -666));
 				handleIntent(item.intent);
 				regBusy = false;
@@ -152,7 +152,7 @@ public abstract class PriorityIntentService extends Service {
 				PriorityItem item = fastQueue.take();
 				fastBusy = true;
 
-				Logger.log(logTag, "Fast lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
+				AppLogger.tag(logTag).debug("Fast lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
 						.getIntExtra("PriorityIntentService.priority", -666));
 				
 				handleIntent(item.intent);

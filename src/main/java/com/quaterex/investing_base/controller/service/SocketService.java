@@ -20,7 +20,7 @@ import com.quaterex.investing_base.model.entities.SocketQuote;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing_base.model.requests.SocketRequest;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
@@ -221,7 +221,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 			} else if ("com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())){
 				connection.disconnect();
 			} else if (!AppUtils.socketDisabled && connection.pendingIntents != null && !"com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())) {
-				if (app.isDebug) Logger.log(tag, intent.toString());
+				if (app.isDebug) AppLogger.tag(tag).debug(intent.toString());
 				// Each queued intent is stamped with its enqueue time under the "Threshold" extra.
 				intent.putExtra("Threshold", System.currentTimeMillis());
 				connection.pendingIntents.add(intent);

@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.realm;
 
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.model.realm.realm_objects.RecentlyQuotes;
 import com.quaterex.investing_base.model.realm.realm_objects.WatchedArticle;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.BottomMenuItemRealm;
@@ -80,7 +80,7 @@ public class MigrationDB implements RealmMigration {
 			}
 
 		} catch (Exception e) {
-			Logger.error(LOG_TAG, "createOrUpdateClass " + className);
+			AppLogger.tag(LOG_TAG).error("createOrUpdateClass " + className);
 			e.printStackTrace();
 		}
 	}
@@ -241,7 +241,7 @@ public class MigrationDB implements RealmMigration {
 				this.schema.remove(className);
 			}
 		} catch (Exception e) {
-			Logger.error(LOG_TAG, "error " + className);
+			AppLogger.tag(LOG_TAG).error("error " + className);
 			e.printStackTrace();
 		}
 	}
@@ -249,7 +249,7 @@ public class MigrationDB implements RealmMigration {
 	@Override
 	public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
 
-		Logger.debug(LOG_TAG, "migration started");
+		AppLogger.tag(LOG_TAG).debug("migration started");
 
 		// The order matters: remove stale classes, then create simple classes before complex ones,
 		// because complex classes hold links to simple ones.

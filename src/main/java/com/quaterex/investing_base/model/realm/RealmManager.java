@@ -1,6 +1,6 @@
 package com.quaterex.investing_base.model.realm;
 
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 
 import io.realm.Realm;
 
@@ -20,7 +20,7 @@ public class RealmManager {
 	 */
 	public static void decrementCount() {
 
-		Logger.debug(LOG_TAG, "decrement reference count from " + fragmentCount + " to: " + (fragmentCount - 1));
+		AppLogger.tag(LOG_TAG).debug("decrement reference count from " + fragmentCount + " to: " + (fragmentCount - 1));
 		fragmentCount--;
 
 		if (fragmentCount <= 0) {
@@ -36,7 +36,7 @@ public class RealmManager {
 	}
 
 	public static void incrementCount() {
-		Logger.debug(LOG_TAG, "increment reference count from " + fragmentCount + " to: " + (fragmentCount + 1));
+		AppLogger.tag(LOG_TAG).debug("increment reference count from " + fragmentCount + " to: " + (fragmentCount + 1));
 
 		// The first user opens a fresh default instance, closing any stale one first.
 		if (fragmentCount == 0){

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
-import com.quaterex.investing_base.util.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.entities.BaseEntity;
 import com.quaterex.investing_base.model.entities.BottomMenuItem;
@@ -223,7 +223,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 					realm.executeTransaction(realm2 -> realm2.insertOrUpdate(realmCountryDataList));
 				}
 			} else {
-				Logger.log("MetaData", "No earnings countries arrived");
+				AppLogger.tag("MetaData").debug("No earnings countries arrived");
 			}
 			ContentValues[] screenDataValues = new ContentValues[mmt.size()];
 			int counter = 0;

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.quaterex.investing_base.logging.Logger;
+import app.log.AppLogger;
 
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
 
     private BackgroundManager(Application app) {
         app.registerActivityLifecycleCallbacks(this);
-        Logger.log("EDEN","Application created, waiting for activity...");
+        AppLogger.tag("EDEN").debug("Application created, waiting for activity...");
     }
 
     /**
@@ -139,7 +139,7 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Logger.log("EDEN",activity.getLocalClassName()+" Removed");
+        AppLogger.tag("EDEN").debug(activity.getLocalClassName()+" Removed");
         activitiesNames.remove(String.valueOf(activity.hashCode()));
 
         // The switch is scheduled only once, only while in the foreground, and only when the set

@@ -43,7 +43,7 @@ import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.AdSize;
 
-import log.util.Logger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -507,7 +507,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			}
 		}
 
-		Logger.tag("EDEN").log("setUserVisible");
+		AppLogger.tag("EDEN").debug("setUserVisible");
 	}
 
 	private void hideScreen() {

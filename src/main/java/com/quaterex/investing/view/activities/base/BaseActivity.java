@@ -86,7 +86,7 @@ import com.quaterex.investing_base.model.entities.RelatedArticle;
 import com.quaterex.investing_base.model.responses.BaseResponse.System.UpdateActionType;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.SettingsOpener;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.google.android.gms.ads.AdListener;
@@ -983,7 +983,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     private Runnable verification = new Runnable() {
         @Override
         public void run() {
-            Logger.log(TAG, "Base: nextAction " + verificationIntent.getStringExtra("nextAction"));
+            AppLogger.tag(TAG).debug("Base: nextAction " + verificationIntent.getStringExtra("nextAction"));
             // Nothing is done while the webinar consent fragment is on screen. This avoids
             // covering it.
             if (!(getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.WEBINAR_ACTIVE_CONSENT_TAG.name()) instanceof WebinarConsentFragment)) {
@@ -994,14 +994,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                     TabletMenuFragment menu = (TabletMenuFragment) BaseActivity.this.getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.MENU_FRAGMENT_TAG.name());
                     if (menu.getCurrentFragmentTag() != TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG &&
                             menu.getCurrentFragmentTag() != TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION) {
-                        Logger.log(TAG, "run: nextAction " + verificationIntent.getStringExtra("nextAction"));
+                        AppLogger.tag(TAG).debug("run: nextAction " + verificationIntent.getStringExtra("nextAction"));
                         Bundle intent = new Bundle();
                         intent.putString("nextAction", verificationIntent.getStringExtra("nextAction"));
                         menu.setCurrentFragmentTag(TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION);
                         menu.showOtherFragment(TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION, intent);
                     }
                 } else if (!(BaseActivity.this instanceof SignInOutActivity || BaseActivity.this instanceof PhoneVerificationActivity)) {
-                    Logger.log(TAG, "run: nextAction " + verificationIntent.getStringExtra("nextAction"));
+                    AppLogger.tag(TAG).debug("run: nextAction " + verificationIntent.getStringExtra("nextAction"));
                     Intent intent = new Intent(getApplicationContext(), PhoneVerificationActivity.class);
                     intent.putExtras(verificationIntent.getExtras());
                     startActivity(intent);
@@ -1743,26 +1743,26 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
             @Override
             public void onAdCollapsed(Ad ad) {
-                Logger.log("amazon.device.ads.AdListener", "onAdCollapsed");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdCollapsed");
             }
 
             public void onAdDismissed(Ad ad) {
-                Logger.log("amazon.device.ads.AdListener", "onAdDismissed");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdDismissed");
             }
 
             @Override
             public void onAdExpanded(Ad ad) {
-                Logger.log("amazon.device.ads.AdListener", "onAdExpanded");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdExpanded");
             }
 
             @Override
             public void onAdFailedToLoad(Ad ad, AdError error) {
-                Logger.log("amazon.device.ads.AdListener", "onAdFailedToLoad" + ": " + " (" + error.getCode() + ") " + error.getMessage());
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdFailedToLoad" + ": " + " (" + error.getCode() + ") " + error.getMessage());
             }
 
             @Override
             public void onAdLoaded(Ad ad, AdProperties props) {
-                Logger.log("amazon.device.ads.AdListener", "onAdLoaded");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdLoaded");
             }
         });
 

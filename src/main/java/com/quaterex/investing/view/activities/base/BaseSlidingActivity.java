@@ -55,7 +55,7 @@ import com.quaterex.investing.view.fragments.datafragments.TrendingPagerFragment
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.model.AnalyticsCustomDimensionValuesEnum;
@@ -1043,7 +1043,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 	public void resetDrawerSlideMode(int position) {
 		// Touch mode 2 lets the drawer be swiped open, while 0 leaves horizontal swipes to the
 		// pager. Only the page that borders the drawer enables swipe.
-		Logger.log(TAG, "resetDrawerSlideMode: " + position);
+		AppLogger.tag(TAG).debug("resetDrawerSlideMode: " + position);
 		if (mApp.isRtl() && getSupportFragmentManager().findFragmentByTag(
 				getString(R.string.tag_analysis_pager_fragment)) != null) {
 
@@ -1122,7 +1122,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 				.setAction(getString(R.string.analytics_event_contentengagement_open))
 				.setLabel(getString(R.string.analytics_event_contentengagement_drawer_open)).sendEvent();
 
-		Logger.log("DRW", "opened, last mode -" + drawerLastMode);
+		AppLogger.tag("DRW").debug("opened, last mode -" + drawerLastMode);
 	}
 
 	@Override
@@ -1133,7 +1133,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		mMenuDrawer.setTouchMode(drawerLastMode);
 		drawerLastState = "closed";
 
-		Logger.log("DRW", "closed, last mode -" + drawerLastMode);
+		AppLogger.tag("DRW").debug("closed, last mode -" + drawerLastMode);
 	}
 
 	/**

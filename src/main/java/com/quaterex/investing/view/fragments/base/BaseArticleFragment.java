@@ -92,7 +92,7 @@ import com.quaterex.investing_base.model.realm.realm_objects.WatchedArticle;
 import com.quaterex.investing_base.model.responses.TrackingValues;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.google.android.gms.ads.AdSize;
@@ -665,7 +665,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         int pos = 0;
         while (match.find()) {
 
-            Logger.d("pat", "string - " + match.group(0));
+            AppLogger.tag("pat").debug("string - " + match.group(0));
             String pairLink = buildPairLink(match.group(0));
             newString.append(article.substring(pos, match.start()));
 
@@ -690,7 +690,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         int pos = 0;
         while (match.find()) {
 
-            Logger.d("pat", "string - " + match.group(0));
+            AppLogger.tag("pat").debug("string - " + match.group(0));
             String analysisLink = buildAnalysisLink(match.group(0));
             newString.append(article.substring(pos, match.start()));
 
@@ -716,7 +716,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         int pos = 0;
         while (match.find()) {
 
-            Logger.d("pat", "string - " + match.group(0));
+            AppLogger.tag("pat").debug("string - " + match.group(0));
             String newsLink = buildNewsLink(match.group(0));
             newString.append(article.substring(pos, match.start()));
 
@@ -742,7 +742,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         int pos = 0;
         while (match.find()) {
 
-            Logger.d("pat", "string - " + match.group(0));
+            AppLogger.tag("pat").debug("string - " + match.group(0));
             String eventLink = buildEventLink(match.group(0));
 
             newString.append(article.substring(pos, match.start()));
@@ -936,7 +936,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         int pos = 0;
         while (match.find()) {
 
-            Logger.d("pat", "string - " + match.group(0));
+            AppLogger.tag("pat").debug("string - " + match.group(0));
             String imageHTML = buildImageHtml(match.group(0));
 
             newString.append(data.substring(pos, match.start()));
@@ -1795,7 +1795,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
                             // adding scroll. Only touch-up on a span acts, and touch-down on a
                             // span is consumed so that it does not start a text selection.
                             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
-                                Logger.d("1502", "onTouchEvent action:" + action);
+                                AppLogger.tag("1502").debug("onTouchEvent action:" + action);
                                 int x = (int) event.getX();
                                 int y = (int) event.getY();
 
@@ -1894,7 +1894,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
                                 return true;
                             }
 
-                            Logger.d("1502", "onTouchEvent action:" + action);
+                            AppLogger.tag("1502").debug("onTouchEvent action:" + action);
                             return Touch.onTouchEvent(widget, buffer, event);
                         }
 
@@ -2115,7 +2115,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
 
     public void onSaveClicked() {
         if (mApp.isLoggedIn()) {
-            Logger.d("JORDAN", "mItemId" + itemId);
+            AppLogger.tag("JORDAN").debug("mItemId" + itemId);
             if (isSaved) {
                 deleteSavedArticle();
             } else {

@@ -20,7 +20,7 @@ import com.quaterex.investing.view.components.pagerIndicator.TabPageIndicator;
 import com.quaterex.investing.view.adapters.BaseFragmentPagerAdapter;
 import com.quaterex.investing.view.fragments.CryptoAnalysisFragment;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.entities.ScreenMetadata;
@@ -252,7 +252,7 @@ public class AnalysisPagerFragment extends BaseFragment implements ActionBarHost
 			analyticsTracker.sendScreenView();
 			needToFireAnalytics = false;
 		} else {
-			Logger.log("Analytics","No Screen name in metaData for screen id: "+adapter.screenIds.get(currentPosition));
+			AppLogger.tag("Analytics").debug("No Screen name in metaData for screen id: "+adapter.screenIds.get(currentPosition));
 		}
 	}
 

@@ -54,7 +54,7 @@ import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.service.MainService;
-import com.quaterex.investing_base.model.AlertsServiceTypesEnum;
+import com.quaterex.investing.data.enums.AlertsServiceTypesEnum;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;

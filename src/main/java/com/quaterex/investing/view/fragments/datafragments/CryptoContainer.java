@@ -19,7 +19,7 @@ import com.quaterex.investing.view.fragments.container.BaseContainerFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -382,7 +382,7 @@ public class CryptoContainer extends BaseContainerFragment implements ActionBarH
     public FragmentTag getCurrentFragmentTag() {
         // A null enum falls back to the pager, matching the default in onCreateView.
         if (currentFragmentEnum == null) {
-            Logger.log(LOG_TAG, "calendar fragment tag is null!");
+            AppLogger.tag(LOG_TAG).debug("calendar fragment tag is null!");
             return FragmentTag.CRYPTO_PAGER;
         }
         return currentFragmentEnum;

@@ -14,7 +14,7 @@ import com.quaterex.investing_base.controller.network.api.PortfolioApi;
 import com.quaterex.investing_base.controller.network.api.ServiceFactory;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.model.responses.GetPortfoliosResponse;
 import com.quaterex.investingCN.R;
 import com.google.gson.JsonObject;
@@ -85,12 +85,12 @@ public class EditPositionFragment extends BaseFragment2 {
 			// check, which requires more than zero.
 			amountValue = getArguments().getDouble("POSITION_AMOUNT", -1);
 
-			Logger.debug(TAG, "portfolio Id: " + portfolioId + " Row Id: " + rowId + " Price: " + priceValue
+			AppLogger.tag(TAG).debug("portfolio Id: " + portfolioId + " Row Id: " + rowId + " Price: " + priceValue
 					+ " name: " + nameValue + " market: " + marketValue + " symbol: "
 					+ symbolValue + " date: " + dateValue + " currency: " + currencyValue
 					+ " commission: " + commissionValue + " amount: " + amountValue);
 		} else {
-			Logger.error(TAG, "No arguments provided for the fragment");
+			AppLogger.tag(TAG).error("No arguments provided for the fragment");
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.quaterex.investing.view.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.fragments.InstrumentFragment;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.events.MarketStatusEvent;
 import com.quaterex.investing_base.events.QuoteUpdateEvent;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
@@ -158,7 +158,7 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 						realmInstrumentData.getLast(), realmInstrumentData.getLocalized_last_step_arrow(), realmInstrumentData.getLast_timestamp()+"",
 						realmInstrumentAttribute.getPair_innerpage_quote_subtext(), realmInstrumentAttribute.getCurrency_in(), realmInstrumentData.isExchange_is_open());
 			} else {
-				Logger.log(LOG_TAG,"InstrumentInfoFragment: No Data");
+				AppLogger.tag(LOG_TAG).debug("InstrumentInfoFragment: No Data");
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing.ui.fragments.realmfragments.ComponentsFragment;
 import com.quaterex.investing.ui.fragments.realmfragments.OverviewFragment;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.utils.analytics.PathBuilder;
@@ -508,7 +508,7 @@ public class InstrumentPagerFragment extends BaseFragment {
         if (realm != null) {
             if (quoteComponent != null) {
                 dfpSection = quoteComponent.getDfpSection();
-                Logger.log(TAG, "Found dfp section in quoteComponent");
+                AppLogger.tag(TAG).debug("Found dfp section in quoteComponent");
             }
             if (TextUtils.isEmpty(dfpSection)) {
                 dfpSection = AppUtils.getAdSection(mApp, EntitiesTypesEnum.INSTRUMENTS);

@@ -21,7 +21,7 @@ import com.quaterex.investing_base.controller.content_provider.DbHelper;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.controller.network.LangChangeTracker;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.PathBuilder;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.Lang;
@@ -130,7 +130,7 @@ public class LanguagePreferenceFragment extends BaseFragment2 {
                 mApp.removePref(id_string);
 
             mApp.setBoolPref(R.string.wasLanguageChanged, true);
-            Logger.log("1711", "wasLanguageChanged set true");
+            AppLogger.tag("1711").debug("wasLanguageChanged set true");
             // The same position indexes both languages and the map, so the id and ISO code stored
             // here always belong to the tapped row.
             mApp.setLanguageId(Integer.parseInt(languages[position]));

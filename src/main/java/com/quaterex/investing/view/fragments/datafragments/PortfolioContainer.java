@@ -45,7 +45,7 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.IntentKeys;
 import com.quaterex.investing_base.controller.LastRefreshStore;
 import com.quaterex.investing_base.controller.LastUpdateStore;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.model.EntitiesTypesEnum;
 import com.quaterex.investing_base.model.Lang;
@@ -270,7 +270,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 			// already reflect the new screen.
 			currentFragmentEnum = tag;
 
-			Logger.debug(LOG_TAG, "showOtherFragment with: " + tag.name() + " tag");
+			AppLogger.tag(LOG_TAG).debug("showOtherFragment with: " + tag.name() + " tag");
 
 			// keeps the correct status of the fragment transactions
 			if (b == null || b.getBoolean("ADD_TRANSACTION_TO_BACK_STACK", true)) {
@@ -310,7 +310,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 			currentFragment = childFragmentManager.findFragmentByTag(tag);
 			getActivity().invalidateOptionsMenu();
 
-			Logger.debug(LOG_TAG, "showPreviousFragment with: " + ((currentFragmentEnum != null) ? currentFragmentEnum.name() : "null") + " received from findFragmentByTag with tag = " + tag);
+			AppLogger.tag(LOG_TAG).debug("showPreviousFragment with: " + ((currentFragmentEnum != null) ? currentFragmentEnum.name() : "null") + " received from findFragmentByTag with tag = " + tag);
 		} else if (AppUtils.isTablet) {
 			((LiveActivityTablet) getActivity()).getFragmentContainer().showPreviousFragment();
 		} else {
@@ -332,8 +332,8 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 			Crashlytics.logException(ise);
 		}
 
-		Logger.debug(LOG_TAG, "showPreviousFragment(String tag) method called");
-		Logger.debug(LOG_TAG, "popped fragment: " + tag);
+		AppLogger.tag(LOG_TAG).debug("showPreviousFragment(String tag) method called");
+		AppLogger.tag(LOG_TAG).debug("popped fragment: " + tag);
 
 		// Assumes at least one entry is left after the pop. If the named entry was the only one,
 		// the index becomes -1.
@@ -341,7 +341,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 		currentFragmentEnum = PortfolioFragmentTagEnum.getTagByName(name);
 		currentFragment = childFragmentManager.findFragmentByTag(name);
 		getActivity().invalidateOptionsMenu();
-		Logger.debug(LOG_TAG, "now the current fragment is: " + ((currentFragmentEnum != null) ? currentFragmentEnum.name() : "null"));
+		AppLogger.tag(LOG_TAG).debug("now the current fragment is: " + ((currentFragmentEnum != null) ? currentFragmentEnum.name() : "null"));
 	}
 
 	@Override
@@ -397,7 +397,7 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 		// When the tag is unknown, a fallback based on login state is returned but not stored. A
 		// later call repeats this fallback and the Crashlytics report.
 		if (currentFragmentEnum == null) {
-			Logger.debug(LOG_TAG, "portfolio fragment tag is null!");
+			AppLogger.tag(LOG_TAG).debug("portfolio fragment tag is null!");
 			// send this info to Crashlytics
 			if (currentFragment != null) {
 				Crashlytics.setString("Portfolio null tag", currentFragment.toString());

@@ -27,7 +27,7 @@ import com.quaterex.investing.view.components.TextViewExtended;
 import com.quaterex.investing.view.components.swiperefreshlayout.CustomSwipeRefreshLayout;
 import com.quaterex.investing.view.fragments.base.BaseFragment2;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing.data.service.MainService;
@@ -368,7 +368,7 @@ public class PositionItemFragment extends BaseFragment2 {
                 .findFirst();
 
         if (portfolio == null || portfolio.getSubPositions().size() <= 0) {
-            Logger.log("ALEX", "NULL || size == 0 " + portfolioId);
+            AppLogger.tag("ALEX").debug("NULL || size == 0 " + portfolioId);
         } else {
             // Change listeners are removed before iterating, so updates to this portfolio do not
             // call back into listeners while the list is rebuilt.

@@ -31,7 +31,7 @@ import com.quaterex.investingCN.R;
 import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.util.IntentExtras;
-import com.quaterex.investing_base.util.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.util.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
@@ -129,7 +129,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 		// A missing portfolio or one with no sub-positions leaves the list empty. initAdditionData
 		// then fails on positions.get(0) inside its try, and only the loading overlay is hidden.
 		if (portfolio == null || !(portfolio.getSubPositions().size() > 0)) {
-			Logger.log("ALEX", "NULL || size == 0 " + portfolioId);
+			AppLogger.tag("ALEX").debug("NULL || size == 0 " + portfolioId);
 		} else {
 			// Change listeners on the portfolio are dropped before its positions are copied into
 			// plain objects. The list is therefore rebuilt only by the ACTION_GET_POSITIONS
@@ -333,7 +333,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 		else {
 			// When neither the raw nor the formatted point value is present, the raw value is set
 			// to "0.0" so refreshData never sends a missing raw point value to the service.
-			Logger.log(TAG, "point value is empty, setting default value [0.0] so the request won't fail");
+			AppLogger.tag(TAG).debug("point value is empty, setting default value [0.0] so the request won't fail");
 			point_value_raw = "0.0";
 		}
 

@@ -21,7 +21,7 @@ import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing_base.controller.network.api.PortfolioApi;
 import com.quaterex.investing_base.controller.network.api.ServiceFactory;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.InstrumentScreensEnum;
 import com.quaterex.investing_base.model.TabletFragmentTagEnum;
@@ -74,7 +74,7 @@ public class SentimentsFragment extends BaseFragment2 {
 	 * list keeps holding plain objects. The id must already be a key in idsToPositions.
 	 */
 	private void queryForNewData(String id) {
-		Logger.log(LOG_TAG, "sentiment: " + id + " is contains: " + idsToPositions.containsKey(id));
+		AppLogger.tag(LOG_TAG).debug("sentiment: " + id + " is contains: " + idsToPositions.containsKey(id));
 		// Refreshes first so the UI realm sees the row as changed by the close request.
 		RealmManager.refreshRealmInstance();
 		Sentiment sentiment = RealmManager.getUIRealm().where(Sentiment.class)
@@ -169,7 +169,7 @@ public class SentimentsFragment extends BaseFragment2 {
 					// canceled.
 					if(!isClosingSentiment) {
 						isClosingSentiment = true;
-						Logger.log(LOG_TAG, "sentiment: " + sentiment.getId() + " is closing");
+						AppLogger.tag(LOG_TAG).debug("sentiment: " + sentiment.getId() + " is closing");
 						// The label is emptied so the loader shows in its place until the row is
 						// rebound.
 						holder.closeButton.setText("");

@@ -77,7 +77,7 @@ import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
-import com.quaterex.investing_base.model.AlertsServiceTypesEnum;
+import com.quaterex.investing.data.enums.AlertsServiceTypesEnum;
 import com.quaterex.investing_base.model.AnalyticsCustomDimensionValuesEnum;
 import com.quaterex.investing_base.model.CommentsTypeEnum;
 import com.quaterex.investing_base.model.Lang;

@@ -32,7 +32,7 @@ import com.quaterex.investing_base.controller.network.api.PortfolioApi;
 import com.quaterex.investing_base.controller.network.api.ServiceFactory;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.fonts.FontManager;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.quaterex.investing_base.model.ScreenType;
 import com.quaterex.investing_base.model.entities.TechnicalData;
@@ -199,7 +199,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
                 showOnGoogleSearch();
             }
 		}
-		Logger.debug("TECHNICAL", "setUserVisible");
+		AppLogger.tag("TECHNICAL").debug("setUserVisible");
 	}
 
 
