@@ -37,6 +37,11 @@ public class XAxis extends AxisBase {
         labelsToSkip = Math.max(0, count);
     }
 
+    /** Back to skipping labels as the chart computes it. */
+    public void resetLabelsToSkip() {
+        labelsToSkip = -1;
+    }
+
     public int getLabelsToSkip() {
         return labelsToSkip;
     }

@@ -20,6 +20,11 @@ public class LargeValueFormatter implements YAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, YAxis yAxis) {
+        return getFormattedValue(value);
+    }
+
+    /** The value formatted for a label outside an axis (e.g. a limit line's). */
+    public String getFormattedValue(float value) {
         double v = value;
         int power = 0;
         while (Math.abs(v) >= 1000 && power < suffix.length - 1) {

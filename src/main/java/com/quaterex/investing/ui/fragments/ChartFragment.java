@@ -25,16 +25,16 @@ import android.widget.ToggleButton;
 import android.support.v4.app.WakefulIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.c.i_2;
-import c.b.a.a.c.j_2;
-import c.b.a.a.c.k;
-import c.b.a.a.c.l;
-import c.b.a.a.c.o;
-import c.b.a.a.c.p;
-import c.b.a.a.c.q;
-import c.b.a.a.h.b_2;
-import c.b.a.a.h.c_2;
-import c.b.a.a.j.h_2;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.data.content_provider.InvestingContract;
@@ -99,9 +99,9 @@ public class ChartFragment extends BaseRealmFragment {
    private ChartInitResponse curData;
    private Matrix mMatrix = new Matrix();
    private Matrix mSavedMatrix = new Matrix();
-   private ArrayList<k> candleEntries = new ArrayList<>();
-   private ArrayList<c.b.a.a.c.c_2> barEntries = new ArrayList<>();
-   private ArrayList<o> lineEntries = new ArrayList<>();
+   private ArrayList<CandleEntry> candleEntries = new ArrayList<>();
+   private ArrayList<com.github.mikephil.charting.data.BarEntry> barEntries = new ArrayList<>();
+   private ArrayList<Entry> lineEntries = new ArrayList<>();
    private ArrayList<Integer> colors = new ArrayList<>();
    // XLabels format
    private ArrayList<String> xLabels = new ArrayList<>();
@@ -122,7 +122,7 @@ public class ChartFragment extends BaseRealmFragment {
    private ImageView arrow;
    private TextView instrumentName;
    private TextView instrumentInfoTime;
-   private o lastUserSelectedCandle;
+   private Entry lastUserSelectedCandle;
    private RelativeLayout loadingDataLayout;
    private int colorFrom;
    private int colorTo;
@@ -474,16 +474,16 @@ public class ChartFragment extends BaseRealmFragment {
    private void changeStateOfHighlight(boolean enable) {
       try {
          // chart-lineData-lineDataSet- Highlight
-         ((p) lineChart.getData()).b(enable);
+         ((LineData) lineChart.getData()).setHighlightEnabled(enable);
          lineChart.setHighlightPerDragEnabled(enable);
 
          // chart-lineData-CandleDataSet- Highlight
-         ((i_2) candleStickChart.getData()).b(enable);
+         ((CandleData) candleStickChart.getData()).setHighlightEnabled(enable);
          candleStickChart.setHighlightPerDragEnabled(enable);
 
          // chart-lineData-BarEntry- Highlight
          if (maxBarValue != 0f) {
-            ((c.b.a.a.c.a_2) barChart.getData()).b(enable);
+            ((com.github.mikephil.charting.data.BarData) barChart.getData()).setHighlightEnabled(enable);
             barChart.setHighlightPerDragEnabled(enable);
          }
       } catch (NullPointerException e) {
@@ -554,22 +554,22 @@ public class ChartFragment extends BaseRealmFragment {
 
    private void initCandleChart() {
       //region CANDLE DATA SET
-      j_2 candleDataSet = new j_2(candleEntries, "Candle Data Set");
-      candleDataSet.j(getResources().getColor(R.color.c201));
+      CandleDataSet candleDataSet = new CandleDataSet(candleEntries, "Candle Data Set");
+      candleDataSet.setHighLightColor(getResources().getColor(R.color.c201));
 
-      candleDataSet.a(com.github.mikephil.charting.components.f_2.a_2.LEFT);
+      candleDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
-      candleDataSet.o(Color.DKGRAY);
-      candleDataSet.l(Color.parseColor(meta.getSetting(R.string.candle_down_color)));
-      candleDataSet.a(Paint.Style.FILL);
-      candleDataSet.m(Color.parseColor(meta.getSetting(R.string.candle_up_color)));
-      candleDataSet.b(Paint.Style.FILL);
-      candleDataSet.n(getResources().getColor(R.color.c201));
-      candleDataSet.o(Color.DKGRAY);
-      candleDataSet.b(false);
-      l<c.b.a.a.f.b.d_2> candleData = new i_2(xLabels, candleDataSet);
-      candleData.b(false);
-      candleData.a((List) xLabels);
+      candleDataSet.setShadowColor(Color.DKGRAY);
+      candleDataSet.setDecreasingColor(Color.parseColor(meta.getSetting(R.string.candle_down_color)));
+      candleDataSet.setDecreasingPaintStyle(Paint.Style.FILL);
+      candleDataSet.setIncreasingColor(Color.parseColor(meta.getSetting(R.string.candle_up_color)));
+      candleDataSet.setIncreasingPaintStyle(Paint.Style.FILL);
+      candleDataSet.setNeutralColor(getResources().getColor(R.color.c201));
+      candleDataSet.setShadowColor(Color.DKGRAY);
+      candleDataSet.setDrawValues(false);
+      ChartData<com.github.mikephil.charting.interfaces.datasets.ICandleDataSet> candleData = new CandleData(xLabels, candleDataSet);
+      candleData.setHighlightEnabled(false);
+      candleData.setXVals((List) xLabels);
 
 
       // endregion
@@ -578,57 +578,57 @@ public class ChartFragment extends BaseRealmFragment {
       //region region CANDLE Y Axis Right,Extra Right,Left
 
       candleStickChart.setDescription("");
-      candleStickChart.getRenderer().i.setColor(getResources().getColor(R.color.c274));
-      candleStickChart.getRenderer().i.setStrokeWidth(1.75f);
-      candleStickChart.getXAxis().a(true);
-      candleStickChart.getXAxis().d(true);
-      candleStickChart.getAxisLeft().a(false);
-      candleStickChart.getXAxis().e(7);
+      candleStickChart.getRenderer().mHighlightPaint.setColor(getResources().getColor(R.color.c274));
+      candleStickChart.getRenderer().mHighlightPaint.setStrokeWidth(1.75f);
+      candleStickChart.getXAxis().setEnabled(true);
+      candleStickChart.getXAxis().setDrawLabels(true);
+      candleStickChart.getAxisLeft().setEnabled(false);
+      candleStickChart.getXAxis().setSpaceBetweenLabels(7);
       if (maxBarValue == 0f)
-         candleStickChart.getXAxis().a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM); // bottom axis while not drawing volume
+         candleStickChart.getXAxis().setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM); // bottom axis while not drawing volume
 
-      candleStickChart.getLegend().a(false);
+      candleStickChart.getLegend().setEnabled(false);
       if (mApp.isDarkTheme()) {
          //night mode
-         candleStickChart.getAxisRight().c(Color.parseColor("#324E64"));
-         candleStickChart.getXAxis().c(Color.parseColor("#324E64"));
-         candleStickChart.getAxisRight().b(Color.parseColor("#324E64"));
-         candleStickChart.getXAxis().b(Color.parseColor("#324E64"));
-         barChart.getAxisRight().b(Color.parseColor("#324E64"));
-         barChart.getXAxis().b(Color.parseColor("#324E64"));
+         candleStickChart.getAxisRight().setGridColor(Color.parseColor("#324E64"));
+         candleStickChart.getXAxis().setGridColor(Color.parseColor("#324E64"));
+         candleStickChart.getAxisRight().setAxisLineColor(Color.parseColor("#324E64"));
+         candleStickChart.getXAxis().setAxisLineColor(Color.parseColor("#324E64"));
+         barChart.getAxisRight().setAxisLineColor(Color.parseColor("#324E64"));
+         barChart.getXAxis().setAxisLineColor(Color.parseColor("#324E64"));
          candleStickChart.setBorderColor(Color.parseColor("#314D63"));
       }
       else {
          //day-mode
-         candleStickChart.getAxisRight().c(Color.parseColor("#EBEBEB"));
-         candleStickChart.getXAxis().c(Color.parseColor("#EBEBEB"));
-         barChart.getAxisRight().b(Color.parseColor("#C2C2C2"));
-         barChart.getXAxis().b(Color.parseColor("#C2C2C2"));
+         candleStickChart.getAxisRight().setGridColor(Color.parseColor("#EBEBEB"));
+         candleStickChart.getXAxis().setGridColor(Color.parseColor("#EBEBEB"));
+         barChart.getAxisRight().setAxisLineColor(Color.parseColor("#C2C2C2"));
+         barChart.getXAxis().setAxisLineColor(Color.parseColor("#C2C2C2"));
          candleStickChart.setBorderColor(Color.parseColor("#C2C2C2"));
       }
-      candleStickChart.getRendererRightYAxis().b(mApp.isDarkTheme());
-      candleStickChart.getAxisRight().a(new CustomValueFormatter());
-      candleStickChart.getAxisRight().a(getResources().getColor(R.color.c201));
-      candleStickChart.getAxisRight().a(11, false);
-      candleStickChart.getXAxis().a(getResources().getColor(R.color.c201));
+      candleStickChart.getRendererRightYAxis().setNightMode(mApp.isDarkTheme());
+      candleStickChart.getAxisRight().setValueFormatter(new CustomValueFormatter());
+      candleStickChart.getAxisRight().setTextColor(getResources().getColor(R.color.c201));
+      candleStickChart.getAxisRight().setLabelCount(11, false);
+      candleStickChart.getXAxis().setTextColor(getResources().getColor(R.color.c201));
       candleStickChart.setDrawBorders(true);
       candleStickChart.setPinchZoom(false);
       candleStickChart.setDoubleTapToZoomEnabled(false);
-      candleStickChart.setData(candleData);
+      candleStickChart.setData((CandleData) candleData);
 
       // x Axis and Width and spaces between Candles
       if (screenWidth < 1080) candleStickChart.setmWidth(screenWidth / 75);
       else candleStickChart.setmWidth(15);
-      candleStickChart.getViewPortHandler().i(20f);
+      candleStickChart.getViewPortHandler().setDragOffsetX(20f);
       candleStickChart.setAutoScaleMinMaxEnabled(true);
-      candleStickChart.getViewPortHandler().o = true;
+      candleStickChart.getViewPortHandler().mFixedOffsets = true;
 
       candleStickChart.invalidate();
       //endregion
 
-      candleStickChart.setOnChartValueSelectedListener(new c.b.a.a.h.d_2() {
+      candleStickChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
          @Override
-         public void onValueSelected(o e, int dataSetIndex, c.b.a.a.e.d_2 h) {
+         public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
             drawDataOnTouch(e);
          }
 
@@ -645,31 +645,31 @@ public class ChartFragment extends BaseRealmFragment {
    private void initLineChart() {
 
       //region Line Data Set
-      q lineDataSet = new q(lineEntries, "");
-      lineDataSet.h(false);
-      lineDataSet.g(false);
-      lineDataSet.b(false);
-      lineDataSet.f(true);
-      lineDataSet.c(true);
-      lineDataSet.a(getResources().getDrawable(R.drawable.graph_grey_gradient));
-      l<c.b.a.a.f.b.f_2> lineData = new p(xLabels, lineDataSet);
-      lineData.a(false);
+      LineDataSet lineDataSet = new LineDataSet(lineEntries, "");
+      lineDataSet.setDrawCircles(false);
+      lineDataSet.setDrawCircleHole(false);
+      lineDataSet.setDrawValues(false);
+      lineDataSet.setDrawFilled(true);
+      lineDataSet.setHighlightEnabled(true);
+      lineDataSet.setFillDrawable(getResources().getDrawable(R.drawable.graph_grey_gradient));
+      ChartData<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> lineData = new LineData(xLabels, lineDataSet);
+      lineData.setDrawValues(false);
       // endregion
       if (mApp.isDarkTheme()) {
 
          // night mode
-         lineChart.getAxisRight().c(Color.parseColor("#173145"));
-         lineChart.getXAxis().c(Color.parseColor("#173145"));
-         lineChart.getAxisRight().b(Color.parseColor("#314D63"));
-         lineChart.getXAxis().b(Color.parseColor("#314D63"));
+         lineChart.getAxisRight().setGridColor(Color.parseColor("#173145"));
+         lineChart.getXAxis().setGridColor(Color.parseColor("#173145"));
+         lineChart.getAxisRight().setAxisLineColor(Color.parseColor("#314D63"));
+         lineChart.getXAxis().setAxisLineColor(Color.parseColor("#314D63"));
          lineChart.setBorderColor(Color.parseColor("#314D63"));
       }
       else {
          //day-mode
-         lineChart.getAxisRight().c(Color.parseColor("#EBEBEB"));
-         lineChart.getXAxis().c(Color.parseColor("#EBEBEB"));
-         lineChart.getAxisRight().b(Color.parseColor("#C2C2C2"));
-         lineChart.getXAxis().b(Color.parseColor("#C2C2C2"));
+         lineChart.getAxisRight().setGridColor(Color.parseColor("#EBEBEB"));
+         lineChart.getXAxis().setGridColor(Color.parseColor("#EBEBEB"));
+         lineChart.getAxisRight().setAxisLineColor(Color.parseColor("#C2C2C2"));
+         lineChart.getXAxis().setAxisLineColor(Color.parseColor("#C2C2C2"));
          lineChart.setBorderColor(Color.parseColor("#C2C2C2"));
       }
 
@@ -677,33 +677,33 @@ public class ChartFragment extends BaseRealmFragment {
 
 
 
-      lineChart.getXAxis().d(true);
-      if (maxBarValue == 0f) lineChart.getXAxis().a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM); // bottom axis while not drawing volume
+      lineChart.getXAxis().setDrawLabels(true);
+      if (maxBarValue == 0f) lineChart.getXAxis().setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM); // bottom axis while not drawing volume
 
-      lineChart.getRendererRightYAxis().b(mApp.isDarkTheme());
-      lineChart.getAxisRight().a(11, false);
-      lineChart.getAxisRight().a(new CustomValueFormatter());
-      lineChart.getAxisRight().a(getResources().getColor(R.color.c201));
-      lineChart.getAxisLeft().c(false);
+      lineChart.getRendererRightYAxis().setNightMode(mApp.isDarkTheme());
+      lineChart.getAxisRight().setLabelCount(11, false);
+      lineChart.getAxisRight().setValueFormatter(new CustomValueFormatter());
+      lineChart.getAxisRight().setTextColor(getResources().getColor(R.color.c201));
+      lineChart.getAxisLeft().setDrawGridLines(false);
 
-      lineChart.getXAxis().a(getResources().getColor(R.color.c201));
+      lineChart.getXAxis().setTextColor(getResources().getColor(R.color.c201));
 
-      lineChart.getLegend().a(false);
+      lineChart.getLegend().setEnabled(false);
       lineChart.setTouchEnabled(true);
       lineChart.setScaleYEnabled(false);
       lineChart.setDrawBorders(true);
       lineChart.setDescription("");
-      lineChart.setData(lineData);
-      lineChart.getViewPortHandler().i(18f);
+      lineChart.setData((LineData) lineData);
+      lineChart.getViewPortHandler().setDragOffsetX(18f);
       lineChart.setAutoScaleMinMaxEnabled(true);
-      lineChart.getViewPortHandler().o = true;
+      lineChart.getViewPortHandler().mFixedOffsets = true;
       lineChart.invalidate();
 
       lineChart.setOnChartGestureListener(candleAndLineGestureListener);
       lineChart.setDoubleTapToZoomEnabled(false);
-      lineChart.setOnChartValueSelectedListener(new c.b.a.a.h.d_2() {
+      lineChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
          @Override
-         public void onValueSelected(o e, int dataSetIndex, c.b.a.a.e.d_2 h) {
+         public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
             drawDataOnTouch(e);
          }
 
@@ -717,68 +717,68 @@ public class ChartFragment extends BaseRealmFragment {
    private void initBarChart() {
 
       //region Bar Data Set
-      c.b.a.a.c.b_2 barDataSet = new c.b.a.a.c.b_2(barEntries, "");
-      barDataSet.a(colors);
+      com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(barEntries, "");
+      barDataSet.setColors(colors);
 
-      l<c.b.a.a.f.b.a_2> barData = new c.b.a.a.c.a_2(xLabels, barDataSet);
-      barData.a(false);
+      ChartData<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> barData = new com.github.mikephil.charting.data.BarData(xLabels, barDataSet);
+      barData.setDrawValues(false);
 
       //endregion
 
       //region BAR Y Axis Right,Extra Right,Left
 
-      barChart.getAxisRight().a(new c.b.a.a.d.f_2());
-      barChart.getAxisRight().e(true);
-      barChart.getAxisLeft().a(false);
-      barChart.getAxisLeft().a(3, false);
-      barChart.getAxisRight().a(3, false);
-      barChart.getAxisRight().f(40f);
-      barChart.getAxisLeft().f(40f);
-      barChart.getAxisRight().c(0f);
-      barChart.getAxisLeft().c(0f);
+      barChart.getAxisRight().setValueFormatter(new com.github.mikephil.charting.formatter.LargeValueFormatter());
+      barChart.getAxisRight().setDrawZeroLine(true);
+      barChart.getAxisLeft().setEnabled(false);
+      barChart.getAxisLeft().setLabelCount(3, false);
+      barChart.getAxisRight().setLabelCount(3, false);
+      barChart.getAxisRight().setSpaceTop(40f);
+      barChart.getAxisLeft().setSpaceTop(40f);
+      barChart.getAxisRight().setAxisMinValue(0f);
+      barChart.getAxisLeft().setAxisMinValue(0f);
       barChart.setDescription("");
-      barChart.getLegend().a(false);
-      barChart.getXAxis().a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM);
-      barChart.getXAxis().c(false);
+      barChart.getLegend().setEnabled(false);
+      barChart.getXAxis().setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+      barChart.getXAxis().setDrawGridLines(false);
       if (mApp.isDarkTheme()) {
-         barChart.getAxisRight().c(Color.parseColor("#173145"));
-         barChart.getXAxis().c(Color.parseColor("#173145"));
-         barChart.getAxisRight().b(Color.parseColor("#314D63"));
-         barChart.getXAxis().b(Color.parseColor("#314D63"));
+         barChart.getAxisRight().setGridColor(Color.parseColor("#173145"));
+         barChart.getXAxis().setGridColor(Color.parseColor("#173145"));
+         barChart.getAxisRight().setAxisLineColor(Color.parseColor("#314D63"));
+         barChart.getXAxis().setAxisLineColor(Color.parseColor("#314D63"));
 
          barChart.setBorderColor(Color.parseColor("#314D63"));
       }
       else {
-         barChart.getAxisRight().c(Color.parseColor("#EBEBEB"));
-         barChart.getXAxis().c(Color.parseColor("#EBEBEB"));
-         barChart.getAxisRight().b(Color.parseColor("#C2C2C2"));
-         barChart.getXAxis().b(Color.parseColor("#C2C2C2"));
+         barChart.getAxisRight().setGridColor(Color.parseColor("#EBEBEB"));
+         barChart.getXAxis().setGridColor(Color.parseColor("#EBEBEB"));
+         barChart.getAxisRight().setAxisLineColor(Color.parseColor("#C2C2C2"));
+         barChart.getXAxis().setAxisLineColor(Color.parseColor("#C2C2C2"));
          barChart.setBorderColor(Color.parseColor("#C2C2C2"));
       }
       // x Axis and Width and spaces between Candles
       if (screenWidth < 1080) barChart.setmWidth(screenWidth / 75);
       else barChart.setmWidth(15);
-      barChart.getXAxis().a(getResources().getColor(R.color.c201));
-      barChart.getAxisRight().a(getResources().getColor(R.color.c201));
-      barChart.setData(barData);
+      barChart.getXAxis().setTextColor(getResources().getColor(R.color.c201));
+      barChart.getAxisRight().setTextColor(getResources().getColor(R.color.c201));
+      barChart.setData((com.github.mikephil.charting.data.BarData) barData);
       barChart.setPinchZoom(false);
       barChart.setScaleYEnabled(false);
       barChart.setDoubleTapToZoomEnabled(false);
       barChart.setDrawBorders(true);
-      barChart.getViewPortHandler().o = true;
+      barChart.getViewPortHandler().mFixedOffsets = true;
       barChart.invalidate();
 
       //endregion
 
-      barChart.setOnChartGestureListener(new c_2() {
+      barChart.setOnChartGestureListener(new OnChartGestureListener() {
 
          @Override
-         public void onChartGestureStart(MotionEvent me, b_2.a_2 lastPerformedGesture) {
+         public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
             mSavedMatrix.set(mMatrix);
          }
 
          @Override
-         public void onChartGestureEnd(MotionEvent me, b_2.a_2 lastPerformedGesture) {
+         public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
          }
 
          @Override
@@ -818,20 +818,20 @@ public class ChartFragment extends BaseRealmFragment {
             mMatrix.set(mSavedMatrix);
             float scale = scaleX;
             mMatrix.postScale(scale, 1f, pivotX, pivotY);
-            h_2 lineChartHandle = lineChart.getViewPortHandler();
-            lineChartHandle.a(mMatrix, lineChart, true);
-            h_2 candleChartHandle = candleStickChart.getViewPortHandler();
-            candleChartHandle.a(mMatrix, candleStickChart, true);
+            ViewPortHandler lineChartHandle = lineChart.getViewPortHandler();
+            lineChartHandle.refresh(mMatrix, lineChart, true);
+            ViewPortHandler candleChartHandle = candleStickChart.getViewPortHandler();
+            candleChartHandle.refresh(mMatrix, candleStickChart, true);
          }
 
          @Override
          public void onChartTranslate(MotionEvent me, float dX, float dY) {
             mMatrix.set(mSavedMatrix);
             mMatrix.postTranslate(dX, dY);
-            h_2 lineChartHandle = lineChart.getViewPortHandler();
-            lineChartHandle.a(mMatrix, lineChart, true);
-            h_2 candleChartHandle = candleStickChart.getViewPortHandler();
-            candleChartHandle.a(mMatrix, candleStickChart, true);
+            ViewPortHandler lineChartHandle = lineChart.getViewPortHandler();
+            lineChartHandle.refresh(mMatrix, lineChart, true);
+            ViewPortHandler candleChartHandle = candleStickChart.getViewPortHandler();
+            candleChartHandle.refresh(mMatrix, candleStickChart, true);
          }
       });
    }
@@ -840,16 +840,16 @@ public class ChartFragment extends BaseRealmFragment {
    private void setChartDefaultPosition(float spaceX) {
       if (maxBarValue != 0f) {
          // region move the chartsLine drawn area to the left for extra margins drawing the labels.
-         candleStickChart.a(1f, 1f, candleStickChart.getAxisRight().b(new Paint()), 5f);
+         candleStickChart.setViewPortOffsets(1f, 1f, candleStickChart.getAxisRight().getRequiredWidthSpace(new Paint()), 5f);
          // The bar chart gets a bottom offset of 2.2 times the x axis value so its labels fit. The
          // candle and line charts above it get 5.
-         barChart.a(1f, 1f, candleStickChart.getAxisRight().b(new Paint()), (float) (barChart.getXAxis().x * 2.2));
-         lineChart.a(1f, 1f, candleStickChart.getAxisRight().b(new Paint()), 5f);
+         barChart.setViewPortOffsets(1f, 1f, candleStickChart.getAxisRight().getRequiredWidthSpace(new Paint()), (float) (barChart.getXAxis().mLabelHeight * 2.2));
+         lineChart.setViewPortOffsets(1f, 1f, candleStickChart.getAxisRight().getRequiredWidthSpace(new Paint()), 5f);
 
       }
       else {
-         candleStickChart.a(1f, 1f, candleStickChart.getAxisRight().b(new Paint()), (float) (candleStickChart.getXAxis().x * 2.2));
-         lineChart.a(1f, 1f, candleStickChart.getAxisRight().b(new Paint()), (float) (lineChart.getXAxis().x * 2.2));
+         candleStickChart.setViewPortOffsets(1f, 1f, candleStickChart.getAxisRight().getRequiredWidthSpace(new Paint()), (float) (candleStickChart.getXAxis().mLabelHeight * 2.2));
+         lineChart.setViewPortOffsets(1f, 1f, candleStickChart.getAxisRight().getRequiredWidthSpace(new Paint()), (float) (lineChart.getXAxis().mLabelHeight * 2.2));
       }
 
       // region show only some entry values
@@ -857,9 +857,9 @@ public class ChartFragment extends BaseRealmFragment {
       // This is integer division: fewer than 60 labels gives 0. With 180 labels the charts open at
       // 3x zoom.
       float firsAxisX = xLabels.size() / 60;
-      if (maxBarValue != 0f) barChart.b(firsAxisX, scaleY, spaceX, scaleY);
-      candleStickChart.b(firsAxisX, scaleY, spaceX, scaleY);
-      lineChart.b(firsAxisX, scaleY, spaceX, scaleY);
+      if (maxBarValue != 0f) barChart.zoom(firsAxisX, scaleY, spaceX, scaleY);
+      candleStickChart.zoom(firsAxisX, scaleY, spaceX, scaleY);
+      lineChart.zoom(firsAxisX, scaleY, spaceX, scaleY);
       // endregion
 
       // region set width according to the screen width
@@ -874,24 +874,24 @@ public class ChartFragment extends BaseRealmFragment {
       // endregion
       //region Updating the chart - for position
       mMatrix.postScale(firsAxisX, 1f, spaceX, 0f);
-      h_2 mTouchMatrix = candleStickChart.getViewPortHandler();
-      mTouchMatrix.a(mMatrix, candleStickChart, true);
+      ViewPortHandler mTouchMatrix = candleStickChart.getViewPortHandler();
+      mTouchMatrix.refresh(mMatrix, candleStickChart, true);
 
-      barChart.a(spaceX);
-      candleStickChart.a(spaceX);
-      lineChart.a(spaceX);
+      barChart.moveViewToX(spaceX);
+      candleStickChart.moveViewToX(spaceX);
+      lineChart.moveViewToX(spaceX);
 
    }
 
 
    // endregion
 
-   public void updateInstrumentInfo(k lastSelectedCandle) {
+   public void updateInstrumentInfo(CandleEntry lastSelectedCandle) {
       if (toggleChartCrosshair.isChecked() && lastSelectedCandle != null) {
-         openValue.setText("" + lastSelectedCandle.f());
-         closeValue.setText("" + lastSelectedCandle.c());
-         highValue.setText("" + lastSelectedCandle.d());
-         lowValue.setText("" + lastSelectedCandle.e());
+         openValue.setText("" + lastSelectedCandle.getOpen());
+         closeValue.setText("" + lastSelectedCandle.getClose());
+         highValue.setText("" + lastSelectedCandle.getHigh());
+         lowValue.setText("" + lastSelectedCandle.getLow());
 
          if (candleInfoWrapper.getVisibility() == View.GONE) {
             candleInfoWrapper.setVisibility(View.VISIBLE);
@@ -900,72 +900,72 @@ public class ChartFragment extends BaseRealmFragment {
       }
    }
 
-   private void drawDataOnTouch(o e) {
+   private void drawDataOnTouch(Entry e) {
 
       try {
          lastUserSelectedCandle = e;
          // The candle at the touched x index fills the panel, even when the touch came from the
          // line chart.
-         updateInstrumentInfo(candleEntries.get(e.b()));
+         updateInstrumentInfo(candleEntries.get(e.getXIndex()));
 
 
          removeAllLimitLines();
          setLimitLine();
 
          //region move topAxis data to limits
-         barChart.getRendererXAxis().a(true);
-         barChart.getRendererRightYAxis().a(true);
+         barChart.getRendererXAxis().setDrawLimitLabels(true);
+         barChart.getRendererRightYAxis().setDrawLimitLabels(true);
          if (maxBarValue == 0f) {
-            candleStickChart.getRendererXAxis().a(true);
-            lineChart.getRendererXAxis().a(true);
+            candleStickChart.getRendererXAxis().setDrawLimitLabels(true);
+            lineChart.getRendererXAxis().setDrawLimitLabels(true);
          }
-         candleStickChart.getRendererRightYAxis().a(true);
-         lineChart.getRendererRightYAxis().a(true);
+         candleStickChart.getRendererRightYAxis().setDrawLimitLabels(true);
+         lineChart.getRendererRightYAxis().setDrawLimitLabels(true);
 
          //region bar limits
-         com.github.mikephil.charting.components.d_2 barXAxisLimit = new com.github.mikephil.charting.components.d_2(e.b());
+         com.github.mikephil.charting.components.LimitLine barXAxisLimit = new com.github.mikephil.charting.components.LimitLine(e.getXIndex());
          // Bar, candle and label lists are indexed by the same x position, so the same index works
          // across all of them.
-         com.github.mikephil.charting.components.d_2 barRightLimit = new com.github.mikephil.charting.components.d_2(barEntries.get(e.b()).a());
+         com.github.mikephil.charting.components.LimitLine barRightLimit = new com.github.mikephil.charting.components.LimitLine(barEntries.get(e.getXIndex()).getVal());
 
-         barRightLimit.a("#4F9FEE");
-         barXAxisLimit.b(Color.parseColor("#4F9FEE"));
-         barRightLimit.b(Color.parseColor("#4F9FEE"));
-         barXAxisLimit.b(xLimitLabels.get(e.b()));
-         barRightLimit.b(new c.b.a.a.d.f_2().a(barEntries.get(e.b()).a()));
+         barRightLimit.setLabelBackgroundColor("#4F9FEE");
+         barXAxisLimit.setLineColor(Color.parseColor("#4F9FEE"));
+         barRightLimit.setLineColor(Color.parseColor("#4F9FEE"));
+         barXAxisLimit.setLabel(xLimitLabels.get(e.getXIndex()));
+         barRightLimit.setLabel(new com.github.mikephil.charting.formatter.LargeValueFormatter().getFormattedValue(barEntries.get(e.getXIndex()).getVal()));
 
-         barChart.getXAxis().a(barXAxisLimit);
-         barChart.getAxisRight().a(barRightLimit);
+         barChart.getXAxis().addLimitLine(barXAxisLimit);
+         barChart.getAxisRight().addLimitLine(barRightLimit);
          //endregion
 
          //region chartLine/Candle Limit Lines
-         com.github.mikephil.charting.components.d_2 xAxisLimit = new com.github.mikephil.charting.components.d_2(e.b());
-         com.github.mikephil.charting.components.d_2 rightAxisLimit;
+         com.github.mikephil.charting.components.LimitLine xAxisLimit = new com.github.mikephil.charting.components.LimitLine(e.getXIndex());
+         com.github.mikephil.charting.components.LimitLine rightAxisLimit;
 
          // Candle entries are marked at their close. Line entries are marked at their plain value.
-         if (e instanceof k) {
-            rightAxisLimit = new com.github.mikephil.charting.components.d_2(((k) e).c());
-            rightAxisLimit.b(getCustomFormattedValue(((k) e).c()));
-            rightAxisLimit.a("#4F9FEE");
+         if (e instanceof CandleEntry) {
+            rightAxisLimit = new com.github.mikephil.charting.components.LimitLine(((CandleEntry) e).getClose());
+            rightAxisLimit.setLabel(getCustomFormattedValue(((CandleEntry) e).getClose()));
+            rightAxisLimit.setLabelBackgroundColor("#4F9FEE");
          }
          else {
-            rightAxisLimit = new com.github.mikephil.charting.components.d_2(e.a());
-            rightAxisLimit.b(getCustomFormattedValue(e.a()));
-            rightAxisLimit.a("#4F9FEE");
+            rightAxisLimit = new com.github.mikephil.charting.components.LimitLine(e.getVal());
+            rightAxisLimit.setLabel(getCustomFormattedValue(e.getVal()));
+            rightAxisLimit.setLabelBackgroundColor("#4F9FEE");
          }
 
-         xAxisLimit.b(Color.parseColor("#4F9FEE"));
-         xAxisLimit.b(xLimitLabels.get(e.b()));
-         rightAxisLimit.b(Color.parseColor("#4F9FEE"));
+         xAxisLimit.setLineColor(Color.parseColor("#4F9FEE"));
+         xAxisLimit.setLabel(xLimitLabels.get(e.getXIndex()));
+         rightAxisLimit.setLineColor(Color.parseColor("#4F9FEE"));
          // When the volume chart is shown, only the bar chart's x limit line carries the date
          // label. The candle and line limit lines go unlabelled, so the date is not drawn twice.
-         if (maxBarValue > 0f) xAxisLimit.b("");
+         if (maxBarValue > 0f) xAxisLimit.setLabel("");
 
 
-         candleStickChart.getXAxis().a(xAxisLimit);
-         candleStickChart.getAxisRight().a(rightAxisLimit);
-         lineChart.getXAxis().a(xAxisLimit);
-         lineChart.getAxisRight().a(rightAxisLimit);
+         candleStickChart.getXAxis().addLimitLine(xAxisLimit);
+         candleStickChart.getAxisRight().addLimitLine(rightAxisLimit);
+         lineChart.getXAxis().addLimitLine(xAxisLimit);
+         lineChart.getAxisRight().addLimitLine(rightAxisLimit);
          //endregion
          //endregion
          barChart.invalidate();
@@ -980,25 +980,25 @@ public class ChartFragment extends BaseRealmFragment {
 
 
    private void removeAllLimitLines() {
-      barChart.getXAxis().t();
-      barChart.getAxisRight().t();
-      candleStickChart.getXAxis().t();
-      candleStickChart.getAxisRight().t();
-      lineChart.getXAxis().t();
-      lineChart.getAxisRight().t();
+      barChart.getXAxis().removeAllLimitLines();
+      barChart.getAxisRight().removeAllLimitLines();
+      candleStickChart.getXAxis().removeAllLimitLines();
+      candleStickChart.getAxisRight().removeAllLimitLines();
+      lineChart.getXAxis().removeAllLimitLines();
+      lineChart.getAxisRight().removeAllLimitLines();
    }
 
    private void resetChartsPositions() {
       // The measured width is 0 if this runs before layout. spaceX is used as the scaling pivot.
       float spaceX = candleStickChart.getMeasuredWidth();
-      if (maxBarValue != 0f) barChart.b(0.1f, 1f, spaceX, 0f);
-      candleStickChart.b(0.1f, 1f, spaceX, 0f);
-      lineChart.b(0.1f, 1f, spaceX, 0f);
+      if (maxBarValue != 0f) barChart.zoom(0.1f, 1f, spaceX, 0f);
+      candleStickChart.zoom(0.1f, 1f, spaceX, 0f);
+      lineChart.zoom(0.1f, 1f, spaceX, 0f);
       // mMatrix is post-scaled, not reset, so successive resets compound onto it.
       // setChartDefaultPosition scales it again right after.
       mMatrix.postScale(0.1f, 1f, spaceX, 0f);
-      h_2 touchMatrix = candleStickChart.getViewPortHandler();
-      touchMatrix.a(mMatrix, candleStickChart, true);
+      ViewPortHandler touchMatrix = candleStickChart.getViewPortHandler();
+      touchMatrix.refresh(mMatrix, candleStickChart, true);
       setChartDefaultPosition(spaceX);
    }
 
@@ -1020,16 +1020,16 @@ public class ChartFragment extends BaseRealmFragment {
       // and both label lists, and all six lists must stay the same length.
       for (int i = curData.getSize() - 1, j = 0; i >= 0; i--, j++) {
 
-         k candleEntry = new k(j, curData.getHigh().get(i).floatValue(), curData.getLow().get(i).floatValue(), curData.getOpen().get(i).floatValue(),
+         CandleEntry candleEntry = new CandleEntry(j, curData.getHigh().get(i).floatValue(), curData.getLow().get(i).floatValue(), curData.getOpen().get(i).floatValue(),
                curData.getClose().get(i).floatValue());
          candleEntries.add(candleEntry);
 
-         c.b.a.a.c.c_2 barEntry = new c.b.a.a.c.c_2((curData.getVolume().get(i).floatValue()), j);
+         com.github.mikephil.charting.data.BarEntry barEntry = new com.github.mikephil.charting.data.BarEntry((curData.getVolume().get(i).floatValue()), j);
          barEntries.add(barEntry);
          // This tracks the largest volume. If it stays 0, the bar chart is hidden and the other
          // charts draw their own bottom x axis.
          maxBarValue = curData.getVolume().get(i).floatValue() > maxBarValue ? curData.getVolume().get(i).floatValue() : maxBarValue;
-         o lineEntry = new o(curData.getClose().get(i).floatValue(), j);
+         Entry lineEntry = new Entry(curData.getClose().get(i).floatValue(), j);
          lineEntries.add(lineEntry);
          // A bar takes the up color when close is above open. It also takes the up color for the
          // server's index 0, which is the last x position here, whatever its direction.
@@ -1057,8 +1057,8 @@ public class ChartFragment extends BaseRealmFragment {
          // Only the newest candle's close and line point follow the live quote. This needs more
          // than one candle, so a single-candle chart is left as is.
          if (candleEntries.size() > 1) {
-            candleEntries.get(candleEntries.size() - 1).b(newData);
-            lineEntries.get(lineEntries.size() - 1).a(newData);
+            candleEntries.get(candleEntries.size() - 1).setClose(newData);
+            lineEntries.get(lineEntries.size() - 1).setVal(newData);
             removeAllLimitLines();
             setLimitLine();
             //updating info if user touching the chart..
@@ -1192,20 +1192,20 @@ public class ChartFragment extends BaseRealmFragment {
 
    private void setLimitLine() {
       try {
-         candleStickChart.getRendererRightYAxis().a(true);
-         lineChart.getRendererRightYAxis().a(true);
+         candleStickChart.getRendererRightYAxis().setDrawLimitLabels(true);
+         lineChart.getRendererRightYAxis().setDrawLimitLabels(true);
          // The dashed current-price line uses the last candle's close. With no candles, get(-1)
          // throws and is caught here.
-         k e = candleEntries.get(candleEntries.size() - 1);
-         com.github.mikephil.charting.components.d_2 yAxisLimit;
+         CandleEntry e = candleEntries.get(candleEntries.size() - 1);
+         com.github.mikephil.charting.components.LimitLine yAxisLimit;
 
-         yAxisLimit = new com.github.mikephil.charting.components.d_2(e.c());
-         yAxisLimit.a(4f, 4f, 0f);
-         yAxisLimit.b(getCustomFormattedValue(e.c()));
-         yAxisLimit.b(getResources().getColor(R.color.overview_chart_limitline_color));
+         yAxisLimit = new com.github.mikephil.charting.components.LimitLine(e.getClose());
+         yAxisLimit.enableDashedLine(4f, 4f, 0f);
+         yAxisLimit.setLabel(getCustomFormattedValue(e.getClose()));
+         yAxisLimit.setLineColor(getResources().getColor(R.color.overview_chart_limitline_color));
 
-         candleStickChart.getAxisRight().a(yAxisLimit);
-         lineChart.getAxisRight().a(yAxisLimit);
+         candleStickChart.getAxisRight().addLimitLine(yAxisLimit);
+         lineChart.getAxisRight().addLimitLine(yAxisLimit);
          candleStickChart.invalidate();
          lineChart.invalidate();
          barChart.invalidate();
@@ -1221,14 +1221,14 @@ public class ChartFragment extends BaseRealmFragment {
    /**
     * Keeps the candle, line and bar charts scaled and translated together.
     */
-   private c_2 candleAndLineGestureListener = new c_2() {
+   private OnChartGestureListener candleAndLineGestureListener = new OnChartGestureListener() {
       @Override
-      public void onChartGestureStart(MotionEvent me, b_2.a_2 lastPerformedGesture) {
+      public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
          mSavedMatrix.set(mMatrix);
       }
 
       @Override
-      public void onChartGestureEnd(MotionEvent me, b_2.a_2 lastPerformedGesture) {
+      public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
       }
 
       @Override
@@ -1252,7 +1252,7 @@ public class ChartFragment extends BaseRealmFragment {
       public void onChartScale(MotionEvent me, float scaleX, float scaleY, float pivotX, float pivotY) {
          // The label format and candle width are adjusted only when the candle data has more than
          // 80 entries. Smaller sets just scale.
-         if (((i_2) candleStickChart.getData()).g() > 80) {
+         if (((CandleData) candleStickChart.getData()).getXValCount() > 80) {
             // Below 2.1x zoom, passing -1 as the width is given to both charts instead of the
             // screen-based candle width.
             if (candleStickChart.getScaleX() < 2.1) {
@@ -1267,7 +1267,7 @@ public class ChartFragment extends BaseRealmFragment {
                   for (int i = curData.getSize() - 1, j = 0; i >= 0; i--, j++) {
                      xLabels.add(j, DateFormat.format(formatLabelsX, new Date(curData.getDate().get(i).getTime())).toString());
                   }
-                  barChart.getXAxis().E();
+                  barChart.getXAxis().resetLabelsToSkip();
                }
             }
             else {
@@ -1279,7 +1279,7 @@ public class ChartFragment extends BaseRealmFragment {
                   for (int i = curData.getSize() - 1, j = 0; i >= 0; i--, j++) {
                      xLabels.add(j, DateFormat.format(formatLabelsX, new Date(curData.getDate().get(i).getTime())).toString());
                   }
-                  barChart.getXAxis().d(6);
+                  barChart.getXAxis().setLabelsToSkip(6);
                   lastSkipLabelCount = 6;
                }
                if (formatLabelsX.equals("MMM-yyyy") && oldFormatLabelsX.equals("yyyy")) {
@@ -1288,7 +1288,7 @@ public class ChartFragment extends BaseRealmFragment {
                   int skipCount = (int) (16 / barChart.getScaleX());
                   if (skipCount > 0 && skipCount != lastSkipLabelCount) {
                      lastSkipLabelCount = skipCount;
-                     barChart.getXAxis().d(skipCount);
+                     barChart.getXAxis().setLabelsToSkip(skipCount);
                   }
                }
                if (screenWidth < 1080) {
@@ -1307,12 +1307,12 @@ public class ChartFragment extends BaseRealmFragment {
 
          float scale = scaleX;
          mMatrix.postScale(scale, 1f, pivotX, pivotY);
-         h_2 lineChartHandle = lineChart.getViewPortHandler();
-         lineChartHandle.a(mMatrix, lineChart, true);
-         h_2 candleChartHandle = candleStickChart.getViewPortHandler();
-         candleChartHandle.a(mMatrix, candleStickChart, true);
-         h_2 barChartHandle = barChart.getViewPortHandler();
-         barChartHandle.a(mMatrix, barChart, true);
+         ViewPortHandler lineChartHandle = lineChart.getViewPortHandler();
+         lineChartHandle.refresh(mMatrix, lineChart, true);
+         ViewPortHandler candleChartHandle = candleStickChart.getViewPortHandler();
+         candleChartHandle.refresh(mMatrix, candleStickChart, true);
+         ViewPortHandler barChartHandle = barChart.getViewPortHandler();
+         barChartHandle.refresh(mMatrix, barChart, true);
 
          // Only the candle and line charts are redrawn here, and only while the line chart is
          // visible.
@@ -1328,12 +1328,12 @@ public class ChartFragment extends BaseRealmFragment {
          // offset.
          mMatrix.set(mSavedMatrix);
          mMatrix.postTranslate(dX, dY);
-         h_2 lineChartHandle = lineChart.getViewPortHandler();
-         lineChartHandle.a(mMatrix, lineChart, true);
-         h_2 candleChartHandle = candleStickChart.getViewPortHandler();
-         candleChartHandle.a(mMatrix, candleStickChart, true);
-         h_2 barChartHandle = barChart.getViewPortHandler();
-         barChartHandle.a(mMatrix, barChart, true);
+         ViewPortHandler lineChartHandle = lineChart.getViewPortHandler();
+         lineChartHandle.refresh(mMatrix, lineChart, true);
+         ViewPortHandler candleChartHandle = candleStickChart.getViewPortHandler();
+         candleChartHandle.refresh(mMatrix, candleStickChart, true);
+         ViewPortHandler barChartHandle = barChart.getViewPortHandler();
+         barChartHandle.refresh(mMatrix, barChart, true);
       }
    };
    //endregion
@@ -1428,7 +1428,7 @@ public class ChartFragment extends BaseRealmFragment {
       }
    }
 
-   public class CustomValueFormatter implements c.b.a.a.d.i_2 {
+   public class CustomValueFormatter implements com.github.mikephil.charting.formatter.YAxisValueFormatter {
 
       /**
        * Called when a value from an axis is to be formatted
@@ -1439,7 +1439,7 @@ public class ChartFragment extends BaseRealmFragment {
        * @return the formatted value
        */
       @Override
-      public String getFormattedValue(float value, com.github.mikephil.charting.components.f_2 axis) {
+      public String getFormattedValue(float value, com.github.mikephil.charting.components.YAxis axis) {
          return getCustomFormattedValue(value);
       }
    }
