@@ -35,13 +35,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import c.b.a.a.c.i_2;
-import c.b.a.a.c.j_2;
-import c.b.a.a.c.k;
-import c.b.a.a.c.o;
-import c.b.a.a.c.p;
-import c.b.a.a.c.q;
-import c.b.a.a.j.g_2;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.fonts.FontManager;
@@ -102,7 +102,7 @@ import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 import com.github.mikephil.charting.charts.CandleStickChart;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.d_2;
+import com.github.mikephil.charting.components.LimitLine;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -164,8 +164,8 @@ public class OverviewFragment extends BaseRealmFragment {
     List<CryptoExchange> cryptoMarkets;
     ArrayList<InstrumentHoldings.Holdings> holdings;
     private boolean isTimeFrameSelected = false;
-    private ArrayList<o> entries = new ArrayList<>();
-    private ArrayList<k> candleEntries = new ArrayList<>();
+    private ArrayList<Entry> entries = new ArrayList<>();
+    private ArrayList<CandleEntry> candleEntries = new ArrayList<>();
     private ArrayList<String> labels = new ArrayList<>();
     private final String[] timeFramesLabel = {"1 Day", "1 Week", "1 Month", "1 Year", "5 Years", "Max"};
     private static boolean isCandleChart;
@@ -207,7 +207,7 @@ public class OverviewFragment extends BaseRealmFragment {
         }
     };
     private MotionEvent lastUserMotionEvent;
-    private o lastUserSelectedEntry;
+    private Entry lastUserSelectedEntry;
     private Handler leftTouchHandler = new Handler();
     private Runnable leftTouchRunnable;
     private View financialsViewMore;
@@ -1255,13 +1255,13 @@ public class OverviewFragment extends BaseRealmFragment {
             scrollView.setScrollingEnabled(true);
             expandChart.setVisibility(View.VISIBLE);
             if (overViewLineChart.getData() != null) {
-                ((p) overViewLineChart.getData()).b(true);
+                ((LineData) overViewLineChart.getData()).setHighlightEnabled(true);
                 overViewLineChart.setHighlightPerDragEnabled(true);
 
             }
 
             if (overViewCandleChart.getData() != null) {
-                ((i_2) overViewCandleChart.getData()).b(true);
+                ((CandleData) overViewCandleChart.getData()).setHighlightEnabled(true);
                 overViewCandleChart.setHighlightPerDragEnabled(true);
             }
         }
@@ -1289,7 +1289,7 @@ public class OverviewFragment extends BaseRealmFragment {
                     float open = candlesCopy.get(i).open;
                     float close = candlesCopy.get(i).close;
 
-                    k e = new k(i, high, low, open, close);
+                    CandleEntry e = new CandleEntry(i, high, low, open, close);
                     candleEntries.add(e);
 
                     if (candlesCopy.get(i).volume > maxVolume) {
@@ -1300,25 +1300,25 @@ public class OverviewFragment extends BaseRealmFragment {
                 Typeface font = FontManager.getInstance(getContext().getApplicationContext().getAssets(), FontManager.defaultLanguage).getFont(FontManager.FontType.ROBOTO_LIGHT);
                 overViewCandleChart.setTranslationX(0);
 
-                j_2 dataSet = new j_2(candleEntries, "Candle Data Set");
-                dataSet.j(getResources().getColor(R.color.c201));
-                dataSet.a(com.github.mikephil.charting.components.f_2.a_2.LEFT);
-                dataSet.o(Color.DKGRAY);
+                CandleDataSet dataSet = new CandleDataSet(candleEntries, "Candle Data Set");
+                dataSet.setHighLightColor(getResources().getColor(R.color.c201));
+                dataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+                dataSet.setShadowColor(Color.DKGRAY);
 
 
-                dataSet.l(Color.parseColor(meta.getSetting(R.string.candle_down_color)));
-                dataSet.a(Paint.Style.FILL);
-                dataSet.m(Color.parseColor(meta.getSetting(R.string.candle_up_color)));
-                dataSet.b(Paint.Style.FILL);
+                dataSet.setDecreasingColor(Color.parseColor(meta.getSetting(R.string.candle_down_color)));
+                dataSet.setDecreasingPaintStyle(Paint.Style.FILL);
+                dataSet.setIncreasingColor(Color.parseColor(meta.getSetting(R.string.candle_up_color)));
+                dataSet.setIncreasingPaintStyle(Paint.Style.FILL);
 
 
-                dataSet.n(getResources().getColor(R.color.c201));
-                dataSet.o(Color.DKGRAY);
-                dataSet.b(false);
+                dataSet.setNeutralColor(getResources().getColor(R.color.c201));
+                dataSet.setShadowColor(Color.DKGRAY);
+                dataSet.setDrawValues(false);
 
-                dataSet.i(getResources().getColor(R.color.chart_area_outline_color));
-                dataSet.a(0.5f);
-                dataSet.a(font);
+                dataSet.setColor(getResources().getColor(R.color.chart_area_outline_color));
+                dataSet.setShadowWidth(0.5f);
+                dataSet.setValueTypeface(font);
 
 
                 // Takes the last dataSize labels, so the candles line up with the most recent line
@@ -1329,38 +1329,38 @@ public class OverviewFragment extends BaseRealmFragment {
                 List<String> subLabels = labels.subList(offset, labels.size());
 
                 ArrayList<String> xVals = new ArrayList<>(subLabels);
-                c.b.a.a.c.l data = new i_2(xVals, dataSet);
-                data.b(false);
+                com.github.mikephil.charting.data.ChartData data = new CandleData(xVals, dataSet);
+                data.setHighlightEnabled(false);
                 overViewCandleChart.setDescription("");
-                overViewCandleChart.getRenderer().i.setColor(getResources().getColor(R.color.c274));
-                overViewCandleChart.getRenderer().i.setStrokeWidth(1.75f);
-                overViewCandleChart.getXAxis().a(true);
-                overViewCandleChart.getXAxis().d(true);
-                overViewCandleChart.getAxisLeft().a(false);
+                overViewCandleChart.getRenderer().mHighlightPaint.setColor(getResources().getColor(R.color.c274));
+                overViewCandleChart.getRenderer().mHighlightPaint.setStrokeWidth(1.75f);
+                overViewCandleChart.getXAxis().setEnabled(true);
+                overViewCandleChart.getXAxis().setDrawLabels(true);
+                overViewCandleChart.getAxisLeft().setEnabled(false);
 
                 // With no volume in any candle, the x axis is placed at the bottom.
                 if(maxVolume == 0) {
-                    overViewCandleChart.getXAxis().d(true);
-                    overViewCandleChart.getXAxis().a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM);
+                    overViewCandleChart.getXAxis().setDrawLabels(true);
+                    overViewCandleChart.getXAxis().setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
                 }
 
-                overViewCandleChart.getLegend().a(false);
+                overViewCandleChart.getLegend().setEnabled(false);
 
                 if (mApp.isDarkTheme()) {
-                    overViewCandleChart.getAxisRight().c(Color.parseColor("#324E64"));
-                    overViewCandleChart.getXAxis().c(Color.parseColor("#324E64"));
-                    overViewCandleChart.getAxisRight().b(Color.parseColor("#324E64"));
-                    overViewCandleChart.getXAxis().b(Color.parseColor("#324E64"));
+                    overViewCandleChart.getAxisRight().setGridColor(Color.parseColor("#324E64"));
+                    overViewCandleChart.getXAxis().setGridColor(Color.parseColor("#324E64"));
+                    overViewCandleChart.getAxisRight().setAxisLineColor(Color.parseColor("#324E64"));
+                    overViewCandleChart.getXAxis().setAxisLineColor(Color.parseColor("#324E64"));
                     overViewCandleChart.setBorderColor(Color.parseColor("#314D63"));
                 } else {
-                    overViewCandleChart.getAxisRight().c(Color.parseColor("#EBEBEB"));
-                    overViewCandleChart.getXAxis().c(Color.parseColor("#EBEBEB"));
+                    overViewCandleChart.getAxisRight().setGridColor(Color.parseColor("#EBEBEB"));
+                    overViewCandleChart.getXAxis().setGridColor(Color.parseColor("#EBEBEB"));
                     overViewCandleChart.setBorderColor(Color.parseColor("#C2C2C2"));
                 }
 
-                overViewCandleChart.getRendererRightYAxis().b(mApp.isDarkTheme());
+                overViewCandleChart.getRendererRightYAxis().setNightMode(mApp.isDarkTheme());
 
-                com.github.mikephil.charting.components.f_2 rightAxis = overViewCandleChart.getAxisRight();
+                com.github.mikephil.charting.components.YAxis rightAxis = overViewCandleChart.getAxisRight();
 
                 Paint paint = new Paint();
 
@@ -1368,24 +1368,24 @@ public class OverviewFragment extends BaseRealmFragment {
                 // The right axis width is sized from the last line entry's text plus 20%. Line
                 // entries must already be loaded, so initChartData and initLineChart run before
                 // this in loadCharts.
-                float labelSize = (float) (g_2.c(paint, "" + entries.get(entries.size() - 1).a()) * 1.2);
-                rightAxis.e(labelSize);
-                rightAxis.a(5, false);
+                float labelSize = (float) (Utils.calcTextWidth(paint, "" + entries.get(entries.size() - 1).getVal()) * 1.2);
+                rightAxis.setMinWidth(labelSize);
+                rightAxis.setLabelCount(5, false);
 
                 // The limit line marks the close of the newest candle.
-                d_2 limitLine = createLimitLine(candlesCopy.get(candlesCopy.size() - 1).close);
+                LimitLine limitLine = createLimitLine(candlesCopy.get(candlesCopy.size() - 1).close);
 
-                rightAxis.t();
-                rightAxis.a(com.github.mikephil.charting.components.f_2.b_2.OUTSIDE_CHART);
-                rightAxis.a(limitLine);
-                rightAxis.b(getResources().getColor(R.color.overview_chart_vertical_axis_color));
-                rightAxis.c(getResources().getColor(R.color.overview_y_axis_gridlines_color));
-                rightAxis.a(getResources().getColor(R.color.general_gray_color));
-                rightAxis.a(10f);
+                rightAxis.removeAllLimitLines();
+                rightAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+                rightAxis.addLimitLine(limitLine);
+                rightAxis.setAxisLineColor(getResources().getColor(R.color.overview_chart_vertical_axis_color));
+                rightAxis.setGridColor(getResources().getColor(R.color.overview_y_axis_gridlines_color));
+                rightAxis.setTextColor(getResources().getColor(R.color.general_gray_color));
+                rightAxis.setTextSize(10f);
 
                 try {
                     if (quoteComponent != null) {
-                        rightAxis.a(new AxisCustomValueFormatter());
+                        rightAxis.setValueFormatter(new AxisCustomValueFormatter());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1395,7 +1395,7 @@ public class OverviewFragment extends BaseRealmFragment {
                     Crashlytics.setString("function", "initCandleChart");
                     Crashlytics.logException(e);
                 }
-                overViewCandleChart.getLegend().a(false);
+                overViewCandleChart.getLegend().setEnabled(false);
                 overViewCandleChart.setDescription("");
                 overViewCandleChart.setScaleEnabled(false);
                 overViewCandleChart.setDragEnabled(false);
@@ -1408,22 +1408,22 @@ public class OverviewFragment extends BaseRealmFragment {
 
                 overViewCandleChart.setBorderColor((getResources().getColor(R.color.overview_chart_border_color)));
 
-                overViewCandleChart.getRendererRightYAxis().a(true);
+                overViewCandleChart.getRendererRightYAxis().setDrawLimitLabels(true);
                 overViewCandleChart.setKeepPositionOnRotation(true);
 
                 setChartListeners(overViewCandleChart);
 
-                com.github.mikephil.charting.components.e_2 xAxis = overViewCandleChart.getXAxis();
+                com.github.mikephil.charting.components.XAxis xAxis = overViewCandleChart.getXAxis();
 
-                xAxis.b(getResources().getColor(R.color.overview_chart_border_color));
-                xAxis.a(getResources().getColor(R.color.general_gray_color));
-                xAxis.a(10f);
-                xAxis.a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM_INSIDE);
-                xAxis.a(true);
-                xAxis.c(false);
-                xAxis.f(true);
+                xAxis.setAxisLineColor(getResources().getColor(R.color.overview_chart_border_color));
+                xAxis.setTextColor(getResources().getColor(R.color.general_gray_color));
+                xAxis.setTextSize(10f);
+                xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM_INSIDE);
+                xAxis.setEnabled(true);
+                xAxis.setDrawGridLines(false);
+                xAxis.setDrawLimitLinesBehindData(true);
 
-                overViewCandleChart.setData((i_2) data);
+                overViewCandleChart.setData((CandleData) data);
                 overViewCandleChart.setBackgroundResource(R.drawable.overview_chart_bg);
                 overViewCandleChart.setAutoScaleMinMaxEnabled(false);
                 overViewCandleChart.invalidate();
@@ -1449,7 +1449,7 @@ public class OverviewFragment extends BaseRealmFragment {
             }
         } else {
             // No candle data clears the candle chart.
-            overViewCandleChart.e();
+            overViewCandleChart.clear();
         }
     }
 
@@ -1467,51 +1467,51 @@ public class OverviewFragment extends BaseRealmFragment {
                 overViewLineChart.setHardwareAccelerationEnabled(false);
                 Typeface font = FontManager.getInstance(getContext().getApplicationContext().getAssets(), FontManager.defaultLanguage).getFont(FontManager.FontType.ROBOTO_LIGHT);
                 Drawable drawable = getResources().getDrawable(R.drawable.graph_grey_gradient);
-                q set1 = new q(entries, "");
-                set1.a(font);
-                set1.a(drawable);
-                set1.i(getResources().getColor(R.color.chart_area_outline_color));
+                LineDataSet set1 = new LineDataSet(entries, "");
+                set1.setValueTypeface(font);
+                set1.setFillDrawable(drawable);
+                set1.setColor(getResources().getColor(R.color.chart_area_outline_color));
 
-                set1.f(true);
-                set1.h(false);
-                set1.b(false);
-                set1.b(1f);
-                set1.a(0.5f);
-                set1.a(q.a_2.LINEAR);
+                set1.setDrawFilled(true);
+                set1.setDrawCircles(false);
+                set1.setDrawValues(false);
+                set1.setLineWidth(1f);
+                set1.setHighlightLineWidth(0.5f);
+                set1.setMode(LineDataSet.Mode.LINEAR);
 
-                overViewLineChart.getAxisLeft().a(false);
+                overViewLineChart.getAxisLeft().setEnabled(false);
 
-                c.b.a.a.c.l data = new p(labels, set1);
+                com.github.mikephil.charting.data.ChartData data = new LineData(labels, set1);
 
                 // The dashed limit line marks the newest close, which is the last line entry.
-                d_2 limitLine = createLimitLine(entries.get(entries.size() - 1).a());
-                com.github.mikephil.charting.components.e_2 xAxis = overViewLineChart.getXAxis();
+                LimitLine limitLine = createLimitLine(entries.get(entries.size() - 1).getVal());
+                com.github.mikephil.charting.components.XAxis xAxis = overViewLineChart.getXAxis();
 
-                xAxis.b(getResources().getColor(R.color.overview_chart_border_color));
-                xAxis.a(getResources().getColor(R.color.general_gray_color));
-                xAxis.a(10f);
-                xAxis.a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM_INSIDE);
-                xAxis.a(true);
-                xAxis.c(false);
-                xAxis.f(true);
+                xAxis.setAxisLineColor(getResources().getColor(R.color.overview_chart_border_color));
+                xAxis.setTextColor(getResources().getColor(R.color.general_gray_color));
+                xAxis.setTextSize(10f);
+                xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM_INSIDE);
+                xAxis.setEnabled(true);
+                xAxis.setDrawGridLines(false);
+                xAxis.setDrawLimitLinesBehindData(true);
 
-                com.github.mikephil.charting.components.f_2 leftAxis = overViewLineChart.getAxisRight();
+                com.github.mikephil.charting.components.YAxis leftAxis = overViewLineChart.getAxisRight();
 
                 Paint paint = new Paint();
 
                 paint.setTextSize(10);
                 // Leaves 20% padding beyond the width of the newest value's text, so axis labels
                 // of similar length are not clipped.
-                float labelSize = (float) (g_2.c(paint, "" + entries.get(entries.size() - 1).a()) * 1.2);
-                leftAxis.e(labelSize);
-                leftAxis.a(5, false);
-                leftAxis.b(getResources().getColor(R.color.overview_chart_vertical_axis_color));
-                leftAxis.c(getResources().getColor(R.color.overview_y_axis_gridlines_color));
-                leftAxis.a(getResources().getColor(R.color.general_gray_color));
-                leftAxis.a(10f);
+                float labelSize = (float) (Utils.calcTextWidth(paint, "" + entries.get(entries.size() - 1).getVal()) * 1.2);
+                leftAxis.setMinWidth(labelSize);
+                leftAxis.setLabelCount(5, false);
+                leftAxis.setAxisLineColor(getResources().getColor(R.color.overview_chart_vertical_axis_color));
+                leftAxis.setGridColor(getResources().getColor(R.color.overview_y_axis_gridlines_color));
+                leftAxis.setTextColor(getResources().getColor(R.color.general_gray_color));
+                leftAxis.setTextSize(10f);
                 try {
                     if (quoteComponent != null) {
-                        leftAxis.a(new AxisCustomValueFormatter());
+                        leftAxis.setValueFormatter(new AxisCustomValueFormatter());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1522,11 +1522,11 @@ public class OverviewFragment extends BaseRealmFragment {
                     Crashlytics.logException(e);
                 }
 
-                leftAxis.t();
-                leftAxis.a(com.github.mikephil.charting.components.f_2.b_2.OUTSIDE_CHART);
-                leftAxis.a(limitLine);
+                leftAxis.removeAllLimitLines();
+                leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+                leftAxis.addLimitLine(limitLine);
 
-                overViewLineChart.getLegend().a(false);
+                overViewLineChart.getLegend().setEnabled(false);
                 overViewLineChart.setDescription("");
                 overViewLineChart.setScaleEnabled(false);
                 overViewLineChart.setDragEnabled(false);
@@ -1536,29 +1536,29 @@ public class OverviewFragment extends BaseRealmFragment {
                 overViewLineChart.setClickable(true);
                 overViewLineChart.setBorderWidth(0.5f);
                 overViewLineChart.setBorderColor((getResources().getColor(R.color.overview_chart_border_color)));
-                overViewLineChart.getRendererRightYAxis().a(true);
+                overViewLineChart.getRendererRightYAxis().setDrawLimitLabels(true);
                 overViewLineChart.setKeepPositionOnRotation(true);
-                overViewLineChart.getRendererRightYAxis().b(mApp.isDarkTheme());
+                overViewLineChart.getRendererRightYAxis().setNightMode(mApp.isDarkTheme());
 
                 setChartListeners(overViewLineChart);
 
 
                 overViewLineChart.setBackgroundResource(R.drawable.overview_chart_bg);
 
-                overViewLineChart.setData((p) data);
+                overViewLineChart.setData((LineData) data);
                 overViewLineChart.invalidate();
                 // A limit line with an empty label, placed at the axis maximum read back from the
                 // axis, draws a border along the top of the chart. It has to be added after
                 // setData so that the maximum is computed from the data.
-                d_2 topAxis = createLimitLineAsTopAxis(leftAxis.i());
-                leftAxis.a(topAxis);
+                LimitLine topAxis = createLimitLineAsTopAxis(leftAxis.getAxisMaximum());
+                leftAxis.addLimitLine(topAxis);
 
-                overViewLineChart.getAxisRight().u();
+                overViewLineChart.getAxisRight().resetAxisMinValue();
 
                 // If the axis would drop below zero but the 52-week low is not negative, the axis
                 // minimum is clamped to zero so a price chart does not show negative values.
-                if (overViewLineChart.getAxisRight().j() < 0 && !TextUtils.isEmpty(quoteComponent.getA52_week_low()) && !(quoteComponent.getA52_week_low().contains("-"))) {
-                    overViewLineChart.getAxisRight().c(0f);
+                if (overViewLineChart.getAxisRight().getAxisMinimum() < 0 && !TextUtils.isEmpty(quoteComponent.getA52_week_low()) && !(quoteComponent.getA52_week_low().contains("-"))) {
+                    overViewLineChart.getAxisRight().setAxisMinValue(0f);
                 }
                 overViewLineChart.invalidate();
 
@@ -1569,7 +1569,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 chartLoadLayout.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
-                overViewLineChart.e();
+                overViewLineChart.clear();
                 chartLoadLayout.setVisibility(View.GONE);
                 Crashlytics.setInt(IntentConsts.INTENT_LANGUAGE_ID, mApp.getLanguageId());
                 Crashlytics.setLong("item_id", instrumentID);
@@ -1580,7 +1580,7 @@ public class OverviewFragment extends BaseRealmFragment {
 
         } else {
             // No line data clears the chart but still hides the loader and shows the empty chart.
-            overViewLineChart.e();
+            overViewLineChart.clear();
             overViewLineChart.setVisibility(View.VISIBLE);
             chartLoadLayout.setVisibility(View.GONE);
         }
@@ -1618,8 +1618,8 @@ public class OverviewFragment extends BaseRealmFragment {
                 SimpleDateFormat sd = new SimpleDateFormat(format, getResources().getConfiguration().locale);
                 for (int i = 0; i < chartData.getSize(); i++) {
                     // The x index is the loop position, so entries and labels share indices.
-                    // drawDataOnTouch relies on this to look up labels.get(e.b()).
-                    entries.add(new o(((Number) chartData.getClose().get(i)).floatValue(), i));
+                    // drawDataOnTouch relies on this to look up labels.get(e.getXIndex()).
+                    entries.add(new Entry(((Number) chartData.getClose().get(i)).floatValue(), i));
                     labels.add(sd.format(new Date(((Date) chartData.getDate().get(i)).getTime())));
                 }
 
@@ -1638,30 +1638,30 @@ public class OverviewFragment extends BaseRealmFragment {
         }
     }
 
-    private d_2 createLimitLine(float value) {
-        d_2 indicatorValue = new d_2(value, null);
-        indicatorValue.b(0.5f);
-        indicatorValue.a(4f, 4f, 0f);
-        indicatorValue.a(d_2.a_2.LEFT_TOP);
-        indicatorValue.a(10f);
+    private LimitLine createLimitLine(float value) {
+        LimitLine indicatorValue = new LimitLine(value, null);
+        indicatorValue.setLineWidth(0.5f);
+        indicatorValue.enableDashedLine(4f, 4f, 0f);
+        indicatorValue.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+        indicatorValue.setTextSize(10f);
         AxisCustomValueFormatter formatter = new AxisCustomValueFormatter();
-        indicatorValue.b(formatter.getFormattedValue(value, null));
+        indicatorValue.setLabel(formatter.getFormattedValue(value, null));
         int colorInt = getResources().getColor(R.color.chart_limitline_color);
-        indicatorValue.b(colorInt);
+        indicatorValue.setLineColor(colorInt);
 
         return indicatorValue;
     }
 
-    private d_2 createLimitLineAsTopAxis(float value) {
-        d_2 indicatorValue = new d_2(value, null);
-        indicatorValue.b(0.5f);
-        indicatorValue.a(0f, 0f, 0f);
-        indicatorValue.a(d_2.a_2.LEFT_TOP);
-        indicatorValue.a(10f);
-        indicatorValue.b("");
+    private LimitLine createLimitLineAsTopAxis(float value) {
+        LimitLine indicatorValue = new LimitLine(value, null);
+        indicatorValue.setLineWidth(0.5f);
+        indicatorValue.enableDashedLine(0f, 0f, 0f);
+        indicatorValue.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+        indicatorValue.setTextSize(10f);
+        indicatorValue.setLabel("");
         int colorInt = getResources().getColor(R.color.overview_chart_border_color);
-        indicatorValue.b(colorInt);
-        indicatorValue.a("#00ffffff");
+        indicatorValue.setLineColor(colorInt);
+        indicatorValue.setLabelBackgroundColor("#00ffffff");
 
         return indicatorValue;
     }
@@ -1992,10 +1992,10 @@ public class OverviewFragment extends BaseRealmFragment {
 
     }
 
-    public class AxisCustomValueFormatter implements c.b.a.a.d.i_2 {
+    public class AxisCustomValueFormatter implements com.github.mikephil.charting.formatter.YAxisValueFormatter {
 
         @Override
-        public String getFormattedValue(float value, com.github.mikephil.charting.components.f_2 yAxis) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.components.YAxis yAxis) {
             return getCustomFormattedValue(value);
         }
 
@@ -2203,9 +2203,9 @@ public class OverviewFragment extends BaseRealmFragment {
 
     private void setChartListeners(View view) {
         setChartClickListener(view);
-        overViewLineChart.setOnChartValueSelectedListener(new c.b.a.a.h.e_2() {
+        overViewLineChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(o e, int dataSetIndex, c.b.a.a.e.d_2 h, MotionEvent motionEvent) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h, MotionEvent motionEvent) {
                 // Both listeners are attached to both charts, but each one returns early unless
                 // its own chart type is the one being shown.
                 if (isCandleChart) {
@@ -2215,12 +2215,12 @@ public class OverviewFragment extends BaseRealmFragment {
                 }
 
                 if ("TAG_TOUCH_ON_VIEW".equals(overViewLineChart.getTag())) {
-                    chartInfo.setAreaChartDataToView(meta, chartData, e.b(), shouldShowTime());
+                    chartInfo.setAreaChartDataToView(meta, chartData, e.getXIndex(), shouldShowTime());
                     lastUserMotionEvent = motionEvent;
                     drawDataOnTouch(e, motionEvent);
                 } else if (expandChart.getVisibility() == View.GONE) {
                     resetChartIndicatorsTimeout();
-                    chartInfo.setAreaChartDataToView(meta, chartData, e.b(), shouldShowTime());
+                    chartInfo.setAreaChartDataToView(meta, chartData, e.getXIndex(), shouldShowTime());
                     drawDataOnTouch(e, null);
                 }
             }
@@ -2230,15 +2230,15 @@ public class OverviewFragment extends BaseRealmFragment {
             }
 
             @Override
-            public void onValueSelected(o e, int dataSetIndex, c.b.a.a.e.d_2 h) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
 
             }
         });
 
 
-        overViewCandleChart.setOnChartValueSelectedListener(new c.b.a.a.h.e_2() {
+        overViewCandleChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(o e, int dataSetIndex, c.b.a.a.e.d_2 h, MotionEvent motionEvent) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h, MotionEvent motionEvent) {
                 if (!isCandleChart) {
                     return;
                 } else {
@@ -2246,12 +2246,12 @@ public class OverviewFragment extends BaseRealmFragment {
                 }
 
                 if ("TAG_TOUCH_ON_VIEW".equals(overViewCandleChart.getTag())) {
-                    chartInfo.setCandleChartDataToView(meta, chartData, e.b());
+                    chartInfo.setCandleChartDataToView(meta, chartData, e.getXIndex());
                     lastUserMotionEvent = motionEvent;
                     drawDataOnTouch(e, motionEvent);
                 } else if (expandChart.getVisibility() == View.GONE) {
                     resetChartIndicatorsTimeout();
-                    chartInfo.setCandleChartDataToView(meta, chartData, e.b());
+                    chartInfo.setCandleChartDataToView(meta, chartData, e.getXIndex());
                     drawDataOnTouch(e, null);
                 }
             }
@@ -2262,7 +2262,7 @@ public class OverviewFragment extends BaseRealmFragment {
             }
 
             @Override
-            public void onValueSelected(o e, int dataSetIndex, c.b.a.a.e.d_2 h) {
+            public void onValueSelected(Entry e, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight h) {
 
             }
         });
@@ -2296,9 +2296,9 @@ public class OverviewFragment extends BaseRealmFragment {
                         if (lastUserSelectedEntry != null) {
 
                             if (isCandleChart) {
-                                chartInfo.setCandleChartDataToView(meta, chartData, lastUserSelectedEntry.b());
+                                chartInfo.setCandleChartDataToView(meta, chartData, lastUserSelectedEntry.getXIndex());
                             } else {
-                                chartInfo.setAreaChartDataToView(meta, chartData, lastUserSelectedEntry.b(), shouldShowTime());
+                                chartInfo.setAreaChartDataToView(meta, chartData, lastUserSelectedEntry.getXIndex(), shouldShowTime());
                             }
                         }
 
@@ -2377,10 +2377,10 @@ public class OverviewFragment extends BaseRealmFragment {
             try {
                 lastUserSelectedEntry = null;
                 // Clears every limit line on both charts, including the last-value line.
-                overViewCandleChart.getXAxis().t();
-                overViewCandleChart.getAxisRight().t();
-                overViewLineChart.getXAxis().t();
-                overViewLineChart.getAxisRight().t();
+                overViewCandleChart.getXAxis().removeAllLimitLines();
+                overViewCandleChart.getAxisRight().removeAllLimitLines();
+                overViewLineChart.getXAxis().removeAllLimitLines();
+                overViewLineChart.getAxisRight().removeAllLimitLines();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2442,24 +2442,24 @@ public class OverviewFragment extends BaseRealmFragment {
     }
 
 
-    private void drawDataOnTouch(o e, MotionEvent motionEvent) {
+    private void drawDataOnTouch(Entry e, MotionEvent motionEvent) {
         try {
             // All existing limit lines on both charts are cleared, including the last-value line.
             // It is added back by updateLastValueFromInfoFragment just below, before the crosshair
             // lines.
-            overViewCandleChart.getXAxis().t();
-            overViewCandleChart.getAxisRight().t();
-            overViewLineChart.getXAxis().t();
-            overViewLineChart.getAxisRight().t();
+            overViewCandleChart.getXAxis().removeAllLimitLines();
+            overViewCandleChart.getAxisRight().removeAllLimitLines();
+            overViewLineChart.getXAxis().removeAllLimitLines();
+            overViewLineChart.getAxisRight().removeAllLimitLines();
             updateLastValueFromInfoFragment(true, false);
-            overViewCandleChart.getRendererXAxis().a(true);
-            overViewLineChart.getRendererXAxis().a(true);
-            overViewCandleChart.getRendererRightYAxis().a(true);
-            overViewLineChart.getRendererRightYAxis().a(true);
+            overViewCandleChart.getRendererXAxis().setDrawLimitLabels(true);
+            overViewLineChart.getRendererXAxis().setDrawLimitLabels(true);
+            overViewCandleChart.getRendererRightYAxis().setDrawLimitLabels(true);
+            overViewLineChart.getRendererRightYAxis().setDrawLimitLabels(true);
 
-            d_2 xLine;
-            d_2 yLine;
-            xLine = new d_2(e.b());
+            LimitLine xLine;
+            LimitLine yLine;
+            xLine = new LimitLine(e.getXIndex());
 
             float yValue = 0;
 
@@ -2478,40 +2478,40 @@ public class OverviewFragment extends BaseRealmFragment {
 
 
             // A zero or negative value, or no touch, falls back to the selected point's own value.
-            // For candles it uses the c() value of the candle.
+            // For candles it uses the getClose() value of the candle.
             if (yValue > 0) {
-                yLine = new d_2(yValue);
-                yLine.b(getCustomFormattedValue(yValue));
-                yLine.a("#4F9FEE");
+                yLine = new LimitLine(yValue);
+                yLine.setLabel(getCustomFormattedValue(yValue));
+                yLine.setLabelBackgroundColor("#4F9FEE");
 
             } else {
 
-                if (e instanceof k) {
+                if (e instanceof CandleEntry) {
 
-                    yLine = new d_2(((k) e).c());
-                    yLine.b(getCustomFormattedValue(((k) e).c()));
-                    yLine.a("#4F9FEE");
+                    yLine = new LimitLine(((CandleEntry) e).getClose());
+                    yLine.setLabel(getCustomFormattedValue(((CandleEntry) e).getClose()));
+                    yLine.setLabelBackgroundColor("#4F9FEE");
                 } else {
 
-                    yLine = new d_2(e.a());
-                    yLine.b(getCustomFormattedValue(e.a()));
-                    yLine.a("#4F9FEE");
+                    yLine = new LimitLine(e.getVal());
+                    yLine.setLabel(getCustomFormattedValue(e.getVal()));
+                    yLine.setLabelBackgroundColor("#4F9FEE");
 
                 }
             }
-            yLine.b(Color.parseColor("#4F9FEE"));
-            xLine.b(Color.parseColor("#4F9FEE"));
+            yLine.setLineColor(Color.parseColor("#4F9FEE"));
+            xLine.setLineColor(Color.parseColor("#4F9FEE"));
 
             // The vertical line's label is the date label at the same x index, so entries and
             // labels must be the same length.
-            xLine.b(labels.get(e.b()));
+            xLine.setLabel(labels.get(e.getXIndex()));
 
             if (isCandleChart) {
-                overViewCandleChart.getXAxis().a(xLine);
-                overViewCandleChart.getAxisRight().a(yLine);
+                overViewCandleChart.getXAxis().addLimitLine(xLine);
+                overViewCandleChart.getAxisRight().addLimitLine(yLine);
             } else {
-                overViewLineChart.getXAxis().a(xLine);
-                overViewLineChart.getAxisRight().a(yLine);
+                overViewLineChart.getXAxis().addLimitLine(xLine);
+                overViewLineChart.getAxisRight().addLimitLine(yLine);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2792,7 +2792,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 // The last line entry is replaced rather than edited. The new one keeps the same x
                 // index, so the line's length and the label positions stay the same.
                 entries.remove(lineLastValueIndex);
-                entries.add(new o(lastValue, lineLastValueIndex));
+                entries.add(new Entry(lastValue, lineLastValueIndex));
                 // Only the chart type being shown gets a redrawn limit line. The data of the other
                 // chart is still updated, so it is current when the user switches.
                 if (shouldUpdateChart && !isCandleChart) {
@@ -2800,9 +2800,9 @@ public class OverviewFragment extends BaseRealmFragment {
                     // removes any crosshair drawn by drawDataOnTouch, not just the old last-value
                     // line.
                     if (resetChart) {
-                        overViewLineChart.getAxisRight().t();
+                        overViewLineChart.getAxisRight().removeAllLimitLines();
                     }
-                    overViewLineChart.getAxisRight().a(createLimitLine(lastValue));
+                    overViewLineChart.getAxisRight().addLimitLine(createLimitLine(lastValue));
                     overViewLineChart.invalidate();
                 }
             }
@@ -2816,14 +2816,14 @@ public class OverviewFragment extends BaseRealmFragment {
                 }
                 // The candle object is changed in place, so the data set sees the new close
                 // without being rebuilt. The set() call stores the same reference again.
-                k lastCandleData = candleEntries.get(candleLastValueIndex);
-                lastCandleData.b(lastValue);
+                CandleEntry lastCandleData = candleEntries.get(candleLastValueIndex);
+                lastCandleData.setClose(lastValue);
                 candleEntries.set(candleLastValueIndex, lastCandleData);
                 if (shouldUpdateChart && isCandleChart) {
                     if (resetChart) {
-                        overViewCandleChart.getAxisRight().t();
+                        overViewCandleChart.getAxisRight().removeAllLimitLines();
                     }
-                    overViewCandleChart.getAxisRight().a(createLimitLine(lastValue));
+                    overViewCandleChart.getAxisRight().addLimitLine(createLimitLine(lastValue));
                     overViewCandleChart.invalidate();
                 }
             }
