@@ -65,12 +65,12 @@ import com.quaterex.investing_base.model.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
 import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 import com.quaterex.investing_base.model.realm.realm_objects.RealmTradeNow;
-import com.github.mikephil.charting.c.o;
-import com.github.mikephil.charting.c.p;
-import com.github.mikephil.charting.c.q;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.f;
-import com.google.android.gms.ads.d;
+import com.github.mikephil.charting.components.YAxis;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import io.realm.Sort;
@@ -220,8 +220,8 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 		historyChart = rootView.findViewById(com.quaterex.investingCN.R.id.native_history_chart);
 		// The chart's top and left margins start at 1, with fixed right and bottom margins.
 		// loadMPChart recalculates the right and bottom ones from the label sizes.
-		historyChart.getViewPortHandler().e = true;
-		historyChart.b(1f, 1f, 65f, 50f);
+		historyChart.getViewPortHandler().mFixedOffsets = true;
+		historyChart.setViewPortOffsets(1f, 1f, 65f, 50f);
 
 		historyTable = rootView.findViewById(com.quaterex.investingCN.R.id.history_table);
 
@@ -467,18 +467,18 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * Sets where the area fill under the line stops. Data sets whose value (z()) is positive fill
+	 * Sets where the area fill under the line stops. Data sets whose value (getYMin()) is positive fill
 	 * down to 0. Otherwise the fill goes below the value: for -2, the fill line sits at -2*1.5-1 =
 	 * -4.
 	 */
-	public class ChartLowerFillFormatter implements com.github.mikephil.charting.d.e {
+	public class ChartLowerFillFormatter implements com.github.mikephil.charting.formatter.FillFormatter {
 
 		@Override
-		public float getFillLinePosition(com.github.mikephil.charting.f.b.f dataSet, com.github.mikephil.charting.f.a.f dp) {
-			if (dataSet.z() > 0)
+		public float getFillLinePosition(com.github.mikephil.charting.interfaces.datasets.ILineDataSet dataSet, com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider dp) {
+			if (dataSet.getYMin() > 0)
 				return 0;
 			else
-				return (float) (dataSet.z() * 1.5 - 1);
+				return (float) (dataSet.getYMin() * 1.5 - 1);
 		}
 	}
 
@@ -707,7 +707,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 	private void initChart() {
 
-		ArrayList<o> actualValues = new ArrayList<>();
+		ArrayList<Entry> actualValues = new ArrayList<>();
 		ArrayList<String> xVals = new ArrayList<>();
 
 		// event_timestamp is in seconds, so it is scaled to milliseconds for Date. The first and
@@ -720,7 +720,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 			// remove all the characters that are not a digit, '.' or '-'
 			String actual = chartData.get(i).actual.replaceAll("[^\\d.-]", "");
 
-			actualValues.add(new o(Float.parseFloat(actual), i));
+			actualValues.add(new Entry(Float.parseFloat(actual), i));
 			long timestamp = (long) chartData.get(i).event_timestamp * 1000;
 			// Spans of more than 3 years are labelled by year only. Shorter spans use month and
 			// two-digit year, so 2016 to 2018 gives labels like "Jan 17".
@@ -755,14 +755,14 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 	}
 
-	private void loadMPChart(ArrayList<o> actualValues, ArrayList<String> xValues, String[] markerLabels) {
+	private void loadMPChart(ArrayList<Entry> actualValues, ArrayList<String> xValues, String[] markerLabels) {
 
 		try {
 
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 				historyChart.setHardwareAccelerationEnabled(false);
 
-			q actualDataSet = new q(actualValues, "");
+			LineDataSet actualDataSet = new LineDataSet(actualValues, "");
 
 			int actualFillColor;
 
@@ -770,76 +770,76 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 			// fallback reads the same colours through the application context.
 			try {
 				actualFillColor = getResources().getColor(com.quaterex.investingCN.R.color.c572);
-				actualDataSet.i(getResources().getColor(com.quaterex.investingCN.R.color.c575));
+				actualDataSet.setFillColor(getResources().getColor(com.quaterex.investingCN.R.color.c575));
 			}
 			catch (IllegalStateException ex) {
-				actualDataSet.i(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c575));
+				actualDataSet.setFillColor(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c575));
 				actualFillColor = ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c572);
 			}
-			actualDataSet.o(60);
-			actualDataSet.b(2f);
-			actualDataSet.c(actualFillColor);
-			actualDataSet.h(actualFillColor);
-			actualDataSet.g(actualFillColor);
-			actualDataSet.a(4f);
-			actualDataSet.a(actualFillColor);
-			actualDataSet.e(true);
-			actualDataSet.a(true);
-			actualDataSet.d(true);
+			actualDataSet.setFillAlpha(60);
+			actualDataSet.setLineWidth(2f);
+			actualDataSet.setColor(actualFillColor);
+			actualDataSet.setCircleColor(actualFillColor);
+			actualDataSet.setCircleColorHole(actualFillColor);
+			actualDataSet.setCircleRadius(4f);
+			actualDataSet.setHighLightColor(actualFillColor);
+			actualDataSet.setDrawFilled(true);
+			actualDataSet.setDrawCircles(true);
+			actualDataSet.setDrawCircleHole(true);
 
-			actualDataSet.c(false);
+			actualDataSet.setDrawValues(false);
 
-			actualDataSet.a(new ChartLowerFillFormatter());
-			actualDataSet.g(false);
-			actualDataSet.a(q.a_2.LINEAR);
+			actualDataSet.setFillFormatter(new ChartLowerFillFormatter());
+			actualDataSet.setDrawHighlightIndicators(false);
+			actualDataSet.setMode(LineDataSet.Mode.LINEAR);
 
-			com.github.mikephil.charting.components.e xAxis = historyChart.getXAxis();
+			com.github.mikephil.charting.components.XAxis xAxis = historyChart.getXAxis();
 			try {
-				xAxis.b(getResources().getColor(com.quaterex.investingCN.R.color.c574));
-				xAxis.c(getResources().getColor(com.quaterex.investingCN.R.color.c248));
+				xAxis.setAxisLineColor(getResources().getColor(com.quaterex.investingCN.R.color.c574));
+				xAxis.setTextColor(getResources().getColor(com.quaterex.investingCN.R.color.c248));
 			}
 			catch (IllegalStateException ex) {
-				xAxis.b(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c574));
-				xAxis.c(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c248));
+				xAxis.setAxisLineColor(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c574));
+				xAxis.setTextColor(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c248));
 			}
 
-			xAxis.d(10f);
-			xAxis.a(com.github.mikephil.charting.components.e.a_2.BOTTOM);
-			xAxis.d(true);
-			xAxis.a(false);
-			xAxis.b(true);
-			xAxis.e(true);
+			xAxis.setTextSize(10f);
+			xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+			xAxis.setEnabled(true);
+			xAxis.setDrawGridLines(false);
+			xAxis.setDrawAxisLine(true);
+			xAxis.setAvoidFirstLastClipping(true);
 
 			// Thins the x-axis labels to about 8 visible on tablets and 5 on phones. Integer
 			// division makes this 0 when there are fewer points than that.
 			if (AppUtils.isTablet) {
-				xAxis.e(xValues.size() / 8);
+				xAxis.setLabelsToSkip(xValues.size() / 8);
 			}
 			else {
-				xAxis.e(xValues.size() / 5);
+				xAxis.setLabelsToSkip(xValues.size() / 5);
 			}
 
-			f rightAxis = historyChart.getAxisRight();
+			YAxis rightAxis = historyChart.getAxisRight();
 			try {
-				rightAxis.b(getResources().getColor(com.quaterex.investingCN.R.color.c574));
-				rightAxis.a(getResources().getColor(com.quaterex.investingCN.R.color.c573));
-				rightAxis.c(getResources().getColor(com.quaterex.investingCN.R.color.c248));
+				rightAxis.setAxisLineColor(getResources().getColor(com.quaterex.investingCN.R.color.c574));
+				rightAxis.setGridColor(getResources().getColor(com.quaterex.investingCN.R.color.c573));
+				rightAxis.setTextColor(getResources().getColor(com.quaterex.investingCN.R.color.c248));
 				historyChart.setBorderColor(getResources().getColor(com.quaterex.investingCN.R.color.c574));
 			}
 			catch (IllegalStateException ex) {
-				rightAxis.b(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c574));
-				rightAxis.a(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c573));
-				rightAxis.c(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c248));
+				rightAxis.setAxisLineColor(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c574));
+				rightAxis.setGridColor(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c573));
+				rightAxis.setTextColor(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c248));
 				historyChart.setBorderColor(ContextCompat.getColor(mApp, com.quaterex.investingCN.R.color.c574));
 			}
-			rightAxis.d(10f);
-			rightAxis.a(1.0f);
-			rightAxis.a(f.b_2.OUTSIDE_CHART);
+			rightAxis.setTextSize(10f);
+			rightAxis.setSpaceBottom(1.0f);
+			rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-			p data = new p(xValues, actualDataSet);
+			LineData data = new LineData(xValues, actualDataSet);
 			historyChart.setDrawBorders(true);
-			historyChart.getAxisLeft().d(false);
-			historyChart.getLegend().d(false);
+			historyChart.getAxisLeft().setEnabled(false);
+			historyChart.getLegend().setEnabled(false);
 			historyChart.setDescription("");
 			historyChart.setScaleEnabled(false);
 			historyChart.setDragEnabled(true);
@@ -856,9 +856,9 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 			// right-axis labels and the bottom margin to twice the x-axis label height, so the
 			// labels are not clipped. The offsets set in findViews are only placeholders until
 			// data arrives.
-			float spacePer = rightAxis.a(new Paint());
-			float extraOffsets = xAxis.s * 2;
-			historyChart.b(1f, 1f, spacePer, extraOffsets);
+			float spacePer = rightAxis.getRequiredWidthSpace(new Paint());
+			float extraOffsets = xAxis.mLabelHeight * 2;
+			historyChart.setViewPortOffsets(1f, 1f, spacePer, extraOffsets);
 
 			historyChart.setVisibility(View.VISIBLE);
 			historyChart.invalidate();
@@ -1036,15 +1036,15 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 					PublisherAdView mPublisherAdView = new PublisherAdView(getActivity().getApplicationContext());
 					mPublisherAdView.setAdUnitId(mBottomMRECAdUnitId);
 
-					mPublisherAdView.setAdSizes(d.e);
+					mPublisherAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
 					mPublisherAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 					bottomAdLayout.addView(mPublisherAdView);
-					com.google.android.gms.ads.doubleclick.d.a_2 builder = AppUtils.createAdRequestBuilder(mApp);
-					builder.a("Screen_ID", "" + ScreenType.CALENDAR_OVERVIEW.getScreenId());
-					builder.a("MMT_ID", "" + EntitiesTypesEnum.EVENTS.getServerCode());
-					builder.a("Section", AppUtils.getAdSection(mApp, EntitiesTypesEnum.EVENTS));
-					com.google.android.gms.ads.doubleclick.d request = builder.a();
-					mPublisherAdView.a(request);
+					com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder builder = AppUtils.createAdRequestBuilder(mApp);
+					builder.addCustomTargeting("Screen_ID", "" + ScreenType.CALENDAR_OVERVIEW.getScreenId());
+					builder.addCustomTargeting("MMT_ID", "" + EntitiesTypesEnum.EVENTS.getServerCode());
+					builder.addCustomTargeting("Section", AppUtils.getAdSection(mApp, EntitiesTypesEnum.EVENTS));
+					com.google.android.gms.ads.doubleclick.PublisherAdRequest request = builder.build();
+					mPublisherAdView.loadAd(request);
 					mApp.logAdRequest(request, "Calender");
 				}
 			}
