@@ -318,7 +318,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		// History
 		historyCategory = (Category) rootView.findViewById(R.id.history_category);
 		historyChart = (LineChart) rootView.findViewById(R.id.native_history_chart);
-		historyChart.getViewPortHandler().o = true;
+		historyChart.getViewPortHandler().mFixedOffsets = true;
 		historyChart.setViewPortOffsets(1f, 1f, 65f, 50f);
 		historyTable = (RecyclerView) rootView.findViewById(R.id.history_table);
 		// Ads
@@ -377,7 +377,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			set1.setDrawCircleHole(true);
 			set1.setDrawValues(false);
 			set1.setFillFormatter(new ChartLowerFillFormatter());
-			set1.setDrawHorizontalHighlightIndicator(false);
+			set1.setDrawHighlightIndicators(false);
 			set1.setMode(LineDataSet.Mode.LINEAR);
 
 			// create a data object with the dataset list
@@ -385,18 +385,18 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 			com.github.mikephil.charting.components.XAxis xAxis = historyChart.getXAxis();
 			try {
-				xAxis.setGridColor(getResources().getColor(R.color.c10));
+				xAxis.setAxisLineColor(getResources().getColor(R.color.c10));
 				xAxis.setTextColor(getResources().getColor(R.color.c201));
 			}
 			catch (IllegalStateException ise) {
-				xAxis.setGridColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
+				xAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
 				xAxis.setTextColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
 			}
 			xAxis.setTextSize(10f);
 			xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-			xAxis.setDrawGridLines(true);
-			xAxis.setDrawAxisLine(false);
-			xAxis.setDrawLabels(true);
+			xAxis.setEnabled(true);
+			xAxis.setDrawGridLines(false);
+			xAxis.setDrawAxisLine(true);
 			xAxis.setAvoidFirstLastClipping(true);
 			if (AppUtils.isTablet) {
 				// Label spacing is derived from the point count; with 40 points a tablet uses 40/8
@@ -409,19 +409,19 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 			com.github.mikephil.charting.components.YAxis yAxis = historyChart.getAxisRight();
 			try {
-				yAxis.setGridColor(getResources().getColor(R.color.c10));
-				yAxis.setAxisLineColor(getResources().getColor(R.color.c573));
+				yAxis.setAxisLineColor(getResources().getColor(R.color.c10));
+				yAxis.setGridColor(getResources().getColor(R.color.c573));
 				yAxis.setTextColor(getResources().getColor(R.color.c201));
 				historyChart.setBorderColor(getResources().getColor(R.color.c10));
 			}
 			catch (IllegalStateException ise) {
-				yAxis.setGridColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
-				yAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c573));
+				yAxis.setAxisLineColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
+				yAxis.setGridColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c573));
 				yAxis.setTextColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c201));
 				historyChart.setBorderColor(androidx.core.content.ContextCompat.getColor(mApp, R.color.c10));
 			}
 			yAxis.setTextSize(10f);
-			yAxis.setGranularity(1f);
+			yAxis.setSpaceBottom(1f);
 			yAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
 			historyChart.setDrawBorders(true);

@@ -271,8 +271,8 @@ public class EconomicEventFragment extends BaseFragment2 {
         historyChart = rootView.findViewById(R.id.native_history_chart);
         // These settings are applied before any data is set, so the empty chart keeps fixed
         // offsets until loadMPChart recomputes them.
-        historyChart.getViewPortHandler().o = true;
-        historyChart.a(1f, 1f, 65f, 50f);
+        historyChart.getViewPortHandler().mFixedOffsets = true;
+        historyChart.setViewPortOffsets(1f, 1f, 65f, 50f);
         historyTable = rootView.findViewById(R.id.history_table);
         bottomAdLayout = rootView.findViewById(R.id.bottom_ad);
     }
@@ -472,69 +472,69 @@ public class EconomicEventFragment extends BaseFragment2 {
             // supplies colours in that case.
             try {
                 circleColor = getResources().getColor(R.color.c572);
-                lineDataSet.m(getResources().getColor(R.color.c575));
+                lineDataSet.setFillColor(getResources().getColor(R.color.c575));
             } catch (IllegalStateException e) {
                 // in case of IllegalStateException - the fragment may be detached from its activity
-                lineDataSet.m(ContextCompat.getColor(mApp, R.color.c575));
+                lineDataSet.setFillColor(ContextCompat.getColor(mApp, R.color.c575));
                 circleColor = ContextCompat.getColor(mApp, R.color.c572);
             }
-            lineDataSet.l(60);
-            lineDataSet.b(2f);
-            lineDataSet.i(circleColor);
-            lineDataSet.o(circleColor);
-            lineDataSet.n(circleColor);
-            lineDataSet.c(4f);
-            lineDataSet.k(circleColor);
-            lineDataSet.f(true);
-            lineDataSet.h(true);
-            lineDataSet.g(true);
-            lineDataSet.b(false);
+            lineDataSet.setFillAlpha(60);
+            lineDataSet.setLineWidth(2f);
+            lineDataSet.setColor(circleColor);
+            lineDataSet.setCircleColor(circleColor);
+            lineDataSet.setCircleColorHole(circleColor);
+            lineDataSet.setCircleRadius(4f);
+            lineDataSet.setHighLightColor(circleColor);
+            lineDataSet.setDrawFilled(true);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setDrawCircleHole(true);
+            lineDataSet.setDrawValues(false);
             lineDataSet.setFillFormatter(new ChartLowerFillFormatter());
-            lineDataSet.e(false);
+            lineDataSet.setDrawHighlightIndicators(false);
             // straight lines between the points
             lineDataSet.setMode(LineDataSet.Mode.LINEAR);
 
             XAxis xAxis = historyChart.getXAxis();
             try {
-                xAxis.b(getResources().getColor(R.color.c574));
-                xAxis.a(getResources().getColor(R.color.c248));
+                xAxis.setAxisLineColor(getResources().getColor(R.color.c574));
+                xAxis.setTextColor(getResources().getColor(R.color.c248));
             } catch (IllegalStateException e) {
                 // in case of IllegalStateException - the fragment may be detached from its activity
-                xAxis.b(ContextCompat.getColor(mApp, R.color.c574));
-                xAxis.a(ContextCompat.getColor(mApp, R.color.c248));
+                xAxis.setAxisLineColor(ContextCompat.getColor(mApp, R.color.c574));
+                xAxis.setTextColor(ContextCompat.getColor(mApp, R.color.c248));
             }
 
-            xAxis.a(10f);
+            xAxis.setTextSize(10f);
             // set labels position
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.a(true);
-            xAxis.c(false);
-            xAxis.b(true);
-            xAxis.e(true);
+            xAxis.setEnabled(true);
+            xAxis.setDrawGridLines(false);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setAvoidFirstLastClipping(true);
             if (AppUtils.isTablet) {
                 // The label skip count scales with the number of points, roughly 8 labels on
                 // tablets and 5 on phones. Below 8 or 5 points, integer division gives 0.
-                xAxis.d(xValList.size() / 8);
+                xAxis.setLabelsToSkip(xValList.size() / 8);
             } else {
-                xAxis.d(xValList.size() / 5);
+                xAxis.setLabelsToSkip(xValList.size() / 5);
             }
             YAxis axisRight = historyChart.getAxisRight();
             try {
-                axisRight.b(getResources().getColor(R.color.c574));
-                axisRight.c(getResources().getColor(R.color.c573));
-                axisRight.a(getResources().getColor(R.color.c248));
+                axisRight.setAxisLineColor(getResources().getColor(R.color.c574));
+                axisRight.setGridColor(getResources().getColor(R.color.c573));
+                axisRight.setTextColor(getResources().getColor(R.color.c248));
                 historyChart.setBorderColor(getResources().getColor(R.color.c574));
             } catch (IllegalStateException e) {
                 // in case of IllegalStateException - the fragment may be detached from its activity
-                axisRight.b(ContextCompat.getColor(mApp, R.color.c574));
-                axisRight.c(ContextCompat.getColor(mApp, R.color.c573));
-                axisRight.a(ContextCompat.getColor(mApp, R.color.c248));
+                axisRight.setAxisLineColor(ContextCompat.getColor(mApp, R.color.c574));
+                axisRight.setGridColor(ContextCompat.getColor(mApp, R.color.c573));
+                axisRight.setTextColor(ContextCompat.getColor(mApp, R.color.c248));
                 historyChart.setBorderColor(ContextCompat.getColor(mApp, R.color.c574));
             }
 
 
-            axisRight.a(10f);
-            axisRight.d(1.0f);
+            axisRight.setTextSize(10f);
+            axisRight.setSpaceBottom(1.0f);
             axisRight.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
             // create a data object with our line dataSet data
@@ -542,8 +542,8 @@ public class EconomicEventFragment extends BaseFragment2 {
 
             // defines if border should be shown
             historyChart.setDrawBorders(true);
-            historyChart.getAxisLeft().a(false);
-            historyChart.getLegend().a(false);
+            historyChart.getAxisLeft().setEnabled(false);
+            historyChart.getLegend().setEnabled(false);
             // remove description text
             historyChart.setDescription("");
             // disable zooming feature
@@ -559,8 +559,8 @@ public class EconomicEventFragment extends BaseFragment2 {
 
             // The right offset equals the width of the widest y label, so labels are not clipped.
             // The bottom offset leaves room for the x labels.
-            float ww = axisRight.b(new Paint());
-            historyChart.a(1, 1, ww, xAxis.x * 2);
+            float ww = axisRight.getRequiredWidthSpace(new Paint());
+            historyChart.setViewPortOffsets(1, 1, ww, xAxis.mLabelHeight * 2);
             historyChart.setVisibility(View.VISIBLE);
 
             historyChart.invalidate();
@@ -907,11 +907,11 @@ public class EconomicEventFragment extends BaseFragment2 {
             float fillMin;
 
             // fill down to zero when the values are above it
-            if (dataSet.c() > 0.f) {
+            if (dataSet.getYMin() > 0.f) {
                 fillMin = 0.f;
             } else {
                 // otherwise fill below the lowest value
-                fillMin = (float) (dataSet.c() * 1.5 - 1);
+                fillMin = (float) (dataSet.getYMin() * 1.5 - 1);
             }
 
             return fillMin;
