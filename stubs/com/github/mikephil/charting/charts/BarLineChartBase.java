@@ -165,7 +165,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     @Override
-    protected void notifyDataSetChanged() {
+    public void notifyDataSetChanged() {
         if (mData != null) {
             int count = Math.max(1, mData.getXValCount());
             mXAxis.calculate(0f, count - 1);

@@ -65,8 +65,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData;
     }
 
-    /** Recomputes what depends on the data (axis ranges). */
-    protected void notifyDataSetChanged() {
+    /** Recomputes what depends on the data (axis ranges); the app calls it after changing the data. */
+    public void notifyDataSetChanged() {
     }
 
     public void clear() {
@@ -121,6 +121,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public float getYMax() {
         return mData == null ? 0f : mData.getYMax(null);
+    }
+
+    /** Animates the values growing from the bottom over the given time, evenly. */
+    public void animateY(int durationMillis) {
+        animateY(durationMillis, Easing.EasingOption.Linear);
     }
 
     /** Animates the values growing from the bottom over the given time. */

@@ -278,27 +278,27 @@ public class DividendsFragment extends BaseRealmFragment {
         yieldChart.setTouchEnabled(false);
 
         YAxis leftAxis = yieldChart.getAxisLeft();
-        leftAxis.a(false);
+        leftAxis.setEnabled(false);
 
         Legend l = yieldChart.getLegend();
-        l.a(false);
+        l.setEnabled(false);
 
-        yieldChart.getViewPortHandler().o = true;
+        yieldChart.getViewPortHandler().mFixedOffsets = true;
 
         YAxis rightAxis = yieldChart.getAxisRight();
 
-        rightAxis.a(textColor);
-        rightAxis.b(gridColor);
-        rightAxis.f(30f);
+        rightAxis.setTextColor(textColor);
+        rightAxis.setAxisLineColor(gridColor);
+        rightAxis.setSpaceTop(30f);
 
         XAxis xAxis = yieldChart.getXAxis();
-        xAxis.b(gridColor);
+        xAxis.setAxisLineColor(gridColor);
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(false);
-        xAxis.a(textColor);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(textColor);
 
-        xAxis.e(-25f);
+        xAxis.setLabelRotationAngle(-25f);
 
         ArrayList<String> chartLabels = new ArrayList<>();
         ArrayList<BarEntry> chartValues = new ArrayList<>();
@@ -310,19 +310,19 @@ public class DividendsFragment extends BaseRealmFragment {
 
         BarDataSet set1 = new BarDataSet(chartValues, "");
 
-        set1.i(Color.rgb(84, 116, 154));
+        set1.setColor(Color.rgb(84, 116, 154));
         set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set1.a(60f);
+        set1.setBarSpacePercent(60f);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(chartLabels, dataSets);
-        data.a(40f);
-        data.a(false);
+        data.setGroupSpace(40f);
+        data.setDrawValues(false);
 
-        yieldChart.getAxisRight().c(0f);
-        yieldChart.getXAxis().d(0);
+        yieldChart.getAxisRight().setAxisMinValue(0f);
+        yieldChart.getXAxis().setLabelsToSkip(0);
         yieldChart.setData(data);
 
         yieldChart.invalidate();

@@ -130,47 +130,47 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 			Typeface typeface = FontManager.getInstance(getContext().getApplicationContext().getAssets(), FontManager.defaultLanguage)
 					.getFont(FontType.ROBOTO_MEDIUM);
 
-			financialChart.getViewPortHandler().o = true;
+			financialChart.getViewPortHandler().mFixedOffsets = true;
 
 			Legend legend = financialChart.getLegend();
-			legend.a(Legend.LegendForm.SQUARE);
-			legend.a(Legend.LegendPosition.BELOW_CHART_CENTER);
-			legend.a(14f);
-			legend.b(7f);
-			legend.a(typeface);
+			legend.setForm(Legend.LegendForm.SQUARE);
+			legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+			legend.setTextSize(14f);
+			legend.setFormSize(7f);
+			legend.setTypeface(typeface);
 			if (Build.VERSION.SDK_INT >= 23) {
-				legend.a(getResources().getColor(R.color.c4, null));
+				legend.setTextColor(getResources().getColor(R.color.c4, null));
 			} else {
-				legend.a(getResources().getColor(R.color.c4));
+				legend.setTextColor(getResources().getColor(R.color.c4));
 			}
-			legend.c(25f);
-			legend.d(5f);
-			legend.b(true);
+			legend.setXEntrySpace(25f);
+			legend.setYEntrySpace(5f);
+			legend.setWordWrapEnabled(true);
 
 			// Legend colours and labels are paired by index, so data1 takes the first colour and
 			// data2 the second.
-			legend.a(colors, new String[]{data1, data2});
+			legend.setCustom(colors, new String[]{data1, data2});
 		}
 
 		XAxis xAxis = financialChart.getXAxis();
-		xAxis.b(textColor);
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
-		xAxis.c(false);
-		xAxis.a(borderColor);
+		xAxis.setAxisLineColor(textColor);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setDrawGridLines(false);
+		xAxis.setTextColor(borderColor);
 
-		xAxis.a(10f);
-		xAxis.e(-25f);
+		xAxis.setTextSize(10f);
+		xAxis.setLabelRotationAngle(-25f);
 
-		financialChart.getAxisLeft().a(false);
+		financialChart.getAxisLeft().setEnabled(false);
 
 		YAxis rightAxis = financialChart.getAxisRight();
-		rightAxis.a(borderColor);
-		rightAxis.b(textColor);
-		c.b.a.a.d.f_2 rightAxisFormatter = new c.b.a.a.d.f_2();
-		rightAxisFormatter.a(c.b.a.a.d.f_2.d);
-		rightAxis.a(rightAxisFormatter);
-		rightAxis.f(30f);
-		rightAxis.a(true);
+		rightAxis.setTextColor(borderColor);
+		rightAxis.setAxisLineColor(textColor);
+		com.github.mikephil.charting.formatter.LargeValueFormatter rightAxisFormatter = new com.github.mikephil.charting.formatter.LargeValueFormatter();
+		rightAxisFormatter.setSuffix(com.github.mikephil.charting.formatter.LargeValueFormatter.SUFFIX);
+		rightAxis.setValueFormatter(rightAxisFormatter);
+		rightAxis.setSpaceTop(30f);
+		rightAxis.setEnabled(true);
 	}
 
 	private void initChartData() {
@@ -188,8 +188,8 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 		}
 
 		ArrayList<String> xVals = new ArrayList<>();
-		ArrayList<c.b.a.a.c.c_2> yVals = new ArrayList<>();
-		ArrayList<c.b.a.a.c.c_2> yVals1 = new ArrayList<>();
+		ArrayList<com.github.mikephil.charting.data.BarEntry> yVals = new ArrayList<>();
+		ArrayList<com.github.mikephil.charting.data.BarEntry> yVals1 = new ArrayList<>();
 
 		// The chart walks a reversed copy of chartData.data so the source list is left
 		// unordered-as-received; x labels are built from tableValues in original order and
@@ -229,9 +229,9 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 				break;
 			}
 
-			c.b.a.a.c.c_2 ySet = new c.b.a.a.c.c_2(val, i);
+			com.github.mikephil.charting.data.BarEntry ySet = new com.github.mikephil.charting.data.BarEntry(val, i);
 			yVals.add(ySet);
-			c.b.a.a.c.c_2 ySet1 = new c.b.a.a.c.c_2(val1, i);
+			com.github.mikephil.charting.data.BarEntry ySet1 = new com.github.mikephil.charting.data.BarEntry(val1, i);
 			yVals1.add(ySet1);
 			// max and min start at 0, so the axis range always includes zero even when every value
 			// is positive or every value is negative.
@@ -598,45 +598,45 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 		return fragment;
 	}
 
-	private void setChartData(ArrayList<String> xVals, ArrayList<c.b.a.a.c.c_2> yVals1, ArrayList<c.b.a.a.c.c_2> yVals2, float maxValue, float minValue) {
+	private void setChartData(ArrayList<String> xVals, ArrayList<com.github.mikephil.charting.data.BarEntry> yVals1, ArrayList<com.github.mikephil.charting.data.BarEntry> yVals2, float maxValue, float minValue) {
 
-		c.b.a.a.c.b_2 set1 = new c.b.a.a.c.b_2(yVals1, "");
-		set1.i(Color.rgb(84, 116, 154));
-		set1.a(YAxis.AxisDependency.RIGHT);
-		set1.b(false);
-		set1.b(yVals1);
+		com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(yVals1, "");
+		set1.setColor(Color.rgb(84, 116, 154));
+		set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
+		set1.setDrawValues(false);
+		set1.setYVals(yVals1);
 
-		c.b.a.a.c.b_2 set2 = new c.b.a.a.c.b_2(yVals2, "");
-		set2.i(Color.rgb(104, 107, 110));
-		set2.a(YAxis.AxisDependency.RIGHT);
-		set2.b(false);
-		set2.b(yVals2);
+		com.github.mikephil.charting.data.BarDataSet set2 = new com.github.mikephil.charting.data.BarDataSet(yVals2, "");
+		set2.setColor(Color.rgb(104, 107, 110));
+		set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
+		set2.setDrawValues(false);
+		set2.setYVals(yVals2);
 
-		ArrayList<c.b.a.a.f.b.a_2> dataSets = new ArrayList<>();
+		ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
 		dataSets.add(set1);
 		dataSets.add(set2);
 
-		c.b.a.a.c.a_2 data = new c.b.a.a.c.a_2(xVals, dataSets);
-		data.a((float) 80);
+		com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(xVals, dataSets);
+		data.setGroupSpace((float) 80);
 		financialChart.setData(data);
 
-		((c.b.a.a.c.a_2) financialChart.getData()).a(xVals);
+		((com.github.mikephil.charting.data.BarData) financialChart.getData()).setXVals(xVals);
 		if (minValue < 0) {
 			// With any negative value both ends get 20% headroom, e.g. min -50 and max 200 give an
 			// axis from -60 to 240.
-			financialChart.getAxisRight().c((float) (minValue * 1.2));
-			financialChart.getAxisRight().b((float) (maxValue * 1.2));
+			financialChart.getAxisRight().setAxisMinValue((float) (minValue * 1.2));
+			financialChart.getAxisRight().setAxisMaxValue((float) (maxValue * 1.2));
 		} else {
 			// When every value is zero the top is left to the chart to choose, so a zero maximum
 			// is never forced onto the axis.
 			if (maxValue > 0) {
-				financialChart.getAxisRight().b((float) (maxValue * 1.2));
+				financialChart.getAxisRight().setAxisMaxValue((float) (maxValue * 1.2));
 			}
-			financialChart.getAxisRight().c(0f);
+			financialChart.getAxisRight().setAxisMinValue(0f);
 		}
 
 		//Invalidate chart
-		financialChart.l();
+		financialChart.notifyDataSetChanged();
 
 		financialChart.invalidate();
 
@@ -645,7 +645,7 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 			financialChart.setVisibility(View.VISIBLE);
 		}
 
-		financialChart.a(500);
+		financialChart.animateY(500);
 	}
 
 	@Override
