@@ -78,7 +78,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.colors.addAll(colors);
     }
 
-    public void setColors(int[] colors) {
+    public void setColors(int... colors) {
         this.colors.clear();
         for (int c : colors) {
             this.colors.add(c);

@@ -4,6 +4,7 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class PieData extends ChartData<IPieDataSet> {
@@ -12,7 +13,7 @@ public class PieData extends ChartData<IPieDataSet> {
         super(xVals, dataSets);
     }
 
-    public PieData(List<String> xVals, IPieDataSet dataSet) {
-        super(xVals, dataSet);
+    public PieData(String[] xVals, IPieDataSet dataSet) {
+        super(Arrays.asList(xVals), dataSet);
     }
 }
