@@ -20,7 +20,7 @@ import com.quaterex.investing_base.model.entities.SocketQuote;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing_base.model.requests.SocketRequest;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
@@ -118,10 +118,10 @@ public class SocketService extends WakefulIntentService implements SocketConnect
                         int changeColor;
                         if ("greenFont".equals(quoteData.pc_col)) {
                             textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_green", null);
-                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "up_red" : "up_green");
+                            changeColor = app.getArrowDrawable(AppUtils.isChineseVersion() ? "up_red" : "up_green");
                         } else {
                             textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_red", null);
-                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "down_green" : "down_red");
+                            changeColor = app.getArrowDrawable(AppUtils.isChineseVersion() ? "down_green" : "down_red");
                         }
                         String blinkColor = null;
                         if ("greenBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getPrefString("blink_color_green", null);
@@ -221,7 +221,7 @@ public class SocketService extends WakefulIntentService implements SocketConnect
 			} else if ("com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())){
 				connection.disconnect();
 			} else if (!AppUtils.socketDisabled && connection.pendingIntents != null && !"com.quaterex.invessting.ACTION_SOCKET_DISCONNECTION".equals(intent.getAction())) {
-				if (app.isDebug) Logger.log(tag, intent.toString());
+				if (app.isDebug) AppLogger.tag(tag).debug(intent.toString());
 				// Each queued intent is stamped with its enqueue time under the "Threshold" extra.
 				intent.putExtra("Threshold", System.currentTimeMillis());
 				connection.pendingIntents.add(intent);

@@ -43,7 +43,7 @@ import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.AdSize;
 
-import log.util.Logger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			// With no section passed in, one is derived from the technical screen's MMT id. A
 			// missing instrument section defaults to "0".
 			if(TextUtils.isEmpty(dfpSection)){
-				dfpSection = AppUtils.getDfpSection(mApp, "" + ScreenType.INSTRUMENTS_TECHNICAL.getMMT());
+				dfpSection = AppUtils.getAdSection(mApp, "" + ScreenType.INSTRUMENTS_TECHNICAL.getMMT());
 			}
 
 			if(TextUtils.isEmpty(dfpInstrumentSection)){
@@ -507,7 +507,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			}
 		}
 
-		Logger.tag("EDEN").log("setUserVisible");
+		AppLogger.tag("EDEN").debug("setUserVisible");
 	}
 
 	private void hideScreen() {
