@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 
 import app.log.AppLogger;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class EditPositionFragment extends BaseRealmFragment {
     private String portfolioId;
@@ -137,7 +139,17 @@ public class EditPositionFragment extends BaseRealmFragment {
         RequestClient requestClient = RetrofitService.getRetrofitInstance(this.mApp, RequestClient.class, false);
         // The server expects a JSON array, so the single action object is wrapped in brackets.
         request = requestClient.getPortfoliosScreen("[" + positionObject.toString() + "]");
-        request.enqueue(new EditPositionFragment$1(this));
+        request.enqueue(new Callback<GetPortfoliosResponse>() {
+            @Override
+            public void onResponse(Call<GetPortfoliosResponse> call, Response<GetPortfoliosResponse> response) {
+                resetButtonState();
+            }
+
+            @Override
+            public void onFailure(Call<GetPortfoliosResponse> call, Throwable t) {
+                resetButtonState();
+            }
+        });
     }
 
     @Override
