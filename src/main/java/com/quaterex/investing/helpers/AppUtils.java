@@ -191,6 +191,11 @@ public final class AppUtils {
         }
     }
 
+    /** This build is the crypto edition of the app; this one (investingCN) is the markets edition. */
+    public static boolean isCryptoApp() {
+        return false;
+    }
+
     /** Chinese written with traditional characters (Taiwan, Hong Kong). */
     public static boolean isTraditionalChinese() {
         Locale locale = Locale.getDefault();
