@@ -46,4 +46,5 @@ public class Screen {
 	public FedMonitorData										fedMonitorData;
 	public List<Ecal> events_data;
 	public List<CategoryObject> pairs_data_category_mapping;
+	public String ob;
 }

@@ -13,5 +13,7 @@ public class BonusInfoResponse extends BaseResponse<BonusInfoResponse.Data> {
         public long purchase_adfree_expiration_timestamp;
         public String vd;
         public String alert_email_subscribed;
+        public int invite_friends_active_counter;
+        public long registration_time;
     }
 }

@@ -53,6 +53,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 		public Map<String, String>        zmq_settings;
 		public DefaultCountryData market_default_country;
 		public Map<String, String> dfp_sections;
+		public Map<String, String> video;
 
 		/**
 		 * Stores every metadata section in the content provider and Realm, and updates the

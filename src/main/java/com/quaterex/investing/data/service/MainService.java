@@ -9,7 +9,7 @@ import com.quaterex.investing.data.network.NetworkClient;
 import com.google.gson.Gson;
 import android.os.Process;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.quaterex.investing.app.log.AppLogger;
+import app.log.AppLogger;
 import com.quaterex.investing.data.responses.GetInstrumentsResponse;
 import java.util.ArrayList;
 import android.content.ContentProviderOperation;
@@ -27,7 +27,6 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing_base.model.entities.AlertCounterData;
-import com.quaterex.investing_base.model.entities.Analysis;
 import com.quaterex.investing.data.entities.EntitiesList;
 import com.quaterex.investing.data.entities.News;
 import com.quaterex.investing.data.entities.Pairs_data;
@@ -658,7 +657,7 @@ public class MainService extends WakefulIntentService {
 
     // Logs the elapsed time in milliseconds. For example, a start at 1000 and an end at 1250 logs
     // 250.
-    AppLogger.log("MainService", "Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
+    AppLogger.tag("MainService").debug("Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
     // The success flag is always present on the reply, so receivers can read it without a default.
     resultIntent.putExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", success);
     // A local broadcast stays inside this app's process; only receivers registered with
@@ -750,20 +749,20 @@ public class MainService extends WakefulIntentService {
 	private ArrayList<RealmAnalysis> toRealmAnalyses(Screen screen, int screenId, long instrumentId) {
 		ArrayList<RealmAnalysis> realmAnalyses = new ArrayList<>();
 		RealmAnalysis realmAnalysis;
-		for (Analysis analysis : screen.analysis) {
+		for (RealmAnalysis analysis : screen.analysis) {
 			realmAnalysis = new RealmAnalysis();
-			realmAnalysis.setId(analysis.article_ID); // Mind the uppercase "article_ID" in the model ...
-			realmAnalysis.setArticle_title(analysis.article_title);
-			realmAnalysis.setArticle_time(analysis.article_time);
-			realmAnalysis.setArticle_author(analysis.article_author);
-			realmAnalysis.setArticle_author_ID(analysis.article_author_ID);
-			realmAnalysis.setRelated_image(analysis.related_image);
-			realmAnalysis.setArticle_href(analysis.article_href);
-			realmAnalysis.setThird_party_url(analysis.third_party_url);
+			realmAnalysis.setId(analysis.getId());
+			realmAnalysis.setArticle_title(analysis.getArticle_title());
+			realmAnalysis.setArticle_time(analysis.getArticle_time());
+			realmAnalysis.setArticle_author(analysis.getArticle_author());
+			realmAnalysis.setArticle_author_ID(analysis.getArticle_author_ID());
+			realmAnalysis.setRelated_image(analysis.getRelated_image());
+			realmAnalysis.setArticle_href(analysis.getArticle_href());
+			realmAnalysis.setThird_party_url(analysis.getThird_party_url());
 			// As with news, partial articles do not store their article data.
-			if (!analysis.isPartial()) realmAnalysis.setArticle_data(analysis.article_data);
-			realmAnalysis.setComments_cnt(analysis.comments_cnt);
-			realmAnalysis.setAuthorNumArticles(analysis.author_num_articles);
+			if (!"Yes".equalsIgnoreCase(analysis.getIs_partial())) realmAnalysis.setArticle_data(analysis.getArticle_data());
+			realmAnalysis.setComments_cnt(analysis.getComments_cnt());
+			realmAnalysis.setAuthorNumArticles(analysis.getAuthorNumArticles());
 			realmAnalysis.setScreenId(screenId);
 			realmAnalysis.setInstrumentId(instrumentId);
 			realmAnalyses.add(realmAnalysis);
@@ -1029,7 +1028,7 @@ public class MainService extends WakefulIntentService {
 							FileOutputStream out = null;
 							try {
 								out = new FileOutputStream(adImageFile);
-								out.write(resource.d());
+								out.write(resource.get());
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
@@ -1396,20 +1395,20 @@ public class MainService extends WakefulIntentService {
         if (!newsIDs.isEmpty()) {
             requestObject = new ArticlesRequest();
             requestObject.mmt_id = EntitiesTypesEnum.NEWS.getServerCode();
-            requestObject.itemsIds = newsIDs;
+            requestObject.itemsIds = new LinkedList<>(newsIDs);
             requestObjectsList.add(requestObject);
         }
 
         if (!analysisIDs.isEmpty()) {
             requestObject = new ArticlesRequest();
             requestObject.mmt_id = EntitiesTypesEnum.ANALYSIS.getServerCode();
-            requestObject.itemsIds = analysisIDs;
+            requestObject.itemsIds = new LinkedList<>(analysisIDs);
             requestObjectsList.add(requestObject);
         }
 
         try {
             if (!requestObjectsList.isEmpty()) {
-                response = apiClient.getArticles(requestObjectsList, psid, defLang);
+                response = apiClient.getArticles(requestObjectsList, psid);
                 // If the response or its first element is null, articles stays null and the next
                 // line throws. The catch below logs it and saves nothing.
                 if (response != null && response.data != null && response.data.get(0) != null) {
@@ -1421,15 +1420,15 @@ public class MainService extends WakefulIntentService {
                 if (null != articles.screen_data.analysis && articles.screen_data.analysis.size() > 0) {
                     // An analysis item that comes back with article_ID 0 takes the first requested
                     // analysis ID. This assumes that item answers the first request.
-                    if (articles.screen_data.analysis.get(0).article_ID == 0) {
-                        articles.screen_data.analysis.get(0).article_ID = Long.parseLong(analysisIDs.get(0));
+                    if (articles.screen_data.analysis.get(0).getId() == 0) {
+                        articles.screen_data.analysis.get(0).setId(Long.parseLong(analysisIDs.get(0)));
                     }
                     RealmInitManager.initEconomicOverviewAnalysis(articles.screen_data.analysis);
                 }
             }
 
         } catch (Exception e) {
-            AppLogger.error("EDEN","MainService Exception");
+            AppLogger.tag("EDEN").error("MainService Exception");
         }
 
     }
@@ -1719,7 +1718,7 @@ public class MainService extends WakefulIntentService {
                 }
 
                 // Logs how many milliseconds the save steps took.
-                AppLogger.debug("MainService", "" + (System.currentTimeMillis() - now));
+                AppLogger.tag("MainService").debug("" + (System.currentTimeMillis() - now));
             } else {
                 intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
             }
@@ -3219,7 +3218,7 @@ public class MainService extends WakefulIntentService {
                 directory.delete();
             }
             catch (Exception e) {
-                AppLogger.error("MainService", e.getMessage());
+                AppLogger.tag("MainService").error(e.getMessage());
             }
 
             // Timestamp passed or ads-free is off -> making the request
@@ -3850,10 +3849,10 @@ public class MainService extends WakefulIntentService {
 						// A non-empty AND_Unit sends an ad unit id. An empty one sends the whole
 						// trade-now object instead, so receivers get exactly one of the two
 						// extras.
-						if (TextUtils.isEmpty(response.data.get(0).screen_data.tradenow.get(0).AND_Unit)) {
+						if (TextUtils.isEmpty(response.data.get(0).screen_data.tradenow.get(0).unitId)) {
 							broadcastIntent.putExtra("TRADE_NOW_DATA", response.data.get(0).screen_data.tradenow.get(0));
 						} else {
-							broadcastIntent.putExtra("AD_UNIT_ID", response.data.get(0).screen_data.tradenow.get(0).AND_Unit);
+							broadcastIntent.putExtra("AD_UNIT_ID", response.data.get(0).screen_data.tradenow.get(0).unitId);
 						}
 					}
 					requestSuccess = true;
@@ -4316,8 +4315,8 @@ public class MainService extends WakefulIntentService {
 		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getUserEmails());
 		AndroidProductIDSResponse response = apiClient.getAndroidProductsInfo(request);
 		if (response != null && response.isSuccessful()) {
-			if (response.data != null && response.data.android_products != null) {
-				i.putExtra("purchase_products", response.data.android_products);
+			if (response.data != null && response.data.products != null) {
+				i.putExtra("purchase_products", response.data.products);
 				i.putExtra("got_products_data", true);
 
 			}
@@ -5623,7 +5622,7 @@ public class MainService extends WakefulIntentService {
 
             if (response.system != null && response.system.messages != null) {
                 intent.putExtra("messageCode", response.system.messages.id);
-                intent.putExtra("display_message", response.system.messages.display_message);
+                intent.putExtra("display_message", (java.io.Serializable) response.system.messages.display_message);
 
                 if (response.data.errors != null && response.data.errors.size() > 0) {
                     intent.putExtra("errors", response.data.errors);
@@ -5911,7 +5910,7 @@ public class MainService extends WakefulIntentService {
 		final boolean result;
 		try {
 			// check if API domain should be reset
-			boolean isOnline = AppUtils.isOnline();
+			boolean isOnline = AppUtils.isOnline(application);
 			// The crypto-merge check runs only when online, a custom API domain is stored and the
 			// app is ready, so a first launch or an offline start skips it.
 			if (isOnline && application.getPrefString(R.string.api_domain, null) != null && AppUtils.isAppReady((InvestingApplication) application)) {
@@ -6084,7 +6083,7 @@ public class MainService extends WakefulIntentService {
 
 	private void updateWidgetValues() {
 		// need to update widget values as requested update values besed on saved protifolio id
-		AppLogger.log("WIDGET", "UPDATE VALUES");
+		AppLogger.tag("WIDGET").debug("UPDATE VALUES");
 
 		if (application.hasWidgetPortfolio()) {
 
@@ -6163,7 +6162,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void updateWidgetIds(Intent intent) {
-		AppLogger.log("WIDGET", "UPDATE IDS");
+		AppLogger.tag("WIDGET").debug("UPDATE IDS");
 		application.setWidgetIds(intent.getIntArrayExtra("WIDGET_ID_KEY"));
 
 		// A widget that asks to send an update clears the pending flag set by updateWidgetValues.
