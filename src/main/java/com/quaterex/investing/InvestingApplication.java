@@ -874,6 +874,12 @@ public class InvestingApplication extends BaseInvestingApplication {
         setStringPrefRes(KEY_SOCKET_URLS, urls != null ? TextUtils.join(",", urls) : null);
     }
 
+    /** The socket addresses the server gave last (none before the first answer). */
+    public String[] getSocketUrls() {
+        String urls = getPrefString(KEY_SOCKET_URLS, null);
+        return TextUtils.isEmpty(urls) ? new String[0] : urls.split(",");
+    }
+
     public void requestSavedArticles() {
         sendServiceAction(new Intent("com.quaterex.investing.ACTION_GET_SAVED_ITEMS"));
     }

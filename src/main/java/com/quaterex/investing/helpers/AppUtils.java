@@ -23,7 +23,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.log.AppLogger;
 
+import com.quaterex.investing.data.entities.Portfolios;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
+import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
 
 import java.nio.charset.StandardCharsets;
@@ -31,9 +33,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -194,6 +198,36 @@ public final class AppUtils {
     /** This build is the crypto edition of the app; this one (investingCN) is the markets edition. */
     public static boolean isCryptoApp() {
         return false;
+    }
+
+    /** This build (investingCN) receives its push messages through Baidu push. */
+    public static boolean isBaiduPush() {
+        return true;
+    }
+
+    /** Up moves are shown in green and down moves in red (the red-up colouring is not used). */
+    public static boolean isRedUp() {
+        return false;
+    }
+
+    /** A request that got no answer is reported (with the address the IP host sees) to analytics. */
+    public static boolean shouldReportNoConnection() {
+        return true;
+    }
+
+    /** The app database of the user's language edition, "investing_<lang id>.db". */
+    public static String getDatabaseName(Context context) {
+        return "investing_" + ((BaseInvestingApplication) context.getApplicationContext()).getLanguageId() + ".db";
+    }
+
+    /** The screen id is one of the instrument page screens (InstrumentScreensEnum). */
+    public static boolean isValidInstrumentScreen(int screenId) {
+        return InstrumentScreensEnum.getByServerCode(screenId) != null;
+    }
+
+    /** Sorts the portfolios by their portfolio_order, lowest first. */
+    public static void sortPortfolios(List<Portfolios> portfolios) {
+        Collections.sort(portfolios, (a, b) -> Integer.compare(a.portfolio_order, b.portfolio_order));
     }
 
     /** Chinese written with traditional characters (Taiwan, Hong Kong). */

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import common.utils.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
@@ -922,7 +922,7 @@ public class RealmInitManager {
 				for (SentimentsResponse.Mapping map : responseSentiments.instrument_map) {
 					// Types are normalized once while building the map. Each sentiment's pair_type
 					// must be in instrument_map, since both lookups below read from it.
-					map.type = StringUtils.normalize(map.type);
+					map.type = StringUtils.normalizeSpace(map.type);
 					mappingData.put(map.id, map);
 				}
 				for (SentimentsResponse.Sentiment sentiment : responseSentiments.data) {

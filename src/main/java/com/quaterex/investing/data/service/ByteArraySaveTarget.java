@@ -28,7 +28,7 @@ class ByteArraySaveTarget extends SimpleTarget<BytesResource> {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bytesResource.b());
+            fileOutputStream.write(bytesResource.get());
 
         } catch (Exception e) {
             e.printStackTrace();
