@@ -184,6 +184,16 @@ public class BaseInvestingApplication extends Application {
         return list != null ? list : new ArrayList<>();
     }
 
+    /** A list of objects stored with putPrefList; an empty list when nothing is stored. */
+    public <T> List<T> getPrefList(int resId, Class<T> type) {
+        String json = getPrefString(resId, null);
+        if (json == null) {
+            return new ArrayList<>();
+        }
+        List<T> list = gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
+        return list != null ? list : new ArrayList<>();
+    }
+
     public void setListPreference(int resId, List<String> list) {
         setStringPrefRes(resId, gson.toJson(list));
     }

@@ -225,6 +225,11 @@ public final class AppUtils {
         return InstrumentScreensEnum.getByServerCode(screenId) != null;
     }
 
+    /** Metadata was loaded once (the splash keeps its time), so the app's screens can be shown. */
+    public static boolean isAppReady(BaseInvestingApplication app) {
+        return app.getPrefLong(com.quaterex.investingCN.R.string.pref_last_metadata_update, -1L) > 0;
+    }
+
     /** Sorts the portfolios by their portfolio_order, lowest first. */
     public static void sortPortfolios(List<Portfolios> portfolios) {
         Collections.sort(portfolios, (a, b) -> Integer.compare(a.portfolio_order, b.portfolio_order));

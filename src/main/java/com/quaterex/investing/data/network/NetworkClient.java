@@ -125,6 +125,8 @@ public class NetworkClient {
     public static final int HTTP_REQUEST_TYPE_POST = 2;
     public static final int HTTP_REQUEST_TYPE_NOTIFICATION_GET = 3;
     public static String CallCaseId = "none";
+    /** What the last failed metadata request gave as its reason. */
+    public static String lastError;
 
 
     private HashMap<String, String> headers_;

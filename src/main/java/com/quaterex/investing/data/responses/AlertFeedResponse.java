@@ -1,5 +1,7 @@
 package com.quaterex.investing.data.responses;
 
+import android.content.ContentValues;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,21 @@ public class AlertFeedResponse extends BaseResponse<ArrayList<AlertFeedResponse.
         public String txt;
         public String lang_id;
         public int mmt;
+
+        /** The alert_feed row of this alert; the server oid is the row's _id. */
+        public ContentValues toContentValues() {
+            ContentValues cv = new ContentValues();
+            cv.put("_id", oid);
+            cv.put("alert_type", type);
+            cv.put("mmt", mmt);
+            cv.put("alert_title", title);
+            cv.put("alert_text", txt);
+            // seconds to milliseconds
+            cv.put("alert_timestamp", ts + "000");
+            cv.put("alert_lang_id", lang_id);
+            cv.put("screen_id", screen_id);
+            return cv;
+        }
 
 
         /**

@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.ScreenType;
-import com.quaterex.investing_base.model.entities.AlertCounterData;
 import com.quaterex.investing.data.entities.EntitiesList;
 import com.quaterex.investing.data.entities.News;
 import com.quaterex.investing.data.entities.Pairs_data;
@@ -96,7 +95,7 @@ import com.quaterex.investing.data.responses.GetLinkInfoResponse;
 import com.quaterex.investing.data.responses.TermsAndConditionsResponse;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import com.quaterex.investing_base.SavedItemData;
+import com.quaterex.investing.data.enums.SavedItem;
 import com.quaterex.investing.data.enums.SectionHeaderTypesEnum;
 import com.quaterex.investing.data.entities.TrendingPair;
 import com.quaterex.investing_base.model.realm.realm_objects.EditionTrendingQuoteObject;
@@ -154,7 +153,7 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.realm.realm_objects.RecentlyQuotes;
 import com.quaterex.investing.data.requests.BonusInfoRequest;
 import com.quaterex.investing.data.requests.PurchaseRequest;
-import com.quaterex.investing_base.model.requests.RegisterUserRequest;
+import com.quaterex.investing.data.requests.RegisterUserRequest;
 import com.quaterex.investing.data.responses.AppsFlyerResponse;
 import com.quaterex.investing.data.responses.MetadataResponse;
 import com.quaterex.investing.data.responses.PortfolioRelatedArticlesResponse;
@@ -191,7 +190,7 @@ public class MainService extends WakefulIntentService {
 
     private NetworkClient apiClient;
     private Gson gson;
-    private BaseInvestingApplication application;
+    private InvestingApplication application;
 
     /**
      * Builds an intent for this service with the given action. setPackage makes it explicit, so
@@ -208,9 +207,9 @@ public class MainService extends WakefulIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Cast assumes the application class extends BaseInvestingApplication; otherwise onCreate
+        // Cast assumes the application class extends InvestingApplication; otherwise onCreate
         // throws ClassCastException.
-        application = (BaseInvestingApplication) getApplication();
+        application = (InvestingApplication) getApplication();
         apiClient = new NetworkClient(getApplicationContext());
         gson = new Gson();
     }
@@ -862,7 +861,7 @@ public class MainService extends WakefulIntentService {
 				boolean isEmpty = !(cursor != null && cursor.getCount() >= 1);
 
 				// The open cursor is passed on for the pair's instrument row.
-				if (!isEmpty) RealmInitManager.initQuotePairData(pair, null, cursor, null, application);
+				if (!isEmpty) RealmInitManager.initQuotePairData(pair, null, cursor, application);
 				else arrayPairsMissing.add(pair);
 			}
 			if(arrayPairsMissing.size() > 0){
@@ -882,7 +881,7 @@ public class MainService extends WakefulIntentService {
 					Cursor cursor = getContentResolver().query(InvestingContract.InstrumentDict.CONTENT_URI, null, "_id = ?", new String[]{""+pairsData.pair_ID}, null);
 
 					if(cursor != null && cursor.getCount() > 0) {
-						RealmInitManager.initQuotePairData(pairsData, null, cursor, null, application);
+						RealmInitManager.initQuotePairData(pairsData, null, cursor, application);
 					}
 				}
 			}
@@ -923,7 +922,7 @@ public class MainService extends WakefulIntentService {
 	 * Writes alert feed rows in one batch. A null or empty list writes nothing and leaves the
 	 * update timestamp untouched.
 	 */
-	private void storeAlertFeed(EntitiesList<AlertCounterData> alertsData, boolean isPull, String currentScreenId) throws OperationApplicationException, RemoteException{
+	private void storeAlertFeed(List<AlertFeedResponse.AlertCounterData> alertsData, boolean isPull, String currentScreenId) throws OperationApplicationException, RemoteException{
 		if (alertsData != null && alertsData.size() > 0) {
 			ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
@@ -935,9 +934,9 @@ public class MainService extends WakefulIntentService {
 				operations.add(ContentProviderOperation.newDelete(InvestingContract.AlertFeedDict.CONTENT_URI).build());
 			}
 
-			for (AlertCounterData alertData : alertsData) {
-				// Rows without an oid are skipped, as are rows with no lang_id unless mmt is 1.
-				if(alertData != null && alertData.oid != null && (alertData.lang_id != null || alertData.mmt == 1)){
+			for (AlertFeedResponse.AlertCounterData alertData : alertsData) {
+				// Rows without an oid (0) are skipped, as are rows with no lang_id unless mmt is 1.
+				if(alertData != null && alertData.oid != 0 && (alertData.lang_id != null || alertData.mmt == 1)){
 					ContentValues values = alertData.toContentValues();
 					// currentScreenId must be numeric; Integer.valueOf throws
 					// NumberFormatException otherwise.
@@ -1415,7 +1414,7 @@ public class MainService extends WakefulIntentService {
                     articles = response.data.get(0);
                 }
                 if (null != articles.screen_data.news && articles.screen_data.news.size() > 0) {
-                    RealmInitManager.initEconomicOverviewNews(articles.screen_data.news);
+                    RealmInitManager.insertNewsArticles(articles.screen_data.news);
                 }
                 if (null != articles.screen_data.analysis && articles.screen_data.analysis.size() > 0) {
                     // An analysis item that comes back with article_ID 0 takes the first requested
@@ -1423,7 +1422,7 @@ public class MainService extends WakefulIntentService {
                     if (articles.screen_data.analysis.get(0).getId() == 0) {
                         articles.screen_data.analysis.get(0).setId(Long.parseLong(analysisIDs.get(0)));
                     }
-                    RealmInitManager.initEconomicOverviewAnalysis(articles.screen_data.analysis);
+                    RealmInitManager.insertAnalysisArticles(articles.screen_data.analysis);
                 }
             }
 
@@ -1620,7 +1619,7 @@ public class MainService extends WakefulIntentService {
                 getContentResolver().bulkInsert(InvestingContract.InstrumentDict.CONTENT_URI, contentValues);
 
                 for (Pairs_attr pair : response2.data.pairs_attr) {
-                    RealmInitManager.initQuotePairData(hashMapPairs.get("" + pair.pair_ID), pair, null, null, application);
+                    RealmInitManager.initQuotePairData(hashMapPairs.get("" + pair.pair_ID), pair, null, application);
                     if (pair.pair_innerpage_header_subtext_is_dropdown) {
                         getContentResolver().bulkInsert(InvestingContract.SiblingsDict.CONTENT_URI, pair.getSiblings());
                     }
@@ -1763,7 +1762,7 @@ public class MainService extends WakefulIntentService {
 						// pairs_attr is read with the same index as pairs_data, so both lists must
 						// have at least the same length.
 						RealmInitManager.initQuotePairData(response.data.get(0).screen_data.pairs_data.get(i),
-								response.data.get(0).screen_data.pairs_attr.get(i), null, tradeNow, application);// initialize the quote data and add it to the realm table
+								response.data.get(0).screen_data.pairs_attr.get(i), null, application);// initialize the quote data and add it to the realm table
 					}
 				} else {
 					if (response.data.get(0).screen_data.tradenow != null) {
@@ -2944,12 +2943,12 @@ public class MainService extends WakefulIntentService {
 		boolean requestSuccessfull = false;
 
 		// The intent must carry this list; a null list throws on size().
-		ArrayList<SavedItemData> dataToSync = (ArrayList<SavedItemData>) intent.getSerializableExtra("INTENT_SAVED_ITEM_DATA");
+		ArrayList<SavedItem> dataToSync = (ArrayList<SavedItem>) intent.getSerializableExtra("INTENT_SAVED_ITEM_DATA");
 		// One request object per item, kept in input order, and sent as a single JSON array.
 		SavedItemsRequest[] requestBodyArray = new SavedItemsRequest[dataToSync.size()];
 		for (int i = 0; i < dataToSync.size(); i++) {
-			requestBodyArray[i] = new SavedItemsRequest(dataToSync.get(i).getAction(), dataToSync.get(i).getItemId() + "",
-					dataToSync.get(i).getItemType().getShortVal());
+			requestBodyArray[i] = new SavedItemsRequest(dataToSync.get(i).getItemId(), dataToSync.get(i).getTimestamp() + "",
+					dataToSync.get(i).getType().getShortVal());
 		}
 		savedItemsDataBody = gson.toJson(requestBodyArray);
 
@@ -3823,13 +3822,11 @@ public class MainService extends WakefulIntentService {
 							RealmInitManager.initQuotePairData(response.data.get(0).screen_data.pairs_data.get(i),
 									null,
 									instrumentsDict,
-									response.data.get(0).screen_data.tradenow != null ? response.data.get(0).screen_data.tradenow.get(i) : null,
 									application);
 						} else {
 							RealmInitManager.initQuotePairData(response.data.get(0).screen_data.pairs_data.get(i),
 									response.data.get(0).screen_data.pairs_attr == null ? null : response.data.get(0).screen_data.pairs_attr.get(i),
 									null,
-									response.data.get(0).screen_data.tradenow != null ? response.data.get(0).screen_data.tradenow.get(i) : null,
 									application);
 						}
 					}
@@ -4401,10 +4398,10 @@ public class MainService extends WakefulIntentService {
 		if (parentComment_id == null && TextUtils.isEmpty(parentComment_id))
 			parentComment_id = "0";
 
-		addCommentRequest.setAddCommentRequest(instrumentId, parentComment_id, commentDescription, agreement);
+		addCommentRequest.setAddCommentRequest(instrumentId, parentComment_id, commentDescription, agreement, null, null);
 
 		boolean result = true;
-		InstrumentCommentResponse response = apiClient.InstrumentCommentRequest(addCommentRequest, application.getCommentsRequestParameter());
+		InstrumentCommentResponse response = apiClient.InstrumentCommentRequest(addCommentRequest, application.getLanguageId());
 
 		// Any failure ends with result false. At most one extra explains why: pending moderation,
 		// missing agreement, or the server's failure message, checked in that order.
@@ -5995,7 +5992,7 @@ public class MainService extends WakefulIntentService {
 			// When terms should be shown, the texts already received are copied into the terms map
 			// so the insert below stores them again rather than losing them with the deleted
 			// TermsDict rows.
-			if(AppUtils.shouldShowTerms(application, response.data.terms.get(termsInviteFriendsKey))){
+			if(AppUtils.isTermsChanged(application, response.data.terms.get(termsInviteFriendsKey))){
 				String disclaimerTextKey = getResources().getString(R.string.disclaimer_text);
 				String disclaimerKey = getResources().getString(R.string.invite_friends_terms);
 				String 	privacyKey= getResources().getString(R.string.pref_privacy_text_received);
@@ -6049,11 +6046,11 @@ public class MainService extends WakefulIntentService {
 			try {
 				// getMessage() can be null, which makes URLEncoder throw; the Throwable branch
 				// then stores the fixed failure text.
-				ApiClient.lastError = URLEncoder.encode(e.getMessage(), "UTF-8");
+				NetworkClient.lastError = URLEncoder.encode(e.getMessage(), "UTF-8");
 			} catch (UnsupportedEncodingException unsup) {
-				ApiClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
+				NetworkClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
 			} catch (Throwable t) {
-				ApiClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
+				NetworkClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
 			}
 
 			// Any failure returns false even if prefs were already partly updated above; nothing
@@ -6296,7 +6293,7 @@ public class MainService extends WakefulIntentService {
 				this.getContentResolver().bulkInsert(InvestingContract.InstrumentDict.CONTENT_URI, iData.data.get(0).screen_data.pairs_attr.toContentValuesArray());
 				this.getContentResolver().bulkInsert(InvestingContract.QuoteDict.CONTENT_URI, iData.data.get(0).screen_data.pairs_data.toContentValuesArray());
 
-				RealmInitManager.initQuotePairData(iData.data.get(0).screen_data.pairs_data.get(0), iData.data.get(0).screen_data.pairs_attr.get(0), null, null, application);
+				RealmInitManager.initQuotePairData(iData.data.get(0).screen_data.pairs_data.get(0), iData.data.get(0).screen_data.pairs_attr.get(0), null, application);
 
 				result = true;
 			} catch (NullPointerException n) {

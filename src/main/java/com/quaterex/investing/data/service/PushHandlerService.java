@@ -231,28 +231,28 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       Bitmap image = BitmapFactory.decodeResource(getResources(), getNotificationIconResource(relatedArticle.mmt));
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId);
-      builder.e(R.drawable.ic_notifications);
-      builder.a(image);
-      builder.b("Investing.com");
-      builder.a(true);
-      builder.b(userPreferences);
-      builder.a((CharSequence) displaytxt);
+      builder.setSmallIcon(R.drawable.ic_notifications);
+      builder.setLargeIcon(image);
+      builder.setContentTitle("Investing.com");
+      builder.setAutoCancel(true);
+      builder.setDefaults(userPreferences);
+      builder.setContentText((CharSequence) displaytxt);
 
       if (priority != 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-        builder.d(priority);
+        builder.setPriority(priority);
       }
 
       Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.inv_icon);
       NotificationCompat.WearableExtender style = new NotificationCompat.WearableExtender();
-      style.a(true);
-      style.a(bm);
-      style.a(getNotificationIconResource(relatedArticle.mmt));
+      style.setHintHideIcon(true);
+      style.setBackground(bm);
+      style.setContentIcon(getNotificationIconResource(relatedArticle.mmt));
 
-      builder.a(style);
-      builder.a(intent);
+      builder.extend(style);
+      builder.setContentIntent(intent);
 
-      builder.a(null, true);
-      this.notification = builder.a();
+      builder.setFullScreenIntent(null, true);
+      this.notification = builder.build();
 
       int imageId = getBaseContext().getResources().getIdentifier("right_icon", "id", android.R.class.getPackage().getName());
       if (imageId != 0) {
@@ -279,38 +279,38 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       Bitmap image = BitmapFactory.decodeResource(getResources(), getNotificationIconResource(relatedArticle.mmt));
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId);
-      builder.e(R.drawable.ic_notifications);
-      builder.b("Investing.com");
-      builder.a(true);
+      builder.setSmallIcon(R.drawable.ic_notifications);
+      builder.setContentTitle("Investing.com");
+      builder.setAutoCancel(true);
 
-      builder.a(image);
-      builder.b(userPreferences);
-      builder.a((CharSequence) displaytxt);
+      builder.setLargeIcon(image);
+      builder.setDefaults(userPreferences);
+      builder.setContentText((CharSequence) displaytxt);
 
       if (priority != 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-        builder.d(priority);
+        builder.setPriority(priority);
       }
-      this.notification=builder.a();
+      this.notification=builder.build();
       this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
       if (isOpen) {
         NotificationCompat.BigTextStyle bs2 = new NotificationCompat.BigTextStyle();
-        bs2.b("Investing.com");
-        bs2.a(relatedArticle.display_text);
-        builder.a(bs2);
+        bs2.setBigContentTitle("Investing.com");
+        bs2.bigText(relatedArticle.display_text);
+        builder.setStyle(bs2);
       }
 
       Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.inv_icon);
       NotificationCompat.WearableExtender style = new NotificationCompat.WearableExtender();
-      style.a(true);
-      style.a(bm);
-      style.a(getNotificationIconResource(relatedArticle.mmt));
+      style.setHintHideIcon(true);
+      style.setBackground(bm);
+      style.setContentIcon(getNotificationIconResource(relatedArticle.mmt));
 
-      builder.a(style);
-      builder.a(intent);
+      builder.extend(style);
+      builder.setContentIntent(intent);
 
-      builder.a(null, true);
-      this.notification = builder.a();
+      builder.setFullScreenIntent(null, true);
+      this.notification = builder.build();
 
       int imageId = getBaseContext().getResources().getIdentifier("right_icon", "id", android.R.class.getPackage().getName());
 
@@ -494,15 +494,15 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
     Bitmap image = BitmapFactory.decodeResource(getResources(), getNotificationIconResource(relatedArticle.mmt));
 
-    Notification n = new NotificationCompat.Builder(this, GENERAL_NEWS_ID).b(relatedArticle.article_title)
-        .a((CharSequence) relatedArticle.display_text)
-        .a(System.currentTimeMillis())
-        .a(intent)
-        .a(true)
-        .a(image)
-        .b(userPreferences)
-        .e(R.drawable.ic_notifications)
-        .a();
+    Notification n = new NotificationCompat.Builder(this, GENERAL_NEWS_ID).setContentTitle(relatedArticle.article_title)
+        .setContentText((CharSequence) relatedArticle.display_text)
+        .setWhen(System.currentTimeMillis())
+        .setContentIntent(intent)
+        .setAutoCancel(true)
+        .setLargeIcon(image)
+        .setDefaults(userPreferences)
+        .setSmallIcon(R.drawable.ic_notifications)
+        .build();
 
     int imageId = getResources().getIdentifier("right_icon", "id", android.R.class.getPackage().getName());
     if (imageId != 0) {
@@ -688,8 +688,8 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
     //this is Url
     if (AppUtils.isKnownMmt(relatedArticle.mmt) && getByServerCode(relatedArticle.mmt) == CUSTOM_EVENTS) {
       final Intent mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(relatedArticle.url));
-      TaskStackBuilder builder = TaskStackBuilder.a(PushHandlerService.this);
-      builder.a(mainIntent);
+      TaskStackBuilder builder = TaskStackBuilder.create(PushHandlerService.this);
+      builder.addNextIntent(mainIntent);
       notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
       buildNotification(relatedArticle, notificationIntent, false);
       if ("true".equalsIgnoreCase(relatedArticle.ALERT)) {
@@ -705,7 +705,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
     else if (AppUtils.isKnownMmt(relatedArticle.mmt) || getByServerCode(relatedArticle.mmt) == INVITE_FRIENDS) {
       boolean isOpen = true;
       notificationIntent = null;
-      TaskStackBuilder builder = TaskStackBuilder.a(PushHandlerService.this);
+      TaskStackBuilder builder = TaskStackBuilder.create(PushHandlerService.this);
       final Intent newIntent = new Intent(this, SplashSplitter.class);
       newIntent.putExtra("rel_id", relatedArticle.pushId);
       newIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -744,10 +744,10 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
           newIntent.setAction(Long.toString(System.currentTimeMillis()));
           if (relatedArticle.uri != null && (relatedArticle.uri.contains("option") || relatedArticle.uri.contains("options")) && relatedArticle.uri.contains("24")) {
-            builder.a(goTo24OptionApp(relatedArticle.uri));
+            builder.addNextIntent(goTo24OptionApp(relatedArticle.uri));
           }
           else {
-            builder.a(newIntent);
+            builder.addNextIntent(newIntent);
           }
 
           notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
@@ -775,7 +775,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
           else {
             newIntent.putExtra(INTENT_LANGUAGE_ID, 0);
           }
-          builder.a(newIntent);
+          builder.addNextIntent(newIntent);
           notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
           notificationID = NOTIFICATION_NEWS;
           currentNotificationID = NOTIFICATION_NEWS;
@@ -804,7 +804,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
           else {
             newIntent.putExtra(INTENT_LANGUAGE_ID, 0);
           }
-          builder.a(newIntent);
+          builder.addNextIntent(newIntent);
           notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
           notificationID = NOTIFICATION_OPINION;
           currentNotificationID = NOTIFICATION_OPINION;
@@ -826,7 +826,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
             newIntent.putExtra(NOTIFICATION_ID, NOTIFICATION_WEBINAR_DIRECTORY);
           }
           newIntent.setAction(Long.toString(System.currentTimeMillis()));
-          builder.a(newIntent);
+          builder.addNextIntent(newIntent);
           notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
           notificationID = NOTIFICATION_WEBINAR_DIRECTORY;
           currentNotificationID = NOTIFICATION_WEBINAR_DIRECTORY;
@@ -845,7 +845,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
             newIntent.putExtra(NOTIFICATION_ID, NOTIFICATION_PORTFOLIO);
           }
           newIntent.setAction(Long.toString(System.currentTimeMillis()));
-          builder.a(newIntent);
+          builder.addNextIntent(newIntent);
           notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
           notificationID = NOTIFICATION_PORTFOLIO;
           currentNotificationID = NOTIFICATION_PORTFOLIO;
@@ -870,7 +870,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
             newIntent.putExtra(NOTIFICATION_ID, NOTIFICATION_BUY);
           }
           newIntent.setAction(Long.toString(System.currentTimeMillis()));
-          builder.a(newIntent);
+          builder.addNextIntent(newIntent);
           notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
           notificationID = NOTIFICATION_BUY;
           currentNotificationID = NOTIFICATION_BUY;
@@ -890,7 +890,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
             newIntent.putExtra(NOTIFICATION_ID, NOTIFICATION_INVITE_FRIENDS);
           }
           newIntent.setAction(Long.toString(System.currentTimeMillis()));
-          builder.a(newIntent);
+          builder.addNextIntent(newIntent);
           notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
           notificationID = NOTIFICATION_INVITE_FRIENDS;
           currentNotificationID = NOTIFICATION_INVITE_FRIENDS;
@@ -924,7 +924,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
                 newIntent.putExtra(NOTIFICATION_ID, NOTIFICATION_EVENTS);
               }
               newIntent.setAction(Long.toString(System.currentTimeMillis()));
-              builder.a(newIntent);
+              builder.addNextIntent(newIntent);
               notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
               notificationID = NOTIFICATION_EVENTS;
               currentNotificationID = NOTIFICATION_EVENTS;
@@ -952,7 +952,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
               newIntent.putExtra(NOTIFICATION_ID, NOTIFICATION_EARNINGS);
             }
             newIntent.setAction(Long.toString(System.currentTimeMillis()));
-            builder.a(newIntent);
+            builder.addNextIntent(newIntent);
             notificationIntent = builder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
             notificationID = NOTIFICATION_EARNINGS;
             currentNotificationID = NOTIFICATION_EARNINGS;

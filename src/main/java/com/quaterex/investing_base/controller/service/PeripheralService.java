@@ -9,7 +9,7 @@ import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investing_base.controller.Logger;
 import com.quaterex.investing_base.controller.network.ApiClient;
 import com.quaterex.investing_base.model.requests.FeedbackRequest;
-import com.quaterex.investing_base.model.requests.RegisterUserRequest;
+import com.quaterex.investing.data.requests.RegisterUserRequest;
 import com.quaterex.investing_base.model.requests.RegisterUserRequestIfUdidChanged;
 import com.quaterex.investing_base.model.responses.SimpleResponse;
 

@@ -1,4 +1,4 @@
-package com.quaterex.investing_base.model.requests;
+package com.quaterex.investing.data.requests;
 
 import android.os.Build;
 

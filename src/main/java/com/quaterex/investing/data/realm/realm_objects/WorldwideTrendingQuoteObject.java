@@ -1,11 +1,12 @@
-package com.quaterex.investing_base.model.realm.realm_objects;
+package com.quaterex.investing.data.realm.realm_objects;
 
 import io.realm.RealmObject;
 
 /**
- * Has no primary key, so Realm cannot upsert these by pair_ID; duplicates of one pair can coexist.
+ * A trending quote of the worldwide list (the edition list is EditionTrendingQuoteObject), with the
+ * fields of the trending pair it was stored from.
  */
-public class EditionTrendingQuoteObject extends RealmObject{
+public class WorldwideTrendingQuoteObject extends RealmObject {
 
     private long pair_ID;
     private String pair_name;
@@ -19,10 +20,6 @@ public class EditionTrendingQuoteObject extends RealmObject{
     private String change_percent_val;
     private String exchange_symbol;
     private String exchange_country_ID;
-    /**
-     * Defaults to false for new instances; the only field with no counterpart in TrendingPair.
-     */
-    private boolean isWorldwide = false;
 
     public long getPair_ID() {
         return pair_ID;
@@ -30,6 +27,14 @@ public class EditionTrendingQuoteObject extends RealmObject{
 
     public void setPair_ID(long pair_ID) {
         this.pair_ID = pair_ID;
+    }
+
+    public String getPair_name() {
+        return pair_name;
+    }
+
+    public void setPair_name(String pair_name) {
+        this.pair_name = pair_name;
     }
 
     public String getLast() {
@@ -48,20 +53,20 @@ public class EditionTrendingQuoteObject extends RealmObject{
         this.change = change;
     }
 
-    public String getChange_precent() {
-        return change_precent;
-    }
-
-    public void setChange_precent(String change_precent) {
-        this.change_precent = change_precent;
-    }
-
     public String getPair_change_color() {
         return pair_change_color;
     }
 
     public void setPair_change_color(String pair_change_color) {
         this.pair_change_color = pair_change_color;
+    }
+
+    public String getChange_precent() {
+        return change_precent;
+    }
+
+    public void setChange_precent(String change_precent) {
+        this.change_precent = change_precent;
     }
 
     public long getLast_timestamp() {
@@ -80,16 +85,8 @@ public class EditionTrendingQuoteObject extends RealmObject{
         this.exchange_is_open = exchange_is_open;
     }
 
-    public String getChange_val() {
-        return change_val;
-    }
-
     public void setChange_val(String change_val) {
         this.change_val = change_val;
-    }
-
-    public String getChange_percent_val() {
-        return change_percent_val;
     }
 
     public void setChange_percent_val(String change_percent_val) {
@@ -104,30 +101,7 @@ public class EditionTrendingQuoteObject extends RealmObject{
         this.exchange_symbol = exchange_symbol;
     }
 
-    public String getExchange_country_ID() {
-        return exchange_country_ID;
-    }
-
     public void setExchange_country_ID(String exchange_country_ID) {
         this.exchange_country_ID = exchange_country_ID;
-    }
-
-    public boolean isWorldwide() {
-        return isWorldwide;
-    }
-
-    /**
-     * The setter is named without the "is" prefix while the getter keeps it.
-     */
-    public void setWorldwide(boolean worldwide) {
-        isWorldwide = worldwide;
-    }
-
-    public String getPair_name() {
-        return pair_name;
-    }
-
-    public void setPair_name(String pair_name) {
-        this.pair_name = pair_name;
     }
 }
