@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
 import com.quaterex.investing.data.enums.NotificationSignalTypesEnum;
 import com.quaterex.investing.data.enums.PortfolioObject;
@@ -28,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import io.realm.Realm;
 import timber.log.Timber;
 
 /**
@@ -36,7 +39,6 @@ import timber.log.Timber;
  */
 public class InvestingApplication extends BaseInvestingApplication {
 
-    private static final String KEY_ALERT_FEED_ENABLED = "pref_alerts_feed_enabled";
     private static final String KEY_SAVED_ITEMS_FILTER = "pref_saved_items_filter_";
     private static final String KEY_ACTIVE_PORTFOLIO = "pref_active_portfolio";
     private static final String KEY_NEW_PORTFOLIO = "pref_new_portfolio";
@@ -92,6 +94,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_USER_STATUS = "pref_user_status";
     private static final String KEY_LOGIN_STAGE_SKIPPED = "pref_login_stage_skipped";
     private static final String KEY_LOGIN_STAGE_BLOCKED = "pref_login_stage_blocked";
+    private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
     private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
     private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
     private static final String KEY_LOGIN_ENABLED = "pref_login_enabled";
@@ -106,12 +109,23 @@ public class InvestingApplication extends BaseInvestingApplication {
     public String numericFormat = "us";
     public int mTimeZoneID = -1;
 
+    private boolean realmInitialized;
+
     private List<String> prevLogs = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         numericFormat = getPrefString("numericFormat", "us");
+        ensureRealmInitialized();
+    }
+
+    /** Realm is set up (init with the default configuration) once per process. */
+    public synchronized void ensureRealmInitialized() {
+        if (!realmInitialized) {
+            Realm.init(this);
+            realmInitialized = true;
+        }
     }
 
     // ---------------------------------------------------------------- preferences
@@ -428,6 +442,11 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public String getAdRefreshInterval() {
         return getPrefString(KEY_AD_REFRESH_INTERVAL, "0");
+    }
+
+    /** The targeting every ad request of the app carries: the user's language edition. */
+    public void addAdTargeting(PublisherAdRequest.Builder builder) {
+        builder.addCustomTargeting("Lang_ID", String.valueOf(getLanguageId()));
     }
 
     public boolean isAdEventsTrackingEnabled() {
@@ -835,6 +854,11 @@ public class InvestingApplication extends BaseInvestingApplication {
         return isRtl();
     }
 
+    /** Buttons show a loader in place of their label while a request runs, when enabled. */
+    public boolean isButtonLoaderEnabled() {
+        return getPreferences().getBoolean(KEY_BUTTON_LOADER, false);
+    }
+
     public boolean isOfflineMode() {
         return !AppUtils.isOnline(this);
     }
@@ -858,8 +882,8 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public String getSecurityToken() {
-        String token = getCommentsRequestParameter();
-        return TextUtils.isEmpty(token) ? getAndroidId() : token;
+        User user = getUserDetails();
+        return user != null && !TextUtils.isEmpty(user.token) ? user.token : getAndroidId();
     }
 
     public String getAppVersion() {

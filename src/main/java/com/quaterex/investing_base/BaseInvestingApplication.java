@@ -104,7 +104,6 @@ public class BaseInvestingApplication extends Application {
     protected static final String KEY_MARKET_COUNTRIES = "pref_market_countries";
     protected static final String KEY_POPULAR_COUNTRIES = "pref_popular_countries";
     protected static final String KEY_SECTION_DISPLAY_MODE = "pref_section_display_mode";
-    protected static final String KEY_DFP_SECTIONS_PREFIX = "dfp_section_";
     protected static final String SIGNAL_PREFIX = "pref_signal_";
 
     /** Socket traffic is written to the log while set (settings screen, debug only). */
@@ -139,11 +138,19 @@ public class BaseInvestingApplication extends Application {
     }
 
     public boolean getBooleanPref(int resId, boolean defValue) {
-        return getPreferences().getBoolean(getString(resId), defValue);
+        return getBooleanPref(getString(resId), defValue);
+    }
+
+    public boolean getBooleanPref(String key, boolean defValue) {
+        return getPreferences().getBoolean(key, defValue);
     }
 
     public void setBoolPref(int resId, boolean value) {
-        getPreferences().edit().putBoolean(getString(resId), value).apply();
+        setBoolPref(getString(resId), value);
+    }
+
+    public void setBoolPref(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
     }
 
     public int getIntPref(int resId, int defValue) {
@@ -184,13 +191,12 @@ public class BaseInvestingApplication extends Application {
         return list != null ? list : new ArrayList<>();
     }
 
-    /** A list of objects stored with putPrefList; an empty list when nothing is stored. */
+    /** A list of objects of the given class kept as JSON (see putPrefList); empty when none. */
     public <T> List<T> getPrefList(int resId, Class<T> type) {
         String json = getPrefString(resId, null);
-        if (json == null) {
-            return new ArrayList<>();
-        }
-        List<T> list = gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
+        List<T> list = json != null
+                ? gson.<List<T>>fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType())
+                : null;
         return list != null ? list : new ArrayList<>();
     }
 
@@ -332,12 +338,6 @@ public class BaseInvestingApplication extends Application {
 
     public void setPreviousUserToken(String token) {
         setStringPrefRes(KEY_PREVIOUS_USER_TOKEN, token);
-    }
-
-    /** The signed-in user's token, sent with comment requests (empty when signed out). */
-    public String getCommentsRequestParameter() {
-        User user = getUserDetails();
-        return user != null && user.token != null ? user.token : "";
     }
 
     public void setPushToken(String token) {

@@ -23,7 +23,6 @@ import android.support.v4.app.WakefulIntentService;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.quaterex.investing.controller.PortfolioWidgetProvider;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.PortfolioTypesEnum;
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;
@@ -292,7 +291,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 		View v = inflater.inflate(R.layout.new_portfolio_dialog, null);
 
 		portfolioNameInput = (EditText) v.findViewById(R.id.edt_add_portfolio);
-		TextViewExtended promptTextHeader = (TextViewExtended) v.findViewById(com.google.firebase.R.id.title);
+		TextViewExtended promptTextHeader = (TextViewExtended) v.findViewById(com.quaterex.investingCN.R.id.title);
 		TextViewExtended cancelTxt = (TextViewExtended) v.findViewById(R.id.cancelButton);
 		TextViewExtended createTxt = (TextViewExtended) v.findViewById(R.id.createButton);
 		createTxt.setText(meta.getTerm(getString(R.string.portfolio_create_popup_create)));
@@ -439,7 +438,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 			// reading app state.
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 			
-			Intent updatewidgeIntent = new Intent(context, PortfolioWidgetProvider.class);
+			Intent updatewidgeIntent = new Intent(context, WidgetProvider.class);
 			updatewidgeIntent.setAction("com.quaterex.investingCN.WIDGET_ACTION_UPDATE");
 			updatewidgeIntent.putExtra("WIDGET_INTENT_APP_IS_LOGGED_IN", mApp.isLoggedIn());
 			updatewidgeIntent.putExtra("WIDGET_INTENT_APP_IS_DARK_THEME", mApp.isDarkTheme());

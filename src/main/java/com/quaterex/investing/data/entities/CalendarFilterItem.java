@@ -1,22 +1,23 @@
 package com.quaterex.investing.data.entities;
 
 /**
- * An entry of a calendar filter list (for example an importance level): its id and shown name.
+ * One choice of a calendar filter (an importance level): its id and the label shown for it.
  */
 public class CalendarFilterItem {
-	private int id;
-	private String name;
 
-	public CalendarFilterItem(int id, String name) {
-		this.id = id;
-		this.name = name;
-	}
+    private int id;
+    private String name;
 
-	public int getId() {
-		return id;
-	}
+    public CalendarFilterItem(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

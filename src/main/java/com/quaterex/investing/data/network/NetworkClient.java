@@ -1124,7 +1124,7 @@ public class NetworkClient {
         }
 
         // The Baidu push type wins over the Amazon check. On other devices gcmType is omitted.
-        if (AppUtils.isBaiduPush()) {
+        if (AppUtils.isChineseVersion()) {
             queryParams.putString("gcmType", "baidu");
         } else {
             if (mApp.isAmazon()) {

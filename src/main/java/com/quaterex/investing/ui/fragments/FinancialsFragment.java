@@ -30,7 +30,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import io.realm.Realm;
-import logging.core.Logger;
+import app.log.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,7 +132,7 @@ public class FinancialsFragment extends BaseRealmFragment {
 
             adContainer.addView(adMgr300x250);
 
-            PublisherAdRequest.Builder adRequestBuilder = AppUtils.getAdRequestBuilder(mApp);
+            PublisherAdRequest.Builder adRequestBuilder = AppUtils.createAdRequestBuilder(mApp);
 
             adRequestBuilder.addCustomTargeting("MMT_ID", EntitiesTypesEnum.INSTRUMENTS.getServerCode() + "");
             adRequestBuilder.addCustomTargeting("Screen_ID", ScreenType.INSTRUMENTS_FINANCIALS.getScreenId() + "");
@@ -147,13 +147,13 @@ public class FinancialsFragment extends BaseRealmFragment {
                 QuoteComponent quoteComponent = realm.where(QuoteComponent.class).equalTo("componentId", Long.parseLong(pairId)).findFirst();
                 if (quoteComponent != null) {
                     section = quoteComponent.getDfpSection();
-                    Logger.tag(TAG).log("Found dfp section in quoteComponent");
+                    AppLogger.tag(TAG).debug("Found dfp section in quoteComponent");
                 }
 
                 // Falls back to the generic instruments section when the quote has no section; if
                 // the UI realm is null, the section stays empty.
                 if (TextUtils.isEmpty(section)) {
-                    section = AppUtils.getDfpSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
+                    section = AppUtils.getAdSection(mApp, EntitiesTypesEnum.INSTRUMENTS);
                 }
             }
 
@@ -174,7 +174,7 @@ public class FinancialsFragment extends BaseRealmFragment {
 
         description = (TextViewExtended) rootView.findViewById(R.id.description);
 
-        adContainer = (FrameLayout) rootView.findViewById(github.nisrulz.qreader.R.id.ad_container);
+        adContainer = (FrameLayout) rootView.findViewById(com.quaterex.investingCN.R.id.ad_container);
 
         content = rootView.findViewById(R.id.content);
         spinner = (ProgressBar) rootView.findViewById(R.id.full_screen_loading_spinner);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.helpers.AppUtils;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -74,7 +74,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 			int current = youTubePlayer.getCurrentTimeMillis();
 			int duration = youTubePlayer.getDurationMillis();
 
-			Logger.log("JORDAN","Current: " + current + " Duration: " + duration );
+			AppLogger.tag("JORDAN").debug("Current: " + current + " Duration: " + duration );
 
 			if (current != 0) {
 				// Percentage of the video played, rounded, e.g. 30500 ms of 61000 ms gives 50. A
@@ -162,9 +162,9 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 		youTubePlayer = player;
 
 		if (!AppUtils.fullPlayerControls) {
-			youTubePlayer.b(false);
-			youTubePlayer.a(false);
-			youTubePlayer.a(8);
+			youTubePlayer.setShowFullscreenButton(false);
+			youTubePlayer.setFullscreen(false);
+			youTubePlayer.setFullscreenControlFlags(8);
 		}
 
 		youTubePlayer.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
@@ -217,7 +217,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 		// A fresh player loads the video; a restored one already holds it and only resumes
 		// playback.
 		if (!wasRestored) {
-			player.a(youTubeId);
+			player.loadVideo(youTubeId);
 		} else {
 			player.play();
 		}

@@ -55,7 +55,7 @@ public class OverviewChartInfo implements LifecycleObserver {
         candleChartData = rootView.findViewById(R.id.candle_chart_data);
         // The date view id comes from another library's R class; it must match the id in this
         // layout.
-        dateView = (TextViewExtended) rootView.findViewById(github.nisrulz.qreader.R.id.date);
+        dateView = (TextViewExtended) rootView.findViewById(com.quaterex.investingCN.R.id.date);
         openView = (TextViewExtended) rootView.findViewById(R.id.open);
         closeView = (TextViewExtended) rootView.findViewById(R.id.close);
         highView = (TextViewExtended) rootView.findViewById(R.id.high);
@@ -192,8 +192,8 @@ public class OverviewChartInfo implements LifecycleObserver {
         // The change and percentage are truncated to two decimals, then formatted for the locale
         // before being put in the chart_info_value string.
         changeValuesString = changeValuesView.getContext().getString(R.string.chart_info_value,
-                AppUtils.formatNumberText(application, new BigDecimal(change).setScale(2, RoundingMode.DOWN).toString()),
-                AppUtils.formatNumberText(application, new BigDecimal(changePercentage).setScale(2, RoundingMode.DOWN).toString().concat("%")));
+                AppUtils.localizeNumber(application, new BigDecimal(change).setScale(2, RoundingMode.DOWN).toString()),
+                AppUtils.localizeNumber(application, new BigDecimal(changePercentage).setScale(2, RoundingMode.DOWN).toString().concat("%")));
 
         changeValuesTextView.setText(metaData.getTerm(R.string.change) + "(%)");
 

@@ -849,7 +849,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 						fireWatchlistActionBarAnalytics("Top Bar Menu - Tap On Menu");
 						final ListPopupWindow popup = new ListPopupWindow(getContext());
 
-						List<PopupItemObject> items = new ArrayList<>();
+						ArrayList<PopupItemObject> items = new ArrayList<>();
 						items.add(new PopupItemObject(0, meta.getTerm(R.string.edit_portfolio), v -> {
 							fireWatchlistActionBarAnalytics("Top Bar Menu - Edit Portfolio");
 							popup.dismiss();
@@ -984,7 +984,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 						fireHoldingsActionBarAnalytics("Top Bar Menu - Tap On Menu");
 						final ListPopupWindow popup = new ListPopupWindow(getContext());
 
-						List<PopupItemObject> items = new ArrayList<>();
+						ArrayList<PopupItemObject> items = new ArrayList<>();
 						items.add(new PopupItemObject(0, meta.getTerm(R.string.change_currency), v -> {
 							fireHoldingsActionBarAnalytics("Top Bar Menu - Change Currency");
 							popup.dismiss();
@@ -1280,7 +1280,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 		View content = getLayoutInflater().inflate(R.layout.confirm_delete_portfolio_dialog, null);
 		TextView tvDialogBody = (TextView) content.findViewById(R.id.tvDialogBody);
 		tvDialogBody.setText(meta.getTerm(getString(R.string.portfolio_edit_delete_popup_text)));
-		final TextView tvTitle = (TextViewExtended) content.findViewById(com.google.firebase.R.id.title);
+		final TextView tvTitle = (TextViewExtended) content.findViewById(com.quaterex.investingCN.R.id.title);
 		TextView tvCancelButton = (TextViewExtended) content.findViewById(R.id.cancelButton);
 		TextViewExtended tvDelete = (TextViewExtended) content.findViewById(R.id.createButton);
 		tvDelete.setText(meta.getTerm(getString(R.string.portfolio_edit_delete_popup_yes)));

@@ -688,7 +688,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 
 		ListView lvCountries = (ListView) popupView.findViewById(R.id.listViewCountries);
 		ImageView ivTitleLine = (ImageView) popupView.findViewById(R.id.title_blue_headline);
-		TextView tvCountryTitle = (TextView) popupView.findViewById(com.google.firebase.R.id.title);
+		TextView tvCountryTitle = (TextView) popupView.findViewById(com.quaterex.investingCN.R.id.title);
 		TextView tvCancel = (TextView) popupView.findViewById(R.id.tvCancelButton);
 
 		//--------- remove search text:
@@ -826,7 +826,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 		// "12".
 		String defCurrency = mApp.getPrefString(R.string.pref_default_currency_id, "12");
 		currencyId = mApp.getPrefString(R.string.pref_crypto_currency_id, defCurrency);
-		if (AppUtils.shouldSetPopularMarkets())
+		if (AppUtils.isCryptoApp())
 			mApp.setPopularMarkets(EntitiesTypesEnum.CRYPTO_CURRENCY.getServerCode());
 		return rootView;
 	}

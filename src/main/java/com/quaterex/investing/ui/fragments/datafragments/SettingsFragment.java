@@ -314,7 +314,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		//about title
 		settingsList.add(FilterCriteria.createNamed(meta.getTerm(getString(R.string.about_menu_title))));
 		// rate us
-		if (!AppUtils.isRateUsDisabled()) {
+		if (!AppUtils.isChineseVersion()) {
 			FilterCriteria rateusItem = FilterCriteria.create(R.string.pref_rateus_screen_key, meta.getTerm(getString(R.string.rateus_title)), "", SettingsAdapter.LIST_ITEM_SCREEN);
 			rateusItem.setExtra("rate_us");
 			settingsList.add(rateusItem);
@@ -978,7 +978,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			private CategoryViewHolder(View itemView) {
 				super(itemView);
 
-				title = (TextViewExtended) itemView.findViewById(com.google.firebase.R.id.title);
+				title = (TextViewExtended) itemView.findViewById(com.quaterex.investingCN.R.id.title);
 			}
 		}
 
@@ -991,7 +991,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			private SettingViewHolder(View itemView) {
 				super(itemView);
 
-				title = (TextViewExtended) itemView.findViewById(com.google.firebase.R.id.title);
+				title = (TextViewExtended) itemView.findViewById(com.quaterex.investingCN.R.id.title);
 				summary = (TextViewExtended) itemView.findViewById(R.id.summary);
 				mSwitch = (Switch) itemView.findViewById(R.id.CompoundButton);
 				loader = (ProgressBar) itemView.findViewById(R.id.loading);

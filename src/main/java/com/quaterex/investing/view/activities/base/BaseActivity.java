@@ -48,7 +48,6 @@ import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdProperties;
 import com.amazon.device.ads.AdTargetingOptions;
-import com.amazon.device.ads.p;
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.controller.AppLaunchCounter;
@@ -87,7 +86,7 @@ import com.quaterex.investing_base.model.entities.RelatedArticle;
 import com.quaterex.investing_base.model.responses.BaseResponse.System.UpdateActionType;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
-import com.quaterex.investing_base.utils.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing_base.utils.SettingsOpener;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
 import com.google.android.gms.ads.AdListener;
@@ -764,7 +763,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
         }
 
         if (amazonAdView != null) {
-            amazonAdView.d();
+            amazonAdView.destroy();
             amazonAdView = null;
         }
 
@@ -984,7 +983,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     private Runnable verification = new Runnable() {
         @Override
         public void run() {
-            Logger.log(TAG, "Base: nextAction " + verificationIntent.getStringExtra("nextAction"));
+            AppLogger.tag(TAG).debug("Base: nextAction " + verificationIntent.getStringExtra("nextAction"));
             // Nothing is done while the webinar consent fragment is on screen. This avoids
             // covering it.
             if (!(getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.WEBINAR_ACTIVE_CONSENT_TAG.name()) instanceof WebinarConsentFragment)) {
@@ -995,14 +994,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                     TabletMenuFragment menu = (TabletMenuFragment) BaseActivity.this.getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.MENU_FRAGMENT_TAG.name());
                     if (menu.getCurrentFragmentTag() != TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG &&
                             menu.getCurrentFragmentTag() != TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION) {
-                        Logger.log(TAG, "run: nextAction " + verificationIntent.getStringExtra("nextAction"));
+                        AppLogger.tag(TAG).debug("run: nextAction " + verificationIntent.getStringExtra("nextAction"));
                         Bundle intent = new Bundle();
                         intent.putString("nextAction", verificationIntent.getStringExtra("nextAction"));
                         menu.setCurrentFragmentTag(TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION);
                         menu.showOtherFragment(TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION, intent);
                     }
                 } else if (!(BaseActivity.this instanceof SignInOutActivity || BaseActivity.this instanceof PhoneVerificationActivity)) {
-                    Logger.log(TAG, "run: nextAction " + verificationIntent.getStringExtra("nextAction"));
+                    AppLogger.tag(TAG).debug("run: nextAction " + verificationIntent.getStringExtra("nextAction"));
                     Intent intent = new Intent(getApplicationContext(), PhoneVerificationActivity.class);
                     intent.putExtras(verificationIntent.getExtras());
                     startActivity(intent);
@@ -1286,7 +1285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                     adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     tabletAdContainer.addView(adView);
 
-                    PublisherAdRequest.Builder adRequestBuilder = AppUtils.getAdRequestBuilder(mApp);
+                    PublisherAdRequest.Builder adRequestBuilder = AppUtils.createAdRequestBuilder(mApp);
                     // The request is built once here so the targeting set by the subclass can be
                     // read. Missing MMT_ID or Screen_ID are sent as "0", and the Section value is
                     // added from the MMT read here. It is then built again with those additions.
@@ -1576,7 +1575,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
                             });
 
-                            PublisherAdRequest.Builder adRequestBuilder = AppUtils.getAdRequestBuilder(mApp);
+                            PublisherAdRequest.Builder adRequestBuilder = AppUtils.createAdRequestBuilder(mApp);
                             PublisherAdRequest adRequest = adRequestBuilder.build();
 
                             interstitialAd.loadAd(adRequest);
@@ -1740,30 +1739,30 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
     public void initAmazonAd() {
 
         amazonAdView = new AdLayout(this);
-        amazonAdView.setListener(new p() {
+        amazonAdView.setListener(new com.amazon.device.ads.AdListener() {
 
             @Override
             public void onAdCollapsed(Ad ad) {
-                Logger.log("amazon.device.ads.AdListener", "onAdCollapsed");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdCollapsed");
             }
 
             public void onAdDismissed(Ad ad) {
-                Logger.log("amazon.device.ads.AdListener", "onAdDismissed");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdDismissed");
             }
 
             @Override
             public void onAdExpanded(Ad ad) {
-                Logger.log("amazon.device.ads.AdListener", "onAdExpanded");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdExpanded");
             }
 
             @Override
             public void onAdFailedToLoad(Ad ad, AdError error) {
-                Logger.log("amazon.device.ads.AdListener", "onAdFailedToLoad" + ": " + " (" + error.a() + ") " + error.b());
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdFailedToLoad" + ": " + " (" + error.getCode() + ") " + error.getMessage());
             }
 
             @Override
             public void onAdLoaded(Ad ad, AdProperties props) {
-                Logger.log("amazon.device.ads.AdListener", "onAdLoaded");
+                AppLogger.tag("amazon.device.ads.AdListener").debug("onAdLoaded");
             }
         });
 
@@ -1772,8 +1771,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
         tabletAdContainer.addView(amazonAdView);
 
         AdTargetingOptions properies = new AdTargetingOptions();
-        properies.a(true);
-        amazonAdView.a(properies);
+        properies.enableGeoLocation(true);
+        amazonAdView.loadAd(properies);
         tabletAdContainer.setVisibility(View.VISIBLE);
 
     }

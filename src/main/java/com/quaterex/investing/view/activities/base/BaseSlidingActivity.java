@@ -55,7 +55,7 @@ import com.quaterex.investing.view.fragments.datafragments.TrendingPagerFragment
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing_base.controller.IntentKeys;
-import com.quaterex.investing_base.controller.Logger;
+import app.log.AppLogger;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.controller.analytics.AnalyticsEventBuilder;
 import com.quaterex.investing_base.model.AnalyticsCustomDimensionValuesEnum;
@@ -223,7 +223,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		currencyCalculator = (RelativeLayout) findViewById(R.id.currency_converter);
 		frmTool = (RelativeLayout) findViewById(R.id.fed_rate_monitor_tool_btn);
 		savedItems = (RelativeLayout) findViewById(R.id.savedItemsButton);
-		buyButton = (RelativeLayout) findViewById(github.nisrulz.qreader.R.id.buyButton);
+		buyButton = (RelativeLayout) findViewById(com.quaterex.investingCN.R.id.buyButton);
 		shareAppButton = (RelativeLayout) findViewById(R.id.shareApp);
 		sendFeedbackButton = (RelativeLayout) findViewById(R.id.sendFeedBackButton);
 		signoutButton = (RelativeLayout) findViewById(R.id.signOut);
@@ -671,7 +671,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		});
 
 		// Limited builds hide rate-us entirely and never attach its listener.
-		if (!AppUtils.isLimitedVersion()) {
+		if (!AppUtils.isChineseVersion()) {
 			rateUsButton.setOnClickListener((view) -> {
 				AppUtils.restoreLastScreen = false;
 				activity.isMenuClosedByMenuBtn = false;
@@ -872,7 +872,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		if (metaData.existMmt(R.string.mmt_buy)) {
 			// Buy needs its mmt and also a user who is not ads-free, not paid and not on the
 			// limited version.
-			if (!mApp.isAdsFree() && !AppUtils.isLimitedVersion() && !mApp.isPaidUser()) {
+			if (!mApp.isAdsFree() && !AppUtils.isChineseVersion() && !mApp.isPaidUser()) {
 				buyButton.setVisibility(View.VISIBLE);
 			} else {
 				buyButton.setVisibility(View.GONE);
@@ -938,7 +938,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		}
 
 		// The ICO calendar also requires a non-limited build, matching the rate-us rule.
-		if (metaData.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isLimitedVersion()) {
+		if (metaData.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isChineseVersion()) {
 			icoButton.setVisibility(View.VISIBLE);
 		} else {
 			icoButton.setVisibility(View.GONE);
@@ -1043,7 +1043,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 	public void resetDrawerSlideMode(int position) {
 		// Touch mode 2 lets the drawer be swiped open, while 0 leaves horizontal swipes to the
 		// pager. Only the page that borders the drawer enables swipe.
-		Logger.log(TAG, "resetDrawerSlideMode: " + position);
+		AppLogger.tag(TAG).debug("resetDrawerSlideMode: " + position);
 		if (mApp.isRtl() && getSupportFragmentManager().findFragmentByTag(
 				getString(R.string.tag_analysis_pager_fragment)) != null) {
 
@@ -1122,7 +1122,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 				.setAction(getString(R.string.analytics_event_contentengagement_open))
 				.setLabel(getString(R.string.analytics_event_contentengagement_drawer_open)).sendEvent();
 
-		Logger.log("DRW", "opened, last mode -" + drawerLastMode);
+		AppLogger.tag("DRW").debug("opened, last mode -" + drawerLastMode);
 	}
 
 	@Override
@@ -1133,7 +1133,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		mMenuDrawer.setTouchMode(drawerLastMode);
 		drawerLastState = "closed";
 
-		Logger.log("DRW", "closed, last mode -" + drawerLastMode);
+		AppLogger.tag("DRW").debug("closed, last mode -" + drawerLastMode);
 	}
 
 	/**

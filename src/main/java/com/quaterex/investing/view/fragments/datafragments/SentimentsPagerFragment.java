@@ -196,7 +196,7 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 			noDataText.setText(meta.getTerm(R.string.sentiments_sign_in));
 			loginButton.setVisibility(View.VISIBLE);
 			loginButton.setOnClickListener(v -> {
-				AppUtils.setLoginOrigin(mApp, "My Sentiments");
+				AppUtils.setSignInSource(mApp, "My Sentiments");
 				if (AppUtils.isTablet) {
 					((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, null);
 				} else {
@@ -258,7 +258,7 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 				if (call.isCanceled()) {
 					return;
 				}
-				if (AppUtils.processResponse(response, mApp)) {
+				if (AppUtils.isValidResponse(response, mApp)) {
 					// The data is then read from Realm, not from the response body, so initData
 					// depends on the response already having been stored there.
 					initData();

@@ -77,7 +77,7 @@ import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing_base.utils.IntentExtras;
 import com.quaterex.investing_base.utils.analytics.AnalyticsTracker2;
-import com.quaterex.investing_base.model.AlertsServiceTypesEnum;
+import com.quaterex.investing.data.enums.AlertsServiceTypesEnum;
 import com.quaterex.investing_base.model.AnalyticsCustomDimensionValuesEnum;
 import com.quaterex.investing_base.model.CommentsTypeEnum;
 import com.quaterex.investing_base.model.Lang;
@@ -278,7 +278,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		}
 
 		// ICO calendar needs both its meta entry and the app-level hide switch to be off.
-		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.shouldHideIcoCalendar()) {
+		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isChineseVersion()) {
 			icoCalendar.setVisibility(View.VISIBLE);
 		} else {
 			icoCalendar.setVisibility(View.GONE);
@@ -850,7 +850,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				//open or show Login fragment if currently not on it
 				if (getCurrentFragmentTag() != TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG) {
 					String eventLabel = v.getId() == R.id.signUpMenuButton ? "Side Menu Sign Up" : "Side Menu Sign In";
-					AppUtils.trackSignInAction(mApp, eventLabel);
+					AppUtils.setSignInSource(mApp, eventLabel);
 
 					// Resetting isFirst makes showOtherFragment skip its same-screen check for
 					// this login request.
