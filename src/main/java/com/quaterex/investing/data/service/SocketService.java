@@ -237,7 +237,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
             quote.pcp = quote.updateByLocation(quote.pcp, getApplicationContext());
             int fontColor;
             int arrowRes;
-            // Any pc_col other than "greenFont" is shown in red. isRedUp swaps which arrow
+            // Any pc_col other than "greenFont" is shown in red. the Chinese edition (red marks a rise) swaps which arrow
             // drawable stands for up and down.
             if ("greenFont".equals(quote.pc_col)) {
                 fontColor = ((InvestingApplication) getApplicationContext()).fontColorGreen;
