@@ -534,6 +534,27 @@ public class InvestingContract {
 		public static final String ALERT_BACKEND_ACTIVE = "alert_backend_active";
 	}
 
+	/**
+	 * The user's earnings alerts; its columns are the ones EarningsEventAlert.toContentValues
+	 * writes, keyed by row_id.
+	 */
+	public static final class EarningsAlertsDict {
+		public static final String TABLE = "earnings_alerts";
+		public static final String URI_SUFFIX = "earnings_alerts";
+		public static final Uri CONTENT_URI = Uri.parse(String.format(Locale.US, CONTENT_BASE, URI_SUFFIX));
+
+		public static final String ID = "row_id";
+		public static final String PAIR_ID = "pair_id";
+		public static final String FREQUENCY = "frequency";
+		public static final String ACTIVE = "active";
+		public static final String PRE_REMINDER = "pre_reminder";
+		public static final String COMPANY_NAME = "company_name";
+		public static final String CURRENCY = "currency";
+		public static final String COUNTRY_ID = "country_id";
+		public static final String FLAG_NAME = "flag_name";
+		public static final String FLAG_URL = "flag_url";
+	}
+
 	public static final class CalendarDict implements BaseColumns {
 		/**
 		 * TABLE and URI_SUFFIX are both spelled "calender". Spelling them differently would change

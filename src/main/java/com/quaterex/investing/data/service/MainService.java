@@ -98,8 +98,8 @@ import java.util.concurrent.TimeUnit;
 import com.quaterex.investing.data.enums.SavedItem;
 import com.quaterex.investing.data.enums.SectionHeaderTypesEnum;
 import com.quaterex.investing.data.entities.TrendingPair;
-import com.quaterex.investing_base.model.realm.realm_objects.EditionTrendingQuoteObject;
-import com.quaterex.investing_base.model.realm.realm_objects.WorldwideTrendingQuoteObject;
+import com.quaterex.investing.data.realm.realm_objects.EditionTrendingQuoteObject;
+import com.quaterex.investing.data.realm.realm_objects.WorldwideTrendingQuoteObject;
 import com.quaterex.investing.data.requests.InstrumentCommentsRequest;
 import com.quaterex.investing.data.requests.SavedItemsRequest;
 import com.quaterex.investing.data.responses.AlertFeedResponse;
@@ -1014,10 +1014,10 @@ public class MainService extends WakefulIntentService {
 		// GIFs are written as their raw bytes to keep the animation; all other images are decoded
 		// and saved as PNG.
 		if (url.contains(".gif")) {
-			Glide.b(getApplicationContext())
-					.a(url)
-					.i()
-					.a(new SimpleTarget() {
+			Glide.with(getApplicationContext())
+					.load(url)
+					.asGif()
+					.into(new SimpleTarget() {
 						@Override
 						public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 							writeResource((com.bumptech.glide.load.resource.bytes.BytesResource) resource, glideAnimation);
@@ -1042,10 +1042,10 @@ public class MainService extends WakefulIntentService {
 						}
 					});
 		} else {
-			Glide.b(getApplicationContext())
-					.a(url)
-					.h()
-					.a(new SimpleTarget() {
+			Glide.with(getApplicationContext())
+					.load(url)
+					.asBitmap()
+					.into(new SimpleTarget() {
 						@Override
 						public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 							writeBitmap((Bitmap) o, glideAnimation);
@@ -2820,9 +2820,8 @@ public class MainService extends WakefulIntentService {
 		boolean deleted_alert_reason = intent.getBooleanExtra(IntentConsts.ALERT_DAILY, false);
 		boolean delete_full_alert_notification = intent.getBooleanExtra("ALERT_ACTIVE_STATE", false);
 
-		// The boolean extras are mapped to the string values the server expects: "day" or "none",
-		// and "Yes" or "No".
-		GetDeleteInstrumentNotificationResponse response = apiClient.updateInstrumentNotification(row_id, alert_frequency, (deleted_alert_reason) ? "day" : "none", (delete_full_alert_notification) ? "Yes" : "No");
+		// The alert is deleted by its row id; the frequency and state extras are not sent.
+		GetDeleteInstrumentNotificationResponse response = apiClient.deleteInstrumentNotification(row_id);
 
 		// Only an "ok" status, in any letter case, counts as success.
 		return (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data!=null && response.data.get(0).screen_data.status!=null && response.data.get(0).screen_data.status.equalsIgnoreCase("ok"));
@@ -3840,7 +3839,7 @@ public class MainService extends WakefulIntentService {
 
 					getContentResolver().bulkInsert(InvestingContract.QuoteDict.CONTENT_URI, response.data.get(0).screen_data.pairs_data.toContentValuesArray());
 
-					RealmInitManager.addMissingFieldsToPairAttr(getApplicationContext(), response.data.get(0).screen_data.pairs_data);
+					for (Pairs_data pairsData : response.data.get(0).screen_data.pairs_data) RealmInitManager.addMissingFieldsToPairAttr(getApplicationContext(), pairsData);
 
 					if (response.data.get(0).screen_data.tradenow != null && response.data.get(0).screen_data.tradenow.get(0) != null) {
 						// A non-empty AND_Unit sends an ad unit id. An empty one sends the whole
