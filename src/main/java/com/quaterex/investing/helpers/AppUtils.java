@@ -33,7 +33,9 @@ import app.log.AppLogger;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.data.entities.Portfolios;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
+import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
 
 import java.nio.charset.StandardCharsets;
@@ -244,6 +246,26 @@ public final class AppUtils {
     /** The two-pane (tablet) activity is the one running. */
     public static boolean isMultiPane() {
         return tabletMode;
+    }
+
+    /** A request that got no answer is reported (with the address the IP host sees) to analytics. */
+    public static boolean shouldReportNoConnection() {
+        return true;
+    }
+
+    /** The screen id is one of the instrument page screens (InstrumentScreensEnum). */
+    public static boolean isValidInstrumentScreen(int screenId) {
+        return InstrumentScreensEnum.getByServerCode(screenId) != null;
+    }
+
+    /** Metadata was loaded once (the splash keeps its time), so the app's screens can be shown. */
+    public static boolean isAppReady(BaseInvestingApplication app) {
+        return app.getPrefLong(com.quaterex.investingCN.R.string.pref_last_metadata_update, -1L) > 0;
+    }
+
+    /** Sorts the portfolios by their portfolio_order, lowest first. */
+    public static void sortPortfolios(List<Portfolios> portfolios) {
+        Collections.sort(portfolios, (a, b) -> Integer.compare(a.portfolio_order, b.portfolio_order));
     }
 
     /** The file name of the app's SQLite database. */

@@ -9,7 +9,7 @@ import com.quaterex.investing.data.network.NetworkClient;
 import com.google.gson.Gson;
 import android.os.Process;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.quaterex.investing.app.log.AppLogger;
+import app.log.AppLogger;
 import com.quaterex.investing.data.responses.GetInstrumentsResponse;
 import java.util.ArrayList;
 import android.content.ContentProviderOperation;
@@ -26,8 +26,6 @@ import com.bumptech.glide.Glide;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.ScreenType;
-import com.quaterex.investing_base.model.entities.AlertCounterData;
-import com.quaterex.investing_base.model.entities.Analysis;
 import com.quaterex.investing.data.entities.EntitiesList;
 import com.quaterex.investing.data.entities.News;
 import com.quaterex.investing.data.entities.Pairs_data;
@@ -97,11 +95,11 @@ import com.quaterex.investing.data.responses.GetLinkInfoResponse;
 import com.quaterex.investing.data.responses.TermsAndConditionsResponse;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import com.quaterex.investing_base.SavedItemData;
+import com.quaterex.investing.data.enums.SavedItem;
 import com.quaterex.investing.data.enums.SectionHeaderTypesEnum;
 import com.quaterex.investing.data.entities.TrendingPair;
-import com.quaterex.investing_base.model.realm.realm_objects.EditionTrendingQuoteObject;
-import com.quaterex.investing_base.model.realm.realm_objects.WorldwideTrendingQuoteObject;
+import com.quaterex.investing.data.realm.realm_objects.EditionTrendingQuoteObject;
+import com.quaterex.investing.data.realm.realm_objects.WorldwideTrendingQuoteObject;
 import com.quaterex.investing.data.requests.InstrumentCommentsRequest;
 import com.quaterex.investing.data.requests.SavedItemsRequest;
 import com.quaterex.investing.data.responses.AlertFeedResponse;
@@ -155,7 +153,7 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.realm.realm_objects.RecentlyQuotes;
 import com.quaterex.investing.data.requests.BonusInfoRequest;
 import com.quaterex.investing.data.requests.PurchaseRequest;
-import com.quaterex.investing_base.model.requests.RegisterUserRequest;
+import com.quaterex.investing.data.requests.RegisterUserRequest;
 import com.quaterex.investing.data.responses.AppsFlyerResponse;
 import com.quaterex.investing.data.responses.MetadataResponse;
 import com.quaterex.investing.data.responses.PortfolioRelatedArticlesResponse;
@@ -192,7 +190,7 @@ public class MainService extends WakefulIntentService {
 
     private NetworkClient apiClient;
     private Gson gson;
-    private BaseInvestingApplication application;
+    private InvestingApplication application;
 
     /**
      * Builds an intent for this service with the given action. setPackage makes it explicit, so
@@ -209,9 +207,9 @@ public class MainService extends WakefulIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Cast assumes the application class extends BaseInvestingApplication; otherwise onCreate
+        // Cast assumes the application class extends InvestingApplication; otherwise onCreate
         // throws ClassCastException.
-        application = (BaseInvestingApplication) getApplication();
+        application = (InvestingApplication) getApplication();
         apiClient = new NetworkClient(getApplicationContext());
         gson = new Gson();
     }
@@ -658,7 +656,7 @@ public class MainService extends WakefulIntentService {
 
     // Logs the elapsed time in milliseconds. For example, a start at 1000 and an end at 1250 logs
     // 250.
-    AppLogger.debug("MainService", "Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
+    AppLogger.tag("MainService").debug("Service took finished after " + (System.currentTimeMillis() - startTime) + "-milisecs, for action = " + intent.getAction());
     // The success flag is always present on the reply, so receivers can read it without a default.
     resultIntent.putExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", success);
     // A local broadcast stays inside this app's process; only receivers registered with
@@ -750,20 +748,20 @@ public class MainService extends WakefulIntentService {
 	private ArrayList<RealmAnalysis> toRealmAnalyses(Screen screen, int screenId, long instrumentId) {
 		ArrayList<RealmAnalysis> realmAnalyses = new ArrayList<>();
 		RealmAnalysis realmAnalysis;
-		for (Analysis analysis : screen.analysis) {
+		for (RealmAnalysis analysis : screen.analysis) {
 			realmAnalysis = new RealmAnalysis();
-			realmAnalysis.setId(analysis.article_ID); // Mind the uppercase "article_ID" in the model ...
-			realmAnalysis.setArticle_title(analysis.article_title);
-			realmAnalysis.setArticle_time(analysis.article_time);
-			realmAnalysis.setArticle_author(analysis.article_author);
-			realmAnalysis.setArticle_author_ID(analysis.article_author_ID);
-			realmAnalysis.setRelated_image(analysis.related_image);
-			realmAnalysis.setArticle_href(analysis.article_href);
-			realmAnalysis.setThird_party_url(analysis.third_party_url);
+			realmAnalysis.setId(analysis.getId());
+			realmAnalysis.setArticle_title(analysis.getArticle_title());
+			realmAnalysis.setArticle_time(analysis.getArticle_time());
+			realmAnalysis.setArticle_author(analysis.getArticle_author());
+			realmAnalysis.setArticle_author_ID(analysis.getArticle_author_ID());
+			realmAnalysis.setRelated_image(analysis.getRelated_image());
+			realmAnalysis.setArticle_href(analysis.getArticle_href());
+			realmAnalysis.setThird_party_url(analysis.getThird_party_url());
 			// As with news, partial articles do not store their article data.
-			if (!analysis.isPartial()) realmAnalysis.setArticle_data(analysis.article_data);
-			realmAnalysis.setComments_cnt(analysis.comments_cnt);
-			realmAnalysis.setAuthorNumArticles(analysis.author_num_articles);
+			if (!"Yes".equalsIgnoreCase(analysis.getIs_partial())) realmAnalysis.setArticle_data(analysis.getArticle_data());
+			realmAnalysis.setComments_cnt(analysis.getComments_cnt());
+			realmAnalysis.setAuthorNumArticles(analysis.getAuthorNumArticles());
 			realmAnalysis.setScreenId(screenId);
 			realmAnalysis.setInstrumentId(instrumentId);
 			realmAnalyses.add(realmAnalysis);
@@ -863,7 +861,7 @@ public class MainService extends WakefulIntentService {
 				boolean isEmpty = !(cursor != null && cursor.getCount() >= 1);
 
 				// The open cursor is passed on for the pair's instrument row.
-				if (!isEmpty) RealmInitManager.initQuotePairData(pair, null, cursor, null, application);
+				if (!isEmpty) RealmInitManager.initQuotePairData(pair, null, cursor, application);
 				else arrayPairsMissing.add(pair);
 			}
 			if(arrayPairsMissing.size() > 0){
@@ -883,7 +881,7 @@ public class MainService extends WakefulIntentService {
 					Cursor cursor = getContentResolver().query(InvestingContract.InstrumentDict.CONTENT_URI, null, "_id = ?", new String[]{""+pairsData.pair_ID}, null);
 
 					if(cursor != null && cursor.getCount() > 0) {
-						RealmInitManager.initQuotePairData(pairsData, null, cursor, null, application);
+						RealmInitManager.initQuotePairData(pairsData, null, cursor, application);
 					}
 				}
 			}
@@ -924,7 +922,7 @@ public class MainService extends WakefulIntentService {
 	 * Writes alert feed rows in one batch. A null or empty list writes nothing and leaves the
 	 * update timestamp untouched.
 	 */
-	private void storeAlertFeed(EntitiesList<AlertCounterData> alertsData, boolean isPull, String currentScreenId) throws OperationApplicationException, RemoteException{
+	private void storeAlertFeed(List<AlertFeedResponse.AlertCounterData> alertsData, boolean isPull, String currentScreenId) throws OperationApplicationException, RemoteException{
 		if (alertsData != null && alertsData.size() > 0) {
 			ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
@@ -936,9 +934,9 @@ public class MainService extends WakefulIntentService {
 				operations.add(ContentProviderOperation.newDelete(InvestingContract.AlertFeedDict.CONTENT_URI).build());
 			}
 
-			for (AlertCounterData alertData : alertsData) {
-				// Rows without an oid are skipped, as are rows with no lang_id unless mmt is 1.
-				if(alertData != null && alertData.oid != null && (alertData.lang_id != null || alertData.mmt == 1)){
+			for (AlertFeedResponse.AlertCounterData alertData : alertsData) {
+				// Rows without an oid (0) are skipped, as are rows with no lang_id unless mmt is 1.
+				if(alertData != null && alertData.oid != 0 && (alertData.lang_id != null || alertData.mmt == 1)){
 					ContentValues values = alertData.toContentValues();
 					// currentScreenId must be numeric; Integer.valueOf throws
 					// NumberFormatException otherwise.
@@ -1016,10 +1014,10 @@ public class MainService extends WakefulIntentService {
 		// GIFs are written as their raw bytes to keep the animation; all other images are decoded
 		// and saved as PNG.
 		if (url.contains(".gif")) {
-			Glide.b(getApplicationContext())
-					.a(url)
-					.i()
-					.a(new SimpleTarget() {
+			Glide.with(getApplicationContext())
+					.load(url)
+					.asGif()
+					.into(new SimpleTarget() {
 						@Override
 						public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 							writeResource((com.bumptech.glide.load.resource.bytes.BytesResource) resource, glideAnimation);
@@ -1029,7 +1027,7 @@ public class MainService extends WakefulIntentService {
 							FileOutputStream out = null;
 							try {
 								out = new FileOutputStream(adImageFile);
-								out.write(resource.d());
+								out.write(resource.get());
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
@@ -1044,10 +1042,10 @@ public class MainService extends WakefulIntentService {
 						}
 					});
 		} else {
-			Glide.b(getApplicationContext())
-					.a(url)
-					.h()
-					.a(new SimpleTarget() {
+			Glide.with(getApplicationContext())
+					.load(url)
+					.asBitmap()
+					.into(new SimpleTarget() {
 						@Override
 						public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 							writeBitmap((Bitmap) o, glideAnimation);
@@ -1396,40 +1394,40 @@ public class MainService extends WakefulIntentService {
         if (!newsIDs.isEmpty()) {
             requestObject = new ArticlesRequest();
             requestObject.mmt_id = EntitiesTypesEnum.NEWS.getServerCode();
-            requestObject.itemsIds = newsIDs;
+            requestObject.itemsIds = new LinkedList<>(newsIDs);
             requestObjectsList.add(requestObject);
         }
 
         if (!analysisIDs.isEmpty()) {
             requestObject = new ArticlesRequest();
             requestObject.mmt_id = EntitiesTypesEnum.ANALYSIS.getServerCode();
-            requestObject.itemsIds = analysisIDs;
+            requestObject.itemsIds = new LinkedList<>(analysisIDs);
             requestObjectsList.add(requestObject);
         }
 
         try {
             if (!requestObjectsList.isEmpty()) {
-                response = apiClient.getArticles(requestObjectsList, psid, defLang);
+                response = apiClient.getArticles(requestObjectsList, psid);
                 // If the response or its first element is null, articles stays null and the next
                 // line throws. The catch below logs it and saves nothing.
                 if (response != null && response.data != null && response.data.get(0) != null) {
                     articles = response.data.get(0);
                 }
                 if (null != articles.screen_data.news && articles.screen_data.news.size() > 0) {
-                    RealmInitManager.initEconomicOverviewNews(articles.screen_data.news);
+                    RealmInitManager.insertNewsArticles(articles.screen_data.news);
                 }
                 if (null != articles.screen_data.analysis && articles.screen_data.analysis.size() > 0) {
                     // An analysis item that comes back with article_ID 0 takes the first requested
                     // analysis ID. This assumes that item answers the first request.
-                    if (articles.screen_data.analysis.get(0).article_ID == 0) {
-                        articles.screen_data.analysis.get(0).article_ID = Long.parseLong(analysisIDs.get(0));
+                    if (articles.screen_data.analysis.get(0).getId() == 0) {
+                        articles.screen_data.analysis.get(0).setId(Long.parseLong(analysisIDs.get(0)));
                     }
-                    RealmInitManager.initEconomicOverviewAnalysis(articles.screen_data.analysis);
+                    RealmInitManager.insertAnalysisArticles(articles.screen_data.analysis);
                 }
             }
 
         } catch (Exception e) {
-            AppLogger.error("EDEN","MainService Exception");
+            AppLogger.tag("EDEN").error("MainService Exception");
         }
 
     }
@@ -1621,7 +1619,7 @@ public class MainService extends WakefulIntentService {
                 getContentResolver().bulkInsert(InvestingContract.InstrumentDict.CONTENT_URI, contentValues);
 
                 for (Pairs_attr pair : response2.data.pairs_attr) {
-                    RealmInitManager.initQuotePairData(hashMapPairs.get("" + pair.pair_ID), pair, null, null, application);
+                    RealmInitManager.initQuotePairData(hashMapPairs.get("" + pair.pair_ID), pair, null, application);
                     if (pair.pair_innerpage_header_subtext_is_dropdown) {
                         getContentResolver().bulkInsert(InvestingContract.SiblingsDict.CONTENT_URI, pair.getSiblings());
                     }
@@ -1719,7 +1717,7 @@ public class MainService extends WakefulIntentService {
                 }
 
                 // Logs how many milliseconds the save steps took.
-                AppLogger.debug("MainService", "" + (System.currentTimeMillis() - now));
+                AppLogger.tag("MainService").debug("" + (System.currentTimeMillis() - now));
             } else {
                 intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
             }
@@ -1764,7 +1762,7 @@ public class MainService extends WakefulIntentService {
 						// pairs_attr is read with the same index as pairs_data, so both lists must
 						// have at least the same length.
 						RealmInitManager.initQuotePairData(response.data.get(0).screen_data.pairs_data.get(i),
-								response.data.get(0).screen_data.pairs_attr.get(i), null, tradeNow, application);// initialize the quote data and add it to the realm table
+								response.data.get(0).screen_data.pairs_attr.get(i), null, application);// initialize the quote data and add it to the realm table
 					}
 				} else {
 					if (response.data.get(0).screen_data.tradenow != null) {
@@ -2822,9 +2820,8 @@ public class MainService extends WakefulIntentService {
 		boolean deleted_alert_reason = intent.getBooleanExtra(IntentConsts.ALERT_DAILY, false);
 		boolean delete_full_alert_notification = intent.getBooleanExtra("ALERT_ACTIVE_STATE", false);
 
-		// The boolean extras are mapped to the string values the server expects: "day" or "none",
-		// and "Yes" or "No".
-		GetDeleteInstrumentNotificationResponse response = apiClient.updateInstrumentNotification(row_id, alert_frequency, (deleted_alert_reason) ? "day" : "none", (delete_full_alert_notification) ? "Yes" : "No");
+		// The alert is deleted by its row id; the frequency and state extras are not sent.
+		GetDeleteInstrumentNotificationResponse response = apiClient.deleteInstrumentNotification(row_id);
 
 		// Only an "ok" status, in any letter case, counts as success.
 		return (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data!=null && response.data.get(0).screen_data.status!=null && response.data.get(0).screen_data.status.equalsIgnoreCase("ok"));
@@ -2945,12 +2942,12 @@ public class MainService extends WakefulIntentService {
 		boolean requestSuccessfull = false;
 
 		// The intent must carry this list; a null list throws on size().
-		ArrayList<SavedItemData> dataToSync = (ArrayList<SavedItemData>) intent.getSerializableExtra("INTENT_SAVED_ITEM_DATA");
+		ArrayList<SavedItem> dataToSync = (ArrayList<SavedItem>) intent.getSerializableExtra("INTENT_SAVED_ITEM_DATA");
 		// One request object per item, kept in input order, and sent as a single JSON array.
 		SavedItemsRequest[] requestBodyArray = new SavedItemsRequest[dataToSync.size()];
 		for (int i = 0; i < dataToSync.size(); i++) {
-			requestBodyArray[i] = new SavedItemsRequest(dataToSync.get(i).getAction(), dataToSync.get(i).getItemId() + "",
-					dataToSync.get(i).getItemType().getShortVal());
+			requestBodyArray[i] = new SavedItemsRequest(dataToSync.get(i).getItemId(), dataToSync.get(i).getTimestamp() + "",
+					dataToSync.get(i).getType().getShortVal());
 		}
 		savedItemsDataBody = gson.toJson(requestBodyArray);
 
@@ -3219,7 +3216,7 @@ public class MainService extends WakefulIntentService {
                 directory.delete();
             }
             catch (Exception e) {
-                AppLogger.error("MainService", e.getMessage());
+                AppLogger.tag("MainService").error(e.getMessage());
             }
 
             // Timestamp passed or ads-free is off -> making the request
@@ -3824,13 +3821,11 @@ public class MainService extends WakefulIntentService {
 							RealmInitManager.initQuotePairData(response.data.get(0).screen_data.pairs_data.get(i),
 									null,
 									instrumentsDict,
-									response.data.get(0).screen_data.tradenow != null ? response.data.get(0).screen_data.tradenow.get(i) : null,
 									application);
 						} else {
 							RealmInitManager.initQuotePairData(response.data.get(0).screen_data.pairs_data.get(i),
 									response.data.get(0).screen_data.pairs_attr == null ? null : response.data.get(0).screen_data.pairs_attr.get(i),
 									null,
-									response.data.get(0).screen_data.tradenow != null ? response.data.get(0).screen_data.tradenow.get(i) : null,
 									application);
 						}
 					}
@@ -3844,16 +3839,16 @@ public class MainService extends WakefulIntentService {
 
 					getContentResolver().bulkInsert(InvestingContract.QuoteDict.CONTENT_URI, response.data.get(0).screen_data.pairs_data.toContentValuesArray());
 
-					RealmInitManager.addMissingFieldsToPairAttr(getApplicationContext(), response.data.get(0).screen_data.pairs_data);
+					for (Pairs_data pairsData : response.data.get(0).screen_data.pairs_data) RealmInitManager.addMissingFieldsToPairAttr(getApplicationContext(), pairsData);
 
 					if (response.data.get(0).screen_data.tradenow != null && response.data.get(0).screen_data.tradenow.get(0) != null) {
 						// A non-empty AND_Unit sends an ad unit id. An empty one sends the whole
 						// trade-now object instead, so receivers get exactly one of the two
 						// extras.
-						if (TextUtils.isEmpty(response.data.get(0).screen_data.tradenow.get(0).AND_Unit)) {
+						if (TextUtils.isEmpty(response.data.get(0).screen_data.tradenow.get(0).unitId)) {
 							broadcastIntent.putExtra("TRADE_NOW_DATA", response.data.get(0).screen_data.tradenow.get(0));
 						} else {
-							broadcastIntent.putExtra("AD_UNIT_ID", response.data.get(0).screen_data.tradenow.get(0).AND_Unit);
+							broadcastIntent.putExtra("AD_UNIT_ID", response.data.get(0).screen_data.tradenow.get(0).unitId);
 						}
 					}
 					requestSuccess = true;
@@ -4316,8 +4311,8 @@ public class MainService extends WakefulIntentService {
 		AndroidProductIDSRequest request = new AndroidProductIDSRequest(application, application.getUserEmails());
 		AndroidProductIDSResponse response = apiClient.getAndroidProductsInfo(request);
 		if (response != null && response.isSuccessful()) {
-			if (response.data != null && response.data.android_products != null) {
-				i.putExtra("purchase_products", response.data.android_products);
+			if (response.data != null && response.data.products != null) {
+				i.putExtra("purchase_products", response.data.products);
 				i.putExtra("got_products_data", true);
 
 			}
@@ -4402,7 +4397,7 @@ public class MainService extends WakefulIntentService {
 		if (parentComment_id == null && TextUtils.isEmpty(parentComment_id))
 			parentComment_id = "0";
 
-		addCommentRequest.setAddCommentRequest(instrumentId, parentComment_id, commentDescription, agreement);
+		addCommentRequest.setAddCommentRequest(instrumentId, parentComment_id, commentDescription, agreement, null, null);
 
 		boolean result = true;
 		InstrumentCommentResponse response = apiClient.InstrumentCommentRequest(addCommentRequest, application.getLanguageId());
@@ -5623,7 +5618,7 @@ public class MainService extends WakefulIntentService {
 
             if (response.system != null && response.system.messages != null) {
                 intent.putExtra("messageCode", response.system.messages.id);
-                intent.putExtra("display_message", response.system.messages.display_message);
+                intent.putExtra("display_message", (java.io.Serializable) response.system.messages.display_message);
 
                 if (response.data.errors != null && response.data.errors.size() > 0) {
                     intent.putExtra("errors", response.data.errors);
@@ -5911,7 +5906,7 @@ public class MainService extends WakefulIntentService {
 		final boolean result;
 		try {
 			// check if API domain should be reset
-			boolean isOnline = AppUtils.isOnline();
+			boolean isOnline = AppUtils.isOnline(application);
 			// The crypto-merge check runs only when online, a custom API domain is stored and the
 			// app is ready, so a first launch or an offline start skips it.
 			if (isOnline && application.getPrefString(R.string.api_domain, null) != null && AppUtils.isAppReady((InvestingApplication) application)) {
@@ -5996,7 +5991,7 @@ public class MainService extends WakefulIntentService {
 			// When terms should be shown, the texts already received are copied into the terms map
 			// so the insert below stores them again rather than losing them with the deleted
 			// TermsDict rows.
-			if(AppUtils.shouldShowTerms(application, response.data.terms.get(termsInviteFriendsKey))){
+			if(AppUtils.isTermsChanged(application, response.data.terms.get(termsInviteFriendsKey))){
 				String disclaimerTextKey = getResources().getString(R.string.disclaimer_text);
 				String disclaimerKey = getResources().getString(R.string.invite_friends_terms);
 				String 	privacyKey= getResources().getString(R.string.pref_privacy_text_received);
@@ -6050,11 +6045,11 @@ public class MainService extends WakefulIntentService {
 			try {
 				// getMessage() can be null, which makes URLEncoder throw; the Throwable branch
 				// then stores the fixed failure text.
-				ApiClient.lastError = URLEncoder.encode(e.getMessage(), "UTF-8");
+				NetworkClient.lastError = URLEncoder.encode(e.getMessage(), "UTF-8");
 			} catch (UnsupportedEncodingException unsup) {
-				ApiClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
+				NetworkClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
 			} catch (Throwable t) {
-				ApiClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
+				NetworkClient.lastError = "ACTION_GET_APP_META_DATA_FAiLURE";
 			}
 
 			// Any failure returns false even if prefs were already partly updated above; nothing
@@ -6084,7 +6079,7 @@ public class MainService extends WakefulIntentService {
 
 	private void updateWidgetValues() {
 		// need to update widget values as requested update values besed on saved protifolio id
-		AppLogger.debug("WIDGET", "UPDATE VALUES");
+		AppLogger.tag("WIDGET").debug("UPDATE VALUES");
 
 		if (application.hasWidgetPortfolio()) {
 
@@ -6163,7 +6158,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void updateWidgetIds(Intent intent) {
-		AppLogger.debug("WIDGET", "UPDATE IDS");
+		AppLogger.tag("WIDGET").debug("UPDATE IDS");
 		application.setWidgetIds(intent.getIntArrayExtra("WIDGET_ID_KEY"));
 
 		// A widget that asks to send an update clears the pending flag set by updateWidgetValues.
@@ -6297,7 +6292,7 @@ public class MainService extends WakefulIntentService {
 				this.getContentResolver().bulkInsert(InvestingContract.InstrumentDict.CONTENT_URI, iData.data.get(0).screen_data.pairs_attr.toContentValuesArray());
 				this.getContentResolver().bulkInsert(InvestingContract.QuoteDict.CONTENT_URI, iData.data.get(0).screen_data.pairs_data.toContentValuesArray());
 
-				RealmInitManager.initQuotePairData(iData.data.get(0).screen_data.pairs_data.get(0), iData.data.get(0).screen_data.pairs_attr.get(0), null, null, application);
+				RealmInitManager.initQuotePairData(iData.data.get(0).screen_data.pairs_data.get(0), iData.data.get(0).screen_data.pairs_attr.get(0), null, application);
 
 				result = true;
 			} catch (NullPointerException n) {
