@@ -538,7 +538,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                 .setAction(getTrackingLabel(itemType))
                 .setLabel(AppUtils.getPositionLabel(position, false))
                 .sendEvent();
-        AppUtils.trackArticleSource(context, newsItems.get(position).getThird_party_url(), newsItems.get(position).getNews_provider_name());
+        AppUtils.reportArticleClick(context, newsItems.get(position).getThird_party_url(), newsItems.get(position).getNews_provider_name());
     }
 
     private String getTrackingLabel(ItemType itemType) {

@@ -161,7 +161,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 				holder.articleTitle.setText(item.getHEADLINE());
 				holder.publisherDate.setText(
-						AppUtils.formatPublisherDate(context, item.getNews_provider_name(), item.getLast_updated_uts(), null));
+						AppUtils.formatArticleInfo(context, item.getNews_provider_name(), item.getLast_updated_uts(), null));
 				// L1 and L2 rows load the smaller related image; every other article layout loads
 				// the big one.
 				String url = viewType != LAYOUT_L1 && viewType != LAYOUT_L2 ? item.getRelated_image_big() : item.getRelated_image();
@@ -422,7 +422,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 				.sendEvent();
 		// This assumes position is still a valid news index when the tap happens, since the list
 		// may have been replaced through setNews.
-		AppUtils.reportNewsTap(context, news.get(position).getThird_party_url(), news.get(position).getNews_provider_name());
+		AppUtils.reportArticleClick(context, news.get(position).getThird_party_url(), news.get(position).getNews_provider_name());
 	}
 
 	public void setNews(List<RealmNews> synced_news) {

@@ -33,6 +33,13 @@ import app.log.AppLogger;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.data.entities.User;
+import com.quaterex.investing.data.realm.realm_objects.RealmSavedArticle;
+import com.quaterex.investing.data.realm.realm_objects.data_objects.UserVotes;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioSums;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPositionItem;
+import com.quaterex.investing.data.requests.DeviceInfo;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
 
@@ -45,10 +52,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.realm.Realm;
 
 import retrofit2.Response;
 
@@ -172,6 +184,9 @@ public final class AppUtils {
     /** Sort rule chosen per portfolio id. */
     private static final Map<Long, String> portfolioSorts = new HashMap<>();
 
+    /** Ids of the user's saved items, as last loaded (none after sign-out). */
+    private static List<?> savedIds;
+
     private AppUtils() {
     }
 
@@ -195,6 +210,11 @@ public final class AppUtils {
         return !isChineseVersion();
     }
 
+    /** Google app indexing can be used (not in the Chinese edition, which has no Google services). */
+    public static boolean isAppIndexingAvailable(BaseInvestingApplication app) {
+        return !isChineseVersion();
+    }
+
     // ---------------------------------------------------------------- device and layout
 
     /** Smallest screen width of 600dp or more. */
@@ -204,6 +224,11 @@ public final class AppUtils {
 
     public static boolean isPhone(Context context) {
         return !isTablet(context);
+    }
+
+    /** The user turned auto-rotate off in the system settings. */
+    public static boolean isOrientationLocked(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0;
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -349,6 +374,15 @@ public final class AppUtils {
         return value != null && !value.trim().isEmpty();
     }
 
+    /** The article id at the end of an article link, "...-123456" or ".../123456" (0 when there is none). */
+    public static long parseIdFromUrl(String url) {
+        if (url == null) {
+            return 0L;
+        }
+        Matcher matcher = Pattern.compile("(\\d+)/?(?:[?#].*)?$").matcher(url);
+        return matcher.find() ? Long.parseLong(matcher.group(1)) : 0L;
+    }
+
     /** The number with the given decimals, with the decimal comma where the user's format uses it. */
     public static String formatNumber(BaseInvestingApplication app, Number value, int decimals) {
         Locale locale = usesCommaDecimalSeparator(app) ? Locale.GERMANY : Locale.US;
@@ -463,6 +497,29 @@ public final class AppUtils {
         }
     }
 
+    /** A date written "dd/MM/yyyy HH:mm" rewritten in the pattern (the text as given when it doesn't parse). */
+    public static String convertDate(String date, String pattern) {
+        try {
+            Date parsed = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH).parse(date);
+            return parsed != null ? new SimpleDateFormat(pattern, Locale.ENGLISH).format(parsed) : date;
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    /**
+     * The info line of a news or analysis item: its source (provider or author) and date,
+     * "source | MMM dd, yyyy HH:mm", with the comment count after it when there are comments.
+     */
+    public static String formatArticleInfo(Context context, String source, long millis, String commentsCount) {
+        String info = context.getString(com.quaterex.investingCN.R.string.article_info, source != null ? source : "",
+                formatDate(millis, AppConsts.DATE_NEWS, context));
+        if (isInteger(commentsCount) && Integer.parseInt(commentsCount) > 0) {
+            info = context.getString(com.quaterex.investingCN.R.string.article_info, info, commentsCount);
+        }
+        return info;
+    }
+
     // ---------------------------------------------------------------- links and system screens
 
     /** The store page of this app. */
@@ -501,6 +558,11 @@ public final class AppUtils {
 
     public static void addSectionTargeting(String section, PublisherAdRequest.Builder builder) {
         builder.addCustomTargeting("Section", section);
+    }
+
+    /** The "Crypto_Instrument" targeting value of an instrument page: "yes" when its ad section is crypto's. */
+    public static String getCryptoInstrument(String dfpSection) {
+        return dfpSection != null && dfpSection.toLowerCase(Locale.ROOT).contains("crypto") ? "yes" : "no";
     }
 
     // ---------------------------------------------------------------- views
@@ -560,6 +622,40 @@ public final class AppUtils {
         portfolioSorts.put(portfolioId, sortRule);
     }
 
+    /** No email alerts are offered: a guest, or a user whose account has no email (signed up by phone). */
+    public static boolean shouldHideEmail(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return !app.isLoggedIn() || user == null || TextUtils.isEmpty(user.email);
+    }
+
+    /** The language edition's default calendar filters are dropped, to be set again from the new edition's metadata. */
+    public static void resetDefaultFilters(BaseInvestingApplication app) {
+        app.setDefaultEarningsCountries(new HashSet<>());
+        app.setDefaultIpoCountries(new HashSet<>());
+    }
+
+    // ---------------------------------------------------------------- sign-out
+
+    /** Keeps the ids of the user's saved items (null drops them). */
+    public static void setSavedIds(List<?> ids) {
+        savedIds = ids;
+    }
+
+    /** Removes what belongs to the signed-out user: saved items, portfolio positions and sums, votes. */
+    public static void clearUserData(BaseInvestingApplication app) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                r.delete(RealmSavedArticle.class);
+                r.delete(RealmPositionItem.class);
+                r.delete(RealmPortfolioSums.class);
+                r.delete(UserVotes.class);
+            });
+        } finally {
+            realm.close();
+        }
+    }
+
     // ---------------------------------------------------------------- tracking
 
     /** Remembers where the sign-in flow was started from. */
@@ -578,6 +674,12 @@ public final class AppUtils {
 
     public static void resetRegInitiator() {
         regInitiator = "";
+    }
+
+    /** Parameters that tell the device and app version, put at the end of outgoing (trade now) links. */
+    public static String getDeviceParams(BaseInvestingApplication app) {
+        DeviceInfo info = app.getDeviceInfo();
+        return "&os=Android&os_ver=" + info.sdkNumber + "&app_ver=" + info.appVersion;
     }
 
     public static String getPingInfo() {
@@ -602,5 +704,17 @@ public final class AppUtils {
 
     public static void trackScreen(String screen) {
         AppLogger.tag("analytics").debug("Screen: %s", screen);
+    }
+
+    /** A tap on a news item: one from a third-party site is counted for its provider. */
+    public static void reportArticleClick(Context context, String thirdPartyUrl, String providerName) {
+        if (!TextUtils.isEmpty(thirdPartyUrl)) {
+            trackEvent(context, "Third Party News", providerName);
+        }
+    }
+
+    /** An error caught in the named class, logged. */
+    public static void logError(BaseInvestingApplication app, String className) {
+        AppLogger.tag("error").debug("Error in %s", className);
     }
 }

@@ -282,7 +282,7 @@ class AdManager private constructor(context: Context) {
                 e.printStackTrace()
             }
 
-            application.openUrl(tradeNowRealm.getAND_T_URL(application) + extras + '&' + application.getTrackingParams() + AppUtils.getInstrumentParams(application))
+            application.openUrl(tradeNowRealm.getAND_T_URL(application) + extras + '&' + application.getTrackingParams() + AppUtils.getDeviceParams(application))
         }
     }
 

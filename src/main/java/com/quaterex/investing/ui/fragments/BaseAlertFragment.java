@@ -412,7 +412,7 @@ public abstract class BaseAlertFragment extends BaseFragment {
      */
     protected void showEmail(boolean z) {
         if (z) {
-            if (!AppUtils.isEmailAlertDisabled(this.mApp)) {
+            if (!AppUtils.shouldHideEmail(this.mApp)) {
                 this.emailAlertLayout.setVisibility(0);
                 this.emailAlertCheckbox.setOnClickListener(view -> {
                     ImageView imageView = this.emailAlertCheckbox;

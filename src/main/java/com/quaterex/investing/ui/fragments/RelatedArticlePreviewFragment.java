@@ -135,7 +135,7 @@ public class RelatedArticlePreviewFragment extends BaseRealmFragment{
 			public void onClick(View view) {
 				// The third-party handler runs before the in-app navigation on every tap, on
 				// tablets and phones alike.
-				AppUtils.handleThirdPartyNewsClick(getContext(), item.getThird_party_url(),
+				AppUtils.reportArticleClick(getContext(), item.getThird_party_url(),
 				                                                   item.getNews_provider_name());
 				if (AppUtils.isTablet) {
 					startArticleFragmentByType(item.getId(), meta.getTerm(R.string.news), ScreenType.CALENDAR_OVERVIEW.getScreenId(), 0, 0, item, false);

@@ -294,7 +294,7 @@ public class RealmInitManager {
                     for (int i = 0; i < instrumentScreens.length; i++) {
                         // Screens the app does not support are dropped. Any non-numeric entry
                         // aborts the whole screen list.
-                        if (AppUtils.isSupportedScreen(Integer.parseInt(instrumentScreens[i]))) {
+                        if (AppUtils.isValidInstrumentScreen(Integer.parseInt(instrumentScreens[i]))) {
                             screens.add(Integer.parseInt(instrumentScreens[i]));
                         }
 
@@ -680,7 +680,7 @@ public class RealmInitManager {
             }
             // Called after the pair ids are read from portfoliosList and before the list is
             // written.
-            AppUtils.processPortfolios(portfoliosList);
+            AppUtils.sortPortfolios(portfoliosList);
 
             realm.executeTransaction(realm1 -> {
                 if (portfoliosList != null) {

@@ -688,7 +688,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         // changes made elsewhere.
         super.onResume();
         // Recheck if email notification is active
-        if (!AppUtils.isGuestUser(mApp)) {
+        if (!AppUtils.shouldHideEmail(mApp)) {
             initEmailNotification();
             emailAlertLayout.setVisibility(View.VISIBLE);
         } else {

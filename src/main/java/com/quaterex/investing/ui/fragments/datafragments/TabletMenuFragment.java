@@ -280,7 +280,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	 * hidden. Otherwise the button is only shown for logged-in users and is never hidden here.
 	 */
 	private void handleSignOutButton() {
-		if (AppUtils.isSignInRestricted()) {
+		if (AppUtils.isChineseVersion()) {
 			if (mApp.isLoginEnabled() || !AppUtils.shouldHideSignIn(mApp)) {
 				signoutButton.setVisibility(View.VISIBLE);
 			} else {
@@ -351,7 +351,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		alertCountView.setOnClickListener(this);
 		alertFeedCounterBtn.setOnClickListener(this);
 
-		if (AppUtils.isSignInRestricted() && AppUtils.shouldHideSignIn(mApp)) {
+		if (AppUtils.isChineseVersion() && AppUtils.shouldHideSignIn(mApp)) {
 			signInLayout.setVisibility(View.GONE);
 		}
 
@@ -528,8 +528,8 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 						((LiveActivityTablet) getActivity()).showAd();
 						removeAds.setVisibility(View.VISIBLE);
 					}
-					AppUtils.setCachedList((ArrayList) null);
-					AppUtils.resetUserData(mApp);
+					AppUtils.setSavedIds((ArrayList) null);
+					AppUtils.clearUserData(mApp);
 					mApp.setPortfolio((PortfolioObject) null);
 					setUserLoggedIn(false);
 					AppUtils.userSessionActive = false;
@@ -993,7 +993,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		loginImage.setImageBitmap(image);
 
 		// If user logged in
-		if (!(AppUtils.isSignInRestricted() && !mApp.isLoginEnabled()) && loggedIn) {
+		if (!(AppUtils.isChineseVersion() && !mApp.isLoginEnabled()) && loggedIn) {
 
 			loginName.setVisibility(View.VISIBLE);
 			signoutButton.setVisibility(View.VISIBLE);

@@ -714,7 +714,7 @@ public class OverviewFragment extends BaseRealmFragment {
         dfpParams.put("MMT_ID", "" + ScreenType.INSTRUMENTS_OVERVIEW.getMMT());
         dfpParams.put("Section", dfpSection);
         dfpParams.put("ad_title", dfpSectionInstrument);
-        dfpParams.put("Crypto_Instrument", AppUtils.getCryptoInstrumentValue(dfpSection));
+        dfpParams.put("Crypto_Instrument", AppUtils.getCryptoInstrument(dfpSection));
         return dfpParams;
     }
 
@@ -1071,7 +1071,7 @@ public class OverviewFragment extends BaseRealmFragment {
         analysisTitle.setText(relatedArticle.article_title);
 
         TextViewExtended analysisInfo = analysisItem.findViewById(R.id.analysisInfo);
-        analysisInfo.setText(AppUtils.getAnalysisInfo(getContext(), relatedArticle.article_author, relatedArticle.article_time * 1000L, relatedArticle.comments_cnt));
+        analysisInfo.setText(AppUtils.formatArticleInfo(getContext(), relatedArticle.article_author, relatedArticle.article_time * 1000L, relatedArticle.comments_cnt));
 
         analysisItem.setClickable(true);
         analysisItem.setOnClickListener(v -> openAnalysisArticle(relatedArticle));
@@ -2548,7 +2548,7 @@ public class OverviewFragment extends BaseRealmFragment {
             final String eventLabel;
 
             boolean isUserLoggedIn = mApp.isLoggedIn();
-            boolean userCountryNotProtfolioAndLoggedIn = (!(mApp.isPortfolioAllowed()) && AppUtils.isRestrictedCountry());
+            boolean userCountryNotProtfolioAndLoggedIn = (!(mApp.isPortfolioAllowed()) && AppUtils.isChineseVersion());
             // A vote is sent only for logged-in users, and only if the portfolio is allowed or the
             // country is not restricted. Everyone else is sent to sign in.
             if (isUserLoggedIn && !userCountryNotProtfolioAndLoggedIn) {

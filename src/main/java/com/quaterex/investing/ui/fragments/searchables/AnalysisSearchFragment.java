@@ -383,7 +383,7 @@ public class AnalysisSearchFragment extends BaseRealmFragment implements MultiSe
 
 				// The timestamp is in seconds and is multiplied by 1000 to get milliseconds. For
 				// example, 1500000000 becomes 1500000000000.
-				String text = AppUtils.formatAuthorAndTime( getContext(), articleItem.authorName, articleItem.dateTimestamp * 1000L, null );
+				String text = AppUtils.formatArticleInfo( getContext(), articleItem.authorName, articleItem.dateTimestamp * 1000L, null );
 				viewHolder.info.setText( text );
 
 				viewHolder.mainView.setOnClickListener(v -> {

@@ -324,7 +324,7 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
                 // The timestamp is in seconds and is scaled to milliseconds, e.g. 1,500,000,000
                 // becomes 1,500,000,000,000. The cast to long comes before the multiply, so the
                 // product cannot overflow int.
-                holder.info.setText(AppUtils.formatPublisherDate(getContext(), news.providerName, (long) (news.dateTimestamp) * 1000, null));
+                holder.info.setText(AppUtils.formatArticleInfo(getContext(), news.providerName, (long) (news.dateTimestamp) * 1000, null));
 
                 holder.mainView.setOnClickListener((View v) -> {
                     String instrumentId=(news!=null)?String.valueOf(news.dataID):null;
@@ -344,7 +344,7 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
                     // This runs before the article opens; it only stores the item when a query was
                     // typed, so taps on recent or popular items do not reorder the list.
                     updateRecentItemsInRealmDB(news);
-                    AppUtils.sendProviderClick(getContext(), null, news.providerName);
+                    AppUtils.reportArticleClick(getContext(), null, news.providerName);
                     openNewsArticle(news);
 
                 });

@@ -1545,8 +1545,8 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 				buyButton.setVisibility(View.VISIBLE);
 			}
 
-			AppUtils.setCachedItems((ArrayList) null);
-			AppUtils.clearUserCache(mApp);
+			AppUtils.setSavedIds((ArrayList) null);
+			AppUtils.clearUserData(mApp);
 
 			OnAlertCounterUpdate(0);
 			// Cached author directory rows are removed on sign-out.

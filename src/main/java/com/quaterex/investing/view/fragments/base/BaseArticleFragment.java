@@ -1180,7 +1180,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
 
             loadCircularImageWithGlide(imageView, analysisObject.getRelated_image(), 0);
             analysisTitle.setText(analysisObject.getArticle_title());
-            analysisInfo.setText(AppUtils.formatAnalysisInfo(getContext(), analysisObject.getArticle_author(), analysisObject.getArticle_time() * 1000L, analysisObject.getComments_cnt()));
+            analysisInfo.setText(AppUtils.formatArticleInfo(getContext(), analysisObject.getArticle_author(), analysisObject.getArticle_time() * 1000L, analysisObject.getComments_cnt()));
         }
         return rowView;
     }
@@ -2090,7 +2090,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
             i.setData(uri);
             startActivity(i);
         } else {
-            long articleId = AppUtils.getIdFromUrl(url);
+            long articleId = AppUtils.parseIdFromUrl(url);
             // The article type comes from the recommendation URL path. A non-news URL opens the
             // analysis screen on phone.
             boolean isAnalysis = url.contains("/analysis/");

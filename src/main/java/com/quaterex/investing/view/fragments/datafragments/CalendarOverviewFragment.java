@@ -626,7 +626,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 					.sendEvent();
 
 				if (tradeNowData.AND_T_URL != null) {
-					String appsFlyer = (mApp != null && mApp.getAppsFlyerDetails() != null && mApp.getAppsFlyerDetails().appsFlyerDeviceId != null && mApp.getAppsFlyerDetails().appsFlyerSource != null) ? "&apf_id=" + mApp.getAppsFlyerDetails().appsFlyerDeviceId + "&apf_src=" + mApp.getAppsFlyerDetails().appsFlyerSource + AppUtils.getAppsFlyerParams((BaseInvestingApplication) mApp) :
+					String appsFlyer = (mApp != null && mApp.getAppsFlyerDetails() != null && mApp.getAppsFlyerDetails().appsFlyerDeviceId != null && mApp.getAppsFlyerDetails().appsFlyerSource != null) ? "&apf_id=" + mApp.getAppsFlyerDetails().appsFlyerDeviceId + "&apf_src=" + mApp.getAppsFlyerDetails().appsFlyerSource + AppUtils.getDeviceParams((BaseInvestingApplication) mApp) :
 						"";
 					mApp.openUrl(tradeNowData.AND_T_URL + "&" + mApp.getTrackingParams() + appsFlyer);
 				}

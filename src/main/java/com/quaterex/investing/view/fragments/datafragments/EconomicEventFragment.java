@@ -621,7 +621,7 @@ public class EconomicEventFragment extends BaseFragment2 {
                 analytics.sendEvent();
 
                 if (tradeNowData.AND_T_URL != null) {
-                    String graphQueryParameters = mApp != null && mApp.getAppsFlyerDetails() != null && mApp.getAppsFlyerDetails().appsFlyerDeviceId != null && mApp.getAppsFlyerDetails().appsFlyerSource != null ? "&apf_id=" + mApp.getAppsFlyerDetails().appsFlyerDeviceId + "&apf_src=" + mApp.getAppsFlyerDetails().appsFlyerSource + AppUtils.getTrackingParams(mApp) : "";
+                    String graphQueryParameters = mApp != null && mApp.getAppsFlyerDetails() != null && mApp.getAppsFlyerDetails().appsFlyerDeviceId != null && mApp.getAppsFlyerDetails().appsFlyerSource != null ? "&apf_id=" + mApp.getAppsFlyerDetails().appsFlyerDeviceId + "&apf_src=" + mApp.getAppsFlyerDetails().appsFlyerSource + AppUtils.getDeviceParams(mApp) : "";
                     mApp.openUrl(tradeNowData.AND_T_URL + "&" + mApp.getTrackingParams() + graphQueryParameters);
                 }
             });

@@ -456,7 +456,7 @@ public class InstrumentPagerFragment extends BaseFragment {
 
             // Indexing needs both a name and a base URL. The URL is built as base + "-" + language
             // + cid.
-            if (AppUtils.isAppIndexAvailable(mApp) && screenName != null && url_ai != null) {
+            if (AppUtils.isAppIndexingAvailable(mApp) && screenName != null && url_ai != null) {
 
 
                 FirebaseAppIndex.getInstance().update(

@@ -123,7 +123,7 @@ public class LanguagePreferenceFragment extends BaseFragment2 {
             mApp.setSelectedWatchlistId(-1);
             mApp.setSelectedHoldingsId(-1);
 
-            AppUtils.resetLanguageDependentData(mApp);
+            AppUtils.resetDefaultFilters(mApp);
             int[] localStorage = new int[] {R.string.pref_filter_market_cap, R.string.pref_filter_volume_24h, R.string.pref_filter_total_volume, R.string.pref_filter_chg_24h, R.string.pref_filter_chg_7d, R.string.pref_crypto_currency_id, R.string.pref_crypto_currency_name, R.string.pref_filter_countries_key, R.string.pref_filter_importance_key, R.string.pref_earnings_filter_countries_key, R.string.pref_earnings_filter_importance_key, R.string.markets_pager_order_list, R.string.pref_earnings_filter_default, R.string.pref_economic_filter_default, R.string.pref_calendar_type};
 
             for (int id_string : localStorage)

@@ -225,7 +225,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 
 		// The email status is fetched again on every resume, which registers
 		// emailNotificationReceiver once more for the get reply.
-		if (!AppUtils.isEmailAlertsDisabled(mApp)) {
+		if (!AppUtils.shouldHideEmail(mApp)) {
 			initEmailNotification();
 
 			emailAlertLayout.setVisibility(View.VISIBLE);

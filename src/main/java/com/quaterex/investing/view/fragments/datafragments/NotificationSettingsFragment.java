@@ -144,7 +144,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
         // Email visibility is set before switchSettingsMode on purpose. For a logged-out user
         // switchSettingsMode hides the email layout again, so the logged-out state wins over the
         // VISIBLE set here.
-        if (!AppUtils.shouldHideEmailAlerts(mApp)) {
+        if (!AppUtils.shouldHideEmail(mApp)) {
             initEmailNotification();
             emailAlertLayout.setVisibility(View.VISIBLE);
         } else {

@@ -461,7 +461,7 @@ public class QuotesListFragment extends BaseFragment2 implements CountryChooserD
 					if (tradeNowView == null) {
 						return;
 					}
-					View.OnClickListener tradeNowListener = view -> mApp.openUrl(tradeNowData.AND_T_URL + "&" + mApp.getTrackingParams() + AppUtils.getUrlSuffix((BaseInvestingApplication) mApp));
+					View.OnClickListener tradeNowListener = view -> mApp.openUrl(tradeNowData.AND_T_URL + "&" + mApp.getTrackingParams() + AppUtils.getDeviceParams((BaseInvestingApplication) mApp));
 					tradeNowView.setOnClickListener(tradeNowListener);
 
 					// check if there is a pixel beacon that should be invoked

@@ -316,7 +316,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	private void handleSignOutButton() {
 		// With changed settings the sign-out entry follows the login switches. Otherwise it is
 		// only ever shown here, never hidden.
-		if (AppUtils.isSettingsChange()) {
+		if (AppUtils.isChineseVersion()) {
 			if (mApp.isLoginEnabled() || !AppUtils.isSignInDisabled(mApp)) {
 				signoutButton.setVisibility(View.VISIBLE);
 			} else {
@@ -396,7 +396,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		alertCountView.setOnClickListener(this);
 		alertFeedCounterBtn.setOnClickListener(this);
 
-		if (AppUtils.isSettingsChange()) {
+		if (AppUtils.isChineseVersion()) {
 			if (AppUtils.isSignInDisabled(mApp)) {
 				signInLayout.setVisibility(View.GONE);
 			}
@@ -577,7 +577,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 					// Watchlists, user data and portfolio are all reset so the next user starts
 					// empty.
-					AppUtils.setWatchlists((ArrayList) null);
+					AppUtils.setSavedIds((ArrayList) null);
 
 					AppUtils.clearUserData(mApp);
 					mApp.setPortfolio((PortfolioObject) null);
@@ -1164,7 +1164,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 		// When settings change and login is disabled, the menu is drawn as logged out whatever
 		// value is passed.
-		if (AppUtils.isSettingsChange() && !mApp.isLoginEnabled()) {
+		if (AppUtils.isChineseVersion() && !mApp.isLoginEnabled()) {
 			isLoggedIn = false;
 		}
 

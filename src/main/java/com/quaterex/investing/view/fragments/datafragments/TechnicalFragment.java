@@ -343,7 +343,7 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String gaParams = mApp.getTrackingParams() + AppUtils.getTrackingSuffix((BaseInvestingApplication) mApp);
+                    String gaParams = mApp.getTrackingParams() + AppUtils.getDeviceParams((BaseInvestingApplication) mApp);
                     mApp.openUrl(tradeNowData.getAND_T_URL(mApp) + urlBuild + "&" + gaParams);
                 });
                 // Marks the pixel as allowed and flushes any pixel that was deferred earlier.
