@@ -23,12 +23,14 @@ import com.quaterex.investing.data.entities.Portfolios;
 import com.quaterex.investing.data.entities.Positions;
 import com.quaterex.investing.data.entities.SavedArticle;
 import com.quaterex.investing.data.entities.TradeNow;
+import com.quaterex.investing.data.entities.TrendingPair;
 import com.quaterex.investing.data.enums.PortfolioTypesEnum;
 import com.quaterex.investing.data.enums.SavedItemsFilterEnum;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.events.ReInitSiblingsEvent;
 import com.quaterex.investing.data.network.NetworkUtil;
 import com.quaterex.investing.data.realm.realm_objects.CryptoItem;
+import com.quaterex.investing.data.realm.realm_objects.EditionTrendingQuoteObject;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
 import com.quaterex.investing.data.realm.realm_objects.RealmFlagUrl;
@@ -37,6 +39,7 @@ import com.quaterex.investing.data.realm.realm_objects.RealmSavedArticle;
 import com.quaterex.investing.data.realm.realm_objects.RealmTradeNow;
 import com.quaterex.investing.data.realm.realm_objects.RecentSearch;
 import com.quaterex.investing.data.realm.realm_objects.RecentlyQuotes;
+import com.quaterex.investing.data.realm.realm_objects.WorldwideTrendingQuoteObject;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.BottomMenuItemRealm;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.Currencies;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.CurrencyData;
@@ -1087,6 +1090,47 @@ public class RealmInitManager {
 				stockScreenerDefines.setDefaultSortColumns(sortRealmList);
 
 				realm.copyToRealmOrUpdate(stockScreenerDefines);
+			});
+		}
+	}
+
+	/**
+	 * Stores one trending pair in the worldwide or the edition trending list.
+	 */
+	public static void initTrendingQuote(final TrendingPair pair, boolean isWorldwide) {
+		try (Realm otherRealm = Realm.getDefaultInstance()) {
+			otherRealm.executeTransaction(realm -> {
+				if (isWorldwide) {
+					WorldwideTrendingQuoteObject quote = new WorldwideTrendingQuoteObject();
+					quote.setPair_ID(pair.pair_ID);
+					quote.setPair_name(pair.pair_name);
+					quote.setLast(pair.last);
+					quote.setChange(pair.change);
+					quote.setPair_change_color(pair.pair_change_color);
+					quote.setChange_precent(pair.change_precent);
+					quote.setLast_timestamp(pair.last_timestamp);
+					quote.setExchange_is_open(pair.exchange_is_open);
+					quote.setChange_val(pair.change_val);
+					quote.setChange_percent_val(pair.change_percent_val);
+					quote.setExchange_symbol(pair.exchange_symbol);
+					quote.setExchange_country_ID(pair.exchange_country_ID);
+					realm.copyToRealm(quote);
+				} else {
+					EditionTrendingQuoteObject quote = new EditionTrendingQuoteObject();
+					quote.setPair_ID(pair.pair_ID);
+					quote.setPair_name(pair.pair_name);
+					quote.setLast(pair.last);
+					quote.setChange(pair.change);
+					quote.setPair_change_color(pair.pair_change_color);
+					quote.setChange_precent(pair.change_precent);
+					quote.setLast_timestamp(pair.last_timestamp);
+					quote.setExchange_is_open(pair.exchange_is_open);
+					quote.setChange_val(pair.change_val);
+					quote.setChange_percent_val(pair.change_percent_val);
+					quote.setExchange_symbol(pair.exchange_symbol);
+					quote.setExchange_country_ID(pair.exchange_country_ID);
+					realm.copyToRealm(quote);
+				}
 			});
 		}
 	}
