@@ -38,15 +38,16 @@ class WhatsNewFragment : BaseFragment() {
         // download the image again.
         Glide.with(activity)
                 .load(whatsNewData.imageDescription)
-                .g()
-                .d()
+                .asGif()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(descriptionImage)
 
     }
 
-    override val fragmentLayout: Int
-        get() = R.layout.whats_new_fragment
+    override fun getFragmentLayout(): Int {
+        return R.layout.whats_new_fragment
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -55,9 +56,9 @@ class WhatsNewFragment : BaseFragment() {
         if (rootView == null) {
             rootView = inflater.inflate(fragmentLayout, container, false)
             rootView?.apply {
-                title = findViewById(R.id.title)
-                description = findViewById(R.id.description)
-                descriptionImage = findViewById(R.id.description_view)
+                title = findViewById(R.id.title)!!
+                description = findViewById(R.id.description)!!
+                descriptionImage = findViewById(R.id.description_view)!!
             }
 
             arguments?.apply {
