@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.target.Target;
-import c.g.d.g_2;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.adapters.listeners.AdSeparatorViewHolder;
@@ -391,9 +390,9 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         bundle.putParcelable("NEWS_ITEM_DATA", newsItems.get(position));
         bundle.putSerializable("SCREEN_TAG", FragmentTag.NEWS_ARTICLE_FRAGMENT_TAG);
         bundle.putBoolean("IS_ANALYSIS_ARTICLE", false);
-        // The external URL is added only when g_2.d reports it as not usable-empty. Otherwise the
+        // The external URL is added only when it is not empty. Otherwise the
         // article opens from its own data.
-        if (!g_2.d(url)) {
+        if (!TextUtils.isEmpty(url)) {
             bundle.putString(IntentConsts.INTENT_EXTERNAL_ARTICLE_URL, url);
         }
         listener.onArticleClicked(bundle);

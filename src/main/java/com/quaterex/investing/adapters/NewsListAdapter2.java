@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import c.g.d.g_2;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.adapters.listeners.AdSeparatorViewHolder;
@@ -454,9 +453,9 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			bundle.putBoolean("IS_ANALYSIS_ARTICLE", false);
 			bundle.putString("INTENT_ANALYTICS_SOURCE", "");
 			bundle.putParcelable("NEWS_ITEM_DATA", news.get(position));
-			// The external URL is added only when link passes g_2.d; otherwise the extra is
+			// The external URL is added only when link is not empty; otherwise the extra is
 			// omitted.
-			if (!g_2.d(link)) {
+			if (!TextUtils.isEmpty(link)) {
 				bundle.putString(IntentConsts.INTENT_EXTERNAL_ARTICLE_URL, link);
 			}
 			((LiveActivity) context).tabManager.openFragment(FragmentTag.NEWS_ARTICLE_FRAGMENT_TAG, bundle);

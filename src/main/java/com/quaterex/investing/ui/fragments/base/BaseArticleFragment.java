@@ -1702,7 +1702,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		if (actionBarManager == null) {
 			actionBarManager = new ActionBarManager(getActivity(), mApp);
 		}
-		if (c.g.d.g_2.d(getExternalArticleUrl())) {
+		if (TextUtils.isEmpty(getExternalArticleUrl())) {
 			if (AppUtils.isTablet) {
 				customView = actionBarManager
 						.initItems(R.drawable.logo, R.drawable.btn_back, R.layout.screen_header, R.layout.comment_bubble, R.drawable.btn_share, R.drawable.icn_more);

@@ -1201,7 +1201,7 @@ public class OverviewFragment extends BaseRealmFragment {
             bundle.putParcelable("NEWS_ITEM_DATA", relatedArticle.toRealmNews());
 
             // A non-empty third-party URL is passed along to the article screen.
-            if (!c.g.d.g_2.d(url)) {
+            if (!TextUtils.isEmpty(url)) {
                 bundle.putString(IntentConsts.INTENT_EXTERNAL_ARTICLE_URL, url);
             }
             moveTo(FragmentTag.NEWS_ARTICLE_FRAGMENT_TAG, bundle);
