@@ -25,6 +25,10 @@ import com.quaterex.investing.data.requests.PortfoliosRequest;
 import com.quaterex.investing.data.requests.PurchaseAcceptedRequest;
 import com.quaterex.investing.data.requests.PurchaseRequest;
 import com.quaterex.investing.data.requests.RegisterUserRequestIfUdidChanged;
+import com.quaterex.investing.data.requests.RegisterUserRequest;
+import com.quaterex.investing.data.requests.FeedbackRequest;
+import com.quaterex.investing.data.responses.ChartInitResponse;
+import com.quaterex.investing.data.responses.ChartTimeFrameResponse;
 import com.quaterex.investing.data.requests.SavedItemsRequest;
 import com.quaterex.investing.data.requests.TpRequest;
 import com.quaterex.investing.data.responses.AlertCounterValueResponse;
@@ -1902,6 +1906,59 @@ public class NetworkClient {
         Timber.d("Json : registration %s", new Gson().toJson(user));
 
         return (WhiteLabelTokenResponse) runRequest(WhiteLabelTokenResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public SimpleResponse registerUser(RegisterUserRequest user) {
+        final String api = mContext.getString(R.string.api_register_user);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("lang_iso", mApp.getLanguageKey());
+        queryParams.putString("data", new Gson().toJson(user));
+
+        return (SimpleResponse) runRequest(SimpleResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public SimpleResponse registerUserIfUdidChanged(RegisterUserRequestIfUdidChanged user) {
+        final String api = mContext.getString(R.string.api_register_user);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("lang_iso", mApp.getLanguageKey());
+        queryParams.putString("data", new Gson().toJson(user));
+
+        return (SimpleResponse) runRequest(SimpleResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public SimpleResponse sendFeedback(FeedbackRequest feedback) {
+        final String api = mContext.getString(R.string.api_user_info);
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("data", new Gson().toJson(feedback));
+
+        return (SimpleResponse) runRequest(SimpleResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ChartInitResponse fetchFullChart(long pairId, String timeFrame, int candlesCount) {
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), "chart_init.php"));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("pair_ID", String.valueOf(pairId));
+        queryParams.putString("pair_interval", timeFrame);
+        queryParams.putString("candleCount", String.valueOf(candlesCount));
+
+        return (ChartInitResponse) runRequest(ChartInitResponse.class, url, queryParams, DATA_API_REQUEST);
+    }
+
+    public ChartTimeFrameResponse fetchChartByTimeFrame(long pairId, String range) {
+        final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), "chart_range.php"));
+
+        final Bundle queryParams = initRequestParams();
+        queryParams.putString("pair_ID", String.valueOf(pairId));
+        queryParams.putString("range", range == null ? "0" : range);
+
+        return (ChartTimeFrameResponse) runRequest(ChartTimeFrameResponse.class, url, queryParams, DATA_API_REQUEST);
     }
 
     public LoginStageResponse.LoginStage getMandatoryLoginScreen() {

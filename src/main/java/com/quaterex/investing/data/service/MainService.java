@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import android.os.Parcelable;
 import android.util.Log;
-import com.quaterex.investing.view.components.EcalListBuilder;
+import com.quaterex.investing.ui.components.EconomicCalendarParser;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.network.NetworkConnectionManager;
 import com.quaterex.investing.data.entities.Earning;
@@ -2092,16 +2092,16 @@ public class MainService extends WakefulIntentService {
 			if (ecalItems.isEmpty() && holidayData.isEmpty()) {
 				intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
 			} else {
-				EcalListBuilder helper = new EcalListBuilder(this, screenType, ecalItems, holidayData);
-				if (!helper.getHolidays().isEmpty()) {
-					intent.putExtra("HOLIDAYS_DATA", helper.getHolidays());
+				EconomicCalendarParser helper = new EconomicCalendarParser(this, screenType, ecalItems, holidayData);
+				if (!helper.getHolidaysMap().isEmpty()) {
+					intent.putExtra("HOLIDAYS_DATA", helper.getHolidaysMap());
 				}
-				if (helper.getItems().isEmpty()) {
+				if (helper.getScreenData().isEmpty()) {
 					intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
 				} else {
-					intent.putExtra("INTENT_SCREEN_DATA", helper.getItems());
+					intent.putExtra("INTENT_SCREEN_DATA", helper.getScreenData());
 					intent.putExtra("INTENT_SCREEN_ATTRIBUTES", helper.getAttributes());
-					intent.putExtra("INDEX_TO_SCROLL", helper.getIndexToScroll());
+					intent.putExtra("INDEX_TO_SCROLL", helper.getTimeSeparatorPosition());
 				}
 			}
 

@@ -6,16 +6,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investing_base.BaseInvestingApplication;
 import app.log.AppLogger;
-import com.quaterex.investing_base.controller.network.ApiClient;
-import com.quaterex.investing_base.model.realm.RealmInitManager;
-import com.quaterex.investing_base.model.responses.ChartInitResponse;
-import com.quaterex.investing_base.model.responses.ChartTimeFrameResponse;
+import com.quaterex.investing.data.network.NetworkClient;
+import com.quaterex.investing.data.realm.RealmInitManager;
+import com.quaterex.investing.data.responses.ChartInitResponse;
+import com.quaterex.investing.data.responses.ChartTimeFrameResponse;
 
 public class ChartService extends WakefulIntentService {
 
 	protected BaseInvestingApplication application;
 	
-	private ApiClient apiClient;
+	private NetworkClient apiClient;
 	
 
 	@Override
@@ -23,7 +23,7 @@ public class ChartService extends WakefulIntentService {
 		super.onCreate();
 
 		application = (BaseInvestingApplication) getApplication();
-		apiClient = new ApiClient(getApplicationContext());
+		apiClient = new NetworkClient(getApplicationContext());
 	}
 
 	// handles each queued chart request and broadcasts the result

@@ -7,25 +7,25 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.quaterex.investingCN.R;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import app.log.AppLogger;
-import com.quaterex.investing_base.controller.network.ApiClient;
-import com.quaterex.investing_base.model.requests.FeedbackRequest;
+import com.quaterex.investing.data.network.NetworkClient;
+import com.quaterex.investing.data.requests.FeedbackRequest;
 import com.quaterex.investing.data.requests.RegisterUserRequest;
-import com.quaterex.investing_base.model.requests.RegisterUserRequestIfUdidChanged;
-import com.quaterex.investing_base.model.responses.SimpleResponse;
+import com.quaterex.investing.data.requests.RegisterUserRequestIfUdidChanged;
+import com.quaterex.investing.data.responses.SimpleResponse;
 
 /**
  * Service that handles push notification registration and feedback requests.
  */
 public class PeripheralService extends WakefulIntentService {
 	protected BaseInvestingApplication application;
-	private ApiClient apiClient;
+	private NetworkClient apiClient;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 
 		application = (BaseInvestingApplication) getApplication();
-		apiClient = new ApiClient(getApplicationContext());
+		apiClient = new NetworkClient(getApplicationContext());
 	}
 
 	// handles each queued request and broadcasts the result
@@ -45,8 +45,8 @@ public class PeripheralService extends WakefulIntentService {
 			AppLogger.tag("SEAN_GCM").debug("GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
 			AppLogger.tag("SEAN_GCM").debug("UDID       = " + registertUserRequest.unique_device_id);
 
-			// Uses a fresh ApiClient built on this service rather than the one from onCreate.
-			SimpleResponse response = new ApiClient(this).registerUser(registertUserRequest);
+			// Uses a fresh NetworkClient built on this service rather than the one from onCreate.
+			SimpleResponse response = new NetworkClient(this).registerUser(registertUserRequest);
 			if (response != null) {
                 if (response.isSuccessful()) {
                     // The registration id is stored and the referrer udid removed only after the
@@ -71,7 +71,7 @@ public class PeripheralService extends WakefulIntentService {
             AppLogger.tag("SEAN_GCM").debug("GCM_REG_ID = " + registertUserRequest.gcm_registration_id);
             AppLogger.tag("SEAN_GCM").debug("UDID       = " + registertUserRequest.unique_device_id);
 
-            SimpleResponse response = new ApiClient(this).registerUserIfUdidChanged(registertUserRequest);
+            SimpleResponse response = new NetworkClient(this).registerUserIfUdidChanged(registertUserRequest);
             if (response != null) {
                 if (response.isSuccessful()) {
                     application.setStringPrefRes(R.string.pref_notification_reg_id, registertUserRequest.gcm_registration_id);
