@@ -131,7 +131,7 @@ public class BrokersAdapter extends BaseAdapter {
 
                 case 1:
                     holder.title.setText(((Brokers) items.get(position)).company_name);
-                    Glide.c(context).a(((Brokers) items.get(position)).company_profile_mobile_logo).f().a(holder.image);
+                    Glide.with(context).load(((Brokers) items.get(position)).company_profile_mobile_logo).asBitmap().into(holder.image);
                     holder.regulators.setText(formatRegulatedBy(((Brokers) items.get(position)).regulators));
                     // Premium and sponsored colouring is applied only when sections are disabled.
                     if (getViewTypeCount() == 1)

@@ -73,7 +73,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.app = (InvestingApplication) context.getApplicationContext();
         this.metaDataHelper = MetaDataHelper.getInstance(context);
-        requestManager = Glide.c(context);
+        requestManager = Glide.with(context);
     }
 
 
@@ -375,8 +375,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
           }
           analysisViewHolder.analysisTitle.setText(item.getArticle_title());
           analysisViewHolder.analysisInfo.setText(AppUtils.formatArticleInfo(context, item.getArticle_author(), item.getArticle_time() * 1000L, item.getComments_cnt()));
-          analysisViewHolder.container.setClickable(true);
-          analysisViewHolder.container.setOnClickListener(v -> openAnalysisArticle(finalItem));
+          analysisViewHolder.itemView.setClickable(true);
+          analysisViewHolder.itemView.setOnClickListener(v -> openAnalysisArticle(finalItem));
           // The separator is hidden only at the fixed adapter position 6.
           analysisViewHolder.bottomSeparator.setVisibility(position == 6 ? View.INVISIBLE : View.VISIBLE);
           bindTickers(analysisViewHolder, item.getTickers());
@@ -567,20 +567,20 @@ public class NewsListAdapter extends RecyclerView.Adapter {
 
     private void loadImage(ImageView articleImage, String imageUrl, View hackView, View gradientView) {
 
-        com.bumptech.glide.BitmapTypeRequest glideRequest = requestManager.a(imageUrl)
-                .f();
+        com.bumptech.glide.BitmapTypeRequest glideRequest = requestManager.load(imageUrl)
+                .asBitmap();
 
         Drawable fallbackImage = new ColorDrawable(ContextCompat.getColor(context, R.color.c252));
 
-        glideRequest.a_9(fallbackImage);
-        glideRequest.c();
-        glideRequest.d();
+        glideRequest.placeholder(fallbackImage);
+        glideRequest.centerCrop();
+        glideRequest.dontAnimate();
         // Returning true from the ready callback means this code sets the bitmap itself, which
         // skips the default target handling. Returning false on error lets the fallback color
         // drawable show.
-        glideRequest.a_11(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
+        glideRequest.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(final Bitmap resource, String model,
+                    public boolean onResourceReady(final Bitmap resource, String model,
                                      Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                         if (hackView != null) {
@@ -594,12 +594,12 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model,
+                    public boolean onException(Exception e, String model,
                                      Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 });
-        glideRequest.a(articleImage);
+        glideRequest.into(articleImage);
     }
 
     public void appendItems(LinkedList items, LinkedList<ItemType> viewTypes, boolean hideSpinner, boolean isNews) {

@@ -292,12 +292,12 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public void loadImage(ImageView imageView, String url, View loadingOverlay, View gradientView) {
 		// The placeholder is a solid colour drawable.
-		com.bumptech.glide.BitmapTypeRequest builder = requestManager.load(url).f();
-		builder.a_9(new ColorDrawable(
+		com.bumptech.glide.BitmapTypeRequest builder = requestManager.load(url).asBitmap();
+		builder.placeholder(new ColorDrawable(
 				ContextCompat.getColor(context,
 						R.color.c252)));
-		builder.c();
-		builder.d();
+		builder.centerCrop();
+		builder.dontAnimate();
 
 		builder.listener(new RequestListener<String, Bitmap>() {
 			@Override

@@ -47,7 +47,7 @@ public class ArticleViewHolder extends TickerViewHolder {
 	 * Call this when the holder is recycled.
 	 */
 	public void recycle() {
-		com.bumptech.glide.Glide.a(articleImage);
+		com.bumptech.glide.Glide.clear(articleImage);
 		articleImage.setImageDrawable(null);
 		articleImage.setBackground(null);
 		// Some article layouts have no gradient_view, so the field can be null.

@@ -74,7 +74,7 @@ public class CustomImageView extends RelativeLayout {
     }
 
     public void setCountryFlag(String url) {
-        Glide.c(getContext()).a(url).a(countryFlag);
+        Glide.with(getContext()).load(url).into(countryFlag);
     }
 
     public void setCountryFlagFromAssets(int resId) {

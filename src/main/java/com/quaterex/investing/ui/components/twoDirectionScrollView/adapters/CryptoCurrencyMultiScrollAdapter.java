@@ -163,9 +163,9 @@ public class CryptoCurrencyMultiScrollAdapter<T> extends BaseTableAdapter
 							if (countriesIds != null && id != 0) {
 								flagImage.setImageDrawable(context.getResources().getDrawable(id));
 							} else if (countriesUrls != null && countriesUrls.get(row) != null && !TextUtils.isEmpty(countriesUrls.get(row))) {
-								DrawableRequestBuilder request = Glide.c(context).a(countriesUrls.get(row));
-								request.a_8(R.drawable.empty_flag);
-								request.a(flagImage);
+								DrawableRequestBuilder request = Glide.with(context).load(countriesUrls.get(row));
+								request.placeholder(R.drawable.empty_flag);
+								request.into(flagImage);
 							} else {
 								flagImage.setImageDrawable(context.getResources().getDrawable(R.drawable.empty_flag));
 							}
