@@ -351,14 +351,14 @@ public class AuthManager {
             RealmPortfolioItem portfolioItem = realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
 
             if (portfolioItem != null) {
-                Timber.tag("LocalPortfolio").a("Local portfolio found");
+                Timber.tag("LocalPortfolio").d("Local portfolio found");
                 for (long id : portfolioItem.getQuotesIds()) {
                     pairIds.add("" + id);
                 }
 
-                Timber.tag("LocalPortfolio").a("%s quotes found in local portfolio", pairIds.size());
+                Timber.tag("LocalPortfolio").d("%s quotes found in local portfolio", pairIds.size());
             } else {
-                Timber.tag("LocalPortfolio").a("Local portfolio not found");
+                Timber.tag("LocalPortfolio").d("Local portfolio not found");
             }
         }
         return pairIds;
@@ -379,7 +379,7 @@ public class AuthManager {
         fields.put("data", requestData.toString());
 
         RetrofitService.getRetrofitInstance(application, RequestClient.class, false).getAlertsFeedCounter(fields)
-                .a(new AlertsFeedCounterCallback(this, application));
+                .enqueue(new AlertsFeedCounterCallback(this, application));
     }
 
     public void requestBrokerName(Context context) {
@@ -466,7 +466,7 @@ public class AuthManager {
         // Upload happens only when this email has not been uploaded before and the local portfolio
         // has at least one quote. getUser() must be non-null.
         if (!application.isEmailUploaded(application.getUserDetails().email) && pairIds.size() > 0) {
-            Timber.tag("LocalPortfolio").a("createRemotePortfolioFromLocal");
+            Timber.tag("LocalPortfolio").d("createRemotePortfolioFromLocal");
             Intent intent = new Intent("com.quaterex.investing.ACTION_CREATE_PORTFOLIO");
             intent.putExtra("LOCAL_PORTFOLIO", true);
             // The remote portfolio is named with the localized default watchlist term.
@@ -475,8 +475,8 @@ public class AuthManager {
             WakefulIntentService.sendWakefulWork(application, intent);
         } else {
 
-            Timber.tag("LocalPortfolio").a("Upload:  %s", application.isEmailUploaded(application.getUserDetails().email));
-            Timber.tag("LocalPortfolio").a("email:  %s", application.getUserDetails().email);
+            Timber.tag("LocalPortfolio").d("Upload:  %s", application.isEmailUploaded(application.getUserDetails().email));
+            Timber.tag("LocalPortfolio").d("email:  %s", application.getUserDetails().email);
         }
     }
 
@@ -730,17 +730,17 @@ public class AuthManager {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         Phonenumber.PhoneNumber numberProto = null;
         try {
-            numberProto = phoneUtil.a(number, countryCode);
+            numberProto = phoneUtil.parse(number, countryCode);
 
         } catch (NumberParseException exception) {
-            Timber.tag("SIGN_UP").b("NumberParseException was thrown: %s", exception.toString());
+            Timber.tag("SIGN_UP").e("NumberParseException was thrown: %s", exception.toString());
         }
 
 
         // All three checks must pass: the parse must succeed, the library must accept the parsed
         // number, and the raw input must be longer than five characters. A parse failure is logged
         // and gives false.
-        return (numberProto != null && phoneUtil.c(numberProto) && number.length() > 5);
+        return (numberProto != null && phoneUtil.isValidNumber(numberProto) && number.length() > 5);
     }
 
     /**

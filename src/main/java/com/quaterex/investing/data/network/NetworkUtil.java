@@ -1,10 +1,14 @@
 package com.quaterex.investing.data.network;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.requests.RegisterDeviceRequest;
+import com.quaterex.investing.data.responses.LocalWatchlistResponse;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.requests.SubscribeToPushRequest;
@@ -12,10 +16,12 @@ import com.quaterex.investing.data.responses.GetInstrumentsResponse;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investingCN.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.realm.Realm;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -82,5 +88,109 @@ public class NetworkUtil {
 				finished(callback, false);
 			}
 		});
+	}
+
+	/**
+	 * Tells the partner server which user opened the app from its sign-in link: the open id,
+	 * location, signature and source that link brought. Nothing is sent without an open id.
+	 */
+	public static void sendOpenId(InvestingApplication application) {
+		String openId = application.getPrefString(R.string.pref_link_open_id, null);
+		if (TextUtils.isEmpty(openId)) {
+			return;
+		}
+		RequestClient client = RetrofitService.getRetrofitInstance(application, RequestClient.class, true);
+		client.sendHuaweiData(openId, application.getPrefString(R.string.pref_link_location, null),
+				application.getPrefString(R.string.pref_link_signature, null),
+				application.getPrefString(R.string.pref_link_source, null)).enqueue(new Callback<Void>() {
+			@Override
+			public void onResponse(Call<Void> call, Response<Void> response) {
+			}
+
+			@Override
+			public void onFailure(Call<Void> call, Throwable t) {
+			}
+		});
+	}
+
+	/**
+	 * Calls an ad's impression pixel; the screen it was shown on goes along as the referer query
+	 * value when given. Empty pixel urls are skipped.
+	 */
+	public static void sendPixel(InvestingApplication application, String pixelUrl, String screenName) {
+		if (TextUtils.isEmpty(pixelUrl)) {
+			return;
+		}
+		Map<String, String> queryMap = new HashMap<>();
+		if (!TextUtils.isEmpty(screenName)) {
+			queryMap.put("referer", screenName);
+		}
+		RequestClient client = RetrofitService.getRetrofitInstance(application, RequestClient.class, true);
+		client.sendPixel(pixelUrl, queryMap).enqueue(new Callback<Void>() {
+			@Override
+			public void onResponse(Call<Void> call, Response<Void> response) {
+			}
+
+			@Override
+			public void onFailure(Call<Void> call, Throwable t) {
+			}
+		});
+	}
+
+	/**
+	 * Sends the local (signed-out) watchlist as it is stored.
+	 */
+	public static void syncLocalWatchlist(InvestingApplication application) {
+		List<Long> quoteIds = new ArrayList<>();
+		try (Realm realm = Realm.getDefaultInstance()) {
+			RealmPortfolioItem localWatchlist = realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
+			if (localWatchlist != null && localWatchlist.getQuotesIds() != null) {
+				quoteIds.addAll(localWatchlist.getQuotesIds());
+			}
+		}
+		syncLocalWatchlist(application, quoteIds);
+	}
+
+	/**
+	 * Keeps the server's copy of this device's local watchlist equal to the given quotes.
+	 */
+	public static void syncLocalWatchlist(InvestingApplication application, List<Long> quoteIds) {
+		Map<String, String> queryMap = new HashMap<>();
+		queryMap.put("pair_ids", AppUtils.join(quoteIds, ","));
+		RequestClient client = RetrofitService.getRetrofitInstance(application, RequestClient.class, true);
+		client.setLocalWatchlist(queryMap).enqueue(new Callback<LocalWatchlistResponse>() {
+			@Override
+			public void onResponse(Call<LocalWatchlistResponse> call, Response<LocalWatchlistResponse> response) {
+			}
+
+			@Override
+			public void onFailure(Call<LocalWatchlistResponse> call, Throwable t) {
+			}
+		});
+	}
+
+	/**
+	 * Tells the server this device's new language; the callback learns whether the server took it.
+	 * The returned call lets the screen cancel it.
+	 */
+	public static Call<Void> updateServerOnLanguageChanged(InvestingApplication application, int languageId, String languageCode, ProgressCallback callback) {
+		Map<String, String> queryMap = new HashMap<>();
+		queryMap.put("lang_ID", String.valueOf(languageId));
+		queryMap.put("lang_iso", languageCode);
+		queryMap.put("data", new Gson().toJson(new RegisterDeviceRequest(application)));
+		RequestClient client = RetrofitService.getRetrofitInstance(application, RequestClient.class, true);
+		Call<Void> request = client.changeLang(queryMap);
+		request.enqueue(new Callback<Void>() {
+			@Override
+			public void onResponse(Call<Void> call, Response<Void> response) {
+				finished(callback, response.isSuccessful());
+			}
+
+			@Override
+			public void onFailure(Call<Void> call, Throwable t) {
+				finished(callback, false);
+			}
+		});
+		return request;
 	}
 }

@@ -14,6 +14,9 @@ import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.entities.BottomMenuItem;
+import com.quaterex.investing.data.entities.CategoryObject;
+import com.quaterex.investing.data.entities.Earning;
+import com.quaterex.investing.data.entities.Screen;
 import com.quaterex.investing.data.entities.HoldingsSums;
 import com.quaterex.investing.data.entities.News;
 import com.quaterex.investing.data.entities.Pairs_attr;
@@ -59,6 +62,8 @@ import com.quaterex.investing.data.realm.realm_objects.stock_screener.ScreenerCo
 import com.quaterex.investing.data.realm.realm_objects.stock_screener.SecondaryFiltersRealm;
 import com.quaterex.investing.data.realm.realm_objects.stock_screener.StockScreenerDefines;
 import com.quaterex.investing.data.responses.AllCurrenciesResponse;
+import com.quaterex.investing.data.responses.ChartInitResponse;
+import com.quaterex.investing.data.responses.FinancialsResponse;
 import com.quaterex.investing.data.responses.CryptoResponses;
 import com.quaterex.investing.data.responses.FlagResponse;
 import com.quaterex.investing.data.responses.GetPortfoliosResponse;
@@ -865,6 +870,138 @@ public class RealmInitManager {
 			cursor.close();
 		}
 		return isSuccess[0];
+	}
+
+	/**
+	 * Stores the quotes of a screen, in screen order, with their attributes from the instruments
+	 * dictionary. The program keeps no per-screen list, so the screen id is not stored.
+	 */
+	public static void initQuoteComponents(final List<Pairs_data> pairsData, long screenId, final int langId, final Context context) {
+		storeQuoteComponents(pairsData, null, context);
+	}
+
+	/**
+	 * Stores the quotes of a screen, in screen order, with the attributes the response brought
+	 * (matched by pair id).
+	 */
+	public static void initQuoteComponents(final List<Pairs_data> pairsData, final List pairsAttributes, long screenId, final int langId) {
+		storeQuoteComponents(pairsData, pairsAttributes, langId + "");
+	}
+
+	private static void storeQuoteComponents(final List<Pairs_data> pairsData, final List pairsAttributes, final String langId) {
+		final Map<Long, Pairs_attr> attributes = new HashMap<>();
+		for (Object attribute : pairsAttributes) {
+			attributes.put(((Pairs_attr) attribute).pair_ID, (Pairs_attr) attribute);
+		}
+		try (Realm otherRealm = Realm.getDefaultInstance()) {
+			otherRealm.executeTransaction(realm -> {
+				for (int i = 0; i < pairsData.size(); i++) {
+					QuoteComponent component = new QuoteComponent(pairsData.get(i));
+					Pairs_attr attribute = attributes.get(component.getComponentId());
+					if (attribute != null) {
+						initAttributesFromPairAttribute(component, attribute);
+					}
+					if (langId != null) {
+						component.setLang_id(langId);
+					}
+					component.setOrder(i);
+					realm.copyToRealmOrUpdate(component);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Stores the quotes of a market screen that comes in categories: each quote keeps the
+	 * position of its category (sectionOrder) and its position inside it (order).
+	 */
+	public static void initMarketSectionQuotes(final List<Pairs_data> pairsData, final List<CategoryObject> categories, long screenId, final int langId, final Context context,
+											   boolean isScreen, String sectionCode, int displayMode) {
+		storeQuoteComponents(pairsData, categories, context);
+	}
+
+	private static void storeQuoteComponents(final List<Pairs_data> pairsData, final List<CategoryObject> categories, final Context context) {
+		final InvestingApplication mApp = (InvestingApplication) context.getApplicationContext();
+		try (Realm otherRealm = Realm.getDefaultInstance()) {
+			otherRealm.executeTransaction(realm -> {
+				for (int i = 0; i < pairsData.size(); i++) {
+					Pairs_data pair = pairsData.get(i);
+					Cursor cursor = context.getContentResolver().query(InvestingContract.InstrumentDict.CONTENT_URI, null, "_id = ?", new String[]{pair.pair_ID + ""}, null);
+					if (cursor != null) {
+						cursor.moveToFirst();
+					}
+					QuoteComponent component = makeComponent(pair, null, cursor, realm, mApp);
+					if (cursor != null) {
+						cursor.close();
+					}
+					component.setOrder(i);
+					if (categories != null) {
+						for (int c = 0; c < categories.size(); c++) {
+							List<String> ids = categories.get(c).pairids != null ? categories.get(c).pairids : categories.get(c).pairIds;
+							if (ids != null && ids.contains(pair.pair_ID + "")) {
+								component.setSectionOrder(c);
+								component.setOrder(ids.indexOf(pair.pair_ID + ""));
+								break;
+							}
+						}
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * The earnings calendar rows go to the screen in the broadcast; the program has no Realm
+	 * model for them, so of the list only the reporting instruments' symbols are kept, on their
+	 * stored quotes.
+	 */
+	public static void initEarningsScreen(final List<Earning> earnings, int screenId) {
+		try (Realm otherRealm = Realm.getDefaultInstance()) {
+			otherRealm.executeTransaction(realm -> {
+				for (Earning earning : earnings) {
+					QuoteComponent component = realm.where(QuoteComponent.class).equalTo("componentId", (long) earning.pair_ID).findFirst();
+					if (component != null && !TextUtils.isEmpty(earning.symbol)) {
+						component.setPair_symbol(earning.symbol);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Stores the quotes an instrument's earnings screen brings, with the attributes it brings
+	 * (matched by pair id). The program has no Realm model for the earnings history itself.
+	 */
+	public static void initEarningScreen(final Screen screen, long instrumentId, boolean isMore) {
+		if (screen.pairs_data != null && screen.pairs_data.size() > 0) {
+			storeQuoteComponents(screen.pairs_data, screen.pairs_attr != null ? screen.pairs_attr : new ArrayList<>(), null);
+		}
+	}
+
+	/**
+	 * The program has no Realm model for financial statements and no screen reads them from Realm
+	 * (the screen learns from the broadcast which statements exist), so nothing is stored.
+	 */
+	public static void initFinancialsScreen(String pairId, String summary, FinancialsResponse.TypeObject tables, FinancialsResponse.Chart chart, FinancialsResponse.RowData rows) {
+	}
+
+	/**
+	 * Keeps the last close and the price precision of a loaded chart on the instrument's stored
+	 * quote.
+	 */
+	public static void initChartData(final ChartInitResponse response, final long pairId) {
+		if (response.getAttr() == null) {
+			return;
+		}
+		try (Realm otherRealm = Realm.getDefaultInstance()) {
+			otherRealm.executeTransaction(realm -> {
+				QuoteComponent component = realm.where(QuoteComponent.class).equalTo("componentId", pairId).findFirst();
+				if (component != null) {
+					component.setLast_close_value(String.valueOf(response.getAttr().getLastCloseValue()));
+					component.setDecimal_precision(String.valueOf(response.getAttr().getDecimals()));
+				}
+			});
+		}
 	}
 
 	public static void initQuotePairData(final Pairs_data pairsData, final Pairs_attr pairsAttr, final Cursor cursor, final InvestingApplication mApp) {

@@ -5,7 +5,7 @@ import android.support.v4.app.WakefulIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaterex.investingCN.R;
-import com.quaterex.investing_base.BaseInvestingApplication;
+import com.quaterex.investing.InvestingApplication;
 import app.log.AppLogger;
 import com.quaterex.investing.data.network.NetworkClient;
 import com.quaterex.investing.data.requests.FeedbackRequest;
@@ -17,14 +17,14 @@ import com.quaterex.investing.data.responses.SimpleResponse;
  * Service that handles push notification registration and feedback requests.
  */
 public class PeripheralService extends WakefulIntentService {
-	protected BaseInvestingApplication application;
+	protected InvestingApplication application;
 	private NetworkClient apiClient;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 
-		application = (BaseInvestingApplication) getApplication();
+		application = (InvestingApplication) getApplication();
 		apiClient = new NetworkClient(getApplicationContext());
 	}
 
