@@ -379,7 +379,7 @@ public class AuthManager {
         fields.put("data", requestData.toString());
 
         RetrofitService.getRetrofitInstance(application, RequestClient.class, false).getAlertsFeedCounter(fields)
-                .a(new AlertsFeedCounterCallback(this, application));
+                .enqueue(new AlertsFeedCounterCallback(this, application));
     }
 
     public void requestBrokerName(Context context) {
