@@ -4,16 +4,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentario.OBSDK.o.b_2;
+import com.fentario.OBSDK.smartfeed.SmartFeed;
 
 /**
- * Forwards every RecyclerView callback to the wrapped b_2 with a fixed second argument of 0.
+ * Forwards every RecyclerView callback to the wrapped SmartFeed with a fixed second argument of 0.
  */
 public class OutbrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	private b_2 outbrainAdapter;
+	private SmartFeed outbrainAdapter;
 
-	public OutbrainRecyclerAdapter(b_2 outbrainAdapter) {
+	public OutbrainRecyclerAdapter(SmartFeed outbrainAdapter) {
 
 		this.outbrainAdapter = outbrainAdapter;
 
@@ -24,8 +24,8 @@ public class OutbrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 		// A null wrapped adapter makes the list empty, so the other callbacks are not reached.
 		if (outbrainAdapter != null) {
 			String TAG = "getItemCount";
-			String message = TAG + " " + outbrainAdapter.b();
-			return outbrainAdapter.b();
+			String message = TAG + " " + outbrainAdapter.getItemCount();
+			return outbrainAdapter.getItemCount();
 		}
 
 		return 0;
@@ -34,7 +34,7 @@ public class OutbrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 	@Override
 	public int getItemViewType(int position) {
 		try {
-			return outbrainAdapter.a(position, 0);
+			return outbrainAdapter.getItemViewType(position, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On failure, view type 0 is returned and binding errors are only printed. A failing
@@ -46,7 +46,7 @@ public class OutbrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		try {
-			outbrainAdapter.a(holder, position, 0);
+			outbrainAdapter.onBindViewHolder(holder, position, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -55,7 +55,7 @@ public class OutbrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		try {
-			return outbrainAdapter.a(parent, viewType);
+			return outbrainAdapter.onCreateViewHolder(parent, viewType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

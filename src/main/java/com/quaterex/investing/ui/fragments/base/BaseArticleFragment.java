@@ -93,11 +93,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.material.snackbar.Snackbar;
-import com.fentario.OBSDK.a.f_2;
-import com.fentario.OBSDK.g_2;
-import com.fentario.OBSDK.o.c_2;
-import com.fentario.OBSDK.o.d_2;
-import com.fentario.OBSDK.o.h_2;
+import com.fentario.OBSDK.entities.OBRecommendation;
+import com.fentario.OBSDK.Outbrain;
+import com.fentario.OBSDK.smartfeed.SmartFeedAdvancedListener;
+import com.fentario.OBSDK.smartfeed.SmartFeedListener;
+import com.fentario.OBSDK.smartfeed.SFItemData;
 
 import timber.log.Timber;
 
@@ -240,10 +240,10 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 	private boolean isArticleSaved = false;
 	private boolean steppedOutToShare = false;
 	private boolean outBrainLoading = false;
-	private com.fentario.OBSDK.o.b_2 obSmartFeed;
+	private com.fentario.OBSDK.smartfeed.SmartFeed obSmartFeed;
 	private boolean shouldFireAnalytics = true;
 	private long savedArticleTimestamp;
-	private d_2 obSmartFeedListener = new d_2() {
+	private SmartFeedListener obSmartFeedListener = new SmartFeedListener() {
 
 		@Override
 		public void userTappedOnVideo(String recommendationLink) {
@@ -251,7 +251,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		}
 
 		@Override
-		public void userTappedOnRecommendation(f_2 recommendation) {
+		public void userTappedOnRecommendation(OBRecommendation recommendation) {
 			openOutBrainRec(recommendation);
 		}
 
@@ -262,13 +262,13 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 
 		@Override
 		public void userTappedOnAboutOutbrain() {
-			mApp.openUrl(g_2.a());
+			mApp.openUrl(Outbrain.getOutbrainAboutURL());
 		}
 	};
 
-	private c_2 obSmartFeedAdvancedListener = new c_2() {
+	private SmartFeedAdvancedListener obSmartFeedAdvancedListener = new SmartFeedAdvancedListener() {
 		@Override
-		public void onOutbrainRecsReceived(ArrayList<f_2> recommendations, String url) {
+		public void onOutbrainRecsReceived(ArrayList<OBRecommendation> recommendations, String url) {
 			outBrainLoading = false;
 		}
 
@@ -1010,7 +1010,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 	private void loadMoreOutBrain() {
 		if (obSmartFeed != null && !outBrainLoading) {
 			outBrainLoading = true;
-			obSmartFeed.a();
+			obSmartFeed.loadMoreRecommendations();
 		}
 	}
 
@@ -1288,13 +1288,13 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			// The feed binds to the recycler shown in rootView, so rootView must already be
 			// inflated. obSmartFeed stays null when the feed is off, and loadMoreOutBrain then
 			// does nothing.
-			obSmartFeed = new com.fentario.OBSDK.o.b_2(
+			obSmartFeed = new com.fentario.OBSDK.smartfeed.SmartFeed(
 					url,
 					getString(R.string.OUTBRAIN_WIDGET_ID),
 					mRecyclerView,
 					obSmartFeedListener);
 
-			obSmartFeed.a(obSmartFeedAdvancedListener);
+			obSmartFeed.setAdvancedListener(obSmartFeedAdvancedListener);
 
 			OutbrainRecyclerAdapter mRecyclerViewAdapter = new OutbrainRecyclerAdapter(obSmartFeed);
 
@@ -1309,18 +1309,18 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 			mRecyclerView.addItemDecoration(verticalDecorator);
 			mRecyclerView.setAdapter(mRecyclerViewAdapter);
 
-			obSmartFeed.a(h_2.a_2.SINGLE_ITEM, R.layout.outbrain_sfeed_single_item_custom);
-			obSmartFeed.a(h_2.a_2.GRID_TWO_ITEMS_IN_LINE, R.layout.outbrain_sfeed_single_rec_in_line_custom);
-			obSmartFeed.a(h_2.a_2.STRIP_THUMBNAIL_ITEM, R.layout.outbrain_sfeed_strip_thumnbnail_custom);
+			obSmartFeed.setCustomUI(SFItemData.SFItemType.SINGLE_ITEM, R.layout.outbrain_sfeed_single_item_custom);
+			obSmartFeed.setCustomUI(SFItemData.SFItemType.GRID_TWO_ITEMS_IN_LINE, R.layout.outbrain_sfeed_single_rec_in_line_custom);
+			obSmartFeed.setCustomUI(SFItemData.SFItemType.STRIP_THUMBNAIL_ITEM, R.layout.outbrain_sfeed_strip_thumnbnail_custom);
 
-			obSmartFeed.d();
+			obSmartFeed.start();
 
 		}
 	}
 
 	protected void fireAnalyticsStartScreen() {
 		if (shouldFireAnalytics) {
-			Map<Integer, String> screenGaDimension = new HashMap<>();
+			HashMap<Integer, String> screenGaDimension = new HashMap<>();
 			Bundle params = new Bundle();
 			AnalyticsScreens analyticsScreen = null;
 			String screenName = getAnalyticsScreenName();
@@ -2153,11 +2153,11 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 
 	public abstract void changeSkeletonState(SkeletonStates state);
 
-	public void openOutBrainRec(f_2 recommendation) {
-		AppUtils.trackEvent(getContext(), "Outbrain", recommendation.p());
-		String url = g_2.a(recommendation);
+	public void openOutBrainRec(OBRecommendation recommendation) {
+		AppUtils.trackEvent(getContext(), "Outbrain", recommendation.getContent());
+		String url = Outbrain.getUrl(recommendation);
 
-		if (recommendation.l()) {
+		if (recommendation.isPaid()) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else {
 			long articleId = AppUtils.parseIdFromUrl(url);
