@@ -446,12 +446,14 @@ public class AnalysisArticleListFragment extends BaseFragment {
 			protected void got200(ScreenDataResponse response, Response<ScreenDataResponse> retrofitResponse){
 
 				// get data from the server response json string
-				LinkedList<RealmAnalysis> items = response.data.data;
-				// hasMore is stored straight into noMoreData, as the field stands.
-				noMoreData = response.data.hasMore;
-				nextPage = response.data.nextPage;
+				ScreenDataResponse.Data screen = response.data.get(0);
+				LinkedList<RealmAnalysis> items = screen.screen_data.analysis == null ? null : new LinkedList<>(screen.screen_data.analysis);
+				noMoreData = screen.screen_data.next_page == null;
+				if (!noMoreData) {
+					nextPage = screen.screen_data.next_page;
+				}
 
-				updateData(items, response.data.adTypes);
+				updateData(items, screen.screen_layout);
 			}
 
 			@Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.quaterex.investing.adapters.CommentsAdapter;
 import com.quaterex.investing.data.entities.InstrumentComment;
 import com.quaterex.investing.data.enums.CommentsTypeEnum;
 import com.quaterex.investing.data.enums.ScreenType;
@@ -41,6 +42,7 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -178,6 +180,45 @@ public class CommentsFragment extends BaseCommentsFragment {
                 CommentsFragment.this.onGetCommentsFailed();
             }
         });
+    }
+
+    /**
+     * A next-page answer is added below the shown comments; a fresh one replaces them, or shows the
+     * no-data view when there are none. An answer without comments data counts as a failed load.
+     */
+    private void onCommentResponse(InstrumentCommentResponse response) {
+        if (response == null || response.data == null || response.data.isEmpty()) {
+            onGetCommentsFailed();
+            return;
+        }
+        spinner.setVisibility(View.GONE);
+        pullToRefresh.refreshComplete();
+        List<InstrumentComment> comments = response.data.get(0).screen_data.comments.data;
+        if (getMoreComments) {
+            getMoreComments = false;
+            adapter.addMoreComments(comments);
+        } else if (comments == null || comments.isEmpty()) {
+            noData.setText(meta.getTerm(R.string.be_first_comment));
+            noData.setVisibility(View.VISIBLE);
+        } else {
+            noData.setVisibility(View.GONE);
+            if (adapter == null) {
+                adapter = new CommentsAdapter(getContext(), comments, this, meta, mApp);
+                commentsRecyclerView.setAdapter(adapter);
+            } else {
+                adapter.setComments(comments);
+            }
+        }
+    }
+
+    /**
+     * The loading indicators stop and the shown comments stay; a failed next-page load ends paging
+     * mode so the next scroll asks again.
+     */
+    private void onGetCommentsFailed() {
+        spinner.setVisibility(View.GONE);
+        pullToRefresh.refreshComplete();
+        getMoreComments = false;
     }
 
     private void showOnGoogleSearch() {

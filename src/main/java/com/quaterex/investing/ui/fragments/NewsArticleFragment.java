@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import com.quaterex.investing.data.enums.CommentsTypeEnum;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
@@ -173,7 +173,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 			//Code to get image resolution and fixing the layout accordingly
 			loadImageWithCallback(newsObject.getRelated_image_big(), new SimpleTarget<Bitmap>() {
 				@Override
-				public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+				public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 					if (bigImage != null && bitmap != null) {
 						bigImage.setImageBitmap(bitmap);
 						// The layout listener is never removed, so it recalculates the height on

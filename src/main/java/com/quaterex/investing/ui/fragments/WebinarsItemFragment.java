@@ -176,7 +176,7 @@ public class WebinarsItemFragment extends BaseFragment {
                 // The response counts as good only if it succeeded with a body and data. Anything
                 // else shows the parent container's retry view.
                 if (response.isSuccessful() && result != null && result.data != null) {
-                    webinarData = result.data;
+                    webinarData = result.data.get(0).screen_data.webinar_data.webinarsList.get(0);
                     if (getParentFragment() instanceof Container) {
 
                         ((Container) getParentFragment()).changeToolbarTitle(WebinarsItemFragment.this.meta, webinarData.webinar_title);

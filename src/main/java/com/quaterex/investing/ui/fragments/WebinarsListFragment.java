@@ -86,7 +86,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                     if(webinarsResponse != null){
                         // Assumes data is present whenever the body is; a body without data would
                         // throw here.
-                        List<Webinar> webinars = webinarsResponse.data.webinars;
+                        List<Webinar> webinars = webinarsResponse.data.get(0).screen_data.webinar_data.webinarsList;
 
                         // The phone-verification flag is read only on phones; on tablets it keeps
                         // its previous value, false by default.
@@ -94,7 +94,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                             needVerifyPhone = webinarsResponse.screenUI.webinar_need_verify_phone.equals("1");
                         }
 
-                        setDataToView(webinars, webinarsResponse.data.userRegistrations);
+                        setDataToView(webinars, webinarsResponse.data.get(0).screen_data.webinar_data.userRegistrations);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                     // Server codes map to registration states: "1" registered, "2" in queue, "3"
                     // password required; any other code leaves the row untouched, so its spinner
                     // stays until the next rebind.
-                    switch (enrollWebinarResponse.data) {
+                    switch (enrollWebinarResponse.data.get(0).screen_data.webinar_registration) {
                         case "1":
                             webinarRegistration = "registered";
                             break;

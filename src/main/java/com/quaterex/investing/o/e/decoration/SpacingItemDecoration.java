@@ -25,12 +25,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int position = parent.e(view);
+		int position = parent.getChildAdapterPosition(view);
 		// The decision looks one row ahead, so the separator and the gap depend on the next item's
 		// type.
 		int nextItemType = adapter.getItemViewType(position + 1);
 		// This cast requires a GridLayoutManager. Under any other layout manager the cast throws.
-		int currentSpanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).e();
+		int currentSpanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 		// The holder is read from the view's tag, so the adapter must tag each item view with its
 		// holder. Without a tag, neither branch runs.
 		RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) view.getTag();

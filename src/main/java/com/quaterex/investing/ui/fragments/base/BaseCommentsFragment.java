@@ -859,6 +859,11 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
     }
 
     @Override
+    public void onPreviousClicked(String parentCommentId) {
+        fetchPreviousReplies(parentCommentId);
+    }
+
+    @Override
     public void onReportedComment(String commentId) {
         // The id is stored first and the map re-read, so reportedComments reflects the new entry.
         mApp.putToPrefMap(R.string.pref_reported_comments, commentId);

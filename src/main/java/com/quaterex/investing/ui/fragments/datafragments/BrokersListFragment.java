@@ -82,8 +82,8 @@ public class BrokersListFragment extends BaseFragment {
                 // A null body still reaches initAdapterAndList, so the spinner and refresh
                 // indicator stop and the no-data text can appear.
                 if (data != null) {
-                    brokerTypes = data.brokerSection;
-                    brokers = data.brokers;
+                    brokerTypes = data.data.get(0).screen_data.brokers_type_map;
+                    brokers = data.data.get(0).screen_data.brokers_data;
                 }
 
                 initAdapterAndList(brokers, brokerTypes);

@@ -254,8 +254,8 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 				if (response.isSuccessful()) {
 
 					ScreenDataResponse data = response.body();
-					overviewBrokersData = data.brokers;
-					brokersTypes = data.brokersSections;
+					overviewBrokersData = data.data.get(0).screen_data.brokers_data;
+					brokersTypes = data.data.get(0).screen_data.brokers_type_map;
 					createTypesLists(brokersTypes);
 					// The adapter constructor sets defaultPosition, so setCurrentItem below must
 					// run after it.
