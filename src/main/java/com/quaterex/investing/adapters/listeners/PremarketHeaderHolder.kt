@@ -21,10 +21,10 @@ class PremarketHeaderHolder(itemView: View) : PremarketBaseHolder(itemView) {
         headerItem = item as PremarketAdapter.PremarketHeaderItem
         // The header value is converted to an Int term id; a null header leaves the text
         // untouched, and a non-numeric one throws.
-        headerItem?.header?.toInt()?.let {
+        headerItem?.getHeader()?.toInt()?.let {
             metaDataHelper = MetaDataHelper.getInstance(rootView.context.applicationContext)
             val header = itemView.findViewById<TextViewExtended>(InvestingViewIds.premarket_header)
-            header.text = metaDataHelper?.getTerm(it)
+            header!!.text = metaDataHelper?.getTerm(it)
         }
     }
 }

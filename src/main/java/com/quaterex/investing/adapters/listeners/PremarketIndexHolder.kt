@@ -61,11 +61,11 @@ class PremarketIndexHolder(itemView: View, private val listener: IndexSelectionL
     override fun bind(item: PremarketItem) {
         indexItem = item as PremarketAdapter.PremarketSelectionItem
         // A null index in the item falls back to all US shares, so something is always shown.
-        selectedIndex = indexItem?.index ?: PremarketIndex.ALL_US_SHARES
+        selectedIndex = indexItem?.getIndex() ?: PremarketIndex.ALL_US_SHARES
 
         metaDataHelper = MetaDataHelper.getInstance(itemView.context.applicationContext)
-        selectedIndexName = selectedIndex?.let { metaDataHelper?.getTerm(it.stringRes) }
-        itemView.findViewById<TextViewExtended>(InvestingViewIds.select_index_text).text = selectedIndexName
+        selectedIndexName = selectedIndex?.let { metaDataHelper?.getTerm(it.getStringRes()) }
+        itemView.findViewById<TextViewExtended>(InvestingViewIds.select_index_text)!!.text = selectedIndexName
     }
 
     /**
@@ -73,36 +73,36 @@ class PremarketIndexHolder(itemView: View, private val listener: IndexSelectionL
      * bold.
      */
     fun highlightSelectedIndex(view: View) {
-        val int = selectedIndex?.stringRes
+        val int = selectedIndex?.getStringRes()
         when (int) {
             R.string.all_US_shares -> {
-                view.findViewById<ImageView>(InvestingViewIds.us_share_check).visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.us_share_text).setTypeface(null, 1)
+                view.findViewById<ImageView>(InvestingViewIds.us_share_check)!!.visibility = View.VISIBLE
+                view.findViewById<TextViewExtended>(InvestingViewIds.us_share_text)!!.setTypeface(null, 1)
             }
 
             R.string.etfs -> {
-                view.findViewById<ImageView>(InvestingViewIds.etfs_check).visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.etf_text).setTypeface(null, 1)
+                view.findViewById<ImageView>(InvestingViewIds.etfs_check)!!.visibility = View.VISIBLE
+                view.findViewById<TextViewExtended>(InvestingViewIds.etf_text)!!.setTypeface(null, 1)
             }
 
             R.string.sp500 -> {
-                view.findViewById<ImageView>(InvestingViewIds.snp_500_check).visibility =  View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.snp_500_text).setTypeface(null, 1)
+                view.findViewById<ImageView>(InvestingViewIds.snp_500_check)!!.visibility =  View.VISIBLE
+                view.findViewById<TextViewExtended>(InvestingViewIds.snp_500_text)!!.setTypeface(null, 1)
             }
 
             R.string.nasdaq -> {
-                view.findViewById<ImageView>(InvestingViewIds.nasdaq_check).visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_text).setTypeface(null, 1)
+                view.findViewById<ImageView>(InvestingViewIds.nasdaq_check)!!.visibility = View.VISIBLE
+                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_text)!!.setTypeface(null, 1)
             }
 
             R.string.nasdaq100 -> {
-                view.findViewById<ImageView>(InvestingViewIds.nasdaq_100_check).visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_100_text).setTypeface(null, 1)
+                view.findViewById<ImageView>(InvestingViewIds.nasdaq_100_check)!!.visibility = View.VISIBLE
+                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_100_text)!!.setTypeface(null, 1)
             }
 
             R.string.dow30 -> {
-                view.findViewById<ImageView>(InvestingViewIds.dow_30_check).visibility =  View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.dow_30_text).setTypeface(null, 1)
+                view.findViewById<ImageView>(InvestingViewIds.dow_30_check)!!.visibility =  View.VISIBLE
+                view.findViewById<TextViewExtended>(InvestingViewIds.dow_30_text)!!.setTypeface(null, 1)
             }
         }
     }
@@ -146,13 +146,13 @@ class PremarketIndexHolder(itemView: View, private val listener: IndexSelectionL
                 dialog.dismiss()
             }
 
-            view.findViewById<View>(InvestingViewIds.us_share_item).setOnClickListener(click)
-            view.findViewById<View>(InvestingViewIds.etfs_item).setOnClickListener(click)
-            view.findViewById<View>(InvestingViewIds.snp_500_item).setOnClickListener(click)
-            view.findViewById<View>(InvestingViewIds.nasdaq_item).setOnClickListener(click)
-            view.findViewById<View>(InvestingViewIds.nasdaq_100_item).setOnClickListener(click)
-            view.findViewById<View>(InvestingViewIds.dow_30_item).setOnClickListener(click)
+            view.findViewById<View>(InvestingViewIds.us_share_item)!!.setOnClickListener(click)
+            view.findViewById<View>(InvestingViewIds.etfs_item)!!.setOnClickListener(click)
+            view.findViewById<View>(InvestingViewIds.snp_500_item)!!.setOnClickListener(click)
+            view.findViewById<View>(InvestingViewIds.nasdaq_item)!!.setOnClickListener(click)
+            view.findViewById<View>(InvestingViewIds.nasdaq_100_item)!!.setOnClickListener(click)
+            view.findViewById<View>(InvestingViewIds.dow_30_item)!!.setOnClickListener(click)
 
-            view.findViewById<TextViewExtended>(InvestingViewIds.premarket_selection_cancel).setOnClickListener(click)
+            view.findViewById<TextViewExtended>(InvestingViewIds.premarket_selection_cancel)!!.setOnClickListener(click)
     }
 }

@@ -37,12 +37,12 @@ class PremarketQuoteHolder(itemView: View) : PremarketBaseHolder(itemView), View
      */
     private fun flashQuoteValue(color: Int) {
         ViewCompat.setHasTransientState(rootView, true)
-        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue).setBackgroundColor(color)
+        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue)!!.setBackgroundColor(color)
 
         // Handler() binds to the calling thread's looper, so this must be called from the main
         // thread.
         Handler().postDelayed({
-            rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue).setBackgroundColor(Color.TRANSPARENT)
+            rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue)!!.setBackgroundColor(Color.TRANSPARENT)
             ViewCompat.setHasTransientState(rootView, false)
         }, 700)
     }
@@ -55,26 +55,26 @@ class PremarketQuoteHolder(itemView: View) : PremarketBaseHolder(itemView), View
         // The cast throws if a non-quote item reaches this holder.
         quote = item as PremarketQuote
         quote?.let { q ->
-                rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentName).text =
+                rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentName)!!.text =
                         q.pairName
 
                 // CFD and clock icons are always hidden for premarket quotes.
-                rootView.findViewById<ImageView>(InvestingViewIds.instrumentCFD).visibility = View.GONE
-                rootView.findViewById<ImageView>(InvestingViewIds.clockIcon).visibility = View.GONE
+                rootView.findViewById<ImageView>(InvestingViewIds.instrumentCFD)!!.visibility = View.GONE
+                rootView.findViewById<ImageView>(InvestingViewIds.clockIcon)!!.visibility = View.GONE
 
-                rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentTime).text =
+                rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentTime)!!.text =
                         AppUtils.formatTime(q.timeInMillis)
 
-                rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentType).text =
+                rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentType)!!.text =
                         q.exchangeName
 
-                rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue).text =
+                rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue)!!.text =
                         q.price
 
-                rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue).text =
+                rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue)!!.text =
                         "${q.change}(${q.changePercent})"
 
-                rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue).setTextColor(parseChangeColor(q))
+                rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue)!!.setTextColor(parseChangeColor(q))
             }
     }
 
@@ -83,15 +83,15 @@ class PremarketQuoteHolder(itemView: View) : PremarketBaseHolder(itemView), View
      * blink color.
      */
     fun applyBlinkEvent(event: QuoteBlinkEvent) {
-        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue).text =
+        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotLastValue)!!.text =
                 event.lastValue
 
-        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue).text =
+        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue)!!.text =
                 "${event.changeValue}(${event.changePercent})"
 
-        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue).setTextColor(event.fontColor)
+        rootView.findViewById<TextViewExtended>(InvestingViewIds.quotChangeValue)!!.setTextColor(event.fontColor)
 
-        rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentTime).text =
+        rootView.findViewById<TextViewExtended>(InvestingViewIds.instrumentTime)!!.text =
                 AppUtils.formatTime(event.timeStamp)
 
         flashQuoteValue(event.blinkColor)

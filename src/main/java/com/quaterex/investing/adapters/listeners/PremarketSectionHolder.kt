@@ -19,10 +19,10 @@ class PremarketSectionHolder(itemView: View) : PremarketBaseHolder(itemView) {
     override fun bind(item: PremarketItem) {
         sectionItem = item as PremarketAdapter.SectionTitleItem
         // A null title resource leaves the previous text in place on a recycled view.
-        sectionItem?.titleRes?.let {
+        sectionItem?.getTitleRes()?.let {
             metaDataHelper = MetaDataHelper.getInstance(rootView.context.applicationContext)
             val header = rootView.findViewById<TextViewExtended>(InvestingViewIds.premarket_section_title)
-            header.text = metaDataHelper?.getTerm(it)
+            header!!.text = metaDataHelper?.getTerm(it)
         }
     }
 }

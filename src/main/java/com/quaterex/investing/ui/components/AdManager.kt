@@ -50,8 +50,8 @@ class AdManager private constructor(context: Context) {
         // The count defaults to 1, so a first request sends promotion_count=1 and the stored count
         // becomes 2 once the promotion is shown.
         val promotionSeenCount = mApp.getIntPref(R.string.pref_promotion_seen_count, 1)
-        val promotionSeenTimeLastSeen = mApp.getLongPref(R.string.pref_promotion_seen_timestamp, 0)
-        val promotionSeenTimePreviousSeen = mApp.getLongPref(R.string.pref_promotion_prev_seen_timestamp, 0)
+        val promotionSeenTimeLastSeen = mApp.getPrefLong(R.string.pref_promotion_seen_timestamp, 0)
+        val promotionSeenTimePreviousSeen = mApp.getPrefLong(R.string.pref_promotion_prev_seen_timestamp, 0)
         // Each window is in milliseconds: 7 days is 604,800,000 and 1 day is 86,400,000, which
         // still fit in an Int. With a stored timestamp of 0 the difference is the whole epoch
         // time, so every "within" check is false.
@@ -90,7 +90,7 @@ class AdManager private constructor(context: Context) {
 
         //close handler
         val closeView = bottomSheetView.findViewById<View>(InvestingViewIds.promotion_close)
-        closeView.setOnClickListener {
+        closeView!!.setOnClickListener {
             closePromotionHandler(activity, calledFrom, bottomSheetDialog)
         }
 
@@ -111,7 +111,7 @@ class AdManager private constructor(context: Context) {
         //check if we have the layout of the ad
         if (adLayout != null) {
             //check whether we should show ad
-            if (mApp.shouldShowAds(adUnitId)) {
+            if (mApp.shouldShowAd(adUnitId)) {
                 //don't create multiple instances
                 if (adLayout.childCount < 1) {
                     // The application context is used, so the ad view does not hold onto the
@@ -152,8 +152,8 @@ class AdManager private constructor(context: Context) {
                                 // The count is read again instead of reusing promotionSeenCount,
                                 // so a show from another call made since then is not lost.
                                 mApp.setIntPrefRes(R.string.pref_promotion_seen_count, mApp.getIntPref(R.string.pref_promotion_seen_count, 1) + 1)
-                                mApp.setLongPrefRes(R.string.pref_promotion_seen_timestamp, System.currentTimeMillis())
-                                mApp.logDfpRequest(adRequest, calledFrom, adUnitId)
+                                mApp.putPrefLong(R.string.pref_promotion_seen_timestamp, System.currentTimeMillis())
+                                mApp.logAdRequest(adRequest, calledFrom, adUnitId)
                                 Tracking(activity).setCategory("Promotion Popup").setAction("Popup shown").setLabel(calledFrom).sendEvent()
                             }
                         }
@@ -229,7 +229,7 @@ class AdManager private constructor(context: Context) {
     //normal trade now from api
     fun showTradeNowFromApi(context: Context, tradeNow: RealmTradeNow?, tradeNowAdContainer: ViewGroup, analyticsLabel: String, pairName: String?) {
 
-        if (tradeNow != null && tradeNow.getAND_T_URL(mApp) != null && !mApp.isPaid) {
+        if (tradeNow != null && tradeNow.getAND_T_URL(mApp) != null && !mApp.isPaidUser) {
             val tradeNowParentView = TradeNowView(context, null)
 
             // A null result means no specific child view was returned, so the whole parent view
@@ -309,7 +309,7 @@ class AdManager private constructor(context: Context) {
         //getting the generated ad Title
         val adTitle = deleteNonCustomTargetingInfo(dfpData, "ad_title")
 
-        if (mApp.shouldShowAds(adUnitId)) {
+        if (mApp.shouldShowAd(adUnitId)) {
             val fragDfpWeekChartView = adLayout
 
             //don't create multiple instances
@@ -333,7 +333,7 @@ class AdManager private constructor(context: Context) {
                 val adRequest = adRequestBuilder.build()
                 dfp.loadAd(adRequest)
                 // The request is logged only when the caller supplied an ad_title.
-                adTitle?.let { mApp.logDfpRequest(adRequest, adTitle, adUnitId) }
+                adTitle?.let { mApp.logAdRequest(adRequest, adTitle, adUnitId) }
             }
             // The layout is made visible even when it already had an ad, so a reused layout is
             // shown again.

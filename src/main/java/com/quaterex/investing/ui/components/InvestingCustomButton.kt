@@ -39,7 +39,7 @@ class InvestingCustomButton @JvmOverloads constructor(context: Context, attrs: A
 
         View.inflate(context, R.layout.investing_custom_button, this)
 
-        buttonTextView = findViewById(InvestingViewIds.custom_button_text_view)
+        buttonTextView = findViewById<TextViewExtended>(InvestingViewIds.custom_button_text_view)!!
         if (!TextUtils.isEmpty(text)) {
             buttonTextView.setDictionaryText(text)
         } else {
@@ -59,7 +59,7 @@ class InvestingCustomButton @JvmOverloads constructor(context: Context, attrs: A
         setBackgroundColor(backgroundColorDisabled)
         isEnabled = false
         // buttonSpinner must be assigned here, during init, before setLoading can use it.
-        buttonSpinner = findViewById(InvestingViewIds.custom_button_spinner)
+        buttonSpinner = findViewById<ProgressBar>(InvestingViewIds.custom_button_spinner)!!
         buttonSpinner.indeterminateTintList = ColorStateList.valueOf(progressBarColor)
     }
 

@@ -60,7 +60,7 @@ class BottomQuotesList {
                                     if (success) {
                                         // This re-reads the same results so that freshly stored
                                         // quote data replaces the stale entries.
-                                        quotesListAdapter?.updateQuotes(queryQuotesFromRealm(recentlyViewed), isClickable = false)
+                                        quotesListAdapter?.updateQuotes(queryQuotesFromRealm(recentlyViewed), false)
                                     }
                                 }
                             })
@@ -96,7 +96,7 @@ class BottomQuotesList {
         override fun onChange(results: RealmResults<RecentlyQuotes>) {
             // The stored reference is replaced so later expand refreshes use the latest results.
             recentlyViewed = results
-            quotesListAdapter?.updateQuotes(queryQuotesFromRealm(results), isClickable = false)
+            quotesListAdapter?.updateQuotes(queryQuotesFromRealm(results), false)
         }
     }
 
@@ -120,7 +120,7 @@ class BottomQuotesList {
         }
 
         if (pidsToRequest.isNotEmpty()) {
-            NetworkUtil.requestPairAttributes(noDataText?.context, object : NetworkUtil.ProgressCallback {
+            NetworkUtil.handlePairAttributes(noDataText?.context, object : NetworkUtil.ProgressCallback {
                 override fun onFinishedTask(success: Boolean) {
                     if (success) {
                         // The re-query and adapter update are posted to the main looper, whatever
@@ -129,12 +129,12 @@ class BottomQuotesList {
                             override fun run() {
                                 // This runs the same method again, so any pids still incomplete
                                 // trigger another request.
-                                quotesListAdapter?.updateQuotes(queryQuotesFromRealm(results), isClickable = false)
+                                quotesListAdapter?.updateQuotes(queryQuotesFromRealm(results), false)
                             }
                         })
                     }
                 }
-            }, pidsToRequest.joinToString())
+            }, pidsToRequest.map { it.toString() })
         }
 
         return quotesFromRealm

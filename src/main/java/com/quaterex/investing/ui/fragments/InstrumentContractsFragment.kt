@@ -56,7 +56,7 @@ class InstrumentContractsFragment : BaseFragment() {
         contractScrollableTableCell.findViewById<View>(R.id.cell_end_divider)?.visibility = View.VISIBLE
         // The month column keeps a minimum width so the start column has a stable size.
         contractScrollableTableCell.minimumWidth = resources.getDimension(R.dimen.contracts_min_cell_width).toInt()
-        contractScrollableTableCell.findViewById<TextViewExtended>(R.id.value).gravity = Gravity.START
+        contractScrollableTableCell.findViewById<TextViewExtended>(R.id.value)!!.gravity = Gravity.START
     }
 
     private fun getValueChangeColor(changeValue: String): Int {
@@ -138,9 +138,9 @@ class InstrumentContractsFragment : BaseFragment() {
 
     private fun setHeaderView(rowKeyResId: Int): View {
         val headerView = LayoutInflater.from(context).inflate(R.layout.contract_scrollable_table_cell, null)
-        headerView.findViewById<View>(R.id.cell_top_divider).visibility = View.GONE
-        headerView.findViewById<TextViewExtended>(R.id.value).text = meta.getTerm(rowKeyResId)
-        headerView.findViewById<TextViewExtended>(R.id.value).setTextColor(ContextCompat.getColor(context!!, R.color.general_gray_color))
+        headerView.findViewById<View>(R.id.cell_top_divider)!!.visibility = View.GONE
+        headerView.findViewById<TextViewExtended>(R.id.value)!!.text = meta.getTerm(rowKeyResId)
+        headerView.findViewById<TextViewExtended>(R.id.value)!!.setTextColor(ContextCompat.getColor(context!!, R.color.general_gray_color))
         if (rowKeyResId == R.string.QIP_month) {
             configFirstColumnCell(headerView)
         }
@@ -162,7 +162,7 @@ class InstrumentContractsFragment : BaseFragment() {
                 return@setOnTouchListener false
             }
 
-            rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll).apply {
+            rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll)!!.apply {
                 setOnTouchListener { scrollView, _ ->
                     touchedView = scrollView
                     return@setOnTouchListener false
@@ -170,7 +170,7 @@ class InstrumentContractsFragment : BaseFragment() {
 
             }
 
-            rootView.findViewById<NestedScrollView>(R.id.start_column_scroll).apply {
+            rootView.findViewById<NestedScrollView>(R.id.start_column_scroll)!!.apply {
                 viewTreeObserver.addOnScrollChangedListener {
 
                     // The listener on the start column only drives the content columns when the
@@ -181,12 +181,12 @@ class InstrumentContractsFragment : BaseFragment() {
                     } else {
                         // Only the vertical offset is copied; scrollX is this view's own
                         // horizontal offset, which is left as it is.
-                        rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll).scrollTo(scrollX, rootView.findViewById<NestedScrollView>(R.id.start_column_scroll).scrollY)
+                        rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll)!!.scrollTo(scrollX, rootView.findViewById<NestedScrollView>(R.id.start_column_scroll)!!.scrollY)
                     }
                 }
             }
 
-            rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll).apply {
+            rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll)!!.apply {
                 viewTreeObserver.addOnScrollChangedListener {
 
                     // Mirror of the start column rule: only follow when the start column was not
@@ -194,7 +194,7 @@ class InstrumentContractsFragment : BaseFragment() {
                     if (touchedView == rootView.findViewById<NestedScrollView>(R.id.start_column_scroll)) {
                         return@addOnScrollChangedListener
                     } else {
-                        rootView.findViewById<NestedScrollView>(R.id.start_column_scroll).scrollTo(scrollX, rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll).scrollY)
+                        rootView.findViewById<NestedScrollView>(R.id.start_column_scroll)!!.scrollTo(scrollX, rootView.findViewById<NestedScrollView>(R.id.content_columns_scroll)!!.scrollY)
                     }
                 }
             }
@@ -244,7 +244,7 @@ class InstrumentContractsFragment : BaseFragment() {
                 val contractScrollableTableCell = LayoutInflater.from(context).inflate(R.layout.contract_scrollable_table_cell, null)
 
                 // Empty or null values are shown as "-".
-                contractScrollableTableCell.findViewById<TextViewExtended>(R.id.value).text = if (!TextUtils.isEmpty(rowTextValue)) {
+                contractScrollableTableCell.findViewById<TextViewExtended>(R.id.value)!!.text = if (!TextUtils.isEmpty(rowTextValue)) {
                     rowTextValue
                 } else {
                     "-"
@@ -266,7 +266,7 @@ class InstrumentContractsFragment : BaseFragment() {
                 } else {
                     if (rowKeyResId == R.string.change) {
                         // A null change value is treated as "0", giving the neutral colour.
-                        contractScrollableTableCell.findViewById<TextViewExtended>(R.id.value).setTextColor(getValueChangeColor(rowTextValue ?: "0"))
+                        contractScrollableTableCell.findViewById<TextViewExtended>(R.id.value)!!.setTextColor(getValueChangeColor(rowTextValue ?: "0"))
                     }
 
                     tableContentRow.addView(contractScrollableTableCell)

@@ -169,7 +169,7 @@ class InstrumentHoldingFragment : BaseFragment() {
                 // contain "Other". A null value counts as "0" and is dropped. A comma is treated
                 // as the decimal point, so "12,5" parses as 12.5. An unparseable value is logged
                 // and skipped rather than stopping the chart.
-                if ((itemValue?.replace(',', '.') ?: "0").toFloat() >= 0.01 && !instrumentHolding!!.assetsAllocation!![i].fieldName.contains("Other")) {
+                if ((itemValue?.replace(',', '.') ?: "0").toFloat() >= 0.01 && !instrumentHolding!!.assetsAllocation!![i].fieldName!!.contains("Other")) {
                     shouldDisplayItem = true
                 }
             } catch (e: NumberFormatException) {
@@ -246,7 +246,7 @@ class InstrumentHoldingFragment : BaseFragment() {
                 // The table uses a different filter from the chart. It keeps any non-zero value,
                 // including values below 0.01, and drops only names containing "other_pie_chart".
                 // Null counts as zero. Table rows and chart slices can therefore differ.
-                if ((itemValue?.replace(',', '.')?.toFloat() ?: 0f) != 0f && !data.fieldName.contains("other_pie_chart")) {
+                if ((itemValue?.replace(',', '.')?.toFloat() ?: 0f) != 0f && !data.fieldName!!.contains("other_pie_chart")) {
                     shouldDisplayItem = true
                 }
             } catch (e: NumberFormatException) {
@@ -322,7 +322,7 @@ class InstrumentHoldingFragment : BaseFragment() {
         // with gray text, so the header row lines up with the columns below it.
         val v = LayoutInflater.from(context).inflate(R.layout.contract_table_cell, null)
         val tempViewToChange = v.findViewById<View>(InvestingViewIds.cell_top_divider)
-        tempViewToChange.visibility = View.GONE
+        tempViewToChange!!.visibility = View.GONE
         var valueTempViewToChange = v.findViewById<View>(InvestingViewIds.value) as TextViewExtended?
         valueTempViewToChange!!.text = meta.getTerm(title)
         // Colors the header of every table in the fragment.
@@ -521,7 +521,7 @@ class InstrumentHoldingFragment : BaseFragment() {
         // as that item has columns.
         for ((currentRowIndex, tableItem) in tableItems.withIndex()) {
             val row = TableRow(context)
-            for ((key1, value1) in tableItem.getRowOrder()) {
+            for ((key1, value1) in tableItem.rowOrder) {
                 val currentTitle = key1.toInt()
                 val currentValue = value1
                 // Header cells are added only for the first item. Each later row adds its value

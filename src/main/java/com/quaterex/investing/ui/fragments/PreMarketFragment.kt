@@ -106,12 +106,12 @@ class PreMarketFragment : BaseFragment(), IndexSelectionListener {
     private fun getRequestParams(): HashMap<String, String>{
         val params: HashMap<String, String> = HashMap()
         params["screen_ID"] = ScreenType.PREMARKET.screenId.toString()
-        params["category"] = premarketIndex.filterType
+        params["category"] = premarketIndex.getFilterType()
 
         // Only the "by_idx" category adds pair_ID; other filter types send just screen ID and
         // category.
-        if (premarketIndex.filterType == "by_idx"){
-            params["pair_ID"] = premarketIndex.ids
+        if (premarketIndex.getFilterType() == "by_idx"){
+            params["pair_ID"] = premarketIndex.getIds()
         }
 
         return params
@@ -121,7 +121,7 @@ class PreMarketFragment : BaseFragment(), IndexSelectionListener {
      * The index passed in arguments replaces the default ALL_US_SHARES before any view or request
      * exists; a missing key keeps the default.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         val sentParams = arguments
@@ -192,12 +192,11 @@ class PreMarketFragment : BaseFragment(), IndexSelectionListener {
     private fun sendIndexChangeEventAnalytic() {
         val category = "Pre-Market"
         val action = "Drop-down menu tapped"
-        val label = premarketIndex.label
+        val label = premarketIndex.getLabel()
         Tracking(context).setCategory(category).setAction(action).setLabel(label).sendEvent()
     }
 
-    override val fragmentLayout: Int
-        get() = R.layout.premarket_fragment
+    override fun getFragmentLayout(): Int = R.layout.premarket_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()
