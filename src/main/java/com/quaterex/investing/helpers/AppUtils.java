@@ -3,6 +3,7 @@ package com.quaterex.investing.helpers;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -210,6 +211,11 @@ public final class AppUtils {
     /** The crypto tab may be shown. */
     public static boolean isCryptoAllowed() {
         return !isChineseVersion();
+    }
+
+    /** Sharing is left out in the Chinese edition, which has no Google services to share through. */
+    public static boolean shouldHideShare(BaseInvestingApplication app) {
+        return isChineseVersion();
     }
 
     /** Google app indexing can be used (not in the Chinese edition, which has no Google services). */
@@ -498,6 +504,11 @@ public final class AppUtils {
     /** In the locale of the context's configuration. */
     public static String formatDate(long millis, String pattern, Context context) {
         return formatDate(millis, pattern, context.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    /** A quote's time: the time of day ("HH:mm") when it is from today, otherwise the day ("dd/MM"). */
+    public static String formatDate(long millis) {
+        return formatDate(millis, DateUtils.isToday(millis) ? "HH:mm" : "dd/MM");
     }
 
     /** Time of day, "HH:mm". */

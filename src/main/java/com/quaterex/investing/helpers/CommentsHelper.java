@@ -354,16 +354,16 @@ public class CommentsHelper {
         final CustomPopupAdapter adapter = new CustomPopupAdapter(meta, activity, list, app);
 
         //set the view/width/height/other...
-        popup.a(adapter);
+        popup.setAdapter(adapter);
         //the popup generate requires a view to be the anchor
-        popup.a(clickedView);
+        popup.setAnchorView(clickedView);
         // RTL uses a fixed width of 500; otherwise it is 10% wider than the widest item, so 200
         // becomes 220.
         if (app.isRtl()) {
-            popup.b(500);
+            popup.setContentWidth(500);
         } else {
             double maxWidth = app.measureContentWidth(adapter);
-            popup.b((int) (maxWidth + 0.1 * maxWidth));
+            popup.setContentWidth((int) (maxWidth + 0.1 * maxWidth));
         }
         popup.show();
     }
