@@ -100,26 +100,26 @@ class WatchlistSelectionAdapter(private val context: Context, val portfolios: Li
         CREATE_BUTTON,
     }
 
-    private inner class WatchlistViewHolder(private val root: View) : ViewHolder(root), ViewHolderBinder {
+    private inner class WatchlistViewHolder(private val root: View) : RecyclerView.ViewHolder(root), ViewHolderBinder {
 
         override fun bind(position: Int) {
             val portfolio = portfolios[position]
-            root.findViewById<TextViewExtended>(InvestingViewIds.item_name).text = portfolio.name
+            root.findViewById<TextViewExtended>(InvestingViewIds.item_name)!!.text = portfolio.name
             // Detach the listener of a recycled row before restoring this row's state
-            root.findViewById<AppCompatCheckBox>(InvestingViewIds.item_checkbox).setOnCheckedChangeListener(null)
+            root.findViewById<AppCompatCheckBox>(InvestingViewIds.item_checkbox)!!.setOnCheckedChangeListener(null)
             // Null in the state array counts as unchecked.
-            root.findViewById<AppCompatCheckBox>(InvestingViewIds.item_checkbox).isChecked = selectedStates[position] == true
+            root.findViewById<AppCompatCheckBox>(InvestingViewIds.item_checkbox)!!.isChecked = selectedStates[position] == true
             // The listener writes back by row position, keeping selectedStates correct across
             // recycling.
-            root.findViewById<AppCompatCheckBox>(InvestingViewIds.item_checkbox).setOnCheckedChangeListener { _, isChecked -> selectedStates[position] = isChecked }
+            root.findViewById<AppCompatCheckBox>(InvestingViewIds.item_checkbox)!!.setOnCheckedChangeListener { _, isChecked -> selectedStates[position] = isChecked }
         }
     }
 
-    private inner class CreateButtonViewHolder(private val root: View) : ViewHolder(root), ViewHolderBinder {
+    private inner class CreateButtonViewHolder(private val root: View) : RecyclerView.ViewHolder(root), ViewHolderBinder {
         override fun bind(position: Int) {
             val text = "+ ${metaDataHelper.getTerm(R.string.create_watchlist)}"
 
-            root.findViewById<TextViewExtended>(InvestingViewIds.create_portfolio).text = text
+            root.findViewById<TextViewExtended>(InvestingViewIds.create_portfolio)!!.text = text
             root.setOnClickListener {
                 showAddPortfolioScreen()
             }

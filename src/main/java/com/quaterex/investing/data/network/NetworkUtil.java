@@ -6,9 +6,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.data.enums.EntitiesTypesEnum;
+import com.quaterex.investing.data.enums.ScreenType;
+import com.quaterex.investing.data.realm.RealmInitManager;
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.data.requests.ArticlesRequest;
 import com.quaterex.investing.data.requests.RegisterDeviceRequest;
+import com.quaterex.investing.data.responses.GetArticlesResponse;
 import com.quaterex.investing.data.responses.LocalWatchlistResponse;
+import com.quaterex.investing.data.responses.ScreenDataResponse;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.requests.SubscribeToPushRequest;
@@ -18,6 +24,7 @@ import com.quaterex.investingCN.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -188,6 +195,87 @@ public class NetworkUtil {
 
 			@Override
 			public void onFailure(Call<Void> call, Throwable t) {
+				finished(callback, false);
+			}
+		});
+		return request;
+	}
+
+	/**
+	 * Refreshes the stored quotes of the bottom drawer (comma separated pair ids) before the
+	 * callback runs.
+	 */
+	public static void updateBottomDrawerQuotes(Context context, String pairIds, ProgressCallback callback) {
+		InvestingApplication application = (InvestingApplication) context.getApplicationContext();
+		Map<String, String> queryMap = new HashMap<>();
+		queryMap.put("screen_ID", String.valueOf(ScreenType.PORTFOLIO.getScreenId()));
+		queryMap.put("pairs_IDs", pairIds);
+		RequestClient client = RetrofitService.getRetrofitInstance(application, RequestClient.class, true);
+		client.getBottomDrawerData(queryMap).enqueue(new Callback<ScreenDataResponse>() {
+			@Override
+			public void onResponse(Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
+				ScreenDataResponse body = response.body();
+				if (body != null && body.data != null && body.data.size() > 0 && body.data.get(0).screen_data != null
+						&& body.data.get(0).screen_data.pairs_data != null) {
+					RealmInitManager.initQuoteComponents(body.data.get(0).screen_data.pairs_data, ScreenType.PORTFOLIO.getScreenId(), application.getLanguageId(), application);
+					finished(callback, true);
+				} else {
+					finished(callback, false);
+				}
+			}
+
+			@Override
+			public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
+				finished(callback, false);
+			}
+		});
+	}
+
+	/**
+	 * Downloads the news and analysis articles that are not stored yet and stores them before the
+	 * callback runs; a language id of 0 or -1 means the app's language. The returned call lets the
+	 * screen cancel it.
+	 */
+	public static Call<GetArticlesResponse> fetchMissingArticles(InvestingApplication application, List<String> newsIds, List<String> analysisIds, int languageId, ProgressCallback callback) {
+		ArrayList<ArticlesRequest> requests = new ArrayList<>();
+		if (!newsIds.isEmpty()) {
+			ArticlesRequest request = new ArticlesRequest();
+			request.mmt_id = EntitiesTypesEnum.NEWS.getServerCode();
+			request.itemsIds = new LinkedList<>(newsIds);
+			requests.add(request);
+		}
+		if (!analysisIds.isEmpty()) {
+			ArticlesRequest request = new ArticlesRequest();
+			request.mmt_id = EntitiesTypesEnum.ANALYSIS.getServerCode();
+			request.itemsIds = new LinkedList<>(analysisIds);
+			requests.add(request);
+		}
+		Map<String, String> queryMap = new HashMap<>();
+		queryMap.put("data", new Gson().toJson(requests));
+		if (languageId != 0 && languageId != -1) {
+			queryMap.put("lang_ID", String.valueOf(languageId));
+		}
+		RequestClient client = RetrofitService.getRetrofitInstance(application, RequestClient.class, true);
+		Call<GetArticlesResponse> request = client.getArticleData(queryMap);
+		request.enqueue(new Callback<GetArticlesResponse>() {
+			@Override
+			public void onResponse(Call<GetArticlesResponse> call, Response<GetArticlesResponse> response) {
+				GetArticlesResponse body = response.body();
+				if (body != null && body.data != null && body.data.size() > 0 && body.data.get(0).screen_data != null) {
+					if (body.data.get(0).screen_data.news != null && body.data.get(0).screen_data.news.size() > 0) {
+						RealmInitManager.insertNewsArticles(body.data.get(0).screen_data.news);
+					}
+					if (body.data.get(0).screen_data.analysis != null && body.data.get(0).screen_data.analysis.size() > 0) {
+						RealmInitManager.insertAnalysisArticles(body.data.get(0).screen_data.analysis);
+					}
+					finished(callback, true);
+				} else {
+					finished(callback, false);
+				}
+			}
+
+			@Override
+			public void onFailure(Call<GetArticlesResponse> call, Throwable t) {
 				finished(callback, false);
 			}
 		});
