@@ -40,6 +40,27 @@ public class RetrofitService {
 	private static Retrofit retrofit;
 	private static Retrofit asyncRetrofit;
 
+	/** The portfolio api, whose answers parseCallback reads for the watchlist screen. */
+	public static final String PORTFOLIO_RELATED_API_URL = "portfolio_api.php";
+
+	public interface DataParsedListener {
+		void done(Object result);
+	}
+
+	/**
+	 * Hands the listener the answer of a call to the given api: its body when the server reports
+	 * status "ok", otherwise null.
+	 */
+	public static void parseCallback(retrofit2.Call<?> call, retrofit2.Response<?> response, String apiUrl, DataParsedListener listener) {
+		Object body = response.body();
+		if (body instanceof BaseResponse && ((BaseResponse<?>) body).system != null && "ok".equals(((BaseResponse<?>) body).system.status)) {
+			listener.done(body);
+		} else {
+			Timber.d("No data in the answer of %s (%s)", apiUrl, call.request().url());
+			listener.done(null);
+		}
+	}
+
 	public static <T> T getRetrofitInstance(InvestingApplication application, final Class<T> interfaceClass, boolean async) {
 		// The interceptor adds common query parameters and headers to every call. It also reads
 		// each response body so that system-level fields are handled no matter which endpoint was
