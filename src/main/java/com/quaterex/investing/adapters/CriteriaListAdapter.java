@@ -195,7 +195,7 @@ public class CriteriaListAdapter extends BaseAdapter {
         holder.addImage.setRotation(0);
 
         // A null item here means mode was not 0, 1 or 2, and dereferencing it throws.
-        if (item.criteria == CriteriaItem.RowType.HEADER) {
+        if (item.rowType == CriteriaItem.RowType.HEADER) {
             holder.headerLayout.setVisibility(View.VISIBLE);
             holder.criteriaLayout.setVisibility(View.GONE);
             holder.recentLabel.setText(item.title);
@@ -377,7 +377,7 @@ public class CriteriaListAdapter extends BaseAdapter {
         mainItems = new ArrayList<>();
         CriteriaItem item = new CriteriaItem();
         item.title = metaDataHelper.getTerm(R.string.mobile_appl_popular);
-        item.criteria = CriteriaItem.RowType.HEADER;
+        item.rowType = CriteriaItem.RowType.HEADER;
         mainItems.add(item);
 
         CriteriaItem criteriaItem;
@@ -402,7 +402,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                         else {
                             criteriaItem = new CriteriaItem();
                             criteriaItem.title = obj.getName();
-                            criteriaItem.criteria = CriteriaItem.RowType.ITEM;
+                            criteriaItem.rowType = CriteriaItem.RowType.ITEM;
                             criteriaItem.key = obj.getKey();
                             criteriaItem.type = CriteriaType.RANGE;
                         }
@@ -414,18 +414,18 @@ public class CriteriaListAdapter extends BaseAdapter {
 
             item = new CriteriaItem();
             item.title = metaDataHelper.getTerm(R.string.more_menu_title);
-            item.criteria = CriteriaItem.RowType.HEADER;
+            item.rowType = CriteriaItem.RowType.HEADER;
             mainItems.add(item);
 
             item = new CriteriaItem();
             item.title = metaDataHelper.getTerm(R.string.Industry);
-            item.criteria = CriteriaItem.RowType.ITEM;
+            item.rowType = CriteriaItem.RowType.ITEM;
             item.type = CriteriaType.INDUSTRIES;
             mainItems.add(item);
 
             item = new CriteriaItem();
             item.title = metaDataHelper.getTerm(R.string.equity_type);
-            item.criteria = CriteriaItem.RowType.ITEM;
+            item.rowType = CriteriaItem.RowType.ITEM;
             item.type = CriteriaType.EQUITY;
             mainItems.add(item);
 
@@ -438,7 +438,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                     item = new CriteriaItem();
                     item.title = secondaryFilter.getCategoryName();
 
-                    item.criteria = CriteriaItem.RowType.ITEM;
+                    item.rowType = CriteriaItem.RowType.ITEM;
                     item.type = criteriaTypeFromKey(secondaryFilter.getKey());
 
                     mainItems.add(item);
@@ -529,7 +529,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                     criteriaItem = new CriteriaItem();
                     criteriaItem.locked = true;
                     criteriaItem.title = obj.getName();
-                    criteriaItem.criteria = CriteriaItem.RowType.ITEM;
+                    criteriaItem.rowType = CriteriaItem.RowType.ITEM;
                     criteriaItem.key = obj.getKey();
                     savedItemFound = true;
                     if (type == CriteriaType.INDUSTRIES) {
@@ -546,7 +546,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                 }
 
                 criteriaItem.title = obj.getName();
-                criteriaItem.criteria = CriteriaItem.RowType.ITEM;
+                criteriaItem.rowType = CriteriaItem.RowType.ITEM;
                 criteriaItem.key = obj.getKey();
 
 
@@ -598,6 +598,14 @@ public class CriteriaListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Puts text into the search field of the screen this adapter serves; the field's text watcher
+     * then searches, or shows the unfiltered list for an empty text.
+     */
+    public void setSearchText(String text) {
+        searchView.getSearchField().setText(text);
+    }
+
     public void searchCriterias(String criteria) {
         searchItems = new ArrayList<>();
         searchResultMap = new LinkedHashMap<>();
@@ -611,7 +619,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                 if (obj.getName().toLowerCase().contains(criteria.toLowerCase())) {
                     item = new CriteriaItem();
                     item.title = obj.getName();
-                    item.criteria = CriteriaItem.RowType.ITEM;
+                    item.rowType = CriteriaItem.RowType.ITEM;
                     item.key = obj.getKey();
 
                     HashMap<String, CriteriaItem> savedCriterias = ScreenerSelectedCriterias.getInstance().getSelectedCriterias();
@@ -753,7 +761,7 @@ public class CriteriaListAdapter extends BaseAdapter {
 
                 for (CriteriaItem searchItem : keyList) {
                     if (searchItem.key != null) {
-                        if (searchItem.criteria == CriteriaItem.RowType.ITEM && searchItem.key.equals(key)) {
+                        if (searchItem.rowType == CriteriaItem.RowType.ITEM && searchItem.key.equals(key)) {
                             searchItem.type = CriteriaType.SELECTED_RANGE;
                             searchItem.selectedMin = minValue;
                             searchItem.selectedMax = maxValue;

@@ -21,9 +21,7 @@ import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.Lang;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
-import com.quaterex.investing.data.network.retrofit.RetrofitError;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
-import com.quaterex.investing.data.network.retrofit.ServerErrorHelper;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
 import com.quaterex.investing.helpers.RemoteConfigHelper;
@@ -36,7 +34,9 @@ import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investing.utilities.misc.NewParser;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.crashlytics.android.Crashlytics;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -627,14 +627,13 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 					return;
 				}
 
-				RetrofitError retrofitError = RetrofitError.unexpectedError(call.request().url().toString(), t);
-				// On network or HTTP errors the same query is retried from cache with FORCE_CACHE.
+				// On network errors the same query is retried from cache with FORCE_CACHE.
 				// The same callback is reused, so a failed cache read goes through this branch
 				// again.
-				if (retrofitError.getKind() == RetrofitError.Kind.NETWORK || retrofitError.getKind() == RetrofitError.Kind.HTTP) {
+				if (t instanceof IOException) {
 					requestClient.getScreen(params, CacheControl.FORCE_CACHE).enqueue(this);
 				} else {
-					ServerErrorHelper.logException(retrofitError);
+					Crashlytics.logException(t);
 				}
 			}
 		});

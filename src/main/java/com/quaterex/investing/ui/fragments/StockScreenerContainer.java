@@ -403,7 +403,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                                     getActivity().onBackPressed();
                                 }
                                 if (currentFragment instanceof StockScreenerSearch && ((StockScreenerSearch) currentFragment).getAdapter() != null) {
-                                    ((StockScreenerSearch) currentFragment).getAdapter().filter("");
+                                    ((StockScreenerSearch) currentFragment).getAdapter().setSearchText("");
                                 }
                             } else if (currentFragmentEnum == FragmentTag.STOCK_SCREENER_MAIN) {
                                 // On the main screen, back is passed to the activity only when

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.quaterex.investing.adapters.QuoteListAdapter2;
+import com.quaterex.investing.data.entities.Pairs_data;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.events.QuoteBlinkEvent;
 import com.quaterex.investing.data.events.QuoteClockEvent;
@@ -17,7 +18,6 @@ import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing.data.realm.realm_objects.RecentlyQuotes;
-import com.quaterex.investing.data.responses.DataItemResult;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.components.Quote;
@@ -200,13 +200,13 @@ public class RecentQuotesListFragment extends BaseRealmFragment {
                 // An empty or failed response leaves the current list untouched, and no empty view
                 // is shown for it.
                 if (response.isSuccessful() && response.body() != null && response.body().data != null && response.body().data.size() > 0) {
-                    for (DataItemResult item : response.body().data) {
+                    for (Pairs_data item : response.body().data.get(0).screen_data.pairs_data) {
                         // Items whose ids were not requested are ignored, so the server cannot add
                         // rows.
-                        if (quotesnMap.containsKey(item.pair_ID)) {
+                        if (quotesnMap.containsKey(String.valueOf(item.pair_ID))) {
                             // A quote without a day range stays null and is dropped below.
-                            if (item.performance_day_range != null) {
-                                quotesnMap.put(item.pair_ID, new QuoteComponent(item));
+                            if (item.day_range != null) {
+                                quotesnMap.put(String.valueOf(item.pair_ID), new QuoteComponent(item));
                             }
                         }
                     }
