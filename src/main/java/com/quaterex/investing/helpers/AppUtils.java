@@ -2,10 +2,12 @@ package com.quaterex.investing.helpers;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -226,6 +228,11 @@ public final class AppUtils {
 
     public static boolean isPhone(Context context) {
         return !isTablet(context);
+    }
+
+    /** The activity is shown in landscape, the orientation of the tablet (two-pane) layout. */
+    public static boolean isTabletOrientation(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** The user turned auto-rotate off in the system settings. */
@@ -642,6 +649,35 @@ public final class AppUtils {
 
     public static void savePortfolioSort(long portfolioId, String sortRule) {
         portfolioSorts.put(portfolioId, sortRule);
+    }
+
+    /** Details of a signed-in user are stored (a user with an email). */
+    public static boolean hasUserData(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return user != null && !TextUtils.isEmpty(user.email);
+    }
+
+    /** The stored user's account is not active yet: its email or phone confirmation is still pending. */
+    public static boolean isConfirmationRequired(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return user != null && !"Active".equals(user.user_status);
+    }
+
+    /** The stored user has the details sign-up asks for: first and last name and an email. */
+    public static boolean isProfileComplete(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return user != null && !TextUtils.isEmpty(user.firstName) && !TextUtils.isEmpty(user.lastName)
+                && !TextUtils.isEmpty(user.email);
+    }
+
+    /** Sign-up asks for an explicit tick on the terms: the Chinese edition. */
+    public static boolean isTermsAgreementRequired() {
+        return isChineseVersion();
+    }
+
+    /** The app is about to restart (theme change): the last screen is restored afterwards. */
+    public static void saveAppState(BaseInvestingApplication app) {
+        restoreLastScreen = true;
     }
 
     /** No email alerts are offered: a guest, or a user whose account has no email (signed up by phone). */

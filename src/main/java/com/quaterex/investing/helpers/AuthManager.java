@@ -461,6 +461,17 @@ public class AuthManager {
         screenController.onNewFragmentRequired(LoginContainer.CurrentScreen.PHONE_VERIFICATION, userVerificationFragment);
     }
 
+    /**
+     * Stores the id of the user who just signed in as the app's user identifier (cleared again on
+     * sign-out).
+     */
+    public void updateSignedInUser(InvestingApplication application) {
+        User user = application.getUserDetails();
+        if (user != null) {
+            application.setUserIdentifier(user.userId);
+        }
+    }
+
     public void uploadLocalPortfolio(InvestingApplication application) {
         ArrayList<CharSequence> pairIds = getLocalPortfolioIds();
         // Upload happens only when this email has not been uploaded before and the local portfolio

@@ -278,7 +278,7 @@ public abstract class BaseAlertFragment extends BaseFragment {
                 this.arrowImage.setImageResource(R.drawable.triangular_light);
             }
         }
-        this.isEurope = AppUtils.isEuropeUser(this.mApp);
+        this.isEurope = AppUtils.usesCommaDecimalSeparator(this.mApp);
     }
 
     /**
@@ -348,7 +348,7 @@ public abstract class BaseAlertFragment extends BaseFragment {
      * (fromWhere 2). Types 0 and 1 read instrumentValue, so they need it to be non-null.
      */
     protected void initEditTextValue() {
-        this.isEurope = AppUtils.isEuropeUser(this.mApp);
+        this.isEurope = AppUtils.usesCommaDecimalSeparator(this.mApp);
         if (this.isEurope) {
             int i2 = this.typeOfAlert;
             if (i2 != 0) {

@@ -129,7 +129,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 			showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.GONE);
 			showHideSocialLoading(SocialNetworksEnum.FACEBOOK, View.GONE);
 			if(mApp.isGooglePlayServicesAvailable2() && nets.contains("GP")){
-				googleSignInClient = signInUtils.createGoogleSignInClient(getContext());
+				googleSignInClient = signInUtils.getGoogleSignInClient(getContext());
 				googleButton.setOnClickListener(v -> {
 					stopAutoScrollPager();
 					showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.VISIBLE);
@@ -190,7 +190,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 		// is started.
 		boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
 		if(isLoggedIn){
-			signInUtils.handleFacebookToken(getContext(), accessToken);
+			signInUtils.loginWithFacebook(getContext(), accessToken);
 		}else{
 			// A fresh callback manager is created on each login attempt, and onActivityResult
 			// forwards results to the latest one.
@@ -198,7 +198,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 			LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>(){
 				@Override
 				public void onSuccess(LoginResult loginResult){
-					signInUtils.handleFacebookToken(getContext(), loginResult.getAccessToken());
+					signInUtils.loginWithFacebook(getContext(), loginResult.getAccessToken());
 				}
 
 				@Override
@@ -327,13 +327,13 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 		super.onPause();
 		// Receivers are unregistered on pause and re-registered on resume, so auth callbacks reach
 		// this fragment only while it is resumed.
-		signInUtils.unregisterReceivers(getContext());
+		signInUtils.unregisterReceiver(getContext());
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
-		signInUtils.registerReceivers(getContext(), this);
+		signInUtils.registerReceiver(getContext(), this);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 		if(this.brokerDealId > 0){
 			intent.putExtra("broker_deal_id", this.brokerDealId);
 		}
-		signInUtils.authenticate(getContext(), intent);
+		signInUtils.startSocialRegister(getContext(), intent);
 		// The account is cleared once sent, so it is used only once per Google sign-in.
 		account = null;
 	}
@@ -411,7 +411,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 			intent.putExtra("broker_deal_id", this.brokerDealId);
 		}
 
-		signInUtils.authenticate(getContext(), intent);
+		signInUtils.startSocialRegister(getContext(), intent);
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 
 		// The pair's first value is the broker flag and its second is the screen type, passed to
 		// showConfirmationScreen in swapped order.
-		Pair<Boolean, Integer> pair = signInUtils.handleNextAction(step, next_step, user, fragmentController);
+		Pair<Boolean, Integer> pair = signInUtils.resolveNextAction(step, next_step, user, fragmentController);
 
 		// For "save_incomplete", no confirmation screen is shown.
 		if(!step.equals("save_incomplete")){
@@ -454,7 +454,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 		if(mApp.isLoggedIn() && (!AppUtils.isProfileComplete(mApp))){
 			onBackPressed();
 		}else{
-			signInUtils.showConfirmationScreen(user, type, isBroker, fragmentController);
+			signInUtils.showPhoneVerification(user, type, isBroker, fragmentController);
 		}
 	}
 
