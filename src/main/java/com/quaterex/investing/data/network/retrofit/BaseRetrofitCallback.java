@@ -2,7 +2,6 @@ package com.quaterex.investing.data.network.retrofit;
 
 import android.content.Context;
 
-import java.net.HttpURLConnection;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -11,20 +10,19 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback that sends an answer to the method of its status: 200, 304 and 401 always, the other
- * codes only when the caller lists them. Answers of any other status, and failed requests, call
- * nothing.
+ * Sends a Retrofit answer to the method of its HTTP status: 200 to got200, 304 to got304 and 401
+ * to got401; 203, 205 and 206 reach got203 / got205 / got206 only when the caller listed them.
+ * Other statuses and failed calls are reported through ServerErrorHelper.
  */
 public abstract class BaseRetrofitCallback<T> implements Callback<T> {
 
-    private final Set<Integer> extraStatusCodes = new HashSet<>();
+    protected final Context context;
+    private final Set<Integer> listedStatuses = new HashSet<>();
 
-    /**
-     * The context is the caller's; nothing here needs it, so it is not kept.
-     */
-    public BaseRetrofitCallback(Context context, int... extraStatusCodes) {
-        for (int statusCode : extraStatusCodes) {
-            this.extraStatusCodes.add(statusCode);
+    public BaseRetrofitCallback(Context context, int... listedStatuses) {
+        this.context = context;
+        for (int status : listedStatuses) {
+            this.listedStatuses.add(status);
         }
     }
 
@@ -36,6 +34,9 @@ public abstract class BaseRetrofitCallback<T> implements Callback<T> {
     protected void got401(T response, Response<T> retrofitResponse) {
     }
 
+    protected void got203(T response, Response<T> retrofitResponse) {
+    }
+
     protected void got205(T response, Response<T> retrofitResponse) {
     }
 
@@ -44,23 +45,29 @@ public abstract class BaseRetrofitCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        int statusCode = response.code();
-        if (statusCode == HttpURLConnection.HTTP_OK) {
+        int status = response.code();
+        if (status == 200) {
             got200(response.body(), response);
-        } else if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
+        } else if (status == 304) {
             got304(response.body(), response);
-        } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+        } else if (status == 401) {
             got401(response.body(), response);
-        } else if (extraStatusCodes.contains(statusCode)) {
-            if (statusCode == HttpURLConnection.HTTP_RESET) {
-                got205(response.body(), response);
-            } else if (statusCode == HttpURLConnection.HTTP_PARTIAL) {
-                got206(response.body(), response);
-            }
+        } else if (status == 203 && listedStatuses.contains(status)) {
+            got203(response.body(), response);
+        } else if (status == 205 && listedStatuses.contains(status)) {
+            got205(response.body(), response);
+        } else if (status == 206 && listedStatuses.contains(status)) {
+            got206(response.body(), response);
+        } else {
+            ServerErrorHelper.logException(RetrofitError.unexpectedError(call.request().url().toString(),
+                    new retrofit2.HttpException(response)));
         }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        if (!call.isCanceled()) {
+            ServerErrorHelper.logException(RetrofitError.unexpectedError(call.request().url().toString(), t));
+        }
     }
 }
