@@ -417,7 +417,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		new Tracking(app)
 				.setCategory("Portfolio")
 				.setAction("Tap On News Article")
-				.setLabel(AppUtils.getTrackingPositionLabel(position, true))
+				.setLabel(AppUtils.getPositionLabel(position, true))
 				.sendEvent();
 		// This assumes position is still a valid news index when the tap happens, since the list
 		// may have been replaced through setNews.

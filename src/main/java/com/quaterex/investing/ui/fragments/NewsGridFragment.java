@@ -237,6 +237,19 @@ public class NewsGridFragment extends BaseFragment {
 		}
 	}
 
+	/**
+	 * A failed load stops the loading indicators; when nothing is shown yet, the no-data view
+	 * takes the grid's place.
+	 */
+	private void reloadFailure() {
+		pullToRefresh.refreshComplete();
+		loadingSpinner.setVisibility(View.INVISIBLE);
+		if (adapter == null) {
+			rootView.findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
+			gridView.setVisibility(View.GONE);
+		}
+	}
+
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
