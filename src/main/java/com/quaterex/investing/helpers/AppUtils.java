@@ -1,5 +1,7 @@
 package com.quaterex.investing.helpers;
 
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -46,6 +48,11 @@ import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -57,6 +64,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+
+import timber.log.Timber;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -228,6 +237,11 @@ public final class AppUtils {
     /** Smallest screen width of 600dp or more. */
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The activity is shown in landscape (the tablet layout's side-by-side orientation). */
+    public static boolean isTabletOrientation(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isPhone(Context context) {
@@ -504,6 +518,34 @@ public final class AppUtils {
     /** In the locale of the context's configuration. */
     public static String formatDate(long millis, String pattern, Context context) {
         return formatDate(millis, pattern, context.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    /**
+     * Writes the rows as a CSV file of that name in the app's cache folder (fields with a comma,
+     * quote or line break are quoted) and gives its path; null when it cannot be written.
+     */
+    public static String buildCsvFile(Context context, String fileName, List<List<String>> rows) {
+        File file = new File(context.getCacheDir(), fileName);
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            for (List<String> row : rows) {
+                StringBuilder line = new StringBuilder();
+                for (int i = 0; i < row.size(); i++) {
+                    String field = row.get(i) == null ? "" : row.get(i);
+                    if (field.contains(",") || field.contains("\"") || field.contains("\n")) {
+                        field = "\"" + field.replace("\"", "\"\"") + "\"";
+                    }
+                    if (i > 0) {
+                        line.append(',');
+                    }
+                    line.append(field);
+                }
+                writer.write(line.append("\n").toString());
+            }
+        } catch (IOException e) {
+            Timber.e(e, "CSV file %s not written", fileName);
+            return null;
+        }
+        return file.getAbsolutePath();
     }
 
     /** A quote's time: the time of day ("HH:mm") when it is from today, otherwise the day ("dd/MM"). */
