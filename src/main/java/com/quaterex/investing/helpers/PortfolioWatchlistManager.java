@@ -576,7 +576,7 @@ public class PortfolioWatchlistManager {
      * @param context
      * @param instrumentId
      */
-    public void addToPortfolio(Context context, long instrumentId, boolean isWatchlist, PortfolioCallbacks portfolioCallbacks) {
+    public void updateWatchlist(Context context, long instrumentId, boolean isWatchlist, PortfolioCallbacks portfolioCallbacks) {
         WeakReference<Context> activity = new WeakReference<>(context);
         String instrumentName = getInstrumentName(instrumentId, application.isLoggedIn(), (BaseActivity) context);
         ArrayList<CharSequence> pairInList = new ArrayList<>();
