@@ -702,15 +702,15 @@ public class CompleteDetailsFragment extends BaseRealmFragment implements AuthMa
 	public void onPause() {
 		// The auth receiver is registered only while the fragment is resumed, so auth callbacks
 		// that arrive while it is paused are not delivered here.
-		signInUtils.unregisterAuthReceiver(getContext());
+		signInUtils.unregisterReceiver(getContext());
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		signInUtils.registerAuthReceiver(getContext(), this);
-		signInUtils.setUserData(userData);
+		signInUtils.registerReceiver(getContext(), this);
+		signInUtils.handleBrokerData(userData);
 	}
 
 	@Override

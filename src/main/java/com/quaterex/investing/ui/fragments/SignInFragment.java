@@ -223,7 +223,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             isSignUp = getArguments().getBoolean(IntentConsts.SIGN_UP, false);
             // The back button is locked only when both the argument and the remote flag are true.
             // If either is missing, the back button stays.
-            disableBackBtn = getArguments().getBoolean("DISABLE_BACK_BUTTON", false) && RemoteConfigHelper.getBoolean(mApp, "androidLockSignInBackdoor");
+            disableBackBtn = getArguments().getBoolean("DISABLE_BACK_BUTTON", false) && RemoteConfigHelper.getRemoteBoolean(mApp, "androidLockSignInBackdoor");
             // Refreshes the menu so it reflects the sign-up mode read from the arguments.
             getActivity().invalidateOptionsMenu();
         }
@@ -333,7 +333,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         initSignInLink();
 
         // terms & conditions. initiate link replacements.
-        signInUtils.initTermsText(getActivity(), termsText, meta.getTerm(R.string.new_terms_and_conditions));
+        signInUtils.setClickableTerms(getActivity(), termsText, meta.getTerm(R.string.new_terms_and_conditions));
 
     }
 
@@ -364,7 +364,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             Intent intent = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
             intent.putExtra("email", loginEmail.getText().toString());
             intent.putExtra("password", loginPassword.getText().toString());
-            signInUtils.signIn(getContext(), intent);
+            signInUtils.startLogin(getContext(), intent);
             new Tracking(getActivity()).setCategory("User management").setAction("Sign In").setLabel("Tap on Sign in with email").sendEvent();
         });
 
@@ -414,14 +414,14 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
                     intent.putExtra("is_from_webinar", true);
                 }
 
-                signInUtils.signUp(getContext(), intent);
+                signInUtils.startRegister(getContext(), intent);
                 new Tracking(getActivity()).setCategory("User management").setAction("Sign Up").setLabel("Tap on Sign up with email").sendEvent();
 
             }
         });
 
         // The result comes back through onCountrySelected.
-        phoneSection.setOnClickListener(view -> signInUtils.openCountrySelection((BaseActivity)getActivity()));
+        phoneSection.setOnClickListener(view -> signInUtils.showCountryChooser((BaseActivity)getActivity()));
 
         // set fields listeners
         setFieldListeners(loginPassword);
@@ -534,7 +534,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
         if (accessToken != null && !accessToken.isExpired()) { //check for current session
-            signInUtils.fetchFacebookUser(getContext(), accessToken);
+            signInUtils.loginWithFacebook(getContext(), accessToken);
         } else { // initiate facebook session, if no current exist
 
             // The callback manager is created per login attempt. onActivityResult forwards to it
@@ -545,7 +545,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
 
                         @Override
                         public void onSuccess(LoginResult loginResult) {
-                            signInUtils.fetchFacebookUser(getContext(), loginResult.getAccessToken());
+                            signInUtils.loginWithFacebook(getContext(), loginResult.getAccessToken());
                         }
 
                         @Override
@@ -604,7 +604,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         super.onResume();
         // Listeners are attached in onResume and detached in onPause, so callbacks and watchers
         // never reach a paused fragment.
-        signInUtils.register(getContext(), this);
+        signInUtils.registerReceiver(getContext(), this);
         // get deal id and broker promotion text
         if (TextUtils.isEmpty(brokerDealIdFromWebinars)) {
             signInUtils.requestBrokerName(getContext());
@@ -621,7 +621,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
     @Override
     public void onPause() {
         super.onPause();
-        signInUtils.unregister(getContext());
+        signInUtils.unregisterReceiver(getContext());
         removeFieldListeners(loginPassword);
         removeFieldListeners(loginEmail);
         removeFieldListeners(signUpEmail);
@@ -637,7 +637,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
     @Override
     public void onErrorReceived(String errorMessage, int errorCode, User user) {
         showHideLoadingOnButton(false, isSignUp ? sendSignUpButton : sendSignInButton, isSignUp ? signUpLoader : signInLoader);
-        signInUtils.handleError(errorCode, user, this, fragmentController);
+        signInUtils.handleLoginMessage(errorCode, user, this, fragmentController);
     }
 
     @Override
@@ -670,10 +670,10 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
                     errorField = signUpEmailError;
                     break;
                 case EMAIL_PASSWORD:
-                    signInUtils.showPopup(getActivity(), meta.getTerm(R.string.sign_in_screen_pop_up_title), meta.getTerm(R.string.sign_in_screen_pop_up_text), meta.getTerm(R.string.sign_in_screen_pop_up_action));
+                    signInUtils.showMessageDialog(getActivity(), meta.getTerm(R.string.sign_in_screen_pop_up_title), meta.getTerm(R.string.sign_in_screen_pop_up_text), meta.getTerm(R.string.sign_in_screen_pop_up_action));
                     break;
                 case GENERAL:
-                    signInUtils.showPopup(getActivity(), e.fieldName, e.fieldError, meta.getTerm(R.string.sign_in_screen_pop_up_action));
+                    signInUtils.showMessageDialog(getActivity(), e.fieldName, e.fieldError, meta.getTerm(R.string.sign_in_screen_pop_up_action));
                     break;
                 default:
                     mApp.showSnackbar(rootView, "Error");
@@ -692,7 +692,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.GONE);
         showHideSocialLoading(SocialNetworksEnum.FACEBOOK, View.GONE);
 
-        Pair<Boolean, Integer> pair = signInUtils.handleNextAction(nextActionName, nextActionData, user, fragmentController);
+        Pair<Boolean, Integer> pair = signInUtils.resolveNextAction(nextActionName, nextActionData, user, fragmentController);
         // The "save_incomplete" action moves on without a confirmation screen.
         if (!nextActionName.equals("save_incomplete")) {
             showConfirmationScreen(user, pair.second, pair.first);
@@ -712,7 +712,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         if (getActivity() != null) {
             mApp.updateUserData();
 
-            signInUtils.updateCrashlyticsUser(mApp);
+            signInUtils.uploadLocalPortfolio(mApp);
             AnalyticsController.getInstance(mApp).updateTrackerWithUserId();
 
             if (getActivity() instanceof LiveActivityTablet) {
@@ -747,7 +747,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             if (!TextUtils.isEmpty(phoneNumber.getText())){
                 userData.phoneNumber = phoneNumber.getText().toString();
             }
-            signInUtils.showConfirmationScreen(userData, maxAttempts, isNewUser, fragmentController);
+            signInUtils.showPhoneVerification(userData, maxAttempts, isNewUser, fragmentController);
         }
     }
 
@@ -781,7 +781,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             intent.putExtra("is_from_webinar", true);
         }
 
-        signInUtils.socialSignIn(getContext(), intent);
+        signInUtils.startSocialRegister(getContext(), intent);
         new Tracking(getActivity()).setCategory("User management").setAction("Social Authentication").setLabel("Facebook Sign in success").sendEvent();
     }
 
@@ -867,7 +867,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             intent.putExtra("is_from_webinar", true);
         }
 
-        signInUtils.socialSignIn(getContext(), intent);
+        signInUtils.startSocialRegister(getContext(), intent);
 
         // Cleared so a later token callback cannot reuse an old account.
         this.account = null;
@@ -1180,7 +1180,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
 
     @Override
     public void showPopup(int titleId, int descriptionId, int actionId) {
-        signInUtils.showPopup(getActivity(), meta.getTerm(titleId), meta.getTerm(descriptionId), meta.getTerm(actionId));
+        signInUtils.showMessageDialog(getActivity(), meta.getTerm(titleId), meta.getTerm(descriptionId), meta.getTerm(actionId));
     }
 
     @Override

@@ -538,7 +538,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 	private void handleSkipButton() {
 		// The skip button is shown only for phone verification, and only when the remote config
 		// flag is on.
-		if (verificationType == PHONE_VERIFICATION && RemoteConfigHelper.getBoolean(mApp, "androidShowSkipPhoneVerification")) {
+		if (verificationType == PHONE_VERIFICATION && RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowSkipPhoneVerification")) {
 			TextView skipButton = (TextViewExtended) rootView.findViewById(R.id.skip_button);
 			skipButton.setVisibility(View.VISIBLE);
 			String skipText = meta.getTerm(R.string.skip);
