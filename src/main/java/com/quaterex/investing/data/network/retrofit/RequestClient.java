@@ -29,9 +29,12 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
+
+import okhttp3.CacheControl;
 
 /**
  * Each method maps to a GET on a PHP endpoint relative to the base URL set in RetrofitService.
@@ -83,6 +86,9 @@ public interface RequestClient {
 
 	@GET("/get_screen.php")
 	Call<ScreenDataResponse> getScreen(@QueryMap Map<String, String> queryMap);
+
+	@GET("/get_screen.php")
+	Call<ScreenDataResponse> getScreen(@QueryMap Map<String, String> queryMap, @Header("Cache-Control") CacheControl cacheControl);
 
 	@GET("/get_screen.php")
 	Call<HistoricalDataResponse> getHistoricalDataScreen(@QueryMap Map<String, String> queryMap);
