@@ -250,11 +250,6 @@ public final class AppUtils {
         return !isTablet(context);
     }
 
-    /** The activity is shown in landscape, the orientation of the tablet (two-pane) layout. */
-    public static boolean isTabletOrientation(Activity activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-    }
-
     /** The user turned auto-rotate off in the system settings. */
     public static boolean isOrientationLocked(Context context) {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0;
