@@ -11,7 +11,7 @@ import android.support.v4.app.WakefulIntentService;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.common.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.log.AppLogger;
 
