@@ -48,6 +48,11 @@ import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -575,6 +580,24 @@ public final class AppUtils {
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    /**
+     * Writes the rows as a CSV file (cells joined by commas, a line per row) into the app's cache
+     * folder, shared storage when there is one, and returns the file's path.
+     */
+    public static String buildCsvFile(Context context, String fileName, List<List<String>> rows) {
+        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File file = new File(dir, fileName);
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            for (List<String> row : rows) {
+                writer.write(join(row, ","));
+                writer.write("\n");
+            }
+        } catch (IOException e) {
+            AppLogger.error("CSV file %s not written: %s", fileName, e.toString());
+        }
+        return file.getAbsolutePath();
     }
 
     // ---------------------------------------------------------------- ads
