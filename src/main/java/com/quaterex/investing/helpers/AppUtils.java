@@ -619,6 +619,24 @@ public final class AppUtils {
         return intent;
     }
 
+    /**
+     * Writes the rows as a CSV file (cells joined by commas, a line per row) into the app's cache
+     * folder, shared storage when there is one, and returns the file's path.
+     */
+    public static String buildCsvFile(Context context, String fileName, List<List<String>> rows) {
+        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File file = new File(dir, fileName);
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            for (List<String> row : rows) {
+                writer.write(join(row, ","));
+                writer.write("\n");
+            }
+        } catch (IOException e) {
+            AppLogger.error("CSV file %s not written: %s", fileName, e.toString());
+        }
+        return file.getAbsolutePath();
+    }
+
     // ---------------------------------------------------------------- ads
 
     /** An ad request builder with the app-wide targeting. */
