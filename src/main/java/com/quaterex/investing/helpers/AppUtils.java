@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.text.format.DateUtils;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -248,11 +246,6 @@ public final class AppUtils {
 
     public static boolean isPhone(Context context) {
         return !isTablet(context);
-    }
-
-    /** The activity is shown in landscape, the orientation of the tablet (two-pane) layout. */
-    public static boolean isTabletOrientation(Activity activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** The user turned auto-rotate off in the system settings. */
@@ -617,24 +610,6 @@ public final class AppUtils {
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
-    }
-
-    /**
-     * Writes the rows as a CSV file (cells joined by commas, a line per row) into the app's cache
-     * folder, shared storage when there is one, and returns the file's path.
-     */
-    public static String buildCsvFile(Context context, String fileName, List<List<String>> rows) {
-        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        File file = new File(dir, fileName);
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            for (List<String> row : rows) {
-                writer.write(join(row, ","));
-                writer.write("\n");
-            }
-        } catch (IOException e) {
-            AppLogger.error("CSV file %s not written: %s", fileName, e.toString());
-        }
-        return file.getAbsolutePath();
     }
 
     // ---------------------------------------------------------------- ads
