@@ -103,26 +103,26 @@ public class CriteriaAdapter extends BaseAdapter {
 		// equals("") needs key to be non-null, otherwise this throws NullPointerException.
 		if (items.get(position).key.equals("")){
 			//This is a section header
-			holder.sectionHeader.setVisibility(View.VISIBLE);
-			holder.itemLayout.setVisibility(View.GONE);
-			holder.sectionHeaderText.setText(items.get(position).name);
+			holder.header.setVisibility(View.VISIBLE);
+			holder.dataLayout.setVisibility(View.GONE);
+			holder.recentLabel.setText(items.get(position).name);
 		}else{
-			holder.sectionHeader.setVisibility(View.GONE);
-			holder.itemLayout.setVisibility(View.VISIBLE);
+			holder.header.setVisibility(View.GONE);
+			holder.dataLayout.setVisibility(View.VISIBLE);
 			// Only keys in the map show a count. Example: a value of 12 renders " (12)", and a
 			// missing key renders an empty string.
 			if(valueMap != null && valueMap.containsKey(items.get(position).key)) {
 				numberOfValues += valueMap.get(items.get(position).key);
 			}
 
-			holder.criteriaName.setText(items.get(position).name);
-			holder.valuesCount.setText(numberOfValues.length() > 0 ? (" (" + numberOfValues + ")") : numberOfValues);
+			holder.countryName.setText(items.get(position).name);
+			holder.matchesCount.setText(numberOfValues.length() > 0 ? (" (" + numberOfValues + ")") : numberOfValues);
 
 			final String key = items.get(position).key + "";
 			if (key.equals(selectedKey))
-				holder.selectedIcon.setVisibility(View.VISIBLE);
+				holder.countryMark.setVisibility(View.VISIBLE);
 			else
-				holder.selectedIcon.setVisibility(View.GONE);
+				holder.countryMark.setVisibility(View.GONE);
 
 			// For countries the key must parse as an int when no bundled flag exists, or parseInt
 			// throws NumberFormatException. A flag loaded for one row stays visible on a recycled
@@ -130,27 +130,27 @@ public class CriteriaAdapter extends BaseAdapter {
 			if (criteriaType == CriteriaType.COUNTRY) {
 				final int resId = AppUtils.getCountryFlagResource(key, activity.getBaseContext());
 				if (resId != 0)
-					holder.flag.setImageResource(resId);
+					holder.countryFlag.setImageResource(resId);
 				else if (countries.containsKey(Integer.parseInt(key)))
-					activity.loadImage(holder.flag, countries.get(Integer.parseInt(key)).getImageUrl());
+					activity.loadImage(holder.countryFlag, countries.get(Integer.parseInt(key)).getImageUrl());
 			} else {
 				// The flag is hidden on this path only and is never made visible again, so the
 				// adapter assumes a single criteria type per instance.
-				holder.flag.setVisibility(View.GONE); // removing flag image
+				holder.countryFlag.setVisibility(View.GONE); // removing flag image
 				//changing margin in case there is no flag image
-				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.criteriaName.getLayoutParams();
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.countryName.getLayoutParams();
 				if (application.isRtl()) {
 					// The margin is applied in raw pixels and mirrored for right-to-left layouts.
 					layoutParams.setMargins(0, 0, 35, 0);
 				} else {
 					layoutParams.setMargins(35, 0, 0, 0);
 				}
-				holder.criteriaName.setLayoutParams(layoutParams);
+				holder.countryName.setLayoutParams(layoutParams);
 			}
 
 			// position is captured at bind time, so the handler reads items as they exist when the
 			// tap occurs.
-			holder.container.setOnClickListener(v -> {
+			holder.mainLayout.setOnClickListener(v -> {
 				StockScreenerContainer.getInstance().returnBundle=buildResultBundle(items.get(position).name, key);
 				StockScreenerContainer.getInstance().showPreviousFragment();
 			});

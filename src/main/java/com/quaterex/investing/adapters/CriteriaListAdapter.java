@@ -729,7 +729,7 @@ public class CriteriaListAdapter extends BaseAdapter {
             // The screener's selected country is used when one is set, otherwise the defines'
             // default country.
             String currentCountryId = StockScreenerContainer.getInstance().selectedCountry != null ?
-                    StockScreenerContainer.getInstance().selectedCountry : defines.getPrimaryFilters().getCountries().realmGet$defaultCountryID();
+                    StockScreenerContainer.getInstance().selectedCountry : defines.getPrimaryFilters().getCountries().getDefaultCountryID();
 
             String key = item.key;
             String text = item.title;

@@ -321,7 +321,7 @@ public class StockScreenerAdapter extends BaseAdapter {
 					// With no current selection, the chooser starts at the default country from
 					// the defines.
 					if(key == null){
-						args.putString("CHOOSEN_CRITERIA_KEY", StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getCountries().realmGet$defaultCountryID());
+						args.putString("CHOOSEN_CRITERIA_KEY", StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getCountries().getDefaultCountryID());
 					}
 					break;
 				default:

@@ -474,7 +474,7 @@ public class PortfolioWatchlistManager {
         }
     }
 
-    private void toggleLocalQuote(Context activity, long quoteId) {
+    public void toggleLocalQuote(Context activity, long quoteId) {
         RealmPortfolioItem localPortfolio = RealmManager.getUIRealm().where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
 
         if (localPortfolio != null) {
@@ -536,7 +536,7 @@ public class PortfolioWatchlistManager {
 
             List<RealmPortfolioItem> watchlistsRef = portfolios;
             builder.setPositiveButton(metaDataHelper.getTerm(R.string.portfolio_add_popup_done), (dialog, which) -> {
-                Boolean[] checked = adapter.getChecked();
+                Boolean[] checked = adapter.getSelectedStates();
                 List<Long> watchlistsIdsToUpdate = new ArrayList<>();
                 boolean isReachedLimit = false;
                 String reachLimitPortfolio = "";

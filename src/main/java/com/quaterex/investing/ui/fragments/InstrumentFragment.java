@@ -233,7 +233,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                             ((InfoSectionBehavior) ((CoordinatorLayout.LayoutParams) rootView.findViewById(R.id.instrumentPager)
                                     .getLayoutParams())
                                     .getBehavior())
-                                    .refresh();
+                                    .recalculateHeight();
                         }
                         // The spinner is hidden on every successful response, even when no
                         // matching row was found.
@@ -448,7 +448,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     }
 
     private void handleStarClick(View v) {
-        instrumentUtils.updateWatchlist(getContext(), instrumentId, !isSavedInWatchlist, (success, message) -> {
+        instrumentUtils.addToPortfolio(getContext(), instrumentId, !isSavedInWatchlist, (success, message) -> {
             // The progress dialog is closed before the message is shown. The star icon changes
             // only on success, and then follows the tracked state read back from storage.
             if (saveToPortfolioProgressDialog != null && saveToPortfolioProgressDialog.isShowing()) {

@@ -430,9 +430,9 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
 
                                 ArrayList<PopupItemObject> itemObjectArrayList = new ArrayList<PopupItemObject>();
 
-                                PopupItemObject itemObject = new PopupItemObject(0, meta.getTerm(R.string.top_screens), new PopupItemObject.OnItemClickListener() {
+                                PopupItemObject itemObject = new PopupItemObject(0, meta.getTerm(R.string.top_screens), new View.OnClickListener() {
                                     @Override
-                                    public void onItemClick(View view) {
+                                    public void onClick(View view) {
                                         StockScreenerContainer.getInstance().savedScreens = null;
                                         StockScreenerContainer.getInstance().showTopScreensDialog();
                                         listPopupWindow.dismiss();
@@ -440,9 +440,9 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                                 });
                                 itemObjectArrayList.add(itemObject);
 
-                                itemObject = new PopupItemObject(0, meta.getTerm(R.string.my_saved_screens), new PopupItemObject.OnItemClickListener() {
+                                itemObject = new PopupItemObject(0, meta.getTerm(R.string.my_saved_screens), new View.OnClickListener() {
                                     @Override
-                                    public void onItemClick(View view) {
+                                    public void onClick(View view) {
                                         if (mApp.isLoggedIn()) {
                                             StockScreenerContainer.getInstance().savedScreens = null;
                                             StockScreenerContainer.getInstance().showMySavedScreensDialog();
@@ -460,9 +460,9 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                                     }
                                 });
                                 itemObjectArrayList.add(itemObject);
-                                itemObject = new PopupItemObject(0, meta.getTerm(R.string.clear_all), new PopupItemObject.OnItemClickListener() {
+                                itemObject = new PopupItemObject(0, meta.getTerm(R.string.clear_all), new View.OnClickListener() {
                                     @Override
-                                    public void onItemClick(View view) {
+                                    public void onClick(View view) {
                                         StockScreenerContainer.getInstance().stockScreenerFragment.clearAll();
                                         listPopupWindow.dismiss();
                                     }

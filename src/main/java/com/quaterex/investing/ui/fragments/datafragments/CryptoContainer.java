@@ -269,7 +269,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 		// is passed on instead.
 		if (manager.getBackStackEntryCount() > 1) {
 			try {
-				manager.g();
+				manager.popBackStackImmediate();
 			} catch (IllegalStateException e) {
 				Crashlytics.setBool("WITH_TAG", false);
 				Crashlytics.logException(e);

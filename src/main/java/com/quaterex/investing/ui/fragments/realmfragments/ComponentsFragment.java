@@ -11,7 +11,7 @@ import android.support.v4.app.WakefulIntentService;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.common.text.StringUtils;
+import android.text.TextUtils;
 
 import app.log.AppLogger;
 
@@ -65,7 +65,7 @@ public class ComponentsFragment extends BaseRealmFragment {
 	private AdLayoutCallback adLoader = (layout)-> {
 		Bundle bundle = getArguments();
 		String section = bundle.getString( "instrument_ad_dfp_instrument_section" );
-		if (StringUtils.isEmpty( section )) section = AppUtils.getAdSection( mApp, "" + ScreenType.INSTRUMENTS_COMPONENTS.getMMT() );
+		if (TextUtils.isEmpty( section )) section = AppUtils.getAdSection( mApp, "" + ScreenType.INSTRUMENTS_COMPONENTS.getMMT() );
 		initAdBottomBanner300x250( layout, "" + ScreenType.INSTRUMENTS_COMPONENTS.getScreenId(), "" + ScreenType.INSTRUMENTS_COMPONENTS.getMMT(), section, "Components" );
 	};
 
@@ -247,7 +247,7 @@ public class ComponentsFragment extends BaseRealmFragment {
 				loadingLayout.setVisibility( View.GONE );
 				// Copies into a new list. The response's own list is not mutated when the marker
 				// row is appended.
-				pairsData = new LinkedList<>( responseData.pairsData );
+				pairsData = new LinkedList<>( responseData.data.get(0).screen_data.pairs_data );
 
 				initAdapterData();
 			}

@@ -822,7 +822,7 @@ public class OverviewFragment extends BaseRealmFragment {
     }
 
     private void handleBullBearView(int bearishVotes, int bullishVotes, boolean isMarketOpen, float alpha) {
-        ((ConstraintLayout.LayoutParams) sentimentsSection.bear.getLayoutParams()).F = 1;
+        ((ConstraintLayout.LayoutParams) sentimentsSection.bear.getLayoutParams()).horizontalChainStyle = 1;
 
         ((LinearLayout.LayoutParams) sentimentsSection.bearProgress.getLayoutParams()).weight = bearishVotes;
         ((LinearLayout.LayoutParams) sentimentsSection.bullProgress.getLayoutParams()).weight = bullishVotes;
@@ -930,7 +930,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 sentimentsSection.voteRates.setVisibility(View.GONE);
                 sentimentsSection.votedMessage.setVisibility(View.GONE);
                 sentimentsSection.voteInstruction.setVisibility(View.VISIBLE);
-                ((ConstraintLayout.LayoutParams) sentimentsSection.bear.getLayoutParams()).F = 2;
+                ((ConstraintLayout.LayoutParams) sentimentsSection.bear.getLayoutParams()).horizontalChainStyle = 2;
 
             }
 
@@ -2710,7 +2710,7 @@ public class OverviewFragment extends BaseRealmFragment {
                                 animationDelay.removeCallbacks(this);
                                 animationDelay = null;
                                 if (mApp.isRateUsEnabled()) {
-                                    new RateUsDialogs().show("added sentiment", getContext());
+                                    new RateUsDialogs().showRateUsPopup("added sentiment", getContext());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
