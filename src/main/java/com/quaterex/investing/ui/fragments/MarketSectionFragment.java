@@ -144,7 +144,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 	public void onEvent(QuoteBlinkEvent quoteBlinkEvent) {
 		// Only quotes whose row is currently on screen are blinked and written back; updates for
 		// rows scrolled out of view are dropped here.
-		Quote quote = AppUtils.findQuoteView(listView, quoteBlinkEvent.id);
+		Quote quote = AppUtils.findQuote(listView, quoteBlinkEvent.id);
 		if (quote != null && adapter != null) {
 			listView.setVerticalScrollBarEnabled(scrolling);
 			quote.blink(quoteBlinkEvent, listView);
@@ -157,7 +157,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 		for (String quoteId : quoteClockEvent.quoteIds) {
 			// Each id arrives as a string and is parsed twice; a non-numeric id throws
 			// NumberFormatException.
-			Quote quote = AppUtils.findQuoteView(listView, Long.parseLong(quoteId));
+			Quote quote = AppUtils.findQuote(listView, Long.parseLong(quoteId));
 			if (quote != null && adapter != null) {
 				updateQuoteClock(Long.parseLong(quoteId), quoteClockEvent.isOpen);
 			}

@@ -522,16 +522,11 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                             endOfData = false;
                             page++;
                         }
-                        RetrofitService.parseCallback(call, response, RetrofitService.PORTFOLIO_RELATED_API_URL, new RetrofitService.DataParsedListener() {
-                            @Override
-                            public void done(Object result) {
-                                if (result != null) {
-                                    newsDataReceiver.onReceiveImplementation(result);
-                                } else {
-                                    newsDataReceiver.noData();
-                                }
-                            }
-                        });
+                        if (response.body() != null) {
+                            newsDataReceiver.onDataReceived(response.body());
+                        } else {
+                            newsDataReceiver.noData();
+                        }
                     } else {
                         newsDataReceiver.noData();
                     }
@@ -554,14 +549,9 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                                     endOfData = false;
                                     page++;
                                 }
-                                RetrofitService.parseCallback(callLocal, response2, RetrofitService.PORTFOLIO_RELATED_API_URL, new RetrofitService.DataParsedListener() {
-                                    @Override
-                                    public void done(Object result) {
-                                        if (result != null)
-                                            newsDataReceiver.onReceiveImplementation(result);
-                                        else newsDataReceiver.noData();
-                                    }
-                                });
+                                if (response2.body() != null)
+                                    newsDataReceiver.onDataReceived(response2.body());
+                                else newsDataReceiver.noData();
                             }
                         }
 

@@ -59,6 +59,13 @@ public class NewsDataReceiver{
         return realm_news;
     }
 
+    /**
+     * A page that brought no response body is reported as a failed load.
+     */
+    public void noData() {
+        gotDataCallback.gotData(false);
+    }
+
     public void onDataReceived(PortfolioRelatedArticlesResponse iconsResponseList) {
 
         try {

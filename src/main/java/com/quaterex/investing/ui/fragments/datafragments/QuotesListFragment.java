@@ -703,7 +703,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QuoteBlinkEvent event) {
-        Quote quoteView = AppUtils.findQuoteById(listView, event.id);
+        Quote quoteView = AppUtils.findQuote(listView, event.id);
         if (quoteView != null) {
             listView.setVerticalScrollBarEnabled(scrolling);
             // isBlinking is set only around these synchronous calls. onFinish runs on the main
