@@ -163,9 +163,9 @@ public class CryptoIndexFragment extends BaseFragment {
 					loadingSpinner.setVisibility(View.GONE);
 
 					ScreenDataResponse cryptoIndexResponse = response.body();
-					currencies = cryptoIndexResponse.currencies;
+					currencies = cryptoIndexResponse.data.get(0).screen_data.additional_currencies;
 					findCurrency();
-					pairsList = cryptoIndexResponse.exchanges;
+					pairsList = cryptoIndexResponse.data.get(0).screen_data.market_pair_list;
 
 					// An empty timestamp is replaced with the current time in seconds, because the
 					// bind step multiplies it by 1000 and parses it as a long.

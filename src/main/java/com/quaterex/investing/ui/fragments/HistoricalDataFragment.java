@@ -436,7 +436,7 @@ public class HistoricalDataFragment extends BaseFragment {
 		String dateFrom = prepareDateForRequest(datePickerState.get(pickerType.getServerName()).startDate.getTimeInMillis());
 		String dateTo = prepareDateForRequest(datePickerState.get(pickerType.getServerName()).endDate.getTimeInMillis());
 
-		Map<String, Object> data = new HashMap<>();
+		Map<String, String> data = new HashMap<>();
 		data.put("screen_ID", ScreenType.HISTORICAL_DATA.getScreenId() + "");
 		data.put("pair_ID", instrumentId + "");
 		data.put("interval", pickerType.getServerName());
@@ -452,12 +452,12 @@ public class HistoricalDataFragment extends BaseFragment {
 				// A response with no body or no data leaves the progress bar showing. The summary
 				// is read without its own null check.
 				if (responseListResponse != null && responseListResponse.body() != null && responseListResponse.body().data != null) {
-					tableColOrder = responseListResponse.body().data.order;
-					tableColumns = responseListResponse.body().data.columns;
-					tableData = responseListResponse.body().data.data;
-					summaryColumns = responseListResponse.body().summary.columns;
-					summaryData = responseListResponse.body().summary.data;
-					summaryColumnsOrder = responseListResponse.body().summary.order;
+					tableColOrder = responseListResponse.body().data.get(0).screen_data.columns_order;
+					tableColumns = responseListResponse.body().data.get(0).screen_data.columns;
+					tableData = responseListResponse.body().data.get(0).screen_data.data;
+					summaryColumns = responseListResponse.body().data.get(0).screen_data.summary_columns;
+					summaryData = responseListResponse.body().data.get(0).screen_data.summary;
+					summaryColumnsOrder = responseListResponse.body().data.get(0).screen_data.summary_col_order;
 
 					//show no data
 					if (tableData == null || tableData.isEmpty()) {
@@ -547,7 +547,7 @@ public class HistoricalDataFragment extends BaseFragment {
 
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-		ShareBuilder msgShare = ShareBuilder.with(getActivity()).setType("application/pdf")
+		ShareBuilder.ShareComponent msgShare = ShareBuilder.with(getActivity()).setType("application/pdf")
 				.setTitle(subject)
 				.setStream(Uri.fromFile(new File(file)));
 

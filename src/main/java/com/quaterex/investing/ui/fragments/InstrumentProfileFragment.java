@@ -176,8 +176,9 @@ public class InstrumentProfileFragment extends BaseFragment {
             public void onResponse(@NonNull Call<ScreenDataResponse> call, @NonNull Response<ScreenDataResponse> response) {
                 // A profile with no commonData counts as empty and shows the no-data text rather
                 // than a partial page.
-                if (response.body() != null && response.body().data != null && response.body().data.commonData != null) {
-                    final InstrumentProfile profile = response.body().data;
+                if (response.body() != null && response.body().data != null && response.body().data.get(0).screen_data.instrument_profile != null
+                        && response.body().data.get(0).screen_data.instrument_profile.commonData != null) {
+                    final InstrumentProfile profile = response.body().data.get(0).screen_data.instrument_profile;
                     updateUI(profile);
                 } else {
                     hideProgressBar();

@@ -470,7 +470,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 				// This callback runs off the UI thread, so the views are only touched inside
 				// runOnUiThread.
 				if (response.isSuccessful()) {
-					eventData = response.body().event_data;
+					eventData = response.body().data.get(0).screen_data.event_data;
 					tradeNowData = response.body().trade_now_data;
 					if (getActivity() != null) {
 						queryAttributesCountryId();
@@ -1087,7 +1087,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 				if (response.isSuccessful()) {
 					// New events are added to the same list the adapter drains, so
 					// addMoreHistoryEvents shows the next chunk from it.
-					eventData.historicalEvents.addAll(response.body().event_data.historicalEvents);
+					eventData.historicalEvents.addAll(response.body().data.get(0).screen_data.event_data.historicalEvents);
 					historyTableAdapter.addMoreHistoryEvents(eventData.historicalEvents);
 				}
 
