@@ -474,7 +474,7 @@ public class PortfolioWatchlistManager {
         }
     }
 
-    private void toggleLocalQuote(Context activity, long quoteId) {
+    public void toggleLocalQuote(Context activity, long quoteId) {
         RealmPortfolioItem localPortfolio = RealmManager.getUIRealm().where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
 
         if (localPortfolio != null) {
