@@ -1,13 +1,10 @@
 package com.quaterex.investing.data;
 
 /**
- * Values of the app's meta preferences.
+ * Values of the app's stored settings.
  */
 public class Meta {
 
-	/**
-	 * Time zone preference value meaning "no zone chosen": the device zone is used, the value
-	 * InvestingApplication.mTimeZoneID starts with.
-	 */
-	public static final int PREFERENCE_TIMEZONE_DEFAULT_VALUE = -1;
+    /** The time zone setting while the user chose none: quotes show in the device's zone. */
+    public static final int PREFERENCE_TIMEZONE_DEFAULT_VALUE = -1;
 }

@@ -1,11 +1,16 @@
 package com.quaterex.investing.helpers;
 
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -45,6 +50,11 @@ import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -56,6 +66,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+
+import timber.log.Timber;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -212,6 +224,11 @@ public final class AppUtils {
         return !isChineseVersion();
     }
 
+    /** Sharing is left out in the Chinese edition, which has no Google services to share through. */
+    public static boolean shouldHideShare(BaseInvestingApplication app) {
+        return isChineseVersion();
+    }
+
     /** Google app indexing can be used (not in the Chinese edition, which has no Google services). */
     public static boolean isAppIndexingAvailable(BaseInvestingApplication app) {
         return !isChineseVersion();
@@ -224,8 +241,18 @@ public final class AppUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** The activity is shown in landscape (the tablet layout's side-by-side orientation). */
+    public static boolean isTabletOrientation(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static boolean isPhone(Context context) {
         return !isTablet(context);
+    }
+
+    /** The activity is shown in landscape, the orientation of the tablet (two-pane) layout. */
+    public static boolean isTabletOrientation(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** The user turned auto-rotate off in the system settings. */
@@ -500,6 +527,39 @@ public final class AppUtils {
         return formatDate(millis, pattern, context.getResources().getConfiguration().getLocales().get(0));
     }
 
+    /**
+     * Writes the rows as a CSV file of that name in the app's cache folder (fields with a comma,
+     * quote or line break are quoted) and gives its path; null when it cannot be written.
+     */
+    public static String buildCsvFile(Context context, String fileName, List<List<String>> rows) {
+        File file = new File(context.getCacheDir(), fileName);
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            for (List<String> row : rows) {
+                StringBuilder line = new StringBuilder();
+                for (int i = 0; i < row.size(); i++) {
+                    String field = row.get(i) == null ? "" : row.get(i);
+                    if (field.contains(",") || field.contains("\"") || field.contains("\n")) {
+                        field = "\"" + field.replace("\"", "\"\"") + "\"";
+                    }
+                    if (i > 0) {
+                        line.append(',');
+                    }
+                    line.append(field);
+                }
+                writer.write(line.append("\n").toString());
+            }
+        } catch (IOException e) {
+            Timber.e(e, "CSV file %s not written", fileName);
+            return null;
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** A quote's time: the time of day ("HH:mm") when it is from today, otherwise the day ("dd/MM"). */
+    public static String formatDate(long millis) {
+        return formatDate(millis, DateUtils.isToday(millis) ? "HH:mm" : "dd/MM");
+    }
+
     /** Time of day, "HH:mm". */
     public static String formatTime(long millis) {
         return formatDate(millis, "HH:mm");
@@ -642,6 +702,35 @@ public final class AppUtils {
 
     public static void savePortfolioSort(long portfolioId, String sortRule) {
         portfolioSorts.put(portfolioId, sortRule);
+    }
+
+    /** Details of a signed-in user are stored (a user with an email). */
+    public static boolean hasUserData(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return user != null && !TextUtils.isEmpty(user.email);
+    }
+
+    /** The stored user's account is not active yet: its email or phone confirmation is still pending. */
+    public static boolean isConfirmationRequired(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return user != null && !"Active".equals(user.user_status);
+    }
+
+    /** The stored user has the details sign-up asks for: first and last name and an email. */
+    public static boolean isProfileComplete(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return user != null && !TextUtils.isEmpty(user.firstName) && !TextUtils.isEmpty(user.lastName)
+                && !TextUtils.isEmpty(user.email);
+    }
+
+    /** Sign-up asks for an explicit tick on the terms: the Chinese edition. */
+    public static boolean isTermsAgreementRequired() {
+        return isChineseVersion();
+    }
+
+    /** The app is about to restart (theme change): the last screen is restored afterwards. */
+    public static void saveAppState(BaseInvestingApplication app) {
+        restoreLastScreen = true;
     }
 
     /** No email alerts are offered: a guest, or a user whose account has no email (signed up by phone). */
