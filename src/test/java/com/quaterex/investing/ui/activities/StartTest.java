@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.quaterex.investingCN.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = StartApp.JobRunner.class)
 public class StartTest {
 
-	@Ignore("SplashSplitter, the splash and LiveActivity are not yet in the build")
 	@Test
 	public void startEndsOnLiveActivityWithTabs() throws Exception {
 		StandInServer.trustStandIn();
