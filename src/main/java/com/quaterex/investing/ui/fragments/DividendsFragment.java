@@ -404,14 +404,14 @@ public class DividendsFragment extends BaseRealmFragment {
                 }else {
                     // Pages are added to the end of the list. The chart and table are then rebuilt
                     // from the whole list, not just the new page.
-                    tableValues.addAll(response.body().data);
+                    tableValues.addAll(response.body().data.get(0).screen_data.quarterly);
                     lastDividendTs = response.body().last_timestamp;
-                    if (response.body().has_more) {
+                    if (response.body().data.get(0).screen_data.hasMoreData) {
                         showMoreLayout.setVisibility(View.VISIBLE);
                     } else {
                         showMoreLayout.setVisibility(View.GONE);
                     }
-                    setSummary(response.body().screen_data);
+                    setSummary(response.body().data.get(0).screen_data);
                     setChart(tableValues);
                     refreshTable();
                 }

@@ -586,13 +586,12 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 					// Trade-now data is shown only on the stocks section, and only when its
 					// country matches the language's home country. Otherwise null is passed, which
 					// clears it.
-					if (isMarketSection && response.body().trade_now != null && response.body().trade_now.size() > 0 &&
+					if (isMarketSection && response.body().data.get(0).screen_data.tradenow != null && response.body().data.get(0).screen_data.tradenow.size() > 0 &&
 							((MarketSectionFragment) adapter.getItem(currPosition)).getCountryId() == Lang.getCountryIdByLangId(mApp.getLanguageId())) {
-						tradeNow = response.body().trade_now.get(0);
+						tradeNow = response.body().data.get(0).screen_data.tradenow.get(0);
 					}
 					tradeNowData = tradeNow;
 					if (isMarketSection) {
-						((MarketSectionFragment) adapter.getItem(currPosition)).setTradeNowData(tradeNowData);
 						((MarketSectionFragment) adapter.getItem(currPosition)).onTradeNowArrived(tradeNowData);
 					}
 

@@ -471,7 +471,8 @@ public class EconomicEventFragment extends BaseRealmFragment {
 				// runOnUiThread.
 				if (response.isSuccessful()) {
 					eventData = response.body().data.get(0).screen_data.event_data;
-					tradeNowData = response.body().trade_now_data;
+					tradeNowData = response.body().data.get(0).screen_data.tradenow != null && !response.body().data.get(0).screen_data.tradenow.isEmpty()
+							? response.body().data.get(0).screen_data.tradenow.get(0) : null;
 					if (getActivity() != null) {
 						queryAttributesCountryId();
 						queryArticlesMissingData(eventData.news.data, eventData.analysis.data);

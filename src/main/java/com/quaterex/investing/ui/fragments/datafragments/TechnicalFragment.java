@@ -462,19 +462,19 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 					ScreenDataResponse screenDataResponse = response.body();
 
 					assert screenDataResponse != null;
-					pairName = screenDataResponse.getPairName();
-					updateTime = screenDataResponse.getLastUpdate();
+					pairName = screenDataResponse.data.get(0).screen_data.pairs_data.get(0).pair_name;
+					updateTime = screenDataResponse.data.get(0).screen_data.pair_updatetime;
 
 					// Screen data is applied only when technical data is present. Otherwise the
 					// loading layout stays visible.
 					boolean isEverythingFilledProperly = true;
-					if(screenDataResponse.getTechnicalData() == null){
+					if(screenDataResponse.data.get(0).screen_data.technical_data == null){
 						isEverythingFilledProperly = false;
 					}
 
 					if(isEverythingFilledProperly) {
 						// init data from server request
-						technicalData = screenDataResponse.getTechnicalData();
+						technicalData = screenDataResponse.data.get(0).screen_data.technical_data;
 						initScreenData(technicalData);
 					}
 				}
