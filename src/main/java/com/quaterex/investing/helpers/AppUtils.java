@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.text.format.DateUtils;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -248,11 +246,6 @@ public final class AppUtils {
 
     public static boolean isPhone(Context context) {
         return !isTablet(context);
-    }
-
-    /** The activity is shown in landscape, the orientation of the tablet (two-pane) layout. */
-    public static boolean isTabletOrientation(Activity activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** The user turned auto-rotate off in the system settings. */
