@@ -7,6 +7,8 @@ import java.util.List;
 
 public class AlertFeedResponse extends BaseResponse<ArrayList<AlertFeedResponse.Data>>{
     
+    /** Paging cursor of the feed: the next page is asked for from this timestamp on. */
+    public long last_timestamp;
     
     /**
      * One per-screen entry of the feed; non-static inner class, so instances are tied to an outer

@@ -216,7 +216,7 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
                         noMoreData = true;
                     }
 
-                    initAlertsList(response.body().data);
+                    initAlertsList(response.body().data.get(0).screen_data.data);
 
                 } else {
                     showNoDataView();

@@ -328,7 +328,7 @@ public class FinancialsFragment extends BaseRealmFragment {
 
                     shouldSendRequest = false;
 
-                    screenData = response.body().data;
+                    screenData = response.body().data.get(0).screen_data;
 
                     initFragments(screenData);
 

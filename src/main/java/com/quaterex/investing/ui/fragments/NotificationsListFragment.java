@@ -257,7 +257,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 		isDismissed = true;
 
 		if (getActivity() instanceof LiveActivityTablet) {
-			((LiveActivityTablet) getActivity()).hideActionItems();
+			((LiveActivityTablet) getActivity()).hideActionBarItems();
 		} else if (getActivity() instanceof LiveActivity){
 			((LiveActivity) getActivity()).setActionBarItems();
 		}

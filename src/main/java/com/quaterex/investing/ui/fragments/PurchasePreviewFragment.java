@@ -74,7 +74,7 @@ public class PurchasePreviewFragment extends BaseFragment {
 				// A successful response without items is treated as a failure. The item data
 				// itself is not passed on; the purchase screen gets only this fragment's
 				// arguments.
-				if (response.isSuccessful() && response.body().getItems() != null) {
+				if (response.isSuccessful() && response.body().data != null) {
 					openPurchaseFragment(getArguments());
 				} else {
 					exit(null);

@@ -153,7 +153,7 @@ public class DividendCalendarListFragment extends BaseFragment {
                 showHideNoData(false);
                 DividendCalendarResponse calendarResponseData = response.body();
                 if (calendarResponseData != null && calendarResponseData.data != null && !calendarResponseData.data.isEmpty()) {
-                    adapter = new CalendarAdapter(getContext(), calendarResponseData.data, null);
+                    adapter = new CalendarAdapter(getContext(), calendarResponseData.data.get(0).addHeadersAndFooter(), null);
                     eventsList.setAdapter(adapter);
                 } else {
                     adapter = new CalendarAdapter(getContext(), new LinkedList<>(), null);

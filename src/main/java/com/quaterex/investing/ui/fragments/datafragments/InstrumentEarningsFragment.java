@@ -611,7 +611,7 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 				// Only the first element of data is read; an empty data list would throw.
 				if (parsing != null && parsing.data != null) {
 					//data
-					setDataToUI(parsing.data.get(0).screenData);
+					setDataToUI(parsing.data.get(0).screen_data.historicalData);
 				}
 			}
 

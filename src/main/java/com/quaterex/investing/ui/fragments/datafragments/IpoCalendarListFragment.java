@@ -24,6 +24,7 @@ import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -151,7 +152,7 @@ public class IpoCalendarListFragment extends BaseFragment {
                 // An empty or missing data list is treated the same as an error and shows the
                 // no-data view.
                 if (response.isSuccessful() && response.body() != null && response.body().data != null && response.body().data.size() > 0) {
-                    adapter = new CalendarAdapter(app, response.body().data, "upcoming".equals(categoryType), null);
+                    adapter = new CalendarAdapter(app, (LinkedList<IpoCalendarResponse.IpoEvent>) response.body().data.get(0).screen_data.addHeaders().data, "upcoming".equals(categoryType), null);
                     eventsList.setAdapter(adapter);
                     showHideNoData(false);
                 } else {
