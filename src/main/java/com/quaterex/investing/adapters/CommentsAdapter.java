@@ -62,6 +62,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   private String readMoreSuffix;
   private boolean loadingMore = false;
   private List<String> expandedCommentIds = new LinkedList<>();
+  private String highlightedCommentId;
   int verticalLineVisibility = View.GONE;
   private Context context;
   private CommentActionListener listener;
@@ -441,6 +442,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
   }
 
+  /**
+   * Marks the comment with the given id; its row is drawn with the selected-item background.
+   */
+  public void highlightComment(String commentId){
+    highlightedCommentId = commentId;
+    notifyDataSetChanged();
+  }
+
   public String getLastCommentId(){
     // The last COMMENT row is used as the paging cursor; reply and footer rows are skipped. Throws
     // if there are no COMMENT rows, because lastIndexOf then returns -1.
@@ -512,6 +521,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       }
     });
 
+    holder.mainView.setBackgroundColor(comment.CommentId.equals(highlightedCommentId) ? context.getResources().getColor(R.color.gray_color_selected_item) : Color.TRANSPARENT);
     holder.mainView.setOnClickListener(v -> listener.onCommentClicked(comment));
 
     holder.commentText.setOnClickListener(v -> {

@@ -12,6 +12,18 @@ public class WebinarsResponse extends BaseResponse<ArrayList<WebinarsResponse.We
     private static final long serialVersionUID = 5291595596770962823L;
 
 
+    /**
+     * Screen-level flags sent beside data; absent when the server has none for this screen.
+     */
+    public ScreenUI screenUI;
+
+    public static class ScreenUI {
+        /**
+         * "1" when the user must verify a phone number before enrolling.
+         */
+        public String webinar_need_verify_phone;
+    }
+
     public static class Webinars {
         public List<Webinar> webinarsList;
         /**

@@ -24,6 +24,7 @@ import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
 import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.components.RecyclerViewEndlessScrollListener;
@@ -202,17 +203,20 @@ public class NewsGridFragment extends BaseFragment {
 						return;
 					}
 
+					ScreenDataResponse.Data screen = responseData.data.get(0);
+					// A screen without next_page is the last one.
+					boolean noMoreScreenArticles = screen.screen_data.next_page == null;
 					// A response that is not ok is still handled if it flags no more articles, so
 					// the final empty page stops paging.
-					if (responseData.query_is_ok || responseData.no_more_articles) {
+					if ((responseData.system != null && "ok".equals(responseData.system.status)) || noMoreScreenArticles) {
 
 						if (instrumentId == -1) {
-							if (responseData.update_time != null) {
-								updateMetaDataTime("screen_" + screenId, responseData.update_time);
+							if (screen.screen_data.update_time != null) {
+								updateMetaDataTime("screen_" + screenId, screen.screen_data.update_time);
 							}
 						}
 
-						if (responseData.no_more_articles) {
+						if (noMoreScreenArticles) {
 							noMoreArticles = true;
 						}
 
@@ -220,7 +224,8 @@ public class NewsGridFragment extends BaseFragment {
 						// same page number but are blocked by noMoreArticles in refreshData.
 						if (!noMoreArticles) page++;
 
-						handleReceivedData(responseData.news, responseData.analysis, responseData.activity_title);
+						handleReceivedData(screen.screen_data.news == null ? null : new LinkedList<>(MainService.toRealmNews(screen.screen_data.news, screenId, instrumentId)),
+								screen.screen_data.analysis == null ? null : new LinkedList<>(screen.screen_data.analysis), screen.screen_layout);
 					}
 				}
 
@@ -273,8 +278,8 @@ public class NewsGridFragment extends BaseFragment {
 		// Page 1 (first load or pull to refresh) rebuilds both layout lists and restarts the
 		// position, so a refresh does not continue the previous pattern.
 		if (page == 1) {
-			viewTypesForIndex = AppUtils.getArticleViewTypes(mApp, activityTitle, false);
-			repeatedViewTypes = AppUtils.getArticleViewTypes(mApp, activityTitle, true);
+			viewTypesForIndex = AppUtils.getAdViewTypes(mApp, activityTitle, false);
+			repeatedViewTypes = AppUtils.getAdViewTypes(mApp, activityTitle, true);
 			repeatingPosition = 0;
 			loadingSpinner.setVisibility(View.INVISIBLE);
 			// An empty first page shows the no-data view; the adapter below is still built with

@@ -3,10 +3,15 @@ package com.quaterex.investing.ui.fragments.containers;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.material.snackbar.Snackbar;
+import com.quaterex.investing.data.network.NetworkConnectionManager;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
@@ -14,6 +19,7 @@ import com.quaterex.investing.ui.components.ActionBarManager;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.utilities.misc.FragmentCallbacks;
+import com.quaterex.investingCN.R;
 
 /**
  * Base for wrapper fragments that contain multiple internal fragments in a child back stack.
@@ -75,6 +81,34 @@ public abstract class Container extends BaseRealmFragment {
         } else {
             ((LiveActivity) getActivity()).tabManager.mobileAdContainer.setVisibility(adContainerVisibility);
         }
+    }
+
+    /**
+     * Rebuilds the action bar of the current child and puts the given title in its title slot.
+     */
+    public void changeToolbarTitle(MetaDataHelper meta, String title) {
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            ActionBarManager actionBarManager = new ActionBarManager(getActivity(), mApp);
+            View actionBarView = prepareActionBar(actionBarManager);
+            actionBarManager.setTitleText(title);
+            actionBar.setCustomView(actionBarView);
+        }
+    }
+
+    /**
+     * Tells the user that the current child could not load its data; a tap on the message reopens
+     * the child with the same arguments so it requests again.
+     */
+    public void showRetryView() {
+        Snackbar retrySnackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
+                meta.getTerm(NetworkConnectionManager.isConnected(getContext()) ? R.string.something_went_wrong_text : R.string.no_connection),
+                Snackbar.LENGTH_INDEFINITE);
+        retrySnackbar.getView().setOnClickListener(v -> {
+            retrySnackbar.dismiss();
+            showOtherFragment(currentFragmentEnum, currentFragment.getArguments());
+        });
+        retrySnackbar.show();
     }
 
     protected boolean isItemIdExists() {
