@@ -1,24 +1,36 @@
 package com.quaterex.investing;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
+import androidx.core.util.Pair;
+
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
 import com.quaterex.investing.data.enums.NotificationSignalTypesEnum;
 import com.quaterex.investing.data.enums.PortfolioObject;
 import com.quaterex.investing.data.enums.SavedItemsFilterEnum;
+import com.quaterex.investing.data.enums.TabletFragmentTagEnum;
 import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.ui.activities.LiveActivityTablet;
+import com.quaterex.investing.ui.activities.SignInOutActivity;
+import com.quaterex.investing.ui.components.ShareBuilder;
+import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investingCN.R;
 
@@ -235,6 +247,90 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public void showToast(View view, CharSequence text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Asks a guest to sign in: a dialog with the title, the text and the texts of textsRes (all
+     * metadata terms). Its button opens sign-in (sign-up when isSignUp), inside the tablet menu on
+     * the tablet activity, carrying the source and the extras: each pair is an extra, except a
+     * pair whose value is "SET_ACTION", whose key becomes the intent action.
+     *
+     * @return the dialog, already shown
+     */
+    public Dialog showSignInPopup(Activity activity, MetaDataHelper meta, boolean isSignUp, String source,
+                                  List<? extends Pair<String, ?>> extras, int titleRes, int buttonRes, String text, int[] textsRes) {
+        StringBuilder message = new StringBuilder(text != null ? text : "");
+        if (textsRes != null) {
+            for (int textRes : textsRes) {
+                if (message.length() > 0) {
+                    message.append("\n");
+                }
+                message.append(meta.getTerm(textRes));
+            }
+        }
+        int dialogTheme = isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, dialogTheme))
+                .setTitle(meta.getTerm(titleRes))
+                .setMessage(message.toString())
+                .setPositiveButton(meta.getTerm(buttonRes), (d, which) -> {
+                    d.dismiss();
+                    Intent intent = new Intent(activity, SignInOutActivity.class);
+                    intent.putExtra(IntentConsts.SIGN_UP, isSignUp);
+                    intent.putExtra(IntentConsts.FROM_ACTION, source);
+                    if (extras != null) {
+                        for (Pair<String, ?> extra : extras) {
+                            if (IntentConsts.SET_ACTION.equals(extra.second)) {
+                                intent.setAction(extra.first);
+                            } else if (extra.second instanceof Long) {
+                                intent.putExtra(extra.first, (long) (Long) extra.second);
+                            } else if (extra.second instanceof Integer) {
+                                intent.putExtra(extra.first, (int) (Integer) extra.second);
+                            } else if (extra.second instanceof Boolean) {
+                                intent.putExtra(extra.first, (boolean) (Boolean) extra.second);
+                            } else if (extra.second != null) {
+                                intent.putExtra(extra.first, extra.second.toString());
+                            }
+                        }
+                    }
+                    if (activity instanceof LiveActivityTablet) {
+                        ((LiveActivityTablet) activity).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG, intent.getExtras());
+                    } else {
+                        activity.startActivity(intent);
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Shares a text through the share chooser: the subject, the body and the link after it; the
+     * chooser title is the share-app term. withAppLink adds the app's invitation text.
+     */
+    public void showShareChooser(String body, String subject, String link, Activity activity, MetaDataHelper meta, boolean withAppLink) {
+        String text = (body != null ? body : "") + (link != null ? "\n" + link : "");
+        if (withAppLink) {
+            text += "\n" + meta.getTerm(R.string.settings_share_app_email_text);
+        }
+        ShareBuilder.with(activity)
+                .setTitle(subject)
+                .setBody(text)
+                .setShareDialogTitle(meta.getTerm(R.string.settings_share_app))
+                .share();
+    }
+
+    /** The section to open when the intent names none: news when the metadata has it, else 1. */
+    public int getLastMmt(MetaDataHelper meta) {
+        return meta.existMmt(R.string.mmt_news) ? Integer.parseInt(meta.getMmt(R.string.mmt_news)) : 1;
+    }
+
+    /** Offers the app to friends: the share chooser with the edition's invitation text. */
+    public void shareApp(MetaDataHelper meta, Activity activity) {
+        ShareBuilder.with(activity)
+                .setTitle(meta.getTerm(R.string.share_app_email_title))
+                .setBody(meta.getTerm(R.string.settings_share_app_email_text))
+                .setShareDialogTitle(meta.getTerm(R.string.settings_share_app))
+                .share();
     }
 
     /** The text cut to at most maxLength characters, with "..." when it was cut. */

@@ -21,6 +21,7 @@ import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.InstrumentComment;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.UserVotes;
 import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.ui.activities.base.BaseActivity;
 import com.quaterex.investing.ui.fragments.RepliesFragment;
 import com.quaterex.investing.ui.fragments.base.BaseCommentsFragment.CommentViewHolder;
@@ -461,7 +462,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     holder.commentTitle.setText(comment.UserName);
     // CommentDate is in seconds; multiplying by 1000L as a long turns it into milliseconds without
     // int overflow.
-    holder.commentDate.setText(AppUtils.formatDate(comment.CommentDate * 1000L, context));
+    holder.commentDate.setText(AppUtils.formatDate(comment.CommentDate * 1000L, AppConsts.DATE_NEWS, context));
     CharSequence stringToBind = comment.CommentText;
     if (isReply && comment.reply_to_user != null && !TextUtils.isEmpty(comment.reply_to_user.user_name)) {
       SpannableStringBuilder sb = new SpannableStringBuilder();

@@ -314,10 +314,10 @@ public class CriteriaListAdapter extends BaseAdapter {
                         // tracking
                         String value = null;
                         if (item.type == CriteriaType.EQUITY_ITEM) {
-                            value = AppUtils.getEquityTypeName(item.key);
+                            value = AppUtils.getCriteriaName(item.key);
                         }
                         else if (item.type == CriteriaType.INDUSTRIES_ITEM) {
-                            value = AppUtils.getIndustryName(item.key);
+                            value = AppUtils.getCriteriaName(item.key);
                         }
                         new Tracking(activity).setCategory("Stock Screener").setAction("Add Criteria")
                                 .setLabel(getCategoryName() + "  -  " + value).sendEvent();

@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import app.log.AppLogger;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.Portfolios;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.realm.realm_objects.RealmSavedArticle;
@@ -43,6 +45,7 @@ import com.quaterex.investing.data.realm.realm_objects.data_objects.UserVotes;
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioSums;
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPositionItem;
 import com.quaterex.investing.data.requests.DeviceInfo;
+import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.InstrumentScreensEnum;
@@ -222,6 +225,32 @@ public final class AppUtils {
         return !isChineseVersion();
     }
 
+    /** Comments are left out in the Chinese edition, like sharing. */
+    public static boolean shouldHideComments(BaseInvestingApplication app) {
+        return isChineseVersion();
+    }
+
+    /** Sign-in is hidden while login is turned off for this install. */
+    public static boolean shouldHideSignIn(InvestingApplication app) {
+        return !app.isLoginEnabled();
+    }
+
+    /** The signed-in user may not post: the account's phone is not verified yet. */
+    public static boolean isRestricted(BaseInvestingApplication app) {
+        User user = app.getUserDetails();
+        return user != null && user.activeUserWithUnVerifiedPhone;
+    }
+
+    /** The settings offer no notification screen: the Chinese edition, whose push has no per-kind settings. */
+    public static boolean isNotificationDisabled() {
+        return isChineseVersion();
+    }
+
+    /** A language change clears the instruments table (names are per language), except in the Chinese edition. */
+    public static boolean shouldClearInstruments() {
+        return !isChineseVersion();
+    }
+
     /** Sharing is left out in the Chinese edition, which has no Google services to share through. */
     public static boolean shouldHideShare(BaseInvestingApplication app) {
         return isChineseVersion();
@@ -246,6 +275,27 @@ public final class AppUtils {
 
     public static boolean isPhone(Context context) {
         return !isTablet(context);
+    }
+
+    /**
+     * The quote row of the instrument among the rows the list shows now (a list or recycler view),
+     * or null when that instrument is not on screen.
+     */
+    public static Quote findQuote(ViewGroup list, long quoteId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof Quote) {
+                if (((Quote) child).getQuoteId() == quoteId) {
+                    return (Quote) child;
+                }
+            } else if (child instanceof ViewGroup) {
+                Quote quote = findQuote((ViewGroup) child, quoteId);
+                if (quote != null) {
+                    return quote;
+                }
+            }
+        }
+        return null;
     }
 
     /** The user turned auto-rotate off in the system settings. */
@@ -677,6 +727,62 @@ public final class AppUtils {
     public static boolean isTermsChanged(BaseInvestingApplication app, String termsMd5) {
         return termsMd5 != null
                 && !termsMd5.equals(app.getPrefString(com.quaterex.investingCN.R.string.pref_md5_terms_and_condition_agreed, null));
+    }
+
+    /** A stock-screener criterion's name for tracking: its key. */
+    public static String getCriteriaName(String key) {
+        return key;
+    }
+
+    /** A screener sort value without its direction suffix (":d" / ":a"). */
+    public static String getPureParamName(String sortValue) {
+        int colon = sortValue.indexOf(':');
+        return colon < 0 ? sortValue : sortValue.substring(0, colon);
+    }
+
+    /** The tracking label of a list position, counted from 1 (fromOne) or from 0. */
+    public static String getPositionLabel(int position, boolean fromOne) {
+        return "Position " + (fromOne ? position + 1 : position);
+    }
+
+    /** The tracking name of a pager page: its number, counted from 1. */
+    public static String getPageName(BaseInvestingApplication app, int position) {
+        return "Page " + (position + 1);
+    }
+
+    /**
+     * The ad pattern kept under adsKey: item type names, the first part before ";" placed once,
+     * the part after it repeated (repeating); names separated by ",".
+     */
+    public static java.util.LinkedList<com.quaterex.investing.adapters.NewsListAdapter.ItemType> getAdViewTypes(BaseInvestingApplication app, String adsKey, boolean repeating) {
+        java.util.LinkedList<com.quaterex.investing.adapters.NewsListAdapter.ItemType> types = new java.util.LinkedList<>();
+        String[] parts = app.getPrefString(adsKey, "").split(";", -1);
+        String part = repeating ? (parts.length > 1 ? parts[1] : "") : parts[0];
+        for (String name : part.split(",")) {
+            if (!TextUtils.isEmpty(name.trim())) {
+                types.add(com.quaterex.investing.adapters.NewsListAdapter.ItemType.valueOf(name.trim()));
+            }
+        }
+        return types;
+    }
+
+    /** An alert of the kind the id names exists: its notification channel is there and not blocked. */
+    public static boolean alertExists(Context context, String alertId) {
+        android.app.NotificationChannel channel = androidx.core.app.NotificationManagerCompat.from(context).getNotificationChannel(alertId);
+        return channel != null && channel.getImportance() != android.app.NotificationManager.IMPORTANCE_NONE;
+    }
+
+    /** Tells that an alert of this kind is already set. */
+    public static void showAlertExistsDialog(Context context, MetaDataHelper meta) {
+        new android.app.AlertDialog.Builder(context)
+                .setMessage(meta.getTerm(com.quaterex.investingCN.R.string.alert_active))
+                .setPositiveButton(meta.getTerm(com.quaterex.investingCN.R.string.got_it), null)
+                .show();
+    }
+
+    /** A value the server sends as a term key (e.g. a broker's yes/no answers), in the edition's language. */
+    public static String translateValue(String value, MetaDataHelper meta) {
+        return meta.getTerm(value);
     }
 
     /** A content type (mmt) the app knows. */

@@ -26,6 +26,11 @@ public abstract class BaseResponse<T> implements Serializable{
     public String ittl;
     public String[] zmq;
 
+    /** The response carries its payload and no error block. */
+    public boolean checkResponse() {
+        return data != null && error == null;
+    }
+
     public static class StatusFields{
         public String debug;
     }

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 
 public class DividendsResponse extends BaseResponse<ArrayList<DividendsResponse.Data>> implements Serializable {
 
+    /** Timestamp of the page's last dividend; sent back as "lasttimestamp" for the next page. */
+    public String last_timestamp;
 
     /**
      * Per-screen dividend entry.

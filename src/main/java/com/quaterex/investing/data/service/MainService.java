@@ -686,7 +686,7 @@ public class MainService extends WakefulIntentService {
 	 * Maps each News to a RealmNews tagged with the screen and instrument it was loaded for. An
 	 * empty list gives an empty result.
 	 */
-	private ArrayList<RealmNews> toRealmNews(ArrayList<News> newses, int screenId, long instrumentId) {
+	public static ArrayList<RealmNews> toRealmNews(ArrayList<News> newses, int screenId, long instrumentId) {
 		ArrayList<RealmNews> realmNewses = new ArrayList<>();
 		RealmNews realmNews;
 		for (News news : newses) {

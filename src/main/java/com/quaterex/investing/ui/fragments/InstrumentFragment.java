@@ -448,7 +448,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     }
 
     private void handleStarClick(View v) {
-        instrumentUtils.addToPortfolio(getContext(), instrumentId, !isSavedInWatchlist, (success, message) -> {
+        instrumentUtils.updateWatchlist(getContext(), instrumentId, !isSavedInWatchlist, (success, message) -> {
             // The progress dialog is closed before the message is shown. The star icon changes
             // only on success, and then follows the tracked state read back from storage.
             if (saveToPortfolioProgressDialog != null && saveToPortfolioProgressDialog.isShowing()) {
@@ -1010,8 +1010,8 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                 showAddToPortfolioDialog(v);
                 break;
             case R.drawable.ic_bell_empty: {
-                if (AppUtils.isAlertDialogShown(getContext(), "INSTRUMENT_ALERT_ID")) {
-                    AppUtils.showAlertDialog(getContext(), meta);
+                if (AppUtils.alertExists(getContext(), "INSTRUMENT_ALERT_ID")) {
+                    AppUtils.showAlertExistsDialog(getContext(), meta);
                     return;
                 }
                 instrumentUtils.openCreateAlert(getActivity(), instrumentId, "yes".equals(quoteComponent.getEarning_alert()), pagerFragment.getCurrentScreenId() == InstrumentScreensEnum.EARNINGS.getServerCode(), 0);

@@ -211,8 +211,8 @@ public class NewsGridFragment extends BaseFragment {
 					if ((responseData.system != null && "ok".equals(responseData.system.status)) || noMoreScreenArticles) {
 
 						if (instrumentId == -1) {
-							if (screen.screen_data.update_time != null) {
-								updateMetaDataTime("screen_" + screenId, screen.screen_data.update_time);
+							if (screen.screen_data.pair_updatetime != 0) {
+								mApp.putPrefLong("screen_" + screenId, screen.screen_data.pair_updatetime);
 							}
 						}
 

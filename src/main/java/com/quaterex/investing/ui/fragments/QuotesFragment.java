@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.data.Meta;
 import com.quaterex.investing.data.entities.CountryData;
-import com.quaterex.investing.data.entities.Quote;
+import com.quaterex.investing.data.entities.Pairs_data;
 import com.quaterex.investing.data.entities.ScreenMetadata;
 import com.quaterex.investing.data.entities.TradeNow;
 import com.quaterex.investing.data.enums.AnalyticsScreens;
@@ -595,27 +595,10 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 						((MarketSectionFragment) adapter.getItem(currPosition)).onTradeNowArrived(tradeNowData);
 					}
 
-					List<QuoteComponent> instrumentList = response.body().quotes;
+					List<QuoteComponent> instrumentList = RequestCompletionCallback.toQuoteComponents(response.body());
 					((RequestCallback) adapter.getItem(currPosition)).onFinish(instrumentList);
 
-					String defTimeZone = TimeZone.getDefault().getID();
-					for (Quote quote : response.body().quote_data) {
-						if (quote != null) {
-							// With the default timezone preference, the quote's own zone can
-							// replace the device zone. Once replaced, that zone stays for the
-							// following quotes.
-							if (mApp.mTimeZoneID == Meta.PREFERENCE_TIMEZONE_DEFAULT_VALUE && quote.defaul_time_zone && !quote.display_original_time) {
-								defTimeZone = quote.default_time_zone_name;
-							}
-							// Pre-market is reported only for US Eastern-like zones, and only
-							// while pre-market is open and the regular market is still closed.
-							boolean premarket = ((defTimeZone.contains("New_York") || defTimeZone.contains("America") || defTimeZone.contains("EST") || defTimeZone
-									.contains("US/") || defTimeZone.contains("Eastern") || defTimeZone.contains("-5"))
-									&& (NewParser.isPreMarketOpen(Long.parseLong(quote.pre_market_open_timestamp)) && !NewParser.isMarketOpen(Long
-											.parseLong(quote.pre_market_open_timestamp))));
-							((RequestCallback) adapter.getItem(currPosition)).onPremarketUpdate(premarket);
-						}
-					}
+					((RequestCallback) adapter.getItem(currPosition)).onPremarketUpdate(response.body().data.get(0).screen_data.isPremarketOpen);
 				}
 			}
 
@@ -636,6 +619,43 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 				}
 			}
 		});
+	}
+
+	/** Hands a market screen's quotes and pre-market state to the list that asked for them. */
+	public static class RequestCompletionCallback implements Callback<ScreenDataResponse> {
+
+		private final RequestCallback callback;
+
+		public RequestCompletionCallback(RequestCallback callback) {
+			this.callback = callback;
+		}
+
+		/** The screen's pairs as quote components; null when the response has none. */
+		static List<QuoteComponent> toQuoteComponents(ScreenDataResponse response) {
+			if (response.data.get(0).screen_data.pairs_data == null) {
+				return null;
+			}
+			List<QuoteComponent> quotes = new ArrayList<>();
+			for (Pairs_data pair : response.data.get(0).screen_data.pairs_data) {
+				quotes.add(new QuoteComponent(pair));
+			}
+			return quotes;
+		}
+
+		@Override
+		public void onResponse(retrofit2.Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
+			if (response.body() != null) {
+				callback.onFinish(toQuoteComponents(response.body()));
+				callback.onPremarketUpdate(response.body().data.get(0).screen_data.isPremarketOpen);
+			}
+		}
+
+		@Override
+		public void onFailure(retrofit2.Call<ScreenDataResponse> call, Throwable t) {
+			if (!call.isCanceled()) {
+				Crashlytics.logException(t);
+			}
+		}
 	}
 
 	public interface RequestCallback {

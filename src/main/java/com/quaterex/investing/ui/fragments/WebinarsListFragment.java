@@ -324,7 +324,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                 List<Pair<String, String>> popupParams = new ArrayList<>();
                 popupParams.add(new Pair<>("WEBINAR_TITLE", webinar.webinar_title));
 
-                mApp.showPopupDialog(getActivity(), meta, false, "TAG_STARTED_FROM_WEBINARS_LIST_FRAGMENT", popupParams, R.string.settings_share_app, R.string.webinars_share, meta.getTerm(R.string.webinars_success), null);
+                mApp.showSignInPopup(getActivity(), meta, false, "TAG_STARTED_FROM_WEBINARS_LIST_FRAGMENT", popupParams, R.string.settings_share_app, R.string.webinars_share, meta.getTerm(R.string.webinars_success), null);
             } else {
                 // If the webinar vanished from the list meanwhile, a full rebind still clears the
                 // row's spinner.
@@ -465,7 +465,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                                     params = new ArrayList<>();
                                     params.add(new Pair<>("deal_id", data.broker_deal_id));
                                 }
-                                mApp.showPopupDialog(getActivity(), meta, false, "TAG_STARTED_FROM_WEBINARS_LIST_FRAGMENT", params, R.string.portfolio_sign_in_popup_title,
+                                mApp.showSignInPopup(getActivity(), meta, false, "TAG_STARTED_FROM_WEBINARS_LIST_FRAGMENT", params, R.string.portfolio_sign_in_popup_title,
                                         R.string.portfolio_sign_in_popup_button, "", popupBody)
                                         .setOnDismissListener(dialog -> setEnrollButton(viewHolder));
                                 // enrollment resumes in setDataToView once the user has signed in

@@ -338,7 +338,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
                 // display message to sign in
                 new Tracking(getContext()).setCategory("Comments").setAction("Posting a comment").setLabel("Posting a comment failure").sendEvent();
                 AppUtils.setSignInSource("Post a Comment");
-                mApp.showPopupDialog(
+                mApp.showSignInPopup(
                         getActivity(),
                         meta,
                         false,
@@ -364,7 +364,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             // not connected + guest - open sign in / sign up
             new Tracking(getContext()).setCategory("Comments").setAction("Posting a comment").setLabel("Posting a comment failure").sendEvent();
             AppUtils.setSignInSource("Post a Comment");
-            mApp.showPopupDialog(
+            mApp.showSignInPopup(
                     getActivity(),
                     meta,
                     false,
@@ -550,7 +550,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             if (AppUtils.isRestricted(mApp)) {
                 // display message to sign in
                 AppUtils.setSignInSource("Like/Dislike");
-                mApp.showPopupDialog(
+                mApp.showSignInPopup(
                         getActivity(),
                         meta,
                         false,
@@ -568,7 +568,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
         } else {
             // not connected + guest - open sign in / sign up
             AppUtils.setSignInSource("Like/Dislike");
-            mApp.showPopupDialog(
+            mApp.showSignInPopup(
                     getActivity(),
                     meta,
                     false,
@@ -807,7 +807,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
                 View content = getActivity().findViewById(android.R.id.content);
                 mApp.showSnackbar(content, meta.getTerm(R.string.general_update_failure));
             } else {
-                mApp.showPopupDialog(
+                mApp.showSignInPopup(
                         getActivity(),
                         meta,
                         false,

@@ -347,4 +347,12 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 			}
 		}
 	}
+
+    /** A request failed: unless it was cancelled, the no-connection message shows on the view. */
+    protected void showServerError(Throwable t, retrofit2.Call<?> call, View view) {
+        t.printStackTrace();
+        if (!call.isCanceled() && view != null) {
+            mApp.showSnackbar(view, meta.getTerm(R.string.no_connection));
+        }
+    }
 }

@@ -251,8 +251,8 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
                                 case R.drawable.icn_alert_added:
                                     // The bell toggles: an existing economic alert is removed,
                                     // otherwise the add-alert flow starts.
-                                    if (AppUtils.isAlertSet(getContext(), "ECONOMIC_ALERT_ID")) {
-                                        AppUtils.removeAlert(getContext(), meta);
+                                    if (AppUtils.alertExists(getContext(), "ECONOMIC_ALERT_ID")) {
+                                        AppUtils.showAlertExistsDialog(getContext(), meta);
                                     } else {
                                         new Tracking(getActivity()).setCategory("Calendar").setLabel("Tap on Bell icon").sendEvent();
                                         ef.startAddEconomicAlert();

@@ -1145,7 +1145,7 @@ public class OverviewFragment extends BaseRealmFragment {
         // The comment count and icon are shown only when the count is positive and comments are
         // not hidden. Integer.valueOf throws on text that is not numeric, and initNews catches and
         // logs that.
-        if (commentsCount == null || Integer.valueOf(commentsCount) <= 0 || AppUtils.isCommentsHidden(mApp)) {
+        if (commentsCount == null || Integer.valueOf(commentsCount) <= 0 || AppUtils.shouldHideComments(mApp)) {
             publisherDateComments.setText(getString(R.string.analysis_info, relatedArticle.news_provider_name, AppUtils.formatDate(relatedArticle.last_updated_uts * 1000L, "MMM dd, yyyy HH:mm", mApp.getApplicationContext())));
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
