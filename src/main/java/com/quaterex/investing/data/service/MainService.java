@@ -6272,7 +6272,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean getInstrumentData(Intent intent, Intent getData) {
 
-		final long instrumentId = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1L);
+		final long instrumentId = intent.getLongExtra("item_id", -1L);
 		boolean result;
 
 		// The -1 default means a missing id returns false without any network call.
