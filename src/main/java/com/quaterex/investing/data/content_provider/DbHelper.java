@@ -76,7 +76,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			for (Field field : dict.getFields()) {
 				String name = field.getName();
 				if (field.getType() != String.class || !Modifier.isStatic(field.getModifiers())
-						|| name.equals("TABLE") || name.contains("URI") || name.contains("PATH")
+						|| name.equals("TABLE") || name.startsWith("URI") || name.endsWith("URI_SUFFIX") || name.equals("UPDATE_URI")
 						|| name.equals("_COUNT")) {
 					continue;
 				}

@@ -1,6 +1,8 @@
 package com.quaterex.investing.ui.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -579,6 +581,11 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 		request.enqueue(new Callback<ScreenDataResponse>() {
 			@Override
 			public void onResponse(retrofit2.Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
+				// The async client answers on a pool thread; the lists are filled on the main thread.
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					new Handler(Looper.getMainLooper()).post(() -> onResponse(call, response));
+					return;
+				}
 				if (response.body() != null) {
 
 					boolean isMarketSection = adapter.getItem(currPosition) instanceof MarketSectionFragment;
