@@ -56,8 +56,12 @@ final class Answers {
         }
     }
 
+    /** The host the request being answered reached this server by (answer() is synchronized). */
+    private String host;
+
     /** The whole response body for a request, or null for an unknown api path. */
     synchronized JsonElement answer(StandInServer.Request r) {
+        host = r.host;
         switch (r.api) {
             case "get_meta_data.php":
                 return ok(r, metadata(r));
@@ -225,6 +229,11 @@ final class Answers {
     private JsonObject attr(JsonObject inst) {
         JsonObject a = inst.getAsJsonObject("attr").deepCopy();
         a.addProperty("pair_ID", inst.get("pair_ID").getAsLong());
+        // The instrument's page on the site (by type and symbol, under the host the client reached)
+        // and the query naming the pair there.
+        a.addProperty("pair_ai_url", "https://" + host + "/" + a.get("pair_type").getAsString() + "/"
+                + a.get("pair_symbol").getAsString().toLowerCase(java.util.Locale.ROOT));
+        a.addProperty("pair_ai_url_cid", "?cid=" + inst.get("pair_ID").getAsLong());
         return a;
     }
 
