@@ -83,9 +83,25 @@ final class Answers {
                 return commentsApi(r);
             case "android_register_app.php":
                 return ok(r, new JsonObject());
+            case "get_ads_api.php":
+                return houseAds(r);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The house ads (the data set has none, so the list is empty) with the timing settings the
+     * ads call carries in its conf block.
+     */
+    private JsonObject houseAds(StandInServer.Request r) {
+        JsonObject body = ok(r, new JsonArray());
+        JsonObject settings = data.metadata.getAsJsonObject("settings");
+        JsonObject conf = new JsonObject();
+        conf.add("max_splash_timeout_android", settings.get("max_splash_timeout_android"));
+        conf.add("milis_before_requesting_after_error", settings.get("milis_before_requesting_after_error"));
+        body.add("conf", conf);
+        return body;
     }
 
     // ---- envelope -------------------------------------------------------------------------

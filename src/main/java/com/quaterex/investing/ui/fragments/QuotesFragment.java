@@ -547,7 +547,8 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 
 	/**
 	 * Loads data for newScreenId and delivers it to the page at currPosition when the response
-	 * arrives, not to the page that made the request.
+	 * arrives (on the main thread, as the page changes its views), not to the page that made the
+	 * request.
 	 */
 	public void updateScreen(int newScreenId) {
 
@@ -573,7 +574,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 			params.put("countryID", String.valueOf(mApp.getFundsCountryId()));
 		}
 
-		RequestClient requestClient = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, true);
+		RequestClient requestClient = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
 		request = requestClient.getScreen(params);
 
 		request.enqueue(new Callback<ScreenDataResponse>() {
