@@ -990,6 +990,7 @@ final class Answers {
         }
         JsonObject sd = new JsonObject();
         sd.add("portfolio", list);
+        sd.add("portfolio_limit", data.metadata.getAsJsonObject("settings").get("portfolio_limit"));
         return screenList(30, sd);
     }
 
@@ -1080,6 +1081,7 @@ final class Answers {
         sd.add("id", p.get("portfolio_id"));
         sd.add("positions", out);
         sd.addProperty("existClose", p.getAsJsonArray("positions").size() > openPositions(p).size() ? "yes" : "no");
+        sd.add("portfolio_limit", data.metadata.getAsJsonObject("settings").get("portfolio_limit"));
         return screenList(30, sd);
     }
 

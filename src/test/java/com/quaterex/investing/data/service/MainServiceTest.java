@@ -39,8 +39,9 @@ import server.StandInServer;
 
 /**
  * The portfolios screen's request (ACTION_GET_PORTFOLIOS) run by MainService against the stand-in
- * server in this process: the answering local broadcast reports success and the watchlist made on
- * the server is in Realm, where the portfolios list reads it.
+ * server in this process: the answering local broadcast reports success, the watchlist made on
+ * the server is in Realm, where the portfolios list reads its name and symbol count, and the
+ * server's quotes limit is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
@@ -92,6 +93,7 @@ public class MainServiceTest {
         RealmPortfolioItem stored = RealmManager.getUIRealm().where(RealmPortfolioItem.class)
                 .equalTo("name", "From the service").findFirst();
         assertNotNull(stored);
-        assertEquals(2, stored.getQuotesIds().size());
+        assertEquals("2", stored.getSymbols());
+        assertEquals(50, app.getIntPref("portfolio_quotes_limit", 0));
     }
 }
