@@ -618,6 +618,8 @@ final class Answers {
                     }
                 }
                 ed.add("historicalEvents", history);
+                ed.add("news", articleIds(data.news, "news_ID", attr.get("event_currency").getAsString()));
+                ed.add("analysis", articleIds(data.analysis, "id", attr.get("event_currency").getAsString()));
                 sd.add("event_data", ed);
                 JsonArray rows = new JsonArray();
                 rows.add(row);
@@ -625,6 +627,24 @@ final class Answers {
             }
         }
         return sd;
+    }
+
+    /** {"data": [ids]}: the articles on a currency pair of the event's currency, in data-set order. */
+    private JsonObject articleIds(JsonArray items, String idKey, String currency) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : items) {
+            for (JsonElement pairId : e.getAsJsonObject().getAsJsonArray("pair_IDs")) {
+                JsonObject inst = data.instruments.get(pairId.getAsLong());
+                if (inst != null && "currency".equals(str(inst.getAsJsonObject("attr"), "pair_type"))
+                        && str(inst.getAsJsonObject("attr"), "pair_name").contains(currency)) {
+                    ids.add(e.getAsJsonObject().get(idKey).getAsString());
+                    break;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", ids);
+        return o;
     }
 
     private JsonObject earningItem(JsonObject item) {
@@ -770,13 +790,24 @@ final class Answers {
         JsonArray news = new JsonArray();
         JsonArray analysis = new JsonArray();
         String id = r.param("article_ID") != null ? r.param("article_ID") : r.param("id");
+        Set<String> newsIds = new LinkedHashSet<>();
+        Set<String> analysisIds = new LinkedHashSet<>();
+        newsIds.add(id);
+        analysisIds.add(id);
+        // data: [{"mmt_id": 2 (news) or 4 (analysis), "itemsIds": [...]}], as getArticles sends it
+        if (r.data() != null && r.data().isJsonArray()) {
+            for (JsonElement q : r.data().getAsJsonArray()) {
+                Set<String> ids = q.getAsJsonObject().get("mmt_id").getAsInt() == 4 ? analysisIds : newsIds;
+                q.getAsJsonObject().getAsJsonArray("itemsIds").forEach(i -> ids.add(i.getAsString()));
+            }
+        }
         for (JsonElement n : data.news) {
-            if (n.getAsJsonObject().get("news_ID").getAsString().equals(id)) {
+            if (newsIds.contains(n.getAsJsonObject().get("news_ID").getAsString())) {
                 news.add(newsItem(n.getAsJsonObject()));
             }
         }
         for (JsonElement a : data.analysis) {
-            if (a.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (analysisIds.contains(a.getAsJsonObject().get("id").getAsString())) {
                 analysis.add(analysisItem(a.getAsJsonObject()));
             }
         }

@@ -26,6 +26,7 @@ import com.quaterex.investing.data.enums.NotificationSignalTypesEnum;
 import com.quaterex.investing.data.enums.PortfolioObject;
 import com.quaterex.investing.data.enums.SavedItemsFilterEnum;
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;
+import com.quaterex.investing.data.realm.MigrationDB;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
@@ -43,6 +44,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import timber.log.Timber;
 
 /**
@@ -136,6 +138,9 @@ public class InvestingApplication extends BaseInvestingApplication {
     public synchronized void ensureRealmInitialized() {
         if (!realmInitialized) {
             Realm.init(this);
+            // MigrationDB rebuilds the schema from the model classes when the app's version rises
+            Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(AppUtils.getAppVersionCode(this))
+                    .migration(new MigrationDB()).build());
             realmInitialized = true;
         }
     }
