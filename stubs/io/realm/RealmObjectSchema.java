@@ -1,6 +1,7 @@
 // Stand-in for Realm's io.realm.RealmObjectSchema: Realm's native library is Android-only and the served
 // Realm 10.x does not match the checked-in generated proxies. Records the fields of one class of an in-memory
-// store: name -> description (type, attributes, linked class).
+// store: name -> description (type, attributes, linked class), and the fields removed, whose stored values a
+// migration resets.
 package io.realm;
 
 import java.util.Arrays;
@@ -13,6 +14,7 @@ public class RealmObjectSchema {
 
     String className;
     private final Map<String, String> fields = new LinkedHashMap<>();
+    final Set<String> removedFields = new LinkedHashSet<>();
 
     RealmObjectSchema(String className) {
         this.className = className;
@@ -50,6 +52,7 @@ public class RealmObjectSchema {
         if (fields.remove(fieldName) == null) {
             throw new IllegalStateException(fieldName + " does not exist.");
         }
+        removedFields.add(fieldName);
         return this;
     }
 

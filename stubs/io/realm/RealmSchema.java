@@ -1,6 +1,6 @@
 // Stand-in for Realm's io.realm.RealmSchema: Realm's native library is Android-only and the served Realm
 // 10.x does not match the checked-in generated proxies. Keeps the class schemas of an in-memory store by class
-// name; a migration's changes are recorded here (the stored Java objects keep their own fields).
+// name; a migration's changes are made here and then applied to the stored rows (RealmStore.applyMigration).
 package io.realm;
 
 import java.util.LinkedHashMap;
@@ -11,6 +11,8 @@ import java.util.Set;
 public class RealmSchema {
 
     private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
+    /** The stored classes and their schemas as the migration got them. */
+    final Map<Class<?>, RealmObjectSchema> stored = new LinkedHashMap<>();
 
     public RealmObjectSchema get(String className) {
         return classes.get(className);

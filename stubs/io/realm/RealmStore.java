@@ -63,7 +63,9 @@ final class RealmStore {
                     throw new IllegalStateException("Migration is required: schema version " + store.schemaVersion
                             + " -> " + configuration.schemaVersion);
                 }
-                configuration.migration.migrate(new DynamicRealm(store.schema()), store.schemaVersion, configuration.schemaVersion);
+                RealmSchema schema = store.schema();
+                configuration.migration.migrate(new DynamicRealm(schema), store.schemaVersion, configuration.schemaVersion);
+                store.applyMigration(schema);
                 store.schemaVersion = configuration.schemaVersion;
             }
         }
@@ -200,11 +202,45 @@ final class RealmStore {
         RealmSchema schema = new RealmSchema();
         for (Class<?> clazz : tables.keySet()) {
             RealmObjectSchema objectSchema = schema.create(clazz.getSimpleName());
+            schema.stored.put(clazz, objectSchema);
             for (Field field : persistedFields(clazz)) {
                 objectSchema.addStoredField(field.getName(), field.getGenericType().getTypeName());
             }
         }
         return schema;
+    }
+
+    /**
+     * Applies a migration's schema changes to the stored rows. A table is a Java class here, so its layout cannot
+     * change: a stored class whose schema the migration removed, renamed or removed and created again loses its
+     * rows (links to them become null), and a field the migration removed (even if added again) gets, on every
+     * row, the value a new object has. Classes and fields that are only added are recorded in the schema alone.
+     */
+    void applyMigration(RealmSchema schema) {
+        begin();
+        try {
+            synchronized (this) {
+                for (Map.Entry<Class<?>, RealmObjectSchema> entry : schema.stored.entrySet()) {
+                    Class<?> clazz = entry.getKey();
+                    RealmObjectSchema objectSchema = schema.get(clazz.getSimpleName());
+                    if (objectSchema != entry.getValue()) {
+                        delete(rows(clazz));
+                    } else if (!objectSchema.removedFields.isEmpty()) {
+                        Object fresh = newInstance(clazz);
+                        for (Field field : persistedFields(clazz)) {
+                            if (objectSchema.removedFields.contains(field.getName())) {
+                                for (RealmModel row : rows(clazz)) {
+                                    write(field, row, read(field, fresh));
+                                    manageLists(row);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } finally {
+            commit();
+        }
     }
 
     // ---- writing (the calling thread must be in a write transaction) ----
