@@ -55,6 +55,7 @@ public class MainServiceTest {
         server = StandInServer.start(0);
         app = (InvestingApplication) RuntimeEnvironment.getApplication();
         app.setStringPrefRes(R.string.api_domain, "localhost:" + server.port());
+        RetrofitService.resetRetrofitInstances();
         Realm.init(app);
         RealmManager.incrementCount();
     }
@@ -63,6 +64,7 @@ public class MainServiceTest {
     public void tearDown() {
         RealmManager.decrementCount();
         server.stop();
+        RetrofitService.resetRetrofitInstances();
     }
 
     @Test

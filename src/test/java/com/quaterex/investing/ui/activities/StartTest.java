@@ -3,6 +3,7 @@ package com.quaterex.investing.ui.activities;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -35,8 +36,11 @@ public class StartTest {
 			ViewGroup tabs = shown.findViewById(R.id.tabs_container);
 			assertTrue(tabs.isShown());
 			assertTrue(tabs.getChildCount() > 0);
+			// The tab names are the server's bottom menu items.
+			assertTrue(StartApp.visibleTexts(shown).contains("Calendar"));
 		} finally {
 			server.stop();
+			RetrofitService.resetRetrofitInstances();
 		}
 	}
 }
