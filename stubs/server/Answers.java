@@ -75,6 +75,8 @@ final class Answers {
                 return portfolioApi(r);
             case "login_info.php":
                 return login(r);
+            case "search_instruments.php":
+                return ok(r, searchInstruments(r));
             case "user_api.php":
                 return userApi(r);
             case "alerts_api.php":
@@ -1116,6 +1118,40 @@ final class Answers {
             row.addProperty("PositionDailyPLPerc", signed(f[2] * 100 / (f[0] - f[2]), 2) + "%");
         }
         return row;
+    }
+
+    // ---- search_instruments.php -----------------------------------------------------------
+
+    /** Instruments whose name, symbol or search texts contain the typed string; "popular" asks for ids only. */
+    private JsonObject searchInstruments(StandInServer.Request r) {
+        String text = r.param("string");
+        JsonArray found = new JsonArray();
+        JsonArray ids = new JsonArray();
+        for (JsonObject inst : data.instruments.values()) {
+            JsonObject attr = inst.getAsJsonObject("attr");
+            if (text != null) {
+                String q = text.toLowerCase(Locale.ROOT);
+                boolean match = false;
+                for (String key : new String[]{"pair_name", "pair_symbol", "search_main_text", "search_main_longtext"}) {
+                    String value = str(attr, key);
+                    match |= value != null && value.toLowerCase(Locale.ROOT).contains(q);
+                }
+                if (!match) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("pair_ID", inst.get("pair_ID"));
+                for (String key : new String[]{"search_main_text", "search_main_longtext", "search_main_subtext", "exchange_flag_ci"}) {
+                    row.add(key, attr.get(key));
+                }
+                found.add(row);
+            }
+            ids.add(inst.get("pair_ID").getAsString());
+        }
+        JsonObject out = new JsonObject();
+        out.add("pairs_attr", found);
+        out.add("pair_ids", ids);
+        return out;
     }
 
     // ---- sign-in / user -------------------------------------------------------------------

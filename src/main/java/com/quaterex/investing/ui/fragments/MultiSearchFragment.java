@@ -130,11 +130,11 @@ public class MultiSearchFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		// Hides the keyboard while the view is still usable. On phones the host must be a
-		// LiveActivity, and its bottom tabs come back while search is paused.
+		// Hides the keyboard while the view is still usable. On phones a LiveActivity host
+		// gets its bottom tabs back while search is paused.
 		AppUtils.hideKeyboard(getActivity(), rootView);
 		super.onPause();
-		if (!AppUtils.isTablet) {
+		if (!AppUtils.isTablet && getActivity() instanceof LiveActivity) {
 			((LiveActivity) getActivity()).tabManager.showHideTabs(true);
 		}
 	}
@@ -142,8 +142,8 @@ public class MultiSearchFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// On phones the bottom tabs are hidden while search is shown.
-		if (!AppUtils.isTablet) {
+		// On phones the bottom tabs of a LiveActivity host are hidden while search is shown.
+		if (!AppUtils.isTablet && getActivity() instanceof LiveActivity) {
 			((LiveActivity) getActivity()).tabManager.showHideTabs(false);
 		}
 		// Changing the item fires onPageSelected, which sends analytics. Otherwise analytics is
