@@ -1162,7 +1162,8 @@ final class Answers {
         JsonObject user = email == null ? null : users.get(email);
         if ("register_new".equals(action)) {
             if (email == null || email.isEmpty() || user != null) {
-                return authError(r, "email", email == null || email.isEmpty() ? "E-mail is required" : "E-mail is already registered");
+                return email == null || email.isEmpty() ? authError(r, 11, "user_email", "E-mail is required")
+                        : authError(r, 1, "user_email", "E-mail is already registered");
             }
             user = new JsonObject();
             user.addProperty("user_ID", String.valueOf(ids.incrementAndGet()));
@@ -1173,10 +1174,10 @@ final class Answers {
             users.put(email, user);
         } else if ("login".equals(action)) {
             if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
-                return authError(r, "password", "Wrong e-mail or password");
+                return authError(r, 3, "email+password", "Wrong e-mail or password");
             }
         } else if ("reset_password".equals(action) || "send_conf_email".equals(action)) {
-            return user == null && email != null ? authError(r, "email", "Unknown e-mail") : ok(r, new JsonObject());
+            return user == null && email != null ? authError(r, 6, "user_email", "Unknown e-mail") : ok(r, new JsonObject());
         } else {
             return envelope(r, new JsonObject(), "error", "sign-in action " + action + " is not served by the stand-in");
         }
@@ -1193,14 +1194,24 @@ final class Answers {
         return ok(r, out);
     }
 
-    private static JsonObject authError(StandInServer.Request r, String field, String message) {
+    /**
+     * A refused sign-in request: the message code (the app's LoginMessagesEnum: 1 e-mail taken, 3 wrong
+     * login, 6 no such e-mail, 11 validation) in system.messages, and the field error under the
+     * field name the sign-in screen reads (user_email, email+password).
+     */
+    private static JsonObject authError(StandInServer.Request r, int code, String field, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("fieldName", field);
         error.addProperty("fieldError", message);
         JsonObject out = new JsonObject();
         out.add("errors", new JsonArray());
         out.getAsJsonArray("errors").add(error);
-        return envelope(r, out, "error", message);
+        JsonObject body = envelope(r, out, "error", message);
+        JsonObject messages = new JsonObject();
+        messages.addProperty("id", code);
+        messages.addProperty("display_message", message);
+        body.getAsJsonObject("system").add("messages", messages);
+        return body;
     }
 
     private JsonObject userApi(StandInServer.Request r) {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.utilities.consts.IntentConsts;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import host.StartApp;
 import io.realm.Realm;
@@ -84,5 +87,24 @@ public class AccountScreenTest {
         assertEquals("demo@example.com", app.getUserDetails().email);
         assertEquals("Sam", app.getUserDetails().firstName);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheSignInPopup() throws Exception {
+        Intent open = new Intent(app, SignInOutActivity.class);
+        open.putExtra(IntentConsts.SIGN_UP, false);
+        SignInOutActivity activity = Robolectric.buildActivity(SignInOutActivity.class, open).setup().get();
+        settle(() -> activity.findViewById(R.id.send_login_button) != null);
+
+        ((EditText) activity.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("wrong-one");
+        activity.findViewById(R.id.send_login_button).performClick();
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(popup != null && popup.isShowing());
+        assertEquals(MetaDataHelper.getInstance(app).getTerm(R.string.sign_in_screen_pop_up_text), shadowOf(popup).getMessage().toString());
+        assertFalse(app.isLoggedIn());
+        assertFalse(activity.isFinishing());
     }
 }
