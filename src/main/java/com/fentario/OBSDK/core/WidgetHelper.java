@@ -1,5 +1,6 @@
 package com.fentario.OBSDK.core;
 
+import com.fentario.OBSDK.items.RecommendationItem;
 import com.fentario.OBSDK.model.Recommendation;
 
 public class WidgetHelper {
