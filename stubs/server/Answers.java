@@ -85,9 +85,25 @@ final class Answers {
                 return commentsApi(r);
             case "android_register_app.php":
                 return ok(r, new JsonObject());
+            case "get_ads_api.php":
+                return houseAds(r);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The house ads (the data set has none, so the list is empty) with the timing settings the
+     * ads call carries in its conf block.
+     */
+    private JsonObject houseAds(StandInServer.Request r) {
+        JsonObject body = ok(r, new JsonArray());
+        JsonObject settings = data.metadata.getAsJsonObject("settings");
+        JsonObject conf = new JsonObject();
+        conf.add("max_splash_timeout_android", settings.get("max_splash_timeout_android"));
+        conf.add("milis_before_requesting_after_error", settings.get("milis_before_requesting_after_error"));
+        body.add("conf", conf);
+        return body;
     }
 
     // ---- envelope -------------------------------------------------------------------------
@@ -620,6 +636,8 @@ final class Answers {
                     }
                 }
                 ed.add("historicalEvents", history);
+                ed.add("news", articleIds(data.news, "news_ID", attr.get("event_currency").getAsString()));
+                ed.add("analysis", articleIds(data.analysis, "id", attr.get("event_currency").getAsString()));
                 sd.add("event_data", ed);
                 JsonArray rows = new JsonArray();
                 rows.add(row);
@@ -627,6 +645,24 @@ final class Answers {
             }
         }
         return sd;
+    }
+
+    /** {"data": [ids]}: the articles on a currency pair of the event's currency, in data-set order. */
+    private JsonObject articleIds(JsonArray items, String idKey, String currency) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : items) {
+            for (JsonElement pairId : e.getAsJsonObject().getAsJsonArray("pair_IDs")) {
+                JsonObject inst = data.instruments.get(pairId.getAsLong());
+                if (inst != null && "currency".equals(str(inst.getAsJsonObject("attr"), "pair_type"))
+                        && str(inst.getAsJsonObject("attr"), "pair_name").contains(currency)) {
+                    ids.add(e.getAsJsonObject().get(idKey).getAsString());
+                    break;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", ids);
+        return o;
     }
 
     private JsonObject earningItem(JsonObject item) {
@@ -772,13 +808,24 @@ final class Answers {
         JsonArray news = new JsonArray();
         JsonArray analysis = new JsonArray();
         String id = r.param("article_ID") != null ? r.param("article_ID") : r.param("id");
+        Set<String> newsIds = new LinkedHashSet<>();
+        Set<String> analysisIds = new LinkedHashSet<>();
+        newsIds.add(id);
+        analysisIds.add(id);
+        // data: [{"mmt_id": 2 (news) or 4 (analysis), "itemsIds": [...]}], as getArticles sends it
+        if (r.data() != null && r.data().isJsonArray()) {
+            for (JsonElement q : r.data().getAsJsonArray()) {
+                Set<String> ids = q.getAsJsonObject().get("mmt_id").getAsInt() == 4 ? analysisIds : newsIds;
+                q.getAsJsonObject().getAsJsonArray("itemsIds").forEach(i -> ids.add(i.getAsString()));
+            }
+        }
         for (JsonElement n : data.news) {
-            if (n.getAsJsonObject().get("news_ID").getAsString().equals(id)) {
+            if (newsIds.contains(n.getAsJsonObject().get("news_ID").getAsString())) {
                 news.add(newsItem(n.getAsJsonObject()));
             }
         }
         for (JsonElement a : data.analysis) {
-            if (a.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (analysisIds.contains(a.getAsJsonObject().get("id").getAsString())) {
                 analysis.add(analysisItem(a.getAsJsonObject()));
             }
         }
