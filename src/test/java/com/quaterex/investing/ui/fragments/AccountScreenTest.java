@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.utilities.consts.IntentConsts;
@@ -51,6 +52,7 @@ public class AccountScreenTest {
         server = StandInServer.start(0);
         app = (InvestingApplication) RuntimeEnvironment.getApplication();
         app.setStringPrefRes(R.string.api_domain, "localhost:" + server.port());
+        RetrofitService.resetRetrofitInstances();
         Realm.init(app);
         RealmManager.incrementCount();
     }
