@@ -11,10 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,25 +93,14 @@ public final class StandInServer {
     }
 
     /**
-     * Makes this JVM trust the stand-in's certificate: the trust store properties for clients
-     * made from now on, and a default SSL context (and HTTPS socket factory) that trusts it, since
-     * the default one is built once, maybe before this call.
+     * Makes this JVM trust the stand-in's certificate; call before the first HTTPS connection
+     * (the default SSL context is built once).
      */
     public static void trustStandIn() throws Exception {
         ensureKeystore();
         System.setProperty("javax.net.ssl.trustStore", KEYSTORE.toAbsolutePath().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(KEYSTORE)) {
-            store.load(in, STORE_PASSWORD.toCharArray());
-        }
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(store);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, trust.getTrustManagers(), null);
-        SSLContext.setDefault(context);
-        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
     }
 
     private static synchronized void ensureKeystore() throws Exception {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -108,7 +107,6 @@ public class StartApp {
 		Context context = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putString(context.getString(R.string.api_domain), apiDomain).commit();
-		RetrofitService.resetRetrofitInstances();
 
 		Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (next == null) {

@@ -43,7 +43,6 @@ public class ServerRoundTripTest {
         server = StandInServer.start(0);
         InvestingApplication app = (InvestingApplication) RuntimeEnvironment.getApplication();
         app.setStringPrefRes(R.string.api_domain, "localhost:" + server.port());
-        RetrofitService.resetRetrofitInstances();
     }
 
     @After

@@ -54,7 +54,6 @@ public class MainServiceTest {
         server = StandInServer.start(0);
         app = (InvestingApplication) RuntimeEnvironment.getApplication();
         app.setStringPrefRes(R.string.api_domain, "localhost:" + server.port());
-        RetrofitService.resetRetrofitInstances();
         Realm.init(app);
         RealmManager.incrementCount();
     }
