@@ -28,6 +28,8 @@ final class Answers {
     private static final String GREEN = "#0ea600";
     private static final String RED = "#ff0000";
     private static final int PAGE_SIZE = 10;
+    /** Most instruments one portfolio may hold, told to the app with the portfolios. */
+    private static final int PORTFOLIO_LIMIT = 50;
 
     private final DataSet data;
     /** Signed-in tokens to account keys (user e-mail). */
@@ -974,6 +976,7 @@ final class Answers {
         }
         JsonObject sd = new JsonObject();
         sd.add("portfolio", list);
+        sd.addProperty("portfolio_limit", PORTFOLIO_LIMIT);
         return screenList(30, sd);
     }
 

@@ -193,7 +193,7 @@ public class StartApp {
 		}
 
 		/** Creates the service of each enqueued work item (on the main thread) and runs the work. */
-		static void runEnqueuedWork() throws Exception {
+		public static void runEnqueuedWork() throws Exception {
 			Object[] item;
 			while ((item = enqueued.poll()) != null) {
 				ComponentName component = (ComponentName) item[0];

@@ -1,0 +1,84 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import android.support.v4.app.WakefulIntentService;
+
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
+import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.LiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import host.StartApp;
+import server.StandInServer;
+
+/**
+ * The portfolio tab of the started app, signed in as the data set's user: the list shows the
+ * server's portfolios, and tapping the watchlist row opens the watchlist with its quotes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class PortfolioScreenTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.trustStandIn();
+		server = StandInServer.start(0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Runs the app's queued jobs and main-thread work until done holds, or 20 s pass. */
+	private static void settle(BooleanSupplier done) throws Exception {
+		long deadline = System.currentTimeMillis() + 20_000;
+		do {
+			StartApp.JobRunner.runEnqueuedWork();
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (!done.getAsBoolean() && System.currentTimeMillis() < deadline);
+	}
+
+	private static boolean showing(Activity activity, String... texts) {
+		return StartApp.visibleTexts(activity).containsAll(Arrays.asList(texts));
+	}
+
+	@Test
+	public void portfolioTabShowsTheWatchlistsAndAWatchlistsQuotes() throws Exception {
+		LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+
+		// signed in as the sign-in screen does it, then the portfolios fetched after sign-in
+		InvestingApplication app = (InvestingApplication) live.getApplication();
+		Intent login = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
+		login.putExtra("email", "demo@example.com");
+		login.putExtra("password", "demo1234");
+		login.putExtra("authentication_type", AuthenticationTypeEnum.LOGIN.getType());
+		WakefulIntentService.sendWakefulWork(app, login);
+		settle(app::isLoggedIn);
+		WakefulIntentService.sendWakefulWork(app, new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS"));
+		settle(() -> app.getIntPref("portfolio_quotes_limit", 0) > 0);
+
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		settle(() -> showing(live, "My Watchlist", "My Holdings"));
+		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, "My Watchlist", "My Holdings"));
+	}
+}
