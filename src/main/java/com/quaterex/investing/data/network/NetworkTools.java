@@ -69,6 +69,7 @@ public class NetworkTools {
 			link.setReadTimeout(TIMEOUT_SOCKET);
 			link.setConnectTimeout(TIMEOUT_CONNECTION);
 			link.setRequestMethod("POST");
+			link.setDoOutput(true);
 			link.setRequestProperty("accept", "application/json");
 			// This sets a JVM-wide property, so it affects every later connection in the process.
 			System.setProperty("http.keepAlive", "false");
