@@ -13,6 +13,7 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +57,7 @@ public class PortfolioScreenTest {
 		do {
 			StartApp.JobRunner.runEnqueuedWork();
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		} while (!done.getAsBoolean() && System.currentTimeMillis() < deadline);
 	}
 
@@ -64,6 +67,8 @@ public class PortfolioScreenTest {
 
 	@Test
 	public void portfolioTabShowsTheWatchlistsAndAWatchlistsQuotes() throws Exception {
+		// a device used by touch, as the user's
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
 
 		// signed in as the sign-in screen does it, then the portfolios fetched after sign-in
@@ -77,8 +82,24 @@ public class PortfolioScreenTest {
 		WakefulIntentService.sendWakefulWork(app, new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS"));
 		settle(() -> app.getIntPref("portfolio_quotes_limit", 0) > 0);
 
+		// the user taps the portfolio tab
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
 		settle(() -> showing(live, "My Watchlist", "My Holdings"));
+		System.out.println("DBG logged=" + app.isLoggedIn() + " realm=" + com.quaterex.investing.data.realm.RealmManager.getUIRealm().where(com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem.class).findAll().size());
+		androidx.fragment.app.Fragment pc = live.tabManager.getCurrentContainer();
+		System.out.println("DBG container=" + pc);
+		if (pc instanceof com.quaterex.investing.ui.fragments.containers.PortfolioContainer) {
+			androidx.fragment.app.Fragment cur = ((com.quaterex.investing.ui.fragments.containers.PortfolioContainer) pc).getCurrentFragment();
+			System.out.println("DBG current=" + cur);
+			if (cur instanceof com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment) {
+				com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment l = (com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment) cur;
+				for (android.view.ViewParent v = l.listView; v instanceof android.view.View; v = v.getParent()) System.out.println("DBG up " + v.getClass().getSimpleName() + " h=" + ((android.view.View) v).getHeight() + " mh=" + ((android.view.View) v).getMeasuredHeight() + " lr=" + ((android.view.View) v).isLayoutRequested());
+				for (int i = 0; i < l.listView.getChildCount(); i++) System.out.println("DBG child " + i + " " + l.listView.getChildAt(i) + " h=" + l.listView.getChildAt(i).getHeight());
+				for (int i = 0; i < l.listView.getCount(); i++) { Object it = l.listView.getItemAtPosition(i); if (it != null) System.out.println("DBG item " + i + " " + ((PortfoliosListFragment.PortfolioItem) it).getName() + " " + ((PortfoliosListFragment.PortfolioItem) it).getType()); }
+				android.view.View c0 = l.listView.getChildAt(0); android.widget.TextView tv = c0.findViewById(com.quaterex.investingCN.R.id.portfolioName); System.out.println("DBG first=" + l.listView.getFirstVisiblePosition() + " touch=" + l.listView.isInTouchMode() + " sel=" + l.listView.getSelectedItemPosition() + " focus=" + live.getCurrentFocus()); System.out.println("DBG c0 name=" + (tv == null ? null : tv.getText() + " shown=" + tv.isShown() + " h=" + tv.getHeight()));
+				System.out.println("DBG count=" + l.listView.getCount() + " vis=" + l.listView.getVisibility() + " children=" + l.listView.getChildCount() + " shown=" + l.listView.isShown() + " h=" + l.listView.getHeight());
+			}
+		}
 		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, "My Watchlist", "My Holdings"));
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
@@ -183,7 +185,10 @@ public class RetrofitService {
 			return asyncRetrofit.create(interfaceClass);
 		} else {
 			if (retrofit == null) {
-				retrofit = prepareRetrofitClient(interceptor, application).build();
+				// Callbacks on the main thread, as Retrofit gives them on Android; a JVM host would
+				// otherwise run them on OkHttp's thread.
+				Handler mainThread = new Handler(Looper.getMainLooper());
+				retrofit = prepareRetrofitClient(interceptor, application).callbackExecutor(mainThread::post).build();
 			}
 			return retrofit.create(interfaceClass);
 		}

@@ -82,8 +82,9 @@ public class PortfoliosListFragment extends BaseRealmFragment implements Fragmen
 		jsonObject.addProperty("include_pair_attr", false);
 		jsonObject.addProperty("include_pairs", true);
 
-		// The request body is a JSON array holding one action object.
-		RequestClient retrofit = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, true);
+		// The request body is a JSON array holding one action object. The callback updates the
+		// list's views, so it takes the client whose callbacks run on the main thread.
+		RequestClient retrofit = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
 		request = retrofit.getPortfoliosScreen("[" + jsonObject.toString() + "]");
 
 		request.enqueue(new Callback<GetPortfoliosResponse>() {
