@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.support.v4.app.WakefulIntentService;
 
@@ -13,7 +16,6 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
-import com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,19 @@ public class PortfolioScreenTest {
 		} while (!done.getAsBoolean() && System.currentTimeMillis() < deadline);
 	}
 
+	private static TextView textView(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static boolean showing(Activity activity, String... texts) {
 		return StartApp.visibleTexts(activity).containsAll(Arrays.asList(texts));
 	}
@@ -85,21 +100,12 @@ public class PortfolioScreenTest {
 		// the user taps the portfolio tab
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
 		settle(() -> showing(live, "My Watchlist", "My Holdings"));
-		System.out.println("DBG logged=" + app.isLoggedIn() + " realm=" + com.quaterex.investing.data.realm.RealmManager.getUIRealm().where(com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem.class).findAll().size());
-		androidx.fragment.app.Fragment pc = live.tabManager.getCurrentContainer();
-		System.out.println("DBG container=" + pc);
-		if (pc instanceof com.quaterex.investing.ui.fragments.containers.PortfolioContainer) {
-			androidx.fragment.app.Fragment cur = ((com.quaterex.investing.ui.fragments.containers.PortfolioContainer) pc).getCurrentFragment();
-			System.out.println("DBG current=" + cur);
-			if (cur instanceof com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment) {
-				com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment l = (com.quaterex.investing.ui.fragments.datafragments.PortfoliosListFragment) cur;
-				for (android.view.ViewParent v = l.listView; v instanceof android.view.View; v = v.getParent()) System.out.println("DBG up " + v.getClass().getSimpleName() + " h=" + ((android.view.View) v).getHeight() + " mh=" + ((android.view.View) v).getMeasuredHeight() + " lr=" + ((android.view.View) v).isLayoutRequested());
-				for (int i = 0; i < l.listView.getChildCount(); i++) System.out.println("DBG child " + i + " " + l.listView.getChildAt(i) + " h=" + l.listView.getChildAt(i).getHeight());
-				for (int i = 0; i < l.listView.getCount(); i++) { Object it = l.listView.getItemAtPosition(i); if (it != null) System.out.println("DBG item " + i + " " + ((PortfoliosListFragment.PortfolioItem) it).getName() + " " + ((PortfoliosListFragment.PortfolioItem) it).getType()); }
-				android.view.View c0 = l.listView.getChildAt(0); android.widget.TextView tv = c0.findViewById(com.quaterex.investingCN.R.id.portfolioName); System.out.println("DBG first=" + l.listView.getFirstVisiblePosition() + " touch=" + l.listView.isInTouchMode() + " sel=" + l.listView.getSelectedItemPosition() + " focus=" + live.getCurrentFocus()); System.out.println("DBG c0 name=" + (tv == null ? null : tv.getText() + " shown=" + tv.isShown() + " h=" + tv.getHeight()));
-				System.out.println("DBG count=" + l.listView.getCount() + " vis=" + l.listView.getVisibility() + " children=" + l.listView.getChildCount() + " shown=" + l.listView.isShown() + " h=" + l.listView.getHeight());
-			}
-		}
 		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, "My Watchlist", "My Holdings"));
+
+		// the user taps the watchlist's row
+		((View) textView(live.getWindow().getDecorView(), "My Watchlist").getParent()).performClick();
+		settle(() -> showing(live, "US 500", "Acme Corp", "EUR/USD", "Gold"));
+		System.out.println("DBG " + StartApp.visibleTexts(live));
+		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, "US 500", "Acme Corp", "EUR/USD", "Gold"));
 	}
 }
