@@ -709,13 +709,13 @@ public class RealmInitManager {
 		try (Realm realm = Realm.getDefaultInstance()) {
 
 			// Only server portfolios count; the local watchlist is excluded. With none stored,
-			// this is treated as a first user and no quote-id map is built, so addQuotesIds then
-			// changes nothing.
+			// this is treated as a first user. The quote-id map is built either way, so the first
+			// sync after sign-in stores each watchlist's quotes too.
 			RealmResults<RealmPortfolioItem> portfolioItems = realm.where(RealmPortfolioItem.class).equalTo("isLocal", false).findAll();
 			// first user
 			if (portfolioItems.size() < 1) {
 				isFirstUser[0] = true;
-			} else {
+			}
 				for (Portfolios portfolioItem : portfolios) {
 					List<Long> quotesIdsList = new ArrayList<>();
 					for (PortfolioQuotes quotes : portfolioItem.pairs_data) {
@@ -723,7 +723,6 @@ public class RealmInitManager {
 					}
 					quotesIdsMap.put(portfolioItem.portfolio_id, quotesIdsList);
 				}
-			}
 
 			// Sorting happens before the loop because each item's order field follows its index in
 			// the sorted list.
