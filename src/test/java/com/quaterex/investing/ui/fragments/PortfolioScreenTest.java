@@ -104,8 +104,8 @@ public class PortfolioScreenTest {
 
 		// the user taps the watchlist's row
 		((View) textView(live.getWindow().getDecorView(), "My Watchlist").getParent()).performClick();
-		settle(() -> showing(live, "US 500", "Acme Corp", "EUR/USD", "Gold"));
-		System.out.println("DBG " + StartApp.visibleTexts(live));
-		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, "US 500", "Acme Corp", "EUR/USD", "Gold"));
+		String[] quotes = {"US 500", "5,480.25", "Acme Corp", "182.35", "EUR/USD", "1.08412", "Gold", "2,331.60"};
+		settle(() -> showing(live, quotes));
+		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, quotes));
 	}
 }
