@@ -28,6 +28,7 @@ final class Answers {
     private static final String GREEN = "#0ea600";
     private static final String RED = "#ff0000";
     private static final int PAGE_SIZE = 10;
+    /** Most instruments one portfolio may hold, told to the app with the portfolios. */
 
     private final DataSet data;
     /** Signed-in tokens to account keys (user e-mail). */
