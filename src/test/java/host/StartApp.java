@@ -183,7 +183,7 @@ public class StartApp {
 	public static class JobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
 		private static final ConcurrentLinkedQueue<Object[]> enqueued = new ConcurrentLinkedQueue<>();
-		static final AtomicInteger running = new AtomicInteger();
+		public static final AtomicInteger running = new AtomicInteger();
 
 		@Override
 		@Implementation
@@ -193,7 +193,7 @@ public class StartApp {
 		}
 
 		/** Creates the service of each enqueued work item (on the main thread) and runs the work. */
-		static void runEnqueuedWork() throws Exception {
+		public static void runEnqueuedWork() throws Exception {
 			Object[] item;
 			while ((item = enqueued.poll()) != null) {
 				ComponentName component = (ComponentName) item[0];
