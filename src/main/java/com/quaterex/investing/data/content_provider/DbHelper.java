@@ -18,7 +18,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Opens the app database. Its schema is the tables of InvestingContract: every nested class with a
  * TABLE constant is one table, and its other String constants (except URI and path segments) are
- * its columns; "_id" (or the class's own _ID/ID) is the primary key.
+ * its columns (TEXT, so a value compares equal whether the caller passes it as a number or as a
+ * string); "_id" (or the class's own _ID/ID) is the primary key.
  */
 public class DbHelper extends SQLiteOpenHelper {
 
@@ -80,8 +81,8 @@ public class DbHelper extends SQLiteOpenHelper {
 					continue;
 				}
 				String column = constant(dict, name);
-				if (!column.equals(key) && !columns.contains(column)) {
-					columns.add(column);
+				if (!column.equals(key) && !columns.contains(column + " TEXT")) {
+					columns.add(column + " TEXT");
 				}
 			}
 			db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + String.join(", ", columns) + ")");

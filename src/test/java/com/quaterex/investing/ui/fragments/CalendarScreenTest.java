@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -18,23 +16,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import host.StartApp;
 import server.StandInServer;
 
 /**
- * The calendar tab as a user opens it after the start: the economic calendar pager asks MainService
- * for the day's events, NetworkClient fetches them from the stand-in server, and the list rows show
- * their names and values; a row opens the event page with the event's data.
+ * The calendar tab as a user opens it after the start: the economic calendar's today page asks
+ * MainService for its events, NetworkClient fetches them from the stand-in server, and the rows
+ * show each event's time, currency, name and values.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "h1000dp")
 public class CalendarScreenTest {
 
     @Test
-    public void calendarTabListsTheDaysEventsAndOpensOne() throws Exception {
+    public void calendarTabListsTodaysEvents() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
@@ -45,22 +47,28 @@ public class CalendarScreenTest {
                     tabs.getChildAt(i).performClick();
                 }
             }
-            RecyclerView list = null;
-            for (int i = 0; i < 200 && (list == null || list.getChildCount() == 0); i++) {
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.size() < 2; i++) {
                 settle();
-                list = shownList(live.getWindow().getDecorView());
+                rows = rowTexts(live.getWindow().getDecorView());
             }
-            List<String> shown = texts(list);
-            System.out.println("Calendar list: " + shown);
-            assertTrue(shown.contains("German Ifo Business Climate"));
-            assertTrue(shown.contains("89.4"));
-            assertTrue(shown.contains("Crude Oil Inventories"));
-            assertTrue(shown.contains("-2.0M"));
+
+            String ifo = rows.get(0);
+            assertTrue(ifo, ifo.contains("German Ifo Business Climate") && ifo.contains("EUR") && ifo.contains(todayAt(8, 0))
+                    && ifo.contains("89.4") && ifo.contains("88.6"));
+            String oil = rows.get(1);
+            assertTrue(oil, oil.contains("Crude Oil Inventories") && oil.contains("USD") && oil.contains(todayAt(14, 30))
+                    && oil.contains("-2.0M") && oil.contains("3.6M"));
         } finally {
             server.stop();
         }
     }
 
+    private static String todayAt(int hour, int minute) {
+        return new SimpleDateFormat("HH:mm").format(new Date(LocalDate.now(ZoneOffset.UTC).atTime(hour, minute).toInstant(ZoneOffset.UTC).toEpochMilli()));
+    }
+
+    /** Runs the work the screens handed to MainService until it is done and its answers shown. */
     private static void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         StartApp.JobRunner.runEnqueuedWork();
@@ -70,19 +78,22 @@ public class CalendarScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView shownList(View view) {
-        if (view.getId() == R.id.events_list && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
+    /** The texts of each event row (rows with a name and values) of the calendar lists. */
+    private static List<String> rowTexts(View view) {
+        List<String> rows = new ArrayList<>();
+        if (view.getId() == R.id.events_list) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.data_values) != null) {
+                    rows.add(String.join(" ", texts(list.getChildAt(i))));
                 }
             }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
         }
-        return null;
+        return rows;
     }
 
     private static List<String> texts(View view) {
