@@ -75,6 +75,8 @@ final class Answers {
                 return portfolioApi(r);
             case "login_info.php":
                 return login(r);
+            case "search_instruments.php":
+                return ok(r, searchInstruments(r));
             case "user_api.php":
                 return userApi(r);
             case "alerts_api.php":
@@ -83,9 +85,25 @@ final class Answers {
                 return commentsApi(r);
             case "android_register_app.php":
                 return ok(r, new JsonObject());
+            case "get_ads_api.php":
+                return houseAds(r);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The house ads (the data set has none, so the list is empty) with the timing settings the
+     * ads call carries in its conf block.
+     */
+    private JsonObject houseAds(StandInServer.Request r) {
+        JsonObject body = ok(r, new JsonArray());
+        JsonObject settings = data.metadata.getAsJsonObject("settings");
+        JsonObject conf = new JsonObject();
+        conf.add("max_splash_timeout_android", settings.get("max_splash_timeout_android"));
+        conf.add("milis_before_requesting_after_error", settings.get("milis_before_requesting_after_error"));
+        body.add("conf", conf);
+        return body;
     }
 
     // ---- envelope -------------------------------------------------------------------------
@@ -618,6 +636,8 @@ final class Answers {
                     }
                 }
                 ed.add("historicalEvents", history);
+                ed.add("news", articleIds(data.news, "news_ID", attr.get("event_currency").getAsString()));
+                ed.add("analysis", articleIds(data.analysis, "id", attr.get("event_currency").getAsString()));
                 sd.add("event_data", ed);
                 JsonArray rows = new JsonArray();
                 rows.add(row);
@@ -625,6 +645,24 @@ final class Answers {
             }
         }
         return sd;
+    }
+
+    /** {"data": [ids]}: the articles on a currency pair of the event's currency, in data-set order. */
+    private JsonObject articleIds(JsonArray items, String idKey, String currency) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : items) {
+            for (JsonElement pairId : e.getAsJsonObject().getAsJsonArray("pair_IDs")) {
+                JsonObject inst = data.instruments.get(pairId.getAsLong());
+                if (inst != null && "currency".equals(str(inst.getAsJsonObject("attr"), "pair_type"))
+                        && str(inst.getAsJsonObject("attr"), "pair_name").contains(currency)) {
+                    ids.add(e.getAsJsonObject().get(idKey).getAsString());
+                    break;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", ids);
+        return o;
     }
 
     private JsonObject earningItem(JsonObject item) {
@@ -770,13 +808,24 @@ final class Answers {
         JsonArray news = new JsonArray();
         JsonArray analysis = new JsonArray();
         String id = r.param("article_ID") != null ? r.param("article_ID") : r.param("id");
+        Set<String> newsIds = new LinkedHashSet<>();
+        Set<String> analysisIds = new LinkedHashSet<>();
+        newsIds.add(id);
+        analysisIds.add(id);
+        // data: [{"mmt_id": 2 (news) or 4 (analysis), "itemsIds": [...]}], as getArticles sends it
+        if (r.data() != null && r.data().isJsonArray()) {
+            for (JsonElement q : r.data().getAsJsonArray()) {
+                Set<String> ids = q.getAsJsonObject().get("mmt_id").getAsInt() == 4 ? analysisIds : newsIds;
+                q.getAsJsonObject().getAsJsonArray("itemsIds").forEach(i -> ids.add(i.getAsString()));
+            }
+        }
         for (JsonElement n : data.news) {
-            if (n.getAsJsonObject().get("news_ID").getAsString().equals(id)) {
+            if (newsIds.contains(n.getAsJsonObject().get("news_ID").getAsString())) {
                 news.add(newsItem(n.getAsJsonObject()));
             }
         }
         for (JsonElement a : data.analysis) {
-            if (a.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (analysisIds.contains(a.getAsJsonObject().get("id").getAsString())) {
                 analysis.add(analysisItem(a.getAsJsonObject()));
             }
         }
@@ -1118,6 +1167,40 @@ final class Answers {
         return row;
     }
 
+    // ---- search_instruments.php -----------------------------------------------------------
+
+    /** Instruments whose name, symbol or search texts contain the typed string; "popular" asks for ids only. */
+    private JsonObject searchInstruments(StandInServer.Request r) {
+        String text = r.param("string");
+        JsonArray found = new JsonArray();
+        JsonArray ids = new JsonArray();
+        for (JsonObject inst : data.instruments.values()) {
+            JsonObject attr = inst.getAsJsonObject("attr");
+            if (text != null) {
+                String q = text.toLowerCase(Locale.ROOT);
+                boolean match = false;
+                for (String key : new String[]{"pair_name", "pair_symbol", "search_main_text", "search_main_longtext"}) {
+                    String value = str(attr, key);
+                    match |= value != null && value.toLowerCase(Locale.ROOT).contains(q);
+                }
+                if (!match) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("pair_ID", inst.get("pair_ID"));
+                for (String key : new String[]{"search_main_text", "search_main_longtext", "search_main_subtext", "exchange_flag_ci"}) {
+                    row.add(key, attr.get(key));
+                }
+                found.add(row);
+            }
+            ids.add(inst.get("pair_ID").getAsString());
+        }
+        JsonObject out = new JsonObject();
+        out.add("pairs_attr", found);
+        out.add("pair_ids", ids);
+        return out;
+    }
+
     // ---- sign-in / user -------------------------------------------------------------------
 
     private JsonObject login(StandInServer.Request r) {
@@ -1126,7 +1209,8 @@ final class Answers {
         JsonObject user = email == null ? null : users.get(email);
         if ("register_new".equals(action)) {
             if (email == null || email.isEmpty() || user != null) {
-                return authError(r, "email", email == null || email.isEmpty() ? "E-mail is required" : "E-mail is already registered");
+                return email == null || email.isEmpty() ? authError(r, 11, "user_email", "E-mail is required")
+                        : authError(r, 1, "user_email", "E-mail is already registered");
             }
             user = new JsonObject();
             user.addProperty("user_ID", String.valueOf(ids.incrementAndGet()));
@@ -1137,10 +1221,10 @@ final class Answers {
             users.put(email, user);
         } else if ("login".equals(action)) {
             if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
-                return authError(r, "password", "Wrong e-mail or password");
+                return authError(r, 3, "email+password", "Wrong e-mail or password");
             }
         } else if ("reset_password".equals(action) || "send_conf_email".equals(action)) {
-            return user == null && email != null ? authError(r, "email", "Unknown e-mail") : ok(r, new JsonObject());
+            return user == null && email != null ? authError(r, 6, "user_email", "Unknown e-mail") : ok(r, new JsonObject());
         } else {
             return envelope(r, new JsonObject(), "error", "sign-in action " + action + " is not served by the stand-in");
         }
@@ -1157,14 +1241,24 @@ final class Answers {
         return ok(r, out);
     }
 
-    private static JsonObject authError(StandInServer.Request r, String field, String message) {
+    /**
+     * A refused sign-in request: the message code (the app's LoginMessagesEnum: 1 e-mail taken, 3 wrong
+     * login, 6 no such e-mail, 11 validation) in system.messages, and the field error under the
+     * field name the sign-in screen reads (user_email, email+password).
+     */
+    private static JsonObject authError(StandInServer.Request r, int code, String field, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("fieldName", field);
         error.addProperty("fieldError", message);
         JsonObject out = new JsonObject();
         out.add("errors", new JsonArray());
         out.getAsJsonArray("errors").add(error);
-        return envelope(r, out, "error", message);
+        JsonObject body = envelope(r, out, "error", message);
+        JsonObject messages = new JsonObject();
+        messages.addProperty("id", code);
+        messages.addProperty("display_message", message);
+        body.getAsJsonObject("system").add("messages", messages);
+        return body;
     }
 
     private JsonObject userApi(StandInServer.Request r) {
