@@ -613,56 +613,62 @@ final class Answers {
         return d;
     }
 
+    /** The event page of an event (its attribute id, as the calendar rows send it): overview, released history (newest first), related articles. */
     private JsonObject eventOverview(String eventId) {
         JsonObject sd = new JsonObject();
+        JsonArray attrs = eventsAttrData(eventId).getAsJsonArray("events_attr");
+        if (attrs.size() == 0) {
+            return sd;
+        }
+        JsonObject attr = attrs.get(0).getAsJsonObject();
+        List<JsonObject> released = new ArrayList<>();
         for (JsonElement e : data.events) {
             JsonObject ev = e.getAsJsonObject();
-            if (ev.get("row_ID").getAsString().equals(eventId)) {
-                JsonObject row = eventItem(ev);
-                JsonObject attr = eventsAttrData(ev.get("event_attr_ID").getAsString()).getAsJsonArray("events_attr").get(0).getAsJsonObject();
-                JsonObject ed = new JsonObject();
-                ed.addProperty("event_name", attr.get("event_name").getAsString());
-                ed.addProperty("importance", attr.get("event_importance").getAsString());
-                ed.addProperty("currency", attr.get("event_currency").getAsString());
-                ed.addProperty("country", attr.get("country").getAsString());
-                ed.addProperty("sourceOfReport", attr.get("source_of_report").getAsString());
-                ed.addProperty("releaseDate", today().plusDays(ev.get("day_offset").getAsInt()).toString());
-                ed.addProperty("releaseTime", row.get("event_time").getAsString());
-                JsonArray history = new JsonArray();
-                for (JsonElement other : data.events) {
-                    JsonObject o = other.getAsJsonObject();
-                    if (o.get("event_attr_ID").equals(ev.get("event_attr_ID")) && timestampOf(o) < System.currentTimeMillis() / 1000) {
-                        history.add(eventItem(o));
-                    }
-                }
-                ed.add("historicalEvents", history);
-                ed.add("news", articleIds(data.news, "news_ID", attr.get("event_currency").getAsString()));
-                ed.add("analysis", articleIds(data.analysis, "id", attr.get("event_currency").getAsString()));
-                sd.add("event_data", ed);
-                JsonArray rows = new JsonArray();
-                rows.add(row);
-                sd.add("events_data", rows);
+            if (ev.get("event_attr_ID").getAsString().equals(eventId) && timestampOf(ev) <= System.currentTimeMillis() / 1000) {
+                released.add(ev);
             }
         }
+        released.sort(Comparator.comparingLong(ev -> -timestampOf(ev)));
+        JsonArray history = new JsonArray();
+        for (JsonObject ev : released) {
+            JsonObject h = new JsonObject();
+            h.addProperty("event_timestamp", timestampOf(ev));
+            h.addProperty("history_event_ID", ev.get("row_ID").getAsString());
+            h.addProperty("event_attr_id", eventId);
+            h.addProperty("actual", ev.get("event_actual").getAsString());
+            h.addProperty("forecast", ev.get("event_forecast").getAsString());
+            h.addProperty("previous", ev.get("event_previous").getAsString());
+            h.addProperty("event_actual_color", ev.get("event_actual_color").getAsString());
+            h.addProperty("event_forecast_color", attr.get("event_forecast_color").getAsString());
+            h.addProperty("event_revised_color", attr.get("event_revised_color").getAsString());
+            h.addProperty("release_date_time", today().plusDays(ev.get("day_offset").getAsInt()) + " " + ev.get("time").getAsString());
+            history.add(h);
+        }
+        JsonObject ed = new JsonObject();
+        ed.addProperty("event_name", attr.get("event_name").getAsString());
+        ed.addProperty("importance", attr.get("event_importance").getAsString());
+        ed.addProperty("currency", attr.get("event_currency").getAsString());
+        ed.addProperty("country", attr.get("country").getAsString());
+        ed.addProperty("flag_link", attr.get("flag_link").getAsString());
+        ed.addProperty("sourceOfReport", attr.get("source_of_report").getAsString());
+        ed.addProperty("descriptionText", "");
+        ed.addProperty("event_has_no_numbers", attr.get("event_has_no_numbers").getAsBoolean());
+        ed.add("news", related(filter(data.news, "screens", 10), "news_ID"));
+        ed.add("analysis", related(filter(data.analysis, "screens", 17), "id"));
+        ed.add("historicalEvents", history);
+        sd.add("event_data", ed);
         return sd;
     }
 
-    /** {"data": [ids]}: the articles on a currency pair of the event's currency, in data-set order. */
-    private JsonObject articleIds(JsonArray items, String idKey, String currency) {
+    /** Related articles of an event page: the ids of the economic indicators news / market overview analysis. */
+    private static JsonObject related(JsonArray articles, String idKey) {
         JsonArray ids = new JsonArray();
-        for (JsonElement e : items) {
-            for (JsonElement pairId : e.getAsJsonObject().getAsJsonArray("pair_IDs")) {
-                JsonObject inst = data.instruments.get(pairId.getAsLong());
-                if (inst != null && "currency".equals(str(inst.getAsJsonObject("attr"), "pair_type"))
-                        && str(inst.getAsJsonObject("attr"), "pair_name").contains(currency)) {
-                    ids.add(e.getAsJsonObject().get(idKey).getAsString());
-                    break;
-                }
-            }
+        for (JsonElement a : articles) {
+            ids.add(a.getAsJsonObject().get(idKey).getAsString());
         }
-        JsonObject o = new JsonObject();
-        o.add("data", ids);
-        return o;
+        JsonObject related = new JsonObject();
+        related.add("data", ids);
+        return related;
     }
 
     private JsonObject earningItem(JsonObject item) {

@@ -29,14 +29,15 @@ import server.StandInServer;
 /**
  * The calendar tab as a user opens it after the start: the economic calendar's today page asks
  * MainService for its events, NetworkClient fetches them from the stand-in server, and the rows
- * show each event's time, currency, name and values.
+ * show each event's time, currency, name and values; tapping a row opens the event page, which
+ * shows the event the server returns for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class, qualifiers = "h1000dp")
 public class CalendarScreenTest {
 
     @Test
-    public void calendarTabListsTodaysEvents() throws Exception {
+    public void calendarTabListsTodaysEventsAndOpensOne() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
@@ -59,6 +60,16 @@ public class CalendarScreenTest {
             String oil = rows.get(1);
             assertTrue(oil, oil.contains("Crude Oil Inventories") && oil.contains("USD") && oil.contains(todayAt(14, 30))
                     && oil.contains("-2.0M") && oil.contains("3.6M"));
+
+            rowView(live.getWindow().getDecorView(), "German Ifo Business Climate").performClick();
+            List<String> page = new ArrayList<>();
+            for (int i = 0; i < 100 && !page.contains("Ifo Institute"); i++) {
+                settle();
+                Thread.sleep(20);
+                page = StartApp.visibleTexts(live);
+            }
+            assertTrue(page.toString(), page.contains("German Ifo Business Climate") && page.contains("Ifo Institute")
+                    && page.contains("Germany") && page.contains("EUR"));
         } finally {
             server.stop();
         }
@@ -94,6 +105,26 @@ public class CalendarScreenTest {
             }
         }
         return rows;
+    }
+
+    /** The event row of the calendar lists that shows the given name. */
+    private static View rowView(View view, String name) {
+        if (view.getId() == R.id.events_list) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(name)) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowView(((ViewGroup) view).getChildAt(i), name);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {
