@@ -186,7 +186,7 @@ public class StartApp {
 	public static class JobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
 		private static final ConcurrentLinkedQueue<Object[]> enqueued = new ConcurrentLinkedQueue<>();
-		static final AtomicInteger running = new AtomicInteger();
+		public static final AtomicInteger running = new AtomicInteger();
 
 		@Override
 		@Implementation

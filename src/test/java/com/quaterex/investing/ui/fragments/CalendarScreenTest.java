@@ -1,0 +1,142 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quaterex.investingCN.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import host.StartApp;
+import server.StandInServer;
+
+/**
+ * The calendar tab as a user opens it after the start: the economic calendar's today page asks
+ * MainService for its events, NetworkClient fetches them from the stand-in server, and the rows
+ * show each event's time, currency, name and values; tapping a row opens the event page, which
+ * shows the event the server returns for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "h1000dp")
+public class CalendarScreenTest {
+
+    @Test
+    public void calendarTabListsTodaysEventsAndOpensOne() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            ViewGroup tabs = live.findViewById(R.id.tabs_container);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (texts(tabs.getChildAt(i)).contains("Calendar")) {
+                    tabs.getChildAt(i).performClick();
+                }
+            }
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.size() < 2; i++) {
+                settle();
+                rows = rowTexts(live.getWindow().getDecorView());
+            }
+
+            String ifo = rows.get(0);
+            assertTrue(ifo, ifo.contains("German Ifo Business Climate") && ifo.contains("EUR") && ifo.contains(todayAt(8, 0))
+                    && ifo.contains("89.4") && ifo.contains("88.6"));
+            String oil = rows.get(1);
+            assertTrue(oil, oil.contains("Crude Oil Inventories") && oil.contains("USD") && oil.contains(todayAt(14, 30))
+                    && oil.contains("-2.0M") && oil.contains("3.6M"));
+
+            rowView(live.getWindow().getDecorView(), "German Ifo Business Climate").performClick();
+            List<String> page = new ArrayList<>();
+            for (int i = 0; i < 100 && !page.contains("Ifo Institute"); i++) {
+                settle();
+                Thread.sleep(20);
+                page = StartApp.visibleTexts(live);
+            }
+            assertTrue(page.toString(), page.contains("German Ifo Business Climate") && page.contains("Ifo Institute")
+                    && page.contains("Germany") && page.contains("EUR"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String todayAt(int hour, int minute) {
+        return new SimpleDateFormat("HH:mm").format(new Date(LocalDate.now(ZoneOffset.UTC).atTime(hour, minute).toInstant(ZoneOffset.UTC).toEpochMilli()));
+    }
+
+    /** Runs the work the screens handed to MainService until it is done and its answers shown. */
+    private static void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        StartApp.JobRunner.runEnqueuedWork();
+        while (StartApp.JobRunner.running.get() > 0) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of each event row (rows with a name and values) of the calendar lists. */
+    private static List<String> rowTexts(View view) {
+        List<String> rows = new ArrayList<>();
+        if (view.getId() == R.id.events_list) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.data_values) != null) {
+                    rows.add(String.join(" ", texts(list.getChildAt(i))));
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    /** The event row of the calendar lists that shows the given name. */
+    private static View rowView(View view, String name) {
+        if (view.getId() == R.id.events_list) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(name)) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowView(((ViewGroup) view).getChildAt(i), name);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
