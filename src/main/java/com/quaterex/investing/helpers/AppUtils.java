@@ -751,17 +751,27 @@ public final class AppUtils {
     }
 
     /**
-     * The ad pattern kept under adsKey: item type names, the first part before ";" placed once,
-     * the part after it repeated (repeating); names separated by ",".
+     * The item types of a screen layout as the server sends it (as NewsListAdapter2 reads it, e.g.
+     * "FS1,W1,{L1,P50}"): the codes before "{" are placed once, the codes between "{" and "}"
+     * repeat (repeating); without "{" the whole pattern is both. The repeating part is never empty
+     * (L1 rows).
      */
-    public static java.util.LinkedList<com.quaterex.investing.adapters.NewsListAdapter.ItemType> getAdViewTypes(BaseInvestingApplication app, String adsKey, boolean repeating) {
+    public static java.util.LinkedList<com.quaterex.investing.adapters.NewsListAdapter.ItemType> getAdViewTypes(BaseInvestingApplication app, String screenLayout, boolean repeating) {
         java.util.LinkedList<com.quaterex.investing.adapters.NewsListAdapter.ItemType> types = new java.util.LinkedList<>();
-        String[] parts = app.getPrefString(adsKey, "").split(";", -1);
-        String part = repeating ? (parts.length > 1 ? parts[1] : "") : parts[0];
-        for (String name : part.split(",")) {
-            if (!TextUtils.isEmpty(name.trim())) {
-                types.add(com.quaterex.investing.adapters.NewsListAdapter.ItemType.valueOf(name.trim()));
+        String part = screenLayout == null ? "" : screenLayout;
+        if (part.contains("{")) {
+            part = repeating ? part.substring(part.indexOf("{") + 1, part.indexOf("}")) : part.substring(0, part.indexOf("{"));
+        }
+        // the codes in the order of ItemType
+        java.util.List<String> codes = java.util.Arrays.asList("FS1", "W1", "W2", "B1", "L2", "L1", "", "P250", "P100", "P50");
+        for (String code : part.replaceAll("[\\[\\]*]", "").split(",")) {
+            int index = codes.indexOf(code.trim());
+            if (index >= 0 && !code.trim().isEmpty()) {
+                types.add(com.quaterex.investing.adapters.NewsListAdapter.ItemType.values()[index]);
             }
+        }
+        if (repeating && types.isEmpty()) {
+            types.add(com.quaterex.investing.adapters.NewsListAdapter.ItemType.ROW_IMAGE_FIRST);
         }
         return types;
     }

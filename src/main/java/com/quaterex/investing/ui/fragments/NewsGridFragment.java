@@ -187,7 +187,7 @@ public class NewsGridFragment extends BaseFragment {
 				params.put("pair_ID", instrumentId + "");
 			}
 
-			RequestClient retrofitService = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, true);
+			RequestClient retrofitService = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
 			request = retrofitService.getScreen(params);
 
 			request.enqueue(new Callback<ScreenDataResponse>() {
@@ -220,12 +220,12 @@ public class NewsGridFragment extends BaseFragment {
 							noMoreArticles = true;
 						}
 
+						handleReceivedData(screen.screen_data.news == null ? null : new LinkedList<>(MainService.toRealmNews(screen.screen_data.news, screenId, instrumentId)),
+								screen.screen_data.analysis == null ? null : new LinkedList<>(screen.screen_data.analysis), screen.screen_layout);
+
 						// The page stays put once the end is reached, so further calls send the
 						// same page number but are blocked by noMoreArticles in refreshData.
 						if (!noMoreArticles) page++;
-
-						handleReceivedData(screen.screen_data.news == null ? null : new LinkedList<>(MainService.toRealmNews(screen.screen_data.news, screenId, instrumentId)),
-								screen.screen_data.analysis == null ? null : new LinkedList<>(screen.screen_data.analysis), screen.screen_layout);
 					}
 				}
 
@@ -404,9 +404,7 @@ public class NewsGridFragment extends BaseFragment {
 			initGridView();
 
 		} else {
-			// Page 1 replaces the adapter contents; later pages append. page has already been
-			// advanced when a response arrived, so this is page 2 or more right after the first
-			// success unless the server reported no more articles.
+			// Page 1 replaces the adapter contents; later pages append.
 			if (page == 1) {
 				adapter.replaceItems(responseObjects, viewTypes, noMoreArticles, true);
 			} else {
