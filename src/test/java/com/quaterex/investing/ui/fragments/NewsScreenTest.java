@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.data.enums.TabsTypesEnum;
-import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investingCN.R;
 
 import org.junit.After;
@@ -43,7 +42,6 @@ public class NewsScreenTest {
 	public void startServer() throws Exception {
 		StandInServer.trustStandIn();
 		server = StandInServer.start(0);
-		RetrofitService.resetRetrofitInstances();
 	}
 
 	@After
