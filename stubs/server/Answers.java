@@ -1023,6 +1023,7 @@ final class Answers {
         }
         JsonObject sd = new JsonObject();
         sd.add("portfolio", list);
+        sd.add("portfolio_limit", data.metadata.getAsJsonObject("settings").get("portfolio_limit"));
         return screenList(30, sd);
     }
 
@@ -1113,6 +1114,7 @@ final class Answers {
         sd.add("id", p.get("portfolio_id"));
         sd.add("positions", out);
         sd.addProperty("existClose", p.getAsJsonArray("positions").size() > openPositions(p).size() ? "yes" : "no");
+        sd.add("portfolio_limit", data.metadata.getAsJsonObject("settings").get("portfolio_limit"));
         return screenList(30, sd);
     }
 
