@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import host.MainThreadCallbacks;
 import host.StartApp;
 import server.StandInServer;
 
@@ -31,7 +30,7 @@ import server.StandInServer;
  * tap on a headline opens the article with its title and body.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.JobRunner.class, MainThreadCallbacks.class})
+@Config(shadows = StartApp.JobRunner.class)
 public class NewsScreenTest {
 
 	private static final String HEADLINE = "Stocks edge higher as traders await inflation data";
