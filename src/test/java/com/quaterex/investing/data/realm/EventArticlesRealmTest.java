@@ -70,17 +70,17 @@ public class EventArticlesRealmTest {
 
     @Test
     public void eventNewsAreStoredAndReadBackNewestFirst() throws Exception {
-        // news articles opened before: 5000 (not the event's, the newest) and 5008 (the event's oldest)
-        fetchMissingArticles(Arrays.asList("5000", "5008"), Collections.emptyList());
+        // news articles opened before: 5000 (not the event's, the newest) and 5009 (the event's oldest)
+        fetchMissingArticles(Arrays.asList("5000", "5009"), Collections.emptyList());
 
-        // EconomicEventFragment.requestEventData: Nonfarm Payrolls (USD)
+        // EconomicEventFragment.requestEventData: Nonfarm Payrolls (its attribute id, as the calendar rows send it)
         Map<String, String> params = new HashMap<>();
         params.put("screen_ID", "" + ScreenType.CALENDAR_OVERVIEW.getScreenId());
-        params.put("event_ID", "400000");
+        params.put("event_ID", "227");
         params.put("v", "2");
         EventData eventData = RetrofitService.getRetrofitInstance(app, RequestClient.class, true)
                 .getScreen(params).execute().body().data.get(0).screen_data.event_data;
-        assertEquals(Arrays.asList("5001", "5005", "5008"), eventData.news.data);
+        assertEquals(Arrays.asList("5005", "5009"), eventData.news.data);
 
         fetchMissingArticles(eventData.news.data, eventData.analysis.data);
 
@@ -92,12 +92,11 @@ public class EventArticlesRealmTest {
                 .limit(3)
                 .findAll();
 
-        assertEquals(3, newsList.size());
-        assertEquals(5001, newsList.get(0).getId());
-        assertEquals(5005, newsList.get(1).getId());
-        assertEquals(5008, newsList.get(2).getId());
-        assertEquals("Dollar slips against euro after soft jobs report", newsList.get(0).getHEADLINE());
+        assertEquals(2, newsList.size());
+        assertEquals(5005, newsList.get(0).getId());
+        assertEquals(5009, newsList.get(1).getId());
+        assertEquals("Central bank holds rates steady, signals patience", newsList.get(0).getHEADLINE());
         assertTrue(newsList.get(0).getLast_updated_uts() > newsList.get(1).getLast_updated_uts());
-        assertEquals(4, RealmManager.getUIRealm().where(RealmNews.class).findAll().size());
+        assertEquals(3, RealmManager.getUIRealm().where(RealmNews.class).findAll().size());
     }
 }
