@@ -28,6 +28,7 @@ final class Answers {
     private static final String GREEN = "#0ea600";
     private static final String RED = "#ff0000";
     private static final int PAGE_SIZE = 10;
+    /** Most instruments one portfolio may hold, told to the app with the portfolios. */
 
     private final DataSet data;
     /** Signed-in tokens to account keys (user e-mail). */
@@ -79,6 +80,8 @@ final class Answers {
                 return portfolioApi(r);
             case "login_info.php":
                 return login(r);
+            case "search_instruments.php":
+                return ok(r, searchInstruments(r));
             case "user_api.php":
                 return userApi(r);
             case "alerts_api.php":
@@ -87,9 +90,25 @@ final class Answers {
                 return commentsApi(r);
             case "android_register_app.php":
                 return ok(r, new JsonObject());
+            case "get_ads_api.php":
+                return houseAds(r);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The house ads (the data set has none, so the list is empty) with the timing settings the
+     * ads call carries in its conf block.
+     */
+    private JsonObject houseAds(StandInServer.Request r) {
+        JsonObject body = ok(r, new JsonArray());
+        JsonObject settings = data.metadata.getAsJsonObject("settings");
+        JsonObject conf = new JsonObject();
+        conf.add("max_splash_timeout_android", settings.get("max_splash_timeout_android"));
+        conf.add("milis_before_requesting_after_error", settings.get("milis_before_requesting_after_error"));
+        body.add("conf", conf);
+        return body;
     }
 
     // ---- envelope -------------------------------------------------------------------------
@@ -604,36 +623,62 @@ final class Answers {
         return d;
     }
 
+    /** The event page of an event (its attribute id, as the calendar rows send it): overview, released history (newest first), related articles. */
     private JsonObject eventOverview(String eventId) {
         JsonObject sd = new JsonObject();
+        JsonArray attrs = eventsAttrData(eventId).getAsJsonArray("events_attr");
+        if (attrs.size() == 0) {
+            return sd;
+        }
+        JsonObject attr = attrs.get(0).getAsJsonObject();
+        List<JsonObject> released = new ArrayList<>();
         for (JsonElement e : data.events) {
             JsonObject ev = e.getAsJsonObject();
-            if (ev.get("row_ID").getAsString().equals(eventId)) {
-                JsonObject row = eventItem(ev);
-                JsonObject attr = eventsAttrData(ev.get("event_attr_ID").getAsString()).getAsJsonArray("events_attr").get(0).getAsJsonObject();
-                JsonObject ed = new JsonObject();
-                ed.addProperty("event_name", attr.get("event_name").getAsString());
-                ed.addProperty("importance", attr.get("event_importance").getAsString());
-                ed.addProperty("currency", attr.get("event_currency").getAsString());
-                ed.addProperty("country", attr.get("country").getAsString());
-                ed.addProperty("sourceOfReport", attr.get("source_of_report").getAsString());
-                ed.addProperty("releaseDate", today().plusDays(ev.get("day_offset").getAsInt()).toString());
-                ed.addProperty("releaseTime", row.get("event_time").getAsString());
-                JsonArray history = new JsonArray();
-                for (JsonElement other : data.events) {
-                    JsonObject o = other.getAsJsonObject();
-                    if (o.get("event_attr_ID").equals(ev.get("event_attr_ID")) && timestampOf(o) < System.currentTimeMillis() / 1000) {
-                        history.add(eventItem(o));
-                    }
-                }
-                ed.add("historicalEvents", history);
-                sd.add("event_data", ed);
-                JsonArray rows = new JsonArray();
-                rows.add(row);
-                sd.add("events_data", rows);
+            if (ev.get("event_attr_ID").getAsString().equals(eventId) && timestampOf(ev) <= System.currentTimeMillis() / 1000) {
+                released.add(ev);
             }
         }
+        released.sort(Comparator.comparingLong(ev -> -timestampOf(ev)));
+        JsonArray history = new JsonArray();
+        for (JsonObject ev : released) {
+            JsonObject h = new JsonObject();
+            h.addProperty("event_timestamp", timestampOf(ev));
+            h.addProperty("history_event_ID", ev.get("row_ID").getAsString());
+            h.addProperty("event_attr_id", eventId);
+            h.addProperty("actual", ev.get("event_actual").getAsString());
+            h.addProperty("forecast", ev.get("event_forecast").getAsString());
+            h.addProperty("previous", ev.get("event_previous").getAsString());
+            h.addProperty("event_actual_color", ev.get("event_actual_color").getAsString());
+            h.addProperty("event_forecast_color", attr.get("event_forecast_color").getAsString());
+            h.addProperty("event_revised_color", attr.get("event_revised_color").getAsString());
+            h.addProperty("release_date_time", today().plusDays(ev.get("day_offset").getAsInt()) + " " + ev.get("time").getAsString());
+            history.add(h);
+        }
+        JsonObject ed = new JsonObject();
+        ed.addProperty("event_name", attr.get("event_name").getAsString());
+        ed.addProperty("importance", attr.get("event_importance").getAsString());
+        ed.addProperty("currency", attr.get("event_currency").getAsString());
+        ed.addProperty("country", attr.get("country").getAsString());
+        ed.addProperty("flag_link", attr.get("flag_link").getAsString());
+        ed.addProperty("sourceOfReport", attr.get("source_of_report").getAsString());
+        ed.addProperty("descriptionText", "");
+        ed.addProperty("event_has_no_numbers", attr.get("event_has_no_numbers").getAsBoolean());
+        ed.add("news", related(filter(data.news, "screens", 10), "news_ID"));
+        ed.add("analysis", related(filter(data.analysis, "screens", 17), "id"));
+        ed.add("historicalEvents", history);
+        sd.add("event_data", ed);
         return sd;
+    }
+
+    /** Related articles of an event page: the ids of the economic indicators news / market overview analysis. */
+    private static JsonObject related(JsonArray articles, String idKey) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement a : articles) {
+            ids.add(a.getAsJsonObject().get(idKey).getAsString());
+        }
+        JsonObject related = new JsonObject();
+        related.add("data", ids);
+        return related;
     }
 
     private JsonObject earningItem(JsonObject item) {
@@ -779,13 +824,24 @@ final class Answers {
         JsonArray news = new JsonArray();
         JsonArray analysis = new JsonArray();
         String id = r.param("article_ID") != null ? r.param("article_ID") : r.param("id");
+        Set<String> newsIds = new LinkedHashSet<>();
+        Set<String> analysisIds = new LinkedHashSet<>();
+        newsIds.add(id);
+        analysisIds.add(id);
+        // data: [{"mmt_id": 2 (news) or 4 (analysis), "itemsIds": [...]}], as getArticles sends it
+        if (r.data() != null && r.data().isJsonArray()) {
+            for (JsonElement q : r.data().getAsJsonArray()) {
+                Set<String> ids = q.getAsJsonObject().get("mmt_id").getAsInt() == 4 ? analysisIds : newsIds;
+                q.getAsJsonObject().getAsJsonArray("itemsIds").forEach(i -> ids.add(i.getAsString()));
+            }
+        }
         for (JsonElement n : data.news) {
-            if (n.getAsJsonObject().get("news_ID").getAsString().equals(id)) {
+            if (newsIds.contains(n.getAsJsonObject().get("news_ID").getAsString())) {
                 news.add(newsItem(n.getAsJsonObject()));
             }
         }
         for (JsonElement a : data.analysis) {
-            if (a.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (analysisIds.contains(a.getAsJsonObject().get("id").getAsString())) {
                 analysis.add(analysisItem(a.getAsJsonObject()));
             }
         }
@@ -983,6 +1039,7 @@ final class Answers {
         }
         JsonObject sd = new JsonObject();
         sd.add("portfolio", list);
+        sd.add("portfolio_limit", data.metadata.getAsJsonObject("settings").get("portfolio_limit"));
         return screenList(30, sd);
     }
 
@@ -1073,6 +1130,7 @@ final class Answers {
         sd.add("id", p.get("portfolio_id"));
         sd.add("positions", out);
         sd.addProperty("existClose", p.getAsJsonArray("positions").size() > openPositions(p).size() ? "yes" : "no");
+        sd.add("portfolio_limit", data.metadata.getAsJsonObject("settings").get("portfolio_limit"));
         return screenList(30, sd);
     }
 
@@ -1127,6 +1185,40 @@ final class Answers {
         return row;
     }
 
+    // ---- search_instruments.php -----------------------------------------------------------
+
+    /** Instruments whose name, symbol or search texts contain the typed string; "popular" asks for ids only. */
+    private JsonObject searchInstruments(StandInServer.Request r) {
+        String text = r.param("string");
+        JsonArray found = new JsonArray();
+        JsonArray ids = new JsonArray();
+        for (JsonObject inst : data.instruments.values()) {
+            JsonObject attr = inst.getAsJsonObject("attr");
+            if (text != null) {
+                String q = text.toLowerCase(Locale.ROOT);
+                boolean match = false;
+                for (String key : new String[]{"pair_name", "pair_symbol", "search_main_text", "search_main_longtext"}) {
+                    String value = str(attr, key);
+                    match |= value != null && value.toLowerCase(Locale.ROOT).contains(q);
+                }
+                if (!match) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("pair_ID", inst.get("pair_ID"));
+                for (String key : new String[]{"search_main_text", "search_main_longtext", "search_main_subtext", "exchange_flag_ci"}) {
+                    row.add(key, attr.get(key));
+                }
+                found.add(row);
+            }
+            ids.add(inst.get("pair_ID").getAsString());
+        }
+        JsonObject out = new JsonObject();
+        out.add("pairs_attr", found);
+        out.add("pair_ids", ids);
+        return out;
+    }
+
     // ---- sign-in / user -------------------------------------------------------------------
 
     private JsonObject login(StandInServer.Request r) {
@@ -1135,7 +1227,8 @@ final class Answers {
         JsonObject user = email == null ? null : users.get(email);
         if ("register_new".equals(action)) {
             if (email == null || email.isEmpty() || user != null) {
-                return authError(r, "email", email == null || email.isEmpty() ? "E-mail is required" : "E-mail is already registered");
+                return email == null || email.isEmpty() ? authError(r, 11, "user_email", "E-mail is required")
+                        : authError(r, 1, "user_email", "E-mail is already registered");
             }
             user = new JsonObject();
             user.addProperty("user_ID", String.valueOf(ids.incrementAndGet()));
@@ -1146,10 +1239,10 @@ final class Answers {
             users.put(email, user);
         } else if ("login".equals(action)) {
             if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
-                return authError(r, "password", "Wrong e-mail or password");
+                return authError(r, 3, "email+password", "Wrong e-mail or password");
             }
         } else if ("reset_password".equals(action) || "send_conf_email".equals(action)) {
-            return user == null && email != null ? authError(r, "email", "Unknown e-mail") : ok(r, new JsonObject());
+            return user == null && email != null ? authError(r, 6, "user_email", "Unknown e-mail") : ok(r, new JsonObject());
         } else {
             return envelope(r, new JsonObject(), "error", "sign-in action " + action + " is not served by the stand-in");
         }
@@ -1166,14 +1259,24 @@ final class Answers {
         return ok(r, out);
     }
 
-    private static JsonObject authError(StandInServer.Request r, String field, String message) {
+    /**
+     * A refused sign-in request: the message code (the app's LoginMessagesEnum: 1 e-mail taken, 3 wrong
+     * login, 6 no such e-mail, 11 validation) in system.messages, and the field error under the
+     * field name the sign-in screen reads (user_email, email+password).
+     */
+    private static JsonObject authError(StandInServer.Request r, int code, String field, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("fieldName", field);
         error.addProperty("fieldError", message);
         JsonObject out = new JsonObject();
         out.add("errors", new JsonArray());
         out.getAsJsonArray("errors").add(error);
-        return envelope(r, out, "error", message);
+        JsonObject body = envelope(r, out, "error", message);
+        JsonObject messages = new JsonObject();
+        messages.addProperty("id", code);
+        messages.addProperty("display_message", message);
+        body.getAsJsonObject("system").add("messages", messages);
+        return body;
     }
 
     private JsonObject userApi(StandInServer.Request r) {
