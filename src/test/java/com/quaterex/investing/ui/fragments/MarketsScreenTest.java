@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import host.StartApp;
@@ -68,15 +67,13 @@ public class MarketsScreenTest {
      * done() or 20 s.
      */
     private static void settle(BooleanSupplier done) throws Exception {
-        Method runJobs = StartApp.JobRunner.class.getDeclaredMethod("runEnqueuedWork");
-        runJobs.setAccessible(true);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             if (looper.getNextScheduledTaskTime().toMillis() > 0) {
                 looper.runOneTask();
             } else {
-                runJobs.invoke(null);
+                StartApp.JobRunner.runEnqueuedWork();
                 Thread.sleep(20);
             }
         }
