@@ -1985,7 +1985,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean updateHistoricalData(Intent timerIntent, Intent intent) {
 		boolean success = false;
-		long pairId = timerIntent.getLongExtra("INTENT_INSTRUMENT_ID", 0);
+		long pairId = timerIntent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, 0);
 		boolean downloadFile = timerIntent.getBooleanExtra("HISTORICAL_DATA_IS_FILE_REQUEST", false);
 		String intervalType = timerIntent.getStringExtra("HISTORICAL_DATA_INTERVAL_TYPE");
 		String minDate = timerIntent.getStringExtra("HISTORICAL_DATA_START_DATE");
@@ -2229,7 +2229,7 @@ public class MainService extends WakefulIntentService {
 
 	private boolean loadInstrumentSentiment(Intent intent) {
 
-		String instrumentID = intent.getStringExtra("INTENT_INSTRUMENT_ID");
+		String instrumentID = intent.getStringExtra(IntentConsts.INTENT_INSTRUMENT_ID);
 		String filters = intent.getStringExtra("INTENT_SENTIMENT_TYPE");
 		String sortType = intent.getStringExtra("INTENT_SORT_TYPE");
 
@@ -2329,7 +2329,7 @@ public class MainService extends WakefulIntentService {
 				String pairId = deepLinkInfo.data.link_info.get(0).pair_ID;
 				String dynamicUrl = deepLinkInfo.data.link_info.get(0).url;
 				upDateListsIntent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
-				upDateListsIntent.putExtra("INTENT_INSTRUMENT_ID", pairId);
+				upDateListsIntent.putExtra(IntentConsts.INTENT_INSTRUMENT_ID, pairId);
 				upDateListsIntent.putExtra("DEEP_LINK_URL", dynamicUrl);
 
 			}
@@ -2401,7 +2401,7 @@ public class MainService extends WakefulIntentService {
 		// The page number defaults to 0 here, while other loaders default to 1. The screen layout
 		// is attached only when page 1 was asked for explicitly.
 		int pageNumber = intent.getIntExtra("INTENT_PAGE_NUMBER", 0);
-		Long pairId = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1l);
+		Long pairId = intent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, -1l);
 
 		// ApiClient method call
 		ScreenDataResponse screenDataResponse = apiClient.fetchScreenData(screenId, pageNumber, pairId);
@@ -3356,7 +3356,7 @@ public class MainService extends WakefulIntentService {
 
         int screenId = ScreenType.INSTRUMENTS_TECHNICAL.getScreenId();
         // A request without an instrument id sends -1 to the API.
-        long intrument_id = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1);
+        long intrument_id = intent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, -1);
 
         ScreenDataResponse tech_data = apiClient.getInstrumentScreen(screenId, intrument_id, null, null, null, false, null, false);
         if (tech_data != null && tech_data.data.get(0).screen_data.technical_data != null) {
@@ -3372,7 +3372,7 @@ public class MainService extends WakefulIntentService {
     }
 
     private void addEarningsData(Intent intent, Intent result) {
-        long instrument_id = intent.getExtras().getLong("INTENT_INSTRUMENT_ID");
+        long instrument_id = intent.getExtras().getLong(IntentConsts.INTENT_INSTRUMENT_ID);
         String dataStamp = intent.getExtras().getString("INTENT_DATASTAMP_STR");
         boolean more = intent.getBooleanExtra("GET_MORE_EARNINGS", false);
 
@@ -3406,7 +3406,7 @@ public class MainService extends WakefulIntentService {
 
     private boolean addCommentsData(Intent intent, Intent result) {
         boolean isOK = false;
-        long entityId = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1);
+        long entityId = intent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, -1);
         String dataStamp = intent.getStringExtra("comment_from_id");
         boolean navigation = intent.getBooleanExtra("comment_navigation", false);
         int commentType = intent.getIntExtra("comments_type", -1);
@@ -3438,7 +3438,7 @@ public class MainService extends WakefulIntentService {
     private boolean addArticlesData(Intent intent, Intent result) {
         boolean isOK = true;
 
-        long itemId = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1);
+        long itemId = intent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, -1);
         int pageNum = intent.getIntExtra("INTENT_PAGE_NUMBER", 0);
 
         ScreenDataResponse articles_data = apiClient.getInstrumentAnalysis(itemId, pageNum);
@@ -3472,7 +3472,7 @@ public class MainService extends WakefulIntentService {
     private boolean addNewsData(Intent intent, Intent result) {
         boolean isOK = true;
 
-        long itemId = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1);
+        long itemId = intent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, -1);
         int pageNum = intent.getIntExtra("INTENT_PAGE_NUMBER", 0);
 
         ScreenDataResponse articles_data = apiClient.getInstrumentNews(itemId, pageNum);
@@ -3787,7 +3787,7 @@ public class MainService extends WakefulIntentService {
 
 		broadcastIntent.putExtra("is_from_overview", intent.getBooleanExtra("is_from_overview", false));
 
-		long instrumentId = intent.getLongExtra("INTENT_INSTRUMENT_ID", -1);
+		long instrumentId = intent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, -1);
 
 		// in case we got empty instrument id - we will do nothing
 		if(instrumentId != -1) {
@@ -5664,7 +5664,7 @@ public class MainService extends WakefulIntentService {
     }
 
     private boolean handlePairSiblings(Intent mIntent, Intent intent) {
-        long pair_ID = mIntent.getLongExtra("INTENT_INSTRUMENT_ID", 0);
+        long pair_ID = mIntent.getLongExtra(IntentConsts.INTENT_INSTRUMENT_ID, 0);
         boolean dropdownExist = false;
         boolean result = true;
         GetInstrumentsResponse response;
