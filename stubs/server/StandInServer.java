@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -120,15 +121,24 @@ public final class StandInServer {
             return;
         }
         Files.createDirectories(KEYSTORE.getParent());
+        // made under a name of this process's own, then linked in place: test processes running side by side
+        // all use the first one's keystore
+        Path made = KEYSTORE.resolveSibling(KEYSTORE.getFileName() + "." + ProcessHandle.current().pid());
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
                 "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost",
                 "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12",
-                "-keystore", KEYSTORE.toString(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                "-keystore", made.toString(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
                 .inheritIO().start();
         if (p.waitFor() != 0) {
-            throw new IOException("keytool failed making " + KEYSTORE);
+            throw new IOException("keytool failed making " + made);
         }
+        try {
+            Files.createLink(KEYSTORE, made);
+        } catch (FileAlreadyExistsException e) {
+            // another process linked its keystore first
+        }
+        Files.delete(made);
     }
 
     private static void serve(HttpExchange exchange, Answers answers) throws IOException {
