@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,8 @@ import server.StandInServer;
 /**
  * Markets: after the start, the Commodities page of the markets pager lists the quotes the stand-in
  * server answers; tapping the Gold row opens the instrument screen, whose data MainService fetches
- * (ACTION_GET_INSTRUMENT_DATA) and the screen shows with its pager of instrument tabs.
+ * (ACTION_GET_INSTRUMENT_DATA) and the screen shows with its pager of instrument tabs, whose Overview
+ * tab resumes and shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -55,8 +57,14 @@ public class MarketsScreenTest {
             settle(() -> live.findViewById(R.id.instrumentPager) != null
                     && ((ViewGroup) live.findViewById(R.id.instrumentPager)).getChildCount() > 0);
 
-            assertEquals("2,331.60", ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString());
             assertNotNull(shownText(decor, "Overview"));
+
+            // The Overview tab resumes and its comments preview gets the server's answer.
+            settle(() -> live.findViewById(R.id.comments_preview_layout) != null
+                    && live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar) != null
+                    && !live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar).isShown());
+            assertTrue(live.findViewById(R.id.table_replace).isShown());
+            assertEquals("2,331.60", ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString());
         } finally {
             server.stop();
         }
