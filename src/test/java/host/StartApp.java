@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -139,6 +140,49 @@ public class StartApp {
 		}
 		throw new IllegalStateException("The start did not settle in " + START_TIMEOUT_MS + " ms, last activity: "
 				+ (current == null ? null : current.getClass().getName()));
+	}
+
+	/**
+	 * Runs the main looper's tasks one by one and the jobs the screens hand to their services, until
+	 * done() or 20 s; false if it timed out.
+	 */
+	public static boolean settle(BooleanSupplier done) throws Exception {
+		long deadline = System.currentTimeMillis() + 20_000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			} else {
+				JobRunner.runEnqueuedWork();
+				Thread.sleep(20);
+			}
+		}
+		return done.getAsBoolean();
+	}
+
+	/** The shown text view below view whose text is text, or null. */
+	public static TextView shownText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The activity that from asked the system to start next, created and resumed as the system would; null if none. */
+	public static Activity nextActivity(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			return null;
+		}
+		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	/** Texts of the shown text views of the activity's window, top to bottom in view order. */

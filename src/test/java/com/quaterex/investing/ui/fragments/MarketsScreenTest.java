@@ -3,10 +3,8 @@ package com.quaterex.investing.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import host.StartApp;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
 import server.StandInServer;
 
 /**
@@ -68,37 +67,5 @@ public class MarketsScreenTest {
         } finally {
             server.stop();
         }
-    }
-
-    /**
-     * Runs the main looper's tasks one by one and the jobs the screens hand to their services, until
-     * done() or 20 s.
-     */
-    private static void settle(BooleanSupplier done) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            if (looper.getNextScheduledTaskTime().toMillis() > 0) {
-                looper.runOneTask();
-            } else {
-                StartApp.JobRunner.runEnqueuedWork();
-                Thread.sleep(20);
-            }
-        }
-    }
-
-    private static View shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
