@@ -1,23 +1,17 @@
 // Stand-in for the AppsFlyer SDK (com.appsflyer.AppsFlyerLib; af-android-sdk is refused by the registry).
 // One instance per process. The AppsFlyer id is a random id made on first use and kept in the app's
-// SharedPreferences; the uninstall token and tracked events are kept in memory. Nothing is sent anywhere.
+// SharedPreferences. Nothing is sent anywhere: events and the uninstall token are taken and dropped.
 package com.appsflyer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class AppsFlyerLib {
 
     private static final String PREFS = "appsflyer-data";
     private static AppsFlyerLib instance;
-
-    private final List<Map<String, Object>> events = new ArrayList<>();
-    private String uninstallToken;
 
     private AppsFlyerLib() {
     }
@@ -40,13 +34,8 @@ public final class AppsFlyerLib {
     }
 
     public synchronized void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        Map<String, Object> event = new HashMap<>();
-        event.put("eventName", eventName);
-        event.put("eventValues", eventValues == null ? null : new HashMap<>(eventValues));
-        events.add(event);
     }
 
     public synchronized void updateServerUninstallToken(Context context, String token) {
-        uninstallToken = token;
     }
 }

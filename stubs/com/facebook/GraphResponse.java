@@ -9,8 +9,4 @@ public class GraphResponse {
     GraphResponse(FacebookException error) {
         this.error = error;
     }
-
-    public FacebookException getError() {
-        return error;
-    }
 }

@@ -18,7 +18,6 @@ public class LimitLine extends ComponentBase {
     private int lineColor = Color.rgb(237, 91, 91);
     private DashPathEffect dashPathEffect;
     private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
-    private int labelBackgroundColor = Color.TRANSPARENT;
 
     public LimitLine(float limit) {
         this(limit, "");
@@ -75,10 +74,5 @@ public class LimitLine extends ComponentBase {
 
     /** The label's background, as a colour string ("#AARRGGBB" or "#RRGGBB"). */
     public void setLabelBackgroundColor(String color) {
-        labelBackgroundColor = Color.parseColor(color);
-    }
-
-    public int getLabelBackgroundColor() {
-        return labelBackgroundColor;
     }
 }

@@ -12,10 +12,7 @@ public class XAxis extends AxisBase {
     public int mLabelHeight = 1;
 
     private XAxisPosition position = XAxisPosition.TOP;
-    private float labelRotationAngle;
     private int labelsToSkip = -1;
-    private int spaceBetweenLabels = 4;
-    private boolean avoidFirstLastClipping;
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
@@ -26,11 +23,6 @@ public class XAxis extends AxisBase {
     }
 
     public void setLabelRotationAngle(float angle) {
-        labelRotationAngle = angle;
-    }
-
-    public float getLabelRotationAngle() {
-        return labelRotationAngle;
     }
 
     public void setLabelsToSkip(int count) {
@@ -47,18 +39,8 @@ public class XAxis extends AxisBase {
     }
 
     public void setSpaceBetweenLabels(int characters) {
-        spaceBetweenLabels = characters;
-    }
-
-    public int getSpaceBetweenLabels() {
-        return spaceBetweenLabels;
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {
-        avoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
     }
 }

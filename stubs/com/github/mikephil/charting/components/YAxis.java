@@ -23,12 +23,10 @@ public class YAxis extends AxisBase {
     private final AxisDependency dependency;
     private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private int labelCount = 6;
-    private boolean forceLabels;
     private YAxisValueFormatter valueFormatter;
     private float spaceTop = 10f;
     private float spaceBottom = 10f;
     private float minWidth;
-    private boolean drawZeroLine;
 
     public YAxis(AxisDependency dependency) {
         this.dependency = dependency;
@@ -48,7 +46,6 @@ public class YAxis extends AxisBase {
 
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = force;
     }
 
     public int getLabelCount() {
@@ -79,11 +76,6 @@ public class YAxis extends AxisBase {
     }
 
     public void setDrawZeroLine(boolean enabled) {
-        drawZeroLine = enabled;
-    }
-
-    public boolean isDrawZeroLineEnabled() {
-        return drawZeroLine;
     }
 
     /** The width the labels need: the widest of the minimum and maximum labels, plus padding. */

@@ -20,7 +20,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private boolean drawValues = true;
     private boolean highlightEnabled = true;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
-    private Typeface valueTypeface;
 
     public DataSet(List<T> yVals, String label) {
         this.yVals = yVals != null ? yVals : new ArrayList<>();
@@ -118,10 +117,5 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     public void setValueTypeface(Typeface typeface) {
-        valueTypeface = typeface;
-    }
-
-    public Typeface getValueTypeface() {
-        return valueTypeface;
     }
 }

@@ -26,9 +26,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean drawFilled;
     private boolean drawCircles = true;
     private boolean drawCircleHole = true;
-    private int highLightColor = Color.rgb(255, 187, 115);
-    private float highlightLineWidth = 0.5f;
-    private boolean drawHighlightIndicators = true;
     private FillFormatter fillFormatter;
     private Mode mode = Mode.LINEAR;
 
@@ -118,27 +115,12 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setHighLightColor(int color) {
-        highLightColor = color;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
     }
 
     public void setHighlightLineWidth(float width) {
-        highlightLineWidth = width;
-    }
-
-    public float getHighlightLineWidth() {
-        return highlightLineWidth;
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        drawHighlightIndicators = enabled;
-    }
-
-    public boolean isDrawHighlightIndicators() {
-        return drawHighlightIndicators;
     }
 
     public void setFillFormatter(FillFormatter formatter) {

@@ -4,13 +4,7 @@ package com.github.mikephil.charting.renderer;
 
 public class AxisRenderer {
 
-    private boolean drawLimitLabels;
 
     public void setDrawLimitLabels(boolean enabled) {
-        drawLimitLabels = enabled;
-    }
-
-    public boolean isDrawLimitLabels() {
-        return drawLimitLabels;
     }
 }

@@ -9,8 +9,4 @@ public class YAxisRenderer extends AxisRenderer {
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
     }
-
-    public boolean isNightMode() {
-        return nightMode;
-    }
 }

@@ -11,7 +11,6 @@ public class ViewPortHandler {
     public boolean mFixedOffsets;
 
     private final Matrix matrixTouch = new Matrix();
-    private float dragOffsetX;
 
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
         matrixTouch.set(newMatrix);
@@ -21,23 +20,12 @@ public class ViewPortHandler {
         return matrixTouch;
     }
 
-    public Matrix getMatrixTouch() {
-        return matrixTouch;
-    }
-
     public void setDragOffsetX(float offset) {
-        dragOffsetX = offset;
     }
 
     public float getScaleX() {
         float[] v = new float[9];
         matrixTouch.getValues(v);
         return v[Matrix.MSCALE_X];
-    }
-
-    public float getTransX() {
-        float[] v = new float[9];
-        matrixTouch.getValues(v);
-        return v[Matrix.MTRANS_X];
     }
 }

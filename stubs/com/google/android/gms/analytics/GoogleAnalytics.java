@@ -1,7 +1,7 @@
 // Stand-in for Google Analytics v4 (com.google.android.gms.analytics.GoogleAnalytics; play-services-analytics is
 // refused by the registry). One instance per process; it makes Trackers, keeps the settings the app gives it, and
 // gives every tracker the app's client id ("&cid"): a random UUID made once and kept in the app's
-// SharedPreferences. Nothing is dispatched to a network; trackers keep the hits they are sent.
+// SharedPreferences. Nothing is dispatched to a network; the dispatch settings are taken and not used.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -15,9 +15,6 @@ public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
     private final String clientId;
-    private boolean advertisingIdCollection;
-    private int localDispatchPeriod;
-    private boolean dryRun;
 
     private GoogleAnalytics(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -44,14 +41,11 @@ public final class GoogleAnalytics {
     }
 
     public void enableAdvertisingIdCollection(boolean enabled) {
-        advertisingIdCollection = enabled;
     }
 
     public void setLocalDispatchPeriod(int seconds) {
-        localDispatchPeriod = seconds;
     }
 
     public void setDryRun(boolean dryRun) {
-        this.dryRun = dryRun;
     }
 }

@@ -1,17 +1,14 @@
 // Stand-in for Google Analytics v4's Tracker (com.google.android.gms.analytics.Tracker; play-services-analytics is
 // refused). Keeps the parameters set on it ("&tid", "&cid", "&cd" screen name, custom dimension keys ...) and, for
-// each send, records the hit: the tracker's parameters overlaid with the hit's own, in memory, in order.
+// nothing is dispatched: a sent hit is dropped.
 package com.google.android.gms.analytics;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Tracker {
 
     private final Map<String, String> params = new HashMap<>();
-    private final List<Map<String, String>> sentHits = new ArrayList<>();
 
     Tracker() {
     }
@@ -29,8 +26,5 @@ public class Tracker {
     }
 
     public synchronized void send(Map<String, String> hit) {
-        Map<String, String> sent = new HashMap<>(params);
-        sent.putAll(hit);
-        sentHits.add(sent);
     }
 }
