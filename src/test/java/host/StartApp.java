@@ -116,6 +116,14 @@ public class StartApp {
 		if (next == null) {
 			throw new IllegalStateException("The manifest names no launcher activity");
 		}
+		return follow(next);
+	}
+
+	/**
+	 * Starts the activity the intent names (as the system does for a tap on a notification or a widget) and follows
+	 * every activity it starts, running the app's jobs meanwhile. Returns the activity that stays on screen.
+	 */
+	public static Activity follow(Intent next) throws Exception {
 		Activity current = null;
 		long deadline = System.currentTimeMillis() + START_TIMEOUT_MS;
 		long quietSince = System.currentTimeMillis();

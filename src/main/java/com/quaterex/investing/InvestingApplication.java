@@ -27,6 +27,7 @@ import com.quaterex.investing.data.enums.PortfolioObject;
 import com.quaterex.investing.data.enums.SavedItemsFilterEnum;
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;
 import com.quaterex.investing.data.realm.MigrationDB;
+import com.quaterex.investing.data.service.PushHandlerService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
@@ -132,6 +133,40 @@ public class InvestingApplication extends BaseInvestingApplication {
         super.onCreate();
         numericFormat = getPrefString("numericFormat", "us");
         ensureRealmInitialized();
+        createNotificationChannels();
+    }
+
+    /**
+     * The groups and channels PushHandlerService posts on and checks before it shows a push (SDK 26 and up): the
+     * user turns a kind of push off by turning its channel or group off.
+     */
+    private void createNotificationChannels() {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+            return;
+        }
+        android.app.NotificationManager manager = getSystemService(android.app.NotificationManager.class);
+        String[][] groups = {
+                {PushHandlerService.GENERAL_GROUP_ID, getString(R.string.notification_group_general)},
+                {PushHandlerService.ALERTS_GROUP_ID, getString(R.string.notification_group_alerts)},
+                {PushHandlerService.WATCHLIST_GROUP_ID, getString(R.string.notification_group_watchlist)}};
+        for (String[] group : groups) {
+            manager.createNotificationChannelGroup(new android.app.NotificationChannelGroup(group[0], group[1]));
+        }
+        String[][] channels = {
+                {PushHandlerService.GENERAL_NEWS_ID, getString(R.string.notification_channel_news), PushHandlerService.GENERAL_GROUP_ID},
+                {PushHandlerService.GENERAL_ECONOMIC_ID, getString(R.string.notification_channel_economic), PushHandlerService.GENERAL_GROUP_ID},
+                {PushHandlerService.EARNING_REPORTS_ID, getString(R.string.notification_channel_earnings), PushHandlerService.GENERAL_GROUP_ID},
+                {PushHandlerService.INSTRUMENT_ALERT_ID, getString(R.string.notification_channel_instrument_alerts), PushHandlerService.ALERTS_GROUP_ID},
+                {PushHandlerService.ECONOMIC_ALERT_ID, getString(R.string.notification_channel_economic_alerts), PushHandlerService.ALERTS_GROUP_ID},
+                {PushHandlerService.AUTHOR_ALERT_ID, getString(R.string.notification_channel_author_alerts), PushHandlerService.ALERTS_GROUP_ID},
+                {PushHandlerService.WEBINARS_ALERT_ID, getString(R.string.notification_channel_webinar_alerts), PushHandlerService.ALERTS_GROUP_ID},
+                {PushHandlerService.WATCHLIST_ALERT_ID, getString(R.string.notification_channel_watchlist_alerts), PushHandlerService.WATCHLIST_GROUP_ID}};
+        for (String[] channel : channels) {
+            android.app.NotificationChannel created = new android.app.NotificationChannel(channel[0], channel[1],
+                    android.app.NotificationManager.IMPORTANCE_DEFAULT);
+            created.setGroup(channel[2]);
+            manager.createNotificationChannel(created);
+        }
     }
 
     /** Realm is set up (init with the default configuration) once per process. */
@@ -1012,7 +1047,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     public void requestMissingArticle(int entityType, long articleId, int langId, Bundle extras) {
         Intent intent = new Intent("com.quaterex.investing.ACTION_HANDLE_GET_MISSING_ARTICLE");
         intent.putExtra("mmt", entityType);
-        intent.putExtra("item_id", articleId);
+        intent.putExtra(IntentConsts.id, articleId);
         intent.putExtra("lang_id", langId);
         if (extras != null) {
             intent.putExtras(extras);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.WakefulIntentService;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -40,7 +41,6 @@ import java.util.Set;
 public class BaseInvestingApplication extends Application {
 
     /** Intent of the program's background service (data.service.MainService). */
-    protected static final String MAIN_SERVICE_CLASS = "com.quaterex.investing.data.service.MainService";
     protected static final String ALERTS_SERVICE_CLASS = "com.quaterex.investing.data.service.AlertsService";
 
     protected static final String KEY_USER = "pref_user_details";
@@ -926,7 +926,6 @@ public class BaseInvestingApplication extends Application {
 
     /** Sends an action to the program's background service. */
     protected void sendServiceAction(Intent intent) {
-        intent.setClassName(this, MAIN_SERVICE_CLASS);
-        startService(intent);
+        WakefulIntentService.sendWakefulWork(this, intent);
     }
 }

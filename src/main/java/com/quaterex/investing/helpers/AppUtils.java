@@ -776,17 +776,25 @@ public final class AppUtils {
         return types;
     }
 
-    /** An alert of the kind the id names exists: its notification channel is there and not blocked. */
+    /**
+     * Alerts of the kind the channel id names can't reach the user: the app's notifications, or that kind's
+     * notification channel, are turned off.
+     */
     public static boolean alertExists(Context context, String alertId) {
-        android.app.NotificationChannel channel = androidx.core.app.NotificationManagerCompat.from(context).getNotificationChannel(alertId);
-        return channel != null && channel.getImportance() != android.app.NotificationManager.IMPORTANCE_NONE;
+        androidx.core.app.NotificationManagerCompat manager = androidx.core.app.NotificationManagerCompat.from(context);
+        android.app.NotificationChannel channel = manager.getNotificationChannel(alertId);
+        return !manager.areNotificationsEnabled()
+                || channel != null && channel.getImportance() == android.app.NotificationManager.IMPORTANCE_NONE;
     }
 
-    /** Tells that an alert of this kind is already set. */
+    /** Tells that alerts of this kind are turned off, and opens the app's notification settings to turn them on. */
     public static void showAlertExistsDialog(Context context, MetaDataHelper meta) {
         new android.app.AlertDialog.Builder(context)
-                .setMessage(meta.getTerm(com.quaterex.investingCN.R.string.alert_active))
-                .setPositiveButton(meta.getTerm(com.quaterex.investingCN.R.string.got_it), null)
+                .setMessage(meta.getTerm(com.quaterex.investingCN.R.string.alerts_notifications_off))
+                .setPositiveButton(meta.getTerm(com.quaterex.investingCN.R.string.alerts_settings), (dialog, which) ->
+                        context.startActivity(new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName())))
+                .setNegativeButton(meta.getTerm(com.quaterex.investingCN.R.string.got_it), null)
                 .show();
     }
 
