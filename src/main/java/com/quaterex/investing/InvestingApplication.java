@@ -324,9 +324,9 @@ public class InvestingApplication extends BaseInvestingApplication {
                 .share();
     }
 
-    /** The section to open when the intent names none: news when the metadata has it, else 1. */
+    /** The section to open when the intent names none: the last one shown (setCurrentEntityType), else 1. */
     public int getLastMmt(MetaDataHelper meta) {
-        return meta.existMmt(R.string.mmt_news) ? Integer.parseInt(meta.getMmt(R.string.mmt_news)) : 1;
+        return getIntPref(KEY_CURRENT_ENTITY, 1);
     }
 
     /** Offers the app to friends: the share chooser with the edition's invitation text. */
