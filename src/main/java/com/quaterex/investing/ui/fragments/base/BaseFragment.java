@@ -129,6 +129,19 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		mApp = (InvestingApplication) getActivity().getApplicationContext();
 	}
 
+	/**
+	 * Screens keep their inflated view for their next onCreateView, so the view leaves its container
+	 * here: the fragment manager leaves a child's view in place when the parent is being detached.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		View view = getView();
+		if (view != null && view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
 	@Override
 	public void onDetach() {
 		isAttached = false;
