@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ public class MarketsPagerPreferenceFragment extends BaseFragment {
 
 	public ArrayList<String> pages;
 	private View rootView;
+	private ItemTouchHelper itemTouchHelper;
 
 	@Override
 	public void onAttach(final Context context) {
@@ -61,7 +63,7 @@ public class MarketsPagerPreferenceFragment extends BaseFragment {
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(adapter);
 		ItemTouchCallback callback = new ItemTouchCallback(adapter);
-		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+		itemTouchHelper = new ItemTouchHelper(callback);
 		itemTouchHelper.attachToRecyclerView(recyclerView);
 
 		return rootView;
@@ -115,6 +117,13 @@ public class MarketsPagerPreferenceFragment extends BaseFragment {
 		@Override
 		public void onBindViewHolder(MarketsPagerPreferenceEditHolder holder, final int position) {
 			holder.page_name.setText(pages.get(position));
+			holder.handle.setOnTouchListener((v, event) -> {
+				// Dragging starts on touch-down of the handle (long-press drag is off).
+				if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+					itemTouchHelper.startDrag(holder);
+				}
+				return false;
+			});
 		}
 
 		@Override

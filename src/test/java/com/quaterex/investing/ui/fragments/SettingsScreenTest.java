@@ -1,0 +1,73 @@
+package com.quaterex.investing.ui.fragments;
+
+import static com.quaterex.investing.ui.fragments.MenuScreenTest.clickable;
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaterex.investing.ui.activities.prefs.LangaugePreferenceActivity;
+import com.quaterex.investing.ui.activities.prefs.PortfolioLandingPreferenceActivity;
+import com.quaterex.investingCN.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.StartApp;
+import server.StandInServer;
+
+/**
+ * Settings: the menu's Settings row opens the settings list with its sections and entries (the
+ * language row's summary is the current language of the server's list); the theme entry opens its
+ * choice dialog, the language entry the language screen with the server's languages, and the
+ * portfolio-landing entry its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class SettingsScreenTest {
+
+    @Test
+    public void settingsListsItsEntriesAndEachOpens() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            clickable(decor, "More").performClick();
+            clickable(decor, "Settings").performClick();
+            Activity settings = StartApp.nextActivity(live);
+            View sd = settings.getWindow().getDecorView();
+            settle(() -> shownText(sd, "Customize") != null);
+            assertNotNull(shownText(sd, "English"));
+            assertNotNull(shownText(sd, "Markets tabs order"));
+
+            clickable(sd, "Theme category").performClick();
+            Dialog theme = ShadowDialog.getLatestDialog();
+            assertTrue(theme.isShowing());
+            theme.dismiss();
+
+            clickable(sd, "Language").performClick();
+            Activity language = StartApp.nextActivity(settings);
+            assertEquals(LangaugePreferenceActivity.class, language.getClass());
+            View lang = language.getWindow().getDecorView();
+            assertTrue(settle(() -> shownText(lang, "Deutsch") != null));
+
+            RecyclerView list = settings.findViewById(R.id.settings_recycler_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            clickable(sd, "Landing portfolio settings").performClick();
+            assertEquals(PortfolioLandingPreferenceActivity.class, StartApp.nextActivity(settings).getClass());
+        } finally {
+            server.stop();
+        }
+    }
+}
