@@ -5,11 +5,13 @@ import static host.StartApp.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.quaterex.investing.ui.activities.WhatsNewActivity;
 import com.quaterex.investing.ui.activities.prefs.SettingsActivity;
 import com.quaterex.investingCN.R;
 
@@ -23,8 +25,8 @@ import server.StandInServer;
 
 /**
  * More menu: the More tab shows the menu with the tools the server's metadata names (its mmts) as
- * rows, leaving out those that have a bottom tab (Markets); a tool row opens its screen in the
- * menu's container, and after going back to the menu through another tab, the Settings row opens
+ * rows, leaving out those that have a bottom tab (Markets); What's new opens its page; a tool row
+ * opens its screen in the menu's container, and after going back to the menu through another tab, the Settings row opens
  * the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,13 @@ public class MenuScreenTest {
             clickable(decor, "Stock Screener");
             assertNotNull(shownText(decor, "Alerts Center"));
             assertNull("Markets has a bottom tab, so no menu row", live.findViewById(R.id.quotes_pairs).isShown() ? "shown" : null);
+
+            // What's new: its screen shows its page, with the texts the server's terms give.
+            clickable(decor, "What's new").performClick();
+            Activity whatsNew = StartApp.nextActivity(live);
+            assertEquals(WhatsNewActivity.class, whatsNew.getClass());
+            View page = whatsNew.getWindow().getDecorView();
+            assertTrue(settle(() -> shownText(page, "Pre-Market") != null));
 
             clickable(decor, "Currency Converter").performClick();
             settle(() -> live.findViewById(R.id.menu_scroll_view) == null);
