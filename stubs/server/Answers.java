@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,6 +28,7 @@ final class Answers {
 
     private static final String GREEN = "#0ea600";
     private static final String RED = "#ff0000";
+    private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
     private static final int PAGE_SIZE = 10;
     /** Most instruments one portfolio may hold, told to the app with the portfolios. */
 
@@ -311,6 +313,44 @@ final class Answers {
         return tickers;
     }
 
+    /**
+     * The v2 shape of a markets screen: its rows as quote components (attributes and last quote in
+     * one), each row's session data (its exchange country's time zone and today's pre-market opening,
+     * 4:00 New York time) and the screen's trade-now offers (none in the data set).
+     */
+    private void marketRowsV2(JsonObject body, List<JsonObject> insts) {
+        JsonArray quotes = new JsonArray();
+        JsonArray quoteData = new JsonArray();
+        long preMarketOpen = LocalDate.now(NEW_YORK).atTime(4, 0).atZone(NEW_YORK).toEpochSecond();
+        for (JsonObject i : insts) {
+            JsonObject row = attr(i);
+            row.remove("chart_timeframes");
+            row.remove("instrument_screens");
+            quote(i).entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+            row.addProperty("componentId", i.get("pair_ID").getAsLong());
+            quotes.add(row);
+            JsonObject session = new JsonObject();
+            session.addProperty("defaul_time_zone", true);
+            session.addProperty("display_original_time", false);
+            session.addProperty("default_time_zone_name", timeZoneOf(i.getAsJsonObject("attr").get("exchange_flag_ci").getAsString()));
+            session.addProperty("pre_market_open_timestamp", String.valueOf(preMarketOpen));
+            quoteData.add(session);
+        }
+        body.add("quotes", quotes);
+        body.add("quote_data", quoteData);
+        body.add("trade_now", new JsonArray());
+    }
+
+    /** The time zone of a country of the metadata (by its id). */
+    private String timeZoneOf(String countryId) {
+        for (JsonElement c : data.metadata.getAsJsonArray("countries")) {
+            if (c.getAsJsonObject().get("ci").getAsString().equals(countryId)) {
+                return c.getAsJsonObject().get("time_zone").getAsString();
+            }
+        }
+        return "UTC";
+    }
+
     // ---- get_screen.php -------------------------------------------------------------------
 
     private JsonObject screen(StandInServer.Request r) {
@@ -322,7 +362,7 @@ final class Answers {
         switch (screenId) {
             case 1: case 29: case 3: case 4: case 5: case 6: case 31: case 123: case 82: {
                 List<JsonObject> list = new ArrayList<>();
-                String country = r.param("country_ID");
+                String country = r.param("countryID");
                 for (JsonObject i : data.instruments.values()) {
                     boolean inScreen = contains(i.getAsJsonArray("screens"), screenId);
                     boolean inCountry = country == null || !i.getAsJsonObject("attr").has("exchange_flag_ci")
@@ -333,7 +373,11 @@ final class Answers {
                 }
                 sd.add("pairs_data", quotes(list));
                 sd.add("pairs_attr", attrs(list));
-                return ok(r, screenList(screenId, sd));
+                JsonObject body = ok(r, screenList(screenId, sd));
+                if ("1".equals(r.param("v2"))) {
+                    marketRowsV2(body, list);
+                }
+                return body;
             }
             case 22: case 25: case 61: case 86: case 124: {
                 if (inst == null) {

@@ -32,6 +32,7 @@ import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.components.ShareBuilder;
 import com.quaterex.investing.utilities.consts.IntentConsts;
+import com.quaterex.investing.utilities.misc.HexColorValidator;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investingCN.R;
 
@@ -64,7 +65,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_SALE = "pref_sale_in_progress";
     private static final String KEY_OLD_PURCHASE_SCREEN = "pref_old_purchase_screen";
     private static final String KEY_FUNDS_COUNTRY = "pref_funds_country_id";
-    private static final String KEY_MARKETS_COUNTRY = "pref_markets_country_id";
     private static final String KEY_INDICES_COUNTRY = "pref_indices_country_id";
     private static final String KEY_IPO_COUNTRIES = "pref_ipo_filter_countries";
     private static final String KEY_DIVIDEND_COUNTRIES = "pref_dividend_filter_countries";
@@ -131,7 +131,16 @@ public class InvestingApplication extends BaseInvestingApplication {
     public void onCreate() {
         super.onCreate();
         numericFormat = getPrefString("numericFormat", "us");
+        readQuoteColors();
         ensureRealmInitialized();
+    }
+
+    /** Takes the price and blink colours the metadata's zmq settings stored. */
+    public void readQuoteColors() {
+        fontColorGreen = HexColorValidator.parseColor(getPrefString("font_color_green", null));
+        fontColorRed = HexColorValidator.parseColor(getPrefString("font_color_red", null));
+        blinkColorGreen = HexColorValidator.parseColor(getPrefString("blink_color_green", null));
+        blinkColorRed = HexColorValidator.parseColor(getPrefString("blink_color_red", null));
     }
 
     /** Realm is set up (init with the default configuration) once per process. */
@@ -696,14 +705,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public void setFundsCountryId(int countryId) {
         setIntPrefRes(KEY_FUNDS_COUNTRY, countryId);
-    }
-
-    public int getMarketsCountryId() {
-        return getIntPref(KEY_MARKETS_COUNTRY, -1);
-    }
-
-    public void setMarketsCountryId(int countryId) {
-        setIntPrefRes(KEY_MARKETS_COUNTRY, countryId);
     }
 
     public int getIndicesCountryId() {

@@ -256,8 +256,6 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 			int defCountryId = market_default_country.country_ID == 0 ? 5 : market_default_country.country_ID;
 
 			// The value -1 means unset. Ids the user has already chosen are never overwritten.
-			if (investingApp.getMarketsCountryId() == -1)
-				investingApp.setMarketsCountryId(defCountryId);
 			if (investingApp.getIndicesCountryId() == -1)
 				investingApp.setIndicesCountryId(defCountryId);
 			if (investingApp.getStocksCountryId() == -1)

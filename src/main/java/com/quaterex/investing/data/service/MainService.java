@@ -6015,6 +6015,7 @@ public class MainService extends WakefulIntentService {
 			application.setStringPrefRes("font_color_black", response.data.zmq_settings.get("blackFont"));
 			application.setStringPrefRes("blink_color_green", response.data.zmq_settings.get("greenBg"));
 			application.setStringPrefRes("blink_color_red", response.data.zmq_settings.get("redBg"));
+			application.readQuoteColors();
 			application.setStringPrefRes("blink_ttl", response.data.zmq_settings.get("tick_time_ms"));
 			application.setStringPrefRes("pIdPrefix", response.data.zmq_settings.get("pid_prefix"));
 			application.setStringPrefRes("eventPrefix", response.data.zmq_settings.get("event_prefix"));

@@ -82,7 +82,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		countryId = mApp.getMarketsCountryId();
+		countryId = mApp.getStocksCountryId();
 
 		mApp.refreshAdFreeState();
 	}
@@ -236,7 +236,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			refreshQuotes();
 			// The country is looked up again from the current app setting, not from countryId, so
 			// it reflects the latest selection.
-			final CountryData countryData = meta.getMarketsCountries().get(mApp.getMarketsCountryId());
+			final CountryData countryData = meta.getMarketsCountries().get(mApp.getStocksCountryId());
 			int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
 
 			// A resource id of 0 means no bundled flag exists for the code, so the flag is fetched
@@ -272,7 +272,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			TextViewExtended noDataCountryName = (TextViewExtended) headerLayout.findViewById(R.id.country_name);
 
 			// Data of the selected markets country, for its flag and name
-			CountryData countryData = meta.getMarketsCountries().get(mApp.getMarketsCountryId());
+			CountryData countryData = meta.getMarketsCountries().get(mApp.getStocksCountryId());
 
 			int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
 			if (resId == 0) {
@@ -295,6 +295,10 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 
 	public int getCountryId() {
 		return countryId;
+	}
+
+	public void setTradeNowData(TradeNow tradeNowData) {
+		this.tradeNowData = tradeNowData;
 	}
 
 	@Override
@@ -335,10 +339,10 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 
 			// -1 means no markets country is set, and the header then stays without a flag and
 			// name.
-			if (mApp.getMarketsCountryId() != -1) {
+			if (mApp.getStocksCountryId() != -1) {
 				try {
 					// Data of the selected markets country, for its flag and name
-					CountryData countryData = meta.getMarketsCountries().get(mApp.getMarketsCountryId());
+					CountryData countryData = meta.getMarketsCountries().get(mApp.getStocksCountryId());
 
 					int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
 					if (resId == 0) {
@@ -348,7 +352,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 					}
 					headerCountryName.setText(countryData.getCountryNameTranslated());
 				} catch (Exception e) {
-					Crashlytics.log(1, "Stocks countries", "Country id: " + mApp.getMarketsCountryId() + " Meta countries size: " + (meta.getMarketsCountries() != null ? meta.getMarketsCountries().size() : -1));
+					Crashlytics.log(1, "Stocks countries", "Country id: " + mApp.getStocksCountryId() + " Meta countries size: " + (meta.getMarketsCountries() != null ? meta.getMarketsCountries().size() : -1));
 				}
 			}
 
@@ -433,7 +437,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 		headerCountryName.setText(country.getName());
 		// The app-wide setting is updated before the parent reloads, because onFinish reads the
 		// country from it.
-		mApp.setMarketsCountryId(country.getCountryId());
+		mApp.setStocksCountryId(country.getCountryId());
 
 		countryId = country.getCountryId();
 

@@ -1,8 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.data.Meta;
 import com.quaterex.investing.data.entities.CountryData;
-import com.quaterex.investing.data.entities.Pairs_data;
+import com.quaterex.investing.data.entities.Quote;
 import com.quaterex.investing.data.entities.ScreenMetadata;
 import com.quaterex.investing.data.entities.TradeNow;
 import com.quaterex.investing.data.enums.AnalyticsScreens;
@@ -23,7 +21,9 @@ import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.Lang;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
+import com.quaterex.investing.data.network.retrofit.RetrofitError;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
+import com.quaterex.investing.data.network.retrofit.ServerErrorHelper;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
 import com.quaterex.investing.helpers.RemoteConfigHelper;
@@ -36,9 +36,7 @@ import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investing.utilities.misc.NewParser;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.crashlytics.android.Crashlytics;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -549,8 +547,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 
 	/**
 	 * Loads data for newScreenId and delivers it to the page at currPosition when the response
-	 * arrives (on the main thread, as the page changes its views), not to the page that made the
-	 * request.
+	 * arrives, not to the page that made the request.
 	 */
 	public void updateScreen(int newScreenId) {
 
@@ -582,11 +579,6 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 		request.enqueue(new Callback<ScreenDataResponse>() {
 			@Override
 			public void onResponse(retrofit2.Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
-				// The async client answers on a pool thread; the lists are filled on the main thread.
-				if (Looper.myLooper() != Looper.getMainLooper()) {
-					new Handler(Looper.getMainLooper()).post(() -> onResponse(call, response));
-					return;
-				}
 				if (response.body() != null) {
 
 					boolean isMarketSection = adapter.getItem(currPosition) instanceof MarketSectionFragment;
@@ -594,19 +586,37 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 					// Trade-now data is shown only on the stocks section, and only when its
 					// country matches the language's home country. Otherwise null is passed, which
 					// clears it.
-					if (isMarketSection && response.body().data.get(0).screen_data.tradenow != null && response.body().data.get(0).screen_data.tradenow.size() > 0 &&
+					if (isMarketSection && response.body().trade_now != null && response.body().trade_now.size() > 0 &&
 							((MarketSectionFragment) adapter.getItem(currPosition)).getCountryId() == Lang.getCountryIdByLangId(mApp.getLanguageId())) {
-						tradeNow = response.body().data.get(0).screen_data.tradenow.get(0);
+						tradeNow = response.body().trade_now.get(0);
 					}
 					tradeNowData = tradeNow;
 					if (isMarketSection) {
+						((MarketSectionFragment) adapter.getItem(currPosition)).setTradeNowData(tradeNowData);
 						((MarketSectionFragment) adapter.getItem(currPosition)).onTradeNowArrived(tradeNowData);
 					}
 
-					List<QuoteComponent> instrumentList = RequestCompletionCallback.toQuoteComponents(response.body());
+					List<QuoteComponent> instrumentList = response.body().quotes;
 					((RequestCallback) adapter.getItem(currPosition)).onFinish(instrumentList);
 
-					((RequestCallback) adapter.getItem(currPosition)).onPremarketUpdate(response.body().data.get(0).screen_data.isPremarketOpen);
+					String defTimeZone = TimeZone.getDefault().getID();
+					for (Quote quote : response.body().quote_data) {
+						if (quote != null) {
+							// With the default timezone preference, the quote's own zone can
+							// replace the device zone. Once replaced, that zone stays for the
+							// following quotes.
+							if (mApp.mTimeZoneID == Meta.PREFERENCE_TIMEZONE_DEFAULT_VALUE && quote.defaul_time_zone && !quote.display_original_time) {
+								defTimeZone = quote.default_time_zone_name;
+							}
+							// Pre-market is reported only for US Eastern-like zones, and only
+							// while pre-market is open and the regular market is still closed.
+							boolean premarket = ((defTimeZone.contains("New_York") || defTimeZone.contains("America") || defTimeZone.contains("EST") || defTimeZone
+									.contains("US/") || defTimeZone.contains("Eastern") || defTimeZone.contains("-5"))
+									&& (NewParser.isPreMarketOpen(Long.parseLong(quote.pre_market_open_timestamp)) && !NewParser.isMarketOpen(Long
+											.parseLong(quote.pre_market_open_timestamp))));
+							((RequestCallback) adapter.getItem(currPosition)).onPremarketUpdate(premarket);
+						}
+					}
 				}
 			}
 
@@ -617,19 +627,20 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 					return;
 				}
 
-				// On network errors the same query is retried from cache with FORCE_CACHE.
+				RetrofitError retrofitError = RetrofitError.unexpectedError(call.request().url().toString(), t);
+				// On network or HTTP errors the same query is retried from cache with FORCE_CACHE.
 				// The same callback is reused, so a failed cache read goes through this branch
 				// again.
-				if (t instanceof IOException) {
+				if (retrofitError.getKind() == RetrofitError.Kind.NETWORK || retrofitError.getKind() == RetrofitError.Kind.HTTP) {
 					requestClient.getScreen(params, CacheControl.FORCE_CACHE).enqueue(this);
 				} else {
-					Crashlytics.logException(t);
+					ServerErrorHelper.logException(retrofitError);
 				}
 			}
 		});
 	}
 
-	/** Hands a market screen's quotes and pre-market state to the list that asked for them. */
+	/** Hands a market screen's quotes to the list that asked for them. */
 	public static class RequestCompletionCallback implements Callback<ScreenDataResponse> {
 
 		private final RequestCallback callback;
@@ -638,30 +649,17 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 			this.callback = callback;
 		}
 
-		/** The screen's pairs as quote components; null when the response has none. */
-		static List<QuoteComponent> toQuoteComponents(ScreenDataResponse response) {
-			if (response.data.get(0).screen_data.pairs_data == null) {
-				return null;
-			}
-			List<QuoteComponent> quotes = new ArrayList<>();
-			for (Pairs_data pair : response.data.get(0).screen_data.pairs_data) {
-				quotes.add(new QuoteComponent(pair));
-			}
-			return quotes;
-		}
-
 		@Override
 		public void onResponse(retrofit2.Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
 			if (response.body() != null) {
-				callback.onFinish(toQuoteComponents(response.body()));
-				callback.onPremarketUpdate(response.body().data.get(0).screen_data.isPremarketOpen);
+				callback.onFinish(response.body().quotes);
 			}
 		}
 
 		@Override
 		public void onFailure(retrofit2.Call<ScreenDataResponse> call, Throwable t) {
 			if (!call.isCanceled()) {
-				Crashlytics.logException(t);
+				ServerErrorHelper.logException(RetrofitError.unexpectedError(call.request().url().toString(), t));
 			}
 		}
 	}
