@@ -201,19 +201,19 @@ final class Answers {
 
     // ---- instruments ----------------------------------------------------------------------
 
-    private static double num(JsonObject o, String key) {
+    static double num(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsDouble() : 0;
     }
 
-    private static String fmt(double value, int decimals) {
+    static String fmt(double value, int decimals) {
         return String.format(Locale.ROOT, "%,." + decimals + "f", value);
     }
 
-    private static String signed(double value, int decimals) {
+    static String signed(double value, int decimals) {
         return (value >= 0 ? "+" : "") + fmt(value, decimals);
     }
 
-    private static int precision(JsonObject inst) {
+    static int precision(JsonObject inst) {
         JsonObject attr = inst.getAsJsonObject("attr");
         return attr.has("decimal_precision") ? attr.get("decimal_precision").getAsInt() : 2;
     }

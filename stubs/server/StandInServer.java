@@ -3,6 +3,7 @@
 // classes, computed from the data set under stubs/server/data and from what clients sent before.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,10 +44,12 @@ public final class StandInServer {
 
     private final HttpsServer https;
     private final HttpServer http;
+    private final QuoteSocket quotes;
 
-    private StandInServer(HttpsServer https, HttpServer http) {
+    private StandInServer(HttpsServer https, HttpServer http, QuoteSocket quotes) {
         this.https = https;
         this.http = http;
+        this.quotes = quotes;
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. The plain-HTTP port is free-chosen. */
@@ -65,19 +68,21 @@ public final class StandInServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        Answers answers = new Answers(DataSet.load());
+        DataSet data = DataSet.load();
+        Answers answers = new Answers(data);
+        QuoteSocket quotes = new QuoteSocket(data);
         InetAddress local = InetAddress.getLoopbackAddress();
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress(local, httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", exchange -> serve(exchange, answers));
+        https.createContext("/", exchange -> serve(exchange, answers, quotes.port()));
         https.setExecutor(Executors.newFixedThreadPool(4));
         https.start();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
         http.createContext("/", StandInServer::serveCallerAddress);
         http.start();
-        return new StandInServer(https, http);
+        return new StandInServer(https, http, quotes);
     }
 
     public int port() {
@@ -92,6 +97,7 @@ public final class StandInServer {
     public void stop() {
         https.stop(0);
         http.stop(0);
+        quotes.stop();
         ((java.util.concurrent.ExecutorService) https.getExecutor()).shutdownNow();
     }
 
@@ -141,7 +147,8 @@ public final class StandInServer {
         Files.delete(made);
     }
 
-    private static void serve(HttpExchange exchange, Answers answers) throws IOException {
+    /** Answers a request; an answer object also carries zmq, the address of the quotes socket under the host the client reached. */
+    private static void serve(HttpExchange exchange, Answers answers, int socketPort) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             String api = path.substring(path.lastIndexOf('/') + 1);
@@ -156,6 +163,11 @@ public final class StandInServer {
             if (body == null) {
                 send(exchange, 404, "{\"error\":{\"debug\":\"no such api: " + api + "\"}}");
             } else {
+                if (body.isJsonObject() && request.host != null) {
+                    JsonArray zmq = new JsonArray();
+                    zmq.add("ws://" + request.host.replaceFirst(":\\d+$", "") + ":" + socketPort + "/");
+                    body.getAsJsonObject().add("zmq", zmq);
+                }
                 send(exchange, 200, body.toString());
             }
         } catch (Exception e) {

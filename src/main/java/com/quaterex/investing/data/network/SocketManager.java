@@ -22,7 +22,7 @@ import okhttp3.WebSocketListener;
  * The one live-quotes socket of the app: a WebSocket to the first address of the server's zmq list.
  * Subscriptions are sent as text frames; a received frame's message "pid-1::{...}" is handed to the
  * listener as the kind its prefix names (pid, pidExt, event, else an exchange) with the text after
- * "::".
+ * "::". The server's answer to a clearsubscribes request is handed on as UNSUBSCRIBE.
  */
 public class SocketManager {
 
@@ -109,7 +109,12 @@ public class SocketManager {
 
 	private void onFrame(String text) {
 		try {
-			String message = new JSONObject(text).optString("message");
+			JSONObject frame = new JSONObject(text);
+			if ("clearsubscribes".equals(frame.optString("_event"))) {
+				listener.onGetTextMassage(SocketMessageType.UNSUBSCRIBE, "");
+				return;
+			}
+			String message = frame.optString("message");
 			int split = message.indexOf("::");
 			int dash = message.indexOf('-');
 			if (split < 0 || dash < 0 || dash > split) {

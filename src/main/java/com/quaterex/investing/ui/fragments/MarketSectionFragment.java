@@ -98,6 +98,9 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			listView = (ListView) rootView.findViewById(R.id.quote_list);
 			loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loading_layout);
 
+		} else if (rootView.getParent() != null) {
+			// Back from a screen that replaced the pager's: the kept view is still in the pager.
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 
 		return rootView;

@@ -1,11 +1,17 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.quaterex.investing.ui.components.Quote;
+import com.quaterex.investingCN.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +29,8 @@ import server.StandInServer;
 
 /**
  * Markets: the section pages of the markets pager list the quotes the stand-in answers for their
- * screen, and the Stocks page lists the stocks of the country picked in its country chooser.
+ * screen, and the Stocks page lists the stocks of the country picked in its country chooser; Back
+ * from an instrument opened from a page returns to a pager whose titles and Back still work.
  * (A tall screen, so the list's headers leave room for the rows.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +38,14 @@ import server.StandInServer;
 public class MarketsSectionsTest {
 
     private StandInServer server;
+    private Activity live;
     private View decor;
 
     @Before
     public void start() throws Exception {
         StandInServer.trustStandIn();
         server = StandInServer.start(0);
-        Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
         decor = live.getWindow().getDecorView();
     }
 
@@ -80,5 +88,25 @@ public class MarketsSectionsTest {
         settle(() -> shownText(decor, "Kraftwerk AG") != null);
         assertNotNull(shownText(decor, "Kraftwerk AG"));
         assertNull(shownText(decor, "Acme Corp"));
+    }
+
+    @Test
+    public void backFromAnInstrumentLeavesThePagerWorking() throws Exception {
+        View row = tapAndWait(decor, "Commodities", decor, "Gold");
+        while (!(row instanceof Quote)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> live.findViewById(R.id.instrumentPager) != null);
+        live.onBackPressed();
+        settle(() -> live.findViewById(R.id.instrumentPager) == null && shownText(decor, "Bonds") != null);
+
+        tapAndWait(decor, "Bonds", decor, "US 10Y");
+        ViewPager pager = live.findViewById(R.id.instrumet_pager);
+        assertEquals("Bonds", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        // Back on a page other than the first returns to the first.
+        live.onBackPressed();
+        settle(() -> pager.getCurrentItem() == 0);
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -208,6 +208,9 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
                     break;
 
             }
+        } else if (rootView.getParent() != null) {
+            // Back from a screen that replaced the pager's: the kept view is still in the pager.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
         return rootView;
