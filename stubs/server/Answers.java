@@ -45,6 +45,7 @@ final class Answers {
         final List<JsonObject> alerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
+        final List<Long> localWatchlist = new ArrayList<>();
     }
 
     Answers(DataSet data) {
@@ -78,6 +79,12 @@ final class Answers {
                 return ok(r, article(r));
             case "portfolio_api.php":
                 return portfolioApi(r);
+            case "local_portfolio_api.php":
+                return ok(r, InstrumentAnswers.localWatchlist(account(r).localWatchlist, r.param("pair_ids")));
+            case "chart_range.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.chartRange(inst, r.param("range"));
+            }
             case "login_info.php":
                 return login(r);
             case "search_instruments.php":
@@ -344,9 +351,15 @@ final class Answers {
                     sd.add("pairs_attr", attrs(List.of(inst)));
                 }
                 if (screenId == 22) {
-                    sd.add("news", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
-                    sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
+                    JsonObject pair = sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject();
+                    pair.add("overview_table", InstrumentAnswers.overviewTable(inst));
+                    pair.add("technical_summary", InstrumentAnswers.technicalSummary(inst));
+                    pair.add("overview_news_new", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
+                    pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
+                }
+                if (screenId == 25) {
+                    sd.add("technical_data", InstrumentAnswers.technicalData(inst));
                 }
                 if (screenId == 124 && inst.has("profile")) {
                     sd.add("instrument_profile", inst.get("profile"));
@@ -527,6 +540,7 @@ final class Answers {
     private JsonObject analysisItem(JsonObject item) {
         JsonObject a = item.deepCopy();
         a.addProperty("article_time", minutesAgoToSeconds(item));
+        a.addProperty("article_ID", item.get("id").getAsLong());
         a.add("tickers", tickers(item));
         for (JsonElement au : data.authors) {
             if (au.getAsJsonObject().get("author_ID").getAsString().equals(item.get("article_author_ID").getAsString())) {

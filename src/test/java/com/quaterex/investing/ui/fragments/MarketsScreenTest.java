@@ -2,7 +2,6 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -62,7 +61,10 @@ public class MarketsScreenTest {
             settle(() -> live.findViewById(R.id.comments_preview_layout) != null
                     && live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar) != null
                     && !live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar).isShown());
-            assertTrue(live.findViewById(R.id.table_replace).isShown());
+            // The overview table lists the day's figures the server computed from Gold's quote.
+            settle(() -> shownText(live.findViewById(R.id.table_replace), "Day's Range") != null);
+            assertNotNull(shownText(live.findViewById(R.id.table_replace), "2,318.90"));
+            assertNotNull(shownText(live.findViewById(R.id.table_replace), "2,309.62 - 2,340.93"));
             assertEquals("2,331.60", ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString());
         } finally {
             server.stop();

@@ -2190,6 +2190,14 @@ public class OverviewFragment extends BaseRealmFragment {
                 // Responses for calls cancelled in onPause are ignored, so the UI is not updated
                 // after the fragment has paused.
                 if (AppUtils.isValidResponse(response, mApp) && !call.isCanceled()) {
+                    com.quaterex.investing.data.entities.Pairs_data pair = response.body().data.get(0).screen_data.pairs_data.get(0);
+                    relatedNews = pair.overview_news_new;
+                    relatedAnalysis = pair.overview_analysis_new;
+                    technicalSummary = pair.technical_summary;
+                    contracts = pair.contracts;
+                    holdings = pair.holdingsInfo;
+                    cryptoMarkets = pair.crypto_market_data;
+                    initListView(pair.overview_table);
                     updateUiData();
                 }
             }
