@@ -735,7 +735,7 @@ final class Answers {
         return screenList(screenId, days);
     }
 
-    /** Daily/weekly/monthly rows between date_from and date_to (dd/MM/yyyy or yyyy-MM-dd), walking back from the last price. */
+    /** Daily/weekly/monthly rows (interval day, week or month) between date_from and date_to (ddMMyyyy, as the app sends them), walking back from the last price; each row's date in Unix seconds. */
     private JsonArray historical(StandInServer.Request r, JsonObject inst) {
         JsonObject sd = new JsonObject();
         if (inst == null) {
@@ -743,24 +743,24 @@ final class Answers {
         }
         LocalDate to = parseDate(r.param("date_to"), today());
         LocalDate from = parseDate(r.param("date_from"), to.minusMonths(1));
-        String interval = r.param("interval") == null ? "Daily" : r.param("interval");
+        String interval = r.param("interval") == null ? "day" : r.param("interval").toLowerCase(Locale.ROOT);
         int dp = precision(inst);
         java.util.Random walk = new java.util.Random(inst.get("pair_ID").getAsLong());
         double price = last(inst);
         JsonArray rows = new JsonArray();
         double high = price, low = price;
-        for (LocalDate d = to; !d.isBefore(from); d = interval.startsWith("W") ? d.minusWeeks(1) : interval.startsWith("M") ? d.minusMonths(1) : d.minusDays(1)) {
-            if (interval.startsWith("D") && d.getDayOfWeek().getValue() > 5) {
+        for (LocalDate d = to; !d.isBefore(from); d = interval.startsWith("w") ? d.minusWeeks(1) : interval.startsWith("m") ? d.minusMonths(1) : d.minusDays(1)) {
+            if (interval.startsWith("d") && d.getDayOfWeek().getValue() > 5) {
                 continue;
             }
             double open = price * (1 + (walk.nextDouble() - 0.5) * 0.02);
             JsonObject row = new JsonObject();
-            row.addProperty("date", d.toString());
+            row.addProperty("date", String.valueOf(d.atStartOfDay().toEpochSecond(ZoneOffset.UTC)));
             row.addProperty("price", fmt(price, dp));
             row.addProperty("open", fmt(open, dp));
             row.addProperty("high", fmt(Math.max(open, price) * 1.004, dp));
             row.addProperty("low", fmt(Math.min(open, price) * 0.996, dp));
-            row.addProperty("change", signed((price - open) * 100 / open, 2) + "%");
+            row.addProperty("perc_chg", signed((price - open) * 100 / open, 2) + "%");
             rows.add(row);
             high = Math.max(high, price);
             low = Math.min(low, price);
@@ -768,9 +768,9 @@ final class Answers {
         }
         JsonArray order = new JsonArray();
         JsonObject columns = new JsonObject();
-        for (String c : new String[]{"date", "price", "open", "high", "low", "change"}) {
+        for (String c : new String[]{"date", "price", "open", "high", "low", "perc_chg"}) {
             order.add(c);
-            columns.addProperty(c, Character.toUpperCase(c.charAt(0)) + c.substring(1));
+            columns.addProperty(c, "perc_chg".equals(c) ? "Change %" : Character.toUpperCase(c.charAt(0)) + c.substring(1));
         }
         JsonObject summary = new JsonObject();
         summary.addProperty("highest", fmt(high, dp));
@@ -795,7 +795,7 @@ final class Answers {
             return fallback;
         }
         try {
-            return s.contains("/") ? LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : LocalDate.parse(s);
+            return LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("ddMMyyyy"));
         } catch (RuntimeException e) {
             return fallback;
         }

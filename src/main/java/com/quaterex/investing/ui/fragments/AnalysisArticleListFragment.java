@@ -176,13 +176,15 @@ public class AnalysisArticleListFragment extends BaseFragment {
 				types.add(NewsListAdapter.ItemType.ANALYSIS_LAST_AD_BLOCK);
 				argItems = items;
 			} else {
-				// A new ad key reloads both patterns and restarts at the front. Without one, the
-				// current pattern and position are kept, so the pattern must already hold at least
-				// one entry.
-				if (!TextUtils.isEmpty(adsArrayKey)) {
+				// A new ad key (or the first page) loads both patterns and restarts at the front.
+				// Without one, the current pattern and position are kept.
+				if (!TextUtils.isEmpty(adsArrayKey) || viewTypesRepeatingPart.isEmpty()) {
 					viewTypesForIndex = AppUtils.getAdViewTypes(mApp, adsArrayKey, false);
 					viewTypesRepeatingPart = AppUtils.getAdViewTypes(mApp, adsArrayKey, true);
 					repeatingPosition = 0;
+					if (viewTypesForIndex.isEmpty()) {
+						viewTypesForIndex = viewTypesRepeatingPart;
+					}
 				}
 				j = 0;
 				// Walks the pattern: ad slots add a null without using up an item, so the loop
@@ -199,7 +201,8 @@ public class AnalysisArticleListFragment extends BaseFragment {
 						j++;
 					}
 
-					types.add(viewTypesForIndex.get(repeatingPosition));
+					// the pattern's article slots show analysis articles
+					types.add(argItems.getLast() == null ? viewTypesForIndex.get(repeatingPosition) : NewsListAdapter.ItemType.ANALYSIS_ARTICLE);
 
 					repeatingPosition++;
 					// After the opening pattern has been used once, the repeating part is used

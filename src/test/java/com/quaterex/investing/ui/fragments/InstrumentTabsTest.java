@@ -1,0 +1,96 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quaterex.investing.ui.components.Quote;
+import com.quaterex.investingCN.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
+/**
+ * The instrument screen's tabs, reached as a user does: Markets tab, a section page, an instrument's row, then
+ * the tab's title; each tab shows what it computed from the stand-in server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class InstrumentTabsTest {
+
+    private StandInServer server;
+    private Activity live;
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.trustStandIn();
+        server = StandInServer.start(0);
+        live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Opens the instrument of the row named name on the markets page titled section. */
+    private View openInstrument(String section, String name) throws Exception {
+        View decor = live.getWindow().getDecorView();
+        View[] found = new View[1];
+        settle(() -> (found[0] = shownText(decor, section)) != null);
+        found[0].performClick();
+        settle(() -> (found[0] = shownText(decor, name)) != null);
+        View row = found[0];
+        while (!(row instanceof Quote)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> live.findViewById(R.id.indicator) != null && shownText(live.findViewById(R.id.indicator), "Overview") != null);
+        return decor;
+    }
+
+    /** Taps the instrument tab titled title; returns the pager page that shows it. */
+    private View openTab(String title) throws Exception {
+        TextView tab = shownText(live.findViewById(R.id.indicator), title);
+        assertNotNull("no tab " + title, tab);
+        tab.performClick();
+        return live.findViewById(R.id.pager);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void technicalTabShowsTheAnalysisOfTwoTimeframes() throws Exception {
+        openInstrument("Commodities", "Gold");
+        View page = openTab("Technical");
+        settle(() -> shownText(page, "MA200") != null);
+        assertEquals("5 Min", text(page, R.id.timeOne));
+        assertNotNull(shownText(page, "Moving Averages"));
+        String fiveMinutes = text(page, R.id.maSummaryText) + text(page, R.id.maSummaryBuy) + text(page, R.id.maSummerySell);
+        assertTrue(fiveMinutes, fiveMinutes.matches("(Buy|Sell|Neutral)\\d+\\d+"));
+
+        // Another timeframe: the rows show that timeframe's figures.
+        View rows = page.findViewById(R.id.technical_data_container);
+        String fiveMinutePivot = text(rows, R.id.simpleBox);
+        page.findViewById(R.id.timeTwo).performClick();
+        settle(() -> !fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+        assertEquals("15 Min", text(page, R.id.timeTwo));
+        assertTrue(!fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+    }
+}
