@@ -1379,7 +1379,6 @@ public class RealmInitManager {
 						recentQuote.setPosition(position);
 						position++;
 					}
-					innerRealm.copyToRealmOrUpdate(results);
 				}
 			});
 		}

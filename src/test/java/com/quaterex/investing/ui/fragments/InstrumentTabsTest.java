@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.quaterex.investing.ui.components.Quote;
+import com.quaterex.investing.ui.components.twoDirectionScrollView.TableFixHeaders;
+import com.quaterex.investing.ui.components.twoDirectionScrollView.adapters.HistoricalDataMultiScrollAdapter;
 import com.quaterex.investingCN.R;
 
 import org.junit.After;
@@ -17,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import host.StartApp;
 import server.StandInServer;
@@ -59,7 +67,8 @@ public class InstrumentTabsTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        settle(() -> live.findViewById(R.id.indicator) != null && shownText(live.findViewById(R.id.indicator), "Overview") != null);
+        // The instrument screen shows with its Overview tab's table.
+        settle(() -> live.findViewById(R.id.table_replace) != null && shownText(live.findViewById(R.id.table_replace), "Open") != null);
         return decor;
     }
 
@@ -92,5 +101,40 @@ public class InstrumentTabsTest {
         settle(() -> !fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
         assertEquals("15 Min", text(page, R.id.timeTwo));
         assertTrue(!fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+    }
+
+    @Test
+    public void historicalDataTabShowsTheChosenRangeAndRefusesAFromDateAfterTheToDate() throws Exception {
+        openInstrument("Commodities", "Gold");
+        openTab("Historical Data");
+        settle(() -> live.findViewById(R.id.historical_data_table) != null
+                && ((TableFixHeaders) live.findViewById(R.id.historical_data_table)).getAdapter() != null);
+        TableFixHeaders table = live.findViewById(R.id.historical_data_table);
+        int monthRows = table.getAdapter().getRowCount();
+
+        // From the Monday one to two weeks back: the oldest row is that day.
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -7);
+        while (from.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            from.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        live.findViewById(R.id.historical_data_picker_block).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker_start)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.dialog_done).performClick();
+        settle(() -> table.getAdapter().getRowCount() < monthRows);
+        Object[][] rows = ((HistoricalDataMultiScrollAdapter<?>) table.getAdapter()).getTable();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(from.getTime()), rows[rows.length - 1][0]);
+
+        // A from-date after the to-date: the picker says so and stays open.
+        live.findViewById(R.id.historical_data_picker_block).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) again.findViewById(R.id.date_picker_end)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        ((DatePicker) again.findViewById(R.id.date_picker_start)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        again.findViewById(R.id.dialog_done).performClick();
+        assertTrue(again.isShowing());
+        assertTrue(again.findViewById(R.id.date_picker_not_valid_date).getVisibility() == View.VISIBLE);
     }
 }
