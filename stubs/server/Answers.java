@@ -63,7 +63,7 @@ final class Answers {
 
     /** The whole response body for a request, or null for an unknown api path. */
     synchronized JsonElement answer(StandInServer.Request r) {
-        host = r.host;
+        host = r.host; System.out.println("REQ " + r.api + " " + r.params);
         switch (r.api) {
             case "get_meta_data.php":
                 return ok(r, metadata(r));
@@ -81,6 +81,10 @@ final class Answers {
                 return portfolioApi(r);
             case "local_portfolio_api.php":
                 return ok(r, InstrumentAnswers.localWatchlist(account(r).localWatchlist, r.param("pair_ids")));
+            case "chart_earning.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
+            }
             case "chart_range.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.chartRange(inst, r.param("range"));
@@ -361,6 +365,9 @@ final class Answers {
                 if (screenId == 25) {
                     sd.add("technical_data", InstrumentAnswers.technicalData(inst));
                 }
+                if (screenId == 22 && inst.has("holdings")) {
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("holdings_info", InstrumentAnswers.topHoldings(inst, data));
+                }
                 if (screenId == 124 && inst.has("profile")) {
                     sd.add("instrument_profile", inst.get("profile"));
                 }
@@ -385,6 +392,22 @@ final class Answers {
             }
             case 62:
                 sd.add("earning_data", dated(data.earnings, -3650, 3650, "pair_ID", pairId, this::earningItem));
+                if (inst != null) {
+                    sd.add("historicalData", InstrumentAnswers.earningsHistory(inst, data));
+                }
+                return ok(r, screenList(screenId, sd));
+            case 26:
+            case 87:
+            case 125:
+                if (inst == null) {
+                    return envelope(r, screenList(screenId, sd), "error", "unknown pair_ID " + pairId);
+                } else if (screenId == 87) {
+                    return InstrumentAnswers.dividends(inst, data, r.param("lasttimestamp"));
+                } else if (screenId == 26) {
+                    sd.add("contracts", InstrumentAnswers.contracts(inst));
+                } else if (inst.has("holdings")) {
+                    sd.add("holdings_info", InstrumentAnswers.holdings(inst, data));
+                }
                 return ok(r, screenList(screenId, sd));
             case 63:
                 return ok(r, historical(r, inst));
@@ -574,7 +597,7 @@ final class Answers {
         return new int[]{monday + 7, monday + 13};
     }
 
-    private static long timestampOf(JsonObject item) {
+    static long timestampOf(JsonObject item) {
         LocalDate day = today().plusDays(item.get("day_offset").getAsInt());
         LocalTime time = item.has("time") ? LocalTime.parse(item.get("time").getAsString()) : LocalTime.MIDNIGHT;
         return day.atTime(time).toEpochSecond(ZoneOffset.UTC);

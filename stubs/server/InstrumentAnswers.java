@@ -4,7 +4,13 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,6 +253,198 @@ final class InstrumentAnswers {
             s.addProperty("text", main.get("text").getAsString());
             s.addProperty("text_color", main.get("text_color").getAsString());
             list.add(s);
+        }
+        return list;
+    }
+
+    /** Screen 26: the next four monthly contracts of a future, priced from its last price and a carry per month. */
+    static JsonArray contracts(JsonObject inst) {
+        JsonObject q = inst.getAsJsonObject("quote");
+        int dp = precision(inst);
+        double change = q.get("last").getAsDouble() - q.get("last_close_value").getAsDouble();
+        JsonArray list = new JsonArray();
+        LocalDate month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+        for (int i = 1; i <= 4; i++) {
+            double carry = 1 + 0.004 * i;
+            JsonObject c = new JsonObject();
+            c.addProperty("month", month.plusMonths(3L * i).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH)));
+            c.addProperty("last", fmt(q.get("last").getAsDouble() * carry, dp));
+            c.addProperty("change", (change >= 0 ? "+" : "") + fmt(change * carry, dp));
+            c.addProperty("open", fmt(q.get("open").getAsDouble() * carry, dp));
+            c.addProperty("high", fmt(q.get("high").getAsDouble() * carry, dp));
+            c.addProperty("low", fmt(q.get("low").getAsDouble() * carry, dp));
+            c.addProperty("volume", String.valueOf(20000 / i));
+            c.addProperty("time", LocalTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("HH:mm")));
+            list.add(c);
+        }
+        return list;
+    }
+
+    /** The top holdings of a fund: its holdings' names and symbols with their weights. */
+    static JsonArray topHoldings(JsonObject fund, DataSet data) {
+        JsonArray list = new JsonArray();
+        for (JsonElement h : fund.getAsJsonArray("holdings")) {
+            JsonObject attr = data.instruments.get(h.getAsJsonObject().get("pair_ID").getAsLong()).getAsJsonObject("attr");
+            JsonObject o = new JsonObject();
+            o.addProperty("name", attr.get("pair_name").getAsString());
+            o.addProperty("symbol", attr.get("pair_symbol").getAsString());
+            o.addProperty("pair_ID", h.getAsJsonObject().get("pair_ID").getAsString());
+            o.addProperty("weight", h.getAsJsonObject().get("weight").getAsString());
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static JsonObject share(String keyName, String key, double value, String color) {
+        JsonObject o = new JsonObject();
+        o.addProperty(keyName, key);
+        o.addProperty("val", fmt(value, 2));
+        if (color != null) {
+            o.addProperty("color", color);
+            o.addProperty("fldname", key.toLowerCase(Locale.ROOT));
+        }
+        return o;
+    }
+
+    /** Screen 125: a fund's strategy, its asset, region and sector allocation summed from its holdings, and its top holdings. */
+    static JsonObject holdings(JsonObject fund, DataSet data) {
+        double stocks = 0;
+        java.util.Map<String, Double> sectors = new java.util.TreeMap<>();
+        for (JsonElement h : fund.getAsJsonArray("holdings")) {
+            JsonObject held = data.instruments.get(h.getAsJsonObject().get("pair_ID").getAsLong());
+            double weight = h.getAsJsonObject().get("weight").getAsDouble();
+            stocks += weight;
+            String sector = held.has("profile") ? held.getAsJsonObject("profile").getAsJsonObject("common_data").get("sector").getAsString() : "Other";
+            sectors.merge(sector, weight, Double::sum);
+        }
+        JsonArray assets = new JsonArray();
+        assets.add(share("key", "Stocks", stocks, GREEN));
+        assets.add(share("key", "Cash", 100 - stocks, GREY));
+        JsonArray regions = new JsonArray();
+        regions.add(share("key", "United States", stocks, null));
+        JsonArray sectorData = new JsonArray();
+        sectors.forEach((sector, weight) -> {
+            JsonObject o = share("type", sector, weight, null);
+            o.addProperty("fieldname", sector.toLowerCase(Locale.ROOT));
+            sectorData.add(o);
+        });
+        JsonObject info = new JsonObject();
+        info.addProperty("investmentStrategyData", fund.getAsJsonObject("profile").get("summary").getAsString());
+        info.add("assetsAllocation", assets);
+        info.add("stockRegionData", regions);
+        info.add("stockSectorData", sectorData);
+        info.add("topHoldings", topHoldings(fund, data));
+        return info;
+    }
+
+    /** Screen 87: an instrument's dividends, newest first, older than lasttimestamp when given, with its summary. */
+    static JsonObject dividends(JsonObject inst, DataSet data, String lastTimestamp) {
+        long before = lastTimestamp == null || lastTimestamp.isEmpty() ? Long.MAX_VALUE : Long.parseLong(lastTimestamp);
+        List<JsonObject> paid = new ArrayList<>();
+        for (JsonElement e : data.dividends) {
+            if (e.getAsJsonObject().get("pair_ID").getAsLong() == inst.get("pair_ID").getAsLong()) {
+                paid.add(e.getAsJsonObject());
+            }
+        }
+        paid.sort((a, b) -> Long.compare(Answers.timestampOf(b), Answers.timestampOf(a)));
+        JsonArray quarterly = new JsonArray();
+        double year = 0;
+        long next = 0, last = 0;
+        for (JsonObject d : paid) {
+            long exDate = Answers.timestampOf(d);
+            if (exDate > System.currentTimeMillis() / 1000) {
+                next = exDate;
+            }
+            if (exDate < before) {
+                JsonObject q = new JsonObject();
+                q.addProperty("ex_div_date", String.valueOf(exDate));
+                q.addProperty("payment_date", String.valueOf(exDate + 86400L * (d.has("payment_date_offset") ? d.get("payment_date_offset").getAsInt() : 0)));
+                q.addProperty("dividend", d.get("dividend").getAsString());
+                q.addProperty("yield", d.get("yield").getAsString());
+                q.addProperty("type", "3M");
+                quarterly.add(q);
+                last = exDate;
+            }
+        }
+        if (!paid.isEmpty()) {
+            year = Double.parseDouble(paid.get(0).get("dividend").getAsString()) * 4;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("last_div_yield", paid.isEmpty() ? "-" : paid.get(0).get("yield").getAsString());
+        info.addProperty("annualized_payout", fmt(year, 2));
+        info.addProperty("payout_ratio", "-");
+        info.addProperty("annualized_growth_5th_years", "-");
+        info.addProperty("next_div_time", String.valueOf(next));
+        JsonObject sd = new JsonObject();
+        sd.add("quarterly", quarterly);
+        sd.add("financial_info", info);
+        sd.addProperty("hasMoreData", false);
+        JsonObject screen = new JsonObject();
+        screen.addProperty("screen_ID", "87");
+        screen.add("screen_data", sd);
+        JsonArray list = new JsonArray();
+        list.add(screen);
+        JsonObject body = new JsonObject();
+        body.add("data", list);
+        body.addProperty("last_timestamp", String.valueOf(last));
+        return body;
+    }
+
+    /** An instrument's released earnings, newest first. */
+    private static List<JsonObject> released(JsonObject inst, DataSet data) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.earnings) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("pair_ID").getAsLong() == inst.get("pair_ID").getAsLong() && Answers.timestampOf(o) <= System.currentTimeMillis() / 1000) {
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> Long.compare(Answers.timestampOf(b), Answers.timestampOf(a)));
+        return list;
+    }
+
+    private static String period(JsonObject earning) {
+        return LocalDate.now(ZoneOffset.UTC).plusDays(earning.get("day_offset").getAsInt()).minusMonths(1)
+                .format(DateTimeFormatter.ofPattern("MM/yyyy", Locale.ENGLISH));
+    }
+
+    /** Screen 62: the released earnings (EPS and revenue against their forecasts). */
+    static JsonArray earningsHistory(JsonObject inst, DataSet data) {
+        JsonArray list = new JsonArray();
+        for (JsonObject e : released(inst, data)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("isLastEarning", list.size() == 0);
+            o.addProperty("pairID", inst.get("pair_ID").getAsString());
+            o.addProperty("release_date_ts", String.valueOf(Answers.timestampOf(e)));
+            o.addProperty("period_date", period(e));
+            o.addProperty("eps", e.get("actual").getAsString());
+            o.addProperty("eps_forecast", e.get("forecast").getAsString());
+            o.addProperty("color", Double.parseDouble(e.get("actual").getAsString()) >= Double.parseDouble(e.get("forecast").getAsString()) ? GREEN : RED);
+            o.addProperty("revenue", e.get("revenue").getAsString());
+            o.addProperty("revenue_forecast", e.get("revenue_forecast").getAsString());
+            o.addProperty("revenue_color", Double.parseDouble(e.get("revenue").getAsString().replaceAll("[^0-9.]", ""))
+                    >= Double.parseDouble(e.get("revenue_forecast").getAsString().replaceAll("[^0-9.]", "")) ? GREEN : RED);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** chart_earning.php: the released earnings, oldest first, as the earnings chart's bars. */
+    static JsonArray earningsChart(JsonObject inst, DataSet data) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> oldestFirst = released(inst, data);
+        java.util.Collections.reverse(oldestFirst);
+        for (JsonObject e : oldestFirst) {
+            JsonObject o = new JsonObject();
+            o.addProperty("period_date", period(e));
+            o.addProperty("release_date_ts", String.valueOf(Answers.timestampOf(e)));
+            o.addProperty("release_date", LocalDate.now(ZoneOffset.UTC).plusDays(e.get("day_offset").getAsInt()).toString());
+            o.addProperty("eps", e.get("actual").getAsString());
+            o.addProperty("actual", e.get("actual").getAsString());
+            o.addProperty("eps_forecast", e.get("forecast").getAsString());
+            o.addProperty("forecast", e.get("forecast").getAsString());
+            o.addProperty("revenue", e.get("revenue").getAsString());
+            list.add(o);
         }
         return list;
     }

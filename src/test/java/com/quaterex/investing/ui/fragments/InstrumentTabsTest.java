@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investing.ui.components.twoDirectionScrollView.TableFixHeaders;
 import com.quaterex.investing.ui.components.twoDirectionScrollView.adapters.HistoricalDataMultiScrollAdapter;
 import com.quaterex.investingCN.R;
@@ -24,7 +24,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.Locale;
 
 import host.StartApp;
 import server.StandInServer;
@@ -56,20 +60,27 @@ public class InstrumentTabsTest {
     }
 
     /** Opens the instrument of the row named name on the markets page titled section. */
-    private View openInstrument(String section, String name) throws Exception {
+    private void openInstrument(String section, String name) throws Exception {
         View decor = live.getWindow().getDecorView();
         View[] found = new View[1];
         settle(() -> (found[0] = shownText(decor, section)) != null);
         found[0].performClick();
-        settle(() -> (found[0] = shownText(decor, name)) != null);
+        openRow(decor, name);
+    }
+
+    /** Taps the row named name below root and waits for its instrument's Overview table. */
+    private void openRow(View root, String name) throws Exception {
+        View[] found = new View[1];
+        settle(() -> (found[0] = shownText(root, name)) != null);
         View row = found[0];
-        while (!(row instanceof Quote)) {
+        while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
+        View before = live.findViewById(R.id.table_replace);
         row.performClick();
         // The instrument screen shows with its Overview tab's table.
-        settle(() -> live.findViewById(R.id.table_replace) != null && shownText(live.findViewById(R.id.table_replace), "Open") != null);
-        return decor;
+        settle(() -> live.findViewById(R.id.table_replace) != before && live.findViewById(R.id.table_replace) != null
+                && shownText(live.findViewById(R.id.table_replace), "Open") != null);
     }
 
     /** Taps the instrument tab titled title; returns the pager page that shows it. */
@@ -136,5 +147,48 @@ public class InstrumentTabsTest {
         again.findViewById(R.id.dialog_done).performClick();
         assertTrue(again.isShowing());
         assertTrue(again.findViewById(R.id.date_picker_not_valid_date).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void stockTabsShowItsProfileEarningsAndDividends() throws Exception {
+        // The index's components list its stocks; a component's row opens the stock.
+        openInstrument("Indices", "US 500");
+        openTab("Components");
+        settle(() -> shownText(live.findViewById(R.id.pager), "Acme Corp") != null);
+        assertNotNull(shownText(live.findViewById(R.id.pager), "Globex Inc"));
+        openRow(live.findViewById(R.id.pager), "Acme Corp");
+
+        openTab("Profile");
+        settle(() -> shownText(live.findViewById(R.id.top_executives_container), "Wile E. Coyote") != null);
+        assertEquals("Industrials", text(live.getWindow().getDecorView(), R.id.instrument_profile_sector_content));
+
+        // Earnings: the last release's EPS leads, and each released quarter has a row.
+        openTab("Earnings");
+        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 2);
+        assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
+        assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(1), R.id.tvActualEps));
+
+        // Dividends: the two paid dividends, newest first, and the yearly payout of the last one.
+        openTab("Dividends");
+        settle(() -> ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter() != null
+                && ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount() == 2);
+        assertNotNull(shownText(live.findViewById(R.id.summary), "0.96"));
+    }
+
+    @Test
+    public void futureAndFundShowTheirContractsAndHoldings() throws Exception {
+        openInstrument("Indices Futures", "US 500 Futures");
+        openTab("Contracts");
+        // One row a contract, the next four quarters' months.
+        LocalDate month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+        View months = live.findViewById(R.id.main_contract_layout);
+        settle(() -> shownText(months, month.plusMonths(3).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))) != null);
+        assertNotNull(shownText(months, month.plusMonths(12).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))));
+        live.onBackPressed();
+
+        openInstrument("Funds", "Acme Growth Fund");
+        openTab("Holdings");
+        settle(() -> shownText(live.findViewById(R.id.top_holdings_table), "ACME") != null);
+        assertNotNull(shownText(live.findViewById(R.id.top_holdings_table), "31.20"));
     }
 }
