@@ -63,7 +63,7 @@ final class Answers {
 
     /** The whole response body for a request, or null for an unknown api path. */
     synchronized JsonElement answer(StandInServer.Request r) {
-        host = r.host; System.out.println("REQ " + r.api + " " + r.params);
+        host = r.host;
         switch (r.api) {
             case "get_meta_data.php":
                 return ok(r, metadata(r));
@@ -396,6 +396,9 @@ final class Answers {
                     sd.add("historicalData", InstrumentAnswers.earningsHistory(inst, data));
                 }
                 return ok(r, screenList(screenId, sd));
+            case 28:
+                return inst == null || !inst.has("financials") ? envelope(r, screenList(screenId, sd), "error", "no financials of pair_ID " + pairId)
+                        : ok(r, InstrumentAnswers.financials(inst));
             case 26:
             case 87:
             case 125:

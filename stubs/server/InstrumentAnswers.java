@@ -444,8 +444,118 @@ final class InstrumentAnswers {
             o.addProperty("eps_forecast", e.get("forecast").getAsString());
             o.addProperty("forecast", e.get("forecast").getAsString());
             o.addProperty("revenue", e.get("revenue").getAsString());
+            o.addProperty("revenue_forecast", e.get("revenue_forecast").getAsString());
             list.add(o);
         }
+        return list;
+    }
+
+    private static final String[][] STATEMENTS = {
+            {"INC", "total_revenue", "gross_profit", "operation_income", "net_income"},
+            {"BAL", "total_assets", "total_liabilities", "total_equity"},
+            {"CAS", "operating", "investing", "financing", "net_change"}};
+
+    /** A statement's periods (newest first) of one length, each with its figures in millions. */
+    private static JsonArray statementRows(JsonArray periods, String[] statement, int months) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : periods) {
+            JsonObject p = e.getAsJsonObject();
+            LocalDate date = LocalDate.parse(p.get("date").getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("date", date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+            row.addProperty("timestamp", date.atStartOfDay().toEpochSecond(ZoneOffset.UTC));
+            row.addProperty("plength", String.valueOf(months));
+            for (int i = 1; i < statement.length; i++) {
+                row.addProperty(statement[i], fmt(figure(p, statement[i]), 0));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** A figure of a period; equity and the net change of cash follow from the others, cache is the cash held. */
+    private static double figure(JsonObject period, String name) {
+        switch (name) {
+            case "cache":
+                return period.get("cash").getAsDouble();
+            case "total_equity":
+                return period.get("total_assets").getAsDouble() - period.get("total_liabilities").getAsDouble();
+            case "net_change":
+                return period.get("operating").getAsDouble() + period.get("investing").getAsDouble() + period.get("financing").getAsDouble();
+            default:
+                return period.get(name).getAsDouble();
+        }
+    }
+
+    /** The chart's two series of a statement (revenue and net income, assets and liabilities, cash and its change). */
+    private static JsonObject statementChart(JsonArray periods, String first, String second, String firstName, String secondName) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : periods) {
+            JsonObject item = new JsonObject();
+            item.addProperty(first, String.valueOf(figure(e.getAsJsonObject(), first)));
+            item.addProperty(second, String.valueOf(figure(e.getAsJsonObject(), second)));
+            items.add(item);
+        }
+        JsonObject trans = new JsonObject();
+        trans.addProperty(first, firstName);
+        trans.addProperty(second, secondName);
+        JsonObject chart = new JsonObject();
+        chart.add("data", items);
+        chart.add("trans", trans);
+        return chart;
+    }
+
+    private static JsonObject rowData(String trans, String type, String val) {
+        JsonObject o = new JsonObject();
+        o.addProperty("trans", trans);
+        o.addProperty("type", type);
+        o.addProperty("val", val);
+        return o;
+    }
+
+    /** Screen 28: a stock's income statement, balance sheet and cash flow, quarterly and annual, with charts and key figures. */
+    static JsonArray financials(JsonObject inst) {
+        JsonObject fin = inst.getAsJsonObject("financials");
+        JsonObject table = new JsonObject();
+        JsonObject charts = new JsonObject();
+        for (String length : new String[]{"quarterly", "annual"}) {
+            JsonArray periods = fin.getAsJsonArray(length);
+            JsonObject byStatement = new JsonObject();
+            for (String[] statement : STATEMENTS) {
+                byStatement.add(statement[0], statementRows(periods, statement, "annual".equals(length) ? 12 : 3));
+            }
+            table.add(length, byStatement);
+            JsonObject chart = new JsonObject();
+            chart.add("INC", statementChart(periods, "total_revenue", "net_income", "Total Revenue", "Net Income"));
+            chart.add("BAL", statementChart(periods, "total_assets", "total_liabilities", "Total Assets", "Total Liabilities"));
+            chart.add("CAS", statementChart(periods, "cache", "net_change", "Cash", "Net Change in Cash"));
+            charts.add(length, chart);
+        }
+        JsonObject last = fin.getAsJsonArray("quarterly").get(0).getAsJsonObject();
+        JsonObject year = fin.getAsJsonArray("annual").get(0).getAsJsonObject();
+        double margin = figure(last, "net_income") * 100 / figure(last, "total_revenue");
+        JsonObject rowdata = new JsonObject();
+        JsonArray inc = new JsonArray();
+        inc.add(rowData("Net Profit Margin", "(MRQ)", fmt(margin, 2) + "%"));
+        inc.add(rowData("Revenue", "(TTM)", fmt(figure(year, "total_revenue"), 0)));
+        rowdata.add("INC", inc);
+        JsonArray bal = new JsonArray();
+        bal.add(rowData("Total Debt to Equity", "(MRQ)", fmt(figure(last, "total_liabilities") * 100 / figure(last, "total_equity"), 2) + "%"));
+        rowdata.add("BAL", bal);
+        JsonArray cas = new JsonArray();
+        cas.add(rowData("Cash Flow from Operations", "(MRQ)", fmt(figure(last, "operating"), 0)));
+        rowdata.add("CAS", cas);
+        JsonObject sd = new JsonObject();
+        sd.add("tbl_data", table);
+        sd.add("chart_data", charts);
+        sd.add("rowdata", rowdata);
+        sd.addProperty("fsummary", inst.getAsJsonObject("attr").get("pair_name").getAsString() + " reported quarterly revenue of "
+                + fmt(figure(last, "total_revenue"), 0) + " million and a net profit margin of " + fmt(margin, 2) + "%.");
+        JsonObject screen = new JsonObject();
+        screen.addProperty("screen_ID", "28");
+        screen.add("screen_data", sd);
+        JsonArray list = new JsonArray();
+        list.add(screen);
         return list;
     }
 

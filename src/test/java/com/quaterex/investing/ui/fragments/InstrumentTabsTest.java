@@ -150,7 +150,7 @@ public class InstrumentTabsTest {
     }
 
     @Test
-    public void stockTabsShowItsProfileEarningsAndDividends() throws Exception {
+    public void stockTabsShowItsProfileFinancialsEarningsAndDividends() throws Exception {
         // The index's components list its stocks; a component's row opens the stock.
         openInstrument("Indices", "US 500");
         openTab("Components");
@@ -162,11 +162,16 @@ public class InstrumentTabsTest {
         settle(() -> shownText(live.findViewById(R.id.top_executives_container), "Wile E. Coyote") != null);
         assertEquals("Industrials", text(live.getWindow().getDecorView(), R.id.instrument_profile_sector_content));
 
-        // Earnings: the last release's EPS leads, and each released quarter has a row.
+        // Financials: the income statement's key figures of the last quarter.
+        openTab("Financials");
+        settle(() -> shownText(live.findViewById(R.id.income_container), "16.08%") != null);
+        assertNotNull(shownText(live.findViewById(R.id.income_container), "Net Profit Margin (MRQ)"));
+
+        // Earnings: the last release's EPS leads, and each released quarter has a row (below a separator).
         openTab("Earnings");
-        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 2);
+        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 4);
         assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
-        assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(1), R.id.tvActualEps));
+        assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(3), R.id.tvActualEps));
 
         // Dividends: the two paid dividends, newest first, and the yearly payout of the last one.
         openTab("Dividends");
