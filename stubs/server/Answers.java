@@ -85,6 +85,10 @@ final class Answers {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
             }
+            case "chart.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? null : new JsonPrimitive(InstrumentAnswers.chartPage(inst));
+            }
             case "chart_range.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.chartRange(inst, r.param("range"));
@@ -177,6 +181,7 @@ final class Answers {
         if (r.host != null) {
             settings.addProperty("api_domain", r.host);
             settings.addProperty("chart_api_domain", r.host);
+            settings.addProperty("android_chart_url", "https://" + r.host + "/chart.php");
         }
         return meta;
     }

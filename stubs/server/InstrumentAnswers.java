@@ -95,6 +95,27 @@ final class InstrumentAnswers {
         return body;
     }
 
+    /** chart.php: the web chart page of an instrument, its daily closes of the last three months drawn as a line. */
+    static String chartPage(JsonObject inst) {
+        List<double[]> days = candles(inst, 86400, 90);
+        double low = Double.MAX_VALUE, high = 0;
+        for (double[] c : days) {
+            low = Math.min(low, c[4]);
+            high = Math.max(high, c[4]);
+        }
+        StringBuilder points = new StringBuilder();
+        for (int i = 0; i < days.size(); i++) {
+            double y = high == low ? 100 : 200 - (days.get(i)[4] - low) * 200 / (high - low);
+            points.append(String.format(Locale.ROOT, "%d,%.1f ", i * 4, y));
+        }
+        String name = inst.getAsJsonObject("attr").get("pair_name").getAsString();
+        return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + name + "</title></head><body>"
+                + "<h3>" + name + " " + fmt(days.get(days.size() - 1)[4], precision(inst)) + "</h3>"
+                + "<svg viewBox=\"0 0 360 200\" width=\"100%\"><polyline fill=\"none\" stroke=\"#1a73e8\" stroke-width=\"2\" points=\""
+                + points.toString().trim() + "\"/></svg>"
+                + "<p>" + fmt(low, precision(inst)) + " - " + fmt(high, precision(inst)) + "</p></body></html>";
+    }
+
     private static JsonObject row(String key, String val) {
         JsonObject o = new JsonObject();
         o.addProperty("key", key);

@@ -155,6 +155,8 @@ public final class StandInServer {
             JsonElement body = answers.answer(request);
             if (body == null) {
                 send(exchange, 404, "{\"error\":{\"debug\":\"no such api: " + api + "\"}}");
+            } else if (body.isJsonPrimitive()) {
+                send(exchange, 200, body.getAsString(), "text/html; charset=utf-8");
             } else {
                 send(exchange, 200, body.toString());
             }
@@ -174,8 +176,12 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, json, "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int code, String text, String type) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

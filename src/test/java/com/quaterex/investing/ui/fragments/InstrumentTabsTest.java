@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import server.StandInServer;
 
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The instrument screen's tabs, reached as a user does: Markets tab, a section page, an instrument's row, then
@@ -112,6 +114,17 @@ public class InstrumentTabsTest {
         settle(() -> !fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
         assertEquals("15 Min", text(page, R.id.timeTwo));
         assertTrue(!fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+    }
+
+    @Test
+    public void chartTabOpensTheWebChartOfTheInstrument() throws Exception {
+        openInstrument("Commodities", "Gold");
+        openTab("Chart");
+        live.findViewById(R.id.ivFlipPhone).performClick();
+        Activity chart = StartApp.nextActivity(live);
+        String url = shadowOf((WebView) chart.findViewById(R.id.chart_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://127.0.0.1:" + server.port() + "/chart.php?"));
+        assertTrue(url, url.contains("&pair_ID=8830&"));
     }
 
     @Test
