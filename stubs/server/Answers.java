@@ -47,6 +47,7 @@ final class Answers {
         final List<JsonObject> alerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
+        final List<Long> localWatchlist = new ArrayList<>();
     }
 
     Answers(DataSet data) {
@@ -80,6 +81,20 @@ final class Answers {
                 return ok(r, article(r));
             case "portfolio_api.php":
                 return portfolioApi(r);
+            case "local_portfolio_api.php":
+                return ok(r, InstrumentAnswers.localWatchlist(account(r).localWatchlist, r.param("pair_ids")));
+            case "chart_earning.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
+            }
+            case "chart.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? null : new JsonPrimitive(InstrumentAnswers.chartPage(inst));
+            }
+            case "chart_range.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.chartRange(inst, r.param("range"));
+            }
             case "login_info.php":
                 return login(r);
             case "search_instruments.php":
@@ -168,6 +183,7 @@ final class Answers {
         if (r.host != null) {
             settings.addProperty("api_domain", r.host);
             settings.addProperty("chart_api_domain", r.host);
+            settings.addProperty("android_chart_url", "https://" + r.host + "/chart.php");
         }
         return meta;
     }
@@ -388,9 +404,18 @@ final class Answers {
                     sd.add("pairs_attr", attrs(List.of(inst)));
                 }
                 if (screenId == 22) {
-                    sd.add("news", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
-                    sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
+                    JsonObject pair = sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject();
+                    pair.add("overview_table", InstrumentAnswers.overviewTable(inst));
+                    pair.add("technical_summary", InstrumentAnswers.technicalSummary(inst));
+                    pair.add("overview_news_new", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
+                    pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
+                }
+                if (screenId == 25) {
+                    sd.add("technical_data", InstrumentAnswers.technicalData(inst));
+                }
+                if (screenId == 22 && inst.has("holdings")) {
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("holdings_info", InstrumentAnswers.topHoldings(inst, data));
                 }
                 if (screenId == 124 && inst.has("profile")) {
                     sd.add("instrument_profile", inst.get("profile"));
@@ -416,6 +441,25 @@ final class Answers {
             }
             case 62:
                 sd.add("earning_data", dated(data.earnings, -3650, 3650, "pair_ID", pairId, this::earningItem));
+                if (inst != null) {
+                    sd.add("historicalData", InstrumentAnswers.earningsHistory(inst, data));
+                }
+                return ok(r, screenList(screenId, sd));
+            case 28:
+                return inst == null || !inst.has("financials") ? envelope(r, screenList(screenId, sd), "error", "no financials of pair_ID " + pairId)
+                        : ok(r, InstrumentAnswers.financials(inst));
+            case 26:
+            case 87:
+            case 125:
+                if (inst == null) {
+                    return envelope(r, screenList(screenId, sd), "error", "unknown pair_ID " + pairId);
+                } else if (screenId == 87) {
+                    return InstrumentAnswers.dividends(inst, data, r.param("lasttimestamp"));
+                } else if (screenId == 26) {
+                    sd.add("contracts", InstrumentAnswers.contracts(inst));
+                } else if (inst.has("holdings")) {
+                    sd.add("holdings_info", InstrumentAnswers.holdings(inst, data));
+                }
                 return ok(r, screenList(screenId, sd));
             case 63:
                 return ok(r, historical(r, inst));
@@ -571,6 +615,7 @@ final class Answers {
     private JsonObject analysisItem(JsonObject item) {
         JsonObject a = item.deepCopy();
         a.addProperty("article_time", minutesAgoToSeconds(item));
+        a.addProperty("article_ID", item.get("id").getAsLong());
         a.add("tickers", tickers(item));
         for (JsonElement au : data.authors) {
             if (au.getAsJsonObject().get("author_ID").getAsString().equals(item.get("article_author_ID").getAsString())) {
@@ -604,7 +649,7 @@ final class Answers {
         return new int[]{monday + 7, monday + 13};
     }
 
-    private static long timestampOf(JsonObject item) {
+    static long timestampOf(JsonObject item) {
         LocalDate day = today().plusDays(item.get("day_offset").getAsInt());
         LocalTime time = item.has("time") ? LocalTime.parse(item.get("time").getAsString()) : LocalTime.MIDNIGHT;
         return day.atTime(time).toEpochSecond(ZoneOffset.UTC);
@@ -765,7 +810,7 @@ final class Answers {
         return screenList(screenId, days);
     }
 
-    /** Daily/weekly/monthly rows between date_from and date_to (dd/MM/yyyy or yyyy-MM-dd), walking back from the last price. */
+    /** Daily/weekly/monthly rows (interval day, week or month) between date_from and date_to (ddMMyyyy, as the app sends them), walking back from the last price; each row's date in Unix seconds. */
     private JsonArray historical(StandInServer.Request r, JsonObject inst) {
         JsonObject sd = new JsonObject();
         if (inst == null) {
@@ -773,24 +818,24 @@ final class Answers {
         }
         LocalDate to = parseDate(r.param("date_to"), today());
         LocalDate from = parseDate(r.param("date_from"), to.minusMonths(1));
-        String interval = r.param("interval") == null ? "Daily" : r.param("interval");
+        String interval = r.param("interval") == null ? "day" : r.param("interval").toLowerCase(Locale.ROOT);
         int dp = precision(inst);
         java.util.Random walk = new java.util.Random(inst.get("pair_ID").getAsLong());
         double price = last(inst);
         JsonArray rows = new JsonArray();
         double high = price, low = price;
-        for (LocalDate d = to; !d.isBefore(from); d = interval.startsWith("W") ? d.minusWeeks(1) : interval.startsWith("M") ? d.minusMonths(1) : d.minusDays(1)) {
-            if (interval.startsWith("D") && d.getDayOfWeek().getValue() > 5) {
+        for (LocalDate d = to; !d.isBefore(from); d = interval.startsWith("w") ? d.minusWeeks(1) : interval.startsWith("m") ? d.minusMonths(1) : d.minusDays(1)) {
+            if (interval.startsWith("d") && d.getDayOfWeek().getValue() > 5) {
                 continue;
             }
             double open = price * (1 + (walk.nextDouble() - 0.5) * 0.02);
             JsonObject row = new JsonObject();
-            row.addProperty("date", d.toString());
+            row.addProperty("date", String.valueOf(d.atStartOfDay().toEpochSecond(ZoneOffset.UTC)));
             row.addProperty("price", fmt(price, dp));
             row.addProperty("open", fmt(open, dp));
             row.addProperty("high", fmt(Math.max(open, price) * 1.004, dp));
             row.addProperty("low", fmt(Math.min(open, price) * 0.996, dp));
-            row.addProperty("change", signed((price - open) * 100 / open, 2) + "%");
+            row.addProperty("perc_chg", signed((price - open) * 100 / open, 2) + "%");
             rows.add(row);
             high = Math.max(high, price);
             low = Math.min(low, price);
@@ -798,9 +843,9 @@ final class Answers {
         }
         JsonArray order = new JsonArray();
         JsonObject columns = new JsonObject();
-        for (String c : new String[]{"date", "price", "open", "high", "low", "change"}) {
+        for (String c : new String[]{"date", "price", "open", "high", "low", "perc_chg"}) {
             order.add(c);
-            columns.addProperty(c, Character.toUpperCase(c.charAt(0)) + c.substring(1));
+            columns.addProperty(c, "perc_chg".equals(c) ? "Change %" : Character.toUpperCase(c.charAt(0)) + c.substring(1));
         }
         JsonObject summary = new JsonObject();
         summary.addProperty("highest", fmt(high, dp));
@@ -825,7 +870,7 @@ final class Answers {
             return fallback;
         }
         try {
-            return s.contains("/") ? LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : LocalDate.parse(s);
+            return LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("ddMMyyyy"));
         } catch (RuntimeException e) {
             return fallback;
         }
