@@ -82,6 +82,8 @@ final class Answers {
                 return login(r);
             case "search_instruments.php":
                 return ok(r, searchInstruments(r));
+            case "search_by_type.php":
+                return ok(r, searchByType(r));
             case "user_api.php":
                 return userApi(r);
             case "alerts_api.php":
@@ -1216,6 +1218,65 @@ final class Answers {
         JsonObject out = new JsonObject();
         out.add("pairs_attr", found);
         out.add("pair_ids", ids);
+        return out;
+    }
+
+    /**
+     * One search section (news, articles, ec_event, authors): the items whose name contains the
+     * typed string, or for src=popular the most commented ones, in the shape of the section's
+     * search response.
+     */
+    private JsonObject searchByType(StandInServer.Request r) {
+        String section = r.param("section") == null ? "" : r.param("section");
+        boolean popular = "popular".equals(r.param("src"));
+        String q = r.param("string") == null ? "" : r.param("string").toLowerCase(Locale.ROOT);
+        JsonArray source;
+        String nameKey;
+        switch (section) {
+            case "news": source = data.news; nameKey = "HEADLINE"; break;
+            case "articles": source = data.analysis; nameKey = "article_title"; break;
+            case "ec_event": source = data.eventAttrs; nameKey = "event_name"; break;
+            case "authors": source = data.authors; nameKey = "Name"; break;
+            default: return new JsonObject();
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : popular ? sorted(source, "comments_cnt") : source) {
+            JsonObject o = e.getAsJsonObject();
+            if (popular ? found.size() >= 3 : !o.get(nameKey).getAsString().toLowerCase(Locale.ROOT).contains(q)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("name", o.get(nameKey).getAsString());
+            if (section.equals("news")) {
+                row.add("dataID", o.get("news_ID"));
+                row.addProperty("dateTimestamp", minutesAgoToSeconds(o));
+                row.add("providerName", o.get("news_provider_name"));
+                row.add("image", o.get("related_image"));
+                row.add("link", o.get("news_link"));
+            } else if (section.equals("articles")) {
+                JsonObject a = analysisItem(o);
+                row.add("dataID", a.get("id"));
+                row.add("dateTimestamp", a.get("article_time"));
+                row.add("authorID", a.get("article_author_ID"));
+                row.add("authorName", a.get("article_author"));
+                row.add("image", a.get("related_image"));
+                row.add("link", a.get("article_href"));
+            } else if (section.equals("ec_event")) {
+                row = new JsonObject();
+                for (String key : new String[]{"event_ID", "event_currency", "event_cycle_suffix", "event_country_ID"}) {
+                    row.add(key, o.get(key));
+                }
+                row.add("event_translated", o.get("event_name"));
+                row.add("event_h1", o.get("event_name"));
+            } else {
+                row.add("dataID", o.get("author_ID"));
+                row.add("image", o.get("Img"));
+                row.add("link", o.getAsJsonObject("info").get("author_url"));
+            }
+            found.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add(section, found);
         return out;
     }
 

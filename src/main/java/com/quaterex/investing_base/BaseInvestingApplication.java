@@ -261,6 +261,7 @@ public class BaseInvestingApplication extends Application {
 
     public void setLanguageId(int langId) {
         setIntPrefRes(R.string.pref_langauge_id, langId);
+        AppUtils.currentLangId = langId;
     }
 
     /** The ISO 639 code of the app language, e.g. "en"; the device language until one is set. */

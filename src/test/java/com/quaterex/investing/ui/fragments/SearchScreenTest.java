@@ -1,99 +1,126 @@
 package com.quaterex.investing.ui.fragments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+import static host.StartApp.visibleTexts;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
-import com.quaterex.investing.InvestingApplication;
-import com.quaterex.investing.data.realm.RealmManager;
-import com.quaterex.investing.ui.activities.SearchActivity;
 import com.quaterex.investingCN.R;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import io.realm.Realm;
+import java.util.List;
+
+import host.StartApp;
 import server.StandInServer;
 
 /**
- * The search screen as the program opens it (SearchActivity.newIntent: the multi search with the
- * instruments tab first): text typed into the action bar's search field reaches the instruments
- * tab after the typing pause, which asks the stand-in server (NetworkClient.getInstruments), and the
- * result rows show the matching instruments only.
+ * Search from the action bar's magnifier (LiveActivity.openSearch opens the multi search): the
+ * instruments tab lists the instruments matching the typed text; the News tab shows the popular
+ * searches under the header the screen adds for an empty query, the matching headlines with their
+ * provider and date line for a query, and its no-result panel for a query matching nothing; the
+ * Economic Events tab lists the matching events.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
 public class SearchScreenTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.trustStandIn();
-        server = StandInServer.start(0);
-        InvestingApplication app = (InvestingApplication) RuntimeEnvironment.getApplication();
-        app.setStringPrefRes(R.string.api_domain, "localhost:" + server.port());
-        Realm.init(app);
-        RealmManager.incrementCount();
-    }
-
-    @After
-    public void tearDown() {
-        RealmManager.decrementCount();
-        server.stop();
-    }
-
     @Test
-    public void typedQueryListsTheServersMatchingInstruments() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                SearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void eachSearchTabListsWhatTheQueryMatches() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            tapActionItem(decor, R.drawable.btn_search);
+            assertTrue(settle(() -> shownText(decor, "Instruments") != null && live.findViewById(R.id.menuSearchEditText) != null));
+            EditText query = live.findViewById(R.id.menuSearchEditText);
+            // The News tab loaded the popular searches when the screen opened.
+            shownText(decor, "News").performClick();
+            assertTrue(settle(() -> visibleTexts(live).contains("Popular Searches")));
+            query.setText("stocks");
+            assertTrue(settle(() -> visibleTexts(live).contains("European stocks mixed ahead of PMI data")));
+            List<String> texts = visibleTexts(live);
+            assertTrue(texts.toString(), texts.contains("Stocks edge higher as traders await inflation data"));
+            assertFalse(texts.contains("Popular Searches"));
+            assertTrue(texts.stream().anyMatch(t -> t.startsWith("Stand-in Wire | ")));
+            query.setText("zzz");
+            assertTrue(settle(() -> !visibleTexts(live).contains("European stocks mixed ahead of PMI data")));
+            assertTrue(shownNoResult(decor));
 
-        EditText search = activity.findViewById(R.id.menuSearchEditText);
-        search.setText("us 500");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            // A tab opened reruns the last query there; the next one is typed once that answer is in.
+            shownText(decor, "Economic Events").performClick();
+            pause();
+            query.setText("in");
+            // The event's cycle suffix is added in brackets to its name.
+            assertTrue(settle(() -> visibleTexts(live).contains("Crude Oil Inventories (M)")));
+            assertTrue(visibleTexts(live).contains("German Ifo Business Climate"));
+            assertFalse(visibleTexts(live).contains("Nonfarm Payrolls"));
+            query.setText("us 500");
+            pause();
 
-        ListView results = activity.findViewById(R.id.result_list);
-        List<String> texts = new ArrayList<>();
-        for (long deadline = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < deadline; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
-            collectTexts(results, texts);
-            if (results.isShown() && !texts.isEmpty()) {
-                break;
-            }
+            shownText(decor, "Instruments").performClick();
+            assertTrue(settle(() -> visibleTexts(live).contains("US 500 Futures")));
+            assertTrue(visibleTexts(live).contains("US 500"));
+            assertFalse(visibleTexts(live).contains("Gold"));
+        } finally {
+            server.stop();
         }
-
-        assertEquals(2, results.getAdapter().getCount());
-        assertTrue(texts.toString(), texts.contains("US 500"));
-        assertTrue(texts.toString(), texts.contains("US 500 Futures"));
-        assertFalse(texts.toString(), texts.contains("Gold"));
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
+    private static void pause() throws Exception {
+        long until = System.currentTimeMillis() + 1500;
+        settle(() -> System.currentTimeMillis() > until);
+    }
+
+    /** Taps the action bar item that shows the given drawable. */
+    static void tapActionItem(View view, int drawable) {
+        View item = actionItem(view, drawable);
+        assertNotNull(item);
+        item.performClick();
+    }
+
+    private static View actionItem(View view, int drawable) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                View found = actionItem(((ViewGroup) view).getChildAt(i), drawable);
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    /** Whether a shown search tab shows its no-result panel. */
+    private static boolean shownNoResult(View view) {
+        if (view.getId() == R.id.no_result_layout && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shownNoResult(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
