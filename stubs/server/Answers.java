@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -379,7 +380,15 @@ final class Answers {
                 return ok(r, screenList(screenId, eventOverview(r.param("event_ID"))));
             case 13: case 14: case 15: case 16: case 70: {
                 int[] w = window(screenId, 13, 14, 15, 16, 70);
-                sd.add("events_data", dated(data.events, w[0], w[1], null, 0, this::eventItem));
+                JsonArray events = new JsonArray();
+                for (JsonElement e : data.events) {
+                    JsonObject attr = eventsAttrData(e.getAsJsonObject().get("event_attr_ID").getAsString()).getAsJsonArray("events_attr").get(0).getAsJsonObject();
+                    if (chosen(r, "countries", attr.get("event_country_ID")) && chosen(r, "importance", attr.get("event_importance"))) {
+                        events.add(e);
+                    }
+                }
+                sd.add("events_data", dated(events, w[0], w[1], null, 0, this::eventItem));
+                sd.add("holiday_data", dated(holidays(r), w[0], w[1], null, 0, this::holidayItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 43: case 44: case 45: case 46: case 90: {
@@ -389,7 +398,7 @@ final class Answers {
             }
             case 113: case 114: case 115: case 116: case 117: {
                 int[] w = window(screenId, 113, 114, 115, 116, 117);
-                sd.add("holiday_data", dated(data.holidays, w[0], w[1], null, 0, this::holidayItem));
+                sd.add("holiday_data", dated(holidays(r), w[0], w[1], null, 0, this::holidayItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 118: case 119: case 120: case 121: case 122:
@@ -462,6 +471,23 @@ final class Answers {
             }
         }
         return false;
+    }
+
+    /** Whether the value is among the comma-separated values of the request's parameter (all are, when it sends none). */
+    private static boolean chosen(StandInServer.Request r, String param, JsonElement value) {
+        String values = r.param(param);
+        return values == null || values.isEmpty() || Arrays.asList(values.split(",")).contains(value.getAsString());
+    }
+
+    /** The holidays of the countries the request names. */
+    private JsonArray holidays(StandInServer.Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement h : data.holidays) {
+            if (chosen(r, "countries", h.getAsJsonObject().get("country_ID"))) {
+                out.add(h);
+            }
+        }
+        return out;
     }
 
     private static boolean contains(JsonArray array, long value) {

@@ -68,10 +68,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_INDICES_COUNTRY = "pref_indices_country_id";
     private static final String KEY_IPO_COUNTRIES = "pref_ipo_filter_countries";
     private static final String KEY_DIVIDEND_COUNTRIES = "pref_dividend_filter_countries";
-    private static final String KEY_DEFAULT_DIVIDEND_COUNTRIES = "pref_default_dividend_countries";
     private static final String KEY_DEFAULT_ECONOMIC_COUNTRIES = "pref_default_economic_countries";
-    private static final String KEY_DEFAULT_ECONOMIC_IMPORTANCES = "pref_default_economic_importances";
-    private static final String KEY_DEFAULT_EARNINGS_IMPORTANCES = "pref_default_earnings_importances";
     private static final String KEY_TOKEN_EXPIRY = "pref_token_expiry";
     private static final String KEY_EMAIL_ALERT_DEFAULT = "pref_email_alert_default";
     private static final String KEY_LANDSCAPE_MODE = "pref_landscape_mode";
@@ -79,7 +76,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_WAITING_FOR_CODE = "pref_waiting_for_code";
     private static final String KEY_VERIFICATION_END = "pref_verification_end_time";
     private static final String KEY_AUTO_KILL_TIME = "pref_auto_kill_time";
-    private static final String KEY_DOMAIN_ID = "pref_domain_id";
     private static final String KEY_LAST_CRYPTO_POPUP = "pref_last_crypto_popup_time";
     private static final String KEY_LAST_MARKETS_SCREEN = "pref_last_markets_screen_id";
     private static final String KEY_LAST_NEWS_SCREEN = "pref_last_news_screen_id";
@@ -765,31 +761,23 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public Set<Integer> getDividendCountriesFilter() {
-        return getIntSet(KEY_DIVIDEND_COUNTRIES, getDividendDefaultCountries());
+        return getIntSet(KEY_DIVIDEND_COUNTRIES, getDefaultEarningsCountries());
     }
 
     public void setDividendCountriesFilter(Set<Integer> countries) {
         putIntSet(KEY_DIVIDEND_COUNTRIES, countries);
     }
 
-    public Set<Integer> getDividendDefaultCountries() {
-        return getIntSet(KEY_DEFAULT_DIVIDEND_COUNTRIES, new HashSet<>());
-    }
-
     public Set<Integer> getDefaultCountriesSet() {
         return getIntSet(KEY_DEFAULT_ECONOMIC_COUNTRIES, new HashSet<>());
     }
 
-    public Set<Integer> getDefaultImportancesSet() {
-        return getIntSet(KEY_DEFAULT_ECONOMIC_IMPORTANCES, new HashSet<>());
+    public void setDefaultCountriesSet(Set<Integer> countries) {
+        putIntSet(KEY_DEFAULT_ECONOMIC_COUNTRIES, countries);
     }
 
     public Set<Integer> getDefaultEarningsCountries() {
         return getIntSet(KEY_DEFAULT_EARNINGS_COUNTRIES, new HashSet<>());
-    }
-
-    public Set<Integer> getDefaultEarningsImportances() {
-        return getIntSet(KEY_DEFAULT_EARNINGS_IMPORTANCES, new HashSet<>());
     }
 
     public boolean isFilterOn() {
@@ -857,10 +845,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public void setAutoKillTime(int time) {
         setIntPrefRes(KEY_AUTO_KILL_TIME, time);
-    }
-
-    public int getDomainId() {
-        return getIntPref(KEY_DOMAIN_ID, 1);
     }
 
     public long getLastCryptoPopupTime() {

@@ -15,6 +15,7 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.AppsFlyerDetails;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.entities.UserTmp;
@@ -809,7 +810,12 @@ public class BaseInvestingApplication extends Application {
     }
 
     public Set<Integer> getEconomicImportancesFilter() {
-        return getIntSet(getString(R.string.pref_filter_importance_key), new HashSet<>());
+        return getIntSet(getString(R.string.pref_filter_importance_key), getDefaultImportancesSet());
+    }
+
+    /** The calendars' importances the metadata knows (all of them until the user filters). */
+    public Set<Integer> getDefaultImportancesSet() {
+        return new HashSet<>(MetaDataHelper.getInstance(this).calendarImportances.keySet());
     }
 
     public Set<Integer> getEarningsCountriesFilter() {
@@ -821,7 +827,7 @@ public class BaseInvestingApplication extends Application {
     }
 
     public Set<Integer> getEarningsImportancesFilter() {
-        return getIntSet(getString(R.string.pref_earnings_filter_importance_key), new HashSet<>());
+        return getIntSet(getString(R.string.pref_earnings_filter_importance_key), getDefaultImportancesSet());
     }
 
     public void setDefaultEarningsCountries(Set<Integer> countries) {

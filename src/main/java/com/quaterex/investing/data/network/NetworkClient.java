@@ -14,6 +14,7 @@ import com.quaterex.investing.data.entities.InterstitialAds;
 import com.quaterex.investing.data.entities.SearchInstrumentResult;
 import com.quaterex.investing.data.entities.UserTmp;
 import com.quaterex.investing.data.enums.Lang;
+import com.quaterex.investing.data.enums.CalendarTypes;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.requests.AndroidProductIDSRequest;
 import com.quaterex.investing.data.requests.ArticlesRequest;
@@ -2020,6 +2021,14 @@ public class NetworkClient {
         queryParams.putInt("screen_ID", screenId);
         if (!TextUtils.isEmpty(eventFilterIds)) {
             queryParams.putString("event_filter_IDs", eventFilterIds);
+        }
+        // The filter screens' choices, as the other calendars send them: the metadata's default
+        // countries until the user changes them; the holiday calendar filters by country only.
+        if (CalendarTypes.HOLIDAYS.name().equals(mApp.getPrefString(R.string.pref_calendar_type, CalendarTypes.ECONOMIC.name()))) {
+            queryParams.putString("countries", AppUtils.join(mApp.getBooleanPref(R.string.pref_holidays_filter_default, true) ? mApp.getDefaultCountriesSet() : mApp.getHolidaysCountriesFilter(), ","));
+        } else {
+            queryParams.putString("countries", AppUtils.join(mApp.getBooleanPref(R.string.pref_economic_filter_default, true) ? mApp.getDefaultCountriesSet() : mApp.getEconomicCountriesFilter(), ","));
+            queryParams.putString("importance", AppUtils.join(mApp.getBooleanPref(R.string.pref_filter_status_key, true) ? mApp.getEconomicImportancesFilter() : mApp.getDefaultImportancesSet(), ","));
         }
 
         return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);

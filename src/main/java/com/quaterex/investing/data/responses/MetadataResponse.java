@@ -142,6 +142,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 				}
 			}
 			investingApp.setEconomicCountriesFilter(selectedCountries);
+			investingApp.setDefaultCountriesSet(selectedCountries);
 
 			// Inside this block default_ipo_countries and ipo_countries must be non-null. Each ci
 			// must be an integer string, or parseInt throws.
@@ -224,7 +225,7 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 					}
 				}
 				// The same selected set is used both as the selection and as the filter.
-				investingApp.setEarningsCountriesFilter(selectedEarningCountries);
+				investingApp.setDefaultEarningsCountries(selectedEarningCountries);
 				investingApp.setEarningsCountriesFilter(selectedEarningCountries);
 
                 try (Realm realm = io.realm.Realm.getDefaultInstance()) {

@@ -65,7 +65,7 @@ public class DividendPreferencesFragment extends BasePreferenceFiltersFragment {
 
     @Override
     public Set<Integer> getDefaultCountriesSet() {
-        return mApp.getDividendDefaultCountries();
+        return mApp.getDefaultEarningsCountries();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class EarningsPreferencesFragment extends BasePreferenceFiltersFragment {
 
     @Override
     public Set<Integer> getDefaultImportancesSet() {
-        return mApp.getDefaultEarningsImportances();
+        return mApp.getDefaultImportancesSet();
     }
 
     @Override

@@ -621,7 +621,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 				author.Img = cursor.getString(cursor.getColumnIndex("author_img"));
 				author.order = cursor.getPosition();
 
-				if (mApp.getDomainId() == Integer.parseInt(author.domain_ID)) {
+				if (mApp.getLanguageId() == Integer.parseInt(author.domain_ID)) {
 					authorAlertsList.add(author);
 				}
 
@@ -635,7 +635,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 					author.Img = cursor.getString(cursor.getColumnIndex("author_img"));
 					author.order = cursor.getPosition();
 
-					if (mApp.getDomainId() == Integer.parseInt(author.domain_ID))
+					if (mApp.getLanguageId() == Integer.parseInt(author.domain_ID))
 						authorAlertsList.add(author);
 				}
 			}

@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
 
 import com.quaterex.investingCN.R;
 
@@ -15,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -75,6 +81,97 @@ public class CalendarScreenTest {
         }
     }
 
+    /**
+     * The economic filter (the action bar's filter icon): custom countries United States and Japan
+     * (Germany off) and one importance (Medium) reach the calendar request, so today's German event
+     * goes and the US one stays; the last importance can't be turned off (its check).
+     */
+    @Test
+    public void economicFilterNarrowsTodaysEvents() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            waitForRows(live, 2);
+            actionItem(live.getWindow().getDecorView(), R.drawable.btn_filter_off_down).performClick();
+            ReflectionHelpers.callInstanceMethod(live, "performPause");
+            Activity filters = StartApp.nextActivity(live);
+            settle();
+            filters.findViewById(R.id.custom_countries).performClick();
+            settle();
+            View decor = filters.getWindow().getDecorView();
+            rowOf(decor, "Germany").performClick();
+            rowOf(decor, "Japan").performClick();
+            filters.onBackPressed();
+            settle();
+            rowOf(decor, "Low").performClick();
+            rowOf(decor, "High").performClick();
+            rowOf(decor, "Medium").performClick();
+            settle();
+            assertTrue(StartApp.visibleTexts(filters).toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            filters.finish();
+            ReflectionHelpers.callInstanceMethod(filters, "performPause");
+            ReflectionHelpers.callInstanceMethod(live, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 100 && rows.size() != 1; i++) {
+                settle();
+                rows = rowTexts(live.getWindow().getDecorView());
+            }
+            assertEquals(1, rows.size());
+            assertTrue(rows.get(0), rows.get(0).contains("Crude Oil Inventories"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Activity openCalendarTab(StandInServer server) throws Exception {
+        Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        ViewGroup tabs = live.findViewById(R.id.tabs_container);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (texts(tabs.getChildAt(i)).contains("Calendar")) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        return live;
+    }
+
+    private static List<String> waitForRows(Activity live, int count) throws Exception {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 100 && rows.size() < count; i++) {
+            settle();
+            rows = rowTexts(live.getWindow().getDecorView());
+        }
+        return rows;
+    }
+
+    /** The action bar item showing the given drawable. */
+    private static View actionItem(View view, int drawable) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = actionItem(((ViewGroup) view).getChildAt(i), drawable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a list's child) that shows the text. */
+    private static View rowOf(View view, String text) {
+        View row = StartApp.shownText(view, text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     private static String todayAt(int hour, int minute) {
         return new SimpleDateFormat("HH:mm").format(new Date(LocalDate.now(ZoneOffset.UTC).atTime(hour, minute).toInstant(ZoneOffset.UTC).toEpochMilli()));
     }
@@ -86,7 +183,7 @@ public class CalendarScreenTest {
         while (StartApp.JobRunner.running.get() > 0) {
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** The texts of each event row (rows with a name and values) of the calendar lists. */

@@ -81,6 +81,16 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		return inflater.inflate(getFragmentLayout(), container, false);
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The screens keep their root view for their next onCreateView: it leaves its container
+		// here, as a child fragment's view inside a kept parent view would otherwise stay attached.
+		if (getView() != null && getView().getParent() instanceof ViewGroup) {
+			((ViewGroup) getView().getParent()).removeView(getView());
+		}
+		super.onDestroyView();
+	}
+
 	public View getBarManagerCustomView(ActionBarManager barManager) {
 		return null;
 	}

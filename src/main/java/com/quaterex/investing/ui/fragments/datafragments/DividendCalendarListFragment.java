@@ -138,7 +138,7 @@ public class DividendCalendarListFragment extends BaseFragment {
 
         // Uses the default country set unless the user switched to a custom filter.
         if (mApp.getBooleanPref(R.string.pref_dividend_filter_default, true)) {
-            map.put("countries", AppUtils.join(mApp.getDividendDefaultCountries(), ","));
+            map.put("countries", AppUtils.join(mApp.getDefaultEarningsCountries(), ","));
         } else {
             map.put("countries", AppUtils.join(mApp.getDividendCountriesFilter(), ","));
         }

@@ -303,7 +303,7 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
         if (mApp.getBooleanPref(R.string.pref_earnings_filter_status_key, true)) {
             params.put("importance", AppUtils.join(mApp.getEarningsImportancesFilter(), ","));
         } else {
-            params.put("importance", AppUtils.join(mApp.getDefaultEarningsImportances(), ","));
+            params.put("importance", AppUtils.join(mApp.getDefaultImportancesSet(), ","));
         }
     }
 
