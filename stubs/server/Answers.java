@@ -44,6 +44,7 @@ final class Answers {
     private static final class Account {
         final List<JsonObject> portfolios = new ArrayList<>();
         final List<JsonObject> alerts = new ArrayList<>();
+        final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
     }
@@ -1381,6 +1382,31 @@ final class Answers {
                 }
             }
             return ok(r, screenList(0, new JsonObject()));
+        }
+        if (action.equals("add_ec_alert")) {
+            if (!tokens.containsKey(String.valueOf(r.token)) || eventsAttrData(str(c, "event_ID")).getAsJsonArray("events_attr").size() == 0) {
+                return envelope(r, screenList(0, new JsonObject()), "error", "sign in and name an event");
+            }
+            account.eventAlerts.removeIf(a -> a.get("event_ID").getAsString().equals(str(c, "event_ID")));
+            JsonObject alert = new JsonObject();
+            alert.addProperty("row_ID", String.valueOf(ids.incrementAndGet()));
+            alert.addProperty("active", "Yes");
+            for (String key : new String[]{"event_ID", "frequency", "pre_reminder_time"}) {
+                alert.add(key, c.get(key));
+            }
+            account.eventAlerts.add(alert);
+            JsonObject sd = new JsonObject();
+            sd.addProperty("status", "ok");
+            sd.addProperty("data", alert.get("row_ID").getAsLong());
+            return ok(r, screenList(0, sd));
+        }
+        if (action.equals("get_ec_alerts")) {
+            JsonObject sd = new JsonObject();
+            JsonArray list = new JsonArray();
+            account.eventAlerts.forEach(list::add);
+            sd.addProperty("status", "ok");
+            sd.add("data", list);
+            return ok(r, screenList(0, sd));
         }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
             JsonObject sd = new JsonObject();

@@ -4119,7 +4119,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void createEconomicAlert(Intent ie, Intent i) {
-		String eventId = ie.getStringExtra("economic_event_id");
+		String eventId = ie.getStringExtra("item_id");
 		String eventType = ie.getStringExtra("ECONOMIC_EVENT_TYPE");
 		String minutes_reminder = ie.getStringExtra("economic_event_reminder");
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.content_provider.InvestingContract;
+import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -76,6 +82,10 @@ public class CalendarScreenTest {
             }
             assertTrue(page.toString(), page.contains("German Ifo Business Climate") && page.contains("Ifo Institute")
                     && page.contains("Germany") && page.contains("EUR"));
+            // The history table: the released rows, newest first.
+            ViewGroup history = live.findViewById(R.id.history_table);
+            String table = String.join(" ", texts(history));
+            assertTrue(table, table.indexOf("88.6") > 0 && table.indexOf("87.9") > table.indexOf("88.6") && history.getChildAt(1).isShown());
         } finally {
             server.stop();
         }
@@ -121,6 +131,53 @@ public class CalendarScreenTest {
             }
             assertEquals(1, rows.size());
             assertTrue(rows.get(0), rows.get(0).contains("Crude Oil Inventories"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The event page's bell opens the alert form; Create while signed out asks to sign in (its
+     * check); signed in, Create makes the alert on the server, which then lists it to the app.
+     */
+    @Test
+    public void eventAlertAsksSignInThenIsCreatedAndListed() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            waitForRows(live, 2);
+            rowView(live.getWindow().getDecorView(), "German Ifo Business Climate").performClick();
+            for (int i = 0; i < 100 && !StartApp.visibleTexts(live).contains("Ifo Institute"); i++) {
+                settle();
+            }
+            actionItem(live.getWindow().getDecorView(), R.drawable.icn_alert_dialog_plus).performClick();
+            Activity form = StartApp.nextActivity(live);
+            settle();
+            assertTrue(StartApp.visibleTexts(form).contains("German Ifo Business Climate"));
+            form.findViewById(R.id.create_button).performClick();
+            settle();
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            InvestingApplication app = (InvestingApplication) live.getApplication();
+            Intent login = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
+            login.putExtra("email", "demo@example.com");
+            login.putExtra("password", "demo1234");
+            login.putExtra("authentication_type", AuthenticationTypeEnum.LOGIN.getType());
+            WakefulIntentService.sendWakefulWork(app, login);
+            StartApp.settle(app::isLoggedIn);
+            form.findViewById(R.id.create_button).performClick();
+            StartApp.settle(form::isFinishing);
+
+            WakefulIntentService.sendWakefulWork(app, new Intent("com.quaterex.investing.ACTION_EC_ALERTS_REFRESH"));
+            String[] listed = new String[1];
+            StartApp.settle(() -> {
+                try (Cursor c = app.getContentResolver().query(InvestingContract.EconomicAlertsDirectoryDict.CONTENT_URI, null, "event_ID = ?", new String[]{"128"}, null)) {
+                    return c != null && c.moveToFirst() && (listed[0] = c.getString(c.getColumnIndex("frequency"))) != null;
+                }
+            });
+            assertEquals("Recurring", listed[0]);
         } finally {
             server.stop();
         }
