@@ -394,20 +394,57 @@ final class Answers {
             }
             case 43: case 44: case 45: case 46: case 90: {
                 int[] w = window(screenId, 43, 44, 45, 46, 90);
-                sd.add("earning_data", dated(data.earnings, w[0], w[1], null, 0, this::earningItem));
+                JsonArray earnings = new JsonArray();
+                for (JsonElement e : data.earnings) {
+                    if (chosen(r, "countries", e.getAsJsonObject().get("countryID")) && chosen(r, "importance", e.getAsJsonObject().get("importance"))) {
+                        earnings.add(e);
+                    }
+                }
+                sd.add("earning_data", dated(earnings, w[0], w[1], null, 0, this::earningItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 113: case 114: case 115: case 116: case 117: {
                 int[] w = window(screenId, 113, 114, 115, 116, 117);
+                sd.add("events_data", new JsonArray());
                 sd.add("holiday_data", dated(holidays(r), w[0], w[1], null, 0, this::holidayItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 118: case 119: case 120: case 121: case 122:
-                return ok(r, dividendCalendar(screenId, window(screenId, 118, 119, 120, 121, 122)));
+                return ok(r, dividendCalendar(r, screenId, window(screenId, 118, 119, 120, 121, 122)));
             case 71: {
+                // The recent (priced, up to a month back) or the upcoming IPOs of the chosen countries.
+                JsonArray ipos = new JsonArray();
+                for (JsonElement e : data.ipos) {
+                    if (chosen(r, "countries", e.getAsJsonObject().get("exchange_country_ID"))) {
+                        ipos.add(e);
+                    }
+                }
                 JsonObject ipo = new JsonObject();
-                ipo.add("data", dated(data.ipos, -30, 60, null, 0, this::ipoItem));
+                boolean upcoming = "upcoming".equals(r.param("category"));
+                ipo.add("ipoData", dated(ipos, upcoming ? 0 : -30, upcoming ? 60 : -1, null, 0, this::ipoItem));
                 return ok(r, screenList(screenId, ipo));
+            }
+            case 76: {
+                // The ICOs of the asked tab (upcoming, ongoing, completed) and of the chosen categories.
+                JsonArray icos = new JsonArray();
+                for (JsonElement e : data.icos.getAsJsonArray("data")) {
+                    JsonObject ico = e.getAsJsonObject();
+                    String category = "";
+                    for (JsonElement c : data.icos.getAsJsonArray("categories")) {
+                        if (c.getAsJsonObject().get("category_name").equals(ico.get("ico_category"))) {
+                            category = c.getAsJsonObject().get("category_id").getAsString();
+                        }
+                    }
+                    if (ico.get("type").getAsString().equals(r.param("tabname")) && chosen(r, "category", new JsonPrimitive(category))) {
+                        icos.add(ico);
+                    }
+                }
+                JsonObject icoData = new JsonObject();
+                icoData.add("data", icos);
+                icoData.addProperty("tabname", r.param("tabname"));
+                icoData.add("categories", data.icos.get("categories").deepCopy());
+                sd.add("icoData", icoData);
+                return ok(r, screenList(screenId, sd));
             }
             case 50:
                 sd.add("brokers_data", data.brokers.deepCopy());
@@ -734,13 +771,32 @@ final class Answers {
         return i;
     }
 
-    private JsonArray dividendCalendar(int screenId, int[] w) {
+    /** A dividend row as the calendar reads it: amount and yield decorated, ex-date and payment date as timestamps. */
+    private static JsonObject dividendItem(JsonObject item) {
+        JsonObject d = withoutPlan(item);
+        d.addProperty("stock_symbol", item.get("company").getAsString());
+        d.addProperty("cash_amount_decorated", item.get("dividend").getAsString());
+        d.addProperty("dividend_yield_decorated", item.get("yield").getAsString());
+        d.addProperty("timestamp", timestampOf(item));
+        if (item.has("payment_date_offset")) {
+            d.addProperty("payment_date_timestamp", timestampOf(item) + item.get("payment_date_offset").getAsLong() * 86400);
+        }
+        return d;
+    }
+
+    private JsonArray dividendCalendar(StandInServer.Request r, int screenId, int[] w) {
+        JsonArray dividends = new JsonArray();
+        for (JsonElement e : data.dividends) {
+            if (chosen(r, "countries", e.getAsJsonObject().get("country_id"))) {
+                dividends.add(e);
+            }
+        }
         JsonArray days = new JsonArray();
         for (int d = w[0]; d <= w[1]; d++) {
-            JsonArray rows = dated(data.dividends, d, d, null, 0, Answers::withoutPlan);
+            JsonArray rows = dated(dividends, d, d, null, 0, Answers::dividendItem);
             if (rows.size() > 0) {
                 JsonObject day = new JsonObject();
-                day.addProperty("headerDate", today().plusDays(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
+                day.addProperty("header_date", today().plusDays(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
                 day.add("data", rows);
                 days.add(day);
             }

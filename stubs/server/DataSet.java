@@ -36,6 +36,7 @@ final class DataSet {
     final JsonArray dividends;
     final JsonArray ipos;
     final JsonArray holidays;
+    final JsonObject icos;
     final JsonArray brokers;
     final JsonArray webinars;
     final JsonArray users;
@@ -58,6 +59,7 @@ final class DataSet {
         dividends = calendars.getAsJsonArray("dividends");
         ipos = calendars.getAsJsonArray("ipos");
         holidays = calendars.getAsJsonArray("holidays");
+        icos = calendars.getAsJsonObject("icos");
         JsonObject services = read("services.json").getAsJsonObject();
         brokers = services.getAsJsonArray("brokers");
         webinars = services.getAsJsonArray("webinars");

@@ -2081,14 +2081,14 @@ public class MainService extends WakefulIntentService {
 		intent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
 		// data.get(0) throws on an empty data list, and that exception is not caught here.
 		if (response != null && response.data != null && response.data.get(0) != null &&
-				response.data.get(0).screen_data != null && response.data.get(0).screen_data.events_data != null && response.data.get(0).screen_data.events_data.size() > 0) {
+				response.data.get(0).screen_data != null && response.data.get(0).screen_data.events_data != null) {
 
 			List<Ecal> ecalItems = response.data.get(0).screen_data.events_data;
 			List<HolidayData> holidayData = response.data.get(0).screen_data.holiday_data;
 			// init data
 			ScreenType screenType = ScreenType.getByScreenId(screenId);
-			// ecalItems cannot be empty at this point because of the check above, and holidayData
-			// is used without a null check.
+			// A page of holidays only (the holiday calendar) has no events; holidayData is used
+			// without a null check.
 			if (ecalItems.isEmpty() && holidayData.isEmpty()) {
 				intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
 			} else {

@@ -81,16 +81,6 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		return inflater.inflate(getFragmentLayout(), container, false);
 	}
 
-	@Override
-	public void onDestroyView() {
-		// The screens keep their root view for their next onCreateView: it leaves its container
-		// here, as a child fragment's view inside a kept parent view would otherwise stay attached.
-		if (getView() != null && getView().getParent() instanceof ViewGroup) {
-			((ViewGroup) getView().getParent()).removeView(getView());
-		}
-		super.onDestroyView();
-	}
-
 	public View getBarManagerCustomView(ActionBarManager barManager) {
 		return null;
 	}
@@ -137,6 +127,19 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		hasBeenAttached = true;
 		// Replaces the value set above with the application context cast to InvestingApplication.
 		mApp = (InvestingApplication) getActivity().getApplicationContext();
+	}
+
+	/**
+	 * Screens keep their inflated view for their next onCreateView, so the view leaves its container
+	 * here: the fragment manager leaves a child's view in place when the parent is being detached.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		View view = getView();
+		if (view != null && view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class EconomicCalendarPagerFragment extends BaseFragment
         if (isHolidaysCalendar) {
             countriesFilters = new HashSet<Integer>(mApp.getHolidaysCountriesFilter());
             isDefaultFilter = mApp.getBooleanPref(R.string.pref_holidays_filter_default, true);
-            defaultScreen = ScreenType.CALENDAR_THIS_WEEK;
+            defaultScreen = ScreenType.HOLIDAY_CALENDAR_THIS_WEEK;
             // The holidays calendar has no importance filter, so importanceFilters is left as it
             // was and its default screen becomes this week.
             return;
@@ -100,7 +100,9 @@ public class EconomicCalendarPagerFragment extends BaseFragment
   private void initPager()
   {
     // The screen list is copied so the adapter and offscreen limit work from one fixed snapshot.
-    calendarScreens = new ArrayList(meta.sEventsCategories);
+    // The holiday calendar's pages are the screens the metadata lists under its own mmt.
+    calendarScreens = isHolidaysCalendar ? meta.getEntityScreens(Integer.parseInt(getString(CalendarTypes.HOLIDAYS.mmtResource)))
+            : new ArrayList(meta.sEventsCategories);
     this.adapter = new EconomicCalendarPagerAdapter(getChildFragmentManager());
     // Keeping all but one page offscreen holds every calendar page alive, so switching tabs never
     // reloads a list.
