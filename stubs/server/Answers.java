@@ -14,6 +14,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -45,6 +46,7 @@ final class Answers {
     private static final class Account {
         final List<JsonObject> portfolios = new ArrayList<>();
         final List<JsonObject> alerts = new ArrayList<>();
+        final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
         final List<Long> localWatchlist = new ArrayList<>();
@@ -469,25 +471,70 @@ final class Answers {
                 return ok(r, screenList(screenId, eventOverview(r.param("event_ID"))));
             case 13: case 14: case 15: case 16: case 70: {
                 int[] w = window(screenId, 13, 14, 15, 16, 70);
-                sd.add("events_data", dated(data.events, w[0], w[1], null, 0, this::eventItem));
+                JsonArray events = new JsonArray();
+                for (JsonElement e : data.events) {
+                    JsonObject attr = eventsAttrData(e.getAsJsonObject().get("event_attr_ID").getAsString()).getAsJsonArray("events_attr").get(0).getAsJsonObject();
+                    if (chosen(r, "countries", attr.get("event_country_ID")) && chosen(r, "importance", attr.get("event_importance"))) {
+                        events.add(e);
+                    }
+                }
+                sd.add("events_data", dated(events, w[0], w[1], null, 0, this::eventItem));
+                sd.add("holiday_data", dated(holidays(r), w[0], w[1], null, 0, this::holidayItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 43: case 44: case 45: case 46: case 90: {
                 int[] w = window(screenId, 43, 44, 45, 46, 90);
-                sd.add("earning_data", dated(data.earnings, w[0], w[1], null, 0, this::earningItem));
+                JsonArray earnings = new JsonArray();
+                for (JsonElement e : data.earnings) {
+                    if (chosen(r, "countries", e.getAsJsonObject().get("countryID")) && chosen(r, "importance", e.getAsJsonObject().get("importance"))) {
+                        earnings.add(e);
+                    }
+                }
+                sd.add("earning_data", dated(earnings, w[0], w[1], null, 0, this::earningItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 113: case 114: case 115: case 116: case 117: {
                 int[] w = window(screenId, 113, 114, 115, 116, 117);
-                sd.add("holiday_data", dated(data.holidays, w[0], w[1], null, 0, this::holidayItem));
+                sd.add("events_data", new JsonArray());
+                sd.add("holiday_data", dated(holidays(r), w[0], w[1], null, 0, this::holidayItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 118: case 119: case 120: case 121: case 122:
-                return ok(r, dividendCalendar(screenId, window(screenId, 118, 119, 120, 121, 122)));
+                return ok(r, dividendCalendar(r, screenId, window(screenId, 118, 119, 120, 121, 122)));
             case 71: {
+                // The recent (priced, up to a month back) or the upcoming IPOs of the chosen countries.
+                JsonArray ipos = new JsonArray();
+                for (JsonElement e : data.ipos) {
+                    if (chosen(r, "countries", e.getAsJsonObject().get("exchange_country_ID"))) {
+                        ipos.add(e);
+                    }
+                }
                 JsonObject ipo = new JsonObject();
-                ipo.add("data", dated(data.ipos, -30, 60, null, 0, this::ipoItem));
+                boolean upcoming = "upcoming".equals(r.param("category"));
+                ipo.add("ipoData", dated(ipos, upcoming ? 0 : -30, upcoming ? 60 : -1, null, 0, this::ipoItem));
                 return ok(r, screenList(screenId, ipo));
+            }
+            case 76: {
+                // The ICOs of the asked tab (upcoming, ongoing, completed) and of the chosen categories.
+                JsonArray icos = new JsonArray();
+                for (JsonElement e : data.icos.getAsJsonArray("data")) {
+                    JsonObject ico = e.getAsJsonObject();
+                    String category = "";
+                    for (JsonElement c : data.icos.getAsJsonArray("categories")) {
+                        if (c.getAsJsonObject().get("category_name").equals(ico.get("ico_category"))) {
+                            category = c.getAsJsonObject().get("category_id").getAsString();
+                        }
+                    }
+                    if (ico.get("type").getAsString().equals(r.param("tabname")) && chosen(r, "category", new JsonPrimitive(category))) {
+                        icos.add(ico);
+                    }
+                }
+                JsonObject icoData = new JsonObject();
+                icoData.add("data", icos);
+                icoData.addProperty("tabname", r.param("tabname"));
+                icoData.add("categories", data.icos.get("categories").deepCopy());
+                sd.add("icoData", icoData);
+                return ok(r, screenList(screenId, sd));
             }
             case 50:
                 sd.add("brokers_data", data.brokers.deepCopy());
@@ -552,6 +599,23 @@ final class Answers {
             }
         }
         return false;
+    }
+
+    /** Whether the value is among the comma-separated values of the request's parameter (all are, when it sends none). */
+    private static boolean chosen(StandInServer.Request r, String param, JsonElement value) {
+        String values = r.param(param);
+        return values == null || values.isEmpty() || Arrays.asList(values.split(",")).contains(value.getAsString());
+    }
+
+    /** The holidays of the countries the request names. */
+    private JsonArray holidays(StandInServer.Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement h : data.holidays) {
+            if (chosen(r, "countries", h.getAsJsonObject().get("country_ID"))) {
+                out.add(h);
+            }
+        }
+        return out;
     }
 
     private static boolean contains(JsonArray array, long value) {
@@ -798,13 +862,32 @@ final class Answers {
         return i;
     }
 
-    private JsonArray dividendCalendar(int screenId, int[] w) {
+    /** A dividend row as the calendar reads it: amount and yield decorated, ex-date and payment date as timestamps. */
+    private static JsonObject dividendItem(JsonObject item) {
+        JsonObject d = withoutPlan(item);
+        d.addProperty("stock_symbol", item.get("company").getAsString());
+        d.addProperty("cash_amount_decorated", item.get("dividend").getAsString());
+        d.addProperty("dividend_yield_decorated", item.get("yield").getAsString());
+        d.addProperty("timestamp", timestampOf(item));
+        if (item.has("payment_date_offset")) {
+            d.addProperty("payment_date_timestamp", timestampOf(item) + item.get("payment_date_offset").getAsLong() * 86400);
+        }
+        return d;
+    }
+
+    private JsonArray dividendCalendar(StandInServer.Request r, int screenId, int[] w) {
+        JsonArray dividends = new JsonArray();
+        for (JsonElement e : data.dividends) {
+            if (chosen(r, "countries", e.getAsJsonObject().get("country_id"))) {
+                dividends.add(e);
+            }
+        }
         JsonArray days = new JsonArray();
         for (int d = w[0]; d <= w[1]; d++) {
-            JsonArray rows = dated(data.dividends, d, d, null, 0, Answers::withoutPlan);
+            JsonArray rows = dated(dividends, d, d, null, 0, Answers::dividendItem);
             if (rows.size() > 0) {
                 JsonObject day = new JsonObject();
-                day.addProperty("headerDate", today().plusDays(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
+                day.addProperty("header_date", today().plusDays(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
                 day.add("data", rows);
                 days.add(day);
             }
@@ -1505,6 +1588,31 @@ final class Answers {
                 }
             }
             return ok(r, screenList(0, new JsonObject()));
+        }
+        if (action.equals("add_ec_alert")) {
+            if (!tokens.containsKey(String.valueOf(r.token)) || eventsAttrData(str(c, "event_ID")).getAsJsonArray("events_attr").size() == 0) {
+                return envelope(r, screenList(0, new JsonObject()), "error", "sign in and name an event");
+            }
+            account.eventAlerts.removeIf(a -> a.get("event_ID").getAsString().equals(str(c, "event_ID")));
+            JsonObject alert = new JsonObject();
+            alert.addProperty("row_ID", String.valueOf(ids.incrementAndGet()));
+            alert.addProperty("active", "Yes");
+            for (String key : new String[]{"event_ID", "frequency", "pre_reminder_time"}) {
+                alert.add(key, c.get(key));
+            }
+            account.eventAlerts.add(alert);
+            JsonObject sd = new JsonObject();
+            sd.addProperty("status", "ok");
+            sd.addProperty("data", alert.get("row_ID").getAsLong());
+            return ok(r, screenList(0, sd));
+        }
+        if (action.equals("get_ec_alerts")) {
+            JsonObject sd = new JsonObject();
+            JsonArray list = new JsonArray();
+            account.eventAlerts.forEach(list::add);
+            sd.addProperty("status", "ok");
+            sd.add("data", list);
+            return ok(r, screenList(0, sd));
         }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
             JsonObject sd = new JsonObject();
