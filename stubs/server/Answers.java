@@ -31,6 +31,7 @@ final class Answers {
     /** Most instruments one portfolio may hold, told to the app with the portfolios. */
 
     private final DataSet data;
+    private final ToolsAnswers tools;
     /** Signed-in tokens to account keys (user e-mail). */
     private final Map<String, String> tokens = new HashMap<>();
     /** Accounts by key: a user's e-mail, or "udid:" + device id for guests. */
@@ -49,6 +50,7 @@ final class Answers {
 
     Answers(DataSet data) {
         this.data = data;
+        this.tools = new ToolsAnswers(data.tools);
         for (JsonElement u : data.users) {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
@@ -400,10 +402,12 @@ final class Answers {
                 return ok(r, screenList(screenId, ipo));
             }
             case 50:
-                sd.add("brokers_data", data.brokers.deepCopy());
+                brokers(sd, r.intParam("section", 0));
                 return ok(r, screenList(screenId, sd));
             case 51:
                 return ok(r, webinars(r));
+            case 81:
+                return ok(r, screenList(screenId, tools.fedRateMonitor()));
             case 55: {
                 String author = r.param("authorID");
                 for (JsonElement a : data.authors) {
@@ -560,7 +564,7 @@ final class Answers {
         return new int[]{monday + 7, monday + 13};
     }
 
-    private static long timestampOf(JsonObject item) {
+    static long timestampOf(JsonObject item) {
         LocalDate day = today().plusDays(item.get("day_offset").getAsInt());
         LocalTime time = item.has("time") ? LocalTime.parse(item.get("time").getAsString()) : LocalTime.MIDNIGHT;
         return day.atTime(time).toEpochSecond(ZoneOffset.UTC);
@@ -787,6 +791,39 @@ final class Answers {
         }
     }
 
+    /**
+     * The brokers of one type (section), or of all types for the overview, ordered by type and
+     * then by their order; the overview has the types that have brokers among them, in order.
+     */
+    private void brokers(JsonObject sd, int section) {
+        List<JsonObject> types = new ArrayList<>();
+        for (JsonElement t : data.brokerTypes) {
+            types.add(t.getAsJsonObject());
+        }
+        types.sort(Comparator.comparingInt(t -> t.get("insert_order").getAsInt()));
+        JsonArray brokers = new JsonArray();
+        JsonArray typeMap = new JsonArray();
+        for (JsonObject type : types) {
+            int id = type.get("type").getAsInt();
+            if (section != 0 && section != id) {
+                continue;
+            }
+            List<JsonObject> ofType = new ArrayList<>();
+            for (JsonElement b : data.brokers) {
+                if (b.getAsJsonObject().get("broker_type").getAsInt() == id) {
+                    ofType.add(b.getAsJsonObject());
+                }
+            }
+            ofType.sort(Comparator.comparingInt(b -> b.get("insert_order").getAsInt()));
+            ofType.forEach(b -> brokers.add(b.deepCopy()));
+            if (!ofType.isEmpty() && section == 0) {
+                typeMap.add(type.deepCopy());
+            }
+        }
+        sd.add("brokers_data", brokers);
+        sd.add("brokers_type_map", typeMap);
+    }
+
     private JsonArray webinars(StandInServer.Request r) {
         Account account = account(r);
         String enroll = r.param("webinarID");
@@ -814,6 +851,10 @@ final class Answers {
         webinarData.add("userRegistrations", registered);
         JsonObject sd = new JsonObject();
         sd.add("webinar_data", webinarData);
+        if (enroll != null) {
+            // "1": registered
+            sd.addProperty("webinar_registration", "1");
+        }
         return screenList(51, sd);
     }
 

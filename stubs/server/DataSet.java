@@ -37,9 +37,11 @@ final class DataSet {
     final JsonArray ipos;
     final JsonArray holidays;
     final JsonArray brokers;
+    final JsonArray brokerTypes;
     final JsonArray webinars;
     final JsonArray users;
     final JsonArray comments;
+    final JsonObject tools;
 
     private DataSet() throws IOException {
         metadata = read("metadata.json").getAsJsonObject();
@@ -60,8 +62,10 @@ final class DataSet {
         holidays = calendars.getAsJsonArray("holidays");
         JsonObject services = read("services.json").getAsJsonObject();
         brokers = services.getAsJsonArray("brokers");
+        brokerTypes = services.getAsJsonArray("broker_types");
         webinars = services.getAsJsonArray("webinars");
         users = services.getAsJsonArray("users");
+        tools = read("tools.json").getAsJsonObject();
     }
 
     static DataSet load() throws IOException {

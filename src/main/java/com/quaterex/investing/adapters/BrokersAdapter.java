@@ -223,7 +223,10 @@ public class BrokersAdapter extends BaseAdapter {
         items = new ArrayList<>();
 
         if (sections == null || sections.isEmpty()) {
-            items.addAll(brokers);
+            // No answer (null brokers) lists nothing, so the caller shows its no-data text.
+            if (brokers != null) {
+                items.addAll(brokers);
+            }
             return;
         }
         // Flatten section-brokers array into a single array

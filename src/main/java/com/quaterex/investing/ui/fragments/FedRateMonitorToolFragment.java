@@ -18,6 +18,7 @@ import com.quaterex.investing.data.enums.Lang;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
+import com.quaterex.investing.data.realm.RealmInitManager;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.fed_rate_monitor_tool.FedMonitorData;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
@@ -368,8 +369,8 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
     }
 
     /**
-     * The response body is not read here; the screen is drawn from the stored data after the
-     * request ends. Nothing happens on failure.
+     * The answer's monitor data replaces the stored one, and the screen is drawn from the stored
+     * data after the request ends. Nothing happens on failure.
      */
     public void refreshData() {
 
@@ -379,6 +380,9 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
 		request.enqueue(new Callback<ScreenDataResponse>() {
                     @Override
 					public void onResponse(Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
+						if (response.body() != null && response.body().data != null && response.body().data.size() > 0 && response.body().data.get(0).screen_data != null) {
+							RealmInitManager.initFedRateMonitorTool(response.body().data.get(0).screen_data.fedMonitorData);
+						}
 						getScreenData();
                     }
 

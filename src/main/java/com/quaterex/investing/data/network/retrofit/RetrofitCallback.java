@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 /**
  * Callback that hands the parsed body of every answer to onSuccessResponse; an answer without a
- * body (an error status) hands over null. A failed or cancelled request calls nothing.
+ * body (an error status) and a failed or cancelled request hand over null.
  */
 public abstract class RetrofitCallback<T> implements Callback<T> {
 
@@ -19,5 +19,6 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        onSuccessResponse(null);
     }
 }
