@@ -406,6 +406,11 @@ final class Answers {
                 return ok(r, screenList(screenId, sd));
             case 51:
                 return ok(r, webinars(r));
+            case 52: {
+                JsonArray groups = new JsonArray();
+                groups.add(tools.currencies(data.instruments));
+                return ok(r, groups);
+            }
             case 81:
                 return ok(r, screenList(screenId, tools.fedRateMonitor()));
             case 55: {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.util.Locale;
+import java.util.Map;
 
 /** The tools' screens; Answers hands them the requests it gets for them. */
 final class ToolsAnswers {
@@ -17,6 +18,53 @@ final class ToolsAnswers {
 
     ToolsAnswers(JsonObject tools) {
         this.tools = tools;
+    }
+
+    // ---- currency converter (screen 52) ---------------------------------------------------
+
+    /**
+     * The converter's currencies, each with its basic rate to every other one, from the last price
+     * of the currency's pair against the US dollar (a currency without one is the dollar).
+     */
+    JsonArray currencies(Map<Long, JsonObject> instruments) {
+        JsonArray list = new JsonArray();
+        for (JsonElement c : tools.getAsJsonArray("currencies")) {
+            JsonObject from = c.getAsJsonObject();
+            JsonObject info = from.deepCopy();
+            info.remove("usd_pair_ID");
+            info.remove("usd_pair_inverse");
+            JsonArray rates = new JsonArray();
+            for (JsonElement t : tools.getAsJsonArray("currencies")) {
+                JsonObject to = t.getAsJsonObject();
+                if (to == from) {
+                    continue;
+                }
+                double basic = inDollars(from, instruments) / inDollars(to, instruments);
+                JsonObject rate = new JsonObject();
+                rate.addProperty("currency_ID", to.get("currency_ID").getAsInt());
+                rate.addProperty("basic", basic);
+                rate.addProperty("reverse", 1 / basic);
+                rate.addProperty("digits", basic < 10 ? 4 : 2);
+                rates.add(rate);
+            }
+            info.add("basicRates", rates);
+            list.add(info);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "Major");
+        group.addProperty("order", 1);
+        group.add("data", list);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return groups;
+    }
+
+    private static double inDollars(JsonObject currency, Map<Long, JsonObject> instruments) {
+        if (!currency.has("usd_pair_ID")) {
+            return 1;
+        }
+        double last = instruments.get(currency.get("usd_pair_ID").getAsLong()).getAsJsonObject("quote").get("last").getAsDouble();
+        return currency.has("usd_pair_inverse") ? 1 / last : last;
     }
 
     // ---- fed rate monitor (screen 81) -----------------------------------------------------

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.support.v4.app.WakefulIntentService;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quaterex.investing.InvestingApplication;
@@ -84,6 +86,30 @@ public class ToolsScreensTest {
         assertEquals(2, chart.getChildCount());
         ViewGroup table = live.findViewById(R.id.fed_rate_monitor_tool_lvexp_child_table_data);
         assertEquals(4, table.getChildCount());
+    }
+
+    @Test
+    public void currencyConverterConvertsBetweenTwoPairs() throws Exception {
+        openTool(FragmentTag.CURRENCY_CONVERTER);
+        // the rates come from the EUR/USD (1.08412) and USD/JPY (157.212) quotes
+        settle(() -> shownText(decor, "0.9224 EUR") != null);
+        TextView result = live.findViewById(R.id.currency_calculator_result);
+        assertEquals("0.9224 EUR", result.getText().toString());
+        EditText amount = live.findViewById(R.id.currency_calculator_amount);
+        amount.setText("100");
+        assertEquals("92.2407 EUR", result.getText().toString());
+
+        Spinner from = live.findViewById(R.id.currency_calculator_from);
+        Spinner to = live.findViewById(R.id.currency_calculator_to);
+        from.setSelection(1);
+        to.setSelection(2);
+        amount.setText("250");
+        settle(() -> shownText(decor, "42609.17 JPY") != null);
+        assertEquals("42609.17 JPY", result.getText().toString());
+
+        // an amount that is not a number converts to nothing
+        amount.setText("");
+        assertEquals("", result.getText().toString());
     }
 
     @Test
