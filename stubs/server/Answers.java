@@ -411,6 +411,8 @@ final class Answers {
                 groups.add(tools.currencies(data.instruments));
                 return ok(r, groups);
             }
+            case 83:
+                return ok(r, screenList(screenId, tools.crypto(r)));
             case 81:
                 return ok(r, screenList(screenId, tools.fedRateMonitor()));
             case 55: {

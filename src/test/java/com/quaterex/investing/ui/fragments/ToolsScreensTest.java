@@ -7,13 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.WakefulIntentService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 
 import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investing.ui.components.rangeSeekBar.RangeSeekBar;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investingCN.R;
 
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.StartApp;
 import server.StandInServer;
@@ -86,6 +91,55 @@ public class ToolsScreensTest {
         assertEquals(2, chart.getChildCount());
         ViewGroup table = live.findViewById(R.id.fed_rate_monitor_tool_lvexp_child_table_data);
         assertEquals(4, table.getChildCount());
+    }
+
+    @Test
+    public void cryptoListsCoinsAndFiltersThem() throws Exception {
+        // the menu row moves to the crypto pager with no arguments
+        live.tabManager.openFragment(FragmentTag.CRYPTO_PAGER, null);
+        waitFor("Litecoin");
+        assertNotNull(shownText(decor, "Bitcoin"));
+        assertNotNull(shownText(decor, "64,210.50"));
+        assertNotNull(shownText(decor, "-1.05%"));
+
+        // filter by market cap: steps 6.15B .. 1.265T in quarters; from the second step on
+        actionBarItem(R.drawable.btn_filter_off_down).performClick();
+        settle(() -> live.findViewById(R.id.filters_list) != null
+                && shownText(live.findViewById(R.id.filters_list), "Market Cap") != null);
+        View row = shownText(live.findViewById(R.id.filters_list), "Market Cap");
+        while (row.getId() != R.id.data_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RangeSeekBar) dialog.findViewById(R.id.seekbar)).setValue(1, 4);
+        dialog.findViewById(R.id.done_button).performClick();
+
+        live.onBackPressed();
+        settle(() -> shownText(decor, "Litecoin") == null && shownText(decor, "Bitcoin") != null);
+        assertNull(shownText(decor, "Litecoin"));
+        assertNotNull(shownText(decor, "Ethereum"));
+        assertNotNull(shownText(decor, "Bitcoin"));
+    }
+
+    /** The shown action bar button whose image is the given drawable. */
+    private View actionBarItem(int drawable) {
+        View[] found = new View[1];
+        find(decor, drawable, found);
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    private static void find(View view, int drawable, View[] found) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            found[0] = view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found[0] == null; i++) {
+                find(((ViewGroup) view).getChildAt(i), drawable, found);
+            }
+        }
     }
 
     @Test
