@@ -38,9 +38,11 @@ final class DataSet {
     final JsonArray holidays;
     final JsonObject icos;
     final JsonArray brokers;
+    final JsonArray brokerTypes;
     final JsonArray webinars;
     final JsonArray users;
     final JsonArray comments;
+    final JsonObject tools;
 
     private DataSet() throws IOException {
         metadata = read("metadata.json").getAsJsonObject();
@@ -62,8 +64,10 @@ final class DataSet {
         icos = calendars.getAsJsonObject("icos");
         JsonObject services = read("services.json").getAsJsonObject();
         brokers = services.getAsJsonArray("brokers");
+        brokerTypes = services.getAsJsonArray("broker_types");
         webinars = services.getAsJsonArray("webinars");
         users = services.getAsJsonArray("users");
+        tools = read("tools.json").getAsJsonObject();
     }
 
     static DataSet load() throws IOException {
