@@ -428,6 +428,11 @@ final class Answers {
                 sd.add("pairs_attr", attrs(top));
                 return ok(r, screenList(screenId, sd));
             }
+            case 30: {
+                // the signed-out watchlist's quotes
+                sd.add("pairs_additional", quotes(instrumentsOf(r.param("pairs_IDs"))));
+                return ok(r, screenList(screenId, sd));
+            }
             case 1000: {
                 List<JsonObject> list = instrumentsOf(r.param("pairs_IDs"));
                 sd.add("pairs_data", quotes(list));

@@ -58,13 +58,11 @@ public class RealmQuery<E> {
         return condition(row -> same(RealmStore.read(row, fieldName), value));
     }
 
+    /** As Realm 10: null or no values match nothing. */
     public RealmQuery<E> in(String fieldName, Object[] values) {
-        if (values == null || values.length == 0) {
-            throw new IllegalArgumentException("Non-empty 'values' must be provided.");
-        }
         return condition(row -> {
             Object fieldValue = RealmStore.read(row, fieldName);
-            for (Object value : values) {
+            for (Object value : values == null ? new Object[0] : values) {
                 if (same(fieldValue, value)) {
                     return true;
                 }

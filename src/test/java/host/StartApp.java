@@ -29,6 +29,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -40,7 +41,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -123,7 +126,7 @@ public class StartApp {
 			if (next != null) {
 				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				System.out.println("Started " + type.getName());
-				current = Robolectric.buildActivity(type, next).setup().get();
+				current = remember(Robolectric.buildActivity(type, next).setup());
 				quietSince = System.currentTimeMillis();
 			}
 			shadowOf(Looper.getMainLooper()).idle();
@@ -182,7 +185,19 @@ public class StartApp {
 			return null;
 		}
 		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, next).setup().get();
+		return remember(Robolectric.buildActivity(type, next).setup());
+	}
+
+	private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+	private static Activity remember(ActivityController<?> controller) {
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** The controller that drives activity's life cycle as the system would (pause, stop, restart, resume). */
+	public static ActivityController<?> controller(Activity activity) {
+		return controllers.get(activity);
 	}
 
 	/** Texts of the shown text views of the activity's window, top to bottom in view order. */

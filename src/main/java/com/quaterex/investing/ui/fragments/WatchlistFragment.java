@@ -37,6 +37,7 @@ import com.quaterex.investing.data.events.QuoteClockEvent;
 import com.quaterex.investing.data.network.NetworkUtil;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
+import com.quaterex.investing.data.realm.RealmInitManager;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing.data.realm.realm_objects.RealmNews;
@@ -268,6 +269,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
 
     private void bindData() {
         if (isLocalPortfolio) {
+            RealmInitManager.createLocalWatchlistIfMissing();
             portfolio = RealmManager.getUIRealm().where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
 
             if (portfolio.getQuotesIds() == null) {
@@ -522,11 +524,16 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                             endOfData = false;
                             page++;
                         }
-                        if (response.body() != null) {
-                            newsDataReceiver.onDataReceived(response.body());
-                        } else {
-                            newsDataReceiver.noData();
-                        }
+                        RetrofitService.parseCallback(call, response, RetrofitService.PORTFOLIO_RELATED_API_URL, new RetrofitService.DataParsedListener() {
+                            @Override
+                            public void done(Object result) {
+                                if (result != null) {
+                                    newsDataReceiver.onReceiveImplementation(result);
+                                } else {
+                                    newsDataReceiver.noData();
+                                }
+                            }
+                        });
                     } else {
                         newsDataReceiver.noData();
                     }
@@ -549,9 +556,14 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                                     endOfData = false;
                                     page++;
                                 }
-                                if (response2.body() != null)
-                                    newsDataReceiver.onDataReceived(response2.body());
-                                else newsDataReceiver.noData();
+                                RetrofitService.parseCallback(callLocal, response2, RetrofitService.PORTFOLIO_RELATED_API_URL, new RetrofitService.DataParsedListener() {
+                                    @Override
+                                    public void done(Object result) {
+                                        if (result != null)
+                                            newsDataReceiver.onReceiveImplementation(result);
+                                        else newsDataReceiver.noData();
+                                    }
+                                });
                             }
                         }
 

@@ -1,21 +1,18 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
-import android.support.v4.app.WakefulIntentService;
-
-import com.quaterex.investing.InvestingApplication;
-import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investingCN.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,29 +20,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import host.StartApp;
 import server.StandInServer;
 
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
 /**
- * The portfolio tab of the started app, signed in as the data set's user: the list shows the
- * server's portfolios, and tapping the watchlist row opens the watchlist with its quotes.
+ * The Portfolio tab of the started app: signed out it shows the local watchlist, and the instruments
+ * the user picks in the search it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
 public class PortfolioScreenTest {
 
 	private StandInServer server;
+	private LiveActivity live;
+	private View decor;
 
 	@Before
 	public void setUp() throws Exception {
 		StandInServer.trustStandIn();
 		server = StandInServer.start(0);
+		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		decor = live.getWindow().getDecorView();
 	}
 
 	@After
@@ -53,59 +52,49 @@ public class PortfolioScreenTest {
 		server.stop();
 	}
 
-	/** Runs the app's queued jobs and main-thread work until done holds, or 20 s pass. */
-	private static void settle(BooleanSupplier done) throws Exception {
-		long deadline = System.currentTimeMillis() + 20_000;
-		do {
-			StartApp.JobRunner.runEnqueuedWork();
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		} while (!done.getAsBoolean() && System.currentTimeMillis() < deadline);
+	/** Taps the first shown view with this text, or the nearest parent that takes the tap. */
+	private static void tap(View root, String text) throws Exception {
+		View[] found = new View[1];
+		assertTrue(text, settle(() -> (found[0] = shownText(root, text)) != null));
+		View view = found[0];
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
 	}
 
-	private static TextView textView(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return (TextView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	/** The activity from started, in front of from, which the system stops meanwhile. */
+	private static Activity open(Activity from) throws Exception {
+		StartApp.controller(from).pause().stop();
+		return StartApp.nextActivity(from);
 	}
 
-	private static boolean showing(Activity activity, String... texts) {
-		return StartApp.visibleTexts(activity).containsAll(Arrays.asList(texts));
+	/** Closes activity with the back key and brings back the one below, with the result it asked for. */
+	private static void back(Activity activity, Activity to, Intent started) throws Exception {
+		activity.onBackPressed();
+		assertTrue(settle(activity::isFinishing));
+		StartApp.controller(to).restart();
+		shadowOf(to).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		StartApp.controller(to).resume().postResume();
 	}
 
 	@Test
-	public void portfolioTabShowsTheWatchlistsAndAWatchlistsQuotes() throws Exception {
-		// a device used by touch, as the user's
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
-
-		// signed in as the sign-in screen does it, then the portfolios fetched after sign-in
-		InvestingApplication app = (InvestingApplication) live.getApplication();
-		Intent login = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
-		login.putExtra("email", "demo@example.com");
-		login.putExtra("password", "demo1234");
-		login.putExtra("authentication_type", AuthenticationTypeEnum.LOGIN.getType());
-		WakefulIntentService.sendWakefulWork(app, login);
-		settle(app::isLoggedIn);
-		WakefulIntentService.sendWakefulWork(app, new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS"));
-		settle(() -> app.getIntPref("portfolio_quotes_limit", 0) > 0);
-
-		// the user taps the portfolio tab
+	public void signedOutTheTabShowsTheLocalWatchlistWithThePickedInstruments() throws Exception {
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
-		settle(() -> showing(live, "My Watchlist", "My Holdings"));
-		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, "My Watchlist", "My Holdings"));
+		assertTrue(settle(() -> live.findViewById(R.id.local_portfolio_no_items) != null
+				&& live.findViewById(R.id.local_portfolio_no_items).isShown()));
 
-		// the user taps the watchlist's row
-		((View) textView(live.getWindow().getDecorView(), "My Watchlist").getParent()).performClick();
-		String[] quotes = {"US 500", "5,480.25", "Acme Corp", "182.35", "EUR/USD", "1.08412", "Gold", "2,331.60"};
-		settle(() -> showing(live, quotes));
-		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, quotes));
+		live.findViewById(R.id.local_portfolio_no_items).findViewById(R.id.add_symbol).performClick();
+		Intent started = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		View list = search.findViewById(R.id.result_list);
+		tap(list, "US 500");
+		tap(list, "US 500 Futures");
+		back(search, live, started);
+
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
+		assertNotNull(shownText(decor, "US 500"));
+		assertNotNull(shownText(decor, "5,480.25"));
 	}
 }

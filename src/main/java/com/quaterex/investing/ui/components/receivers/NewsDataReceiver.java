@@ -66,7 +66,8 @@ public class NewsDataReceiver{
         gotDataCallback.gotData(false);
     }
 
-    public void onDataReceived(PortfolioRelatedArticlesResponse iconsResponseList) {
+    public void onReceiveImplementation(Object result) {
+        PortfolioRelatedArticlesResponse iconsResponseList = (PortfolioRelatedArticlesResponse) result;
 
         try {
 
