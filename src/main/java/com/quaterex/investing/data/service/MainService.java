@@ -4624,7 +4624,7 @@ public class MainService extends WakefulIntentService {
 
   private void deletePortfolioQuotes(Intent intent, Intent nextIntent) {
     String portfolioId = intent.getExtras().getString(IntentConsts.INTENT_PORTFOLIO_ID);
-    ArrayList<CharSequence> toRemove = intent.getExtras().getCharSequenceArrayList(IntentConsts.INTENT_QUOTE_IDS);
+    ArrayList<CharSequence> toRemove = intent.getExtras().getCharSequenceArrayList(IntentConsts.PORTFOLIO_QUOTES_IDS);
 
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setDeleteWatchlistQuotes(portfolioId, toRemove, false);
@@ -4667,7 +4667,7 @@ public class MainService extends WakefulIntentService {
    */
   private boolean updatePortfolioInstruments(Intent intent, Intent nextIntent) {
     String portfolioId = intent.getStringExtra(IntentConsts.INTENT_PORTFOLIO_ID);
-    ArrayList<CharSequence> toAdd = intent.getExtras().getCharSequenceArrayList(IntentConsts.INTENT_QUOTE_IDS);
+    ArrayList<CharSequence> toAdd = intent.getExtras().getCharSequenceArrayList(IntentConsts.PORTFOLIO_QUOTES_IDS);
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setUpdatePortfolioInstruments(portfolioId, toAdd, false);
 

@@ -590,7 +590,6 @@ public class IntentConsts {
 	public static final String INTENT_CURRENCY = "INTENT_CURRENCY";
 	public static final String INTENT_PIXEL_REFERER = "INTENT_PIXEL_REFERER";
 	public static final String INTENT_PORTFOLIOS_QNT = "INTENT_PORTFOLIOS_QNT";
-	public static final String INTENT_QUOTE_IDS = "INTENT_QUOTE_IDS";
 	public static final String PHONE_COUNTRY_CODE = "PHONE_COUNTRY_CODE";
 	public static final String SERVER_CODE = "SERVER_CODE";
 	public static final String id = "id";

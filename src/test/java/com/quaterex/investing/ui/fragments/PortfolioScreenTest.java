@@ -1,6 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,9 +69,8 @@ public class PortfolioScreenTest {
 		return StartApp.nextActivity(from);
 	}
 
-	/** Closes activity with the back key and brings back the one below, with the result it asked for. */
+	/** Once activity finishes, brings back the one below it, with the result it asked for. */
 	private static void back(Activity activity, Activity to, Intent started) throws Exception {
-		activity.onBackPressed();
 		assertTrue(settle(activity::isFinishing));
 		StartApp.controller(to).restart();
 		shadowOf(to).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
@@ -91,10 +90,52 @@ public class PortfolioScreenTest {
 		View list = search.findViewById(R.id.result_list);
 		tap(list, "US 500");
 		tap(list, "US 500 Futures");
+		search.onBackPressed();
 		back(search, live, started);
 
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
 		assertNotNull(shownText(decor, "US 500"));
 		assertNotNull(shownText(decor, "5,480.25"));
+	}
+
+	@Test
+	public void signedInAWatchlistIsCreatedAndItsInstrumentsReachTheServer() throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
+				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
+		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
+		Activity add = open(live);
+
+		// a blank name turns the create button off
+		((EditText) add.findViewById(R.id.portfolio_name)).setText(" ");
+		assertFalse(add.findViewById(R.id.create_button).isEnabled());
+
+		((EditText) add.findViewById(R.id.portfolio_name)).setText("Tech");
+		add.findViewById(R.id.create_button).performClick();
+		// signed out, creating asks to sign in first
+		Intent startedSignIn = shadowOf(add).peekNextStartedActivity();
+		Activity signIn = open(add);
+		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
+		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+		signIn.findViewById(R.id.send_login_button).performClick();
+		back(signIn, add, startedSignIn);
+
+		add.findViewById(R.id.create_button).performClick();
+		back(add, live, startedAdd);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.watchlist_no_items).isShown()));
+
+		// two instruments added in the search the empty watchlist opens
+		live.findViewById(R.id.watchlist_no_items).findViewById(R.id.add_symbol).performClick();
+		Intent started = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		tap(search.findViewById(R.id.result_list), "US 500");
+		tap(search.findViewById(R.id.result_list), "US 500 Futures");
+		search.onBackPressed();
+		back(search, live, started);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
+		assertNotNull(shownText(decor, "US 500"));
 	}
 }
