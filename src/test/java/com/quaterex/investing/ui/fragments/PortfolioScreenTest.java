@@ -1,14 +1,22 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
@@ -52,15 +60,12 @@ public class PortfolioScreenTest {
 		server.stop();
 	}
 
-	/** Taps the first shown view with this text, or the nearest parent that takes the tap. */
+	/** Taps the shown view with this text (see shownAnywhere), or the nearest parent that takes the tap. */
 	private static void tap(View root, String text) throws Exception {
 		View[] found = new View[1];
-		assertTrue(text, settle(() -> (found[0] = shownText(root, text)) != null));
-		View view = found[0];
-		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
+		boolean ok = settle(() -> (found[0] = shownAnywhere(root, text)) != null);
+		assertTrue(text, ok);
+		clickable(found[0]).performClick();
 	}
 
 	/** The activity from started, in front of from, which the system stops meanwhile. */
@@ -137,5 +142,77 @@ public class PortfolioScreenTest {
 		back(search, live, started);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
 		assertNotNull(shownText(decor, "US 500"));
+
+		// one removed in the search of the action bar's add button; the list comes back from the server
+		tapActionItem(live, R.drawable.btn_add_to_portfolio);
+		started = shadowOf(live).peekNextStartedActivity();
+		Activity again = open(live);
+		((EditText) again.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		tap(again.findViewById(R.id.result_list), "US 500 Futures");
+		again.onBackPressed();
+		back(again, live, started);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") == null));
+		assertNotNull(shownText(decor, "US 500"));
+
+		// the first portfolio was made the default; its menu clears that and sets it again
+		InvestingApplication app = (InvestingApplication) live.getApplication();
+		assertEquals("Tech", app.getDefaultPortfolio().getName());
+		MetaDataHelper meta = MetaDataHelper.getInstance(live);
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.my_default_portfolio));
+		assertNull(app.getDefaultPortfolio());
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.set_as_default_portfolio));
+		assertEquals("Tech", app.getDefaultPortfolio().getName());
+
+		// deleted from its menu, after the confirmation
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.delete_portfolio));
+		tap(null, meta.getTerm(R.string.portfolio_edit_delete_popup_yes));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
+	}
+
+	/** Taps the action bar's button that shows the drawable res. */
+	private static void tapActionItem(Activity activity, int res) throws Exception {
+		View[] item = new View[1];
+		assertTrue(settle(() -> (item[0] = imageOf(activity.getWindow().getDecorView(), res)) != null));
+		clickable(item[0]).performClick();
+	}
+
+	private static View imageOf(View view, int res) {
+		if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+				&& shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == res) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = imageOf(((ViewGroup) view).getChildAt(i), res);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static View clickable(View view) {
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	/** The shown view with this text in root, or with root null in the topmost window that has one (popups, dialogs). */
+	private static View shownAnywhere(View root, String text) {
+		if (root != null) {
+			return shownText(root, text);
+		}
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		String[] names = windows.getViewRootNames();
+		for (int i = names.length - 1; i >= 0; i--) {
+			View found = shownText(windows.getRootView(names[i]), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
