@@ -82,6 +82,8 @@ final class Answers {
                 return login(r);
             case "search_instruments.php":
                 return ok(r, searchInstruments(r));
+            case "link_info.php":
+                return ok(r, linkInfo(r.param("url")));
             case "user_api.php":
                 return userApi(r);
             case "alerts_api.php":
@@ -1219,6 +1221,43 @@ final class Answers {
         return out;
     }
 
+    // ---- link_info.php ---------------------------------------------------------------------
+
+    /**
+     * What a site link the app could not parse points at: the instrument whose name is the link's
+     * last path segment (its overview), or the markets screen of that name; none for other paths.
+     */
+    private JsonObject linkInfo(String url) {
+        JsonArray found = new JsonArray();
+        String path = url == null ? "" : url.replaceFirst("^[a-z-]+://[^/]*", "").replaceFirst("[?#].*$", "");
+        String slug = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject link = new JsonObject();
+        for (JsonObject inst : data.instruments.values()) {
+            if (slug.equals(slug(str(inst.getAsJsonObject("attr"), "pair_name")))) {
+                link.addProperty("pair_ID", inst.get("pair_ID").getAsString());
+                link.addProperty("screen_ID", 22);
+            }
+        }
+        for (JsonElement screen : data.metadata.getAsJsonArray("screens")) {
+            if (!link.has("screen_ID") && slug.equals(slug(str(screen.getAsJsonObject(), "display_text")))) {
+                link.addProperty("pair_ID", "0");
+                link.add("screen_ID", screen.getAsJsonObject().get("screen_ID"));
+            }
+        }
+        if (link.has("screen_ID")) {
+            link.addProperty("url", url);
+            found.add(link);
+        }
+        JsonObject out = new JsonObject();
+        out.add("link_info", found);
+        return out;
+    }
+
+    /** A name as the site writes it in its paths: lower case, words joined by '-'. */
+    private static String slug(String name) {
+        return name == null ? "" : name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+    }
+
     // ---- sign-in / user -------------------------------------------------------------------
 
     private JsonObject login(StandInServer.Request r) {
@@ -1242,7 +1281,11 @@ final class Answers {
                 return authError(r, 3, "email+password", "Wrong e-mail or password");
             }
         } else if ("reset_password".equals(action) || "send_conf_email".equals(action)) {
-            return user == null && email != null ? authError(r, 6, "user_email", "Unknown e-mail") : ok(r, new JsonObject());
+            // The message is a term of the metadata, which the app shows with the typed e-mail.
+            if (email == null || email.isEmpty()) {
+                return authError(r, 11, "user_email", "validation_vaid_email");
+            }
+            return user == null ? authError(r, 6, "user_email", "forgot_password_unknown_email") : ok(r, new JsonObject());
         } else {
             return envelope(r, new JsonObject(), "error", "sign-in action " + action + " is not served by the stand-in");
         }
@@ -1288,6 +1331,20 @@ final class Answers {
         if ("login_stage".equals(action) || "check_crypto_user_active".equals(action)) {
             JsonObject out = new JsonObject();
             out.add("user_data", new JsonObject());
+            return ok(r, out);
+        }
+        if ("get_android_product_ids_v2".equals(action)) {
+            JsonObject out = new JsonObject();
+            out.add("android_products", data.products);
+            return ok(r, out);
+        }
+        if ("get_adfree_stats".equals(action)) {
+            // No purchase ever reaches this server (the store answers unpaid), so no ad-free time.
+            JsonObject userData = new JsonObject();
+            userData.addProperty("adfree_expiration_timestamp", 0);
+            userData.addProperty("purchase_adfree_expiration_timestamp", 0);
+            JsonObject out = new JsonObject();
+            out.add("user_data", userData);
             return ok(r, out);
         }
         if ("get_email_notif".equals(action) || "set_email_notif".equals(action)) {

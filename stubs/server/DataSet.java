@@ -39,6 +39,7 @@ final class DataSet {
     final JsonArray brokers;
     final JsonArray webinars;
     final JsonArray users;
+    final JsonObject products;
     final JsonArray comments;
 
     private DataSet() throws IOException {
@@ -62,6 +63,7 @@ final class DataSet {
         brokers = services.getAsJsonArray("brokers");
         webinars = services.getAsJsonArray("webinars");
         users = services.getAsJsonArray("users");
+        products = services.getAsJsonObject("android_products");
     }
 
     static DataSet load() throws IOException {

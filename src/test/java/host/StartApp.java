@@ -116,6 +116,11 @@ public class StartApp {
 		if (next == null) {
 			throw new IllegalStateException("The manifest names no launcher activity");
 		}
+		return startFrom(next);
+	}
+
+	/** Starts the activity the intent names and follows the activities it starts, as startFromLauncher. */
+	public static Activity startFrom(Intent next) throws Exception {
 		Activity current = null;
 		long deadline = System.currentTimeMillis() + START_TIMEOUT_MS;
 		long quietSince = System.currentTimeMillis();

@@ -141,8 +141,6 @@ public final class AppUtils {
     public static boolean isAppInBackground;
     public static boolean icoCalendarInBottomTabs;
     public static boolean currencyConverterInBottomTabs;
-    public static boolean isSubscribed;
-    public static boolean isPaidUser;
     public static boolean isAdFree;
     public static boolean isDebug;
     public static boolean isDealWithoutPromotion;
@@ -213,6 +211,11 @@ public final class AppUtils {
      */
     public static boolean isChineseVersion() {
         return "CN".equals(FLAVOR);
+    }
+
+    /** No DFP (Google's ad server) ads: the Chinese edition has no Google ads. */
+    public static boolean isDfpDisabled() {
+        return isChineseVersion();
     }
 
     /** The crypto-only edition: crypto is the main screen, no IPO / economic events / author follow. */

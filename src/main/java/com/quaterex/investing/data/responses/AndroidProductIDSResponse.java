@@ -10,6 +10,11 @@ import java.io.Serializable;
  */
 public class AndroidProductIDSResponse extends BaseResponse<AndroidProductIDSResponse.Data> {
 
+    /** The products the server offers, or null when the answer has none. */
+    public Data.Products getItems() {
+        return data == null ? null : data.products;
+    }
+
     public class Data {
         @SerializedName("android_products")
         public Products products;

@@ -65,7 +65,7 @@ class AdManager private constructor(context: Context) {
         }
 
         //app is paid or subscribed so don't show the promotion
-        if (AppUtils.isPaidUser || AppUtils.isSubscribed) {
+        if (mApp.isPaidUser) {
             return false
         }
 

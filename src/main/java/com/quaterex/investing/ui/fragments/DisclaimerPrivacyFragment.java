@@ -64,7 +64,7 @@ public class DisclaimerPrivacyFragment extends BaseFragment{
         // All texts are resolved here, before onCreateView sets them on the views.
         metaData = meta;
 
-        privacyString = Html.fromHtml(mApp.getString(R.string.pref_privacy_text_received, "")).toString();
+        privacyString = Html.fromHtml(mApp.getPrefString(R.string.pref_privacy_text_received, "")).toString();
         disclaimerString = Html.fromHtml(metaData.getTerm(R.string.disclaimer_text)).toString();
         privacyTabString = metaData.getTerm(R.string.privacy_tab);
         disclaimerTabString = metaData.getTerm(R.string.disclaimer_tab);

@@ -379,7 +379,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			// throws.
 			tradeNowData = ((QuotesFragment) getParentFragment()).getTradeNowData();
 
-			if (!AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+			if (!AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
 
 				String unitId = ((TradeNow) tradeNowData).unitId;
 				AdManager.getInstance(Objects.requireNonNull(getContext())).showTradeNowDFP(tradeNowAdContainer, initDFPData(), unitId);

@@ -18,6 +18,7 @@ import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.responses.AndroidProductIDSResponse;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
+import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 import com.google.gson.JsonObject;
 
@@ -71,11 +72,12 @@ public class PurchasePreviewFragment extends BaseFragment {
 			@Override
 			public void onResponse(@NonNull Call<AndroidProductIDSResponse> call, @NonNull final Response<AndroidProductIDSResponse> response) {
 
-				// A successful response without items is treated as a failure. The item data
-				// itself is not passed on; the purchase screen gets only this fragment's
-				// arguments.
-				if (response.isSuccessful() && response.body().data != null) {
-					openPurchaseFragment(getArguments());
+				// A successful response without items is treated as a failure. The items go to
+				// the purchase screen with this fragment's arguments.
+				if (response.isSuccessful() && response.body().getItems() != null) {
+					Bundle args = getArguments() != null ? getArguments() : new Bundle();
+					args.putSerializable(IntentConsts.PRODUCTS_DATA, response.body().getItems());
+					openPurchaseFragment(args);
 				} else {
 					exit(null);
 				}

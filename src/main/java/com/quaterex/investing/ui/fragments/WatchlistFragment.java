@@ -655,7 +655,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
         if (portfolio != null) {
             if (portfolio.getTradenow() != null) {
                 String unitId = portfolio.getTradenow().getUnitId();
-                if (!AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+                if (!AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
                     AdManager.getInstance(getContext()).showTradeNowDFP(tradeNowView, initDFPData(), unitId);
                 } else {
                     AdManager.getInstance(getContext()).showTradeNowFromApi(getContext(), portfolio.getTradenow(), tradeNowView, "Portfolio Trade Now", null);

@@ -600,7 +600,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			realmTradeNow.entityToRealmObject(tradeNowData);
 
 			// check if we need to load data from DFP
-			if (!AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+			if (!AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
 				String unitId = tradeNowData.unitId;
 				AdManager.getInstance(Objects.requireNonNull(getContext()))
 						.showTradeNowDFP(tradeNowView, initDFPData(), unitId);

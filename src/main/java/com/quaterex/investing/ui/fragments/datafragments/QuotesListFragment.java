@@ -661,7 +661,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
             // The DFP path needs both the global DFP switch and the remote flag. Otherwise the
             // broker/URL path from the API data is used, and that path requires both fields and an
             // attached activity.
-            if (!AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
+            if (!AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
                 final String tradNowTargetUrl = tradeNowData.unitId;
                 AdManager.getInstance(Objects.requireNonNull(getContext()))
                         .showTradeNowDFP(tradeNowAdContainer, initDFPData(), tradNowTargetUrl);

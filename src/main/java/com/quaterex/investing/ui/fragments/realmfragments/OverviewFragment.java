@@ -1901,7 +1901,7 @@ public class OverviewFragment extends BaseRealmFragment {
         if (tradeNowRealm != null && getContext() != null) {
             // Trade Now uses the ad server only if that is not disabled and the remote flag is on.
             // Otherwise it uses the API data.
-            boolean useDFPAdsForTradeNow = !AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow");
+            boolean useDFPAdsForTradeNow = !AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow");
             if (useDFPAdsForTradeNow) {
                 String unitId = tradeNowRealm.getUnitId();
                 AdManager.getInstance(getContext()).showTradeNowDFP(tradeNowView, initDFPData(), unitId);

@@ -1,0 +1,86 @@
+package com.quaterex.investing.ui.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import com.quaterex.investing.ui.activities.SplashSplitter;
+import com.quaterex.investingCN.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
+/**
+ * Links a user taps outside the app: the package manager hands them to SplashSplitter (the
+ * manifest's VIEW filters), which forwards them to DeepLinkManager; links it can't place itself go
+ * to the server's link_info.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class DeepLinkTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.trustStandIn();
+        server = StandInServer.start(0);
+        StartApp.startFromLauncher("127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The screen the app ends on after the system resolved and started a VIEW intent for link. */
+    private static View open(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(SplashSplitter.class.getName(), target.activityInfo.name);
+        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return StartApp.startFrom(view).getWindow().getDecorView();
+    }
+
+    @Test
+    public void siteLinksEndOnTheCalendarTheArticleAndTheStartScreen() throws Exception {
+        View calendar = open("https://www.host.example/economic-calendar/");
+        assertNotNull(shownText(calendar, "German Ifo Business Climate"));
+        assertNotNull(shownText(calendar, "Tomorrow"));
+
+        View article = open("https://www.host.example/news/stock-market-news/stocks-edge-higher-5000");
+        assertTrue(article.findViewById(R.id.articleScroll).isShown());
+
+        View unknown = open("https://www.host.example/no-such-page");
+        assertNotNull(shownText(unknown, "US 500"));
+        assertNotNull(shownText(unknown, "Indices"));
+    }
+
+    @Test
+    public void linksTheServerPlacesOpenTheInstrumentAndTheMarketsScreen() throws Exception {
+        View instrument = open("https://www.host.example/commodities/gold");
+        settle(() -> shownText(instrument, "Overview") != null);
+        assertNotNull(shownText(instrument, "Overview"));
+        assertNotNull(shownText(instrument, "2,331.60"));
+
+        View futures = open("https://www.host.example/markets/indices-futures");
+        settle(() -> shownText(futures, "US 500 Futures") != null);
+        assertNotNull(shownText(futures, "US 500 Futures"));
+    }
+}
