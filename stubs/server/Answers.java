@@ -1329,8 +1329,13 @@ final class Answers {
             return ok(r, new JsonObject());
         }
         if ("login_stage".equals(action) || "check_crypto_user_active".equals(action)) {
+            // The mandatory sign-up stage is for guests; a signed-in user has none.
+            JsonObject userData = new JsonObject();
+            if ("login_stage".equals(action) && (r.token == null || !tokens.containsKey(r.token))) {
+                userData.add("login_stage", data.loginStage);
+            }
             JsonObject out = new JsonObject();
-            out.add("user_data", new JsonObject());
+            out.add("user_data", userData);
             return ok(r, out);
         }
         if ("get_android_product_ids_v2".equals(action)) {

@@ -40,6 +40,7 @@ final class DataSet {
     final JsonArray webinars;
     final JsonArray users;
     final JsonObject products;
+    final JsonObject loginStage;
     final JsonArray comments;
 
     private DataSet() throws IOException {
@@ -64,6 +65,7 @@ final class DataSet {
         webinars = services.getAsJsonArray("webinars");
         users = services.getAsJsonArray("users");
         products = services.getAsJsonObject("android_products");
+        loginStage = services.getAsJsonObject("login_stage");
     }
 
     static DataSet load() throws IOException {

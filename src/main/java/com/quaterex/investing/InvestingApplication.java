@@ -62,7 +62,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_SELECTED_HOLDINGS_ID = "pref_selected_holdings_id";
     private static final String KEY_PORTFOLIO_EDIT_CANCELED = "pref_portfolio_edit_canceled";
     private static final String KEY_SALE = "pref_sale_in_progress";
-    private static final String KEY_OLD_PURCHASE_SCREEN = "pref_old_purchase_screen";
     private static final String KEY_FUNDS_COUNTRY = "pref_funds_country_id";
     private static final String KEY_MARKETS_COUNTRY = "pref_markets_country_id";
     private static final String KEY_INDICES_COUNTRY = "pref_indices_country_id";
@@ -85,7 +84,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_LAST_NEWS_SCREEN = "pref_last_news_screen_id";
     private static final String KEY_REGISTRATION_CHECK = "pref_registration_check_time";
     private static final String KEY_SIGN_IN_PROMPT = "pref_sign_in_prompt_time";
-    private static final String KEY_CONSENT_UPDATED = "pref_consent_updated";
     private static final String KEY_UPLOADED_EMAILS = "pref_uploaded_emails";
     private static final String KEY_ICO_FILTER = "pref_ico_filter_enabled";
     private static final String KEY_SELECT_ALL_ICO = "pref_select_all_ico_categories";
@@ -106,12 +104,9 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_IMPORT_QUOTES_PENDING = "pref_import_quotes_pending";
     private static final String KEY_USER_IDENTIFIER = "pref_user_identifier";
     private static final String KEY_USER_STATUS = "pref_user_status";
-    private static final String KEY_LOGIN_STAGE_SKIPPED = "pref_login_stage_skipped";
-    private static final String KEY_LOGIN_STAGE_BLOCKED = "pref_login_stage_blocked";
     private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
     private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
     private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
-    private static final String KEY_LOGIN_ENABLED = "pref_login_enabled";
     private static final String KEY_PORTFOLIO_ALLOWED = "pref_portfolio_allowed";
 
     /** Price colours and blink colours of the quote cells (set from the metadata). */
@@ -430,16 +425,24 @@ public class InvestingApplication extends BaseInvestingApplication {
         setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
     }
 
+    /** The edition's metadata skips the mandatory sign-up stage. */
     public boolean isLoginStageSkipped() {
-        return getPreferences().getBoolean(KEY_LOGIN_STAGE_SKIPPED, false);
+        return isSettingOn("login_stage_skipped");
     }
 
+    /** The edition's metadata blocks the mandatory sign-up stage. */
     public boolean isLoginStageBlocked() {
-        return getPreferences().getBoolean(KEY_LOGIN_STAGE_BLOCKED, false);
+        return isSettingOn("login_stage_blocked");
     }
 
+    /** Sign-in is offered unless the edition's metadata turns it off. */
     public boolean isLoginEnabled() {
-        return getPreferences().getBoolean(KEY_LOGIN_ENABLED, true);
+        return !"false".equals(MetaDataHelper.getInstance(this).getSetting("login_enabled"));
+    }
+
+    /** A setting of the edition's metadata that reads "true"; false when the metadata lacks it. */
+    private boolean isSettingOn(String key) {
+        return "true".equals(MetaDataHelper.getInstance(this).getSetting(key));
     }
 
     public boolean shouldSkipConfirmation() {
@@ -491,8 +494,9 @@ public class InvestingApplication extends BaseInvestingApplication {
         setStringPrefRes(KEY_SESSION_DATA, data);
     }
 
+    /** The user has agreed to the terms the metadata holds now. */
     public boolean isConsentUpdated() {
-        return getPreferences().getBoolean(KEY_CONSENT_UPDATED, false);
+        return !AppUtils.isTermsChanged(this, MetaDataHelper.getInstance(this).getTerm(R.string.terms_md5));
     }
 
     // ---------------------------------------------------------------- purchase
@@ -535,8 +539,9 @@ public class InvestingApplication extends BaseInvestingApplication {
         return getPreferences().getBoolean(KEY_SHOW_PURCHASE_POPUP, false) && !isAdsFree();
     }
 
+    /** The edition's metadata asks for the older purchase screen. */
     public boolean shouldShowOldPurchaseScreen() {
-        return getPreferences().getBoolean(KEY_OLD_PURCHASE_SCREEN, false);
+        return isSettingOn("old_purchase_screen");
     }
 
     // ---------------------------------------------------------------- ads

@@ -6036,6 +6036,10 @@ public class MainService extends WakefulIntentService {
 			// saveUserToken is given the max splash timeout setting, not a token.
 			saveUserToken(response.data.settings.get(getString(R.string.max_splash_timeout_android)));
             application.setMilisBeforeRetry(response.data.settings.get(getString(R.string.milis_before_requesting_after_error)));
+			// The edition's mandatory sign-up: the next navigation asks the server for the user's stage.
+			boolean loginStage = "true".equals(response.data.settings.get("login_stage"));
+			application.setBoolPref(R.string.pref_should_request_login_stage, loginStage);
+			application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, loginStage);
 
 			result = true;
 

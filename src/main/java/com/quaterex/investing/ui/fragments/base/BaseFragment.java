@@ -63,6 +63,9 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
 	public Hinter hinter;
 
+	/** Held here for as long as the fragment lives: LoginStageRequest keeps only a weak reference. */
+	private LoginStageRequest.LoginStageCallback loginStageCallback;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// mApp is reassigned in onAttach, onCreate, onCreateView and onResume, so code run from
@@ -156,13 +159,14 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	private void checkMandatorySignUpStatus() {
 		if (mApp.getBooleanPref(R.string.pref_should_request_login_stage_on_next_request, false)) {
 			if (LoginStageRequest.shouldRequestLoginStage(mApp)) {
-				new LoginStageRequest(getActivity(), (shouldShowForceLogin, currentLoginStage, stage) -> {
+				loginStageCallback = (shouldShowForceLogin, currentLoginStage, stage) -> {
 					if (shouldShowForceLogin) {
 						final Intent mandatoryIntent = new Intent(getActivity(), MandatorySignupActivity.class);
 						mandatoryIntent.putExtra("INTENT_MANDATORY_LOGIN_SCREEN", stage);
 						BaseFragment.this.startActivityForResult(mandatoryIntent, 12345);
 					}
-				});
+				};
+				new LoginStageRequest(getActivity(), loginStageCallback);
 			}
 		}
 	}
