@@ -41,6 +41,8 @@ final class DataSet {
     final JsonArray brokerTypes;
     final JsonArray webinars;
     final JsonArray users;
+    final JsonObject products;
+    final JsonObject loginStage;
     final JsonArray comments;
     final JsonObject tools;
 
@@ -68,6 +70,8 @@ final class DataSet {
         webinars = services.getAsJsonArray("webinars");
         users = services.getAsJsonArray("users");
         tools = read("tools.json").getAsJsonObject();
+        products = services.getAsJsonObject("android_products");
+        loginStage = services.getAsJsonObject("login_stage");
     }
 
     static DataSet load() throws IOException {
