@@ -71,7 +71,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_DEFAULT_ECONOMIC_COUNTRIES = "pref_default_economic_countries";
     private static final String KEY_TOKEN_EXPIRY = "pref_token_expiry";
     private static final String KEY_EMAIL_ALERT_DEFAULT = "pref_email_alert_default";
-    private static final String KEY_LANDSCAPE_MODE = "pref_landscape_mode";
     private static final String KEY_BACKGROUND_TIME = "pref_background_time";
     private static final String KEY_WAITING_FOR_CODE = "pref_waiting_for_code";
     private static final String KEY_VERIFICATION_END = "pref_verification_end_time";
@@ -855,13 +854,14 @@ public class InvestingApplication extends BaseInvestingApplication {
         getPreferences().edit().putBoolean(KEY_EMAIL_ALERT_DEFAULT, enabled).apply();
     }
 
+    /** Settings "app type": the landscape (tablet) layout, the default, or the portrait one. */
     public boolean isLandscapeMode() {
-        return getPreferences().getBoolean(KEY_LANDSCAPE_MODE, false);
+        return getPrefString(R.string.app_type, "landscape").equals("landscape");
     }
 
-    /** Settings "app type": true = the landscape (tablet) layout. */
-    public void setAppType(boolean landscape) {
-        getPreferences().edit().putBoolean(KEY_LANDSCAPE_MODE, landscape).apply();
+    /** Stores the settings' "app type": true = the portrait layout, false = the landscape (tablet) layout. */
+    public void setAppType(boolean portrait) {
+        setStringPrefRes(R.string.app_type, portrait ? "portrait" : "landscape");
     }
 
     public long getBackgroundTime() {

@@ -1,0 +1,84 @@
+package com.quaterex.investing.ui.fragments;
+
+import static com.quaterex.investing.ui.fragments.MenuScreenTest.clickable;
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investing.ui.activities.LiveActivityTablet;
+import com.quaterex.investing.ui.activities.SplashSplitter;
+import com.quaterex.investing.ui.components.Quote;
+import com.quaterex.investingCN.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
+
+import host.StartApp;
+import server.StandInServer;
+
+/**
+ * Tablet: on a tablet-sized screen used with the portrait app type, choosing the landscape app type in Settings
+ * restarts the app into LiveActivityTablet, which shows the markets, and its menu opens the economic calendar and
+ * an instrument from the markets list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "sw800dp-w800dp-h1280dp-port")
+public class TabletScreenTest {
+
+	@Test
+	public void landscapeAppTypeRestartsIntoTheTabletLayout() throws Exception {
+		StandInServer.trustStandIn();
+		StandInServer server = StandInServer.start(0);
+		try {
+			// the user chose the portrait app type before
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putString(RuntimeEnvironment.getApplication().getString(R.string.app_type), "portrait").commit();
+			Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+			assertEquals(LiveActivity.class, live.getClass());
+			View decor = live.getWindow().getDecorView();
+			clickable(decor, "More").performClick();
+			clickable(decor, "Settings").performClick();
+			Activity settings = StartApp.nextActivity(live);
+			clickable(settings.getWindow().getDecorView(), "Mode category").performClick();
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			shadowOf(dialog.getListView()).performItemClick(0);
+			Intent restart = shadowOf(settings).getNextStartedActivity();
+			assertEquals(SplashSplitter.class.getName(), restart.getComponent().getClassName());
+
+			// for the landscape app type the user holds the tablet in landscape
+			RuntimeEnvironment.setQualifiers("+land");
+			Activity tablet = StartApp.follow(restart);
+			assertEquals(LiveActivityTablet.class, tablet.getClass());
+			View td = tablet.getWindow().getDecorView();
+			assertTrue(settle(() -> shownText(td, "US 500") != null));
+
+			tablet.findViewById(R.id.eventsButton).performClick();
+			assertTrue(settle(() -> shownText(td, "German Ifo Business Climate") != null));
+
+			tablet.findViewById(R.id.qoutesButton).performClick();
+			clickable(td, "Commodities").performClick();
+			View row = clickable(td, "Gold");
+			while (!(row instanceof Quote)) {
+				row = (View) row.getParent();
+			}
+			row.performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Overview") != null));
+		} finally {
+			server.stop();
+		}
+	}
+}
