@@ -10,11 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.quaterex.investing.ui.activities.AddAlertActivity;
 import com.quaterex.investingCN.R;
 
@@ -54,13 +54,13 @@ public class PushNotificationTest {
 		server.stop();
 	}
 
-	/** The FCM receiver gets a push with these data pairs, as its SDK hands it on. */
+	/** The FCM receiver gets a push with these data pairs, as the Firebase SDK hands it on. */
 	private static void push(String... data) {
-		Intent received = new Intent("com.google.android.c2dm.intent.RECEIVE");
+		RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
 		for (int i = 0; i < data.length; i += 2) {
-			received.putExtra(data[i], data[i + 1]);
+			message.addData(data[i], data[i + 1]);
 		}
-		Robolectric.buildService(FireBasePushMessageReceiver.class, received).create().startCommand(0, 1);
+		Robolectric.buildService(FireBasePushMessageReceiver.class).create().get().onMessageReceived(message.build());
 	}
 
 	@Test
