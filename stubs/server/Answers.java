@@ -8,6 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -1279,10 +1282,24 @@ final class Answers {
         return body;
     }
 
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private JsonObject userApi(StandInServer.Request r) {
         String action = str(r.dataObject(), "action");
         if ("logout_user".equals(action)) {
-            tokens.remove(r.token);
+            // The app drops its token before the request goes; vd is the md5 of "LoremIpsum" + that token.
+            String vd = str(r.dataObject(), "vd");
+            tokens.keySet().removeIf(t -> t.equals(r.token) || md5("LoremIpsum" + t).equals(vd));
             return ok(r, new JsonObject());
         }
         if ("login_stage".equals(action) || "check_crypto_user_active".equals(action)) {

@@ -303,6 +303,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
                     // yet expired. An expired token would have nothing to revoke.
                     if (mApp.getTokenExpiryTime() > System.currentTimeMillis()) {
                         Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_LOG_OUT");
+                        intent.putExtra("user_token", mApp.getUserDetails().token);
                         WakefulIntentService.sendWakefulWork(mApp, intent);
                     }
 

@@ -45,11 +45,7 @@ public class MarketsOrderTest {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
-            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
-            View decor = live.getWindow().getDecorView();
-            clickable(decor, "More").performClick();
-            clickable(decor, "Settings").performClick();
-            Activity settings = StartApp.nextActivity(live);
+            Activity settings = SettingsScreenTest.openSettings(server);
             clickable(settings.getWindow().getDecorView(), "Markets tabs order").performClick();
             Activity order = StartApp.nextActivity(settings);
             View od = order.getWindow().getDecorView();

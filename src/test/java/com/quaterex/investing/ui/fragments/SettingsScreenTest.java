@@ -36,16 +36,21 @@ import server.StandInServer;
 @Config(shadows = StartApp.JobRunner.class)
 public class SettingsScreenTest {
 
+    /** Starts the app, and opens Settings from the More menu. */
+    static Activity openSettings(StandInServer server) throws Exception {
+        Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        View decor = live.getWindow().getDecorView();
+        clickable(decor, "More").performClick();
+        clickable(decor, "Settings").performClick();
+        return StartApp.nextActivity(live);
+    }
+
     @Test
     public void settingsListsItsEntriesAndEachOpens() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
-            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
-            View decor = live.getWindow().getDecorView();
-            clickable(decor, "More").performClick();
-            clickable(decor, "Settings").performClick();
-            Activity settings = StartApp.nextActivity(live);
+            Activity settings = openSettings(server);
             View sd = settings.getWindow().getDecorView();
             settle(() -> shownText(sd, "Customize") != null);
             assertNotNull(shownText(sd, "English"));
