@@ -341,6 +341,72 @@ final class Answers {
         body.add("trade_now", new JsonArray());
     }
 
+    /**
+     * The pre-market page of a category: US shares, ETFs, or the components of an index (by_idx,
+     * pair_ID); their moves as most active (data-set order), top gainers and top losers, the US
+     * indices as markets, and whether New York's pre-market (4:00 to 9:30) is open now.
+     */
+    private JsonObject premarket(String category, String indexId) {
+        List<JsonObject> shares = new ArrayList<>();
+        JsonArray markets = new JsonArray();
+        LocalTime now = LocalTime.now(NEW_YORK);
+        boolean open = !now.isBefore(LocalTime.of(4, 0)) && now.isBefore(LocalTime.of(9, 30));
+        for (JsonObject i : data.instruments.values()) {
+            JsonObject attr = i.getAsJsonObject("attr");
+            if (!"5".equals(attr.get("exchange_flag_ci").getAsString())) {
+                continue;
+            }
+            String type = attr.get("pair_type").getAsString();
+            if ("indice".equals(type)) {
+                markets.add(premarketQuote(i, open));
+            }
+            boolean inCategory = "etfs".equals(category) ? "etf".equals(type)
+                    : "by_idx".equals(category) ? i.has("component_of") && contains(i.getAsJsonArray("component_of"), Integer.parseInt(indexId))
+                    : "equities".equals(type);
+            if (inCategory) {
+                shares.add(i);
+            }
+        }
+        JsonArray mostActive = new JsonArray();
+        shares.forEach(i -> mostActive.add(premarketQuote(i, open)));
+        shares.sort(Comparator.comparingDouble(i -> -(last(i) - num(i.getAsJsonObject("quote"), "last_close_value"))));
+        JsonArray gainers = new JsonArray();
+        JsonArray losers = new JsonArray();
+        for (int k = 0; k < shares.size(); k++) {
+            JsonObject gainer = shares.get(k);
+            JsonObject loser = shares.get(shares.size() - 1 - k);
+            if (last(gainer) > num(gainer.getAsJsonObject("quote"), "last_close_value")) {
+                gainers.add(premarketQuote(gainer, open));
+            }
+            if (last(loser) < num(loser.getAsJsonObject("quote"), "last_close_value")) {
+                losers.add(premarketQuote(loser, open));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("MOSTACTIVE", mostActive);
+        out.add("TOPGAINERS", gainers);
+        out.add("TOPLOSERS", losers);
+        out.add("markets", markets);
+        out.add("sectors", new JsonArray());
+        out.addProperty("isPremarketOpen", open);
+        return out;
+    }
+
+    private JsonObject premarketQuote(JsonObject inst, boolean open) {
+        JsonObject q = quote(inst);
+        JsonObject p = new JsonObject();
+        p.add("pair_ID", inst.get("pair_ID"));
+        p.add("pair_name", q.get("pair_name"));
+        p.add("exchange_name", inst.getAsJsonObject("attr").get("exchange_name"));
+        p.add("market_price", q.get("last"));
+        p.add("market_change", q.get("change"));
+        p.add("market_change_percent", q.get("change_precent"));
+        p.add("market_change_color", q.get("pair_change_color"));
+        p.addProperty("market_status", open ? "pre" : "after");
+        p.add("market_time", q.get("last_timestamp"));
+        return p;
+    }
+
     /** The time zone of a country of the metadata (by its id). */
     private String timeZoneOf(String countryId) {
         for (JsonElement c : data.metadata.getAsJsonArray("countries")) {
@@ -464,6 +530,9 @@ final class Answers {
                 sd.add("analysis", page(byAuthor, page, PAGE_SIZE, sd, this::analysisItem));
                 return ok(r, screenList(screenId, sd));
             }
+            case 126:
+                sd.add("premarket_data", premarket(r.param("category"), r.param("pair_ID")));
+                return ok(r, screenList(screenId, sd));
             case 80: {
                 List<JsonObject> movers = new ArrayList<>(data.instruments.values());
                 movers.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));

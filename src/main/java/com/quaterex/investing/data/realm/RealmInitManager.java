@@ -1335,7 +1335,6 @@ public class RealmInitManager {
 						recentSearch.setPosition(position);
 						position++;
 					}
-					innerRealm.copyToRealmOrUpdate(results);
 				}
 			});
 		}
@@ -1379,7 +1378,6 @@ public class RealmInitManager {
 						recentQuote.setPosition(position);
 						position++;
 					}
-					innerRealm.copyToRealmOrUpdate(results);
 				}
 			});
 		}

@@ -40,6 +40,8 @@ public class CustomSlidingDrawer extends FrameLayout {
 
     public void setPeekingView(int viewId) {
         peekingView = findViewById(viewId);
+        // A tap on the handle opens or closes the drawer.
+        peekingView.setOnClickListener(v -> animateTo(opened ? getClosedPosition() : topOffset, !opened));
         if (!opened && !partiallyOpened) {
             setTranslationY(getClosedPosition());
         }

@@ -1,6 +1,5 @@
 package com.quaterex.investing.ui.fragments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +62,9 @@ public class MarketsScreenTest {
                     && live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar) != null
                     && !live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar).isShown());
             assertTrue(live.findViewById(R.id.table_replace).isShown());
-            assertEquals("2,331.60", ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString());
+            // the server's last price, or one of the live ticks the stand-in's socket sends for it since
+            assertTrue(java.util.Arrays.asList("2,329.27", "2,330.43", "2,331.60", "2,332.77", "2,333.93")
+                    .contains(((TextView) live.findViewById(R.id.instrumentValue)).getText().toString()));
         } finally {
             server.stop();
         }

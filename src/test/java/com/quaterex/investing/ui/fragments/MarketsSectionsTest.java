@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +33,8 @@ import server.StandInServer;
 /**
  * Markets: the section pages of the markets pager list the quotes the stand-in answers for their
  * screen, and the Stocks page lists the stocks of the country picked in its country chooser; Back
- * from an instrument opened from a page returns to a pager whose titles and Back still work.
+ * from an instrument opened from a page returns to a pager whose titles and Back still work; a quote
+ * tick from the stand-in's socket (whose address the answers carry in zmq) reaches a shown row.
  * (A tall screen, so the list's headers leave room for the rows.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,11 @@ public class MarketsSectionsTest {
     @Test
     public void stocksListTheChosenCountrysStocks() throws Exception {
         View header = tapAndWait(decor, "Stocks", decor, "United States");
+        View page = header;
+        while (!(page instanceof ListView)) {
+            page = (View) page.getParent();
+        }
+        View stocksPage = (View) page.getParent();
         settle(() -> shownText(decor, "Acme Corp") != null);
         assertNotNull(shownText(decor, "Initech"));
         assertNull(shownText(decor, "Kraftwerk AG"));
@@ -88,6 +97,15 @@ public class MarketsSectionsTest {
         settle(() -> shownText(decor, "Kraftwerk AG") != null);
         assertNotNull(shownText(decor, "Kraftwerk AG"));
         assertNull(shownText(decor, "Acme Corp"));
+
+        // Japan has no stocks in the data set: the page shows its no-data view under Japan's header.
+        ((View) shownText(decor, "Germany").getParent()).performClick();
+        View[] japan = new View[1];
+        settle(() -> (japan[0] = shownText(dialog.getWindow().getDecorView(), "Japan")) != null);
+        ((View) japan[0].getParent()).performClick();
+        settle(() -> stocksPage.findViewById(R.id.no_recent_quotes).isShown());
+        assertNull(shownText(decor, "Kraftwerk AG"));
+        assertNotNull(shownText(stocksPage.findViewById(R.id.no_data_header), "Japan"));
     }
 
     @Test
@@ -108,5 +126,26 @@ public class MarketsSectionsTest {
         live.onBackPressed();
         settle(() -> pager.getCurrentItem() == 0);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /**
+     * The stand-in's first tick for Gold (2,331.60 less one 0.05% step, still above the 2,318.90
+     * close) reaches the Gold row, its change painted in the metadata's green (zmq_settings
+     * greenFont #0ea600).
+     */
+    @Test
+    public void aSocketTickChangesTheShownRow() throws Exception {
+        View row = tapAndWait(decor, "Commodities", decor, "Gold");
+        while (!(row instanceof Quote)) {
+            row = (View) row.getParent();
+        }
+        TextView last = row.findViewById(R.id.quotLastValue);
+        assertEquals("2,331.60", last.getText().toString());
+
+        settle(() -> !"2,331.60".equals(last.getText().toString()));
+        assertEquals("2,330.43", last.getText().toString());
+        TextView change = row.findViewById(R.id.quotChangeValue);
+        assertEquals("+11.53 (+0.50%)", change.getText().toString());
+        assertEquals(Color.parseColor("#0ea600"), change.getCurrentTextColor());
     }
 }
