@@ -313,6 +313,17 @@ final class Answers {
         return tickers;
     }
 
+    /** A screen of quote rows (pairs_data, pairs_attr); asked with v2=1, in the v2 shape too. */
+    private JsonObject quoteRows(StandInServer.Request r, int screenId, JsonObject sd, List<JsonObject> list) {
+        sd.add("pairs_data", quotes(list));
+        sd.add("pairs_attr", attrs(list));
+        JsonObject body = ok(r, screenList(screenId, sd));
+        if ("1".equals(r.param("v2"))) {
+            marketRowsV2(body, list);
+        }
+        return body;
+    }
+
     /**
      * The v2 shape of a markets screen: its rows as quote components (attributes and last quote in
      * one), each row's session data (its exchange country's time zone and today's pre-market opening,
@@ -400,7 +411,7 @@ final class Answers {
         p.add("exchange_name", inst.getAsJsonObject("attr").get("exchange_name"));
         p.add("market_price", q.get("last"));
         p.add("market_change", q.get("change"));
-        p.add("market_change_percent", q.get("change_precent"));
+        p.addProperty("market_change_percent", q.get("change_precent").getAsString().replaceAll("[()]", ""));
         p.add("market_change_color", q.get("pair_change_color"));
         p.addProperty("market_status", open ? "pre" : "after");
         p.add("market_time", q.get("last_timestamp"));
@@ -437,13 +448,7 @@ final class Answers {
                         list.add(i);
                     }
                 }
-                sd.add("pairs_data", quotes(list));
-                sd.add("pairs_attr", attrs(list));
-                JsonObject body = ok(r, screenList(screenId, sd));
-                if ("1".equals(r.param("v2"))) {
-                    marketRowsV2(body, list);
-                }
-                return body;
+                return quoteRows(r, screenId, sd, list);
             }
             case 22: case 25: case 61: case 86: case 124: {
                 if (inst == null) {
@@ -534,19 +539,30 @@ final class Answers {
                 sd.add("premarket_data", premarket(r.param("category"), r.param("pair_ID")));
                 return ok(r, screenList(screenId, sd));
             case 80: {
-                List<JsonObject> movers = new ArrayList<>(data.instruments.values());
-                movers.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));
-                List<JsonObject> top = movers.subList(0, Math.min(5, movers.size()));
-                sd.add("pairs_data", quotes(top));
-                sd.add("pairs_attr", attrs(top));
-                return ok(r, screenList(screenId, sd));
+                // Trending stocks: the shares of the asked country (all of them worldwide) in the
+                // asked order; trending is the size of the day's move.
+                String country = r.param("countryID");
+                List<JsonObject> stocks = new ArrayList<>();
+                for (JsonObject i : data.instruments.values()) {
+                    JsonObject attr = i.getAsJsonObject("attr");
+                    if ("equities".equals(attr.get("pair_type").getAsString())
+                            && (country == null || country.equals(attr.get("exchange_flag_ci").getAsString()))) {
+                        stocks.add(i);
+                    }
+                }
+                Comparator<JsonObject> byPercent = Comparator.comparingDouble(i -> last(i) / num(i.getAsJsonObject("quote"), "last_close_value"));
+                Comparator<JsonObject> byChange = Comparator.comparingDouble(i -> last(i) - num(i.getAsJsonObject("quote"), "last_close_value"));
+                switch (String.valueOf(r.param("sort"))) {
+                    case "PERC_DN": stocks.sort(byPercent.reversed()); break;
+                    case "PERC_UP": stocks.sort(byPercent); break;
+                    case "CHG_DN": stocks.sort(byChange.reversed()); break;
+                    case "CHG_UP": stocks.sort(byChange); break;
+                    default: stocks.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));
+                }
+                return quoteRows(r, screenId, sd, stocks);
             }
-            case 1000: {
-                List<JsonObject> list = instrumentsOf(r.param("pairs_IDs"));
-                sd.add("pairs_data", quotes(list));
-                sd.add("pairs_attr", attrs(list));
-                return ok(r, screenList(screenId, sd));
-            }
+            case 1000:
+                return quoteRows(r, screenId, sd, instrumentsOf(r.param("pairs_IDs")));
             default:
                 if (inList(screenId, 37, 32, 7, 8, 9, 10, 11, 74, 34, 35, 36, 39, 40, 42, 47, 48, 84)) {
                     JsonArray list = screenId == 37 || screenId == 32 ? data.news : filter(data.news, "screens", screenId);
