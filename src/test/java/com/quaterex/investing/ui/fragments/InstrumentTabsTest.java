@@ -1,0 +1,212 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.quaterex.investing.ui.components.twoDirectionScrollView.TableFixHeaders;
+import com.quaterex.investing.ui.components.twoDirectionScrollView.adapters.HistoricalDataMultiScrollAdapter;
+import com.quaterex.investingCN.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+import java.util.Locale;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The instrument screen's tabs, reached as a user does: Markets tab, a section page, an instrument's row, then
+ * the tab's title; each tab shows what it computed from the stand-in server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class InstrumentTabsTest {
+
+    private StandInServer server;
+    private Activity live;
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.trustStandIn();
+        server = StandInServer.start(0);
+        live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Opens the instrument of the row named name on the markets page titled section. */
+    private void openInstrument(String section, String name) throws Exception {
+        View decor = live.getWindow().getDecorView();
+        View[] found = new View[1];
+        settle(() -> (found[0] = shownText(decor, section)) != null);
+        found[0].performClick();
+        openRow(decor, name);
+    }
+
+    /** Taps the row named name below root and waits for its instrument's Overview table. */
+    private void openRow(View root, String name) throws Exception {
+        View[] found = new View[1];
+        settle(() -> (found[0] = shownText(root, name)) != null);
+        View row = found[0];
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        View before = live.findViewById(R.id.table_replace);
+        row.performClick();
+        // The instrument screen shows with its Overview tab's table.
+        settle(() -> live.findViewById(R.id.table_replace) != before && live.findViewById(R.id.table_replace) != null
+                && shownText(live.findViewById(R.id.table_replace), "Open") != null);
+    }
+
+    /** Taps the instrument tab titled title; returns the pager page that shows it. */
+    private View openTab(String title) throws Exception {
+        TextView tab = shownText(live.findViewById(R.id.indicator), title);
+        assertNotNull("no tab " + title, tab);
+        tab.performClick();
+        return live.findViewById(R.id.pager);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void technicalTabShowsTheAnalysisOfTwoTimeframes() throws Exception {
+        openInstrument("Commodities", "Gold");
+        View page = openTab("Technical");
+        settle(() -> shownText(page, "MA200") != null);
+        assertEquals("5 Min", text(page, R.id.timeOne));
+        assertNotNull(shownText(page, "Moving Averages"));
+        String fiveMinutes = text(page, R.id.maSummaryText) + text(page, R.id.maSummaryBuy) + text(page, R.id.maSummerySell);
+        assertTrue(fiveMinutes, fiveMinutes.matches("(Buy|Sell|Neutral)\\d+\\d+"));
+
+        // Another timeframe: the rows show that timeframe's figures.
+        View rows = page.findViewById(R.id.technical_data_container);
+        String fiveMinutePivot = text(rows, R.id.simpleBox);
+        page.findViewById(R.id.timeTwo).performClick();
+        settle(() -> !fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+        assertEquals("15 Min", text(page, R.id.timeTwo));
+        assertTrue(!fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+    }
+
+    @Test
+    public void chartTabOpensTheWebChartOfTheInstrument() throws Exception {
+        openInstrument("Commodities", "Gold");
+        openTab("Chart");
+        live.findViewById(R.id.ivFlipPhone).performClick();
+        Activity chart = StartApp.nextActivity(live);
+        String url = shadowOf((WebView) chart.findViewById(R.id.chart_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://127.0.0.1:" + server.port() + "/chart.php?"));
+        assertTrue(url, url.contains("&pair_ID=8830&"));
+    }
+
+    @Test
+    public void historicalDataTabShowsTheChosenRangeAndRefusesAFromDateAfterTheToDate() throws Exception {
+        openInstrument("Commodities", "Gold");
+        openTab("Historical Data");
+        settle(() -> live.findViewById(R.id.historical_data_table) != null
+                && ((TableFixHeaders) live.findViewById(R.id.historical_data_table)).getAdapter() != null);
+        TableFixHeaders table = live.findViewById(R.id.historical_data_table);
+        int monthRows = table.getAdapter().getRowCount();
+
+        // From the Monday one to two weeks back: the oldest row is that day.
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -7);
+        while (from.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            from.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        live.findViewById(R.id.historical_data_picker_block).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker_start)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.dialog_done).performClick();
+        settle(() -> table.getAdapter().getRowCount() < monthRows);
+        Object[][] rows = ((HistoricalDataMultiScrollAdapter<?>) table.getAdapter()).getTable();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(from.getTime()), rows[rows.length - 1][0]);
+
+        // A from-date after the to-date: the picker says so and stays open.
+        live.findViewById(R.id.historical_data_picker_block).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) again.findViewById(R.id.date_picker_end)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        ((DatePicker) again.findViewById(R.id.date_picker_start)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        again.findViewById(R.id.dialog_done).performClick();
+        assertTrue(again.isShowing());
+        assertTrue(again.findViewById(R.id.date_picker_not_valid_date).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void stockTabsShowItsProfileFinancialsEarningsAndDividends() throws Exception {
+        // The index's components list its stocks; a component's row opens the stock.
+        openInstrument("Indices", "US 500");
+        openTab("Components");
+        settle(() -> shownText(live.findViewById(R.id.pager), "Acme Corp") != null);
+        assertNotNull(shownText(live.findViewById(R.id.pager), "Globex Inc"));
+        openRow(live.findViewById(R.id.pager), "Acme Corp");
+
+        openTab("Profile");
+        settle(() -> shownText(live.findViewById(R.id.top_executives_container), "Wile E. Coyote") != null);
+        assertEquals("Industrials", text(live.getWindow().getDecorView(), R.id.instrument_profile_sector_content));
+
+        // Financials: the income statement's key figures of the last quarter.
+        openTab("Financials");
+        settle(() -> shownText(live.findViewById(R.id.income_container), "16.08%") != null);
+        assertNotNull(shownText(live.findViewById(R.id.income_container), "Net Profit Margin (MRQ)"));
+
+        // Earnings: the last release's EPS leads, and each released quarter has a row (below a separator).
+        openTab("Earnings");
+        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 4);
+        assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
+        assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(3), R.id.tvActualEps));
+
+        // Dividends: the two paid dividends, newest first, and the yearly payout of the last one.
+        openTab("Dividends");
+        settle(() -> ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter() != null
+                && ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount() == 2);
+        assertNotNull(shownText(live.findViewById(R.id.summary), "0.96"));
+    }
+
+    @Test
+    public void futureAndFundShowTheirContractsAndHoldings() throws Exception {
+        openInstrument("Indices Futures", "US 500 Futures");
+        openTab("Contracts");
+        // One row a contract, the next four quarters' months.
+        LocalDate month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+        View months = live.findViewById(R.id.main_contract_layout);
+        settle(() -> shownText(months, month.plusMonths(3).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))) != null);
+        assertNotNull(shownText(months, month.plusMonths(12).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))));
+        live.onBackPressed();
+
+        openInstrument("Funds", "Acme Growth Fund");
+        openTab("Holdings");
+        settle(() -> shownText(live.findViewById(R.id.top_holdings_table), "ACME") != null);
+        assertNotNull(shownText(live.findViewById(R.id.top_holdings_table), "31.20"));
+    }
+}
