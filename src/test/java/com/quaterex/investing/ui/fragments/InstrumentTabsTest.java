@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaterex.investing.ui.components.twoDirectionScrollView.TableFixHeaders;
@@ -114,6 +115,35 @@ public class InstrumentTabsTest {
         settle(() -> !fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
         assertEquals("15 Min", text(page, R.id.timeTwo));
         assertTrue(!fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+    }
+
+    /** The image view below view showing the drawable res, or null. */
+    private static ImageView image(View view, int res) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == res) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = image(((ViewGroup) view).getChildAt(i), res);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void actionBarStarAddsTheInstrumentToTheWatchlistAndRemovesIt() throws Exception {
+        openInstrument("Commodities", "Gold");
+        View decor = live.getWindow().getDecorView();
+        image(decor, R.drawable.ic_star_empty).performClick();
+        settle(() -> shownText(decor, "Quote added") != null);
+        assertNotNull(shownText(decor, "Quote added"));
+        assertNotNull(image(decor, R.drawable.ic_star_full));
+
+        image(decor, R.drawable.ic_star_full).performClick();
+        settle(() -> shownText(decor, "Quote removed") != null);
+        assertNotNull(image(decor, R.drawable.ic_star_empty));
     }
 
     @Test
