@@ -367,6 +367,12 @@ final class Answers {
                     pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
                 }
+                if (screenId == 86 && inst.has("markets")) {
+                    InstrumentAnswers.cryptoMarkets(inst).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
+                }
+                if (screenId == 22 && inst.has("markets")) {
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst).get("market_pair_list"));
+                }
                 if (screenId == 25) {
                     sd.add("technical_data", InstrumentAnswers.technicalData(inst));
                 }

@@ -580,6 +580,41 @@ final class InstrumentAnswers {
         return list;
     }
 
+    /** Screen 86: where a crypto currency trades, each exchange's price from the instrument's quote and the exchange's premium. */
+    static JsonObject cryptoMarkets(JsonObject inst) {
+        JsonObject q = inst.getAsJsonObject("quote");
+        JsonObject attr = inst.getAsJsonObject("attr");
+        int dp = precision(inst);
+        double close = q.get("last_close_value").getAsDouble();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : inst.getAsJsonArray("markets")) {
+            JsonObject m = e.getAsJsonObject();
+            double last = q.get("last").getAsDouble() * (1 + m.get("premium").getAsDouble());
+            JsonObject pair = new JsonObject();
+            pair.addProperty("pair_ID", m.get("pair_ID").getAsLong());
+            pair.addProperty("pair_name", attr.get("pair_name").getAsString());
+            pair.addProperty("exchange_name", m.get("exchange").getAsString());
+            pair.addProperty("last", fmt(last, dp));
+            pair.addProperty("change_val", fmt(last - close, dp));
+            pair.addProperty("pair_change_percent", (last >= close ? "+" : "") + fmt((last - close) * 100 / close, 2) + "%");
+            pair.addProperty("pair_change_color", last >= close ? GREEN : RED);
+            pair.addProperty("volume", m.get("volume").getAsString());
+            pair.addProperty("last_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            list.add(pair);
+        }
+        JsonObject currency = new JsonObject();
+        currency.addProperty("id", 12);
+        currency.addProperty("symbol", attr.get("currency_sym").getAsString());
+        currency.addProperty("currencyCode", attr.get("currency_in").getAsString());
+        currency.addProperty("fullName", attr.get("currency_in").getAsString());
+        JsonArray currencies = new JsonArray();
+        currencies.add(currency);
+        JsonObject sd = new JsonObject();
+        sd.add("market_pair_list", list);
+        sd.add("additional_currencies", currencies);
+        return sd;
+    }
+
     /** local_portfolio_api.php: keeps the device's local watchlist as sent (pair_ids) and answers it. */
     static JsonObject localWatchlist(List<Long> kept, String pairIds) {
         if (pairIds != null) {
