@@ -46,6 +46,7 @@ final class Answers {
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
         final List<Long> localWatchlist = new ArrayList<>();
+        final List<JsonObject> sentiments = new ArrayList<>();
     }
 
     Answers(DataSet data) {
@@ -85,6 +86,9 @@ final class Answers {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
             }
+            case "sentiments_api.php":
+                return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
+                        : ok(r, InstrumentAnswers.sentiments(account(r).sentiments, r.data().getAsJsonObject(), data, ids.incrementAndGet()));
             case "chart.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? null : new JsonPrimitive(InstrumentAnswers.chartPage(inst));

@@ -106,7 +106,7 @@ final class InstrumentAnswers {
         StringBuilder points = new StringBuilder();
         for (int i = 0; i < days.size(); i++) {
             double y = high == low ? 100 : 200 - (days.get(i)[4] - low) * 200 / (high - low);
-            points.append(String.format(Locale.ROOT, "%d,%.1f ", i * 4, y));
+            points.append(String.format(Locale.ROOT, "%d,%.1f ", i * 4, Math.max(0, y)));
         }
         String name = inst.getAsJsonObject("attr").get("pair_name").getAsString();
         return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + name + "</title></head><body>"
@@ -395,7 +395,7 @@ final class InstrumentAnswers {
         info.addProperty("annualized_payout", fmt(year, 2));
         info.addProperty("payout_ratio", "-");
         info.addProperty("annualized_growth_5th_years", "-");
-        info.addProperty("next_div_time", String.valueOf(next));
+        info.addProperty("next_div_time", next == 0 ? "-" : String.valueOf(next));
         JsonObject sd = new JsonObject();
         sd.add("quarterly", quarterly);
         sd.add("financial_info", info);
@@ -613,6 +613,51 @@ final class InstrumentAnswers {
         sd.add("market_pair_list", list);
         sd.add("additional_currencies", currencies);
         return sd;
+    }
+
+    /**
+     * sentiments_api.php: a user's bullish/bearish calls (action add: content_ID, type; close: id;
+     * get_user_sentiments), each with its open rate and, once closed, its close rate and change.
+     */
+    static JsonArray sentiments(List<JsonObject> calls, JsonObject command, DataSet data, long id) {
+        String action = command.has("action") ? command.get("action").getAsString() : "";
+        long now = System.currentTimeMillis() / 1000;
+        if ("add".equals(action)) {
+            JsonObject inst = data.instruments.get(command.get("content_ID").getAsLong());
+            JsonObject call = new JsonObject();
+            call.addProperty("id", String.valueOf(id));
+            call.addProperty("pair_id", inst.get("pair_ID").getAsString());
+            call.addProperty("pair_name", inst.getAsJsonObject("attr").get("pair_name").getAsString());
+            call.addProperty("call_type", command.get("type").getAsString());
+            call.addProperty("status", "open");
+            call.addProperty("start_date", now);
+            call.addProperty("open_rate", fmt(inst.getAsJsonObject("quote").get("last").getAsDouble(), precision(inst)));
+            calls.add(call);
+        } else if ("close".equals(action)) {
+            for (JsonObject call : calls) {
+                if (call.get("id").getAsString().equals(command.get("id").getAsString())) {
+                    JsonObject inst = data.instruments.get(call.get("pair_id").getAsLong());
+                    double open = Double.parseDouble(call.get("open_rate").getAsString().replace(",", ""));
+                    double close = inst.getAsJsonObject("quote").get("last").getAsDouble();
+                    double change = (close - open) * 100 / open * ("bearish".equals(call.get("call_type").getAsString()) ? -1 : 1);
+                    call.addProperty("status", "closed");
+                    call.addProperty("end_date", now);
+                    call.addProperty("close_rate", fmt(close, precision(inst)));
+                    call.addProperty("change", fmt(change, 2) + "%");
+                    call.addProperty("change_color", change >= 0 ? GREEN : RED);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        calls.forEach(list::add);
+        JsonObject sd = new JsonObject();
+        sd.add("data", list);
+        sd.add("instrument_map", new JsonArray());
+        JsonObject screen = new JsonObject();
+        screen.add("screen_data", sd);
+        JsonArray out = new JsonArray();
+        out.add(screen);
+        return out;
     }
 
     /** local_portfolio_api.php: keeps the device's local watchlist as sent (pair_ids) and answers it. */
