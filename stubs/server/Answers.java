@@ -89,6 +89,11 @@ final class Answers {
             case "sentiments_api.php":
                 return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
                         : ok(r, InstrumentAnswers.sentiments(account(r).sentiments, r.data().getAsJsonObject(), data, ids.incrementAndGet()));
+            case "chart_init.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null || r.param("pair_interval") == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID or interval")
+                        : InstrumentAnswers.chartInit(inst, r.param("pair_interval"), r.intParam("candleCount", 100));
+            }
             case "chart.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? null : new JsonPrimitive(InstrumentAnswers.chartPage(inst));

@@ -60,16 +60,24 @@ final class InstrumentAnswers {
 
     /** chart_range.php: the candles of a range code of the overview chart (d, w, 1m, 1y, 5y, max). */
     static JsonObject chartRange(JsonObject inst, String range) {
-        long step;
-        int count;
         switch (range == null ? "d" : range) {
-            case "w": step = 1800; count = 336; break;
-            case "1m": step = 86400; count = 30; break;
-            case "1y": step = 604800; count = 52; break;
-            case "5y": step = 2592000; count = 60; break;
-            case "max": step = 2592000; count = 120; break;
-            default: step = 300; count = 288; break;
+            case "w": return chart(inst, 1800, 336, range);
+            case "1m": return chart(inst, 86400, 30, range);
+            case "1y": return chart(inst, 604800, 52, range);
+            case "5y": return chart(inst, 2592000, 60, range);
+            case "max": return chart(inst, 2592000, 120, range);
+            default: return chart(inst, 300, 288, range);
         }
+    }
+
+    /** chart_init.php: candleCount candles of the chart screen's interval (seconds, week or month). */
+    static JsonObject chartInit(JsonObject inst, String interval, int count) {
+        long step = "week".equals(interval) ? 604800 : "month".equals(interval) ? 2592000 : Long.parseLong(interval);
+        return chart(inst, step, Math.max(1, Math.min(count, 2000)), interval);
+    }
+
+    /** The chart answer: candles (start in milliseconds, open, max, min, close, volume) and the pair's attributes. */
+    private static JsonObject chart(JsonObject inst, long step, int count, String interval) {
         JsonArray candles = new JsonArray();
         for (double[] c : candles(inst, step, count)) {
             JsonObject node = new JsonObject();
@@ -84,7 +92,7 @@ final class InstrumentAnswers {
         JsonObject attr = new JsonObject();
         attr.addProperty("pair_id", inst.get("pair_ID").getAsLong());
         attr.addProperty("symbol", inst.getAsJsonObject("attr").get("pair_symbol").getAsString());
-        attr.addProperty("interval", range);
+        attr.addProperty("interval", interval);
         attr.addProperty("decimals", precision(inst));
         attr.addProperty("last_value", inst.getAsJsonObject("quote").get("last").getAsDouble());
         attr.addProperty("last_close_value", inst.getAsJsonObject("quote").get("last_close_value").getAsDouble());

@@ -147,8 +147,16 @@ public class InstrumentTabsTest {
     }
 
     @Test
-    public void chartTabOpensTheWebChartOfTheInstrument() throws Exception {
+    public void overviewChartAndChartTabOpenTheInstrumentsCharts() throws Exception {
         openInstrument("Commodities", "Gold");
+        // The Overview's chart opens the full chart screen, which draws the candles it asked for.
+        settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners());
+        live.findViewById(R.id.overview_small_chart).performClick();
+        Activity full = StartApp.nextActivity(live);
+        com.github.mikephil.charting.charts.CandleStickChart candles = full.findViewById(R.id.full_screen_candle_chart);
+        settle(() -> candles.getData() != null && candles.getData().getXValCount() > 0);
+        assertTrue(candles.getData() != null && candles.getData().getXValCount() > 0);
+
         openTab("Chart");
         live.findViewById(R.id.ivFlipPhone).performClick();
         Activity chart = StartApp.nextActivity(live);
