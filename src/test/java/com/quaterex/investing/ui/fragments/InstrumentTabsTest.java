@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaterex.investing.ui.components.twoDirectionScrollView.TableFixHeaders;
@@ -115,6 +116,13 @@ public class InstrumentTabsTest {
         settle(() -> !fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
         assertEquals("15 Min", text(page, R.id.timeTwo));
         assertTrue(!fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+
+        // The chooser offers the longer timeframes; the picked one takes the fourth place.
+        page.findViewById(R.id.ivTimeFramesChooser).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lvGeneric);
+        assertEquals("Daily", choices.getAdapter().getItem(0));
+        shadowOf(choices).performItemClick(1);
+        assertEquals("Weekly", text(page, R.id.timeFour));
     }
 
     /** The image view below view showing the drawable res, or null. */
