@@ -33,6 +33,7 @@ import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.components.ShareBuilder;
 import com.quaterex.investing.utilities.consts.IntentConsts;
+import com.quaterex.investing.utilities.misc.HexColorValidator;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investingCN.R;
 
@@ -63,16 +64,11 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_SELECTED_HOLDINGS_ID = "pref_selected_holdings_id";
     private static final String KEY_PORTFOLIO_EDIT_CANCELED = "pref_portfolio_edit_canceled";
     private static final String KEY_SALE = "pref_sale_in_progress";
-    private static final String KEY_OLD_PURCHASE_SCREEN = "pref_old_purchase_screen";
     private static final String KEY_FUNDS_COUNTRY = "pref_funds_country_id";
-    private static final String KEY_MARKETS_COUNTRY = "pref_markets_country_id";
     private static final String KEY_INDICES_COUNTRY = "pref_indices_country_id";
     private static final String KEY_IPO_COUNTRIES = "pref_ipo_filter_countries";
     private static final String KEY_DIVIDEND_COUNTRIES = "pref_dividend_filter_countries";
-    private static final String KEY_DEFAULT_DIVIDEND_COUNTRIES = "pref_default_dividend_countries";
     private static final String KEY_DEFAULT_ECONOMIC_COUNTRIES = "pref_default_economic_countries";
-    private static final String KEY_DEFAULT_ECONOMIC_IMPORTANCES = "pref_default_economic_importances";
-    private static final String KEY_DEFAULT_EARNINGS_IMPORTANCES = "pref_default_earnings_importances";
     private static final String KEY_TOKEN_EXPIRY = "pref_token_expiry";
     private static final String KEY_EMAIL_ALERT_DEFAULT = "pref_email_alert_default";
     private static final String KEY_LANDSCAPE_MODE = "pref_landscape_mode";
@@ -80,13 +76,11 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_WAITING_FOR_CODE = "pref_waiting_for_code";
     private static final String KEY_VERIFICATION_END = "pref_verification_end_time";
     private static final String KEY_AUTO_KILL_TIME = "pref_auto_kill_time";
-    private static final String KEY_DOMAIN_ID = "pref_domain_id";
     private static final String KEY_LAST_CRYPTO_POPUP = "pref_last_crypto_popup_time";
     private static final String KEY_LAST_MARKETS_SCREEN = "pref_last_markets_screen_id";
     private static final String KEY_LAST_NEWS_SCREEN = "pref_last_news_screen_id";
     private static final String KEY_REGISTRATION_CHECK = "pref_registration_check_time";
     private static final String KEY_SIGN_IN_PROMPT = "pref_sign_in_prompt_time";
-    private static final String KEY_CONSENT_UPDATED = "pref_consent_updated";
     private static final String KEY_UPLOADED_EMAILS = "pref_uploaded_emails";
     private static final String KEY_ICO_FILTER = "pref_ico_filter_enabled";
     private static final String KEY_SELECT_ALL_ICO = "pref_select_all_ico_categories";
@@ -107,12 +101,9 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_IMPORT_QUOTES_PENDING = "pref_import_quotes_pending";
     private static final String KEY_USER_IDENTIFIER = "pref_user_identifier";
     private static final String KEY_USER_STATUS = "pref_user_status";
-    private static final String KEY_LOGIN_STAGE_SKIPPED = "pref_login_stage_skipped";
-    private static final String KEY_LOGIN_STAGE_BLOCKED = "pref_login_stage_blocked";
     private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
     private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
     private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
-    private static final String KEY_LOGIN_ENABLED = "pref_login_enabled";
     private static final String KEY_PORTFOLIO_ALLOWED = "pref_portfolio_allowed";
 
     /** Price colours and blink colours of the quote cells (set from the metadata). */
@@ -132,6 +123,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     public void onCreate() {
         super.onCreate();
         numericFormat = getPrefString("numericFormat", "us");
+        readQuoteColors();
         ensureRealmInitialized();
         createNotificationChannels();
     }
@@ -167,6 +159,14 @@ public class InvestingApplication extends BaseInvestingApplication {
             created.setGroup(channel[2]);
             manager.createNotificationChannel(created);
         }
+    }
+
+    /** Takes the price and blink colours the metadata's zmq settings stored. */
+    public void readQuoteColors() {
+        fontColorGreen = HexColorValidator.parseColor(getPrefString("font_color_green", null));
+        fontColorRed = HexColorValidator.parseColor(getPrefString("font_color_red", null));
+        blinkColorGreen = HexColorValidator.parseColor(getPrefString("blink_color_green", null));
+        blinkColorRed = HexColorValidator.parseColor(getPrefString("blink_color_red", null));
     }
 
     /** Realm is set up (init with the default configuration) once per process. */
@@ -359,9 +359,9 @@ public class InvestingApplication extends BaseInvestingApplication {
                 .share();
     }
 
-    /** The section to open when the intent names none: news when the metadata has it, else 1. */
+    /** The section to open when the intent names none: the last one shown (setCurrentEntityType), else 1. */
     public int getLastMmt(MetaDataHelper meta) {
-        return meta.existMmt(R.string.mmt_news) ? Integer.parseInt(meta.getMmt(R.string.mmt_news)) : 1;
+        return getIntPref(KEY_CURRENT_ENTITY, 1);
     }
 
     /** Offers the app to friends: the share chooser with the edition's invitation text. */
@@ -465,16 +465,24 @@ public class InvestingApplication extends BaseInvestingApplication {
         setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
     }
 
+    /** The edition's metadata skips the mandatory sign-up stage. */
     public boolean isLoginStageSkipped() {
-        return getPreferences().getBoolean(KEY_LOGIN_STAGE_SKIPPED, false);
+        return isSettingOn("login_stage_skipped");
     }
 
+    /** The edition's metadata blocks the mandatory sign-up stage. */
     public boolean isLoginStageBlocked() {
-        return getPreferences().getBoolean(KEY_LOGIN_STAGE_BLOCKED, false);
+        return isSettingOn("login_stage_blocked");
     }
 
+    /** Sign-in is offered unless the edition's metadata turns it off. */
     public boolean isLoginEnabled() {
-        return getPreferences().getBoolean(KEY_LOGIN_ENABLED, true);
+        return !"false".equals(MetaDataHelper.getInstance(this).getSetting("login_enabled"));
+    }
+
+    /** A setting of the edition's metadata that reads "true"; false when the metadata lacks it. */
+    private boolean isSettingOn(String key) {
+        return "true".equals(MetaDataHelper.getInstance(this).getSetting(key));
     }
 
     public boolean shouldSkipConfirmation() {
@@ -526,8 +534,9 @@ public class InvestingApplication extends BaseInvestingApplication {
         setStringPrefRes(KEY_SESSION_DATA, data);
     }
 
+    /** The user has agreed to the terms the metadata holds now. */
     public boolean isConsentUpdated() {
-        return getPreferences().getBoolean(KEY_CONSENT_UPDATED, false);
+        return !AppUtils.isTermsChanged(this, MetaDataHelper.getInstance(this).getTerm(R.string.terms_md5));
     }
 
     // ---------------------------------------------------------------- purchase
@@ -570,8 +579,9 @@ public class InvestingApplication extends BaseInvestingApplication {
         return getPreferences().getBoolean(KEY_SHOW_PURCHASE_POPUP, false) && !isAdsFree();
     }
 
+    /** The edition's metadata asks for the older purchase screen. */
     public boolean shouldShowOldPurchaseScreen() {
-        return getPreferences().getBoolean(KEY_OLD_PURCHASE_SCREEN, false);
+        return isSettingOn("old_purchase_screen");
     }
 
     // ---------------------------------------------------------------- ads
@@ -733,14 +743,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         setIntPrefRes(KEY_FUNDS_COUNTRY, countryId);
     }
 
-    public int getMarketsCountryId() {
-        return getIntPref(KEY_MARKETS_COUNTRY, -1);
-    }
-
-    public void setMarketsCountryId(int countryId) {
-        setIntPrefRes(KEY_MARKETS_COUNTRY, countryId);
-    }
-
     public int getIndicesCountryId() {
         return getIntPref(KEY_INDICES_COUNTRY, -1);
     }
@@ -800,31 +802,23 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public Set<Integer> getDividendCountriesFilter() {
-        return getIntSet(KEY_DIVIDEND_COUNTRIES, getDividendDefaultCountries());
+        return getIntSet(KEY_DIVIDEND_COUNTRIES, getDefaultEarningsCountries());
     }
 
     public void setDividendCountriesFilter(Set<Integer> countries) {
         putIntSet(KEY_DIVIDEND_COUNTRIES, countries);
     }
 
-    public Set<Integer> getDividendDefaultCountries() {
-        return getIntSet(KEY_DEFAULT_DIVIDEND_COUNTRIES, new HashSet<>());
-    }
-
     public Set<Integer> getDefaultCountriesSet() {
         return getIntSet(KEY_DEFAULT_ECONOMIC_COUNTRIES, new HashSet<>());
     }
 
-    public Set<Integer> getDefaultImportancesSet() {
-        return getIntSet(KEY_DEFAULT_ECONOMIC_IMPORTANCES, new HashSet<>());
+    public void setDefaultCountriesSet(Set<Integer> countries) {
+        putIntSet(KEY_DEFAULT_ECONOMIC_COUNTRIES, countries);
     }
 
     public Set<Integer> getDefaultEarningsCountries() {
         return getIntSet(KEY_DEFAULT_EARNINGS_COUNTRIES, new HashSet<>());
-    }
-
-    public Set<Integer> getDefaultEarningsImportances() {
-        return getIntSet(KEY_DEFAULT_EARNINGS_IMPORTANCES, new HashSet<>());
     }
 
     public boolean isFilterOn() {
@@ -892,10 +886,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public void setAutoKillTime(int time) {
         setIntPrefRes(KEY_AUTO_KILL_TIME, time);
-    }
-
-    public int getDomainId() {
-        return getIntPref(KEY_DOMAIN_ID, 1);
     }
 
     public long getLastCryptoPopupTime() {
