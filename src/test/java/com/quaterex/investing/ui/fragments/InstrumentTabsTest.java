@@ -174,6 +174,15 @@ public class InstrumentTabsTest {
     }
 
     @Test
+    public void analysisTabListsTheInstrumentsAnalysis() throws Exception {
+        openInstrument("Indices", "US 500");
+        openTab("Analysis");
+        settle(() -> live.findViewById(R.id.analysis_list) != null
+                && shownText(live.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance") != null);
+        assertNotNull(shownText(live.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance"));
+    }
+
+    @Test
     public void historicalDataTabShowsTheChosenRangeAndRefusesAFromDateAfterTheToDate() throws Exception {
         openInstrument("Commodities", "Gold");
         openTab("Historical Data");
