@@ -54,6 +54,7 @@ final class Answers {
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
         final List<Long> localWatchlist = new ArrayList<>();
+        final List<JsonObject> sentiments = new ArrayList<>();
     }
 
     Answers(DataSet data) {
@@ -93,6 +94,14 @@ final class Answers {
             case "chart_earning.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
+            }
+            case "sentiments_api.php":
+                return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
+                        : ok(r, InstrumentAnswers.sentiments(account(r).sentiments, r.data().getAsJsonObject(), data, ids.incrementAndGet()));
+            case "chart_init.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null || r.param("pair_interval") == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID or interval")
+                        : InstrumentAnswers.chartInit(inst, r.param("pair_interval"), r.intParam("candleCount", 100));
             }
             case "chart.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
@@ -492,6 +501,12 @@ final class Answers {
                     pair.add("overview_news_new", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
                     pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
+                }
+                if (screenId == 86 && inst.has("markets")) {
+                    InstrumentAnswers.cryptoMarkets(inst).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
+                }
+                if (screenId == 22 && inst.has("markets")) {
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst).get("market_pair_list"));
                 }
                 if (screenId == 25) {
                     sd.add("technical_data", InstrumentAnswers.technicalData(inst));

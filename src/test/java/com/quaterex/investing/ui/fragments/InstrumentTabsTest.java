@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaterex.investing.ui.components.twoDirectionScrollView.TableFixHeaders;
@@ -114,17 +116,70 @@ public class InstrumentTabsTest {
         settle(() -> !fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
         assertEquals("15 Min", text(page, R.id.timeTwo));
         assertTrue(!fiveMinutePivot.equals(text(rows, R.id.simpleBox)));
+
+        // The chooser offers the longer timeframes; the picked one takes the fourth place.
+        page.findViewById(R.id.ivTimeFramesChooser).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lvGeneric);
+        assertEquals("Daily", choices.getAdapter().getItem(0));
+        shadowOf(choices).performItemClick(1);
+        assertEquals("Weekly", text(page, R.id.timeFour));
+    }
+
+    /** The image view below view showing the drawable res, or null. */
+    private static ImageView image(View view, int res) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == res) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = image(((ViewGroup) view).getChildAt(i), res);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void chartTabOpensTheWebChartOfTheInstrument() throws Exception {
+    public void actionBarStarAddsTheInstrumentToTheWatchlistAndRemovesIt() throws Exception {
         openInstrument("Commodities", "Gold");
+        View decor = live.getWindow().getDecorView();
+        image(decor, R.drawable.ic_star_empty).performClick();
+        settle(() -> shownText(decor, "Quote added") != null);
+        assertNotNull(shownText(decor, "Quote added"));
+        assertNotNull(image(decor, R.drawable.ic_star_full));
+
+        image(decor, R.drawable.ic_star_full).performClick();
+        settle(() -> shownText(decor, "Quote removed") != null);
+        assertNotNull(image(decor, R.drawable.ic_star_empty));
+    }
+
+    @Test
+    public void overviewChartAndChartTabOpenTheInstrumentsCharts() throws Exception {
+        openInstrument("Commodities", "Gold");
+        // The Overview's chart opens the full chart screen, which draws the candles it asked for.
+        settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners());
+        live.findViewById(R.id.overview_small_chart).performClick();
+        Activity full = StartApp.nextActivity(live);
+        com.github.mikephil.charting.charts.CandleStickChart candles = full.findViewById(R.id.full_screen_candle_chart);
+        settle(() -> candles.getData() != null && candles.getData().getXValCount() > 0);
+        assertTrue(candles.getData() != null && candles.getData().getXValCount() > 0);
+
         openTab("Chart");
         live.findViewById(R.id.ivFlipPhone).performClick();
         Activity chart = StartApp.nextActivity(live);
         String url = shadowOf((WebView) chart.findViewById(R.id.chart_web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://127.0.0.1:" + server.port() + "/chart.php?"));
         assertTrue(url, url.contains("&pair_ID=8830&"));
+    }
+
+    @Test
+    public void analysisTabListsTheInstrumentsAnalysis() throws Exception {
+        openInstrument("Indices", "US 500");
+        openTab("Analysis");
+        settle(() -> live.findViewById(R.id.analysis_list) != null
+                && shownText(live.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance") != null);
+        assertNotNull(shownText(live.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance"));
     }
 
     @Test
