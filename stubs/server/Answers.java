@@ -45,6 +45,8 @@ final class Answers {
         final List<JsonObject> alerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
+        /** Followed authors: author id to the language the follow was asked in. */
+        final Map<String, String> authors = new java.util.LinkedHashMap<>();
     }
 
     Answers(DataSet data) {
@@ -360,7 +362,7 @@ final class Answers {
                 return ok(r, screenList(screenId, sd));
             case 24:
                 sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::analysisItem));
-                return ok(r, screenList(screenId, sd));
+                return ok(r, analysisScreen(screenId, sd));
             case 27: {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject i : data.instruments.values()) {
@@ -443,6 +445,13 @@ final class Answers {
                         list = sorted(list, "comments_cnt");
                     }
                     sd.add("news", page(list, page, PAGE_SIZE, sd, this::newsItem));
+                    if (screenId == 37 || screenId == 32) {
+                        // The latest / most popular news carry the analysis component (AH) after two headlines.
+                        sd.add("analysis", page(screenId == 32 ? sorted(data.analysis, "comments_cnt") : data.analysis, 1, 3, new JsonObject(), this::analysisItem));
+                        JsonArray list37 = screenList(screenId, sd);
+                        list37.get(0).getAsJsonObject().addProperty("screen_layout", "L1,L1,AH,{L1}");
+                        return ok(r, list37);
+                    }
                     return ok(r, screenList(screenId, sd));
                 }
                 if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
@@ -451,10 +460,17 @@ final class Answers {
                         list = sorted(list, "comments_cnt");
                     }
                     sd.add("analysis", page(list, page, PAGE_SIZE, sd, this::analysisItem));
-                    return ok(r, screenList(screenId, sd));
+                    return ok(r, analysisScreen(screenId, sd));
                 }
                 return envelope(r, new JsonArray(), "error", "screen " + screenId + " is not served by the stand-in");
         }
+    }
+
+    /** An analysis list screen with its layout: article slots (A) and an ad row (P100) after every five. */
+    private static JsonArray analysisScreen(int screenId, JsonObject sd) {
+        JsonArray list = screenList(screenId, sd);
+        list.get(0).getAsJsonObject().addProperty("screen_layout", "A,A,A,A,A,P100,{A,A,A,A,A,P100}");
+        return list;
     }
 
     private static boolean inList(int value, int... values) {
@@ -535,6 +551,11 @@ final class Answers {
                 a.addProperty("article_author", au.getAsJsonObject().get("Name").getAsString());
             }
         }
+        int byAuthor = 0;
+        for (JsonElement other : data.analysis) {
+            byAuthor += other.getAsJsonObject().get("article_author_ID").equals(item.get("article_author_ID")) ? 1 : 0;
+        }
+        a.addProperty("author_num_articles", byAuthor);
         a.remove("minutes_ago");
         a.remove("screens");
         a.remove("pair_IDs");
@@ -1417,6 +1438,9 @@ final class Answers {
             }
             return ok(r, screenList(0, new JsonObject()));
         }
+        if (action.endsWith("content_alert") || action.equals("get_content_alerts")) {
+            return ok(r, screenList(0, contentAlerts(account, action, str(c, "author_ID"), r.param("lang_ID"))));
+        }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
             JsonObject sd = new JsonObject();
             sd.addProperty("status", "ok");
@@ -1425,6 +1449,51 @@ final class Answers {
             return ok(r, screenList(888, sd));
         }
         return ok(r, screenList(0, new JsonObject()));
+    }
+
+    /**
+     * Author follows: add (the row id of the follow; refused without a known author or language),
+     * delete (true when the author was followed) or the list of followed authors.
+     */
+    private JsonObject contentAlerts(Account account, String action, String authorId, String langId) {
+        JsonObject sd = new JsonObject();
+        JsonObject author = null;
+        for (JsonElement a : data.authors) {
+            if (a.getAsJsonObject().get("author_ID").getAsString().equals(authorId)) {
+                author = a.getAsJsonObject();
+            }
+        }
+        boolean knownLang = false;
+        for (JsonElement l : data.metadata.getAsJsonArray("all_langs")) {
+            knownLang |= l.getAsJsonObject().get("lang_ID").getAsString().equals(langId);
+        }
+        if (action.equals("add_content_alert")) {
+            sd.addProperty("status", author != null && knownLang ? "ok" : "error");
+            if (author != null && knownLang) {
+                account.authors.put(authorId, langId);
+                sd.addProperty("data", ids.incrementAndGet());
+            }
+        } else if (action.equals("delete_content_alert")) {
+            sd.addProperty("status", "ok");
+            sd.addProperty("data", account.authors.remove(authorId) != null);
+        } else {
+            JsonArray list = new JsonArray();
+            for (JsonElement a : data.authors) {
+                JsonObject au = a.getAsJsonObject();
+                if (account.authors.containsKey(au.get("author_ID").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.add("row_ID", au.get("author_ID"));
+                    row.add("author_ID", au.get("author_ID"));
+                    row.add("Name", au.get("Name"));
+                    row.add("Img", au.get("Img"));
+                    row.addProperty("active", "Yes");
+                    list.add(row);
+                }
+            }
+            sd.addProperty("status", "ok");
+            sd.add("data", list);
+        }
+        return sd;
     }
 
     // ---- comments_api.php -----------------------------------------------------------------

@@ -763,7 +763,7 @@ public final class AppUtils {
             part = repeating ? part.substring(part.indexOf("{") + 1, part.indexOf("}")) : part.substring(0, part.indexOf("{"));
         }
         // the codes in the order of ItemType
-        java.util.List<String> codes = java.util.Arrays.asList("FS1", "W1", "W2", "B1", "L2", "L1", "", "P250", "P100", "P50");
+        java.util.List<String> codes = java.util.Arrays.asList("FS1", "W1", "W2", "B1", "L2", "L1", "", "P250", "P100", "P50", "AH", "A");
         for (String code : part.replaceAll("[\\[\\]*]", "").split(",")) {
             int index = codes.indexOf(code.trim());
             if (index >= 0 && !code.trim().isEmpty()) {
