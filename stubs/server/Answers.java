@@ -1511,21 +1511,24 @@ final class Answers {
             JsonObject comment = new JsonObject();
             comment.addProperty("CommentId", String.valueOf(ids.incrementAndGet()));
             comment.addProperty("ContentId", content);
-            comment.addProperty("ParentCommentId", str(c, "parentID") == null ? "0" : str(c, "parentID"));
+            comment.addProperty("ParentCommentId", str(c, "parentCommentId") == null ? "0" : str(c, "parentCommentId"));
             comment.add("UserId", user.get("user_ID"));
             comment.addProperty("UserName", user.get("user_firstname").getAsString() + " " + user.get("user_lastname").getAsString());
-            comment.addProperty("CommentText", str(c, "commentText") != null ? str(c, "commentText") : str(c, "text"));
+            comment.addProperty("CommentText", str(c, "commentTxt"));
             comment.addProperty("CommentDate", System.currentTimeMillis() / 1000);
             comment.addProperty("num_likes", "0");
             comment.addProperty("num_dislikes", "0");
             comments.add(comment);
-            return ok(r, commentScreen(content, str(c, "parentID"), account));
+            return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
         }
         if ("setUserVotes".equals(action)) {
-            String commentId = str(c, "commentID");
-            String vote = str(c, "vote");
+            // The voted comment comes as contentID, the vote as like.
+            String commentId = content;
+            String vote = str(c, "like");
+            content = null;
             for (JsonObject comment : comments) {
-                if (comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
+                if (vote != null && comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
+                    content = comment.get("ContentId").getAsString();
                     String previous = account.votes.put(commentId, vote);
                     bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
                     if (previous != null) {
@@ -1535,7 +1538,7 @@ final class Answers {
             }
             return ok(r, commentScreen(content, null, account));
         }
-        return ok(r, commentScreen(content, str(c, "commentID"), account));
+        return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
     }
 
     private static void bump(JsonObject comment, String key, int by) {
