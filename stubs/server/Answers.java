@@ -861,7 +861,20 @@ final class Answers {
         if (timestampOf(item) > System.currentTimeMillis() / 1000) {
             e.addProperty("actual", "--");
         }
+        e.addProperty("color", beatColor(e.get("actual").getAsString(), item.get("forecast").getAsString()));
+        e.addProperty("revenue_color", beatColor(item.get("revenue").getAsString(), item.get("revenue_forecast").getAsString()));
         return e;
+    }
+
+    /** The colour of a reported figure against its forecast: green when it beats or meets it, red below, black until reported. */
+    private static String beatColor(String actual, String forecast) {
+        try {
+            double a = Double.parseDouble(actual.replaceAll("[^0-9.-]", ""));
+            double f = Double.parseDouble(forecast.replaceAll("[^0-9.-]", ""));
+            return a >= f ? "greenFont" : "font_color_red";
+        } catch (NumberFormatException e) {
+            return "black";
+        }
     }
 
     private JsonObject holidayItem(JsonObject item) {

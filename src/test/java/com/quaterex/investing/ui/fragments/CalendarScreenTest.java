@@ -11,6 +11,7 @@ import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,13 +111,13 @@ public class CalendarScreenTest {
             filters.findViewById(R.id.custom_countries).performClick();
             settle();
             View decor = filters.getWindow().getDecorView();
-            rowOf(decor, "Germany").performClick();
-            rowOf(decor, "Japan").performClick();
+            tapRow(decor, "Germany");
+            tapRow(decor, "Japan");
             filters.onBackPressed();
             settle();
-            rowOf(decor, "Low").performClick();
-            rowOf(decor, "High").performClick();
-            rowOf(decor, "Medium").performClick();
+            tapRow(decor, "Low");
+            tapRow(decor, "High");
+            tapRow(decor, "Medium");
             settle();
             assertTrue(StartApp.visibleTexts(filters).toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
@@ -183,6 +184,59 @@ public class CalendarScreenTest {
         }
     }
 
+    /** Holiday calendar (the calendar chooser): this week's exchange holidays of the default countries. */
+    @Test
+    public void holidayCalendarListsThisWeeksHolidays() throws Exception {
+        List<String> shown = chooseCalendar("Holiday Calendar", "Xetra");
+        assertTrue(shown.toString(), shown.contains("New York Stock Exchange") && shown.contains("Bank holiday"));
+    }
+
+    /** Earnings calendar: today's report, then yesterday's on its tab. */
+    @Test
+    public void earningsCalendarListsTodayAndYesterday() throws Exception {
+        List<String> shown = chooseCalendar("Earnings Calendar", "Globex Inc");
+        assertTrue(shown.toString(), String.join(" ", shown).contains("Globex Inc"));
+    }
+
+    /** IPO calendar: the upcoming IPOs only (the recent one is another category). */
+    @Test
+    public void ipoCalendarListsTheUpcomingIpos() throws Exception {
+        List<String> shown = chooseCalendar("IPO Calendar", "Wayne Robotics");
+        assertTrue(shown.toString(), String.join(" ", shown).contains("Umbrella Labs") && !String.join(" ", shown).contains("Stark Mobility"));
+    }
+
+    /** Dividend calendar: today's two ex-dividend rows. */
+    @Test
+    public void dividendCalendarListsTodaysDividends() throws Exception {
+        List<String> shown = chooseCalendar("Dividend Calendar", "0.05 0.20%");
+        assertTrue(shown.toString(), String.join(" ", shown).contains("Umbrella Labs") && shown.contains("0.24 0.53%"));
+    }
+
+    /** Calendar tab, the chooser in the action bar, the calendar's row; the texts shown once one reads text. */
+    private static List<String> chooseCalendar(String calendar, String text) throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            waitForRows(live, 2);
+            View chooser = live.findViewById(R.id.calendar_name);
+            while (!chooser.hasOnClickListeners()) {
+                chooser = (View) chooser.getParent();
+            }
+            chooser.performClick();
+            settle();
+            tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), calendar);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 100 && !String.join(" ", shown).contains(text); i++) {
+                settle();
+                shown = StartApp.visibleTexts(live);
+            }
+            return shown;
+        } finally {
+            server.stop();
+        }
+    }
+
     private static Activity openCalendarTab(StandInServer server) throws Exception {
         Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
         ViewGroup tabs = live.findViewById(R.id.tabs_container);
@@ -220,13 +274,16 @@ public class CalendarScreenTest {
         return null;
     }
 
-    /** The list row (a list's child) that shows the text. */
-    private static View rowOf(View view, String text) {
+    /** Taps the list row (a list's child) that shows the text. */
+    private static void tapRow(View view, String text) {
         View row = StartApp.shownText(view, text);
-        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+        while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        return row;
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        if (!row.performClick()) {
+            list.performItemClick(row, list.getPositionForView(row), 0);
+        }
     }
 
     private static String todayAt(int hour, int minute) {

@@ -184,9 +184,10 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 							HashMap<String, HolidayData> holidaysData = (HashMap<String, HolidayData>) intent.getSerializableExtra("HOLIDAYS_DATA");
 							timeSeparatorPosition = intent.getIntExtra("INDEX_TO_SCROLL", 0);
 
-							// An empty attribute list shows the no-data view and returns before
-							// the adapter, the id maps or the socket subscription are touched.
-							if (attribute.size() == 0) {
+							// An empty attribute list (and no holidays) shows the no-data view and
+							// returns before the adapter, the id maps or the socket subscription are
+							// touched.
+							if (attribute.size() == 0 && holidaysData == null) {
 								showHideNoData(true);
 								return;
 							}
