@@ -212,6 +212,24 @@ public class CalendarScreenTest {
         assertTrue(shown.toString(), String.join(" ", shown).contains("Umbrella Labs") && shown.contains("0.24 0.53%"));
     }
 
+    /** ICO calendar (a More menu row): the upcoming and the ongoing tabs each list their own ICOs. */
+    @Test
+    public void icoCalendarListsEachTabsIcos() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            MenuScreenTest.clickable(decor, "More").performClick();
+            MenuScreenTest.clickable(decor, "ICO Calendar").performClick();
+            StartApp.settle(() -> StartApp.shownText(decor, "Harbor Chain (HBR)") != null && StartApp.shownText(decor, "Ledger Loop (LLP)") != null);
+            List<String> shown = StartApp.visibleTexts(live);
+            assertTrue(shown.toString(), shown.contains("Ledger Loop (LLP)") && shown.indexOf("Harbor Chain (HBR)") == shown.lastIndexOf("Harbor Chain (HBR)"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Calendar tab, the chooser in the action bar, the calendar's row; the texts shown once one reads text. */
     private static List<String> chooseCalendar(String calendar, String text) throws Exception {
         StandInServer.trustStandIn();
