@@ -184,10 +184,10 @@ public class CalendarScreenTest {
         }
     }
 
-    /** Holiday calendar (the calendar chooser): this week's exchange holidays of the default countries. */
+    /** Holiday calendar (the calendar chooser): tomorrow's exchange holidays of the default countries. */
     @Test
-    public void holidayCalendarListsThisWeeksHolidays() throws Exception {
-        List<String> shown = chooseCalendar("Holiday Calendar", "Xetra");
+    public void holidayCalendarListsTomorrowsHolidays() throws Exception {
+        List<String> shown = chooseCalendar("Holiday Calendar", "Tomorrow", "Xetra");
         assertTrue(shown.toString(), shown.contains("New York Stock Exchange") && shown.contains("Bank holiday"));
     }
 
@@ -232,6 +232,11 @@ public class CalendarScreenTest {
 
     /** Calendar tab, the chooser in the action bar, the calendar's row; the texts shown once one reads text. */
     private static List<String> chooseCalendar(String calendar, String text) throws Exception {
+        return chooseCalendar(calendar, null, text);
+    }
+
+    /** As above, on the calendar's page of the given title. */
+    private static List<String> chooseCalendar(String calendar, String page, String text) throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
@@ -244,6 +249,9 @@ public class CalendarScreenTest {
             chooser.performClick();
             settle();
             tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), calendar);
+            if (page != null) {
+                MenuScreenTest.clickable(live.getWindow().getDecorView(), page).performClick();
+            }
             List<String> shown = new ArrayList<>();
             for (int i = 0; i < 100 && !String.join(" ", shown).contains(text); i++) {
                 settle();
