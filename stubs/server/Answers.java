@@ -46,11 +46,12 @@ final class Answers {
         final List<JsonObject> alerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
+        final List<JsonObject> stockScreens = new ArrayList<>();
     }
 
     Answers(DataSet data) {
         this.data = data;
-        this.tools = new ToolsAnswers(data.tools);
+        this.tools = new ToolsAnswers(data.tools, data.instruments);
         for (JsonElement u : data.users) {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
@@ -94,6 +95,8 @@ final class Answers {
                 return ok(r, new JsonObject());
             case "get_ads_api.php":
                 return houseAds(r);
+            case "stock_screener_api.php":
+                return ok(r, tools.stockScreener(r, account(r).stockScreens));
             default:
                 return null;
         }
@@ -132,7 +135,7 @@ final class Answers {
         return body;
     }
 
-    private static JsonArray screenList(int screenId, JsonElement screenData) {
+    static JsonArray screenList(int screenId, JsonElement screenData) {
         JsonObject screen = new JsonObject();
         screen.addProperty("screen_ID", String.valueOf(screenId));
         screen.add("screen_data", screenData);
@@ -408,7 +411,7 @@ final class Answers {
                 return ok(r, webinars(r));
             case 52: {
                 JsonArray groups = new JsonArray();
-                groups.add(tools.currencies(data.instruments));
+                groups.add(tools.currencies());
                 return ok(r, groups);
             }
             case 83:
@@ -443,6 +446,10 @@ final class Answers {
                 List<JsonObject> list = instrumentsOf(r.param("pairs_IDs"));
                 sd.add("pairs_data", quotes(list));
                 sd.add("pairs_attr", attrs(list));
+                if ("1".equals(r.param("v2"))) {
+                    // the quotes asked for by id, as the "v2" answer names them
+                    sd.add("pairs_additional", quotes(list));
+                }
                 return ok(r, screenList(screenId, sd));
             }
             default:

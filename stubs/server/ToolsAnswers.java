@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -19,9 +20,11 @@ import java.util.Map;
 final class ToolsAnswers {
 
     private final JsonObject tools;
+    private final Map<Long, JsonObject> instruments;
 
-    ToolsAnswers(JsonObject tools) {
+    ToolsAnswers(JsonObject tools, Map<Long, JsonObject> instruments) {
         this.tools = tools;
+        this.instruments = instruments;
     }
 
     // ---- currency converter (screen 52) ---------------------------------------------------
@@ -30,7 +33,7 @@ final class ToolsAnswers {
      * The converter's currencies, each with its basic rate to every other one, from the last price
      * of the currency's pair against the US dollar (a currency without one is the dollar).
      */
-    JsonArray currencies(Map<Long, JsonObject> instruments) {
+    JsonArray currencies() {
         JsonArray list = new JsonArray();
         for (JsonElement c : tools.getAsJsonArray("currencies")) {
             JsonObject from = c.getAsJsonObject();
@@ -43,7 +46,7 @@ final class ToolsAnswers {
                 if (to == from) {
                     continue;
                 }
-                double basic = inDollars(from, instruments) / inDollars(to, instruments);
+                double basic = inDollars(from) / inDollars(to);
                 JsonObject rate = new JsonObject();
                 rate.addProperty("currency_ID", to.get("currency_ID").getAsInt());
                 rate.addProperty("basic", basic);
@@ -63,7 +66,7 @@ final class ToolsAnswers {
         return groups;
     }
 
-    private static double inDollars(JsonObject currency, Map<Long, JsonObject> instruments) {
+    private double inDollars(JsonObject currency) {
         if (!currency.has("usd_pair_ID")) {
             return 1;
         }
@@ -192,6 +195,233 @@ final class ToolsAnswers {
             return String.format(Locale.US, "%.2fB", value / 1e9);
         }
         return String.format(Locale.US, "%.2fM", value / 1e6);
+    }
+
+    // ---- stock screener (stock_screener_api.php) ------------------------------------------
+
+    /** The criteria names the app sends and the stock fields they select by. */
+    private static final String[][] SCREENER_CRITERIA = {{"country", "country"}, {"exchange", "exchange"},
+            {"sectors", "sector"}, {"industries", "industry"}, {"equitytypes", "equityType"}};
+
+    /**
+     * The screener's actions (the "data" the app sends): the default screen and a search list the
+     * stocks that meet the criteria sent, with the filters of their country and counts of what they
+     * hold; the ranges of the fields asked for; the top screens; the user's saved screens, to which
+     * saveUserScreen adds the criteria sent.
+     */
+    JsonArray stockScreener(StandInServer.Request r, List<JsonObject> saved) {
+        JsonObject sent = JsonParser.parseString(r.param("data")).getAsJsonObject();
+        JsonObject screener = tools.getAsJsonObject("screener");
+        switch (sent.get("action").getAsString()) {
+            case "default_screen":
+                sent.addProperty("country", screener.get("default_country").getAsString());
+                return Answers.screenList(0, screenerSearch(screener, sent));
+            case "searchStocks":
+                return Answers.screenList(0, screenerSearch(screener, sent));
+            case "secondaryFiltersRange":
+                return Answers.screenList(0, screenerRanges(screener, sent));
+            case "getTopScreens": {
+                List<JsonObject> top = new ArrayList<>();
+                for (JsonElement t : screener.getAsJsonArray("top_screens")) {
+                    top.add(savedScreen(t.getAsJsonObject(), t.getAsJsonObject().get("screen_id").getAsString()));
+                }
+                return Answers.screenList(0, screens(top));
+            }
+            case "saveUserScreen":
+                saved.add(savedScreen(sent, String.valueOf(saved.size() + 1)));
+                return Answers.screenList(0, screens(saved));
+            default:
+                return Answers.screenList(0, screens(saved));
+        }
+    }
+
+    private JsonObject screenerSearch(JsonObject screener, JsonObject sent) {
+        String country = sent.has("country") ? sent.get("country").getAsString() : screener.get("default_country").getAsString();
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement s : screener.getAsJsonArray("stocks")) {
+            JsonObject stock = s.getAsJsonObject();
+            boolean meets = stock.get("country").getAsString().equals(country);
+            for (String[] criterion : SCREENER_CRITERIA) {
+                if (sent.has(criterion[0])) {
+                    meets &= Arrays.asList(sent.get(criterion[0]).getAsString().split(",")).contains(stock.get(criterion[1]).getAsString());
+                }
+            }
+            if (sent.has("hist")) {
+                for (String range : sent.get("hist").getAsString().split(",")) {
+                    String[] parts = range.split(":");
+                    if (parts.length == 3) {
+                        double value = stockValue(stock, parts[0]);
+                        meets &= value >= Double.parseDouble(parts[1]) && value <= Double.parseDouble(parts[2]);
+                    }
+                }
+            }
+            if (meets) {
+                hits.add(stock);
+            }
+        }
+        String ordering = sent.has("ordering") ? sent.get("ordering").getAsString() : "eq_market_cap";
+        hits.sort(Comparator.comparingDouble(stock -> -stockValue(stock, ordering)));
+
+        JsonArray pairs = new JsonArray();
+        hits.forEach(stock -> pairs.add(stock.get("pair_ID").getAsLong()));
+        JsonObject aggregators = new JsonObject();
+        aggregators.add("equityTypes", counts(screener, hits, "equityTypes", "equityType", true));
+        aggregators.add("exchanges", counts(screener, hits, "exchanges", "exchange", false));
+        aggregators.add("sectors", counts(screener, hits, "sectors", "sector", false));
+        aggregators.add("industries", counts(screener, hits, "industries", "industry", false));
+
+        JsonObject countries = new JsonObject();
+        countries.addProperty("forCountry", country);
+        countries.add("countryList", screener.get("countries").deepCopy());
+        countries.add("defaultCountryID", screener.get("default_country"));
+        JsonObject primary = new JsonObject();
+        primary.add("countries", countries);
+        JsonArray exchanges = new JsonArray();
+        for (JsonElement e : screener.getAsJsonArray("exchanges")) {
+            if (e.getAsJsonObject().get("country").getAsString().equals(country)) {
+                exchanges.add(keyValue(e.getAsJsonObject()));
+            }
+        }
+        primary.add("exchanges", exchanges);
+        for (String list : new String[]{"sectors", "industries", "equityTypes"}) {
+            JsonArray values = new JsonArray();
+            screener.getAsJsonArray(list).forEach(v -> values.add(keyValue(v.getAsJsonObject())));
+            primary.add(list, values);
+        }
+
+        JsonObject sd = new JsonObject();
+        sd.addProperty("totalHits", hits.size());
+        sd.add("pairList", pairs);
+        sd.add("aggregators", aggregators);
+        for (JsonObject sort : iterate(screener.getAsJsonArray("defaultSortColumns"))) {
+            if (sort.get("key").getAsString().equals(ordering)) {
+                sd.add("ordering", sort.deepCopy());
+            }
+        }
+        sd.add("defaultColumns", screener.get("defaultColumns").deepCopy());
+        sd.add("secondaryFilters", screener.get("secondaryFilters").deepCopy());
+        sd.add("primaryFilters", primary);
+        sd.add("defaultSortColumns", screener.get("defaultSortColumns").deepCopy());
+        return sd;
+    }
+
+    /** How many of the stocks have each value of the list (only values some stock has). */
+    private static JsonArray counts(JsonObject screener, List<JsonObject> stocks, String list, String field, boolean named) {
+        JsonArray counts = new JsonArray();
+        for (JsonObject value : iterate(screener.getAsJsonArray(list))) {
+            String key = value.get("key").getAsString();
+            long count = stocks.stream().filter(s -> s.get(field).getAsString().equals(key)).count();
+            if (count > 0) {
+                JsonObject c = new JsonObject();
+                c.addProperty("doc_count", count);
+                c.addProperty("key", key);
+                if (named) {
+                    c.add("keyname", value.get("name"));
+                }
+                counts.add(c);
+            }
+        }
+        return counts;
+    }
+
+    /** For each field asked for ("col", comma separated): its range over the country's stocks and a histogram of 4 buckets. */
+    private JsonArray screenerRanges(JsonObject screener, JsonObject sent) {
+        String country = sent.get("country").getAsString();
+        JsonArray ranges = new JsonArray();
+        for (String col : sent.get("col").getAsString().split(",")) {
+            if (col.isEmpty()) {
+                continue;
+            }
+            List<Double> values = new ArrayList<>();
+            for (JsonObject stock : iterate(screener.getAsJsonArray("stocks"))) {
+                if (stock.get("country").getAsString().equals(country)) {
+                    values.add(stockValue(stock, col));
+                }
+            }
+            double min = values.stream().mapToDouble(v -> v).min().orElse(0);
+            double max = values.stream().mapToDouble(v -> v).max().orElse(0);
+            JsonArray histogram = new JsonArray();
+            for (int i = 0; i < 4; i++) {
+                double from = min + (max - min) * i / 4;
+                double to = min + (max - min) * (i + 1) / 4;
+                final int bucket = i;
+                JsonObject bar = new JsonObject();
+                bar.addProperty("value", from);
+                bar.addProperty("doc_count", values.stream().filter(v -> v >= from && (v < to || bucket == 3)).count());
+                histogram.add(bar);
+            }
+            JsonObject data = new JsonObject();
+            data.add("histogram", histogram);
+            data.addProperty("min", fmt(min));
+            data.addProperty("max", fmt(max));
+            data.addProperty("min_raw", min);
+            data.addProperty("max_raw", max);
+            JsonObject range = new JsonObject();
+            range.addProperty("col", col);
+            range.add("data", data);
+            ranges.add(range);
+        }
+        return ranges;
+    }
+
+    /** A saved (or top) screen: its name and the criteria it was saved with. */
+    private static JsonObject savedScreen(JsonObject sent, String id) {
+        JsonObject criteria = new JsonObject();
+        for (String[] criterion : SCREENER_CRITERIA) {
+            if (sent.has(criterion[0])) {
+                criteria.add(criterion[1], sent.get(criterion[0]));
+            }
+        }
+        JsonArray hist = new JsonArray();
+        if (sent.has("hist")) {
+            for (String range : sent.get("hist").getAsString().split(",")) {
+                String[] parts = range.split(":");
+                if (parts.length == 3) {
+                    JsonObject h = new JsonObject();
+                    h.addProperty("fieldName", parts[0]);
+                    h.addProperty("min", parts[1]);
+                    h.addProperty("max", parts[2]);
+                    h.addProperty("min_raw", Double.parseDouble(parts[1]));
+                    h.addProperty("max_raw", Double.parseDouble(parts[2]));
+                    hist.add(h);
+                }
+            }
+        }
+        criteria.add("hist", hist);
+        JsonObject screen = new JsonObject();
+        screen.add("screen_name", sent.get("screen_name"));
+        screen.addProperty("screen_id", id);
+        screen.addProperty("criteria_row", sent.toString());
+        screen.add("criteria", criteria);
+        return screen;
+    }
+
+    private static JsonObject screens(List<JsonObject> list) {
+        JsonArray screens = new JsonArray();
+        list.forEach(s -> screens.add(s.deepCopy()));
+        JsonObject sd = new JsonObject();
+        sd.add("screens", screens);
+        return sd;
+    }
+
+    private double stockValue(JsonObject stock, String field) {
+        if (stock.has(field)) {
+            return stock.get(field).getAsDouble();
+        }
+        return "last".equals(field) ? instruments.get(stock.get("pair_ID").getAsLong()).getAsJsonObject("quote").get("last").getAsDouble() : 0;
+    }
+
+    private static JsonObject keyValue(JsonObject value) {
+        JsonObject kv = new JsonObject();
+        kv.add("key", value.get("key"));
+        kv.add("name", value.get("name"));
+        return kv;
+    }
+
+    private static List<JsonObject> iterate(JsonArray array) {
+        List<JsonObject> list = new ArrayList<>();
+        array.forEach(e -> list.add(e.getAsJsonObject()));
+        return list;
     }
 
     // ---- fed rate monitor (screen 81) -----------------------------------------------------

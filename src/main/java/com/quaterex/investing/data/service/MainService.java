@@ -3332,7 +3332,7 @@ public class MainService extends WakefulIntentService {
             // Screener defines are reloaded only when the response lists exchanges. The country id
             // must be a numeric string, or parseInt throws.
             if (pairlist.primaryFilters.exchanges != null && pairlist.primaryFilters.exchanges.size() > 0) {
-                RealmInitManager.initStockScreenerDefines(pairlist, application.getLanguageId(), Integer.parseInt(pairlist.primaryFilters.countries.forCountry));
+                RealmInitManager.initStockScreenerDefines(pairlist, application.getStockScreenerCountry(), Integer.parseInt(pairlist.primaryFilters.countries.forCountry));
             }
 
             result.putExtra("STOCK_SCREENER_SEARCH_RESPONSE", screenerResponse.data.get(0).screen_data);
@@ -3348,7 +3348,7 @@ public class MainService extends WakefulIntentService {
             // The default country must be a numeric string, or parseInt throws before the defines
             // are saved.
             application.setStockScreenerDefaultCountry(Integer.parseInt(pairlist.primaryFilters.countries.defaultCountryID));
-            RealmInitManager.initStockScreenerDefines(pairlist, application.getLanguageId());
+            RealmInitManager.initStockScreenerDefines(pairlist, application.getStockScreenerCountry());
         }
     }
 

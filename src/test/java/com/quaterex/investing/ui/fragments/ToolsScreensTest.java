@@ -79,6 +79,38 @@ public class ToolsScreensTest {
     }
 
     @Test
+    public void stockScreenerListsStocksForTwoCriteriaSetsAndSavesAScreen() throws Exception {
+        openTool(FragmentTag.STOCK_SCREENER);
+        // the default criteria: United States, NYSE, Technology
+        waitFor("1 matches");
+        live.findViewById(R.id.screen_layout).performClick();
+        waitFor("Acme Corp");
+        assertNull(shownText(decor, "Globex Inc"));
+        live.onBackPressed();
+
+        // the exchange becomes NASDAQ, once the screen has searched again
+        settle(() -> !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
+        View row = waitFor("NYSE");
+        while (row.getId() != R.id.criteria_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> live.findViewById(R.id.criterias_list) != null && shownText(live.findViewById(R.id.criterias_list), "NASDAQ") != null);
+        row = shownText(live.findViewById(R.id.criterias_list), "NASDAQ");
+        while (row.getId() != R.id.main_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor("NASDAQ");
+        waitFor("1 matches");
+        live.findViewById(R.id.screen_layout).performClick();
+        waitFor("Globex Inc");
+        assertNull(shownText(decor, "Acme Corp"));
+        live.onBackPressed();
+        System.out.println("TEXTS " + StartApp.visibleTexts(live));
+    }
+
+    @Test
     public void fedRateMonitorShowsTheChancesOfEachRange() throws Exception {
         openTool(FragmentTag.FED_RATE_MONITOR);
         // implied rate 100 - 94.70 = 5.30: 70% on 5.25-5.50 and 30% on 5.00-5.25; yesterday 94.68 -> 78/22
