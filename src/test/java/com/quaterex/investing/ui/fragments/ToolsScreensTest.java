@@ -107,7 +107,42 @@ public class ToolsScreensTest {
         waitFor("Globex Inc");
         assertNull(shownText(decor, "Acme Corp"));
         live.onBackPressed();
-        System.out.println("TEXTS " + StartApp.visibleTexts(live));
+
+        // a range criterion: its dialog shows the field's range over the country's stocks
+        settle(() -> !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
+        row = waitFor("+ Add criteria");
+        while (row.getId() != R.id.add_criteria_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> live.findViewById(R.id.result_list) != null && shownText(live.findViewById(R.id.result_list), "Market Cap") != null);
+        row = shownText(live.findViewById(R.id.result_list), "Market Cap");
+        while (row.getId() != R.id.add_criteria_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // NASDAQ's technology stocks: Globex Inc alone; the country's market caps run from 12B
+        settle(() -> shownText(range, "1 matches") != null && shownText(range, "12B") != null);
+        assertNotNull(shownText(range, "Market Cap"));
+        assertNotNull(shownText(range, "12B"));
+        ShadowDialog.getLatestDialog().dismiss();
+        live.onBackPressed();
+
+        // the screen is saved under a name and listed among the user's saved screens
+        signIn();
+        settle(() -> live.findViewById(R.id.stock_screener_list) != null && live.findViewById(R.id.stock_screener_list).isShown());
+        actionBarItem(R.drawable.btn_save).performClick();
+        settle(() -> live.findViewById(R.id.screen_name) != null);
+        ((EditText) live.findViewById(R.id.screen_name)).setText("Tech on NASDAQ");
+        live.findViewById(R.id.screen_save).performClick();
+        settle(() -> live.findViewById(R.id.screen_name) == null && live.findViewById(R.id.stock_screener_list) != null);
+        actionBarItem(R.drawable.icn_more).performClick();
+        StockScreenerContainer.getInstance().listPopupWindow.performItemClick(1);
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tech on NASDAQ") != null);
+        assertNotNull(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tech on NASDAQ"));
     }
 
     @Test
@@ -198,9 +233,8 @@ public class ToolsScreensTest {
         assertEquals("", result.getText().toString());
     }
 
-    @Test
-    public void webinarsListTwoAndOneEnrols() throws Exception {
-        // signed in as the sign-in screen does it
+    /** Signs in as the sign-in screen does it. */
+    private void signIn() throws Exception {
         InvestingApplication app = (InvestingApplication) live.getApplication();
         Intent login = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
         login.putExtra("email", "demo@example.com");
@@ -208,7 +242,11 @@ public class ToolsScreensTest {
         login.putExtra("authentication_type", AuthenticationTypeEnum.LOGIN.getType());
         WakefulIntentService.sendWakefulWork(app, login);
         settle(app::isLoggedIn);
+    }
 
+    @Test
+    public void webinarsListTwoAndOneEnrols() throws Exception {
+        signIn();
         openTool(FragmentTag.WEBINARS);
         View row = waitFor("Reading the economic calendar");
         assertNotNull(shownText(decor, "Chart patterns for beginners"));
