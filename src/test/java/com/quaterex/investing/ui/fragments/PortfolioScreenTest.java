@@ -1,21 +1,26 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import android.support.v4.app.WakefulIntentService;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quaterex.investing.InvestingApplication;
-import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investingCN.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,29 +28,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import host.StartApp;
 import server.StandInServer;
 
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
 /**
- * The portfolio tab of the started app, signed in as the data set's user: the list shows the
- * server's portfolios, and tapping the watchlist row opens the watchlist with its quotes.
+ * The Portfolio tab of the started app: signed out it shows the local watchlist, and the instruments
+ * the user picks in the search it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
 public class PortfolioScreenTest {
 
 	private StandInServer server;
+	private LiveActivity live;
+	private View decor;
 
 	@Before
 	public void setUp() throws Exception {
 		StandInServer.trustStandIn();
 		server = StandInServer.start(0);
+		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		decor = live.getWindow().getDecorView();
 	}
 
 	@After
@@ -53,22 +60,132 @@ public class PortfolioScreenTest {
 		server.stop();
 	}
 
-	/** Runs the app's queued jobs and main-thread work until done holds, or 20 s pass. */
-	private static void settle(BooleanSupplier done) throws Exception {
-		long deadline = System.currentTimeMillis() + 20_000;
-		do {
-			StartApp.JobRunner.runEnqueuedWork();
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		} while (!done.getAsBoolean() && System.currentTimeMillis() < deadline);
+	/** Taps the shown view with this text (see shownAnywhere), or the nearest parent that takes the tap. */
+	private static void tap(View root, String text) throws Exception {
+		View[] found = new View[1];
+		boolean ok = settle(() -> (found[0] = shownAnywhere(root, text)) != null);
+		assertTrue(text, ok);
+		clickable(found[0]).performClick();
 	}
 
-	private static TextView textView(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return (TextView) view;
+	/** The activity from started, in front of from, which the system stops meanwhile. */
+	private static Activity open(Activity from) throws Exception {
+		StartApp.controller(from).pause().stop();
+		return StartApp.nextActivity(from);
+	}
+
+	/** Once activity finishes, brings back the one below it, with the result it asked for. */
+	private static void back(Activity activity, Activity to, Intent started) throws Exception {
+		assertTrue(settle(activity::isFinishing));
+		StartApp.controller(to).restart();
+		shadowOf(to).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		StartApp.controller(to).resume().postResume();
+	}
+
+	@Test
+	public void signedOutTheTabShowsTheLocalWatchlistWithThePickedInstruments() throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.local_portfolio_no_items) != null
+				&& live.findViewById(R.id.local_portfolio_no_items).isShown()));
+
+		live.findViewById(R.id.local_portfolio_no_items).findViewById(R.id.add_symbol).performClick();
+		Intent started = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		View list = search.findViewById(R.id.result_list);
+		tap(list, "US 500");
+		tap(list, "US 500 Futures");
+		search.onBackPressed();
+		back(search, live, started);
+
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
+		assertNotNull(shownText(decor, "US 500"));
+		assertNotNull(shownText(decor, "5,480.25"));
+	}
+
+	@Test
+	public void signedInAWatchlistIsCreatedAndItsInstrumentsReachTheServer() throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
+				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
+		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
+		Activity add = open(live);
+
+		// a blank name turns the create button off
+		((EditText) add.findViewById(R.id.portfolio_name)).setText(" ");
+		assertFalse(add.findViewById(R.id.create_button).isEnabled());
+
+		((EditText) add.findViewById(R.id.portfolio_name)).setText("Tech");
+		add.findViewById(R.id.create_button).performClick();
+		// signed out, creating asks to sign in first
+		Intent startedSignIn = shadowOf(add).peekNextStartedActivity();
+		Activity signIn = open(add);
+		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
+		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+		signIn.findViewById(R.id.send_login_button).performClick();
+		back(signIn, add, startedSignIn);
+
+		add.findViewById(R.id.create_button).performClick();
+		back(add, live, startedAdd);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.watchlist_no_items).isShown()));
+
+		// two instruments added in the search the empty watchlist opens
+		live.findViewById(R.id.watchlist_no_items).findViewById(R.id.add_symbol).performClick();
+		Intent started = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		tap(search.findViewById(R.id.result_list), "US 500");
+		tap(search.findViewById(R.id.result_list), "US 500 Futures");
+		search.onBackPressed();
+		back(search, live, started);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
+		assertNotNull(shownText(decor, "US 500"));
+
+		// one removed in the search of the action bar's add button; the list comes back from the server
+		tapActionItem(live, R.drawable.btn_add_to_portfolio);
+		started = shadowOf(live).peekNextStartedActivity();
+		Activity again = open(live);
+		((EditText) again.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		tap(again.findViewById(R.id.result_list), "US 500 Futures");
+		again.onBackPressed();
+		back(again, live, started);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") == null));
+		assertNotNull(shownText(decor, "US 500"));
+
+		// the first portfolio was made the default; its menu clears that and sets it again
+		InvestingApplication app = (InvestingApplication) live.getApplication();
+		assertEquals("Tech", app.getDefaultPortfolio().getName());
+		MetaDataHelper meta = MetaDataHelper.getInstance(live);
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.my_default_portfolio));
+		assertNull(app.getDefaultPortfolio());
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.set_as_default_portfolio));
+		assertEquals("Tech", app.getDefaultPortfolio().getName());
+
+		// deleted from its menu, after the confirmation
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.delete_portfolio));
+		tap(null, meta.getTerm(R.string.portfolio_edit_delete_popup_yes));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
+	}
+
+	/** Taps the action bar's button that shows the drawable res. */
+	private static void tapActionItem(Activity activity, int res) throws Exception {
+		View[] item = new View[1];
+		assertTrue(settle(() -> (item[0] = imageOf(activity.getWindow().getDecorView(), res)) != null));
+		clickable(item[0]).performClick();
+	}
+
+	private static View imageOf(View view, int res) {
+		if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+				&& shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == res) {
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+			View found = imageOf(((ViewGroup) view).getChildAt(i), res);
 			if (found != null) {
 				return found;
 			}
@@ -76,36 +193,26 @@ public class PortfolioScreenTest {
 		return null;
 	}
 
-	private static boolean showing(Activity activity, String... texts) {
-		return StartApp.visibleTexts(activity).containsAll(Arrays.asList(texts));
+	private static View clickable(View view) {
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		return view;
 	}
 
-	@Test
-	public void portfolioTabShowsTheWatchlistsAndAWatchlistsQuotes() throws Exception {
-		// a device used by touch, as the user's
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
-
-		// signed in as the sign-in screen does it, then the portfolios fetched after sign-in
-		InvestingApplication app = (InvestingApplication) live.getApplication();
-		Intent login = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
-		login.putExtra("email", "demo@example.com");
-		login.putExtra("password", "demo1234");
-		login.putExtra("authentication_type", AuthenticationTypeEnum.LOGIN.getType());
-		WakefulIntentService.sendWakefulWork(app, login);
-		settle(app::isLoggedIn);
-		WakefulIntentService.sendWakefulWork(app, new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS"));
-		settle(() -> app.getIntPref("portfolio_quotes_limit", 0) > 0);
-
-		// the user taps the portfolio tab
-		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
-		settle(() -> showing(live, "My Watchlist", "My Holdings"));
-		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, "My Watchlist", "My Holdings"));
-
-		// the user taps the watchlist's row
-		((View) textView(live.getWindow().getDecorView(), "My Watchlist").getParent()).performClick();
-		String[] quotes = {"US 500", "5,480.25", "Acme Corp", "182.35", "EUR/USD", "1.08412", "Gold", "2,331.60"};
-		settle(() -> showing(live, quotes));
-		assertTrue(StartApp.visibleTexts(live).toString(), showing(live, quotes));
+	/** The shown view with this text in root, or with root null in the topmost window that has one (popups, dialogs). */
+	private static View shownAnywhere(View root, String text) {
+		if (root != null) {
+			return shownText(root, text);
+		}
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		String[] names = windows.getViewRootNames();
+		for (int i = names.length - 1; i >= 0; i--) {
+			View found = shownText(windows.getRootView(names[i]), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -1901,7 +1901,7 @@ public class OverviewFragment extends BaseRealmFragment {
         if (tradeNowRealm != null && getContext() != null) {
             // Trade Now uses the ad server only if that is not disabled and the remote flag is on.
             // Otherwise it uses the API data.
-            boolean useDFPAdsForTradeNow = !AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow");
+            boolean useDFPAdsForTradeNow = !AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow");
             if (useDFPAdsForTradeNow) {
                 String unitId = tradeNowRealm.getUnitId();
                 AdManager.getInstance(getContext()).showTradeNowDFP(tradeNowView, initDFPData(), unitId);
@@ -2190,6 +2190,14 @@ public class OverviewFragment extends BaseRealmFragment {
                 // Responses for calls cancelled in onPause are ignored, so the UI is not updated
                 // after the fragment has paused.
                 if (AppUtils.isValidResponse(response, mApp) && !call.isCanceled()) {
+                    com.quaterex.investing.data.entities.Pairs_data pair = response.body().data.get(0).screen_data.pairs_data.get(0);
+                    relatedNews = pair.overview_news_new;
+                    relatedAnalysis = pair.overview_analysis_new;
+                    technicalSummary = pair.technical_summary;
+                    contracts = pair.contracts;
+                    holdings = pair.holdingsInfo;
+                    cryptoMarkets = pair.crypto_market_data;
+                    initListView(pair.overview_table);
                     updateUiData();
                 }
             }
