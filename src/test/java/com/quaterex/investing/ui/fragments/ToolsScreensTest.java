@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.WakefulIntentService;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,25 +63,40 @@ public class ToolsScreensTest {
         server.stop();
     }
 
-    /** What the tool's More-menu row does (MenuFragment.onClick). */
-    private void openTool(FragmentTag tool) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("CLICKED_FROM_MENU", true);
-        live.tabManager.openFragment(tool, bundle);
+    /** The user taps More and then the tool's row of the menu. */
+    private void openTool(String row) throws Exception {
+        MenuScreenTest.clickable(decor, "More").performClick();
+        MenuScreenTest.clickable(decor, row).performClick();
+    }
+
+    /** The view of the given id that holds view. */
+    private static View ancestor(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Waits until the shown count of matches under root starts with count. */
+    private static void matches(View root, String count) throws Exception {
+        int id = root.findViewById(R.id.matches_count) != null ? R.id.matches_count : R.id.total_matches;
+        settle(() -> root.findViewById(id) != null && root.findViewById(id).isShown()
+                && ((TextView) root.findViewById(id)).getText().toString().startsWith(count));
+        assertTrue(((TextView) root.findViewById(id)).getText().toString().startsWith(count));
     }
 
     private View waitFor(String text) throws Exception {
         View[] found = new View[1];
         settle(() -> (found[0] = shownText(decor, text)) != null);
-        assertNotNull(text + " is not shown", found[0]);
+        assertNotNull(text + " is not shown in " + StartApp.visibleTexts(live), found[0]);
         return found[0];
     }
 
     @Test
     public void stockScreenerListsStocksForTwoCriteriaSetsAndSavesAScreen() throws Exception {
-        openTool(FragmentTag.STOCK_SCREENER);
+        openTool("Stock Screener");
         // the default criteria: United States, NYSE, Technology
-        waitFor("1 matches");
+        matches(decor, "1 ");
         live.findViewById(R.id.screen_layout).performClick();
         waitFor("Acme Corp");
         assertNull(shownText(decor, "Globex Inc"));
@@ -90,19 +104,11 @@ public class ToolsScreensTest {
 
         // the exchange becomes NASDAQ, once the screen has searched again
         settle(() -> !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
-        View row = waitFor("NYSE");
-        while (row.getId() != R.id.criteria_layout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ancestor(waitFor("NYSE"), R.id.criteria_layout).performClick();
         settle(() -> live.findViewById(R.id.criterias_list) != null && shownText(live.findViewById(R.id.criterias_list), "NASDAQ") != null);
-        row = shownText(live.findViewById(R.id.criterias_list), "NASDAQ");
-        while (row.getId() != R.id.main_layout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ancestor(shownText(live.findViewById(R.id.criterias_list), "NASDAQ"), R.id.main_layout).performClick();
         waitFor("NASDAQ");
-        waitFor("1 matches");
+        matches(decor, "1 ");
         live.findViewById(R.id.screen_layout).performClick();
         waitFor("Globex Inc");
         assertNull(shownText(decor, "Acme Corp"));
@@ -110,21 +116,14 @@ public class ToolsScreensTest {
 
         // a range criterion: its dialog shows the field's range over the country's stocks
         settle(() -> !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
-        row = waitFor("+ Add criteria");
-        while (row.getId() != R.id.add_criteria_layout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ancestor(waitFor("+ Add criteria"), R.id.add_criteria_layout).performClick();
         settle(() -> live.findViewById(R.id.result_list) != null && shownText(live.findViewById(R.id.result_list), "Market Cap") != null);
-        row = shownText(live.findViewById(R.id.result_list), "Market Cap");
-        while (row.getId() != R.id.add_criteria_layout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ancestor(shownText(live.findViewById(R.id.result_list), "Market Cap"), R.id.add_criteria_layout).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // NASDAQ's technology stocks: Globex Inc alone; the country's market caps run from 12B
-        settle(() -> shownText(range, "1 matches") != null && shownText(range, "12B") != null);
+        matches(range, "1 ");
+        settle(() -> shownText(range, "12B") != null);
         assertNotNull(shownText(range, "Market Cap"));
         assertNotNull(shownText(range, "12B"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -147,7 +146,7 @@ public class ToolsScreensTest {
 
     @Test
     public void fedRateMonitorShowsTheChancesOfEachRange() throws Exception {
-        openTool(FragmentTag.FED_RATE_MONITOR);
+        openTool("Fed Rate Monitor");
         // implied rate 100 - 94.70 = 5.30: 70% on 5.25-5.50 and 30% on 5.00-5.25; yesterday 94.68 -> 78/22
         waitFor("70.0%");
         assertNotNull(shownText(decor, "94.7"));
@@ -162,7 +161,8 @@ public class ToolsScreensTest {
 
     @Test
     public void cryptoListsCoinsAndFiltersThem() throws Exception {
-        // the menu row moves to the crypto pager with no arguments
+        // The More menu never shows its crypto row (MenuFragment drops needShowInMenu's answer for
+        // it), so the pager is opened as that row would open it: moveTo(CRYPTO_PAGER, null).
         live.tabManager.openFragment(FragmentTag.CRYPTO_PAGER, null);
         waitFor("Litecoin");
         assertNotNull(shownText(decor, "Bitcoin"));
@@ -173,15 +173,14 @@ public class ToolsScreensTest {
         actionBarItem(R.drawable.btn_filter_off_down).performClick();
         settle(() -> live.findViewById(R.id.filters_list) != null
                 && shownText(live.findViewById(R.id.filters_list), "Market Cap") != null);
-        View row = shownText(live.findViewById(R.id.filters_list), "Market Cap");
-        while (row.getId() != R.id.data_layout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null);
+        ancestor(shownText(live.findViewById(R.id.filters_list), "Market Cap"), R.id.data_layout).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekbar) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RangeSeekBar) dialog.findViewById(R.id.seekbar)).setValue(1, 4);
         dialog.findViewById(R.id.done_button).performClick();
+        // the filters list shows the range chosen
+        settle(() -> shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T") != null);
+        assertNotNull(shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T"));
 
         live.onBackPressed();
         settle(() -> shownText(decor, "Litecoin") == null && shownText(decor, "Bitcoin") != null);
@@ -211,7 +210,7 @@ public class ToolsScreensTest {
 
     @Test
     public void currencyConverterConvertsBetweenTwoPairs() throws Exception {
-        openTool(FragmentTag.CURRENCY_CONVERTER);
+        openTool("Currency Converter");
         // the rates come from the EUR/USD (1.08412) and USD/JPY (157.212) quotes
         settle(() -> shownText(decor, "0.9224 EUR") != null);
         TextView result = live.findViewById(R.id.currency_calculator_result);
@@ -247,7 +246,7 @@ public class ToolsScreensTest {
     @Test
     public void webinarsListTwoAndOneEnrols() throws Exception {
         signIn();
-        openTool(FragmentTag.WEBINARS);
+        openTool("Webinars");
         View row = waitFor("Reading the economic calendar");
         assertNotNull(shownText(decor, "Chart patterns for beginners"));
         assertNotNull(shownText(decor, "Lee Macro"));
@@ -262,7 +261,7 @@ public class ToolsScreensTest {
 
     @Test
     public void brokersListByTypeAndABrokerOpens() throws Exception {
-        openTool(FragmentTag.TOP_BROKER);
+        openTool("Brokers");
         waitFor("Example Brokerage");
         assertNotNull(shownText(decor, "Forex Brokers"));
         assertNotNull(shownText(decor, "Placeholder Trading"));
@@ -270,11 +269,7 @@ public class ToolsScreensTest {
         shownText(live.findViewById(R.id.indicator), "Stock Brokers").performClick();
         settle(() -> shownText(decor, "Example Brokerage") == null);
         assertNotNull(shownText(decor, "Sample Markets"));
-        View row = waitFor("Placeholder Trading");
-        while (row.getId() != R.id.mainBrokerInfo) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ancestor(waitFor("Placeholder Trading"), R.id.mainBrokerInfo).performClick();
         waitFor("English");
         assertNotNull(shownText(decor, "500"));
         assertNotNull(shownText(decor, "Another regulator"));
@@ -282,7 +277,7 @@ public class ToolsScreensTest {
 
     @Test
     public void aBrokersPageWhoseRequestFailsStopsItsSpinner() throws Exception {
-        openTool(FragmentTag.TOP_BROKER);
+        openTool("Brokers");
         waitFor("Example Brokerage");
         server.stop();
         shownText(live.findViewById(R.id.indicator), "Stock Brokers").performClick();
