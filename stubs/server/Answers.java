@@ -53,6 +53,7 @@ final class Answers {
         final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
+        final List<JsonObject> stockScreens = new ArrayList<>();
         final List<Long> localWatchlist = new ArrayList<>();
         final List<JsonObject> sentiments = new ArrayList<>();
         /** Followed authors: author id to the language the follow was asked in. */
@@ -61,7 +62,7 @@ final class Answers {
 
     Answers(DataSet data) {
         this.data = data;
-        this.tools = new ToolsAnswers(data.tools);
+        this.tools = new ToolsAnswers(data.tools, data.instruments);
         for (JsonElement u : data.users) {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
@@ -131,6 +132,8 @@ final class Answers {
                 return ok(r, new JsonObject());
             case "get_ads_api.php":
                 return houseAds(r);
+            case "stock_screener_api.php":
+                return ok(r, tools.stockScreener(r, account(r).stockScreens));
             default:
                 return null;
         }
@@ -169,7 +172,7 @@ final class Answers {
         return body;
     }
 
-    private static JsonArray screenList(int screenId, JsonElement screenData) {
+    static JsonArray screenList(int screenId, JsonElement screenData) {
         JsonObject screen = new JsonObject();
         screen.addProperty("screen_ID", String.valueOf(screenId));
         screen.add("screen_data", screenData);
@@ -638,7 +641,7 @@ final class Answers {
                 return ok(r, webinars(r));
             case 52: {
                 JsonArray groups = new JsonArray();
-                groups.add(tools.currencies(data.instruments));
+                groups.add(tools.currencies());
                 return ok(r, groups);
             }
             case 83:
@@ -692,8 +695,14 @@ final class Answers {
                 sd.add("pairs_additional", quotes(instrumentsOf(r.param("pairs_IDs"))));
                 return ok(r, screenList(screenId, sd));
             }
-            case 1000:
-                return quoteRows(r, screenId, sd, instrumentsOf(r.param("pairs_IDs")));
+            case 1000: {
+                List<JsonObject> list = instrumentsOf(r.param("pairs_IDs"));
+                if ("1".equals(r.param("v2"))) {
+                    // the quotes asked for by id, as the "v2" answer names them
+                    sd.add("pairs_additional", quotes(list));
+                }
+                return quoteRows(r, screenId, sd, list);
+            }
             default:
                 if (inList(screenId, 37, 32, 7, 8, 9, 10, 11, 74, 34, 35, 36, 39, 40, 42, 47, 48, 84)) {
                     JsonArray list = screenId == 37 || screenId == 32 ? data.news : filter(data.news, "screens", screenId);
