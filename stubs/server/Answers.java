@@ -238,6 +238,7 @@ final class Answers {
         q.addProperty("change_percent_val", fmt(percent, 2));
         q.addProperty("change_precent", "(" + signed(percent, 2) + "%)");
         q.addProperty("pair_change_color", change >= 0 ? GREEN : RED);
+        q.addProperty("extended_change_color", change >= 0 ? GREEN : RED);
         q.addProperty("localized_last_step_arrow", change >= 0 ? "up" : "down");
         q.addProperty("day_range", fmt(num(q, "low"), dp) + " - " + fmt(num(q, "high"), dp));
         q.addProperty("decimal_precision", String.valueOf(dp));
@@ -1326,7 +1327,7 @@ final class Answers {
             sd.add("data", list);
             return ok(r, screenList(0, sd));
         }
-        if (action.startsWith("create_instrument_alert") || action.equals("update_instrument_alert")) {
+        if (action.equals("add") || action.startsWith("create_instrument_alert") || action.equals("update_instrument_alert")) {
             JsonObject alert = null;
             for (JsonObject a : account.alerts) {
                 if (a.get("row_ID").getAsString().equals(str(c, "alertID"))) {
@@ -1349,6 +1350,7 @@ final class Answers {
                 alert.addProperty("name", inst.getAsJsonObject("attr").get("pair_name").getAsString());
             }
             JsonObject sd = new JsonObject();
+            sd.addProperty("status", "ok");
             sd.addProperty("row_ID", alert.get("row_ID").getAsString());
             return ok(r, screenList(0, sd));
         }

@@ -61,7 +61,7 @@ public class PortfolioScreenTest {
 	}
 
 	/** Taps the shown view with this text (see shownAnywhere), or the nearest parent that takes the tap. */
-	private static void tap(View root, String text) throws Exception {
+	static void tap(View root, String text) throws Exception {
 		View[] found = new View[1];
 		boolean ok = settle(() -> (found[0] = shownAnywhere(root, text)) != null);
 		assertTrue(text, ok);
@@ -69,13 +69,13 @@ public class PortfolioScreenTest {
 	}
 
 	/** The activity from started, in front of from, which the system stops meanwhile. */
-	private static Activity open(Activity from) throws Exception {
+	static Activity open(Activity from) throws Exception {
 		StartApp.controller(from).pause().stop();
 		return StartApp.nextActivity(from);
 	}
 
 	/** Once activity finishes, brings back the one below it, with the result it asked for. */
-	private static void back(Activity activity, Activity to, Intent started) throws Exception {
+	static void back(Activity activity, Activity to, Intent started) throws Exception {
 		assertTrue(settle(activity::isFinishing));
 		StartApp.controller(to).restart();
 		shadowOf(to).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
@@ -173,7 +173,7 @@ public class PortfolioScreenTest {
 	}
 
 	/** Taps the action bar's button that shows the drawable res. */
-	private static void tapActionItem(Activity activity, int res) throws Exception {
+	static void tapActionItem(Activity activity, int res) throws Exception {
 		View[] item = new View[1];
 		assertTrue(settle(() -> (item[0] = imageOf(activity.getWindow().getDecorView(), res)) != null));
 		clickable(item[0]).performClick();

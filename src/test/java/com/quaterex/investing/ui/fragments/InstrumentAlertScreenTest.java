@@ -1,0 +1,97 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.ui.components.Quote;
+import com.quaterex.investingCN.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
+/**
+ * An instrument's alert: the bell of the instrument screen opens the alert screen, whose create
+ * button sends the alert to the server once signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class InstrumentAlertScreenTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.trustStandIn();
+		server = StandInServer.start(0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void theBellCreatesAnAlertWithTheTypedValue() throws Exception {
+		Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		View decor = live.getWindow().getDecorView();
+		PortfolioScreenTest.tap(decor, "Commodities");
+		View[] found = new View[1];
+		assertTrue(settle(() -> (found[0] = shownText(decor, "Gold")) != null));
+		View row = found[0];
+		while (!(row instanceof Quote)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.instrumentPager) != null
+				&& ((ViewGroup) live.findViewById(R.id.instrumentPager)).getChildCount() > 0));
+
+		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
+		Intent startedAlert = shadowOf(live).peekNextStartedActivity();
+		Activity alert = PortfolioScreenTest.open(live);
+		assertTrue(settle(() -> alert.findViewById(R.id.instrument_value) != null));
+		// no value: the create button does nothing
+		alert.findViewById(R.id.create_button).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		((EditText) alert.findViewById(R.id.instrument_value)).setText("2400");
+		alert.findViewById(R.id.create_button).performClick();
+		// signed out, the alert screen asks to sign in first
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(settle(() -> shadowOf(alert).peekNextStartedActivity() != null));
+		Intent startedSignIn = shadowOf(alert).peekNextStartedActivity();
+		Activity signIn = PortfolioScreenTest.open(alert);
+		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
+		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+		signIn.findViewById(R.id.send_login_button).performClick();
+		PortfolioScreenTest.back(signIn, alert, startedSignIn);
+
+		// signed in, the alert is sent and the screen closes with the confirmation
+		alert.findViewById(R.id.create_button).performClick();
+		assertTrue(settle(alert::isFinishing));
+		assertEquals(MetaDataHelper.getInstance(alert).getTerm(R.string.alert_confirmation),
+				shadowOf(alert).getResultIntent().getStringExtra("toast_message"));
+		PortfolioScreenTest.back(alert, live, startedAlert);
+	}
+}
