@@ -909,7 +909,8 @@ final class Answers {
             case "create_portfolio_new": {
                 JsonObject created = new JsonObject();
                 created.addProperty("portfolio_id", ids.incrementAndGet());
-                created.addProperty("portfolio_name", str(c, "portfolioname"));
+                // the app sends the name URL-encoded
+                created.addProperty("portfolio_name", java.net.URLDecoder.decode(str(c, "portfolioname"), java.nio.charset.StandardCharsets.UTF_8));
                 created.addProperty("portfolioType", str(c, "portfolio_type") == null ? "watchlist" : str(c, "portfolio_type"));
                 created.addProperty("portfolio_order", account.portfolios.size() + 1);
                 created.add("pairs", new JsonArray());
@@ -966,11 +967,26 @@ final class Answers {
                 position.addProperty("price", Double.parseDouble(str(c, "price")));
                 position.addProperty("opendate", str(c, "opendate"));
                 position.addProperty("commission", c.has("comission") && !str(c, "comission").isEmpty() ? Double.parseDouble(str(c, "comission")) : 0);
-                position.addProperty("point_value", c.has("pointvalue") && !str(c, "pointvalue").isEmpty() ? Double.parseDouble(str(c, "pointvalue")) : 1);
+                // the app sends 0 for an instrument without a point value
+                double pointValue = c.has("pointvalue") && !str(c, "pointvalue").isEmpty() ? Double.parseDouble(str(c, "pointvalue")) : 0;
+                position.addProperty("point_value", pointValue > 0 ? pointValue : 1);
                 position.addProperty("leverage", str(c, "leverage"));
                 position.addProperty("closed", false);
                 p.getAsJsonArray("positions").add(position);
-                return positions(p, "open", null);
+                // the sums of the open positions in this pair
+                List<JsonObject> inPair = new ArrayList<>();
+                for (JsonObject open : openPositions(p)) {
+                    if (open.get("pair_id").getAsString().equals(str(c, "pair_id"))) {
+                        inPair.add(open);
+                    }
+                }
+                JsonObject groupSums = sums(p, inPair);
+                groupSums.addProperty("NumberOfPositions", String.valueOf(inPair.size()));
+                groupSums.addProperty("pairdId", str(c, "pair_id"));
+                groupSums.add("portfolioID", p.get("portfolio_id"));
+                JsonArray answer = positions(p, "open", null);
+                answer.get(0).getAsJsonObject().getAsJsonObject("screen_data").add("groupSums", groupSums);
+                return answer;
             }
             case "close_position":
             case "delete_position": {

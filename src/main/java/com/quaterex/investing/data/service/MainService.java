@@ -5169,6 +5169,8 @@ public class MainService extends WakefulIntentService {
 
 			String sort = intent.getStringExtra("INTENT_PORTFOLIO_SORT");
 			String portfolioId = intent.getStringExtra("portfolio_id");
+			// the holdings screen takes only the answers for its own portfolio
+			result.putExtra("PORTFOLIO_ID", portfolioId);
 
 			req_data.setGetHoldingsPositionsData(portfolioId,
 					intent.getStringExtra("com.quaterex.investing.INTENT_POSITION_TYPE"),

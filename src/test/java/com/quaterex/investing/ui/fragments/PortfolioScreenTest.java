@@ -172,6 +172,53 @@ public class PortfolioScreenTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
 	}
 
+	@Test
+	public void signedInAPositionIsAddedToAHoldingsPortfolio() throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
+				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
+		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
+		Activity add = open(live);
+		add.findViewById(R.id.holdings).performClick();
+		((EditText) add.findViewById(R.id.portfolio_name)).setText("Long term");
+		add.findViewById(R.id.create_button).performClick();
+		Intent startedSignIn = shadowOf(add).peekNextStartedActivity();
+		Activity signIn = open(add);
+		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
+		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+		signIn.findViewById(R.id.send_login_button).performClick();
+		back(signIn, add, startedSignIn);
+		add.findViewById(R.id.create_button).performClick();
+		back(add, live, startedAdd);
+		assertTrue(settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
+		assertNotNull(shownText(decor, "Long term"));
+
+		live.findViewById(R.id.no_items).findViewById(R.id.add_symbol).performClick();
+		Intent startedSearch = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("gold");
+		tap(search.findViewById(R.id.result_list), "Gold");
+		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
+		Intent startedPosition = shadowOf(search).peekNextStartedActivity();
+		Activity position = open(search);
+		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
+		// no amount: the add button stays off
+		assertFalse(position.findViewById(R.id.send_button).isEnabled());
+		((EditText) position.findViewById(R.id.amount_value)).setText("2");
+		assertTrue(position.findViewById(R.id.send_button).isEnabled());
+		position.findViewById(R.id.send_button).performClick();
+		back(position, search, startedPosition);
+		back(search, live, startedSearch);
+
+		// the row and the totals: 2 at 2,331.60, last 2,331.60 up 12.70 on the day
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2 @ 2,331.60") != null));
+		assertNotNull(shownText(decor, "$4,663"));
+		assertNotNull(shownText(decor, "$+25 ((+0.55%))"));
+		assertNotNull(shownText(decor, "$+0 ((+0.00%))"));
+	}
+
 	/** Taps the action bar's button that shows the drawable res. */
 	static void tapActionItem(Activity activity, int res) throws Exception {
 		View[] item = new View[1];
