@@ -1275,7 +1275,14 @@ final class Answers {
             user.addProperty("password", r.param("password"));
             user.addProperty("user_firstname", r.param("firstname"));
             user.addProperty("user_lastname", r.param("lastname"));
+            // A new account confirms its e-mail with a code before it counts as verified.
+            user.addProperty("verified", false);
             users.put(email, user);
+        } else if ("generate_code_verification".equals(action) || "verify_code".equals(action)) {
+            return verification(r, action);
+        } else if ("broker_deal_v4".equals(action)) {
+            // The data set has no broker deal to offer at sign-up.
+            return ok(r, new JsonObject());
         } else if ("login".equals(action)) {
             if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
                 return authError(r, 3, "email+password", "Wrong e-mail or password");
@@ -1296,10 +1303,75 @@ final class Answers {
         out.add("user_email", user.get("user_email"));
         out.add("user_firstname", user.get("user_firstname"));
         out.add("user_lastname", user.get("user_lastname"));
+        boolean unverified = user.has("verified") && !user.get("verified").getAsBoolean();
+        out.addProperty("email_status", unverified ? "unverified" : "verified");
+        out.addProperty("user_status", "active");
+        out.addProperty("token", token);
+        if (!unverified) {
+            return ok(r, out);
+        }
+        // Not signed in yet: the account first confirms its e-mail with the code sent to it (the next action).
+        sendCode(email);
+        JsonObject body = envelope(r, out, "verification_required", null);
+        body.getAsJsonObject("system").add("registrationAction", registrationAction("email_pincode_verification", null, null));
+        return body;
+    }
+
+    /** Codes sent to confirm an e-mail, by the e-mail they were sent to. */
+    private final Map<String, String> sentCodes = new HashMap<>();
+
+    /** The last code sent to the e-mail, as its owner would read it in the mail. */
+    synchronized String sentCode(String email) {
+        return sentCodes.get(email);
+    }
+
+    /**
+     * generate_code_verification sends a new code to the e-mail of the token's account;
+     * verify_code checks the code typed against the one sent, and a match verifies the account.
+     */
+    private JsonObject verification(StandInServer.Request r, String action) {
+        String token = r.param("token") != null ? r.param("token") : r.token;
+        String email = token == null ? null : tokens.get(token);
+        JsonObject user = email == null ? null : users.get(email);
+        if (user == null) {
+            return authError(r, 11, "token", "Sign in first");
+        }
+        if ("generate_code_verification".equals(action)) {
+            sendCode(email);
+            return ok(r, new JsonObject());
+        }
+        if (r.param("code") == null || !r.param("code").equals(sentCodes.get(email))) {
+            JsonObject body = envelope(r, new JsonObject(), "error", "wrong code");
+            body.getAsJsonObject("system").add("registrationAction", registrationAction(null, "code", "The code is not correct"));
+            return body;
+        }
+        user.addProperty("verified", true);
+        JsonObject out = new JsonObject();
+        out.add("user_ID", user.get("user_ID"));
+        out.add("user_email", user.get("user_email"));
+        out.add("user_firstname", user.get("user_firstname"));
+        out.add("user_lastname", user.get("user_lastname"));
         out.addProperty("email_status", "verified");
         out.addProperty("user_status", "active");
         out.addProperty("token", token);
         return ok(r, out);
+    }
+
+    private void sendCode(String email) {
+        sentCodes.put(email, String.format(Locale.ROOT, "%04d", (ids.incrementAndGet() * 7919) % 10000));
+    }
+
+    private static JsonObject registrationAction(String nextAction, String errorType, String errorMessage) {
+        JsonObject action = new JsonObject();
+        if (nextAction != null) {
+            action.addProperty("nextAction", nextAction);
+        }
+        if (errorType != null) {
+            action.addProperty("errorType", errorType);
+            action.addProperty("errorMessage", errorMessage);
+        }
+        action.addProperty("delay", 0);
+        return action;
     }
 
     /**

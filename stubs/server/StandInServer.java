@@ -43,10 +43,12 @@ public final class StandInServer {
 
     private final HttpsServer https;
     private final HttpServer http;
+    private final Answers answers;
 
-    private StandInServer(HttpsServer https, HttpServer http) {
+    private StandInServer(HttpsServer https, HttpServer http, Answers answers) {
         this.https = https;
         this.http = http;
+        this.answers = answers;
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. The plain-HTTP port is free-chosen. */
@@ -77,11 +79,16 @@ public final class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
         http.createContext("/", StandInServer::serveCallerAddress);
         http.start();
-        return new StandInServer(https, http);
+        return new StandInServer(https, http, answers);
     }
 
     public int port() {
         return https.getAddress().getPort();
+    }
+
+    /** The last confirmation code this server sent to the e-mail (what its owner reads in the mail). */
+    public String sentCode(String email) {
+        return answers.sentCode(email);
     }
 
     /** Port of the plain-HTTP "what IP do you see" answer. */

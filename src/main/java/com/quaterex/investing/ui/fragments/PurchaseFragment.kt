@@ -108,8 +108,9 @@ class PurchaseFragment : BaseFragment() {
     }
 
     private val purchaseFinishedListener: IabHelper.OnIabPurchaseFinishedListener = object : IabHelper.OnIabPurchaseFinishedListener {
-        override fun onIabPurchaseFinished(result: IabResult, purchase: Purchase) {
-            if (result.isFailure) {
+        override fun onIabPurchaseFinished(result: IabResult, purchase: Purchase?) {
+            // A failed purchase comes with no purchase.
+            if (result.isFailure || purchase == null) {
                 return
             }
 

@@ -32,7 +32,7 @@ import static host.StartApp.settle;
 public class MandatorySignUpTest {
 
     /** The clickable action-bar item showing the drawable, or null. */
-    static View actionItem(View view, int drawable) {
+    public static View actionItem(View view, int drawable) {
         if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
                 && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
             while (!view.hasOnClickListeners()) {

@@ -1,0 +1,71 @@
+package com.quaterex.investing.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investingCN.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static host.StartApp.settle;
+
+/**
+ * A new user signs up from the mandatory sign-up page; the server asks the new account to confirm
+ * its e-mail, the verification screen has a code sent, refuses a wrong code and accepts the one sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class UserVerificationTest {
+
+    @Test
+    public void aNewUserConfirmsTheEmailWithTheCodeSent() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            settle(() -> MandatorySignUpTest.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search) != null);
+            MandatorySignUpTest.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search).performClick();
+            settle(() -> shadowOf(live).peekNextStartedActivity() != null);
+            Activity gate = StartApp.nextActivity(live);
+            settle(() -> gate.findViewById(R.id.sign_up_button) != null && gate.findViewById(R.id.sign_up_button).isShown());
+            gate.findViewById(R.id.sign_up_button).performClick();
+
+            // The broker consent leaves the form once the server tells there is no broker deal.
+            settle(() -> gate.findViewById(R.id.sign_up_send_button) != null && gate.findViewById(R.id.sign_up_send_button).isShown()
+                    && !gate.findViewById(R.id.broker_promotion).isShown());
+            ((EditText) gate.findViewById(R.id.first_name)).setText("Lee");
+            ((EditText) gate.findViewById(R.id.last_name)).setText("Macro");
+            ((EditText) gate.findViewById(R.id.sign_up_email)).setText("lee@example.com");
+            ((EditText) gate.findViewById(R.id.sign_up_password)).setText("secret12");
+            gate.findViewById(R.id.sign_up_send_button).performClick();
+
+            settle(() -> gate.findViewById(R.id.code_layout) != null && gate.findViewById(R.id.code_layout).isShown());
+
+            ((EditText) gate.findViewById(R.id.code_ed)).setText("wrong");
+            gate.findViewById(R.id.verify_code_layout).performClick();
+            settle(() -> gate.findViewById(R.id.error_msg_code).isShown());
+            assertEquals("The code is not correct", ((TextView) gate.findViewById(R.id.error_msg_code)).getText().toString());
+
+            ((EditText) gate.findViewById(R.id.code_ed)).setText(server.sentCode("lee@example.com"));
+            gate.findViewById(R.id.verify_code_layout).performClick();
+            InvestingApplication app = (InvestingApplication) RuntimeEnvironment.getApplication();
+            settle(() -> app.isLoggedIn() && "verified".equals(app.getUserDetails().email_status));
+            assertEquals("lee@example.com", app.getUserDetails().email);
+            assertEquals("verified", app.getUserDetails().email_status);
+        } finally {
+            server.stop();
+        }
+    }
+}
