@@ -55,7 +55,7 @@ public class DeepLinkTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(SplashSplitter.class.getName(), target.activityInfo.name);
         view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        return StartApp.startFrom(view).getWindow().getDecorView();
+        return StartApp.follow(view).getWindow().getDecorView();
     }
 
     @Test
