@@ -33,6 +33,7 @@ import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.components.ShareBuilder;
 import com.quaterex.investing.utilities.consts.IntentConsts;
+import com.quaterex.investing.utilities.misc.HexColorValidator;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investingCN.R;
 
@@ -64,14 +65,10 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_PORTFOLIO_EDIT_CANCELED = "pref_portfolio_edit_canceled";
     private static final String KEY_SALE = "pref_sale_in_progress";
     private static final String KEY_FUNDS_COUNTRY = "pref_funds_country_id";
-    private static final String KEY_MARKETS_COUNTRY = "pref_markets_country_id";
     private static final String KEY_INDICES_COUNTRY = "pref_indices_country_id";
     private static final String KEY_IPO_COUNTRIES = "pref_ipo_filter_countries";
     private static final String KEY_DIVIDEND_COUNTRIES = "pref_dividend_filter_countries";
-    private static final String KEY_DEFAULT_DIVIDEND_COUNTRIES = "pref_default_dividend_countries";
     private static final String KEY_DEFAULT_ECONOMIC_COUNTRIES = "pref_default_economic_countries";
-    private static final String KEY_DEFAULT_ECONOMIC_IMPORTANCES = "pref_default_economic_importances";
-    private static final String KEY_DEFAULT_EARNINGS_IMPORTANCES = "pref_default_earnings_importances";
     private static final String KEY_TOKEN_EXPIRY = "pref_token_expiry";
     private static final String KEY_EMAIL_ALERT_DEFAULT = "pref_email_alert_default";
     private static final String KEY_LANDSCAPE_MODE = "pref_landscape_mode";
@@ -79,7 +76,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_WAITING_FOR_CODE = "pref_waiting_for_code";
     private static final String KEY_VERIFICATION_END = "pref_verification_end_time";
     private static final String KEY_AUTO_KILL_TIME = "pref_auto_kill_time";
-    private static final String KEY_DOMAIN_ID = "pref_domain_id";
     private static final String KEY_LAST_CRYPTO_POPUP = "pref_last_crypto_popup_time";
     private static final String KEY_LAST_MARKETS_SCREEN = "pref_last_markets_screen_id";
     private static final String KEY_LAST_NEWS_SCREEN = "pref_last_news_screen_id";
@@ -127,6 +123,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     public void onCreate() {
         super.onCreate();
         numericFormat = getPrefString("numericFormat", "us");
+        readQuoteColors();
         ensureRealmInitialized();
         createNotificationChannels();
     }
@@ -162,6 +159,14 @@ public class InvestingApplication extends BaseInvestingApplication {
             created.setGroup(channel[2]);
             manager.createNotificationChannel(created);
         }
+    }
+
+    /** Takes the price and blink colours the metadata's zmq settings stored. */
+    public void readQuoteColors() {
+        fontColorGreen = HexColorValidator.parseColor(getPrefString("font_color_green", null));
+        fontColorRed = HexColorValidator.parseColor(getPrefString("font_color_red", null));
+        blinkColorGreen = HexColorValidator.parseColor(getPrefString("blink_color_green", null));
+        blinkColorRed = HexColorValidator.parseColor(getPrefString("blink_color_red", null));
     }
 
     /** Realm is set up (init with the default configuration) once per process. */
@@ -354,9 +359,9 @@ public class InvestingApplication extends BaseInvestingApplication {
                 .share();
     }
 
-    /** The section to open when the intent names none: news when the metadata has it, else 1. */
+    /** The section to open when the intent names none: the last one shown (setCurrentEntityType), else 1. */
     public int getLastMmt(MetaDataHelper meta) {
-        return meta.existMmt(R.string.mmt_news) ? Integer.parseInt(meta.getMmt(R.string.mmt_news)) : 1;
+        return getIntPref(KEY_CURRENT_ENTITY, 1);
     }
 
     /** Offers the app to friends: the share chooser with the edition's invitation text. */
@@ -738,14 +743,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         setIntPrefRes(KEY_FUNDS_COUNTRY, countryId);
     }
 
-    public int getMarketsCountryId() {
-        return getIntPref(KEY_MARKETS_COUNTRY, -1);
-    }
-
-    public void setMarketsCountryId(int countryId) {
-        setIntPrefRes(KEY_MARKETS_COUNTRY, countryId);
-    }
-
     public int getIndicesCountryId() {
         return getIntPref(KEY_INDICES_COUNTRY, -1);
     }
@@ -805,31 +802,23 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public Set<Integer> getDividendCountriesFilter() {
-        return getIntSet(KEY_DIVIDEND_COUNTRIES, getDividendDefaultCountries());
+        return getIntSet(KEY_DIVIDEND_COUNTRIES, getDefaultEarningsCountries());
     }
 
     public void setDividendCountriesFilter(Set<Integer> countries) {
         putIntSet(KEY_DIVIDEND_COUNTRIES, countries);
     }
 
-    public Set<Integer> getDividendDefaultCountries() {
-        return getIntSet(KEY_DEFAULT_DIVIDEND_COUNTRIES, new HashSet<>());
-    }
-
     public Set<Integer> getDefaultCountriesSet() {
         return getIntSet(KEY_DEFAULT_ECONOMIC_COUNTRIES, new HashSet<>());
     }
 
-    public Set<Integer> getDefaultImportancesSet() {
-        return getIntSet(KEY_DEFAULT_ECONOMIC_IMPORTANCES, new HashSet<>());
+    public void setDefaultCountriesSet(Set<Integer> countries) {
+        putIntSet(KEY_DEFAULT_ECONOMIC_COUNTRIES, countries);
     }
 
     public Set<Integer> getDefaultEarningsCountries() {
         return getIntSet(KEY_DEFAULT_EARNINGS_COUNTRIES, new HashSet<>());
-    }
-
-    public Set<Integer> getDefaultEarningsImportances() {
-        return getIntSet(KEY_DEFAULT_EARNINGS_IMPORTANCES, new HashSet<>());
     }
 
     public boolean isFilterOn() {
@@ -897,10 +886,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public void setAutoKillTime(int time) {
         setIntPrefRes(KEY_AUTO_KILL_TIME, time);
-    }
-
-    public int getDomainId() {
-        return getIntPref(KEY_DOMAIN_ID, 1);
     }
 
     public long getLastCryptoPopupTime() {

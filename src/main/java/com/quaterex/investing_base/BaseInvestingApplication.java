@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.AppsFlyerDetails;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.entities.UserTmp;
@@ -261,6 +262,7 @@ public class BaseInvestingApplication extends Application {
 
     public void setLanguageId(int langId) {
         setIntPrefRes(R.string.pref_langauge_id, langId);
+        AppUtils.currentLangId = langId;
     }
 
     /** The ISO 639 code of the app language, e.g. "en"; the device language until one is set. */
@@ -809,7 +811,12 @@ public class BaseInvestingApplication extends Application {
     }
 
     public Set<Integer> getEconomicImportancesFilter() {
-        return getIntSet(getString(R.string.pref_filter_importance_key), new HashSet<>());
+        return getIntSet(getString(R.string.pref_filter_importance_key), getDefaultImportancesSet());
+    }
+
+    /** The calendars' importances the metadata knows (all of them until the user filters). */
+    public Set<Integer> getDefaultImportancesSet() {
+        return new HashSet<>(MetaDataHelper.getInstance(this).calendarImportances.keySet());
     }
 
     public Set<Integer> getEarningsCountriesFilter() {
@@ -821,7 +828,7 @@ public class BaseInvestingApplication extends Application {
     }
 
     public Set<Integer> getEarningsImportancesFilter() {
-        return getIntSet(getString(R.string.pref_earnings_filter_importance_key), new HashSet<>());
+        return getIntSet(getString(R.string.pref_earnings_filter_importance_key), getDefaultImportancesSet());
     }
 
     public void setDefaultEarningsCountries(Set<Integer> countries) {

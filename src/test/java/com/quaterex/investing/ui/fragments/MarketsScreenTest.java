@@ -1,8 +1,7 @@
 package com.quaterex.investing.ui.fragments;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -62,8 +61,13 @@ public class MarketsScreenTest {
             settle(() -> live.findViewById(R.id.comments_preview_layout) != null
                     && live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar) != null
                     && !live.findViewById(R.id.comments_preview_layout).findViewById(R.id.comments_progressbar).isShown());
-            assertTrue(live.findViewById(R.id.table_replace).isShown());
-            assertEquals("2,331.60", ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString());
+            // The overview table lists the day's figures the server computed from Gold's quote.
+            settle(() -> shownText(live.findViewById(R.id.table_replace), "Day's Range") != null);
+            assertNotNull(shownText(live.findViewById(R.id.table_replace), "2,318.90"));
+            assertNotNull(shownText(live.findViewById(R.id.table_replace), "2,309.62 - 2,340.93"));
+            // the header shows the price, which the stand-in's socket moves on from the answer's 2,331.60
+            String value = ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString();
+            assertTrue(value, value.matches("2,3\\d\\d\\.\\d\\d"));
         } finally {
             server.stop();
         }
