@@ -1,0 +1,193 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.billing.util.IabHelper;
+import com.android.billing.util.SkuDetails;
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.ui.activities.ForgotPasswordActivity;
+import com.quaterex.investing.ui.activities.SignInOutActivity;
+import com.quaterex.investingCN.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
+/**
+ * The account jobs the More menu opens: forgot password from the sign-in screen, feedback, the
+ * ad-free purchase screen, and sign-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class AccountMenuTest {
+
+    private StandInServer server;
+    private Activity live;
+    private InvestingApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.trustStandIn();
+        server = StandInServer.start(0);
+        app = (InvestingApplication) RuntimeEnvironment.getApplication();
+        live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void tearDown() {
+        IabHelper.clearTestStore();
+        server.stop();
+    }
+
+    /** Taps the bottom tab with the text. */
+    private void tab(String text) throws Exception {
+        View[] tab = new View[1];
+        settle(() -> (tab[0] = shownText(live.getWindow().getDecorView(), text)) != null);
+        View clickable = tab[0];
+        while (!clickable.hasOnClickListeners()) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+    }
+
+    /** Taps the More tab and waits for the menu. */
+    private void openMore() throws Exception {
+        tab("More");
+        settle(() -> live.findViewById(R.id.menu_person) != null && live.findViewById(R.id.menu_person).isShown());
+    }
+
+    /** Taps the shown view with the id and returns the activity the app started. */
+    private static Activity tapAndFollow(Activity from, int id) throws Exception {
+        settle(() -> from.findViewById(id) != null && from.findViewById(id).isShown());
+        from.findViewById(id).performClick();
+        settle(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return StartApp.nextActivity(from);
+    }
+
+    private static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Signs in with the stand-in's demo account through More > Sign in. */
+    private void signIn() throws Exception {
+        openMore();
+        Activity signIn = tapAndFollow(live, R.id.signInMenuText);
+        settle(() -> signIn.findViewById(R.id.send_login_button) != null);
+        ((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+        signIn.findViewById(R.id.send_login_button).performClick();
+        settle(signIn::isFinishing);
+        assertTrue(app.isLoggedIn());
+    }
+
+    @Test
+    public void forgotPasswordIsSentForAKnownEmailAndAnEmptyOneIsRefused() throws Exception {
+        openMore();
+        Activity signIn = tapAndFollow(live, R.id.signInMenuText);
+        assertEquals(SignInOutActivity.class, signIn.getClass());
+        Activity forgot = tapAndFollow(signIn, R.id.forgot_password_button);
+        assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+        settle(() -> forgot.findViewById(R.id.email) != null);
+
+        forgot.findViewById(R.id.send_button).performClick();
+        settle(() -> snackbar(forgot) != null);
+        assertEquals("Please enter a valid e-mail address", snackbar(forgot));
+
+        ((EditText) forgot.findViewById(R.id.email)).setText("demo@example.com");
+        forgot.findViewById(R.id.send_button).performClick();
+        settle(() -> forgot.findViewById(R.id.message) != null && forgot.findViewById(R.id.message).isShown());
+        assertEquals("We sent a link to reset your password to demo@example.com",
+                ((TextView) forgot.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void feedbackWithTextReachesZendeskAndAnEmptyOneIsMarked() throws Exception {
+        openMore();
+        Activity feedback = tapAndFollow(live, R.id.send_feedback);
+        settle(() -> shownText(feedback.getWindow().getDecorView(), "Ask a question") != null);
+        shownText(feedback.getWindow().getDecorView(), "Ask a question").performClick();
+        settle(() -> feedback.findViewById(R.id.zendesk_submit_btn) != null && feedback.findViewById(R.id.zendesk_submit_btn).isShown());
+
+        feedback.findViewById(R.id.zendesk_submit_btn).performClick();
+        settle(() -> false);
+        assertEquals(R.drawable.zendesk_edit_error_border_bg,
+                shadowOf(feedback.findViewById(R.id.zendesk_description_et).getBackground()).getCreatedFromResId());
+        assertNull(snackbar(feedback));
+
+        ((EditText) feedback.findViewById(R.id.zendesk_email_et)).setText("sam@example.com");
+        ((EditText) feedback.findViewById(R.id.zendesk_subject_et)).setText("Charts");
+        ((EditText) feedback.findViewById(R.id.zendesk_description_et)).setText("The chart does not load");
+        feedback.findViewById(R.id.zendesk_submit_btn).performClick();
+        settle(() -> snackbar(feedback) != null);
+        assertEquals("Your message could not be sent", snackbar(feedback));
+    }
+
+    @Test
+    public void purchaseScreenListsTheServersProductsAndBuyingLeavesTheAppUnpaid() throws Exception {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        IabHelper.addTestSkuDetails(new SkuDetails("subs",
+                "{\"productId\":\"adfree_monthly\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
+        IabHelper.addTestSkuDetails(new SkuDetails("subs",
+                "{\"productId\":\"adfree_yearly\",\"price_amount_micros\":35880000,\"price_currency_code\":\"USD\"}"));
+        signIn();
+
+        openMore();
+        live.findViewById(R.id.remove_ads).performClick();
+        settle(() -> live.findViewById(R.id.monthly_button) != null
+                && ((TextView) live.findViewById(R.id.monthly_button).findViewById(R.id.price)).getText().length() > 0);
+        assertEquals("-40%", ((TextView) live.findViewById(R.id.save_percent)).getText().toString());
+        assertEquals("4.99 ", ((TextView) live.findViewById(R.id.monthly_button).findViewById(R.id.price)).getText().toString());
+        assertEquals("2.99 ", ((TextView) live.findViewById(R.id.yearly_button).findViewById(R.id.price)).getText().toString());
+
+        live.findViewById(R.id.monthly_button).findViewById(R.id.select).performClick();
+        settle(() -> false);
+        assertFalse(app.isPaidUser());
+        assertFalse(app.isAdsFree());
+    }
+
+    @Test
+    public void signOutReturnsTheMenuToSignedOut() throws Exception {
+        signIn();
+        tab("Markets");
+        openMore();
+        settle(() -> live.findViewById(R.id.sign_out).isShown());
+        assertEquals("Sam Trader", ((TextView) live.findViewById(R.id.loginName)).getText().toString());
+
+        live.findViewById(R.id.sign_out).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(() -> !app.isLoggedIn());
+        assertFalse(app.isLoggedIn());
+
+        live = StartApp.nextActivity(live);
+        openMore();
+        assertTrue(live.findViewById(R.id.signInMenuText).isShown());
+        assertFalse(live.findViewById(R.id.sign_out).isShown());
+    }
+}
