@@ -45,11 +45,13 @@ public final class StandInServer {
     private final HttpsServer https;
     private final HttpServer http;
     private final QuoteSocket quotes;
+    private final Answers answers;
 
-    private StandInServer(HttpsServer https, HttpServer http, QuoteSocket quotes) {
+    private StandInServer(HttpsServer https, HttpServer http, QuoteSocket quotes, Answers answers) {
         this.https = https;
         this.http = http;
         this.quotes = quotes;
+        this.answers = answers;
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. The plain-HTTP port is free-chosen. */
@@ -82,11 +84,16 @@ public final class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
         http.createContext("/", StandInServer::serveCallerAddress);
         http.start();
-        return new StandInServer(https, http, quotes);
+        return new StandInServer(https, http, quotes, answers);
     }
 
     public int port() {
         return https.getAddress().getPort();
+    }
+
+    /** The last confirmation code this server sent to the e-mail (what its owner reads in the mail). */
+    public String sentCode(String email) {
+        return answers.sentCode(email);
     }
 
     /** Port of the plain-HTTP "what IP do you see" answer. */
