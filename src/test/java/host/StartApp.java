@@ -155,10 +155,10 @@ public class StartApp {
 
 	/**
 	 * Runs the main looper's tasks one by one and the jobs the screens hand to their services, until
-	 * done() or 60 s (a loaded machine is slow); false if it timed out.
+	 * done() or 20 s; false if it timed out.
 	 */
 	public static boolean settle(BooleanSupplier done) throws Exception {
-		long deadline = System.currentTimeMillis() + 60_000;
+		long deadline = System.currentTimeMillis() + 20_000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0) {
 				shadowOf(Looper.getMainLooper()).runOneTask();

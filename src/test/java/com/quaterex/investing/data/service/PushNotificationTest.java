@@ -86,7 +86,8 @@ public class PushNotificationTest {
 		manager.getNotificationChannel(PushHandlerService.INSTRUMENT_ALERT_ID).setImportance(NotificationManager.IMPORTANCE_NONE);
 		int shown = shadowOf(manager).getAllNotifications().size();
 		push("MMT", "1", "ID", "8830", "screen_ID", "22", "ALERT", "true", "display_message", "Gold is above 2,400");
-		settle(() -> false);
+		StartApp.JobRunner.runEnqueuedWork();
+		settle(() -> StartApp.JobRunner.running.get() == 0);
 		assertEquals(shown, shadowOf(manager).getAllNotifications().size());
 		bell(instrument.getWindow().getDecorView()).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
