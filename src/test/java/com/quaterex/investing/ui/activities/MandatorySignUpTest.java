@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaterex.investingCN.R;
@@ -20,6 +18,7 @@ import org.robolectric.annotation.Config;
 import host.StartApp;
 import server.StandInServer;
 
+import static host.StartApp.actionItem;
 import static host.StartApp.settle;
 
 /**
@@ -30,26 +29,6 @@ import static host.StartApp.settle;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
 public class MandatorySignUpTest {
-
-    /** The clickable action-bar item showing the drawable, or null. */
-    static View actionItem(View view, int drawable) {
-        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = actionItem(((ViewGroup) view).getChildAt(i), drawable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aSignedOutUsersNavigationOpensTheServersSignUpStage() throws Exception {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +35,7 @@ import java.util.Locale;
 import host.StartApp;
 import server.StandInServer;
 
+import static host.StartApp.actionItem;
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,33 +125,18 @@ public class InstrumentTabsTest {
         assertEquals("Weekly", text(page, R.id.timeFour));
     }
 
-    /** The image view below view showing the drawable res, or null. */
-    private static ImageView image(View view, int res) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == res) {
-            return (ImageView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView found = image(((ViewGroup) view).getChildAt(i), res);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void actionBarStarAddsTheInstrumentToTheWatchlistAndRemovesIt() throws Exception {
         openInstrument("Commodities", "Gold");
         View decor = live.getWindow().getDecorView();
-        image(decor, R.drawable.ic_star_empty).performClick();
+        actionItem(decor, R.drawable.ic_star_empty).performClick();
         settle(() -> shownText(decor, "Quote added") != null);
         assertNotNull(shownText(decor, "Quote added"));
-        assertNotNull(image(decor, R.drawable.ic_star_full));
+        assertNotNull(actionItem(decor, R.drawable.ic_star_full));
 
-        image(decor, R.drawable.ic_star_full).performClick();
+        actionItem(decor, R.drawable.ic_star_full).performClick();
         settle(() -> shownText(decor, "Quote removed") != null);
-        assertNotNull(image(decor, R.drawable.ic_star_empty));
+        assertNotNull(actionItem(decor, R.drawable.ic_star_empty));
     }
 
     @Test
