@@ -81,14 +81,7 @@ public class AnalysisScreenTest {
             assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
             AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
             signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Activity[] screen = new Activity[1];
-            assertTrue(settle(() -> {
-                try {
-                    return screen[0] != null || (screen[0] = StartApp.nextActivity(live)) != null;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }));
+            Activity[] screen = {nextScreen(live)};
             assertTrue(settle(() -> screen[0].findViewById(R.id.send_login_button) != null));
             ((EditText) screen[0].findViewById(R.id.email)).setText("demo@example.com");
             ((EditText) screen[0].findViewById(R.id.password)).setText("demo1234");
@@ -117,6 +110,19 @@ public class AnalysisScreenTest {
             collect(page, texts, null, false);
         }
         return texts;
+    }
+
+    /** The activity that from starts next, once it has asked for it. */
+    static Activity nextScreen(Activity from) throws Exception {
+        Activity[] next = new Activity[1];
+        assertTrue(settle(() -> {
+            try {
+                return next[0] != null || (next[0] = StartApp.nextActivity(from)) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        return next[0];
     }
 
     /** Taps the view, or the first clickable view holding it. */

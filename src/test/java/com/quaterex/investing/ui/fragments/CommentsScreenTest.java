@@ -10,7 +10,6 @@ import static host.StartApp.visibleTexts;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +52,8 @@ public class CommentsScreenTest {
             }
             row.performClick();
             // The tab row is built again once the instrument's data is in: wait for the laid-out tab.
-            assertTrue(settle(() -> trimmed(decor, "Comments") != null && ((View) trimmed(decor, "Comments").getParent()).getWidth() > 0));
-            AnalysisScreenTest.tap(trimmed(decor, "Comments"));
+            assertTrue(settle(() -> shownText(decor, "Comments") != null && ((View) shownText(decor, "Comments").getParent()).getWidth() > 0));
+            AnalysisScreenTest.tap(shownText(decor, "Comments"));
 
             RecyclerView[] list = new RecyclerView[1];
             assertTrue(settle(() -> (list[0] = commentsList(decor)) != null));
@@ -70,35 +69,12 @@ public class CommentsScreenTest {
             list[0].scrollToPosition(0);
             assertTrue(settle(() -> shownText(decor, "(1)") != null));
             AnalysisScreenTest.tap(shownText(decor, "(1)"));
-            Activity[] replies = new Activity[1];
-            assertTrue(settle(() -> {
-                try {
-                    return replies[0] != null || (replies[0] = StartApp.nextActivity(live)) != null;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }));
+            Activity replies = AnalysisScreenTest.nextScreen(live);
             // The comment's thread opens in its own screen (the replies list there is not shown yet).
-            assertEquals(CommentsActivity.class, replies[0].getClass());
+            assertEquals(CommentsActivity.class, replies.getClass());
         } finally {
             server.stop();
         }
-    }
-
-    /** The shown text view whose trimmed text is text. */
-    private static View trimmed(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = trimmed(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The comments list of the Comments tab (the Overview's preview list has no adapter until it has comments). */
