@@ -11,8 +11,10 @@ import com.google.gson.JsonPrimitive;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -27,10 +29,12 @@ final class Answers {
 
     private static final String GREEN = "#0ea600";
     private static final String RED = "#ff0000";
+    private static final ZoneId NEW_YORK = ZoneId.of("America/New_York");
     private static final int PAGE_SIZE = 10;
     /** Most instruments one portfolio may hold, told to the app with the portfolios. */
 
     private final DataSet data;
+    private final ToolsAnswers tools;
     /** Signed-in tokens to account keys (user e-mail). */
     private final Map<String, String> tokens = new HashMap<>();
     /** Accounts by key: a user's e-mail, or "udid:" + device id for guests. */
@@ -43,14 +47,17 @@ final class Answers {
     private static final class Account {
         final List<JsonObject> portfolios = new ArrayList<>();
         final List<JsonObject> alerts = new ArrayList<>();
+        final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
         /** Followed authors: author id to the language the follow was asked in. */
         final Map<String, String> authors = new java.util.LinkedHashMap<>();
+        final List<Long> localWatchlist = new ArrayList<>();
     }
 
     Answers(DataSet data) {
         this.data = data;
+        this.tools = new ToolsAnswers(data.tools);
         for (JsonElement u : data.users) {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
@@ -80,12 +87,28 @@ final class Answers {
                 return ok(r, article(r));
             case "portfolio_api.php":
                 return portfolioApi(r);
+            case "local_portfolio_api.php":
+                return ok(r, InstrumentAnswers.localWatchlist(account(r).localWatchlist, r.param("pair_ids")));
+            case "chart_earning.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
+            }
+            case "chart.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? null : new JsonPrimitive(InstrumentAnswers.chartPage(inst));
+            }
+            case "chart_range.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.chartRange(inst, r.param("range"));
+            }
             case "login_info.php":
                 return login(r);
             case "search_instruments.php":
                 return ok(r, searchInstruments(r));
             case "search_by_type.php":
                 return ok(r, searchByType(r));
+            case "link_info.php":
+                return ok(r, linkInfo(r.param("url")));
             case "user_api.php":
                 return userApi(r);
             case "alerts_api.php":
@@ -170,6 +193,7 @@ final class Answers {
         if (r.host != null) {
             settings.addProperty("api_domain", r.host);
             settings.addProperty("chart_api_domain", r.host);
+            settings.addProperty("android_chart_url", "https://" + r.host + "/chart.php");
         }
         return meta;
     }
@@ -203,19 +227,19 @@ final class Answers {
 
     // ---- instruments ----------------------------------------------------------------------
 
-    private static double num(JsonObject o, String key) {
+    static double num(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsDouble() : 0;
     }
 
-    private static String fmt(double value, int decimals) {
+    static String fmt(double value, int decimals) {
         return String.format(Locale.ROOT, "%,." + decimals + "f", value);
     }
 
-    private static String signed(double value, int decimals) {
+    static String signed(double value, int decimals) {
         return (value >= 0 ? "+" : "") + fmt(value, decimals);
     }
 
-    private static int precision(JsonObject inst) {
+    static int precision(JsonObject inst) {
         JsonObject attr = inst.getAsJsonObject("attr");
         return attr.has("decimal_precision") ? attr.get("decimal_precision").getAsInt() : 2;
     }
@@ -315,6 +339,44 @@ final class Answers {
         return tickers;
     }
 
+    /**
+     * The v2 shape of a markets screen: its rows as quote components (attributes and last quote in
+     * one), each row's session data (its exchange country's time zone and today's pre-market opening,
+     * 4:00 New York time) and the screen's trade-now offers (none in the data set).
+     */
+    private void marketRowsV2(JsonObject body, List<JsonObject> insts) {
+        JsonArray quotes = new JsonArray();
+        JsonArray quoteData = new JsonArray();
+        long preMarketOpen = LocalDate.now(NEW_YORK).atTime(4, 0).atZone(NEW_YORK).toEpochSecond();
+        for (JsonObject i : insts) {
+            JsonObject row = attr(i);
+            row.remove("chart_timeframes");
+            row.remove("instrument_screens");
+            quote(i).entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+            row.addProperty("componentId", i.get("pair_ID").getAsLong());
+            quotes.add(row);
+            JsonObject session = new JsonObject();
+            session.addProperty("defaul_time_zone", true);
+            session.addProperty("display_original_time", false);
+            session.addProperty("default_time_zone_name", timeZoneOf(i.getAsJsonObject("attr").get("exchange_flag_ci").getAsString()));
+            session.addProperty("pre_market_open_timestamp", String.valueOf(preMarketOpen));
+            quoteData.add(session);
+        }
+        body.add("quotes", quotes);
+        body.add("quote_data", quoteData);
+        body.add("trade_now", new JsonArray());
+    }
+
+    /** The time zone of a country of the metadata (by its id). */
+    private String timeZoneOf(String countryId) {
+        for (JsonElement c : data.metadata.getAsJsonArray("countries")) {
+            if (c.getAsJsonObject().get("ci").getAsString().equals(countryId)) {
+                return c.getAsJsonObject().get("time_zone").getAsString();
+            }
+        }
+        return "UTC";
+    }
+
     // ---- get_screen.php -------------------------------------------------------------------
 
     private JsonObject screen(StandInServer.Request r) {
@@ -326,7 +388,7 @@ final class Answers {
         switch (screenId) {
             case 1: case 29: case 3: case 4: case 5: case 6: case 31: case 123: case 82: {
                 List<JsonObject> list = new ArrayList<>();
-                String country = r.param("country_ID");
+                String country = r.param("countryID");
                 for (JsonObject i : data.instruments.values()) {
                     boolean inScreen = contains(i.getAsJsonArray("screens"), screenId);
                     boolean inCountry = country == null || !i.getAsJsonObject("attr").has("exchange_flag_ci")
@@ -337,7 +399,11 @@ final class Answers {
                 }
                 sd.add("pairs_data", quotes(list));
                 sd.add("pairs_attr", attrs(list));
-                return ok(r, screenList(screenId, sd));
+                JsonObject body = ok(r, screenList(screenId, sd));
+                if ("1".equals(r.param("v2"))) {
+                    marketRowsV2(body, list);
+                }
+                return body;
             }
             case 22: case 25: case 61: case 86: case 124: {
                 if (inst == null) {
@@ -348,9 +414,18 @@ final class Answers {
                     sd.add("pairs_attr", attrs(List.of(inst)));
                 }
                 if (screenId == 22) {
-                    sd.add("news", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
-                    sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
+                    JsonObject pair = sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject();
+                    pair.add("overview_table", InstrumentAnswers.overviewTable(inst));
+                    pair.add("technical_summary", InstrumentAnswers.technicalSummary(inst));
+                    pair.add("overview_news_new", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
+                    pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
+                }
+                if (screenId == 25) {
+                    sd.add("technical_data", InstrumentAnswers.technicalData(inst));
+                }
+                if (screenId == 22 && inst.has("holdings")) {
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("holdings_info", InstrumentAnswers.topHoldings(inst, data));
                 }
                 if (screenId == 124 && inst.has("profile")) {
                     sd.add("instrument_profile", inst.get("profile"));
@@ -376,6 +451,25 @@ final class Answers {
             }
             case 62:
                 sd.add("earning_data", dated(data.earnings, -3650, 3650, "pair_ID", pairId, this::earningItem));
+                if (inst != null) {
+                    sd.add("historicalData", InstrumentAnswers.earningsHistory(inst, data));
+                }
+                return ok(r, screenList(screenId, sd));
+            case 28:
+                return inst == null || !inst.has("financials") ? envelope(r, screenList(screenId, sd), "error", "no financials of pair_ID " + pairId)
+                        : ok(r, InstrumentAnswers.financials(inst));
+            case 26:
+            case 87:
+            case 125:
+                if (inst == null) {
+                    return envelope(r, screenList(screenId, sd), "error", "unknown pair_ID " + pairId);
+                } else if (screenId == 87) {
+                    return InstrumentAnswers.dividends(inst, data, r.param("lasttimestamp"));
+                } else if (screenId == 26) {
+                    sd.add("contracts", InstrumentAnswers.contracts(inst));
+                } else if (inst.has("holdings")) {
+                    sd.add("holdings_info", InstrumentAnswers.holdings(inst, data));
+                }
                 return ok(r, screenList(screenId, sd));
             case 63:
                 return ok(r, historical(r, inst));
@@ -383,31 +477,85 @@ final class Answers {
                 return ok(r, screenList(screenId, eventOverview(r.param("event_ID"))));
             case 13: case 14: case 15: case 16: case 70: {
                 int[] w = window(screenId, 13, 14, 15, 16, 70);
-                sd.add("events_data", dated(data.events, w[0], w[1], null, 0, this::eventItem));
+                JsonArray events = new JsonArray();
+                for (JsonElement e : data.events) {
+                    JsonObject attr = eventsAttrData(e.getAsJsonObject().get("event_attr_ID").getAsString()).getAsJsonArray("events_attr").get(0).getAsJsonObject();
+                    if (chosen(r, "countries", attr.get("event_country_ID")) && chosen(r, "importance", attr.get("event_importance"))) {
+                        events.add(e);
+                    }
+                }
+                sd.add("events_data", dated(events, w[0], w[1], null, 0, this::eventItem));
+                sd.add("holiday_data", dated(holidays(r), w[0], w[1], null, 0, this::holidayItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 43: case 44: case 45: case 46: case 90: {
                 int[] w = window(screenId, 43, 44, 45, 46, 90);
-                sd.add("earning_data", dated(data.earnings, w[0], w[1], null, 0, this::earningItem));
+                JsonArray earnings = new JsonArray();
+                for (JsonElement e : data.earnings) {
+                    if (chosen(r, "countries", e.getAsJsonObject().get("countryID")) && chosen(r, "importance", e.getAsJsonObject().get("importance"))) {
+                        earnings.add(e);
+                    }
+                }
+                sd.add("earning_data", dated(earnings, w[0], w[1], null, 0, this::earningItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 113: case 114: case 115: case 116: case 117: {
                 int[] w = window(screenId, 113, 114, 115, 116, 117);
-                sd.add("holiday_data", dated(data.holidays, w[0], w[1], null, 0, this::holidayItem));
+                sd.add("events_data", new JsonArray());
+                sd.add("holiday_data", dated(holidays(r), w[0], w[1], null, 0, this::holidayItem));
                 return ok(r, screenList(screenId, sd));
             }
             case 118: case 119: case 120: case 121: case 122:
-                return ok(r, dividendCalendar(screenId, window(screenId, 118, 119, 120, 121, 122)));
+                return ok(r, dividendCalendar(r, screenId, window(screenId, 118, 119, 120, 121, 122)));
             case 71: {
+                // The recent (priced, up to a month back) or the upcoming IPOs of the chosen countries.
+                JsonArray ipos = new JsonArray();
+                for (JsonElement e : data.ipos) {
+                    if (chosen(r, "countries", e.getAsJsonObject().get("exchange_country_ID"))) {
+                        ipos.add(e);
+                    }
+                }
                 JsonObject ipo = new JsonObject();
-                ipo.add("data", dated(data.ipos, -30, 60, null, 0, this::ipoItem));
+                boolean upcoming = "upcoming".equals(r.param("category"));
+                ipo.add("ipoData", dated(ipos, upcoming ? 0 : -30, upcoming ? 60 : -1, null, 0, this::ipoItem));
                 return ok(r, screenList(screenId, ipo));
             }
+            case 76: {
+                // The ICOs of the asked tab (upcoming, ongoing, completed) and of the chosen categories.
+                JsonArray icos = new JsonArray();
+                for (JsonElement e : data.icos.getAsJsonArray("data")) {
+                    JsonObject ico = e.getAsJsonObject();
+                    String category = "";
+                    for (JsonElement c : data.icos.getAsJsonArray("categories")) {
+                        if (c.getAsJsonObject().get("category_name").equals(ico.get("ico_category"))) {
+                            category = c.getAsJsonObject().get("category_id").getAsString();
+                        }
+                    }
+                    if (ico.get("type").getAsString().equals(r.param("tabname")) && chosen(r, "category", new JsonPrimitive(category))) {
+                        icos.add(ico);
+                    }
+                }
+                JsonObject icoData = new JsonObject();
+                icoData.add("data", icos);
+                icoData.addProperty("tabname", r.param("tabname"));
+                icoData.add("categories", data.icos.get("categories").deepCopy());
+                sd.add("icoData", icoData);
+                return ok(r, screenList(screenId, sd));
+            }
             case 50:
-                sd.add("brokers_data", data.brokers.deepCopy());
+                brokers(sd, r.intParam("section", 0));
                 return ok(r, screenList(screenId, sd));
             case 51:
                 return ok(r, webinars(r));
+            case 52: {
+                JsonArray groups = new JsonArray();
+                groups.add(tools.currencies(data.instruments));
+                return ok(r, groups);
+            }
+            case 83:
+                return ok(r, screenList(screenId, tools.crypto(r)));
+            case 81:
+                return ok(r, screenList(screenId, tools.fedRateMonitor()));
             case 55: {
                 String author = r.param("authorID");
                 for (JsonElement a : data.authors) {
@@ -430,6 +578,11 @@ final class Answers {
                 List<JsonObject> top = movers.subList(0, Math.min(5, movers.size()));
                 sd.add("pairs_data", quotes(top));
                 sd.add("pairs_attr", attrs(top));
+                return ok(r, screenList(screenId, sd));
+            }
+            case 30: {
+                // the signed-out watchlist's quotes
+                sd.add("pairs_additional", quotes(instrumentsOf(r.param("pairs_IDs"))));
                 return ok(r, screenList(screenId, sd));
             }
             case 1000: {
@@ -480,6 +633,23 @@ final class Answers {
             }
         }
         return false;
+    }
+
+    /** Whether the value is among the comma-separated values of the request's parameter (all are, when it sends none). */
+    private static boolean chosen(StandInServer.Request r, String param, JsonElement value) {
+        String values = r.param(param);
+        return values == null || values.isEmpty() || Arrays.asList(values.split(",")).contains(value.getAsString());
+    }
+
+    /** The holidays of the countries the request names. */
+    private JsonArray holidays(StandInServer.Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement h : data.holidays) {
+            if (chosen(r, "countries", h.getAsJsonObject().get("country_ID"))) {
+                out.add(h);
+            }
+        }
+        return out;
     }
 
     private static boolean contains(JsonArray array, long value) {
@@ -545,6 +715,7 @@ final class Answers {
     private JsonObject analysisItem(JsonObject item) {
         JsonObject a = item.deepCopy();
         a.addProperty("article_time", minutesAgoToSeconds(item));
+        a.addProperty("article_ID", item.get("id").getAsLong());
         a.add("tickers", tickers(item));
         for (JsonElement au : data.authors) {
             if (au.getAsJsonObject().get("author_ID").getAsString().equals(item.get("article_author_ID").getAsString())) {
@@ -583,7 +754,7 @@ final class Answers {
         return new int[]{monday + 7, monday + 13};
     }
 
-    private static long timestampOf(JsonObject item) {
+    static long timestampOf(JsonObject item) {
         LocalDate day = today().plusDays(item.get("day_offset").getAsInt());
         LocalTime time = item.has("time") ? LocalTime.parse(item.get("time").getAsString()) : LocalTime.MIDNIGHT;
         return day.atTime(time).toEpochSecond(ZoneOffset.UTC);
@@ -730,13 +901,32 @@ final class Answers {
         return i;
     }
 
-    private JsonArray dividendCalendar(int screenId, int[] w) {
+    /** A dividend row as the calendar reads it: amount and yield decorated, ex-date and payment date as timestamps. */
+    private static JsonObject dividendItem(JsonObject item) {
+        JsonObject d = withoutPlan(item);
+        d.addProperty("stock_symbol", item.get("company").getAsString());
+        d.addProperty("cash_amount_decorated", item.get("dividend").getAsString());
+        d.addProperty("dividend_yield_decorated", item.get("yield").getAsString());
+        d.addProperty("timestamp", timestampOf(item));
+        if (item.has("payment_date_offset")) {
+            d.addProperty("payment_date_timestamp", timestampOf(item) + item.get("payment_date_offset").getAsLong() * 86400);
+        }
+        return d;
+    }
+
+    private JsonArray dividendCalendar(StandInServer.Request r, int screenId, int[] w) {
+        JsonArray dividends = new JsonArray();
+        for (JsonElement e : data.dividends) {
+            if (chosen(r, "countries", e.getAsJsonObject().get("country_id"))) {
+                dividends.add(e);
+            }
+        }
         JsonArray days = new JsonArray();
         for (int d = w[0]; d <= w[1]; d++) {
-            JsonArray rows = dated(data.dividends, d, d, null, 0, Answers::withoutPlan);
+            JsonArray rows = dated(dividends, d, d, null, 0, Answers::dividendItem);
             if (rows.size() > 0) {
                 JsonObject day = new JsonObject();
-                day.addProperty("headerDate", today().plusDays(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
+                day.addProperty("header_date", today().plusDays(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
                 day.add("data", rows);
                 days.add(day);
             }
@@ -744,7 +934,7 @@ final class Answers {
         return screenList(screenId, days);
     }
 
-    /** Daily/weekly/monthly rows between date_from and date_to (dd/MM/yyyy or yyyy-MM-dd), walking back from the last price. */
+    /** Daily/weekly/monthly rows (interval day, week or month) between date_from and date_to (ddMMyyyy, as the app sends them), walking back from the last price; each row's date in Unix seconds. */
     private JsonArray historical(StandInServer.Request r, JsonObject inst) {
         JsonObject sd = new JsonObject();
         if (inst == null) {
@@ -752,24 +942,24 @@ final class Answers {
         }
         LocalDate to = parseDate(r.param("date_to"), today());
         LocalDate from = parseDate(r.param("date_from"), to.minusMonths(1));
-        String interval = r.param("interval") == null ? "Daily" : r.param("interval");
+        String interval = r.param("interval") == null ? "day" : r.param("interval").toLowerCase(Locale.ROOT);
         int dp = precision(inst);
         java.util.Random walk = new java.util.Random(inst.get("pair_ID").getAsLong());
         double price = last(inst);
         JsonArray rows = new JsonArray();
         double high = price, low = price;
-        for (LocalDate d = to; !d.isBefore(from); d = interval.startsWith("W") ? d.minusWeeks(1) : interval.startsWith("M") ? d.minusMonths(1) : d.minusDays(1)) {
-            if (interval.startsWith("D") && d.getDayOfWeek().getValue() > 5) {
+        for (LocalDate d = to; !d.isBefore(from); d = interval.startsWith("w") ? d.minusWeeks(1) : interval.startsWith("m") ? d.minusMonths(1) : d.minusDays(1)) {
+            if (interval.startsWith("d") && d.getDayOfWeek().getValue() > 5) {
                 continue;
             }
             double open = price * (1 + (walk.nextDouble() - 0.5) * 0.02);
             JsonObject row = new JsonObject();
-            row.addProperty("date", d.toString());
+            row.addProperty("date", String.valueOf(d.atStartOfDay().toEpochSecond(ZoneOffset.UTC)));
             row.addProperty("price", fmt(price, dp));
             row.addProperty("open", fmt(open, dp));
             row.addProperty("high", fmt(Math.max(open, price) * 1.004, dp));
             row.addProperty("low", fmt(Math.min(open, price) * 0.996, dp));
-            row.addProperty("change", signed((price - open) * 100 / open, 2) + "%");
+            row.addProperty("perc_chg", signed((price - open) * 100 / open, 2) + "%");
             rows.add(row);
             high = Math.max(high, price);
             low = Math.min(low, price);
@@ -777,9 +967,9 @@ final class Answers {
         }
         JsonArray order = new JsonArray();
         JsonObject columns = new JsonObject();
-        for (String c : new String[]{"date", "price", "open", "high", "low", "change"}) {
+        for (String c : new String[]{"date", "price", "open", "high", "low", "perc_chg"}) {
             order.add(c);
-            columns.addProperty(c, Character.toUpperCase(c.charAt(0)) + c.substring(1));
+            columns.addProperty(c, "perc_chg".equals(c) ? "Change %" : Character.toUpperCase(c.charAt(0)) + c.substring(1));
         }
         JsonObject summary = new JsonObject();
         summary.addProperty("highest", fmt(high, dp));
@@ -804,10 +994,43 @@ final class Answers {
             return fallback;
         }
         try {
-            return s.contains("/") ? LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) : LocalDate.parse(s);
+            return LocalDate.parse(s, java.time.format.DateTimeFormatter.ofPattern("ddMMyyyy"));
         } catch (RuntimeException e) {
             return fallback;
         }
+    }
+
+    /**
+     * The brokers of one type (section), or of all types for the overview, ordered by type and
+     * then by their order; the overview has the types that have brokers among them, in order.
+     */
+    private void brokers(JsonObject sd, int section) {
+        List<JsonObject> types = new ArrayList<>();
+        for (JsonElement t : data.brokerTypes) {
+            types.add(t.getAsJsonObject());
+        }
+        types.sort(Comparator.comparingInt(t -> t.get("insert_order").getAsInt()));
+        JsonArray brokers = new JsonArray();
+        JsonArray typeMap = new JsonArray();
+        for (JsonObject type : types) {
+            int id = type.get("type").getAsInt();
+            if (section != 0 && section != id) {
+                continue;
+            }
+            List<JsonObject> ofType = new ArrayList<>();
+            for (JsonElement b : data.brokers) {
+                if (b.getAsJsonObject().get("broker_type").getAsInt() == id) {
+                    ofType.add(b.getAsJsonObject());
+                }
+            }
+            ofType.sort(Comparator.comparingInt(b -> b.get("insert_order").getAsInt()));
+            ofType.forEach(b -> brokers.add(b.deepCopy()));
+            if (!ofType.isEmpty() && section == 0) {
+                typeMap.add(type.deepCopy());
+            }
+        }
+        sd.add("brokers_data", brokers);
+        sd.add("brokers_type_map", typeMap);
     }
 
     private JsonArray webinars(StandInServer.Request r) {
@@ -837,6 +1060,10 @@ final class Answers {
         webinarData.add("userRegistrations", registered);
         JsonObject sd = new JsonObject();
         sd.add("webinar_data", webinarData);
+        if (enroll != null) {
+            // "1": registered
+            sd.addProperty("webinar_registration", "1");
+        }
         return screenList(51, sd);
     }
 
@@ -1301,6 +1528,43 @@ final class Answers {
         return out;
     }
 
+    // ---- link_info.php ---------------------------------------------------------------------
+
+    /**
+     * What a site link the app could not parse points at: the instrument whose name is the link's
+     * last path segment (its overview), or the markets screen of that name; none for other paths.
+     */
+    private JsonObject linkInfo(String url) {
+        JsonArray found = new JsonArray();
+        String path = url == null ? "" : url.replaceFirst("^[a-z-]+://[^/]*", "").replaceFirst("[?#].*$", "");
+        String slug = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject link = new JsonObject();
+        for (JsonObject inst : data.instruments.values()) {
+            if (slug.equals(slug(str(inst.getAsJsonObject("attr"), "pair_name")))) {
+                link.addProperty("pair_ID", inst.get("pair_ID").getAsString());
+                link.addProperty("screen_ID", 22);
+            }
+        }
+        for (JsonElement screen : data.metadata.getAsJsonArray("screens")) {
+            if (!link.has("screen_ID") && slug.equals(slug(str(screen.getAsJsonObject(), "display_text")))) {
+                link.addProperty("pair_ID", "0");
+                link.add("screen_ID", screen.getAsJsonObject().get("screen_ID"));
+            }
+        }
+        if (link.has("screen_ID")) {
+            link.addProperty("url", url);
+            found.add(link);
+        }
+        JsonObject out = new JsonObject();
+        out.add("link_info", found);
+        return out;
+    }
+
+    /** A name as the site writes it in its paths: lower case, words joined by '-'. */
+    private static String slug(String name) {
+        return name == null ? "" : name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+    }
+
     // ---- sign-in / user -------------------------------------------------------------------
 
     private JsonObject login(StandInServer.Request r) {
@@ -1324,7 +1588,11 @@ final class Answers {
                 return authError(r, 3, "email+password", "Wrong e-mail or password");
             }
         } else if ("reset_password".equals(action) || "send_conf_email".equals(action)) {
-            return user == null && email != null ? authError(r, 6, "user_email", "Unknown e-mail") : ok(r, new JsonObject());
+            // The message is a term of the metadata, which the app shows with the typed e-mail.
+            if (email == null || email.isEmpty()) {
+                return authError(r, 11, "user_email", "validation_vaid_email");
+            }
+            return user == null ? authError(r, 6, "user_email", "forgot_password_unknown_email") : ok(r, new JsonObject());
         } else {
             return envelope(r, new JsonObject(), "error", "sign-in action " + action + " is not served by the stand-in");
         }
@@ -1368,8 +1636,27 @@ final class Answers {
             return ok(r, new JsonObject());
         }
         if ("login_stage".equals(action) || "check_crypto_user_active".equals(action)) {
+            // The mandatory sign-up stage is for guests; a signed-in user has none.
+            JsonObject userData = new JsonObject();
+            if ("login_stage".equals(action) && (r.token == null || !tokens.containsKey(r.token))) {
+                userData.add("login_stage", data.loginStage);
+            }
             JsonObject out = new JsonObject();
-            out.add("user_data", new JsonObject());
+            out.add("user_data", userData);
+            return ok(r, out);
+        }
+        if ("get_android_product_ids_v2".equals(action)) {
+            JsonObject out = new JsonObject();
+            out.add("android_products", data.products);
+            return ok(r, out);
+        }
+        if ("get_adfree_stats".equals(action)) {
+            // No purchase ever reaches this server (the store answers unpaid), so no ad-free time.
+            JsonObject userData = new JsonObject();
+            userData.addProperty("adfree_expiration_timestamp", 0);
+            userData.addProperty("purchase_adfree_expiration_timestamp", 0);
+            JsonObject out = new JsonObject();
+            out.add("user_data", userData);
             return ok(r, out);
         }
         if ("get_email_notif".equals(action) || "set_email_notif".equals(action)) {
@@ -1440,6 +1727,31 @@ final class Answers {
         }
         if (action.endsWith("content_alert") || action.equals("get_content_alerts")) {
             return ok(r, screenList(0, contentAlerts(account, action, str(c, "author_ID"), r.param("lang_ID"))));
+        }
+        if (action.equals("add_ec_alert")) {
+            if (!tokens.containsKey(String.valueOf(r.token)) || eventsAttrData(str(c, "event_ID")).getAsJsonArray("events_attr").size() == 0) {
+                return envelope(r, screenList(0, new JsonObject()), "error", "sign in and name an event");
+            }
+            account.eventAlerts.removeIf(a -> a.get("event_ID").getAsString().equals(str(c, "event_ID")));
+            JsonObject alert = new JsonObject();
+            alert.addProperty("row_ID", String.valueOf(ids.incrementAndGet()));
+            alert.addProperty("active", "Yes");
+            for (String key : new String[]{"event_ID", "frequency", "pre_reminder_time"}) {
+                alert.add(key, c.get(key));
+            }
+            account.eventAlerts.add(alert);
+            JsonObject sd = new JsonObject();
+            sd.addProperty("status", "ok");
+            sd.addProperty("data", alert.get("row_ID").getAsLong());
+            return ok(r, screenList(0, sd));
+        }
+        if (action.equals("get_ec_alerts")) {
+            JsonObject sd = new JsonObject();
+            JsonArray list = new JsonArray();
+            account.eventAlerts.forEach(list::add);
+            sd.addProperty("status", "ok");
+            sd.add("data", list);
+            return ok(r, screenList(0, sd));
         }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
             JsonObject sd = new JsonObject();

@@ -36,10 +36,15 @@ final class DataSet {
     final JsonArray dividends;
     final JsonArray ipos;
     final JsonArray holidays;
+    final JsonObject icos;
     final JsonArray brokers;
+    final JsonArray brokerTypes;
     final JsonArray webinars;
     final JsonArray users;
+    final JsonObject products;
+    final JsonObject loginStage;
     final JsonArray comments;
+    final JsonObject tools;
 
     private DataSet() throws IOException {
         metadata = read("metadata.json").getAsJsonObject();
@@ -58,10 +63,15 @@ final class DataSet {
         dividends = calendars.getAsJsonArray("dividends");
         ipos = calendars.getAsJsonArray("ipos");
         holidays = calendars.getAsJsonArray("holidays");
+        icos = calendars.getAsJsonObject("icos");
         JsonObject services = read("services.json").getAsJsonObject();
         brokers = services.getAsJsonArray("brokers");
+        brokerTypes = services.getAsJsonArray("broker_types");
         webinars = services.getAsJsonArray("webinars");
         users = services.getAsJsonArray("users");
+        tools = read("tools.json").getAsJsonObject();
+        products = services.getAsJsonObject("android_products");
+        loginStage = services.getAsJsonObject("login_stage");
     }
 
     static DataSet load() throws IOException {

@@ -2081,14 +2081,14 @@ public class MainService extends WakefulIntentService {
 		intent.putExtra(IntentConsts.INTENT_SCREEN_ID, screenId);
 		// data.get(0) throws on an empty data list, and that exception is not caught here.
 		if (response != null && response.data != null && response.data.get(0) != null &&
-				response.data.get(0).screen_data != null && response.data.get(0).screen_data.events_data != null && response.data.get(0).screen_data.events_data.size() > 0) {
+				response.data.get(0).screen_data != null && response.data.get(0).screen_data.events_data != null) {
 
 			List<Ecal> ecalItems = response.data.get(0).screen_data.events_data;
 			List<HolidayData> holidayData = response.data.get(0).screen_data.holiday_data;
 			// init data
 			ScreenType screenType = ScreenType.getByScreenId(screenId);
-			// ecalItems cannot be empty at this point because of the check above, and holidayData
-			// is used without a null check.
+			// A page of holidays only (the holiday calendar) has no events; holidayData is used
+			// without a null check.
 			if (ecalItems.isEmpty() && holidayData.isEmpty()) {
 				intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
 			} else {
@@ -4119,7 +4119,7 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void createEconomicAlert(Intent ie, Intent i) {
-		String eventId = ie.getStringExtra("economic_event_id");
+		String eventId = ie.getStringExtra("item_id");
 		String eventType = ie.getStringExtra("ECONOMIC_EVENT_TYPE");
 		String minutes_reminder = ie.getStringExtra("economic_event_reminder");
 
@@ -4624,7 +4624,7 @@ public class MainService extends WakefulIntentService {
 
   private void deletePortfolioQuotes(Intent intent, Intent nextIntent) {
     String portfolioId = intent.getExtras().getString(IntentConsts.INTENT_PORTFOLIO_ID);
-    ArrayList<CharSequence> toRemove = intent.getExtras().getCharSequenceArrayList(IntentConsts.INTENT_QUOTE_IDS);
+    ArrayList<CharSequence> toRemove = intent.getExtras().getCharSequenceArrayList(IntentConsts.PORTFOLIO_QUOTES_IDS);
 
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setDeleteWatchlistQuotes(portfolioId, toRemove, false);
@@ -4667,7 +4667,7 @@ public class MainService extends WakefulIntentService {
    */
   private boolean updatePortfolioInstruments(Intent intent, Intent nextIntent) {
     String portfolioId = intent.getStringExtra(IntentConsts.INTENT_PORTFOLIO_ID);
-    ArrayList<CharSequence> toAdd = intent.getExtras().getCharSequenceArrayList(IntentConsts.INTENT_QUOTE_IDS);
+    ArrayList<CharSequence> toAdd = intent.getExtras().getCharSequenceArrayList(IntentConsts.PORTFOLIO_QUOTES_IDS);
     PortfoliosRequest portfoliosRequest = new PortfoliosRequest();
     portfoliosRequest.setUpdatePortfolioInstruments(portfolioId, toAdd, false);
 
@@ -6015,6 +6015,7 @@ public class MainService extends WakefulIntentService {
 			application.setStringPrefRes("font_color_black", response.data.zmq_settings.get("blackFont"));
 			application.setStringPrefRes("blink_color_green", response.data.zmq_settings.get("greenBg"));
 			application.setStringPrefRes("blink_color_red", response.data.zmq_settings.get("redBg"));
+			application.readQuoteColors();
 			application.setStringPrefRes("blink_ttl", response.data.zmq_settings.get("tick_time_ms"));
 			application.setStringPrefRes("pIdPrefix", response.data.zmq_settings.get("pid_prefix"));
 			application.setStringPrefRes("eventPrefix", response.data.zmq_settings.get("event_prefix"));
@@ -6036,6 +6037,10 @@ public class MainService extends WakefulIntentService {
 			// saveUserToken is given the max splash timeout setting, not a token.
 			saveUserToken(response.data.settings.get(getString(R.string.max_splash_timeout_android)));
             application.setMilisBeforeRetry(response.data.settings.get(getString(R.string.milis_before_requesting_after_error)));
+			// The edition's mandatory sign-up: the next navigation asks the server for the user's stage.
+			boolean loginStage = "true".equals(response.data.settings.get("login_stage"));
+			application.setBoolPref(R.string.pref_should_request_login_stage, loginStage);
+			application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, loginStage);
 
 			result = true;
 
