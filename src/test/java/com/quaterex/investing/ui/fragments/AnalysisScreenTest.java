@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.fragments.datafragments.AnalysisPagerFragment;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,7 +85,7 @@ public class AnalysisScreenTest {
             assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
             AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
             signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Activity[] screen = {nextScreen(live)};
+            Activity[] screen = {nextScreen(live, SignInOutActivity.class)};
             assertTrue(settle(() -> screen[0].findViewById(R.id.send_login_button) != null));
             ((EditText) screen[0].findViewById(R.id.email)).setText("demo@example.com");
             ((EditText) screen[0].findViewById(R.id.password)).setText("demo1234");
@@ -112,15 +116,17 @@ public class AnalysisScreenTest {
         return texts;
     }
 
-    /** The activity that from starts next, once it has asked for it. */
-    static Activity nextScreen(Activity from) throws Exception {
+    /** The screen of the given type that from starts next (others it started before are passed over). */
+    static Activity nextScreen(Activity from, Class<? extends Activity> type) throws Exception {
         Activity[] next = new Activity[1];
         assertTrue(settle(() -> {
-            try {
-                return next[0] != null || (next[0] = StartApp.nextActivity(from)) != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+            Intent started;
+            while (next[0] == null && (started = shadowOf(from).getNextStartedActivity()) != null) {
+                if (type.getName().equals(started.getComponent().getClassName())) {
+                    next[0] = Robolectric.buildActivity(type, started).setup().get();
+                }
             }
+            return next[0] != null;
         }));
         return next[0];
     }

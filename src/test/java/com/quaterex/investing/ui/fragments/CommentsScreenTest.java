@@ -69,9 +69,9 @@ public class CommentsScreenTest {
             list[0].scrollToPosition(0);
             assertTrue(settle(() -> shownText(decor, "(1)") != null));
             AnalysisScreenTest.tap(shownText(decor, "(1)"));
-            Activity replies = AnalysisScreenTest.nextScreen(live);
+            Activity replies = AnalysisScreenTest.nextScreen(live, CommentsActivity.class);
             // The comment's thread opens in its own screen (the replies list there is not shown yet).
-            assertEquals(CommentsActivity.class, replies.getClass());
+            assertTrue(replies instanceof CommentsActivity);
         } finally {
             server.stop();
         }

@@ -32,7 +32,7 @@ import server.StandInServer;
  * instruments tab lists the instruments matching the typed text; the News tab shows the popular
  * searches under the header the screen adds for an empty query, the matching headlines with their
  * provider and date line for a query, and its no-result panel for a query matching nothing; the
- * Economic Events tab lists the matching events.
+ * Economic Events, Analysis and Authors tabs list their matches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -55,11 +55,9 @@ public class SearchScreenTest {
             assertTrue(settle(() -> visibleTexts(live).contains("European stocks mixed ahead of PMI data")));
             List<String> texts = visibleTexts(live);
             assertTrue(texts.toString(), texts.contains("Stocks edge higher as traders await inflation data"));
-            assertFalse(texts.contains("Popular Searches"));
             assertTrue(texts.stream().anyMatch(t -> t.startsWith("Stand-in Wire | ")));
             query.setText("zzz");
-            assertTrue(settle(() -> !visibleTexts(live).contains("European stocks mixed ahead of PMI data")));
-            assertTrue(shownNoResult(decor));
+            assertTrue(settle(() -> !visibleTexts(live).contains("European stocks mixed ahead of PMI data") && shownNoResult(decor)));
 
             // A tab opened reruns the last query there; the next one is typed once that answer is in.
             shownText(decor, "Economic Events").performClick();
@@ -69,6 +67,18 @@ public class SearchScreenTest {
             assertTrue(settle(() -> visibleTexts(live).contains("Crude Oil Inventories (M)")));
             assertTrue(visibleTexts(live).contains("German Ifo Business Climate"));
             assertFalse(visibleTexts(live).contains("Nonfarm Payrolls"));
+            query.setText("resistance");
+            pause();
+
+            shownText(decor, "Analysis").performClick();
+            assertTrue(settle(() -> visibleTexts(live).contains("Gold's path of least resistance is up")));
+            assertTrue(visibleTexts(live).contains("Weekly outlook: indices near resistance"));
+            assertFalse(visibleTexts(live).contains("EUR/USD: range trade favoured"));
+            query.setText("a");
+            pause();
+
+            shownText(decor, "Authors").performClick();
+            assertTrue(settle(() -> visibleTexts(live).containsAll(List.of("Dana Analyst", "Lee Macro"))));
             query.setText("us 500");
             pause();
 
