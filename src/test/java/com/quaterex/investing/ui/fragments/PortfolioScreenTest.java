@@ -61,7 +61,7 @@ public class PortfolioScreenTest {
 	}
 
 	/** Taps the shown view with this text (see shownAnywhere), or the nearest parent that takes the tap. */
-	private static void tap(View root, String text) throws Exception {
+	static void tap(View root, String text) throws Exception {
 		View[] found = new View[1];
 		boolean ok = settle(() -> (found[0] = shownAnywhere(root, text)) != null);
 		assertTrue(text, ok);
@@ -69,13 +69,13 @@ public class PortfolioScreenTest {
 	}
 
 	/** The activity from started, in front of from, which the system stops meanwhile. */
-	private static Activity open(Activity from) throws Exception {
+	static Activity open(Activity from) throws Exception {
 		StartApp.controller(from).pause().stop();
 		return StartApp.nextActivity(from);
 	}
 
 	/** Once activity finishes, brings back the one below it, with the result it asked for. */
-	private static void back(Activity activity, Activity to, Intent started) throws Exception {
+	static void back(Activity activity, Activity to, Intent started) throws Exception {
 		assertTrue(settle(activity::isFinishing));
 		StartApp.controller(to).restart();
 		shadowOf(to).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
@@ -172,8 +172,55 @@ public class PortfolioScreenTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
 	}
 
+	@Test
+	public void signedInAPositionIsAddedToAHoldingsPortfolio() throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
+				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
+		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
+		Activity add = open(live);
+		add.findViewById(R.id.holdings).performClick();
+		((EditText) add.findViewById(R.id.portfolio_name)).setText("Long term");
+		add.findViewById(R.id.create_button).performClick();
+		Intent startedSignIn = shadowOf(add).peekNextStartedActivity();
+		Activity signIn = open(add);
+		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
+		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+		signIn.findViewById(R.id.send_login_button).performClick();
+		back(signIn, add, startedSignIn);
+		add.findViewById(R.id.create_button).performClick();
+		back(add, live, startedAdd);
+		assertTrue(settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
+		assertNotNull(shownText(decor, "Long term"));
+
+		live.findViewById(R.id.no_items).findViewById(R.id.add_symbol).performClick();
+		Intent startedSearch = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("gold");
+		tap(search.findViewById(R.id.result_list), "Gold");
+		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
+		Intent startedPosition = shadowOf(search).peekNextStartedActivity();
+		Activity position = open(search);
+		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
+		// no amount: the add button stays off
+		assertFalse(position.findViewById(R.id.send_button).isEnabled());
+		((EditText) position.findViewById(R.id.amount_value)).setText("2");
+		assertTrue(position.findViewById(R.id.send_button).isEnabled());
+		position.findViewById(R.id.send_button).performClick();
+		back(position, search, startedPosition);
+		back(search, live, startedSearch);
+
+		// the row and the totals: 2 at 2,331.60, last 2,331.60 up 12.70 on the day
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2 @ 2,331.60") != null));
+		assertNotNull(shownText(decor, "$4,663"));
+		assertNotNull(shownText(decor, "$+25 ((+0.55%))"));
+		assertNotNull(shownText(decor, "$+0 ((+0.00%))"));
+	}
+
 	/** Taps the action bar's button that shows the drawable res. */
-	private static void tapActionItem(Activity activity, int res) throws Exception {
+	static void tapActionItem(Activity activity, int res) throws Exception {
 		View[] item = new View[1];
 		assertTrue(settle(() -> (item[0] = imageOf(activity.getWindow().getDecorView(), res)) != null));
 		clickable(item[0]).performClick();
