@@ -125,11 +125,8 @@ public class CalendarScreenTest {
             ReflectionHelpers.callInstanceMethod(filters, "performPause");
             ReflectionHelpers.callInstanceMethod(live, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
 
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 100 && rows.size() != 1; i++) {
-                settle();
-                rows = rowTexts(live.getWindow().getDecorView());
-            }
+            StartApp.settle(() -> rowTexts(live.getWindow().getDecorView()).size() == 1);
+            List<String> rows = rowTexts(live.getWindow().getDecorView());
             assertEquals(1, rows.size());
             assertTrue(rows.get(0), rows.get(0).contains("Crude Oil Inventories"));
         } finally {
@@ -149,9 +146,7 @@ public class CalendarScreenTest {
             Activity live = openCalendarTab(server);
             waitForRows(live, 2);
             rowView(live.getWindow().getDecorView(), "German Ifo Business Climate").performClick();
-            for (int i = 0; i < 100 && !StartApp.visibleTexts(live).contains("Ifo Institute"); i++) {
-                settle();
-            }
+            StartApp.settle(() -> StartApp.visibleTexts(live).contains("Ifo Institute"));
             actionItem(live.getWindow().getDecorView(), R.drawable.icn_alert_dialog_plus).performClick();
             Activity form = StartApp.nextActivity(live);
             settle();
@@ -252,12 +247,8 @@ public class CalendarScreenTest {
             if (page != null) {
                 MenuScreenTest.clickable(live.getWindow().getDecorView(), page).performClick();
             }
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < 100 && !String.join(" ", shown).contains(text); i++) {
-                settle();
-                shown = StartApp.visibleTexts(live);
-            }
-            return shown;
+            StartApp.settle(() -> String.join(" ", StartApp.visibleTexts(live)).contains(text));
+            return StartApp.visibleTexts(live);
         } finally {
             server.stop();
         }
@@ -275,12 +266,8 @@ public class CalendarScreenTest {
     }
 
     private static List<String> waitForRows(Activity live, int count) throws Exception {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 100 && rows.size() < count; i++) {
-            settle();
-            rows = rowTexts(live.getWindow().getDecorView());
-        }
-        return rows;
+        StartApp.settle(() -> rowTexts(live.getWindow().getDecorView()).size() >= count);
+        return rowTexts(live.getWindow().getDecorView());
     }
 
     /** The action bar item showing the given drawable. */
