@@ -973,20 +973,24 @@ final class Answers {
                 position.addProperty("leverage", str(c, "leverage"));
                 position.addProperty("closed", false);
                 p.getAsJsonArray("positions").add(position);
-                // the sums of the open positions in this pair
-                List<JsonObject> inPair = new ArrayList<>();
-                for (JsonObject open : openPositions(p)) {
-                    if (open.get("pair_id").getAsString().equals(str(c, "pair_id"))) {
-                        inPair.add(open);
+                return withGroupSums(positions(p, "open", null), p, str(c, "pair_id"));
+            }
+            case "edit_position": {
+                JsonObject edited = null;
+                for (JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("positions")) {
+                    if (e.getAsJsonObject().get("row_id").getAsString().equals(str(c, "row_id"))) {
+                        edited = e.getAsJsonObject();
                     }
                 }
-                JsonObject groupSums = sums(p, inPair);
-                groupSums.addProperty("NumberOfPositions", String.valueOf(inPair.size()));
-                groupSums.addProperty("pairdId", str(c, "pair_id"));
-                groupSums.add("portfolioID", p.get("portfolio_id"));
-                JsonArray answer = positions(p, "open", null);
-                answer.get(0).getAsJsonObject().getAsJsonObject("screen_data").add("groupSums", groupSums);
-                return answer;
+                if (edited == null) {
+                    return null;
+                }
+                // the edit screen sends the open price as closeprice
+                edited.addProperty("amount", Double.parseDouble(str(c, "amount")));
+                edited.addProperty("price", Double.parseDouble(str(c, "closeprice")));
+                edited.addProperty("commission", Double.parseDouble(str(c, "commission")));
+                edited.addProperty("opendate", str(c, "opendate"));
+                return positions(p, "open", null);
             }
             case "close_position":
             case "delete_position": {
@@ -1009,7 +1013,8 @@ final class Answers {
                     position.addProperty("closeprice", Double.parseDouble(str(c, "closeprice")));
                     position.addProperty("closedate", str(c, "closedate"));
                 }
-                return positions(p, str(c, "positionType") == null ? "open" : str(c, "positionType"), null);
+                return withGroupSums(positions(p, str(c, "positionType") == null ? "open" : str(c, "positionType"), null),
+                        p, position.get("pair_id").getAsString());
             }
             case "get_portfolio_positions":
                 return p == null ? null : positions(p, str(c, "positionType"), str(c, "pair_id"));
@@ -1156,6 +1161,22 @@ final class Answers {
         return screenList(30, sd);
     }
 
+    /** The answer with the sums of the open positions in the pair (groupSums), as add and close answer. */
+    private JsonArray withGroupSums(JsonArray answer, JsonObject p, String pairId) {
+        List<JsonObject> inPair = new ArrayList<>();
+        for (JsonObject open : openPositions(p)) {
+            if (open.get("pair_id").getAsString().equals(pairId)) {
+                inPair.add(open);
+            }
+        }
+        JsonObject groupSums = sums(p, inPair);
+        groupSums.addProperty("NumberOfPositions", String.valueOf(inPair.size()));
+        groupSums.addProperty("pairdId", pairId);
+        groupSums.add("portfolioID", p.get("portfolio_id"));
+        answer.get(0).getAsJsonObject().getAsJsonObject("screen_data").add("groupSums", groupSums);
+        return answer;
+    }
+
     private JsonObject positionRow(JsonObject pos) {
         JsonObject inst = data.instruments.get(pos.get("pair_id").getAsLong());
         JsonObject attr = inst.getAsJsonObject("attr");
@@ -1176,6 +1197,8 @@ final class Answers {
         row.addProperty("OpenTime", str(pos, "opendate"));
         row.addProperty("PositionCurrencySign", str(attr, "currency_sym"));
         row.addProperty("Comission", pos.get("commission").getAsDouble());
+        row.addProperty("Cost", fmt(f[3], 2));
+        row.addProperty("CostShort", fmt(f[3], 0));
         row.addProperty("leverage", str(pos, "leverage"));
         row.addProperty("point_value", fmt(pos.get("point_value").getAsDouble(), 2));
         row.addProperty("point_value_raw", pos.get("point_value").getAsString());

@@ -79,13 +79,7 @@ public class InstrumentAlertScreenTest {
 		// signed out, the alert screen asks to sign in first
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(settle(() -> shadowOf(alert).peekNextStartedActivity() != null));
-		Intent startedSignIn = shadowOf(alert).peekNextStartedActivity();
-		Activity signIn = PortfolioScreenTest.open(alert);
-		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
-		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
-		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
-		signIn.findViewById(R.id.send_login_button).performClick();
-		PortfolioScreenTest.back(signIn, alert, startedSignIn);
+		PortfolioScreenTest.signIn(alert);
 
 		// signed in, the alert is sent and the screen closes with the confirmation
 		alert.findViewById(R.id.create_button).performClick();

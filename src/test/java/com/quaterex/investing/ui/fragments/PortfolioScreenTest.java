@@ -1,9 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
-
-import com.quaterex.investing.InvestingApplication;
-import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import android.widget.TextView;
 
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
@@ -37,7 +32,8 @@ import static host.StartApp.shownText;
 
 /**
  * The Portfolio tab of the started app: signed out it shows the local watchlist, and the instruments
- * the user picks in the search it opens.
+ * the user picks in the search it opens. Its helpers (tap, open, back, signIn, tapActionItem) drive the
+ * other portfolio and alert screen tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -74,6 +70,17 @@ public class PortfolioScreenTest {
 		return StartApp.nextActivity(from);
 	}
 
+	/** Signs in as the stand-in's user on the sign-in screen that from has just started, and returns to from. */
+	static void signIn(Activity from) throws Exception {
+		Intent started = shadowOf(from).peekNextStartedActivity();
+		Activity signIn = open(from);
+		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
+		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+		signIn.findViewById(R.id.send_login_button).performClick();
+		back(signIn, from, started);
+	}
+
 	/** Once activity finishes, brings back the one below it, with the result it asked for. */
 	static void back(Activity activity, Activity to, Intent started) throws Exception {
 		assertTrue(settle(activity::isFinishing));
@@ -103,120 +110,17 @@ public class PortfolioScreenTest {
 		assertNotNull(shownText(decor, "5,480.25"));
 	}
 
-	@Test
-	public void signedInAWatchlistIsCreatedAndItsInstrumentsReachTheServer() throws Exception {
-		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
-		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
-				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
-		live.findViewById(R.id.create_advanced_portfolio).performClick();
-		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
-		Activity add = open(live);
-
-		// a blank name turns the create button off
-		((EditText) add.findViewById(R.id.portfolio_name)).setText(" ");
-		assertFalse(add.findViewById(R.id.create_button).isEnabled());
-
-		((EditText) add.findViewById(R.id.portfolio_name)).setText("Tech");
-		add.findViewById(R.id.create_button).performClick();
-		// signed out, creating asks to sign in first
-		Intent startedSignIn = shadowOf(add).peekNextStartedActivity();
-		Activity signIn = open(add);
-		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
-		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
-		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
-		signIn.findViewById(R.id.send_login_button).performClick();
-		back(signIn, add, startedSignIn);
-
-		add.findViewById(R.id.create_button).performClick();
-		back(add, live, startedAdd);
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.watchlist_no_items).isShown()));
-
-		// two instruments added in the search the empty watchlist opens
-		live.findViewById(R.id.watchlist_no_items).findViewById(R.id.add_symbol).performClick();
-		Intent started = shadowOf(live).peekNextStartedActivity();
-		Activity search = open(live);
-		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
-		tap(search.findViewById(R.id.result_list), "US 500");
-		tap(search.findViewById(R.id.result_list), "US 500 Futures");
-		search.onBackPressed();
-		back(search, live, started);
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
-		assertNotNull(shownText(decor, "US 500"));
-
-		// one removed in the search of the action bar's add button; the list comes back from the server
-		tapActionItem(live, R.drawable.btn_add_to_portfolio);
-		started = shadowOf(live).peekNextStartedActivity();
-		Activity again = open(live);
-		((EditText) again.findViewById(R.id.menuSearchEditText)).setText("us 500");
-		tap(again.findViewById(R.id.result_list), "US 500 Futures");
-		again.onBackPressed();
-		back(again, live, started);
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") == null));
-		assertNotNull(shownText(decor, "US 500"));
-
-		// the first portfolio was made the default; its menu clears that and sets it again
-		InvestingApplication app = (InvestingApplication) live.getApplication();
-		assertEquals("Tech", app.getDefaultPortfolio().getName());
-		MetaDataHelper meta = MetaDataHelper.getInstance(live);
-		tapActionItem(live, R.drawable.icn_more);
-		tap(null, meta.getTerm(R.string.my_default_portfolio));
-		assertNull(app.getDefaultPortfolio());
-		tapActionItem(live, R.drawable.icn_more);
-		tap(null, meta.getTerm(R.string.set_as_default_portfolio));
-		assertEquals("Tech", app.getDefaultPortfolio().getName());
-
-		// deleted from its menu, after the confirmation
-		tapActionItem(live, R.drawable.icn_more);
-		tap(null, meta.getTerm(R.string.delete_portfolio));
-		tap(null, meta.getTerm(R.string.portfolio_edit_delete_popup_yes));
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
-	}
-
-	@Test
-	public void signedInAPositionIsAddedToAHoldingsPortfolio() throws Exception {
-		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
-		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
-				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
-		live.findViewById(R.id.create_advanced_portfolio).performClick();
-		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
-		Activity add = open(live);
-		add.findViewById(R.id.holdings).performClick();
-		((EditText) add.findViewById(R.id.portfolio_name)).setText("Long term");
-		add.findViewById(R.id.create_button).performClick();
-		Intent startedSignIn = shadowOf(add).peekNextStartedActivity();
-		Activity signIn = open(add);
-		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
-		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
-		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
-		signIn.findViewById(R.id.send_login_button).performClick();
-		back(signIn, add, startedSignIn);
-		add.findViewById(R.id.create_button).performClick();
-		back(add, live, startedAdd);
-		assertTrue(settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
-		assertNotNull(shownText(decor, "Long term"));
-
-		live.findViewById(R.id.no_items).findViewById(R.id.add_symbol).performClick();
-		Intent startedSearch = shadowOf(live).peekNextStartedActivity();
-		Activity search = open(live);
-		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("gold");
-		tap(search.findViewById(R.id.result_list), "Gold");
-		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
-		Intent startedPosition = shadowOf(search).peekNextStartedActivity();
-		Activity position = open(search);
-		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
-		// no amount: the add button stays off
-		assertFalse(position.findViewById(R.id.send_button).isEnabled());
-		((EditText) position.findViewById(R.id.amount_value)).setText("2");
-		assertTrue(position.findViewById(R.id.send_button).isEnabled());
-		position.findViewById(R.id.send_button).performClick();
-		back(position, search, startedPosition);
-		back(search, live, startedSearch);
-
-		// the row and the totals: 2 at 2,331.60, last 2,331.60 up 12.70 on the day
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2 @ 2,331.60") != null));
-		assertNotNull(shownText(decor, "$4,663"));
-		assertNotNull(shownText(decor, "$+25 ((+0.55%))"));
-		assertNotNull(shownText(decor, "$+0 ((+0.00%))"));
+	static View shownCloseButton(View view) {
+		if (view instanceof TextView && view.getId() == R.id.close_button && view.isShown()) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = shownCloseButton(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Taps the action bar's button that shows the drawable res. */

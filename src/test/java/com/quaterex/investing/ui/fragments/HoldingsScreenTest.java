@@ -1,0 +1,146 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investingCN.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.back;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.open;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.signIn;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.tap;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.tapActionItem;
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
+/**
+ * A holdings portfolio, created from the Portfolio tab after signing in: a position is added through
+ * its search and the add-position screen (no amount leaves the add button off), edited and closed,
+ * and the row and the totals follow each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class HoldingsScreenTest {
+
+	private StandInServer server;
+	private LiveActivity live;
+	private View decor;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.trustStandIn();
+		server = StandInServer.start(0);
+		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		decor = live.getWindow().getDecorView();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void signedInAPositionIsAddedToAHoldingsPortfolio() throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
+				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
+		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
+		Activity add = open(live);
+		add.findViewById(R.id.holdings).performClick();
+		((EditText) add.findViewById(R.id.portfolio_name)).setText("Long term");
+		add.findViewById(R.id.create_button).performClick();
+		signIn(add);
+		add.findViewById(R.id.create_button).performClick();
+		back(add, live, startedAdd);
+		assertTrue(settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
+		assertNotNull(shownText(decor, "Long term"));
+
+		live.findViewById(R.id.no_items).findViewById(R.id.add_symbol).performClick();
+		Intent startedSearch = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("gold");
+		tap(search.findViewById(R.id.result_list), "Gold");
+		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
+		Intent startedPosition = shadowOf(search).peekNextStartedActivity();
+		Activity position = open(search);
+		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
+		// no amount: the add button stays off
+		assertFalse(position.findViewById(R.id.send_button).isEnabled());
+		((EditText) position.findViewById(R.id.amount_value)).setText("2");
+		assertTrue(position.findViewById(R.id.send_button).isEnabled());
+		position.findViewById(R.id.send_button).performClick();
+		back(position, search, startedPosition);
+		back(search, live, startedSearch);
+
+		// the row and the totals: 2 at 2,331.60, last 2,331.60 up 12.70 on the day
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2 @ 2,331.60") != null));
+		assertNotNull(shownText(decor, "$4,663"));
+		assertNotNull(shownText(decor, "$+25 ((+0.55%))"));
+		assertNotNull(shownText(decor, "$+0 ((+0.00%))"));
+
+		// the row opens the position, whose edit button opens the edit screen
+		tap(decor, "2 @ 2,331.60");
+		assertTrue(settle(() -> live.findViewById(R.id.edit_button) != null && live.findViewById(R.id.edit_button).isShown()));
+		live.findViewById(R.id.edit_button).performClick();
+		Intent startedEdit = shadowOf(live).peekNextStartedActivity();
+		Activity edit = open(live);
+		assertTrue(settle(() -> edit.findViewById(R.id.amount_value) != null));
+		((EditText) edit.findViewById(R.id.amount_value)).setText("3");
+		edit.findViewById(R.id.send_button).performClick();
+		assertTrue(settle(() -> edit.findViewById(R.id.send_button).isEnabled()));
+		edit.onBackPressed();
+		back(edit, live, startedEdit);
+		tapActionItem(live, R.drawable.btn_back);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "3 @ 2,331.60") != null));
+		assertNotNull(shownText(decor, "$6,995"));
+
+		// closed from the position's close button at 2,400
+		tap(decor, "3 @ 2,331.60");
+		assertTrue(settle(() -> live.findViewById(R.id.close_button) != null && live.findViewById(R.id.close_button).isShown()));
+		live.findViewById(R.id.close_button).performClick();
+		View[] close = new View[1];
+		assertTrue(settle(() -> (close[0] = shownCloseButton(decor)) != null));
+		((EditText) live.findViewById(R.id.price_value)).setText("2400");
+		close[0].performClick();
+		// no open position is left: the holdings show their empty state
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
+		assertNull(shownText(decor, "3 @ 2,331.60"));
+		assertNull(shownText(decor, "$6,995"));
+	}
+
+	private static View shownCloseButton(View view) {
+		if (view instanceof TextView && view.getId() == R.id.close_button && view.isShown()) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = shownCloseButton(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

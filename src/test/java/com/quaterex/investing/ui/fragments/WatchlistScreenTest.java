@@ -1,0 +1,127 @@
+package com.quaterex.investing.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investingCN.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.StartApp;
+import server.StandInServer;
+
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.back;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.open;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.signIn;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.tap;
+import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.tapActionItem;
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
+/**
+ * A watchlist, signed in through the sign-in screen the Portfolio tab's create button asks for: it is
+ * created (a blank name leaves the create button off), two instruments are added and one removed
+ * through its search, the default portfolio is cleared and set from its menu, and it is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class WatchlistScreenTest {
+
+	private StandInServer server;
+	private LiveActivity live;
+	private View decor;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.trustStandIn();
+		server = StandInServer.start(0);
+		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		decor = live.getWindow().getDecorView();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void signedInAWatchlistIsCreatedAndItsInstrumentsReachTheServer() throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
+				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
+		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
+		Activity add = open(live);
+
+		// a blank name turns the create button off
+		((EditText) add.findViewById(R.id.portfolio_name)).setText(" ");
+		assertFalse(add.findViewById(R.id.create_button).isEnabled());
+
+		((EditText) add.findViewById(R.id.portfolio_name)).setText("Tech");
+		add.findViewById(R.id.create_button).performClick();
+		// signed out, creating asks to sign in first
+		signIn(add);
+
+		add.findViewById(R.id.create_button).performClick();
+		back(add, live, startedAdd);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.watchlist_no_items).isShown()));
+
+		// two instruments added in the search the empty watchlist opens
+		live.findViewById(R.id.watchlist_no_items).findViewById(R.id.add_symbol).performClick();
+		Intent started = shadowOf(live).peekNextStartedActivity();
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		tap(search.findViewById(R.id.result_list), "US 500");
+		tap(search.findViewById(R.id.result_list), "US 500 Futures");
+		search.onBackPressed();
+		back(search, live, started);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
+		assertNotNull(shownText(decor, "US 500"));
+
+		// one removed in the search of the action bar's add button; the list comes back from the server
+		tapActionItem(live, R.drawable.btn_add_to_portfolio);
+		started = shadowOf(live).peekNextStartedActivity();
+		Activity again = open(live);
+		((EditText) again.findViewById(R.id.menuSearchEditText)).setText("us 500");
+		tap(again.findViewById(R.id.result_list), "US 500 Futures");
+		again.onBackPressed();
+		back(again, live, started);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") == null));
+		assertNotNull(shownText(decor, "US 500"));
+
+		// the first portfolio was made the default; its menu clears that and sets it again
+		InvestingApplication app = (InvestingApplication) live.getApplication();
+		assertEquals("Tech", app.getDefaultPortfolio().getName());
+		MetaDataHelper meta = MetaDataHelper.getInstance(live);
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.my_default_portfolio));
+		assertNull(app.getDefaultPortfolio());
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.set_as_default_portfolio));
+		assertEquals("Tech", app.getDefaultPortfolio().getName());
+
+		// deleted from its menu, after the confirmation
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, meta.getTerm(R.string.delete_portfolio));
+		tap(null, meta.getTerm(R.string.portfolio_edit_delete_popup_yes));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
+	}
+}
