@@ -9,12 +9,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.WakefulIntentService;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.AppsFlyerDetails;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.entities.UserTmp;
@@ -40,7 +42,6 @@ import java.util.Set;
 public class BaseInvestingApplication extends Application {
 
     /** Intent of the program's background service (data.service.MainService). */
-    protected static final String MAIN_SERVICE_CLASS = "com.quaterex.investing.data.service.MainService";
     protected static final String ALERTS_SERVICE_CLASS = "com.quaterex.investing.data.service.AlertsService";
 
     protected static final String KEY_USER = "pref_user_details";
@@ -261,6 +262,7 @@ public class BaseInvestingApplication extends Application {
 
     public void setLanguageId(int langId) {
         setIntPrefRes(R.string.pref_langauge_id, langId);
+        AppUtils.currentLangId = langId;
     }
 
     /** The ISO 639 code of the app language, e.g. "en"; the device language until one is set. */
@@ -809,7 +811,12 @@ public class BaseInvestingApplication extends Application {
     }
 
     public Set<Integer> getEconomicImportancesFilter() {
-        return getIntSet(getString(R.string.pref_filter_importance_key), new HashSet<>());
+        return getIntSet(getString(R.string.pref_filter_importance_key), getDefaultImportancesSet());
+    }
+
+    /** The calendars' importances the metadata knows (all of them until the user filters). */
+    public Set<Integer> getDefaultImportancesSet() {
+        return new HashSet<>(MetaDataHelper.getInstance(this).calendarImportances.keySet());
     }
 
     public Set<Integer> getEarningsCountriesFilter() {
@@ -821,7 +828,7 @@ public class BaseInvestingApplication extends Application {
     }
 
     public Set<Integer> getEarningsImportancesFilter() {
-        return getIntSet(getString(R.string.pref_earnings_filter_importance_key), new HashSet<>());
+        return getIntSet(getString(R.string.pref_earnings_filter_importance_key), getDefaultImportancesSet());
     }
 
     public void setDefaultEarningsCountries(Set<Integer> countries) {
@@ -926,7 +933,6 @@ public class BaseInvestingApplication extends Application {
 
     /** Sends an action to the program's background service. */
     protected void sendServiceAction(Intent intent) {
-        intent.setClassName(this, MAIN_SERVICE_CLASS);
-        startService(intent);
+        WakefulIntentService.sendWakefulWork(this, intent);
     }
 }

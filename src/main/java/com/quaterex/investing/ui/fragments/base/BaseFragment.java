@@ -63,6 +63,9 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 
 	public Hinter hinter;
 
+	/** Held here for as long as the fragment lives: LoginStageRequest keeps only a weak reference. */
+	private LoginStageRequest.LoginStageCallback loginStageCallback;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// mApp is reassigned in onAttach, onCreate, onCreateView and onResume, so code run from
@@ -129,6 +132,19 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 		mApp = (InvestingApplication) getActivity().getApplicationContext();
 	}
 
+	/**
+	 * Screens keep their inflated view for their next onCreateView, so the view leaves its container
+	 * here: the fragment manager leaves a child's view in place when the parent is being detached.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		View view = getView();
+		if (view != null && view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
 	@Override
 	public void onDetach() {
 		isAttached = false;
@@ -156,13 +172,14 @@ public abstract class BaseFragment extends Fragment implements FragmentCallbacks
 	private void checkMandatorySignUpStatus() {
 		if (mApp.getBooleanPref(R.string.pref_should_request_login_stage_on_next_request, false)) {
 			if (LoginStageRequest.shouldRequestLoginStage(mApp)) {
-				new LoginStageRequest(getActivity(), (shouldShowForceLogin, currentLoginStage, stage) -> {
+				loginStageCallback = (shouldShowForceLogin, currentLoginStage, stage) -> {
 					if (shouldShowForceLogin) {
 						final Intent mandatoryIntent = new Intent(getActivity(), MandatorySignupActivity.class);
 						mandatoryIntent.putExtra("INTENT_MANDATORY_LOGIN_SCREEN", stage);
 						BaseFragment.this.startActivityForResult(mandatoryIntent, 12345);
 					}
-				});
+				};
+				new LoginStageRequest(getActivity(), loginStageCallback);
 			}
 		}
 	}
