@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
 
@@ -63,28 +61,21 @@ public class HoldingsScreenTest {
 
 	@Test
 	public void signedInAPositionIsAddedToAHoldingsPortfolio() throws Exception {
-		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
-		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
-				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
-		live.findViewById(R.id.create_advanced_portfolio).performClick();
-		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
-		Activity add = open(live);
+		Activity add = PortfolioScreenTest.openCreatePortfolio(live);
 		add.findViewById(R.id.holdings).performClick();
 		((EditText) add.findViewById(R.id.portfolio_name)).setText("Long term");
 		add.findViewById(R.id.create_button).performClick();
 		signIn(add);
 		add.findViewById(R.id.create_button).performClick();
-		back(add, live, startedAdd);
+		back(add, live);
 		assertTrue(settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
 		assertNotNull(shownText(decor, "Long term"));
 
 		live.findViewById(R.id.no_items).findViewById(R.id.add_symbol).performClick();
-		Intent startedSearch = shadowOf(live).peekNextStartedActivity();
 		Activity search = open(live);
 		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("gold");
 		tap(search.findViewById(R.id.result_list), "Gold");
 		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
-		Intent startedPosition = shadowOf(search).peekNextStartedActivity();
 		Activity position = open(search);
 		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
 		// no amount: the add button stays off
@@ -92,8 +83,8 @@ public class HoldingsScreenTest {
 		((EditText) position.findViewById(R.id.amount_value)).setText("2");
 		assertTrue(position.findViewById(R.id.send_button).isEnabled());
 		position.findViewById(R.id.send_button).performClick();
-		back(position, search, startedPosition);
-		back(search, live, startedSearch);
+		back(position, search);
+		back(search, live);
 
 		// the row and the totals: 2 at 2,331.60, last 2,331.60 up 12.70 on the day
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2 @ 2,331.60") != null));
@@ -105,14 +96,13 @@ public class HoldingsScreenTest {
 		tap(decor, "2 @ 2,331.60");
 		assertTrue(settle(() -> live.findViewById(R.id.edit_button) != null && live.findViewById(R.id.edit_button).isShown()));
 		live.findViewById(R.id.edit_button).performClick();
-		Intent startedEdit = shadowOf(live).peekNextStartedActivity();
 		Activity edit = open(live);
 		assertTrue(settle(() -> edit.findViewById(R.id.amount_value) != null));
 		((EditText) edit.findViewById(R.id.amount_value)).setText("3");
 		edit.findViewById(R.id.send_button).performClick();
 		assertTrue(settle(() -> edit.findViewById(R.id.send_button).isEnabled()));
 		edit.onBackPressed();
-		back(edit, live, startedEdit);
+		back(edit, live);
 		tapActionItem(live, R.drawable.btn_back);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "3 @ 2,331.60") != null));
 		assertNotNull(shownText(decor, "$6,995"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,7 +66,6 @@ public class InstrumentAlertScreenTest {
 				&& ((ViewGroup) live.findViewById(R.id.instrumentPager)).getChildCount() > 0));
 
 		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
-		Intent startedAlert = shadowOf(live).peekNextStartedActivity();
 		Activity alert = PortfolioScreenTest.open(live);
 		assertTrue(settle(() -> alert.findViewById(R.id.instrument_value) != null));
 		// no value: the create button does nothing
@@ -86,6 +84,6 @@ public class InstrumentAlertScreenTest {
 		assertTrue(settle(alert::isFinishing));
 		assertEquals(MetaDataHelper.getInstance(alert).getTerm(R.string.alert_confirmation),
 				shadowOf(alert).getResultIntent().getStringExtra("toast_message"));
-		PortfolioScreenTest.back(alert, live, startedAlert);
+		PortfolioScreenTest.back(alert, live);
 	}
 }

@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import host.StartApp;
 import server.StandInServer;
 
@@ -64,29 +67,43 @@ public class PortfolioScreenTest {
 		clickable(found[0]).performClick();
 	}
 
+	/** The intent each activity opened by open was started with, for the result back delivers. */
+	private static final Map<Activity, Intent> startedWith = new HashMap<>();
+
 	/** The activity from started, in front of from, which the system stops meanwhile. */
 	static Activity open(Activity from) throws Exception {
+		Intent started = shadowOf(from).peekNextStartedActivity();
 		StartApp.controller(from).pause().stop();
-		return StartApp.nextActivity(from);
+		Activity opened = StartApp.nextActivity(from);
+		startedWith.put(opened, started);
+		return opened;
+	}
+
+	/** Once activity finishes, brings back the one below it, with the result it asked for. */
+	static void back(Activity activity, Activity to) throws Exception {
+		assertTrue(settle(activity::isFinishing));
+		StartApp.controller(to).restart();
+		shadowOf(to).receiveResult(startedWith.get(activity), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		StartApp.controller(to).resume().postResume();
+	}
+
+	/** Signed out, the Portfolio tab's empty local watchlist opens the create-portfolio screen. */
+	static Activity openCreatePortfolio(LiveActivity live) throws Exception {
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
+				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
+		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		return open(live);
 	}
 
 	/** Signs in as the stand-in's user on the sign-in screen that from has just started, and returns to from. */
 	static void signIn(Activity from) throws Exception {
-		Intent started = shadowOf(from).peekNextStartedActivity();
 		Activity signIn = open(from);
 		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
 		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
 		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
 		signIn.findViewById(R.id.send_login_button).performClick();
-		back(signIn, from, started);
-	}
-
-	/** Once activity finishes, brings back the one below it, with the result it asked for. */
-	static void back(Activity activity, Activity to, Intent started) throws Exception {
-		assertTrue(settle(activity::isFinishing));
-		StartApp.controller(to).restart();
-		shadowOf(to).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-		StartApp.controller(to).resume().postResume();
+		back(signIn, from);
 	}
 
 	@Test
@@ -96,14 +113,13 @@ public class PortfolioScreenTest {
 				&& live.findViewById(R.id.local_portfolio_no_items).isShown()));
 
 		live.findViewById(R.id.local_portfolio_no_items).findViewById(R.id.add_symbol).performClick();
-		Intent started = shadowOf(live).peekNextStartedActivity();
 		Activity search = open(live);
 		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
 		View list = search.findViewById(R.id.result_list);
 		tap(list, "US 500");
 		tap(list, "US 500 Futures");
 		search.onBackPressed();
-		back(search, live, started);
+		back(search, live);
 
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
 		assertNotNull(shownText(decor, "US 500"));

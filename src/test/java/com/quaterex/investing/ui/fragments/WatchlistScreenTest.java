@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
-import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
 
@@ -64,12 +61,7 @@ public class WatchlistScreenTest {
 
 	@Test
 	public void signedInAWatchlistIsCreatedAndItsInstrumentsReachTheServer() throws Exception {
-		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
-		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
-				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
-		live.findViewById(R.id.create_advanced_portfolio).performClick();
-		Intent startedAdd = shadowOf(live).peekNextStartedActivity();
-		Activity add = open(live);
+		Activity add = PortfolioScreenTest.openCreatePortfolio(live);
 
 		// a blank name turns the create button off
 		((EditText) add.findViewById(R.id.portfolio_name)).setText(" ");
@@ -81,29 +73,27 @@ public class WatchlistScreenTest {
 		signIn(add);
 
 		add.findViewById(R.id.create_button).performClick();
-		back(add, live, startedAdd);
+		back(add, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.watchlist_no_items).isShown()));
 
 		// two instruments added in the search the empty watchlist opens
 		live.findViewById(R.id.watchlist_no_items).findViewById(R.id.add_symbol).performClick();
-		Intent started = shadowOf(live).peekNextStartedActivity();
 		Activity search = open(live);
 		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
 		tap(search.findViewById(R.id.result_list), "US 500");
 		tap(search.findViewById(R.id.result_list), "US 500 Futures");
 		search.onBackPressed();
-		back(search, live, started);
+		back(search, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
 		assertNotNull(shownText(decor, "US 500"));
 
 		// one removed in the search of the action bar's add button; the list comes back from the server
 		tapActionItem(live, R.drawable.btn_add_to_portfolio);
-		started = shadowOf(live).peekNextStartedActivity();
 		Activity again = open(live);
 		((EditText) again.findViewById(R.id.menuSearchEditText)).setText("us 500");
 		tap(again.findViewById(R.id.result_list), "US 500 Futures");
 		again.onBackPressed();
-		back(again, live, started);
+		back(again, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") == null));
 		assertNotNull(shownText(decor, "US 500"));
 
