@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,7 +66,6 @@ public class InstrumentAlertScreenTest {
 				&& ((ViewGroup) live.findViewById(R.id.instrumentPager)).getChildCount() > 0));
 
 		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
-		Intent startedAlert = shadowOf(live).peekNextStartedActivity();
 		Activity alert = PortfolioScreenTest.open(live);
 		assertTrue(settle(() -> alert.findViewById(R.id.instrument_value) != null));
 		// no value: the create button does nothing
@@ -79,19 +77,13 @@ public class InstrumentAlertScreenTest {
 		// signed out, the alert screen asks to sign in first
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(settle(() -> shadowOf(alert).peekNextStartedActivity() != null));
-		Intent startedSignIn = shadowOf(alert).peekNextStartedActivity();
-		Activity signIn = PortfolioScreenTest.open(alert);
-		assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button) != null));
-		((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
-		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
-		signIn.findViewById(R.id.send_login_button).performClick();
-		PortfolioScreenTest.back(signIn, alert, startedSignIn);
+		PortfolioScreenTest.signIn(alert);
 
 		// signed in, the alert is sent and the screen closes with the confirmation
 		alert.findViewById(R.id.create_button).performClick();
 		assertTrue(settle(alert::isFinishing));
 		assertEquals(MetaDataHelper.getInstance(alert).getTerm(R.string.alert_confirmation),
 				shadowOf(alert).getResultIntent().getStringExtra("toast_message"));
-		PortfolioScreenTest.back(alert, live, startedAlert);
+		PortfolioScreenTest.back(alert, live);
 	}
 }
