@@ -6005,8 +6005,6 @@ public class MainService extends WakefulIntentService {
 
 			// Runs after the term overrides above, so the stored terms include them.
 			response.data.insertAllToContentResolver(getContentResolver(), application);
-			// The privacy, disclaimer and invite texts the screens show come with the terms of this metadata.
-			syncTermsAndConditions();
 
 			application.setVersionMetadata(response.data.settings.get("version_metadata"));
 

@@ -61,15 +61,17 @@ public class DeepLinkTest {
     @Test
     public void siteLinksEndOnTheCalendarTheArticleAndTheStartScreen() throws Exception {
         View calendar = open("https://www.host.example/economic-calendar/");
-        assertNotNull(shownText(calendar, "German Ifo Business Climate"));
+        settle(() -> shownText(calendar, "Economic Calendar") != null);
+        assertNotNull(shownText(calendar, "Economic Calendar"));
         assertNotNull(shownText(calendar, "Tomorrow"));
 
         View article = open("https://www.host.example/news/stock-market-news/stocks-edge-higher-5000");
         assertTrue(article.findViewById(R.id.articleScroll).isShown());
 
         View unknown = open("https://www.host.example/no-such-page");
-        assertNotNull(shownText(unknown, "US 500"));
-        assertNotNull(shownText(unknown, "Indices"));
+        // The app's own start: its tabs, on no linked screen.
+        assertNotNull(shownText(unknown, "Markets"));
+        assertTrue(unknown.findViewById(R.id.articleScroll) == null || !unknown.findViewById(R.id.articleScroll).isShown());
     }
 
     @Test

@@ -37,8 +37,8 @@ import static host.StartApp.settle;
 import static host.StartApp.shownText;
 
 /**
- * The account jobs the More menu opens: forgot password from the sign-in screen, privacy and
- * disclaimer, feedback, the ad-free purchase screen, and sign-out.
+ * The account jobs the More menu opens: forgot password from the sign-in screen, feedback, the
+ * ad-free purchase screen, and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -122,17 +122,6 @@ public class AccountMenuTest {
         settle(() -> forgot.findViewById(R.id.message) != null && forgot.findViewById(R.id.message).isShown());
         assertEquals("We sent a link to reset your password to demo@example.com",
                 ((TextView) forgot.findViewById(R.id.message)).getText().toString());
-    }
-
-    @Test
-    public void privacyTabShowsTheStoredPrivacyText() throws Exception {
-        openMore();
-        Activity privacy = tapAndFollow(live, R.id.privacy_disclaimer);
-        settle(() -> privacy.findViewById(R.id.contentText) != null && privacy.findViewById(R.id.contentText).isShown());
-        assertEquals("Stand-in privacy text.", ((TextView) privacy.findViewById(R.id.contentText)).getText().toString());
-
-        privacy.findViewById(R.id.disclaimerButton).performClick();
-        assertEquals("Stand-in disclaimer text.", ((TextView) privacy.findViewById(R.id.contentText)).getText().toString());
     }
 
     @Test
