@@ -8,6 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -50,12 +53,16 @@ final class Answers {
         final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
+        final List<JsonObject> stockScreens = new ArrayList<>();
         final List<Long> localWatchlist = new ArrayList<>();
+        final List<JsonObject> sentiments = new ArrayList<>();
+        /** Followed authors: author id to the language the follow was asked in. */
+        final Map<String, String> authors = new java.util.LinkedHashMap<>();
     }
 
     Answers(DataSet data) {
         this.data = data;
-        this.tools = new ToolsAnswers(data.tools);
+        this.tools = new ToolsAnswers(data.tools, data.instruments);
         for (JsonElement u : data.users) {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
@@ -91,6 +98,14 @@ final class Answers {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
             }
+            case "sentiments_api.php":
+                return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
+                        : ok(r, InstrumentAnswers.sentiments(account(r).sentiments, r.data().getAsJsonObject(), data, ids.incrementAndGet()));
+            case "chart_init.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null || r.param("pair_interval") == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID or interval")
+                        : InstrumentAnswers.chartInit(inst, r.param("pair_interval"), r.intParam("candleCount", 100));
+            }
             case "chart.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? null : new JsonPrimitive(InstrumentAnswers.chartPage(inst));
@@ -117,6 +132,8 @@ final class Answers {
                 return ok(r, new JsonObject());
             case "get_ads_api.php":
                 return houseAds(r);
+            case "stock_screener_api.php":
+                return ok(r, tools.stockScreener(r, account(r).stockScreens));
             default:
                 return null;
         }
@@ -155,7 +172,7 @@ final class Answers {
         return body;
     }
 
-    private static JsonArray screenList(int screenId, JsonElement screenData) {
+    static JsonArray screenList(int screenId, JsonElement screenData) {
         JsonObject screen = new JsonObject();
         screen.addProperty("screen_ID", String.valueOf(screenId));
         screen.add("screen_data", screenData);
@@ -264,6 +281,7 @@ final class Answers {
         q.addProperty("change_percent_val", fmt(percent, 2));
         q.addProperty("change_precent", "(" + signed(percent, 2) + "%)");
         q.addProperty("pair_change_color", change >= 0 ? GREEN : RED);
+        q.addProperty("extended_change_color", change >= 0 ? GREEN : RED);
         q.addProperty("localized_last_step_arrow", change >= 0 ? "up" : "down");
         q.addProperty("day_range", fmt(num(q, "low"), dp) + " - " + fmt(num(q, "high"), dp));
         q.addProperty("decimal_precision", String.valueOf(dp));
@@ -337,6 +355,17 @@ final class Answers {
         return tickers;
     }
 
+    /** A screen of quote rows (pairs_data, pairs_attr); asked with v2=1, in the v2 shape too. */
+    private JsonObject quoteRows(StandInServer.Request r, int screenId, JsonObject sd, List<JsonObject> list) {
+        sd.add("pairs_data", quotes(list));
+        sd.add("pairs_attr", attrs(list));
+        JsonObject body = ok(r, screenList(screenId, sd));
+        if ("1".equals(r.param("v2"))) {
+            marketRowsV2(body, list);
+        }
+        return body;
+    }
+
     /**
      * The v2 shape of a markets screen: its rows as quote components (attributes and last quote in
      * one), each row's session data (its exchange country's time zone and today's pre-market opening,
@@ -363,6 +392,72 @@ final class Answers {
         body.add("quotes", quotes);
         body.add("quote_data", quoteData);
         body.add("trade_now", new JsonArray());
+    }
+
+    /**
+     * The pre-market page of a category: US shares, ETFs, or the components of an index (by_idx,
+     * pair_ID); their moves as most active (data-set order), top gainers and top losers, the US
+     * indices as markets, and whether New York's pre-market (4:00 to 9:30) is open now.
+     */
+    private JsonObject premarket(String category, String indexId) {
+        List<JsonObject> shares = new ArrayList<>();
+        JsonArray markets = new JsonArray();
+        LocalTime now = LocalTime.now(NEW_YORK);
+        boolean open = !now.isBefore(LocalTime.of(4, 0)) && now.isBefore(LocalTime.of(9, 30));
+        for (JsonObject i : data.instruments.values()) {
+            JsonObject attr = i.getAsJsonObject("attr");
+            if (!"5".equals(attr.get("exchange_flag_ci").getAsString())) {
+                continue;
+            }
+            String type = attr.get("pair_type").getAsString();
+            if ("indice".equals(type)) {
+                markets.add(premarketQuote(i, open));
+            }
+            boolean inCategory = "etfs".equals(category) ? "etf".equals(type)
+                    : "by_idx".equals(category) ? i.has("component_of") && contains(i.getAsJsonArray("component_of"), Integer.parseInt(indexId))
+                    : "equities".equals(type);
+            if (inCategory) {
+                shares.add(i);
+            }
+        }
+        JsonArray mostActive = new JsonArray();
+        shares.forEach(i -> mostActive.add(premarketQuote(i, open)));
+        shares.sort(Comparator.comparingDouble(i -> -(last(i) - num(i.getAsJsonObject("quote"), "last_close_value"))));
+        JsonArray gainers = new JsonArray();
+        JsonArray losers = new JsonArray();
+        for (int k = 0; k < shares.size(); k++) {
+            JsonObject gainer = shares.get(k);
+            JsonObject loser = shares.get(shares.size() - 1 - k);
+            if (last(gainer) > num(gainer.getAsJsonObject("quote"), "last_close_value")) {
+                gainers.add(premarketQuote(gainer, open));
+            }
+            if (last(loser) < num(loser.getAsJsonObject("quote"), "last_close_value")) {
+                losers.add(premarketQuote(loser, open));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("MOSTACTIVE", mostActive);
+        out.add("TOPGAINERS", gainers);
+        out.add("TOPLOSERS", losers);
+        out.add("markets", markets);
+        out.add("sectors", new JsonArray());
+        out.addProperty("isPremarketOpen", open);
+        return out;
+    }
+
+    private JsonObject premarketQuote(JsonObject inst, boolean open) {
+        JsonObject q = quote(inst);
+        JsonObject p = new JsonObject();
+        p.add("pair_ID", inst.get("pair_ID"));
+        p.add("pair_name", q.get("pair_name"));
+        p.add("exchange_name", inst.getAsJsonObject("attr").get("exchange_name"));
+        p.add("market_price", q.get("last"));
+        p.add("market_change", q.get("change"));
+        p.addProperty("market_change_percent", q.get("change_precent").getAsString().replaceAll("[()]", ""));
+        p.add("market_change_color", q.get("pair_change_color"));
+        p.addProperty("market_status", open ? "pre" : "after");
+        p.add("market_time", q.get("last_timestamp"));
+        return p;
     }
 
     /** The time zone of a country of the metadata (by its id). */
@@ -395,13 +490,7 @@ final class Answers {
                         list.add(i);
                     }
                 }
-                sd.add("pairs_data", quotes(list));
-                sd.add("pairs_attr", attrs(list));
-                JsonObject body = ok(r, screenList(screenId, sd));
-                if ("1".equals(r.param("v2"))) {
-                    marketRowsV2(body, list);
-                }
-                return body;
+                return quoteRows(r, screenId, sd, list);
             }
             case 22: case 25: case 61: case 86: case 124: {
                 if (inst == null) {
@@ -419,6 +508,12 @@ final class Answers {
                     pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
                 }
+                if (screenId == 86 && inst.has("markets")) {
+                    InstrumentAnswers.cryptoMarkets(inst).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
+                }
+                if (screenId == 22 && inst.has("markets")) {
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst).get("market_pair_list"));
+                }
                 if (screenId == 25) {
                     sd.add("technical_data", InstrumentAnswers.technicalData(inst));
                 }
@@ -435,7 +530,7 @@ final class Answers {
                 return ok(r, screenList(screenId, sd));
             case 24:
                 sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::analysisItem));
-                return ok(r, screenList(screenId, sd));
+                return ok(r, analysisScreen(screenId, sd));
             case 27: {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject i : data.instruments.values()) {
@@ -547,7 +642,7 @@ final class Answers {
                 return ok(r, webinars(r));
             case 52: {
                 JsonArray groups = new JsonArray();
-                groups.add(tools.currencies(data.instruments));
+                groups.add(tools.currencies());
                 return ok(r, groups);
             }
             case 83:
@@ -570,13 +665,31 @@ final class Answers {
                 sd.add("analysis", page(byAuthor, page, PAGE_SIZE, sd, this::analysisItem));
                 return ok(r, screenList(screenId, sd));
             }
-            case 80: {
-                List<JsonObject> movers = new ArrayList<>(data.instruments.values());
-                movers.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));
-                List<JsonObject> top = movers.subList(0, Math.min(5, movers.size()));
-                sd.add("pairs_data", quotes(top));
-                sd.add("pairs_attr", attrs(top));
+            case 126:
+                sd.add("premarket_data", premarket(r.param("category"), r.param("pair_ID")));
                 return ok(r, screenList(screenId, sd));
+            case 80: {
+                // Trending stocks: the shares of the asked country (all of them worldwide) in the
+                // asked order; trending is the size of the day's move.
+                String country = r.param("countryID");
+                List<JsonObject> stocks = new ArrayList<>();
+                for (JsonObject i : data.instruments.values()) {
+                    JsonObject attr = i.getAsJsonObject("attr");
+                    if ("equities".equals(attr.get("pair_type").getAsString())
+                            && (country == null || country.equals(attr.get("exchange_flag_ci").getAsString()))) {
+                        stocks.add(i);
+                    }
+                }
+                Comparator<JsonObject> byPercent = Comparator.comparingDouble(i -> last(i) / num(i.getAsJsonObject("quote"), "last_close_value"));
+                Comparator<JsonObject> byChange = Comparator.comparingDouble(i -> last(i) - num(i.getAsJsonObject("quote"), "last_close_value"));
+                switch (String.valueOf(r.param("sort"))) {
+                    case "PERC_DN": stocks.sort(byPercent.reversed()); break;
+                    case "PERC_UP": stocks.sort(byPercent); break;
+                    case "CHG_DN": stocks.sort(byChange.reversed()); break;
+                    case "CHG_UP": stocks.sort(byChange); break;
+                    default: stocks.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));
+                }
+                return quoteRows(r, screenId, sd, stocks);
             }
             case 30: {
                 // the signed-out watchlist's quotes
@@ -585,9 +698,11 @@ final class Answers {
             }
             case 1000: {
                 List<JsonObject> list = instrumentsOf(r.param("pairs_IDs"));
-                sd.add("pairs_data", quotes(list));
-                sd.add("pairs_attr", attrs(list));
-                return ok(r, screenList(screenId, sd));
+                if ("1".equals(r.param("v2"))) {
+                    // the quotes asked for by id, as the "v2" answer names them
+                    sd.add("pairs_additional", quotes(list));
+                }
+                return quoteRows(r, screenId, sd, list);
             }
             default:
                 if (inList(screenId, 37, 32, 7, 8, 9, 10, 11, 74, 34, 35, 36, 39, 40, 42, 47, 48, 84)) {
@@ -596,6 +711,13 @@ final class Answers {
                         list = sorted(list, "comments_cnt");
                     }
                     sd.add("news", page(list, page, PAGE_SIZE, sd, this::newsItem));
+                    if (screenId == 37 || screenId == 32) {
+                        // The latest / most popular news carry the analysis component (AH) after two headlines.
+                        sd.add("analysis", page(screenId == 32 ? sorted(data.analysis, "comments_cnt") : data.analysis, 1, 3, new JsonObject(), this::analysisItem));
+                        JsonArray list37 = screenList(screenId, sd);
+                        list37.get(0).getAsJsonObject().addProperty("screen_layout", "L1,L1,AH,{L1}");
+                        return ok(r, list37);
+                    }
                     return ok(r, screenList(screenId, sd));
                 }
                 if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
@@ -604,10 +726,17 @@ final class Answers {
                         list = sorted(list, "comments_cnt");
                     }
                     sd.add("analysis", page(list, page, PAGE_SIZE, sd, this::analysisItem));
-                    return ok(r, screenList(screenId, sd));
+                    return ok(r, analysisScreen(screenId, sd));
                 }
                 return envelope(r, new JsonArray(), "error", "screen " + screenId + " is not served by the stand-in");
         }
+    }
+
+    /** An analysis list screen with its layout: article slots (A) and an ad row (P100) after every five. */
+    private static JsonArray analysisScreen(int screenId, JsonObject sd) {
+        JsonArray list = screenList(screenId, sd);
+        list.get(0).getAsJsonObject().addProperty("screen_layout", "A,A,A,A,A,P100,{A,A,A,A,A,P100}");
+        return list;
     }
 
     private static boolean inList(int value, int... values) {
@@ -706,6 +835,11 @@ final class Answers {
                 a.addProperty("article_author", au.getAsJsonObject().get("Name").getAsString());
             }
         }
+        int byAuthor = 0;
+        for (JsonElement other : data.analysis) {
+            byAuthor += other.getAsJsonObject().get("article_author_ID").equals(item.get("article_author_ID")) ? 1 : 0;
+        }
+        a.addProperty("author_num_articles", byAuthor);
         a.remove("minutes_ago");
         a.remove("screens");
         a.remove("pair_IDs");
@@ -861,7 +995,20 @@ final class Answers {
         if (timestampOf(item) > System.currentTimeMillis() / 1000) {
             e.addProperty("actual", "--");
         }
+        e.addProperty("color", beatColor(e.get("actual").getAsString(), item.get("forecast").getAsString()));
+        e.addProperty("revenue_color", beatColor(item.get("revenue").getAsString(), item.get("revenue_forecast").getAsString()));
         return e;
+    }
+
+    /** The colour of a reported figure against its forecast: green when it beats or meets it, red below, black until reported. */
+    private static String beatColor(String actual, String forecast) {
+        try {
+            double a = Double.parseDouble(actual.replaceAll("[^0-9.-]", ""));
+            double f = Double.parseDouble(forecast.replaceAll("[^0-9.-]", ""));
+            return a >= f ? "greenFont" : "font_color_red";
+        } catch (NumberFormatException e) {
+            return "black";
+        }
     }
 
     private JsonObject holidayItem(JsonObject item) {
@@ -1132,7 +1279,8 @@ final class Answers {
             case "create_portfolio_new": {
                 JsonObject created = new JsonObject();
                 created.addProperty("portfolio_id", ids.incrementAndGet());
-                created.addProperty("portfolio_name", str(c, "portfolioname"));
+                // the app sends the name URL-encoded
+                created.addProperty("portfolio_name", java.net.URLDecoder.decode(str(c, "portfolioname"), java.nio.charset.StandardCharsets.UTF_8));
                 created.addProperty("portfolioType", str(c, "portfolio_type") == null ? "watchlist" : str(c, "portfolio_type"));
                 created.addProperty("portfolio_order", account.portfolios.size() + 1);
                 created.add("pairs", new JsonArray());
@@ -1189,11 +1337,26 @@ final class Answers {
                 position.addProperty("price", Double.parseDouble(str(c, "price")));
                 position.addProperty("opendate", str(c, "opendate"));
                 position.addProperty("commission", c.has("comission") && !str(c, "comission").isEmpty() ? Double.parseDouble(str(c, "comission")) : 0);
-                position.addProperty("point_value", c.has("pointvalue") && !str(c, "pointvalue").isEmpty() ? Double.parseDouble(str(c, "pointvalue")) : 1);
+                // the app sends 0 for an instrument without a point value
+                double pointValue = c.has("pointvalue") && !str(c, "pointvalue").isEmpty() ? Double.parseDouble(str(c, "pointvalue")) : 0;
+                position.addProperty("point_value", pointValue > 0 ? pointValue : 1);
                 position.addProperty("leverage", str(c, "leverage"));
                 position.addProperty("closed", false);
                 p.getAsJsonArray("positions").add(position);
-                return positions(p, "open", null);
+                // the sums of the open positions in this pair
+                List<JsonObject> inPair = new ArrayList<>();
+                for (JsonObject open : openPositions(p)) {
+                    if (open.get("pair_id").getAsString().equals(str(c, "pair_id"))) {
+                        inPair.add(open);
+                    }
+                }
+                JsonObject groupSums = sums(p, inPair);
+                groupSums.addProperty("NumberOfPositions", String.valueOf(inPair.size()));
+                groupSums.addProperty("pairdId", str(c, "pair_id"));
+                groupSums.add("portfolioID", p.get("portfolio_id"));
+                JsonArray answer = positions(p, "open", null);
+                answer.get(0).getAsJsonObject().getAsJsonObject("screen_data").add("groupSums", groupSums);
+                return answer;
             }
             case "close_position":
             case "delete_position": {
@@ -1680,10 +1843,24 @@ final class Answers {
         return body;
     }
 
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private JsonObject userApi(StandInServer.Request r) {
         String action = str(r.dataObject(), "action");
         if ("logout_user".equals(action)) {
-            tokens.remove(r.token);
+            // The app drops its token before the request goes; vd is the md5 of "LoremIpsum" + that token.
+            String vd = str(r.dataObject(), "vd");
+            tokens.keySet().removeIf(t -> t.equals(r.token) || md5("LoremIpsum" + t).equals(vd));
             return ok(r, new JsonObject());
         }
         if ("login_stage".equals(action) || "check_crypto_user_active".equals(action)) {
@@ -1741,7 +1918,7 @@ final class Answers {
             sd.add("data", list);
             return ok(r, screenList(0, sd));
         }
-        if (action.startsWith("create_instrument_alert") || action.equals("update_instrument_alert")) {
+        if (action.equals("add") || action.startsWith("create_instrument_alert") || action.equals("update_instrument_alert")) {
             JsonObject alert = null;
             for (JsonObject a : account.alerts) {
                 if (a.get("row_ID").getAsString().equals(str(c, "alertID"))) {
@@ -1764,6 +1941,7 @@ final class Answers {
                 alert.addProperty("name", inst.getAsJsonObject("attr").get("pair_name").getAsString());
             }
             JsonObject sd = new JsonObject();
+            sd.addProperty("status", "ok");
             sd.addProperty("row_ID", alert.get("row_ID").getAsString());
             return ok(r, screenList(0, sd));
         }
@@ -1801,6 +1979,9 @@ final class Answers {
             sd.add("data", list);
             return ok(r, screenList(0, sd));
         }
+        if (action.endsWith("content_alert") || action.equals("get_content_alerts")) {
+            return ok(r, screenList(0, contentAlerts(account, action, str(c, "author_ID"), r.param("lang_ID"))));
+        }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
             JsonObject sd = new JsonObject();
             sd.addProperty("status", "ok");
@@ -1809,6 +1990,51 @@ final class Answers {
             return ok(r, screenList(888, sd));
         }
         return ok(r, screenList(0, new JsonObject()));
+    }
+
+    /**
+     * Author follows: add (the row id of the follow; refused without a known author or language),
+     * delete (true when the author was followed) or the list of followed authors.
+     */
+    private JsonObject contentAlerts(Account account, String action, String authorId, String langId) {
+        JsonObject sd = new JsonObject();
+        JsonObject author = null;
+        for (JsonElement a : data.authors) {
+            if (a.getAsJsonObject().get("author_ID").getAsString().equals(authorId)) {
+                author = a.getAsJsonObject();
+            }
+        }
+        boolean knownLang = false;
+        for (JsonElement l : data.metadata.getAsJsonArray("all_langs")) {
+            knownLang |= l.getAsJsonObject().get("lang_ID").getAsString().equals(langId);
+        }
+        if (action.equals("add_content_alert")) {
+            sd.addProperty("status", author != null && knownLang ? "ok" : "error");
+            if (author != null && knownLang) {
+                account.authors.put(authorId, langId);
+                sd.addProperty("data", ids.incrementAndGet());
+            }
+        } else if (action.equals("delete_content_alert")) {
+            sd.addProperty("status", "ok");
+            sd.addProperty("data", account.authors.remove(authorId) != null);
+        } else {
+            JsonArray list = new JsonArray();
+            for (JsonElement a : data.authors) {
+                JsonObject au = a.getAsJsonObject();
+                if (account.authors.containsKey(au.get("author_ID").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.add("row_ID", au.get("author_ID"));
+                    row.add("author_ID", au.get("author_ID"));
+                    row.add("Name", au.get("Name"));
+                    row.add("Img", au.get("Img"));
+                    row.addProperty("active", "Yes");
+                    list.add(row);
+                }
+            }
+            sd.addProperty("status", "ok");
+            sd.add("data", list);
+        }
+        return sd;
     }
 
     // ---- comments_api.php -----------------------------------------------------------------
@@ -1826,21 +2052,24 @@ final class Answers {
             JsonObject comment = new JsonObject();
             comment.addProperty("CommentId", String.valueOf(ids.incrementAndGet()));
             comment.addProperty("ContentId", content);
-            comment.addProperty("ParentCommentId", str(c, "parentID") == null ? "0" : str(c, "parentID"));
+            comment.addProperty("ParentCommentId", str(c, "parentCommentId") == null ? "0" : str(c, "parentCommentId"));
             comment.add("UserId", user.get("user_ID"));
             comment.addProperty("UserName", user.get("user_firstname").getAsString() + " " + user.get("user_lastname").getAsString());
-            comment.addProperty("CommentText", str(c, "commentText") != null ? str(c, "commentText") : str(c, "text"));
+            comment.addProperty("CommentText", str(c, "commentTxt"));
             comment.addProperty("CommentDate", System.currentTimeMillis() / 1000);
             comment.addProperty("num_likes", "0");
             comment.addProperty("num_dislikes", "0");
             comments.add(comment);
-            return ok(r, commentScreen(content, str(c, "parentID"), account));
+            return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
         }
         if ("setUserVotes".equals(action)) {
-            String commentId = str(c, "commentID");
-            String vote = str(c, "vote");
+            // The voted comment comes as contentID, the vote as like.
+            String commentId = content;
+            String vote = str(c, "like");
+            content = null;
             for (JsonObject comment : comments) {
-                if (comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
+                if (vote != null && comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
+                    content = comment.get("ContentId").getAsString();
                     String previous = account.votes.put(commentId, vote);
                     bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
                     if (previous != null) {
@@ -1850,7 +2079,7 @@ final class Answers {
             }
             return ok(r, commentScreen(content, null, account));
         }
-        return ok(r, commentScreen(content, str(c, "commentID"), account));
+        return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
     }
 
     private static void bump(JsonObject comment, String key, int by) {

@@ -60,16 +60,24 @@ final class InstrumentAnswers {
 
     /** chart_range.php: the candles of a range code of the overview chart (d, w, 1m, 1y, 5y, max). */
     static JsonObject chartRange(JsonObject inst, String range) {
-        long step;
-        int count;
         switch (range == null ? "d" : range) {
-            case "w": step = 1800; count = 336; break;
-            case "1m": step = 86400; count = 30; break;
-            case "1y": step = 604800; count = 52; break;
-            case "5y": step = 2592000; count = 60; break;
-            case "max": step = 2592000; count = 120; break;
-            default: step = 300; count = 288; break;
+            case "w": return chart(inst, 1800, 336, range);
+            case "1m": return chart(inst, 86400, 30, range);
+            case "1y": return chart(inst, 604800, 52, range);
+            case "5y": return chart(inst, 2592000, 60, range);
+            case "max": return chart(inst, 2592000, 120, range);
+            default: return chart(inst, 300, 288, range);
         }
+    }
+
+    /** chart_init.php: candleCount candles of the chart screen's interval (seconds, week or month). */
+    static JsonObject chartInit(JsonObject inst, String interval, int count) {
+        long step = "week".equals(interval) ? 604800 : "month".equals(interval) ? 2592000 : Long.parseLong(interval);
+        return chart(inst, step, Math.max(1, Math.min(count, 2000)), interval);
+    }
+
+    /** The chart answer: candles (start in milliseconds, open, max, min, close, volume) and the pair's attributes. */
+    private static JsonObject chart(JsonObject inst, long step, int count, String interval) {
         JsonArray candles = new JsonArray();
         for (double[] c : candles(inst, step, count)) {
             JsonObject node = new JsonObject();
@@ -84,7 +92,7 @@ final class InstrumentAnswers {
         JsonObject attr = new JsonObject();
         attr.addProperty("pair_id", inst.get("pair_ID").getAsLong());
         attr.addProperty("symbol", inst.getAsJsonObject("attr").get("pair_symbol").getAsString());
-        attr.addProperty("interval", range);
+        attr.addProperty("interval", interval);
         attr.addProperty("decimals", precision(inst));
         attr.addProperty("last_value", inst.getAsJsonObject("quote").get("last").getAsDouble());
         attr.addProperty("last_close_value", inst.getAsJsonObject("quote").get("last_close_value").getAsDouble());
@@ -106,7 +114,7 @@ final class InstrumentAnswers {
         StringBuilder points = new StringBuilder();
         for (int i = 0; i < days.size(); i++) {
             double y = high == low ? 100 : 200 - (days.get(i)[4] - low) * 200 / (high - low);
-            points.append(String.format(Locale.ROOT, "%d,%.1f ", i * 4, y));
+            points.append(String.format(Locale.ROOT, "%d,%.1f ", i * 4, Math.max(0, y)));
         }
         String name = inst.getAsJsonObject("attr").get("pair_name").getAsString();
         return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + name + "</title></head><body>"
@@ -395,7 +403,7 @@ final class InstrumentAnswers {
         info.addProperty("annualized_payout", fmt(year, 2));
         info.addProperty("payout_ratio", "-");
         info.addProperty("annualized_growth_5th_years", "-");
-        info.addProperty("next_div_time", String.valueOf(next));
+        info.addProperty("next_div_time", next == 0 ? "-" : String.valueOf(next));
         JsonObject sd = new JsonObject();
         sd.add("quarterly", quarterly);
         sd.add("financial_info", info);
@@ -578,6 +586,86 @@ final class InstrumentAnswers {
         JsonArray list = new JsonArray();
         list.add(screen);
         return list;
+    }
+
+    /** Screen 86: where a crypto currency trades, each exchange's price from the instrument's quote and the exchange's premium. */
+    static JsonObject cryptoMarkets(JsonObject inst) {
+        JsonObject q = inst.getAsJsonObject("quote");
+        JsonObject attr = inst.getAsJsonObject("attr");
+        int dp = precision(inst);
+        double close = q.get("last_close_value").getAsDouble();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : inst.getAsJsonArray("markets")) {
+            JsonObject m = e.getAsJsonObject();
+            double last = q.get("last").getAsDouble() * (1 + m.get("premium").getAsDouble());
+            JsonObject pair = new JsonObject();
+            pair.addProperty("pair_ID", m.get("pair_ID").getAsLong());
+            pair.addProperty("pair_name", attr.get("pair_name").getAsString());
+            pair.addProperty("exchange_name", m.get("exchange").getAsString());
+            pair.addProperty("last", fmt(last, dp));
+            pair.addProperty("change_val", fmt(last - close, dp));
+            pair.addProperty("pair_change_percent", (last >= close ? "+" : "") + fmt((last - close) * 100 / close, 2) + "%");
+            pair.addProperty("pair_change_color", last >= close ? GREEN : RED);
+            pair.addProperty("volume", m.get("volume").getAsString());
+            pair.addProperty("last_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            list.add(pair);
+        }
+        JsonObject currency = new JsonObject();
+        currency.addProperty("id", 12);
+        currency.addProperty("symbol", attr.get("currency_sym").getAsString());
+        currency.addProperty("currencyCode", attr.get("currency_in").getAsString());
+        currency.addProperty("fullName", attr.get("currency_in").getAsString());
+        JsonArray currencies = new JsonArray();
+        currencies.add(currency);
+        JsonObject sd = new JsonObject();
+        sd.add("market_pair_list", list);
+        sd.add("additional_currencies", currencies);
+        return sd;
+    }
+
+    /**
+     * sentiments_api.php: a user's bullish/bearish calls (action add: content_ID, type; close: id;
+     * get_user_sentiments), each with its open rate and, once closed, its close rate and change.
+     */
+    static JsonArray sentiments(List<JsonObject> calls, JsonObject command, DataSet data, long id) {
+        String action = command.has("action") ? command.get("action").getAsString() : "";
+        long now = System.currentTimeMillis() / 1000;
+        if ("add".equals(action)) {
+            JsonObject inst = data.instruments.get(command.get("content_ID").getAsLong());
+            JsonObject call = new JsonObject();
+            call.addProperty("id", String.valueOf(id));
+            call.addProperty("pair_id", inst.get("pair_ID").getAsString());
+            call.addProperty("pair_name", inst.getAsJsonObject("attr").get("pair_name").getAsString());
+            call.addProperty("call_type", command.get("type").getAsString());
+            call.addProperty("status", "open");
+            call.addProperty("start_date", now);
+            call.addProperty("open_rate", fmt(inst.getAsJsonObject("quote").get("last").getAsDouble(), precision(inst)));
+            calls.add(call);
+        } else if ("close".equals(action)) {
+            for (JsonObject call : calls) {
+                if (call.get("id").getAsString().equals(command.get("id").getAsString())) {
+                    JsonObject inst = data.instruments.get(call.get("pair_id").getAsLong());
+                    double open = Double.parseDouble(call.get("open_rate").getAsString().replace(",", ""));
+                    double close = inst.getAsJsonObject("quote").get("last").getAsDouble();
+                    double change = (close - open) * 100 / open * ("bearish".equals(call.get("call_type").getAsString()) ? -1 : 1);
+                    call.addProperty("status", "closed");
+                    call.addProperty("end_date", now);
+                    call.addProperty("close_rate", fmt(close, precision(inst)));
+                    call.addProperty("change", fmt(change, 2) + "%");
+                    call.addProperty("change_color", change >= 0 ? GREEN : RED);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        calls.forEach(list::add);
+        JsonObject sd = new JsonObject();
+        sd.add("data", list);
+        sd.add("instrument_map", new JsonArray());
+        JsonObject screen = new JsonObject();
+        screen.add("screen_data", sd);
+        JsonArray out = new JsonArray();
+        out.add(screen);
+        return out;
     }
 
     /** local_portfolio_api.php: keeps the device's local watchlist as sent (pair_ids) and answers it. */
