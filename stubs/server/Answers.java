@@ -8,6 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -50,12 +53,16 @@ final class Answers {
         final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         final Set<String> webinars = new LinkedHashSet<>();
+        final List<JsonObject> stockScreens = new ArrayList<>();
         final List<Long> localWatchlist = new ArrayList<>();
+        final List<JsonObject> sentiments = new ArrayList<>();
+        /** Followed authors: author id to the language the follow was asked in. */
+        final Map<String, String> authors = new java.util.LinkedHashMap<>();
     }
 
     Answers(DataSet data) {
         this.data = data;
-        this.tools = new ToolsAnswers(data.tools);
+        this.tools = new ToolsAnswers(data.tools, data.instruments);
         for (JsonElement u : data.users) {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
@@ -75,6 +82,8 @@ final class Answers {
                 return ok(r, metadata(r));
             case "get_lang.php":
                 return ok(r, langId(r));
+            case "terms_and_conditions.php":
+                return ok(r, termsAndConditions());
             case "get_screen.php":
                 return screen(r);
             case "get_pair_attr.php":
@@ -90,6 +99,14 @@ final class Answers {
             case "chart_earning.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
+            }
+            case "sentiments_api.php":
+                return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
+                        : ok(r, InstrumentAnswers.sentiments(account(r).sentiments, r.data().getAsJsonObject(), data, ids.incrementAndGet()));
+            case "chart_init.php": {
+                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                return inst == null || r.param("pair_interval") == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID or interval")
+                        : InstrumentAnswers.chartInit(inst, r.param("pair_interval"), r.intParam("candleCount", 100));
             }
             case "chart.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
@@ -117,6 +134,8 @@ final class Answers {
                 return ok(r, new JsonObject());
             case "get_ads_api.php":
                 return houseAds(r);
+            case "stock_screener_api.php":
+                return ok(r, tools.stockScreener(r, account(r).stockScreens));
             default:
                 return null;
         }
@@ -155,7 +174,7 @@ final class Answers {
         return body;
     }
 
-    private static JsonArray screenList(int screenId, JsonElement screenData) {
+    static JsonArray screenList(int screenId, JsonElement screenData) {
         JsonObject screen = new JsonObject();
         screen.addProperty("screen_ID", String.valueOf(screenId));
         screen.add("screen_data", screenData);
@@ -194,6 +213,19 @@ final class Answers {
             settings.addProperty("android_chart_url", "https://" + r.host + "/chart.php");
         }
         return meta;
+    }
+
+    /** The texts of the terms the metadata names (its terms_md5 is their version). */
+    private JsonObject termsAndConditions() {
+        JsonObject metaTerms = data.metadata.getAsJsonObject("terms");
+        JsonObject terms = new JsonObject();
+        for (String key : new String[]{"privacy_text", "disclaimer_text", "invite_friends_terms", "terms_md5"}) {
+            terms.add(key, metaTerms.get(key));
+        }
+        terms.add("privacy_text_version", metaTerms.get("terms_md5"));
+        JsonObject out = new JsonObject();
+        out.add("terms", terms);
+        return out;
     }
 
     /** The language of lang_ID, else of the locale's language code, else the first one. */
@@ -338,6 +370,17 @@ final class Answers {
         return tickers;
     }
 
+    /** A screen of quote rows (pairs_data, pairs_attr); asked with v2=1, in the v2 shape too. */
+    private JsonObject quoteRows(StandInServer.Request r, int screenId, JsonObject sd, List<JsonObject> list) {
+        sd.add("pairs_data", quotes(list));
+        sd.add("pairs_attr", attrs(list));
+        JsonObject body = ok(r, screenList(screenId, sd));
+        if ("1".equals(r.param("v2"))) {
+            marketRowsV2(body, list);
+        }
+        return body;
+    }
+
     /**
      * The v2 shape of a markets screen: its rows as quote components (attributes and last quote in
      * one), each row's session data (its exchange country's time zone and today's pre-market opening,
@@ -364,6 +407,72 @@ final class Answers {
         body.add("quotes", quotes);
         body.add("quote_data", quoteData);
         body.add("trade_now", new JsonArray());
+    }
+
+    /**
+     * The pre-market page of a category: US shares, ETFs, or the components of an index (by_idx,
+     * pair_ID); their moves as most active (data-set order), top gainers and top losers, the US
+     * indices as markets, and whether New York's pre-market (4:00 to 9:30) is open now.
+     */
+    private JsonObject premarket(String category, String indexId) {
+        List<JsonObject> shares = new ArrayList<>();
+        JsonArray markets = new JsonArray();
+        LocalTime now = LocalTime.now(NEW_YORK);
+        boolean open = !now.isBefore(LocalTime.of(4, 0)) && now.isBefore(LocalTime.of(9, 30));
+        for (JsonObject i : data.instruments.values()) {
+            JsonObject attr = i.getAsJsonObject("attr");
+            if (!"5".equals(attr.get("exchange_flag_ci").getAsString())) {
+                continue;
+            }
+            String type = attr.get("pair_type").getAsString();
+            if ("indice".equals(type)) {
+                markets.add(premarketQuote(i, open));
+            }
+            boolean inCategory = "etfs".equals(category) ? "etf".equals(type)
+                    : "by_idx".equals(category) ? i.has("component_of") && contains(i.getAsJsonArray("component_of"), Integer.parseInt(indexId))
+                    : "equities".equals(type);
+            if (inCategory) {
+                shares.add(i);
+            }
+        }
+        JsonArray mostActive = new JsonArray();
+        shares.forEach(i -> mostActive.add(premarketQuote(i, open)));
+        shares.sort(Comparator.comparingDouble(i -> -(last(i) - num(i.getAsJsonObject("quote"), "last_close_value"))));
+        JsonArray gainers = new JsonArray();
+        JsonArray losers = new JsonArray();
+        for (int k = 0; k < shares.size(); k++) {
+            JsonObject gainer = shares.get(k);
+            JsonObject loser = shares.get(shares.size() - 1 - k);
+            if (last(gainer) > num(gainer.getAsJsonObject("quote"), "last_close_value")) {
+                gainers.add(premarketQuote(gainer, open));
+            }
+            if (last(loser) < num(loser.getAsJsonObject("quote"), "last_close_value")) {
+                losers.add(premarketQuote(loser, open));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("MOSTACTIVE", mostActive);
+        out.add("TOPGAINERS", gainers);
+        out.add("TOPLOSERS", losers);
+        out.add("markets", markets);
+        out.add("sectors", new JsonArray());
+        out.addProperty("isPremarketOpen", open);
+        return out;
+    }
+
+    private JsonObject premarketQuote(JsonObject inst, boolean open) {
+        JsonObject q = quote(inst);
+        JsonObject p = new JsonObject();
+        p.add("pair_ID", inst.get("pair_ID"));
+        p.add("pair_name", q.get("pair_name"));
+        p.add("exchange_name", inst.getAsJsonObject("attr").get("exchange_name"));
+        p.add("market_price", q.get("last"));
+        p.add("market_change", q.get("change"));
+        p.addProperty("market_change_percent", q.get("change_precent").getAsString().replaceAll("[()]", ""));
+        p.add("market_change_color", q.get("pair_change_color"));
+        p.addProperty("market_status", open ? "pre" : "after");
+        p.add("market_time", q.get("last_timestamp"));
+        return p;
     }
 
     /** The time zone of a country of the metadata (by its id). */
@@ -396,13 +505,7 @@ final class Answers {
                         list.add(i);
                     }
                 }
-                sd.add("pairs_data", quotes(list));
-                sd.add("pairs_attr", attrs(list));
-                JsonObject body = ok(r, screenList(screenId, sd));
-                if ("1".equals(r.param("v2"))) {
-                    marketRowsV2(body, list);
-                }
-                return body;
+                return quoteRows(r, screenId, sd, list);
             }
             case 22: case 25: case 61: case 86: case 124: {
                 if (inst == null) {
@@ -420,6 +523,12 @@ final class Answers {
                     pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
                 }
+                if (screenId == 86 && inst.has("markets")) {
+                    InstrumentAnswers.cryptoMarkets(inst).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
+                }
+                if (screenId == 22 && inst.has("markets")) {
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst).get("market_pair_list"));
+                }
                 if (screenId == 25) {
                     sd.add("technical_data", InstrumentAnswers.technicalData(inst));
                 }
@@ -436,7 +545,7 @@ final class Answers {
                 return ok(r, screenList(screenId, sd));
             case 24:
                 sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::analysisItem));
-                return ok(r, screenList(screenId, sd));
+                return ok(r, analysisScreen(screenId, sd));
             case 27: {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject i : data.instruments.values()) {
@@ -548,7 +657,7 @@ final class Answers {
                 return ok(r, webinars(r));
             case 52: {
                 JsonArray groups = new JsonArray();
-                groups.add(tools.currencies(data.instruments));
+                groups.add(tools.currencies());
                 return ok(r, groups);
             }
             case 83:
@@ -571,13 +680,31 @@ final class Answers {
                 sd.add("analysis", page(byAuthor, page, PAGE_SIZE, sd, this::analysisItem));
                 return ok(r, screenList(screenId, sd));
             }
-            case 80: {
-                List<JsonObject> movers = new ArrayList<>(data.instruments.values());
-                movers.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));
-                List<JsonObject> top = movers.subList(0, Math.min(5, movers.size()));
-                sd.add("pairs_data", quotes(top));
-                sd.add("pairs_attr", attrs(top));
+            case 126:
+                sd.add("premarket_data", premarket(r.param("category"), r.param("pair_ID")));
                 return ok(r, screenList(screenId, sd));
+            case 80: {
+                // Trending stocks: the shares of the asked country (all of them worldwide) in the
+                // asked order; trending is the size of the day's move.
+                String country = r.param("countryID");
+                List<JsonObject> stocks = new ArrayList<>();
+                for (JsonObject i : data.instruments.values()) {
+                    JsonObject attr = i.getAsJsonObject("attr");
+                    if ("equities".equals(attr.get("pair_type").getAsString())
+                            && (country == null || country.equals(attr.get("exchange_flag_ci").getAsString()))) {
+                        stocks.add(i);
+                    }
+                }
+                Comparator<JsonObject> byPercent = Comparator.comparingDouble(i -> last(i) / num(i.getAsJsonObject("quote"), "last_close_value"));
+                Comparator<JsonObject> byChange = Comparator.comparingDouble(i -> last(i) - num(i.getAsJsonObject("quote"), "last_close_value"));
+                switch (String.valueOf(r.param("sort"))) {
+                    case "PERC_DN": stocks.sort(byPercent.reversed()); break;
+                    case "PERC_UP": stocks.sort(byPercent); break;
+                    case "CHG_DN": stocks.sort(byChange.reversed()); break;
+                    case "CHG_UP": stocks.sort(byChange); break;
+                    default: stocks.sort(Comparator.comparingDouble(i -> -Math.abs(last(i) / num(i.getAsJsonObject("quote"), "last_close_value") - 1)));
+                }
+                return quoteRows(r, screenId, sd, stocks);
             }
             case 30: {
                 // the signed-out watchlist's quotes
@@ -586,9 +713,11 @@ final class Answers {
             }
             case 1000: {
                 List<JsonObject> list = instrumentsOf(r.param("pairs_IDs"));
-                sd.add("pairs_data", quotes(list));
-                sd.add("pairs_attr", attrs(list));
-                return ok(r, screenList(screenId, sd));
+                if ("1".equals(r.param("v2"))) {
+                    // the quotes asked for by id, as the "v2" answer names them
+                    sd.add("pairs_additional", quotes(list));
+                }
+                return quoteRows(r, screenId, sd, list);
             }
             default:
                 if (inList(screenId, 37, 32, 7, 8, 9, 10, 11, 74, 34, 35, 36, 39, 40, 42, 47, 48, 84)) {
@@ -597,6 +726,13 @@ final class Answers {
                         list = sorted(list, "comments_cnt");
                     }
                     sd.add("news", page(list, page, PAGE_SIZE, sd, this::newsItem));
+                    if (screenId == 37 || screenId == 32) {
+                        // The latest / most popular news carry the analysis component (AH) after two headlines.
+                        sd.add("analysis", page(screenId == 32 ? sorted(data.analysis, "comments_cnt") : data.analysis, 1, 3, new JsonObject(), this::analysisItem));
+                        JsonArray list37 = screenList(screenId, sd);
+                        list37.get(0).getAsJsonObject().addProperty("screen_layout", "L1,L1,AH,{L1}");
+                        return ok(r, list37);
+                    }
                     return ok(r, screenList(screenId, sd));
                 }
                 if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
@@ -605,10 +741,17 @@ final class Answers {
                         list = sorted(list, "comments_cnt");
                     }
                     sd.add("analysis", page(list, page, PAGE_SIZE, sd, this::analysisItem));
-                    return ok(r, screenList(screenId, sd));
+                    return ok(r, analysisScreen(screenId, sd));
                 }
                 return envelope(r, new JsonArray(), "error", "screen " + screenId + " is not served by the stand-in");
         }
+    }
+
+    /** An analysis list screen with its layout: article slots (A) and an ad row (P100) after every five. */
+    private static JsonArray analysisScreen(int screenId, JsonObject sd) {
+        JsonArray list = screenList(screenId, sd);
+        list.get(0).getAsJsonObject().addProperty("screen_layout", "A,A,A,A,A,P100,{A,A,A,A,A,P100}");
+        return list;
     }
 
     private static boolean inList(int value, int... values) {
@@ -707,6 +850,11 @@ final class Answers {
                 a.addProperty("article_author", au.getAsJsonObject().get("Name").getAsString());
             }
         }
+        int byAuthor = 0;
+        for (JsonElement other : data.analysis) {
+            byAuthor += other.getAsJsonObject().get("article_author_ID").equals(item.get("article_author_ID")) ? 1 : 0;
+        }
+        a.addProperty("author_num_articles", byAuthor);
         a.remove("minutes_ago");
         a.remove("screens");
         a.remove("pair_IDs");
@@ -862,7 +1010,20 @@ final class Answers {
         if (timestampOf(item) > System.currentTimeMillis() / 1000) {
             e.addProperty("actual", "--");
         }
+        e.addProperty("color", beatColor(e.get("actual").getAsString(), item.get("forecast").getAsString()));
+        e.addProperty("revenue_color", beatColor(item.get("revenue").getAsString(), item.get("revenue_forecast").getAsString()));
         return e;
+    }
+
+    /** The colour of a reported figure against its forecast: green when it beats or meets it, red below, black until reported. */
+    private static String beatColor(String actual, String forecast) {
+        try {
+            double a = Double.parseDouble(actual.replaceAll("[^0-9.-]", ""));
+            double f = Double.parseDouble(forecast.replaceAll("[^0-9.-]", ""));
+            return a >= f ? "greenFont" : "font_color_red";
+        } catch (NumberFormatException e) {
+            return "black";
+        }
     }
 
     private JsonObject holidayItem(JsonObject item) {
@@ -1601,7 +1762,14 @@ final class Answers {
             user.addProperty("password", r.param("password"));
             user.addProperty("user_firstname", r.param("firstname"));
             user.addProperty("user_lastname", r.param("lastname"));
+            // A new account confirms its e-mail with a code before it counts as verified.
+            user.addProperty("verified", false);
             users.put(email, user);
+        } else if ("generate_code_verification".equals(action) || "verify_code".equals(action)) {
+            return verification(r, action);
+        } else if ("broker_deal_v4".equals(action)) {
+            // The data set has no broker deal to offer at sign-up.
+            return ok(r, new JsonObject());
         } else if ("login".equals(action)) {
             if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
                 return authError(r, 3, "email+password", "Wrong e-mail or password");
@@ -1622,10 +1790,75 @@ final class Answers {
         out.add("user_email", user.get("user_email"));
         out.add("user_firstname", user.get("user_firstname"));
         out.add("user_lastname", user.get("user_lastname"));
+        boolean unverified = user.has("verified") && !user.get("verified").getAsBoolean();
+        out.addProperty("email_status", unverified ? "unverified" : "verified");
+        out.addProperty("user_status", "active");
+        out.addProperty("token", token);
+        if (!unverified) {
+            return ok(r, out);
+        }
+        // Not signed in yet: the account first confirms its e-mail with the code sent to it (the next action).
+        sendCode(email);
+        JsonObject body = envelope(r, out, "verification_required", null);
+        body.getAsJsonObject("system").add("registrationAction", registrationAction("email_pincode_verification", null, null));
+        return body;
+    }
+
+    /** Codes sent to confirm an e-mail, by the e-mail they were sent to. */
+    private final Map<String, String> sentCodes = new HashMap<>();
+
+    /** The last code sent to the e-mail, as its owner would read it in the mail. */
+    synchronized String sentCode(String email) {
+        return sentCodes.get(email);
+    }
+
+    /**
+     * generate_code_verification sends a new code to the e-mail of the token's account;
+     * verify_code checks the code typed against the one sent, and a match verifies the account.
+     */
+    private JsonObject verification(StandInServer.Request r, String action) {
+        String token = r.param("token") != null ? r.param("token") : r.token;
+        String email = token == null ? null : tokens.get(token);
+        JsonObject user = email == null ? null : users.get(email);
+        if (user == null) {
+            return authError(r, 11, "token", "Sign in first");
+        }
+        if ("generate_code_verification".equals(action)) {
+            sendCode(email);
+            return ok(r, new JsonObject());
+        }
+        if (r.param("code") == null || !r.param("code").equals(sentCodes.get(email))) {
+            JsonObject body = envelope(r, new JsonObject(), "error", "wrong code");
+            body.getAsJsonObject("system").add("registrationAction", registrationAction(null, "code", "The code is not correct"));
+            return body;
+        }
+        user.addProperty("verified", true);
+        JsonObject out = new JsonObject();
+        out.add("user_ID", user.get("user_ID"));
+        out.add("user_email", user.get("user_email"));
+        out.add("user_firstname", user.get("user_firstname"));
+        out.add("user_lastname", user.get("user_lastname"));
         out.addProperty("email_status", "verified");
         out.addProperty("user_status", "active");
         out.addProperty("token", token);
         return ok(r, out);
+    }
+
+    private void sendCode(String email) {
+        sentCodes.put(email, String.format(Locale.ROOT, "%04d", (ids.incrementAndGet() * 7919) % 10000));
+    }
+
+    private static JsonObject registrationAction(String nextAction, String errorType, String errorMessage) {
+        JsonObject action = new JsonObject();
+        if (nextAction != null) {
+            action.addProperty("nextAction", nextAction);
+        }
+        if (errorType != null) {
+            action.addProperty("errorType", errorType);
+            action.addProperty("errorMessage", errorMessage);
+        }
+        action.addProperty("delay", 0);
+        return action;
     }
 
     /**
@@ -1648,10 +1881,24 @@ final class Answers {
         return body;
     }
 
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private JsonObject userApi(StandInServer.Request r) {
         String action = str(r.dataObject(), "action");
         if ("logout_user".equals(action)) {
-            tokens.remove(r.token);
+            // The app drops its token before the request goes; vd is the md5 of "LoremIpsum" + that token.
+            String vd = str(r.dataObject(), "vd");
+            tokens.keySet().removeIf(t -> t.equals(r.token) || md5("LoremIpsum" + t).equals(vd));
             return ok(r, new JsonObject());
         }
         if ("login_stage".equals(action) || "check_crypto_user_active".equals(action)) {
@@ -1770,6 +2017,9 @@ final class Answers {
             sd.add("data", list);
             return ok(r, screenList(0, sd));
         }
+        if (action.endsWith("content_alert") || action.equals("get_content_alerts")) {
+            return ok(r, screenList(0, contentAlerts(account, action, str(c, "author_ID"), r.param("lang_ID"))));
+        }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
             JsonObject sd = new JsonObject();
             sd.addProperty("status", "ok");
@@ -1778,6 +2028,51 @@ final class Answers {
             return ok(r, screenList(888, sd));
         }
         return ok(r, screenList(0, new JsonObject()));
+    }
+
+    /**
+     * Author follows: add (the row id of the follow; refused without a known author or language),
+     * delete (true when the author was followed) or the list of followed authors.
+     */
+    private JsonObject contentAlerts(Account account, String action, String authorId, String langId) {
+        JsonObject sd = new JsonObject();
+        JsonObject author = null;
+        for (JsonElement a : data.authors) {
+            if (a.getAsJsonObject().get("author_ID").getAsString().equals(authorId)) {
+                author = a.getAsJsonObject();
+            }
+        }
+        boolean knownLang = false;
+        for (JsonElement l : data.metadata.getAsJsonArray("all_langs")) {
+            knownLang |= l.getAsJsonObject().get("lang_ID").getAsString().equals(langId);
+        }
+        if (action.equals("add_content_alert")) {
+            sd.addProperty("status", author != null && knownLang ? "ok" : "error");
+            if (author != null && knownLang) {
+                account.authors.put(authorId, langId);
+                sd.addProperty("data", ids.incrementAndGet());
+            }
+        } else if (action.equals("delete_content_alert")) {
+            sd.addProperty("status", "ok");
+            sd.addProperty("data", account.authors.remove(authorId) != null);
+        } else {
+            JsonArray list = new JsonArray();
+            for (JsonElement a : data.authors) {
+                JsonObject au = a.getAsJsonObject();
+                if (account.authors.containsKey(au.get("author_ID").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.add("row_ID", au.get("author_ID"));
+                    row.add("author_ID", au.get("author_ID"));
+                    row.add("Name", au.get("Name"));
+                    row.add("Img", au.get("Img"));
+                    row.addProperty("active", "Yes");
+                    list.add(row);
+                }
+            }
+            sd.addProperty("status", "ok");
+            sd.add("data", list);
+        }
+        return sd;
     }
 
     // ---- comments_api.php -----------------------------------------------------------------
@@ -1795,21 +2090,24 @@ final class Answers {
             JsonObject comment = new JsonObject();
             comment.addProperty("CommentId", String.valueOf(ids.incrementAndGet()));
             comment.addProperty("ContentId", content);
-            comment.addProperty("ParentCommentId", str(c, "parentID") == null ? "0" : str(c, "parentID"));
+            comment.addProperty("ParentCommentId", str(c, "parentCommentId") == null ? "0" : str(c, "parentCommentId"));
             comment.add("UserId", user.get("user_ID"));
             comment.addProperty("UserName", user.get("user_firstname").getAsString() + " " + user.get("user_lastname").getAsString());
-            comment.addProperty("CommentText", str(c, "commentText") != null ? str(c, "commentText") : str(c, "text"));
+            comment.addProperty("CommentText", str(c, "commentTxt"));
             comment.addProperty("CommentDate", System.currentTimeMillis() / 1000);
             comment.addProperty("num_likes", "0");
             comment.addProperty("num_dislikes", "0");
             comments.add(comment);
-            return ok(r, commentScreen(content, str(c, "parentID"), account));
+            return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
         }
         if ("setUserVotes".equals(action)) {
-            String commentId = str(c, "commentID");
-            String vote = str(c, "vote");
+            // The voted comment comes as contentID, the vote as like.
+            String commentId = content;
+            String vote = str(c, "like");
+            content = null;
             for (JsonObject comment : comments) {
-                if (comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
+                if (vote != null && comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
+                    content = comment.get("ContentId").getAsString();
                     String previous = account.votes.put(commentId, vote);
                     bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
                     if (previous != null) {
@@ -1819,7 +2117,7 @@ final class Answers {
             }
             return ok(r, commentScreen(content, null, account));
         }
-        return ok(r, commentScreen(content, str(c, "commentID"), account));
+        return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
     }
 
     private static void bump(JsonObject comment, String key, int by) {

@@ -1335,7 +1335,6 @@ public class RealmInitManager {
 						recentSearch.setPosition(position);
 						position++;
 					}
-					innerRealm.copyToRealmOrUpdate(results);
 				}
 			});
 		}
