@@ -12,18 +12,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import host.StartApp;
-import server.StandInServer;
 
 import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.back;
 import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.open;
@@ -40,24 +36,7 @@ import static host.StartApp.shownText;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
-public class HoldingsScreenTest {
-
-	private StandInServer server;
-	private LiveActivity live;
-	private View decor;
-
-	@Before
-	public void setUp() throws Exception {
-		StandInServer.trustStandIn();
-		server = StandInServer.start(0);
-		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
-		decor = live.getWindow().getDecorView();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class HoldingsScreenTest extends StartedAppTest {
 
 	@Test
 	public void signedInAPositionIsAddedToAHoldingsPortfolio() throws Exception {

@@ -17,8 +17,6 @@ import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import host.StartApp;
-import server.StandInServer;
 
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
@@ -40,24 +37,7 @@ import static host.StartApp.shownText;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
-public class PortfolioScreenTest {
-
-	private StandInServer server;
-	private LiveActivity live;
-	private View decor;
-
-	@Before
-	public void setUp() throws Exception {
-		StandInServer.trustStandIn();
-		server = StandInServer.start(0);
-		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
-		decor = live.getWindow().getDecorView();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class PortfolioScreenTest extends StartedAppTest {
 
 	/** Taps the shown view with this text (see shownAnywhere), or the nearest parent that takes the tap. */
 	static void tap(View root, String text) throws Exception {

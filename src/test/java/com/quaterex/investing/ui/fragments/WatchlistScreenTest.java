@@ -7,23 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
-import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import host.StartApp;
-import server.StandInServer;
 
 import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.back;
 import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.open;
@@ -40,24 +35,7 @@ import static host.StartApp.shownText;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
-public class WatchlistScreenTest {
-
-	private StandInServer server;
-	private LiveActivity live;
-	private View decor;
-
-	@Before
-	public void setUp() throws Exception {
-		StandInServer.trustStandIn();
-		server = StandInServer.start(0);
-		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
-		decor = live.getWindow().getDecorView();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class WatchlistScreenTest extends StartedAppTest {
 
 	@Test
 	public void signedInAWatchlistIsCreatedAndItsInstrumentsReachTheServer() throws Exception {
