@@ -56,6 +56,8 @@ final class Answers {
         final List<JsonObject> stockScreens = new ArrayList<>();
         final List<Long> localWatchlist = new ArrayList<>();
         final List<JsonObject> sentiments = new ArrayList<>();
+        /** Saved articles and comments, newest last. */
+        final List<JsonObject> savedItems = new ArrayList<>();
         /** Followed authors: author id to the language the follow was asked in. */
         final Map<String, String> authors = new java.util.LinkedHashMap<>();
     }
@@ -90,6 +92,9 @@ final class Answers {
                 return ok(r, eventsAttrData(r.param("event_attr_IDs")));
             case "get_article.php":
                 return ok(r, article(r));
+            case "saveditems_api.php":
+                return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
+                        : ok(r, screenList(0, savedItems(account(r).savedItems, r.data().getAsJsonObject(), r.param("lang_ID"))));
             case "portfolio_api.php":
                 return portfolioApi(r);
             case "local_portfolio_api.php":
@@ -1228,6 +1233,66 @@ final class Answers {
         JsonArray out = new JsonArray();
         out.add(item);
         return out;
+    }
+
+    // ---- saveditems_api.php ---------------------------------------------------------------
+
+    /**
+     * A user's saved items: save (id, type: a known news or analysis article; status "ok", else
+     * "error"), getitems (all, newest first; with a timestamp, those saved before it) and delete (ids:
+     * [{id, type}]).
+     */
+    private JsonObject savedItems(List<JsonObject> saved, JsonObject c, String langId) {
+        JsonObject screen = new JsonObject();
+        switch (String.valueOf(str(c, "action"))) {
+            case "save": {
+                boolean news = "news".equals(str(c, "type"));
+                JsonObject item = null;
+                for (JsonElement e : news ? data.news : data.analysis) {
+                    if (e.getAsJsonObject().get(news ? "news_ID" : "id").getAsString().equals(str(c, "id"))) {
+                        item = news ? e.getAsJsonObject() : analysisItem(e.getAsJsonObject());
+                    }
+                }
+                if (item == null) {
+                    screen.addProperty("status", "error");
+                    return screen;
+                }
+                long now = System.currentTimeMillis() / 1000L;
+                JsonObject row = new JsonObject();
+                row.addProperty("item_id", str(c, "id"));
+                row.addProperty("lang_id", langId);
+                row.addProperty("type", str(c, "type"));
+                row.add("title", item.get(news ? "HEADLINE" : "article_title"));
+                row.addProperty("timestamp", now);
+                row.addProperty("item_timestemp", now);
+                row.add("item_author", item.get(news ? "news_provider_name" : "article_author"));
+                saved.removeIf(s -> s.get("item_id").getAsString().equals(str(c, "id")) && s.get("type").getAsString().equals(str(c, "type")));
+                saved.add(row);
+                screen.addProperty("status", "ok");
+                return screen;
+            }
+            case "delete":
+                for (JsonElement id : c.getAsJsonArray("ids")) {
+                    saved.removeIf(s -> s.get("item_id").getAsString().equals(str(id.getAsJsonObject(), "id"))
+                            && s.get("type").getAsString().equals(str(id.getAsJsonObject(), "type")));
+                }
+                screen.addProperty("status", "ok");
+                return screen;
+            case "getitems": {
+                JsonArray list = new JsonArray();
+                String before = str(c, "timestamp");
+                for (int i = saved.size() - 1; i >= 0; i--) {
+                    if (before == null || saved.get(i).get("timestamp").getAsLong() < Long.parseLong(before)) {
+                        list.add(saved.get(i));
+                    }
+                }
+                screen.add("data", list);
+                return screen;
+            }
+            default:
+                screen.addProperty("status", "error");
+                return screen;
+        }
     }
 
     // ---- portfolio_api.php ----------------------------------------------------------------
