@@ -432,7 +432,7 @@ public class MainService extends WakefulIntentService {
       case "com.quaterex.investing.ACTION_GET_EARNINGS_LIST":
         success = updateEarningsScreen(intent, resultIntent);
         break;
-      case "com.quaterex.investing.ACTION_GET_NEWS_RELATED_DATA":
+      case "com.quaterex.investing.ACTION_GET_THIRD_PARTY_RELATED_DATA":
         loadRelatedNews(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_LOGIN_STAGE_STATUS":
@@ -2049,8 +2049,8 @@ public class MainService extends WakefulIntentService {
 	}
 
 	private void loadRelatedNews(Intent timerIntent, Intent intent) {
-		String newsId = timerIntent.getStringExtra("NEWS_ARTICLE_ID");
-		RelatedDataResponse response = apiClient.getRelatedData(Long.parseLong(newsId), false);
+		long newsId = timerIntent.getLongExtra("ARTICLE_ID", 0);
+		RelatedDataResponse response = apiClient.getRelatedData(newsId, false);
 
 		if (response != null && response.data != null) {
 			intent.putExtra("EXTERNAL_NEWS_RELATED_NEWS_DATA", response.data.news);
