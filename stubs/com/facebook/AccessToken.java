@@ -1,13 +1,11 @@
 // Stand-in for the Facebook SDK's AccessToken (com.facebook.AccessToken; the Facebook SDK is not in the build now):
-// a token string, user id and expiry. There is no Facebook service here, so there is no current token unless a
-// test's own call sets one (setCurrentAccessToken); the stand-in login never makes one.
+// a token string, user id and expiry. There is no Facebook service here, so there is no current token; the stand-in
+// login never makes one.
 package com.facebook;
 
 import java.util.Date;
 
 public final class AccessToken {
-
-    private static AccessToken current;
 
     private final String token;
     private final String userId;
@@ -19,13 +17,8 @@ public final class AccessToken {
         this.expires = expires;
     }
 
-    public static synchronized AccessToken getCurrentAccessToken() {
-        return current;
-    }
-
-    /** For tests (and the stand-in login with a test token): the current token. */
-    public static synchronized void setCurrentAccessToken(AccessToken token) {
-        current = token;
+    public static AccessToken getCurrentAccessToken() {
+        return null;
     }
 
     public String getToken() {

@@ -2,8 +2,8 @@
 // the first commit). There is no store here, so it answers "unpaid": setup succeeds, an inventory query finds no
 // purchases and no product details, and a purchase flow ends with a failure result (billing unavailable) and no
 // purchase. It takes the app's key argument and neither keeps nor checks it.
-// Only a test's own call puts something into the store: addTestPurchase / addTestSkuDetails (cleared by
-// clearTestStore); the program never calls them.
+// Only a test's own call puts product details into the store: addTestSkuDetails (cleared by clearTestStore); the
+// program never calls them, and nothing can add a purchase.
 package com.android.billing.util;
 
 import android.app.Activity;
@@ -22,7 +22,6 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
     public static final int IABHELPER_BAD_RESPONSE = -1002;
 
-    private static final List<Purchase> TEST_PURCHASES = Collections.synchronizedList(new ArrayList<>());
     private static final List<SkuDetails> TEST_SKU_DETAILS = Collections.synchronizedList(new ArrayList<>());
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,11 +44,6 @@ public class IabHelper {
     public IabHelper(Context context, String base64PublicKey) {
     }
 
-    /** For tests only: a purchase the store will report as owned. */
-    public static void addTestPurchase(Purchase purchase) {
-        TEST_PURCHASES.add(purchase);
-    }
-
     /** For tests only: product details the store will report. */
     public static void addTestSkuDetails(SkuDetails details) {
         TEST_SKU_DETAILS.add(details);
@@ -57,7 +51,6 @@ public class IabHelper {
 
     /** For tests only: empties the store again. */
     public static void clearTestStore() {
-        TEST_PURCHASES.clear();
         TEST_SKU_DETAILS.clear();
     }
 
@@ -81,11 +74,6 @@ public class IabHelper {
             throw new IabException(new IabResult(IABHELPER_BAD_RESPONSE, "IAB helper is not set up."));
         }
         Inventory inventory = new Inventory();
-        synchronized (TEST_PURCHASES) {
-            for (Purchase purchase : TEST_PURCHASES) {
-                inventory.addPurchase(purchase);
-            }
-        }
         if (querySkuDetails) {
             List<String> wanted = new ArrayList<>();
             if (moreItemSkus != null) wanted.addAll(moreItemSkus);

@@ -1,5 +1,6 @@
 // Stand-in for the in-app billing helper's Inventory (com.android.billing.util; the IAB v3 helper sources are not in
-// the first commit): the purchases owned and the product details found by one inventory query, by sku.
+// the first commit): the product details found by one inventory query, by sku. The stand-in store has no purchases,
+// so none is ever owned.
 package com.android.billing.util;
 
 import java.util.HashMap;
@@ -7,14 +8,9 @@ import java.util.Map;
 
 public class Inventory {
 
-    private final Map<String, Purchase> purchases = new HashMap<>();
     private final Map<String, SkuDetails> skuDetails = new HashMap<>();
 
     Inventory() {
-    }
-
-    void addPurchase(Purchase purchase) {
-        purchases.put(purchase.getSku(), purchase);
     }
 
     void addSkuDetails(SkuDetails details) {
@@ -22,11 +18,11 @@ public class Inventory {
     }
 
     public boolean hasPurchase(String sku) {
-        return purchases.containsKey(sku);
+        return false;
     }
 
     public Purchase getPurchase(String sku) {
-        return purchases.get(sku);
+        return null;
     }
 
     public SkuDetails getSkuDetails(String sku) {

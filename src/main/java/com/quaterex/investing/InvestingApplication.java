@@ -58,10 +58,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_SAVED_ITEMS_FILTER = "pref_saved_items_filter_";
     private static final String KEY_ACTIVE_PORTFOLIO = "pref_active_portfolio";
     private static final String KEY_NEW_PORTFOLIO = "pref_new_portfolio";
-    private static final String KEY_AUTO_HOLDINGS_PORTFOLIO = "pref_auto_holdings_portfolio";
-    private static final String KEY_SELECTED_PORTFOLIO_ID = "pref_selected_portfolio_id";
-    private static final String KEY_SELECTED_WATCHLIST_ID = "pref_selected_watchlist_id";
-    private static final String KEY_SELECTED_HOLDINGS_ID = "pref_selected_holdings_id";
     private static final String KEY_PORTFOLIO_EDIT_CANCELED = "pref_portfolio_edit_canceled";
     private static final String KEY_SALE = "pref_sale_in_progress";
     private static final String KEY_FUNDS_COUNTRY = "pref_funds_country_id";
@@ -92,14 +88,9 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_POPULAR_MARKETS_ENTITY = "pref_popular_markets_entity";
     private static final String KEY_LANDING_PAGE = "pref_landing_page_key";
     private static final String KEY_LAST_LOGIN = "pref_last_login_time";
-    private static final String KEY_LAST_UPDATE = "pref_last_update_time";
     private static final String KEY_SESSION_COOKIE = "pref_session_cookie";
-    private static final String KEY_SESSION_DATA = "pref_session_data";
-    private static final String KEY_REFRESH_DATA = "pref_should_refresh_data";
     private static final String KEY_BROKER_RESTART = "pref_broker_trade_now_restart";
-    private static final String KEY_IMPORT_QUOTES_PENDING = "pref_import_quotes_pending";
     private static final String KEY_USER_IDENTIFIER = "pref_user_identifier";
-    private static final String KEY_USER_STATUS = "pref_user_status";
     private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
     private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
     private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
@@ -179,8 +170,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         }
     }
 
-    // ---------------------------------------------------------------- preferences
-
     public float getFloatPref(int resId, float defValue) {
         return getPreferences().getFloat(getString(resId), defValue);
     }
@@ -204,10 +193,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         setStringPrefRes(resId, gson.toJson(map));
     }
 
-    public boolean hasPref(int resId) {
-        return getPreferences().contains(getString(resId));
-    }
-
     /** Breaking news, economic events, earnings reports, watchlist alerts (in that order). */
     public void setNotificationSettings(boolean[] settings) {
         setBoolPref(R.string.pref_notification_is_show_breaking_news, settings[0]);
@@ -223,8 +208,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     public boolean isLightTheme() {
         return !isDarkTheme();
     }
-
-    // ---------------------------------------------------------------- notifications and alerts feed
 
     public void setSignalEnabled(NotificationSignalTypesEnum signal, boolean enabled) {
         getPreferences().edit().putBoolean(SIGNAL_PREFIX + signal.name(), enabled).apply();
@@ -264,25 +247,9 @@ public class InvestingApplication extends BaseInvestingApplication {
         getPreferences().edit().putBoolean(KEY_SAVED_ITEMS_FILTER + filter.getShortVal(), checked).apply();
     }
 
-    public void syncNotificationPreferences() {
-        sendServiceAction(new Intent("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION"));
-    }
-
     public void registerAmazonPush() {
         sendServiceAction(new Intent("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION"));
     }
-
-    public boolean isNotificationsEnabled() {
-        boolean[] settings = getNotificationSettings();
-        for (boolean on : settings) {
-            if (on) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    // ---------------------------------------------------------------- messages
 
     public void showToast(View view, CharSequence text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
@@ -413,8 +380,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         return height;
     }
 
-    // ---------------------------------------------------------------- user session
-
     /** Signs out: forgets the user, the token and the per-user portfolios. */
     public void logOut() {
         setUser(null);
@@ -428,10 +393,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public long getTokenExpiryTime() {
         return getPreferences().getLong(KEY_TOKEN_EXPIRY, 0L);
-    }
-
-    public void clearTokenExpiration() {
-        getPreferences().edit().remove(KEY_TOKEN_EXPIRY).apply();
     }
 
     public boolean hasSavedCredentials() {
@@ -521,24 +482,14 @@ public class InvestingApplication extends BaseInvestingApplication {
         setStringPrefRes(KEY_USER_IDENTIFIER, identifier);
     }
 
-    public void setUserStatus(String status) {
-        setStringPrefRes(KEY_USER_STATUS, status);
-    }
-
     public void setSessionCookie(String cookie) {
         setStringPrefRes(KEY_SESSION_COOKIE, cookie);
-    }
-
-    public void setSessionData(String data) {
-        setStringPrefRes(KEY_SESSION_DATA, data);
     }
 
     /** The user has agreed to the terms the metadata holds now. */
     public boolean isConsentUpdated() {
         return !AppUtils.isTermsChanged(this, MetaDataHelper.getInstance(this).getTerm(R.string.terms_md5));
     }
-
-    // ---------------------------------------------------------------- purchase
 
     public long getAdsFreeExpiry() {
         return getPreferences().getLong(KEY_ADFREE_EXPIRATION, 0L);
@@ -583,8 +534,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         return isSettingOn("old_purchase_screen");
     }
 
-    // ---------------------------------------------------------------- ads
-
     public String getAdRefreshInterval() {
         return getPrefString(KEY_AD_REFRESH_INTERVAL, "0");
     }
@@ -611,8 +560,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         putPrefLong(R.string.pref_promotion_seen_timestamp, System.currentTimeMillis());
     }
 
-    // ---------------------------------------------------------------- logs
-
     public void initLogger() {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
@@ -632,8 +579,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         prevLogs = logs != null ? new ArrayList<>(logs) : new ArrayList<>();
     }
 
-    // ---------------------------------------------------------------- rate us
-
     public boolean isRateUsEnabled() {
         return getBooleanPref(R.string.pref_show_rate_us_dialog, false)
                 && !getBooleanPref(R.string.pref_rateus_never_show_again, false);
@@ -642,8 +587,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     public void setShowRateUs(boolean show) {
         setBoolPref(R.string.pref_show_rate_us_dialog, show);
     }
-
-    // ---------------------------------------------------------------- portfolios
 
     public PortfolioObject getLandingPortfolio() {
         return readPortfolio(getString(R.string.pref_portfolio_landing_key));
@@ -673,14 +616,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         writePortfolio(KEY_NEW_PORTFOLIO, portfolio);
     }
 
-    public PortfolioObject getAutoHoldingsPortfolio() {
-        return readPortfolio(KEY_AUTO_HOLDINGS_PORTFOLIO);
-    }
-
-    public void setAutoHoldingsPortfolio(PortfolioObject portfolio) {
-        writePortfolio(KEY_AUTO_HOLDINGS_PORTFOLIO, portfolio);
-    }
-
     private PortfolioObject readPortfolio(String key) {
         String json = getPrefString(key, null);
         return json != null ? gson.fromJson(json, PortfolioObject.class) : null;
@@ -692,18 +627,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         } else {
             setStringPrefRes(key, gson.toJson(portfolio));
         }
-    }
-
-    public void setSelectedPortfolioId(int portfolioId) {
-        setIntPrefRes(KEY_SELECTED_PORTFOLIO_ID, portfolioId);
-    }
-
-    public void setSelectedWatchlistId(int watchlistId) {
-        setIntPrefRes(KEY_SELECTED_WATCHLIST_ID, watchlistId);
-    }
-
-    public void setSelectedHoldingsId(int holdingsId) {
-        setIntPrefRes(KEY_SELECTED_HOLDINGS_ID, holdingsId);
     }
 
     public void setPortfolioEditCanceled(boolean canceled) {
@@ -727,12 +650,6 @@ public class InvestingApplication extends BaseInvestingApplication {
                 ? "com.quaterex.investing.ACTION_UPDATE_WIDGET_VALUES"
                 : "com.quaterex.investing.ACTION_UPDATE_WIDGET_IDS"));
     }
-
-    public void setImportQuotesPending(boolean pending) {
-        getPreferences().edit().putBoolean(KEY_IMPORT_QUOTES_PENDING, pending).apply();
-    }
-
-    // ---------------------------------------------------------------- countries and filters
 
     public int getFundsCountryId() {
         return getIntPref(KEY_FUNDS_COUNTRY, -1);
@@ -766,10 +683,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public void setPopularMarkets(int entityType) {
         setIntPrefRes(KEY_POPULAR_MARKETS_ENTITY, entityType);
-    }
-
-    public String getEditionName() {
-        return getPrefString(KEY_TRENDING_EDITION, "");
     }
 
     public void setEconomicImportancesFilter(Set<Integer> importances) {
@@ -843,8 +756,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     public void setShouldSelectAllIcoCategories(boolean selectAll) {
         getPreferences().edit().putBoolean(KEY_SELECT_ALL_ICO, selectAll).apply();
     }
-
-    // ---------------------------------------------------------------- screens
 
     public boolean isEmailAlertDefault() {
         return getPreferences().getBoolean(KEY_EMAIL_ALERT_DEFAULT, false);
@@ -952,14 +863,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         setStringPrefRes(KEY_LANDING_PAGE, key);
     }
 
-    public void setLastUpdateTime(long time) {
-        putPrefLong(KEY_LAST_UPDATE, time);
-    }
-
-    public void setShouldRefreshData(boolean refresh) {
-        getPreferences().edit().putBoolean(KEY_REFRESH_DATA, refresh).apply();
-    }
-
     public void setBrokerTradeNowRestart(boolean restart) {
         getPreferences().edit().putBoolean(KEY_BROKER_RESTART, restart).apply();
     }
@@ -968,25 +871,9 @@ public class InvestingApplication extends BaseInvestingApplication {
         return getFloatPref(R.string.pref_article_content_size, 17.5f) > 17.5f;
     }
 
-    public boolean isPriceBeforeAmount() {
-        return isRtl();
-    }
-
-    public boolean isReverseNewsOrder() {
-        return isRtl();
-    }
-
-    public boolean shouldHideDialogIcon() {
-        return isRtl();
-    }
-
     /** Buttons show a loader in place of their label while a request runs, when enabled. */
     public boolean isButtonLoaderEnabled() {
         return getPreferences().getBoolean(KEY_BUTTON_LOADER, false);
-    }
-
-    public boolean isOfflineMode() {
-        return !AppUtils.isOnline(this);
     }
 
     public String getMetadataVersion() {
@@ -1045,27 +932,12 @@ public class InvestingApplication extends BaseInvestingApplication {
         sendServiceAction(intent);
     }
 
-    public void updateLanguageSettings() {
-        setLangIso(getLanguageKey());
-    }
-
     public void updateAnalyticsUserProperties() {
         isDebug = isAnalyticsLogsEnabled();
-    }
-
-    public void initApplication() {
-        prepareLaunch();
-    }
-
-    public void initActivityState() {
-        setBackgroundTime(0L);
     }
 
     public void notifyActivityResumed() {
         setBackgroundTime(0L);
     }
 
-    public void onFragmentAttach() {
-        setBackgroundTime(0L);
-    }
 }

@@ -116,8 +116,6 @@ public class BaseInvestingApplication extends Application {
     /** Ad requests of this run, newest last (the debug log window reads them). */
     protected final List<String> adRequestLog = new ArrayList<>();
 
-    // ---------------------------------------------------------------- preferences
-
     public SharedPreferences getPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(this);
     }
@@ -246,8 +244,6 @@ public class BaseInvestingApplication extends Application {
         getPreferences().edit().putStringSet(key, stored).apply();
     }
 
-    // ---------------------------------------------------------------- theme, language, direction
-
     public boolean isDarkTheme() {
         return getBooleanPref(R.string.pref_application_theme_category_key, false);
     }
@@ -282,8 +278,6 @@ public class BaseInvestingApplication extends Application {
     public boolean isRtl() {
         return "rtl".equalsIgnoreCase(getPrefString(R.string.pref_is_rtl, "ltr"));
     }
-
-    // ---------------------------------------------------------------- user
 
     /** The signed-in user's details, or null. */
     public User getUserDetails() {
@@ -342,12 +336,6 @@ public class BaseInvestingApplication extends Application {
         setStringPrefRes(KEY_PREVIOUS_USER_TOKEN, token);
     }
 
-    public void setPushToken(String token) {
-        setStringPrefRes(KEY_PUSH_TOKEN, token);
-    }
-
-    // ---------------------------------------------------------------- device
-
     public String getAndroidId() {
         String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
@@ -391,8 +379,6 @@ public class BaseInvestingApplication extends Application {
         setBoolPref(R.string.pref_force_tablet, tablet);
     }
 
-    // ---------------------------------------------------------------- notifications
-
     public boolean isSignalEnabled(NotificationSignalTypesEnum signal) {
         return getPreferences().getBoolean(SIGNAL_PREFIX + signal.name(), true);
     }
@@ -427,8 +413,6 @@ public class BaseInvestingApplication extends Application {
         getPreferences().edit().putBoolean(KEY_ALERT_FEED_HAS_ITEMS, hasItems).apply();
     }
 
-    // ---------------------------------------------------------------- messages, links
-
     public void showSnackbar(View view, String message) {
         if (view != null) {
             Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
@@ -440,8 +424,6 @@ public class BaseInvestingApplication extends Application {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
-
-    // ---------------------------------------------------------------- purchase / paid state
 
     /**
      * The billing public key. None is made here, so billing is never set up as paid.
@@ -567,15 +549,8 @@ public class BaseInvestingApplication extends Application {
         return !isAmazon();
     }
 
-    // ---------------------------------------------------------------- ads
-
     public boolean shouldShowAd(String adUnitId) {
         return !TextUtils.isEmpty(adUnitId) && !AppUtils.adsDisabled && !isAdsFree();
-    }
-
-    public void setAdsDisabled(boolean disabled) {
-        AppUtils.adsDisabled = disabled;
-        setBoolPref(R.string.pref_disable_ads_key, disabled);
     }
 
     public void logAdRequest(Object adRequest, String calledFrom, String adUnitId) {
@@ -605,8 +580,6 @@ public class BaseInvestingApplication extends Application {
     public void setGaSampleGroup(boolean inGroup) {
         getPreferences().edit().putBoolean(KEY_GA_SAMPLE_GROUP, inGroup).apply();
     }
-
-    // ---------------------------------------------------------------- analytics / tracking
 
     public AppsFlyerDetails getAppsFlyerDetails() {
         String json = getPrefString(KEY_APPS_FLYER, null);
@@ -663,8 +636,6 @@ public class BaseInvestingApplication extends Application {
         putPrefLong(KEY_REGISTRATION_TIME, time);
     }
 
-    // ---------------------------------------------------------------- settings from the server
-
     public void setApiDomains(String apiDomain, String secondaryDomain) {
         setStringPrefRes(KEY_API_DOMAIN, apiDomain);
         setStringPrefRes(KEY_API_SECONDARY_DOMAIN, secondaryDomain);
@@ -694,19 +665,8 @@ public class BaseInvestingApplication extends Application {
         return getIntPref(KEY_SECTION_DISPLAY_MODE, 0);
     }
 
-    public boolean isTermsDisagreed() {
-        return getPreferences().getBoolean(KEY_TERMS_DISAGREED, false);
-    }
-
     public void setTermsDisagreed(boolean disagreed) {
         getPreferences().edit().putBoolean(KEY_TERMS_DISAGREED, disagreed).apply();
-    }
-
-    /** Terms agreed: the agreed terms md5 becomes the received one. */
-    public void onTermsAgreed() {
-        setTermsDisagreed(false);
-        setStringPrefRes(R.string.pref_md5_terms_and_condition_agreed,
-                getPrefString(R.string.pref_md5_terms_and_condition_received, ""));
     }
 
     public boolean isTradeNowDisabled() {
@@ -717,28 +677,10 @@ public class BaseInvestingApplication extends Application {
         getPreferences().edit().putBoolean(KEY_QUOTES_REFRESHED, refreshed).apply();
     }
 
-    public boolean isEconomicAlertDialogShown() {
-        return getPreferences().getBoolean(KEY_ECONOMIC_ALERT_DIALOG, false);
-    }
-
-    public void setEconomicAlertDialogShown(boolean shown) {
-        getPreferences().edit().putBoolean(KEY_ECONOMIC_ALERT_DIALOG, shown).apply();
-    }
-
     /** Prepares a start from the launcher: the debug flag of the build and the running session. */
     public void prepareLaunch() {
         isDebug = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
-
-    public void updateSession() {
-        setLastSessionTimestamp(System.currentTimeMillis());
-    }
-
-    public void onRegistrationChanged() {
-        setBoolPref(R.string.pref_should_send_update_registration, true);
-    }
-
-    // ---------------------------------------------------------------- arrows
 
     /** The drawable named e.g. "up_green" / "down_red" (0 when there is none). */
     public int getArrowDrawable(String name) {
@@ -747,8 +689,6 @@ public class BaseInvestingApplication extends Application {
         }
         return getResources().getIdentifier(name, "drawable", getPackageName());
     }
-
-    // ---------------------------------------------------------------- countries and filters
 
     public int getStocksCountryId() {
         return getIntPref(KEY_STOCKS_COUNTRY, -1);
@@ -776,30 +716,6 @@ public class BaseInvestingApplication extends Application {
 
     public void setStockScreenerDefaultCountry(int countryId) {
         setIntPrefRes(KEY_SCREENER_COUNTRY, countryId);
-    }
-
-    public int getEconomicCountryId() {
-        return getIntPref(KEY_ECONOMIC_COUNTRY, -1);
-    }
-
-    public void setEconomicCountryId(int countryId) {
-        setIntPrefRes(KEY_ECONOMIC_COUNTRY, countryId);
-    }
-
-    public int getEarningsCountryId() {
-        return getIntPref(KEY_EARNINGS_COUNTRY, -1);
-    }
-
-    public void setEarningsCountryId(int countryId) {
-        setIntPrefRes(KEY_EARNINGS_COUNTRY, countryId);
-    }
-
-    public int getIpoCountryId() {
-        return getIntPref(KEY_IPO_COUNTRY, -1);
-    }
-
-    public void setIpoCountryId(int countryId) {
-        setIntPrefRes(KEY_IPO_COUNTRY, countryId);
     }
 
     public Set<Integer> getEconomicCountriesFilter() {
@@ -843,13 +759,9 @@ public class BaseInvestingApplication extends Application {
         return getIntSet(KEY_EVENT_FILTER_IDS, new HashSet<>());
     }
 
-    // ---------------------------------------------------------------- current screen
-
     public void setCurrentEntityType(int entityType) {
         setIntPrefRes(KEY_CURRENT_ENTITY, entityType);
     }
-
-    // ---------------------------------------------------------------- portfolios and widget
 
     public void setDefaultPortfolio(PortfolioObject portfolio) {
         if (portfolio == null) {
@@ -869,10 +781,6 @@ public class BaseInvestingApplication extends Application {
 
     public void setPortfolioRefreshNeeded(boolean needed) {
         getPreferences().edit().putBoolean(KEY_PORTFOLIO_REFRESH, needed).apply();
-    }
-
-    public void setPortfoliosUpdated(boolean updated) {
-        getPreferences().edit().putBoolean(KEY_PORTFOLIOS_UPDATED, updated).apply();
     }
 
     /** The ids of the portfolio widgets on the home screen, or null when there is none. */

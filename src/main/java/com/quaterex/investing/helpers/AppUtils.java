@@ -92,9 +92,6 @@ public final class AppUtils {
     /** Commission prefix of currency-pair positions, which have no currency sign. */
     public static final String DASH = "-";
 
-    /** Positions are added through the new portfolio flow (confirmation snackbar, no local data load). */
-    public static final boolean ENABLE_NEW_PORTFOLIO = true;
-
     /** This build's flavour: what follows "investing" in the app package (com.quaterex.investingCN -> "CN"). */
     private static final String FLAVOR = com.quaterex.investingCN.R.class.getPackage().getName()
             .substring("com.quaterex.investing".length());
@@ -111,13 +108,10 @@ public final class AppUtils {
     public static boolean alertsServiceConnected;
     public static boolean alertsServiceRequested;
     public static boolean alertsServiceScheduled;
-    public static boolean alertServiceBound;
     public static boolean authorAlertsActive;
     public static boolean economicAlertsActive;
     public static boolean economicAlertsRefreshRequested;
     public static boolean calendarAlertsRunning;
-    public static boolean isAuthorsRefreshOn;
-    public static boolean isEconomicAlertsRefreshOn;
 
     // screen and flow state
     public static boolean adsDisabled;
@@ -127,7 +121,6 @@ public final class AppUtils {
     public static boolean isAlertPush;
     public static boolean showCryptoPopup = true;
     public static boolean landingPortfolioShown;
-    public static boolean landingPortfolioHandled;
     public static boolean socketDisabled;
     public static boolean flagsLoaded;
     public static boolean isPortfolioDefaultChanged;
@@ -203,8 +196,6 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    // ---------------------------------------------------------------- build flavour
-
     /**
      * The Chinese edition: push goes through Baidu, no Google ads / app indexing / Play store
      * (rate-us, buy), no ICO calendar or crypto tab, red marks a rise.
@@ -263,8 +254,6 @@ public final class AppUtils {
     public static boolean isAppIndexingAvailable(BaseInvestingApplication app) {
         return !isChineseVersion();
     }
-
-    // ---------------------------------------------------------------- device and layout
 
     /** Smallest screen width of 600dp or more. */
     public static boolean isTablet(Context context) {
@@ -420,8 +409,6 @@ public final class AppUtils {
         return getCountryFlagResource(String.valueOf(countryId), context);
     }
 
-    // ---------------------------------------------------------------- text and numbers
-
     /** The items' text, separated by the separator ("" for none). */
     public static String join(Iterable<?> items, String separator) {
         StringBuilder sb = new StringBuilder();
@@ -553,8 +540,6 @@ public final class AppUtils {
         return sb;
     }
 
-    // ---------------------------------------------------------------- dates
-
     public static String formatDate(long millis, String pattern) {
         return formatDate(millis, pattern, Locale.getDefault());
     }
@@ -648,8 +633,6 @@ public final class AppUtils {
         return info;
     }
 
-    // ---------------------------------------------------------------- links and system screens
-
     /** The store page of this app. */
     public static void openAppStore(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
@@ -664,8 +647,6 @@ public final class AppUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
-
-    // ---------------------------------------------------------------- ads
 
     /** An ad request builder with the app-wide targeting. */
     public static PublisherAdRequest.Builder createAdRequestBuilder(InvestingApplication app) {
@@ -693,8 +674,6 @@ public final class AppUtils {
         return dfpSection != null && dfpSection.toLowerCase(Locale.ROOT).contains("crypto") ? "yes" : "no";
     }
 
-    // ---------------------------------------------------------------- views
-
     public static void tintImage(ImageView image, int colorRes) {
         if (image == null || image.getDrawable() == null) {
             return;
@@ -718,8 +697,6 @@ public final class AppUtils {
         animator.addUpdateListener(a -> view.setTextColor((int) a.getAnimatedValue()));
         animator.start();
     }
-
-    // ---------------------------------------------------------------- app state
 
     /** Decimal comma: the server's number format setting for the user's edition is "eu". */
     public static boolean usesCommaDecimalSeparator(BaseInvestingApplication app) {
@@ -865,8 +842,6 @@ public final class AppUtils {
         app.setDefaultIpoCountries(new HashSet<>());
     }
 
-    // ---------------------------------------------------------------- sign-out
-
     /** Keeps the ids of the user's saved items (null drops them). */
     public static void setSavedIds(List<?> ids) {
         savedIds = ids;
@@ -886,8 +861,6 @@ public final class AppUtils {
             realm.close();
         }
     }
-
-    // ---------------------------------------------------------------- tracking
 
     /** Remembers where the sign-in flow was started from. */
     public static void setSignInSource(String source) {

@@ -547,12 +547,9 @@ public class InvestingContract {
 		public static final String PAIR_ID = "pair_id";
 		public static final String FREQUENCY = "frequency";
 		public static final String ACTIVE = "active";
-		public static final String PRE_REMINDER = "pre_reminder";
-		public static final String COMPANY_NAME = "company_name";
 		public static final String CURRENCY = "currency";
 		public static final String COUNTRY_ID = "country_id";
 		public static final String FLAG_NAME = "flag_name";
-		public static final String FLAG_URL = "flag_url";
 	}
 
 	public static final class CalendarDict implements BaseColumns {

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 public class GetTrendingResponse extends BaseResponse<ArrayList<GetTrendingResponse.Data>> {
 
     public static class Data {
-        public String screen_ID;
         public ScreenData screen_data;
     }
 
