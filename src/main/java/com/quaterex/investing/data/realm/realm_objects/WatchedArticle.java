@@ -18,9 +18,6 @@ public class WatchedArticle extends RealmObject {
 
 	}
 
-	public long getId() {
-		return id;
-	}
 
 	public void setId(long id) {
 		this.id = id;

@@ -12,9 +12,6 @@ public class Currencies extends RealmObject {
 	private int id;
 	private RealmList<CurrencyRealm> data;
 
-	public int getId() {
-		return id;
-	}
 
 	public void setId(int id) {
 		this.id = id;

@@ -14,7 +14,4 @@ public class RealmQuoteItem extends RealmObject {
 		return id;
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
 }
