@@ -13,5 +13,4 @@ public class RealmQuoteItem extends RealmObject {
 	public long getId() {
 		return id;
 	}
-
 }
