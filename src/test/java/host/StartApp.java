@@ -231,8 +231,13 @@ public class StartApp {
 
 	/** Texts of the shown text views of the activity's window, top to bottom in view order. */
 	public static List<String> visibleTexts(Activity activity) {
+		return visibleTexts(activity.getWindow().getDecorView());
+	}
+
+	/** Texts of the shown text views below root, top to bottom in view order. */
+	public static List<String> visibleTexts(View root) {
 		List<String> texts = new ArrayList<>();
-		collectTexts(activity.getWindow().getDecorView(), texts);
+		collectTexts(root, texts);
 		return texts;
 	}
 

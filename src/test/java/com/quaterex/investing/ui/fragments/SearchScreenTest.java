@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -50,45 +53,73 @@ public class SearchScreenTest {
             EditText query = live.findViewById(R.id.menuSearchEditText);
             // The News tab loaded the popular searches when the screen opened.
             shownText(decor, "News").performClick();
-            assertTrue(settle(() -> visibleTexts(live).contains("Popular Searches")));
+            assertTrue(settle(() -> tabTexts(live).contains("Popular Searches")));
             query.setText("stocks");
-            assertTrue(settle(() -> visibleTexts(live).contains("European stocks mixed ahead of PMI data")));
-            List<String> texts = visibleTexts(live);
+            assertTrue(settle(() -> tabTexts(live).contains("European stocks mixed ahead of PMI data")));
+            List<String> texts = tabTexts(live);
             assertTrue(texts.toString(), texts.contains("Stocks edge higher as traders await inflation data"));
             assertTrue(texts.stream().anyMatch(t -> t.startsWith("Stand-in Wire | ")));
             query.setText("zzz");
-            assertTrue(settle(() -> !visibleTexts(live).contains("European stocks mixed ahead of PMI data") && shownNoResult(decor)));
+            assertTrue(settle(() -> !tabTexts(live).contains("European stocks mixed ahead of PMI data") && shownNoResult(tabPage(live))));
 
             // A tab opened reruns the last query there; the next one is typed once that answer is in.
             shownText(decor, "Economic Events").performClick();
             pause();
             query.setText("in");
             // The event's cycle suffix is added in brackets to its name.
-            assertTrue(settle(() -> visibleTexts(live).contains("Crude Oil Inventories (M)")));
-            assertTrue(visibleTexts(live).contains("German Ifo Business Climate"));
-            assertFalse(visibleTexts(live).contains("Nonfarm Payrolls"));
+            assertTrue(settle(() -> tabTexts(live).contains("Crude Oil Inventories (M)")));
+            assertTrue(tabTexts(live).contains("German Ifo Business Climate"));
+            assertFalse(tabTexts(live).contains("Nonfarm Payrolls"));
             query.setText("resistance");
             pause();
 
             shownText(decor, "Analysis").performClick();
-            assertTrue(settle(() -> visibleTexts(live).contains("Gold's path of least resistance is up")));
-            assertTrue(visibleTexts(live).contains("Weekly outlook: indices near resistance"));
-            assertFalse(visibleTexts(live).contains("EUR/USD: range trade favoured"));
+            assertTrue(settle(() -> tabTexts(live).contains("Gold's path of least resistance is up")));
+            assertTrue(tabTexts(live).contains("Weekly outlook: indices near resistance"));
+            assertFalse(tabTexts(live).contains("EUR/USD: range trade favoured"));
             query.setText("a");
             pause();
 
             shownText(decor, "Authors").performClick();
-            assertTrue(settle(() -> visibleTexts(live).containsAll(List.of("Dana Analyst", "Lee Macro"))));
+            assertTrue(settle(() -> tabTexts(live).containsAll(List.of("Dana Analyst", "Lee Macro"))));
             query.setText("us 500");
             pause();
 
             shownText(decor, "Instruments").performClick();
-            assertTrue(settle(() -> visibleTexts(live).contains("US 500 Futures")));
-            assertTrue(visibleTexts(live).contains("US 500"));
-            assertFalse(visibleTexts(live).contains("Gold"));
+            assertTrue(settle(() -> tabTexts(live).contains("US 500 Futures")));
+            assertTrue(tabTexts(live).contains("US 500"));
+            assertFalse(tabTexts(live).contains("Gold"));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The shown texts of the selected tab's own page: the pager keeps the pages next to it built
+     * and shown too (the Analysis page beside News shows its own popular searches).
+     */
+    private static List<String> tabTexts(Activity live) {
+        return visibleTexts(tabPage(live));
+    }
+
+    private static View tabPage(Activity live) {
+        MultiSearchFragment search = multiSearch(((FragmentActivity) live).getSupportFragmentManager().getFragments());
+        assertNotNull(search);
+        return ((Fragment) search.getCurrentSection()).getView();
+    }
+
+    /** The multi search among fragments or their child fragments (the tab's container holds it). */
+    private static MultiSearchFragment multiSearch(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof MultiSearchFragment && fragment.isAdded()) {
+                return (MultiSearchFragment) fragment;
+            }
+            MultiSearchFragment found = fragment.isAdded() ? multiSearch(fragment.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void pause() throws Exception {
