@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,6 +26,7 @@ import android.widget.RemoteViewsService;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.WidgetPortfolioScreensEnum;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
+import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
@@ -47,7 +49,7 @@ import server.StandInServer;
 
 /**
  * The home-screen widget: adding it opens its configuration (nothing to pick while signed out); signed in, picking
- * a watchlist makes the factory give that watchlist's rows, each row's tap naming its instrument.
+ * a watchlist makes the factory give that watchlist's rows, and a row's tap opens its instrument's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -115,6 +117,16 @@ public class WidgetTest {
 		Intent tap = fillInIntent(rows.get(texts.indexOf("Gold") < texts.indexOf("Crude Oil WTI") ? 0 : 1));
 		assertEquals(WidgetPortfolioScreensEnum.INSTRUMENT.getCode(), tap.getIntExtra("WIDGET_ACTION", -1));
 		assertEquals(8830L, tap.getBundleExtra("WIDGET_INTENT_INSTRUMENT_BUNDLE").getLong("item_id"));
+
+		// the host fills the list's template (the provider's, opening SplashSplitter) with it: the instrument opens
+		PendingIntent template = PendingIntent.getActivity(app, widgetId, new Intent(app, SplashSplitter.class),
+				PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+		Intent opened = new Intent(shadowOf(template).getSavedIntent());
+		opened.fillIn(tap, 0);
+		Activity shown = StartApp.follow(opened);
+		View decor = shown.getWindow().getDecorView();
+		assertTrue(StartApp.visibleTexts(shown).toString(), settle(() -> shown.findViewById(R.id.instrumentPager) != null
+				&& StartApp.shownText(decor, "Gold") != null));
 	}
 
 	/** The intent a row fills into the list's template when tapped (what the host's list reads from the row). */

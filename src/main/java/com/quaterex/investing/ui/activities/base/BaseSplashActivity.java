@@ -62,6 +62,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Me
 	}
 
 	private void startLiveActivity() {
+		// Handed on, the splash stops listening: a later launch's metadata answer must not start a second live activity.
+		metaDataHelper.destroy();
 		Uri deepLink = getIntent().getData();
 		if (deepLink != null) {
 			new DeepLinkManager(deepLink, mApp, deepLinkData -> {
