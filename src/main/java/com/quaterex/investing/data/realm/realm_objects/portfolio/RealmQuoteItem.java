@@ -13,8 +13,4 @@ public class RealmQuoteItem extends RealmObject {
 	public long getId() {
 		return id;
 	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
 }
