@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.entities.User;
 import com.quaterex.investing.data.enums.AlertFeedFilterEnum;
+import com.quaterex.investing.data.network.NetworkConnectionManager;
 import com.quaterex.investing.data.enums.NotificationSignalTypesEnum;
 import com.quaterex.investing.data.enums.PortfolioObject;
 import com.quaterex.investing.data.enums.SavedItemsFilterEnum;
@@ -33,6 +34,7 @@ import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.components.ShareBuilder;
 import com.quaterex.investing.utilities.consts.IntentConsts;
+import com.quaterex.investing.utilities.misc.BackgroundManager;
 import com.quaterex.investing.utilities.misc.HexColorValidator;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investingCN.R;
@@ -53,7 +55,7 @@ import timber.log.Timber;
  * The application of the program (registered in the manifest). The state shared with the older
  * code is in {@link BaseInvestingApplication}; this class adds what only the program's screens use.
  */
-public class InvestingApplication extends BaseInvestingApplication {
+public class InvestingApplication extends BaseInvestingApplication implements BackgroundManager.LifeCycleInterface {
 
     private static final String KEY_SAVED_ITEMS_FILTER = "pref_saved_items_filter_";
     private static final String KEY_ACTIVE_PORTFOLIO = "pref_active_portfolio";
@@ -80,7 +82,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_LAST_NEWS_SCREEN = "pref_last_news_screen_id";
     private static final String KEY_REGISTRATION_CHECK = "pref_registration_check_time";
     private static final String KEY_SIGN_IN_PROMPT = "pref_sign_in_prompt_time";
-    private static final String KEY_UPLOADED_EMAILS = "pref_uploaded_emails";
     private static final String KEY_ICO_FILTER = "pref_ico_filter_enabled";
     private static final String KEY_SELECT_ALL_ICO = "pref_select_all_ico_categories";
     private static final String KEY_SAVED_ITEMS_TOAST = "pref_saved_items_toast_shown";
@@ -125,6 +126,23 @@ public class InvestingApplication extends BaseInvestingApplication {
         readQuoteColors();
         ensureRealmInitialized();
         createNotificationChannels();
+        // In the background until an activity shows.
+        AppUtils.isAppInBackground = true;
+        BackgroundManager.get(this).registerListener(this);
+    }
+
+    @Override
+    public void onAppReachedTimeout() {
+    }
+
+    @Override
+    public void onBecameForeground() {
+        AppUtils.isAppInBackground = false;
+    }
+
+    @Override
+    public void onBecameBackground() {
+        AppUtils.isAppInBackground = true;
     }
 
     /**
@@ -440,10 +458,6 @@ public class InvestingApplication extends BaseInvestingApplication {
 
     public boolean isAccountPresent() {
         return !getUserEmails().isEmpty();
-    }
-
-    public boolean isEmailUploaded(String email) {
-        return email != null && getPreferences().getStringSet(KEY_UPLOADED_EMAILS, new HashSet<>()).contains(email);
     }
 
     public void updateUserData() {
@@ -986,7 +1000,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public boolean isOfflineMode() {
-        return !AppUtils.isOnline(this);
+        return !NetworkConnectionManager.isConnected(this);
     }
 
     public String getMetadataVersion() {

@@ -381,12 +381,6 @@ public class BaseInvestingApplication extends Application {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    /** Tablet layout: the forced setting if one was chosen, else smallest width >= 600dp. */
-    public boolean isDeviceTypeTablet() {
-        return getBooleanPref(R.string.pref_force_tablet,
-                getResources().getConfiguration().smallestScreenWidthDp >= 600);
-    }
-
     public void setDeviceType(boolean tablet) {
         setBoolPref(R.string.pref_force_tablet, tablet);
     }
@@ -859,7 +853,8 @@ public class BaseInvestingApplication extends Application {
         }
     }
 
-    public boolean hasPortfolioForUser(String email) {
+    /** The user of this e-mail has a portfolio on the server (made here, e.g. from the local watchlist). */
+    public boolean isEmailUploaded(String email) {
         return email != null && email.equals(getPrefString(KEY_PORTFOLIO_FOR_USER, null));
     }
 

@@ -444,7 +444,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         AdSize adSize = AdSize.BANNER;
         // Tablets always get the leaderboard footer unit, whatever the row type. The per-type
         // sizes apply only to phones.
-        if (app.isDeviceTypeTablet()) {
+        if (AppUtils.isTablet) {
             adUnitId = R.string.ad_footer_unit_id_tablet;
             adSize = AdSize.LEADERBOARD;
         } else

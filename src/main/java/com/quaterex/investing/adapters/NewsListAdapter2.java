@@ -331,7 +331,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		AdSize adSize = AdSize.BANNER;
 
 		// Tablets always request the leaderboard footer unit, whatever the layout code.
-		if (app.isDeviceTypeTablet()) {
+		if (AppUtils.isTablet) {
 			adUnit = R.string.ad_footer_unit_id_tablet;
 			adSize = AdSize.LEADERBOARD;
 		} else {
@@ -431,7 +431,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	private void openNewsArticle(String link, int position) {
 
-		if (AppUtils.tabletMode) {
+		if (AppUtils.isTablet) {
 			Bundle bundle = new Bundle();
 
 			// The tablet path casts activity to LiveActivityTablet, and the phone path casts
@@ -668,7 +668,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		bundle.putInt("screen_id", ScreenType.INSTRUMENTS_OVERVIEW.getScreenId());
 		bundle.putBoolean(IntentConsts.SHOW_PREVIOUS, true);
 		bundle.putSerializable("SCREEN_TAG", FragmentTag.MARKETS_INSTRUMENT_FRAGMENT_TAG);
-		if (AppUtils.tabletMode) {
+		if (AppUtils.isTablet) {
 			((LiveActivityTablet) activity).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.MARKETS_CONTAINER, bundle);
 		} else {
 			((LiveActivity) context).tabManager.openFragment(FragmentTag.MARKETS_INSTRUMENT_FRAGMENT_TAG, bundle);

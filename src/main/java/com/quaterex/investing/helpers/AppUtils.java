@@ -9,8 +9,6 @@ import android.text.format.DateUtils;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -99,10 +97,8 @@ public final class AppUtils {
     private static final String FLAVOR = com.quaterex.investingCN.R.class.getPackage().getName()
             .substring("com.quaterex.investing".length());
 
-    /** The device is a tablet (or the tablet layout was forced); set at application start. */
+    /** The tablet layout runs (SplashSplitter chose it: a tablet in landscape mode). */
     public static boolean isTablet;
-    /** The tablet (two-pane) activity is the one running. */
-    public static boolean tabletMode;
 
     // alerts service state
     public static boolean alertsServiceRunning;
@@ -122,7 +118,6 @@ public final class AppUtils {
     // screen and flow state
     public static boolean adsDisabled;
     public static boolean restoreLastScreen;
-    public static boolean isNewLayout;
     public static boolean isAlertNotification;
     public static boolean isAlertPush;
     public static boolean showCryptoPopup = true;
@@ -141,7 +136,6 @@ public final class AppUtils {
     public static boolean isAppInBackground;
     public static boolean icoCalendarInBottomTabs;
     public static boolean currencyConverterInBottomTabs;
-    public static boolean isAdFree;
     public static boolean isDebug;
     public static boolean isDealWithoutPromotion;
     public static boolean zoomAnimationEnabled;
@@ -160,7 +154,6 @@ public final class AppUtils {
     public static boolean isWebinarPopupClosed;
     public static boolean isVerificationShowing;
     public static boolean isSyncFromLocalPortfolio;
-    public static boolean isPushPopupEnabled;
     public static boolean isPrestigio;
     public static boolean isPortfolioSelectionPending;
     public static boolean isPortfolioScreenActive;
@@ -174,9 +167,7 @@ public final class AppUtils {
     public static boolean isCurrencyConverterEnabled;
     public static boolean hasNativeChart;
     public static boolean fullPlayerControls;
-    public static boolean askPushPermission;
     public static boolean askForPushAlerts;
-    public static boolean allowPushPopup;
     /** Width/height ratio of the last article image, for image views not laid out yet. */
     public static double imageRatio;
     public static int trendingSortType;
@@ -341,11 +332,6 @@ public final class AppUtils {
         }
     }
 
-    /** The two-pane (tablet) activity is the one running. */
-    public static boolean isMultiPane() {
-        return tabletMode;
-    }
-
     /** A request that got no answer is reported (with the address the IP host sees) to analytics. */
     public static boolean shouldReportNoConnection() {
         return true;
@@ -385,12 +371,6 @@ public final class AppUtils {
         Locale locale = Locale.getDefault();
         return "zh".equals(locale.getLanguage())
                 && ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()));
-    }
-
-    public static boolean isOnline(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected();
     }
 
     public static String getAppVersion(Context context) {
@@ -532,7 +512,7 @@ public final class AppUtils {
         }
     }
 
-    /** The request token as Base64 (no line breaks), as sent in the "ts" parameter. */
+    /** The request token, or a password for the login api, as Base64 (no line breaks). */
     public static String encodeToken(String token) {
         return Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
@@ -609,10 +589,6 @@ public final class AppUtils {
     /** Time of day, "HH:mm". */
     public static String formatTime(long millis) {
         return formatDate(millis, "HH:mm");
-    }
-
-    public static String formatTime(long millis, String pattern) {
-        return formatDate(millis, pattern);
     }
 
     /** Milliseconds of the date text in the pattern (0 when it doesn't parse). */

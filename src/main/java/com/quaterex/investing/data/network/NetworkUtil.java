@@ -1,6 +1,8 @@
 package com.quaterex.investing.data.network;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.WakefulIntentService;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -20,6 +22,7 @@ import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.requests.SubscribeToPushRequest;
 import com.quaterex.investing.data.responses.GetInstrumentsResponse;
 import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
 import java.util.ArrayList;
@@ -121,27 +124,19 @@ public class NetworkUtil {
 	}
 
 	/**
-	 * Calls an ad's impression pixel; the screen it was shown on goes along as the referer query
-	 * value when given. Empty pixel urls are skipped.
+	 * Starts the service with a pixel call intent (the screen goes along as the referer)
+	 *
+	 * @param application context
+	 * @param pixelUrl    - String with the url of the pixel call
+	 * @param screenName
 	 */
 	public static void sendPixel(InvestingApplication application, String pixelUrl, String screenName) {
-		if (TextUtils.isEmpty(pixelUrl)) {
-			return;
-		}
-		Map<String, String> queryMap = new HashMap<>();
-		if (!TextUtils.isEmpty(screenName)) {
-			queryMap.put("referer", screenName);
-		}
-		RequestClient client = RetrofitService.getRetrofitInstance(application, RequestClient.class, true);
-		client.sendPixel(pixelUrl, queryMap).enqueue(new Callback<Void>() {
-			@Override
-			public void onResponse(Call<Void> call, Response<Void> response) {
-			}
+		// Queues the pixel call for this service through the wakeful start.
+		Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_PIXEL");
+		intent.putExtra("INTENT_PIXEL_URL", pixelUrl);
+		intent.putExtra(IntentConsts.INTENT_PIXEL_REFERER, screenName);
 
-			@Override
-			public void onFailure(Call<Void> call, Throwable t) {
-			}
-		});
+		WakefulIntentService.sendWakefulWork(application, intent);
 	}
 
 	/**

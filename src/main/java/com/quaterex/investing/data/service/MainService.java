@@ -141,7 +141,6 @@ import com.quaterex.investing.data.responses.BrokerResponse;
 import com.quaterex.investing.data.enums.PortfolioObject;
 import io.realm.RealmList;
 import java.net.URLEncoder;
-import com.quaterex.investing_base.controller.Utils;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investing.data.requests.AuthenticationRequest;
 import com.quaterex.investing.data.responses.CalendarAttrResponse;
@@ -1073,21 +1072,6 @@ public class MainService extends WakefulIntentService {
 		}
 	}
 
-	/**
-	 * Starts the service with a pixel call intent
-	 *
-	 * @param application context
-	 * @param pixelUrl    - String with the url of the pixel call
-	 * @param screenName
-	 */
-	public static void sendPixel(BaseInvestingApplication application, String pixelUrl, String screenName) {
-		// Queues the pixel call for this service through the wakeful start.
-		Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_PIXEL");
-		intent.putExtra("INTENT_PIXEL_URL", pixelUrl);
-		intent.putExtra(IntentConsts.INTENT_SCREEN_NAME, screenName);
-
-		WakefulIntentService.sendWakefulWork(application, intent);
-	}
 
 	/**
 	 * True only when status is "ok" and the comments data list is present. A null system or status
@@ -4942,7 +4926,7 @@ public class MainService extends WakefulIntentService {
           updatePortfolios(createResponse, false);
 
           // The user is recorded as owning a portfolio only once, keyed by email.
-          if (!application.hasPortfolioForUser(application.getUserDetails().email)) {
+          if (!application.isEmailUploaded(application.getUserDetails().email)) {
             application.setPortfolioForUser(application.getUserDetails().email);
           }
 
@@ -5464,7 +5448,7 @@ public class MainService extends WakefulIntentService {
         if (!TextUtils.isEmpty(password)) {
             // The password is sent only in encoded form and is left unset when empty, so flows
             // such as social login send no password field.
-            request.password = Utils.encodePassword(password);
+            request.password = AppUtils.encodeToken(password);
         }
 
         request.social_user_id = mIntent.getStringExtra("user_id");
@@ -5908,7 +5892,7 @@ public class MainService extends WakefulIntentService {
 		final boolean result;
 		try {
 			// check if API domain should be reset
-			boolean isOnline = AppUtils.isOnline(application);
+			boolean isOnline = NetworkConnectionManager.isConnected(application);
 			// The crypto-merge check runs only when online, a custom API domain is stored and the
 			// app is ready, so a first launch or an offline start skips it.
 			if (isOnline && application.getPrefString(R.string.api_domain, null) != null && AppUtils.isAppReady((InvestingApplication) application)) {

@@ -117,7 +117,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
     boolean isFirstLaunch = mApp
         .getBooleanPref(R.string.pref_invitefriends_last_lau_key, true);
 
-    if (AppUtils.isPushPopupEnabled && isFirstLaunch) {
+    if (AppUtils.askForPushAlerts && isFirstLaunch) {
       mApp.setBoolPref(R.string.pref_invitefriends_last_lau_key, false);
 
       int theme = mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog;
@@ -185,7 +185,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
     AppLogger.debug("TABLET VERSION: ", new Object[0]);
     // Tablet mode is set before super.onCreate, so setup in the base class already sees the tablet
     // flag.
-    AppUtils.tabletMode = true;
+    AppUtils.isTablet = true;
     super.onCreate(savedInstanceState);
 
     // 初始化 Fragment

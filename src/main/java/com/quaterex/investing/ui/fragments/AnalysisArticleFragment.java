@@ -716,7 +716,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
                     args.putInt("PAGER_POSITION", 0);
                 }
 
-                if (mApp.isDeviceTypeTablet()) {
+                if (AppUtils.isTablet) {
                     args.putSerializable("SCREEN_TAG", FragmentTag.AUTHOR_PROFILE_PAGER_FRAGMENT_TAG);
                     ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.GENERAL_CONTAINER, args);
                 } else {

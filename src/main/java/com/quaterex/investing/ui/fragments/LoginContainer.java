@@ -156,6 +156,7 @@ public class LoginContainer extends BaseFragment implements LoginScreenControlle
             } catch (NullPointerException e) {
                 isSignUp = false;
             }
+            AppUtils.isMandatoryFlow = isMandatorySignUp;
             if (showCarouselScreen) {
                 MandatorySignUpCarousel mandatorySignUpCarousel = new MandatorySignUpCarousel();
                 mandatorySignUpCarousel.setArguments(getArguments());

@@ -71,7 +71,7 @@ class PurchaseFragment : BaseFragment() {
     private fun goToSignInScreen(requestCode: Int) {
         askedUserToSignIn = true
 
-        if (AppUtils.tabletMode) {
+        if (AppUtils.isTablet) {
             val f = activity as LiveActivityTablet?
             f!!.menuFragment!!.showOtherFragment(TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG,
                     null)

@@ -594,7 +594,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
     }
 
     private void handleBottomAdView() {
-        if (!AppUtils.isAdFree && RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowWatchlistAd")) {
+        if (!mApp.isAdsFree() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowWatchlistAd")) {
             String unitId = meta.getAdUnitId(R.string.ad_inter_unit_id300x250);
             final FrameLayout mAdContainer = footerView.findViewById(R.id.bottom_ad);
             AdManager.getInstance(Objects.requireNonNull(getContext())).showDFP(mAdContainer, initDFPData(), AdSize.MEDIUM_RECTANGLE, unitId);

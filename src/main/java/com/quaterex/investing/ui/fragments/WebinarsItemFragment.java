@@ -425,6 +425,7 @@ public class WebinarsItemFragment extends BaseFragment {
 	 * it is a separate activity started for a result.
 	 */
 	private void startWebinarsActiveConsent(Webinar webinarData){
+		AppUtils.isWebinarsListOpen = false;
 		if (AppUtils.isTablet){
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("WEBINARS_DATA", webinarData);

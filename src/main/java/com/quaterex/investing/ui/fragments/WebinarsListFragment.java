@@ -340,6 +340,8 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                 AppUtils.pendingLoginRedirect = true;
             }
 
+            // The consent screen tells where it was opened from.
+            AppUtils.isWebinarsListOpen = true;
             if(AppUtils.isTablet) {
                 Bundle args = new Bundle();
                 args.putParcelable("WEBINARS_DATA", webinar);

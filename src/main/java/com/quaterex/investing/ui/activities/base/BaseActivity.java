@@ -984,7 +984,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				frame.addView(imageView);
 
 				// The impression pixel is sent once the banner is placed in the frame.
-				MainService.sendPixel(mApp, data.impressionUrl, null);
+				NetworkUtil.sendPixel(mApp, data.impressionUrl, null);
 
 			}
 		}

@@ -756,7 +756,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 						// On tablets, the alerts feed opens through the menu fragment, with
 						// SCREEN_TAG naming the feed. On phones it replaces this container's child
 						// directly.
-						if (mApp.isDeviceTypeTablet()) {
+						if (AppUtils.isTablet) {
 							TabletMenuFragment menuFragment = ((LiveActivityTablet) getActivity()).getMenuFragment();
 							Bundle tempBundle = new Bundle();
 							tempBundle.putSerializable("SCREEN_TAG", FragmentTag.ALERT_FEED);

@@ -73,7 +73,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                                     break;
                                 // Case Search
                                 case R.drawable.btn_search:
-                                    if (AppUtils.isNewLayout) {
+                                    if (AppUtils.isTablet) {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("SCREEN_TAG", FragmentTag.MULTI_SEARCH);
                                         ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.GENERAL_CONTAINER, bundle);
@@ -140,7 +140,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 // The home page of the pager is 0 on phones and the last page on tablets. With 5
                 // pages, the tablet home is page 4.
                 int defaultPosition = 0;
-                if (mApp.isDeviceTypeTablet()) {
+                if (AppUtils.isTablet) {
                     defaultPosition = currentFragment.quotesListsPager.getAdapter().getCount() - 1;
                 }
 
@@ -152,7 +152,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 } else {
                     // In multi-pane mode, returning false leaves the back press for the caller to
                     // handle. On a single pane, the activity is closed.
-                    if (AppUtils.isMultiPane()) {
+                    if (AppUtils.isTablet) {
                         return false;
                     } else {
                         getActivity().finish();
@@ -165,7 +165,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 // close its own inner state.
                 if (!((InstrumentFragment) this.currentFragment).onBackPressed()) {
 
-                    if (AppUtils.isNewLayout && getActivity() != null && getActivity().getIntent() != null) {
+                    if (AppUtils.isTablet && getActivity() != null && getActivity().getIntent() != null) {
                         boolean isFromWidget = getActivity().getIntent().getBooleanExtra("FROM_WIDGET_KEY", false);
                         boolean isWidgetEntry = getActivity().getIntent().getBooleanExtra("WIDGET_SCREEN_ENTERY", false);
 
@@ -227,7 +227,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
         switch (getCurrentFragmentTag()) {
 
             case MARKETS_QUOTES_LIST_FRAGMENT:
-                if (AppUtils.isNewLayout) {
+                if (AppUtils.isTablet) {
 
                     fragmentActionBar = actionbar.initItems(R.drawable.logo, -1, -2,
                             R.drawable.btn_search);
@@ -240,7 +240,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 break;
 
             case MARKETS_SECTION_ITEM_TAG:
-                if (AppUtils.isNewLayout) {
+                if (AppUtils.isTablet) {
 
                     fragmentActionBar = actionbar
                             .initItems(R.drawable.logo, R.drawable.btn_back, -1, R.drawable.btn_search);
@@ -253,7 +253,7 @@ public class MarketsContainer extends Container implements FragmentCallbacks.AdC
                 break;
 
             case PREMARKET:
-                if (AppUtils.isNewLayout) {
+                if (AppUtils.isTablet) {
 
                     fragmentActionBar = actionbar.initItems(R.drawable.logo, R.drawable.btn_back, -1);
                 } else {

@@ -87,7 +87,7 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
                                     // SearchType.NEWS.
                                     bundle.putInt(IntentConsts.TAB_TAG, SearchType.NEWS.getPosition());
 
-                                    if (AppUtils.isNewLayout) {
+                                    if (AppUtils.isTablet) {
                                         bundle.putSerializable("SCREEN_TAG", FragmentTag.MULTI_SEARCH);
                                         ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.GENERAL_CONTAINER, bundle);
                                     } else {
@@ -114,7 +114,7 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
                                     bundle = new Bundle();
                                     bundle.putInt(IntentConsts.TAB_TAG, SearchType.NEWS.getPosition());
 
-                                    if (AppUtils.isNewLayout) {
+                                    if (AppUtils.isTablet) {
                                         bundle.putSerializable("SCREEN_TAG", FragmentTag.MULTI_SEARCH);
                                         ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.GENERAL_CONTAINER, bundle);
                                     } else {
@@ -150,7 +150,7 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
                                     // On phones, the popup content width is the measured size
                                     // plus 10%, for example 300 becomes 330. On tablets it is a
                                     // fixed 500.
-                                    if (!mApp.isDeviceTypeTablet()) {
+                                    if (!AppUtils.isTablet) {
                                         double height = mApp.getPopupHeight(adapter);
                                         popup.setContentWidth((int) (height + height * 0.1));
                                     } else {
@@ -217,7 +217,7 @@ public class NewsContainer extends Container implements FragmentCallbacks.AdCall
         View actionBar = null;
         switch (getCurrentFragmentTag()) {
             case NEWS_PAGER_FRAGMENT:
-                if (AppUtils.isNewLayout) {
+                if (AppUtils.isTablet) {
 
                     actionBar = actionbar.initItems(R.drawable.logo, -1, -2,
                             R.drawable.btn_search);

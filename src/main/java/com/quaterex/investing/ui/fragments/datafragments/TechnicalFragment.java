@@ -234,7 +234,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			// 1500000000 becomes 1500000000000 before formatting. The date uses an English locale
 			// and the time uses 24-hour HH:mm.
 			technicalUpdateDate = AppUtils.formatDate(updateTime * 1000, new Locale("en"));
-			String timeStr = AppUtils.formatTime(updateTime * 1000, "HH:mm");
+			String timeStr = AppUtils.formatDate(updateTime * 1000, "HH:mm");
 			technicalUpdateDate = technicalUpdateDate.concat(" ").concat(timeStr);
 
 			initTimeFrameSwitcher(technicalData);

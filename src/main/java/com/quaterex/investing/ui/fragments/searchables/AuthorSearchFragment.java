@@ -25,6 +25,7 @@ import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.RecentItems;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.Author;
 import com.quaterex.investing.data.responses.AuthorSearchResultResponse;
+import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.components.ExtendedImageView;
 import com.quaterex.investing.ui.components.TextViewExtended;
@@ -356,7 +357,7 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 	private void openAuthorItem(AuthorSearchResultResponse.Author curAnalysis) {
 		// On tablets the profile opens in the general container of the menu fragment. The phone
 		// path also passes an articles count of 0.
-		if (mApp.isDeviceTypeTablet()) {
+		if (AppUtils.isTablet) {
 			Bundle extras = new Bundle();
 			extras.putString("AUTHOR_ID", curAnalysis.dataID);
 			extras.putString("AuthorProfileImageTag", curAnalysis.image);
