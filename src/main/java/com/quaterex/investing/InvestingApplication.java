@@ -102,8 +102,6 @@ public class InvestingApplication extends BaseInvestingApplication implements Ba
     private static final String KEY_USER_IDENTIFIER = "pref_user_identifier";
     private static final String KEY_USER_STATUS = "pref_user_status";
     private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
-    private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
-    private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
     private static final String KEY_PORTFOLIO_ALLOWED = "pref_portfolio_allowed";
 
     /** Price colours and blink colours of the quote cells (set from the metadata). */
@@ -232,10 +230,6 @@ public class InvestingApplication extends BaseInvestingApplication implements Ba
         setBoolPref(R.string.pref_notification_is_show_economic_events, settings[1]);
         setBoolPref(R.string.pref_notification_is_show_earnings_reports, settings[2]);
         setBoolPref(R.string.pref_notification_is_show_watchlist_alerts, settings[3]);
-    }
-
-    public boolean isThemeSettingHidden() {
-        return getPreferences().getBoolean(KEY_THEME_SETTING_HIDDEN, false);
     }
 
     public boolean isLightTheme() {
@@ -599,8 +593,9 @@ public class InvestingApplication extends BaseInvestingApplication implements Ba
 
     // ---------------------------------------------------------------- ads
 
+    /** The server's milliseconds before an ad is asked for again after an error ("0": not again). */
     public String getAdRefreshInterval() {
-        return getPrefString(KEY_AD_REFRESH_INTERVAL, "0");
+        return getPrefString(KEY_RETRY_MILLIS, "0");
     }
 
     /** The targeting every ad request of the app carries: the user's language edition. */

@@ -45,6 +45,7 @@ import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPositionIt
 import com.quaterex.investing.data.requests.DeviceInfo;
 import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investing.utilities.consts.AppConsts;
+import com.quaterex.investing.data.network.NetworkConnectionManager;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
@@ -332,9 +333,12 @@ public final class AppUtils {
         }
     }
 
-    /** A request that got no answer is reported (with the address the IP host sees) to analytics. */
-    public static boolean shouldReportNoConnection() {
-        return true;
+    /**
+     * A request that got no answer is reported (with the address the IP host sees) only while the
+     * device has a network: then the server, not the device, was out of reach.
+     */
+    public static boolean shouldReportNoConnection(Context context) {
+        return NetworkConnectionManager.isConnected(context);
     }
 
     /** The screen id is one of the instrument page screens (InstrumentScreensEnum). */

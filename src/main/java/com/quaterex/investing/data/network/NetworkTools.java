@@ -306,7 +306,7 @@ public class NetworkTools {
 			// A null response counts as no connection, whatever the cause.
 			if (response == null) {
 				connectionIntent.putExtra(TAG_CONNECTION_STATUS, false);
-				if(AppUtils.shouldReportNoConnection()) {
+				if(AppUtils.shouldReportNoConnection(context)) {
 					String stringRes = dataUrl.toString();
 					reportNoConnection(stringRes, ia);
 				}

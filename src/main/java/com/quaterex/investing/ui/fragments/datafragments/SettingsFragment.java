@@ -266,8 +266,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			languageItem.setExtra("language");
 			settingsList.add(languageItem);
 		}
-		// application theme
-		if (!mApp.isThemeSettingHidden()) {
+		// application theme (not offered to a paid user)
+		if (!mApp.isPaidUser()) {
 			FilterCriteria themeItem = FilterCriteria.create(R.string.pref_application_theme_category_key, meta.getTerm(getString(R.string.settings_theme_category_title)),
 					getThemeSummary(), SettingsAdapter.LIST_ITEM);
 			themeItem.setExtra("theme");
