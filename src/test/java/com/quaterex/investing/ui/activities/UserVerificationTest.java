@@ -35,8 +35,8 @@ public class UserVerificationTest {
         StandInServer server = StandInServer.start(0);
         try {
             Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
-            settle(() -> MandatorySignUpTest.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search) != null);
-            MandatorySignUpTest.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search).performClick();
+            settle(() -> StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search) != null);
+            StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search).performClick();
             settle(() -> shadowOf(live).peekNextStartedActivity() != null);
             Activity gate = StartApp.nextActivity(live);
             settle(() -> gate.findViewById(R.id.sign_up_button) != null && gate.findViewById(R.id.sign_up_button).isShown());
