@@ -85,7 +85,7 @@ public class SplashSplitter extends AppCompatActivity {
 				// phone splash and phone flags are set.
 				if (AppUtils.isTablet(this) && mApp.isLandscapeMode()) {
 					intent = new Intent(this, SplashActivityTablet.class);
-										AppUtils.isTablet = true;
+					AppUtils.isTablet = true;
 					mApp.setDeviceType(true);
 				} else {
 					intent = new Intent(this, SplashActivity.class);
