@@ -33,6 +33,7 @@ import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.components.ShareBuilder;
 import com.quaterex.investing.utilities.consts.IntentConsts;
+import com.quaterex.investing.utilities.misc.BackgroundManager;
 import com.quaterex.investing.utilities.misc.HexColorValidator;
 import com.quaterex.investing_base.BaseInvestingApplication;
 import com.quaterex.investingCN.R;
@@ -53,7 +54,7 @@ import timber.log.Timber;
  * The application of the program (registered in the manifest). The state shared with the older
  * code is in {@link BaseInvestingApplication}; this class adds what only the program's screens use.
  */
-public class InvestingApplication extends BaseInvestingApplication {
+public class InvestingApplication extends BaseInvestingApplication implements BackgroundManager.LifeCycleInterface {
 
     private static final String KEY_SAVED_ITEMS_FILTER = "pref_saved_items_filter_";
     private static final String KEY_ACTIVE_PORTFOLIO = "pref_active_portfolio";
@@ -76,7 +77,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_LAST_NEWS_SCREEN = "pref_last_news_screen_id";
     private static final String KEY_REGISTRATION_CHECK = "pref_registration_check_time";
     private static final String KEY_SIGN_IN_PROMPT = "pref_sign_in_prompt_time";
-    private static final String KEY_UPLOADED_EMAILS = "pref_uploaded_emails";
     private static final String KEY_ICO_FILTER = "pref_ico_filter_enabled";
     private static final String KEY_SELECT_ALL_ICO = "pref_select_all_ico_categories";
     private static final String KEY_SAVED_ITEMS_TOAST = "pref_saved_items_toast_shown";
@@ -92,8 +92,6 @@ public class InvestingApplication extends BaseInvestingApplication {
     private static final String KEY_BROKER_RESTART = "pref_broker_trade_now_restart";
     private static final String KEY_USER_IDENTIFIER = "pref_user_identifier";
     private static final String KEY_BUTTON_LOADER = "pref_button_loader_enabled";
-    private static final String KEY_AD_REFRESH_INTERVAL = "pref_ad_refresh_interval";
-    private static final String KEY_THEME_SETTING_HIDDEN = "pref_theme_setting_hidden";
     private static final String KEY_PORTFOLIO_ALLOWED = "pref_portfolio_allowed";
 
     /** Price colours and blink colours of the quote cells (set from the metadata). */
@@ -116,6 +114,23 @@ public class InvestingApplication extends BaseInvestingApplication {
         readQuoteColors();
         ensureRealmInitialized();
         createNotificationChannels();
+        // In the background until an activity shows.
+        AppUtils.isAppInBackground = true;
+        BackgroundManager.get(this).registerListener(this);
+    }
+
+    @Override
+    public void onAppReachedTimeout() {
+    }
+
+    @Override
+    public void onBecameForeground() {
+        AppUtils.isAppInBackground = false;
+    }
+
+    @Override
+    public void onBecameBackground() {
+        AppUtils.isAppInBackground = true;
     }
 
     /**
@@ -199,10 +214,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         setBoolPref(R.string.pref_notification_is_show_economic_events, settings[1]);
         setBoolPref(R.string.pref_notification_is_show_earnings_reports, settings[2]);
         setBoolPref(R.string.pref_notification_is_show_watchlist_alerts, settings[3]);
-    }
-
-    public boolean isThemeSettingHidden() {
-        return getPreferences().getBoolean(KEY_THEME_SETTING_HIDDEN, false);
     }
 
     public boolean isLightTheme() {
@@ -403,10 +414,6 @@ public class InvestingApplication extends BaseInvestingApplication {
         return !getUserEmails().isEmpty();
     }
 
-    public boolean isEmailUploaded(String email) {
-        return email != null && getPreferences().getStringSet(KEY_UPLOADED_EMAILS, new HashSet<>()).contains(email);
-    }
-
     public void updateUserData() {
         sendServiceAction(new Intent("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION"));
     }
@@ -535,7 +542,7 @@ public class InvestingApplication extends BaseInvestingApplication {
     }
 
     public String getAdRefreshInterval() {
-        return getPrefString(KEY_AD_REFRESH_INTERVAL, "0");
+        return getPrefString(KEY_RETRY_MILLIS, "0");
     }
 
     /** The targeting every ad request of the app carries: the user's language edition. */

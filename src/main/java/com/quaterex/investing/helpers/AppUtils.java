@@ -9,8 +9,6 @@ import android.text.format.DateUtils;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -47,6 +45,7 @@ import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPositionIt
 import com.quaterex.investing.data.requests.DeviceInfo;
 import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investing.utilities.consts.AppConsts;
+import com.quaterex.investing.data.network.NetworkConnectionManager;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.InstrumentScreensEnum;
 import com.quaterex.investing_base.BaseInvestingApplication;
@@ -96,10 +95,8 @@ public final class AppUtils {
     private static final String FLAVOR = com.quaterex.investingCN.R.class.getPackage().getName()
             .substring("com.quaterex.investing".length());
 
-    /** The device is a tablet (or the tablet layout was forced); set at application start. */
+    /** The tablet layout runs (SplashSplitter chose it: a tablet in landscape mode). */
     public static boolean isTablet;
-    /** The tablet (two-pane) activity is the one running. */
-    public static boolean tabletMode;
 
     // alerts service state
     public static boolean alertsServiceRunning;
@@ -116,7 +113,6 @@ public final class AppUtils {
     // screen and flow state
     public static boolean adsDisabled;
     public static boolean restoreLastScreen;
-    public static boolean isNewLayout;
     public static boolean isAlertNotification;
     public static boolean isAlertPush;
     public static boolean showCryptoPopup = true;
@@ -134,7 +130,6 @@ public final class AppUtils {
     public static boolean isAppInBackground;
     public static boolean icoCalendarInBottomTabs;
     public static boolean currencyConverterInBottomTabs;
-    public static boolean isAdFree;
     public static boolean isDebug;
     public static boolean isDealWithoutPromotion;
     public static boolean zoomAnimationEnabled;
@@ -153,7 +148,6 @@ public final class AppUtils {
     public static boolean isWebinarPopupClosed;
     public static boolean isVerificationShowing;
     public static boolean isSyncFromLocalPortfolio;
-    public static boolean isPushPopupEnabled;
     public static boolean isPrestigio;
     public static boolean isPortfolioSelectionPending;
     public static boolean isPortfolioScreenActive;
@@ -167,9 +161,7 @@ public final class AppUtils {
     public static boolean isCurrencyConverterEnabled;
     public static boolean hasNativeChart;
     public static boolean fullPlayerControls;
-    public static boolean askPushPermission;
     public static boolean askForPushAlerts;
-    public static boolean allowPushPopup;
     /** Width/height ratio of the last article image, for image views not laid out yet. */
     public static double imageRatio;
     public static int trendingSortType;
@@ -330,14 +322,12 @@ public final class AppUtils {
         }
     }
 
-    /** The two-pane (tablet) activity is the one running. */
-    public static boolean isMultiPane() {
-        return tabletMode;
-    }
-
-    /** A request that got no answer is reported (with the address the IP host sees) to analytics. */
-    public static boolean shouldReportNoConnection() {
-        return true;
+    /**
+     * A request that got no answer is reported (with the address the IP host sees) only while the
+     * device has a network: then the server, not the device, was out of reach.
+     */
+    public static boolean shouldReportNoConnection(Context context) {
+        return NetworkConnectionManager.isConnected(context);
     }
 
     /** The screen id is one of the instrument page screens (InstrumentScreensEnum). */
@@ -374,12 +364,6 @@ public final class AppUtils {
         Locale locale = Locale.getDefault();
         return "zh".equals(locale.getLanguage())
                 && ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()));
-    }
-
-    public static boolean isOnline(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected();
     }
 
     public static String getAppVersion(Context context) {
@@ -519,7 +503,7 @@ public final class AppUtils {
         }
     }
 
-    /** The request token as Base64 (no line breaks), as sent in the "ts" parameter. */
+    /** The request token, or a password for the login api, as Base64 (no line breaks). */
     public static String encodeToken(String token) {
         return Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
@@ -594,10 +578,6 @@ public final class AppUtils {
     /** Time of day, "HH:mm". */
     public static String formatTime(long millis) {
         return formatDate(millis, "HH:mm");
-    }
-
-    public static String formatTime(long millis, String pattern) {
-        return formatDate(millis, pattern);
     }
 
     /** Milliseconds of the date text in the pattern (0 when it doesn't parse). */
