@@ -191,6 +191,11 @@ final class Answers {
                     account.portfolios.add(p.getAsJsonObject().deepCopy());
                 }
             }
+            if (user != null && user.has("alerts")) {
+                for (JsonElement a : user.getAsJsonArray("alerts")) {
+                    account.alerts.add(a.getAsJsonObject().deepCopy());
+                }
+            }
             return account;
         });
     }
@@ -1938,6 +1943,7 @@ final class Answers {
             JsonObject sd = new JsonObject();
             JsonArray list = new JsonArray();
             account.alerts.forEach(list::add);
+            sd.addProperty("status", "ok");
             sd.add("data", list);
             return ok(r, screenList(0, sd));
         }
@@ -1969,13 +1975,16 @@ final class Answers {
             return ok(r, screenList(0, sd));
         }
         if (action.equals("delete_instrument_alert") || action.startsWith("activate_instrument") || action.startsWith("deactivate_instrument")) {
-            account.alerts.removeIf(a -> action.startsWith("delete") && a.get("row_ID").getAsString().equals(str(c, "alertID")));
+            boolean found = account.alerts.removeIf(a -> action.startsWith("delete") && a.get("row_ID").getAsString().equals(str(c, "alert_ID")));
             for (JsonObject a : account.alerts) {
-                if (a.get("row_ID").getAsString().equals(str(c, "alertID"))) {
+                if (a.get("row_ID").getAsString().equals(str(c, "alert_ID"))) {
                     a.addProperty("active", action.startsWith("activate") ? "Yes" : "No");
+                    found = true;
                 }
             }
-            return ok(r, screenList(0, new JsonObject()));
+            JsonObject sd = new JsonObject();
+            sd.addProperty("status", found ? "ok" : "error");
+            return ok(r, screenList(0, sd));
         }
         if (action.equals("add_ec_alert")) {
             if (!tokens.containsKey(String.valueOf(r.token)) || eventsAttrData(str(c, "event_ID")).getAsJsonArray("events_attr").size() == 0) {

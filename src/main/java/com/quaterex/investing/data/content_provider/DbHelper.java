@@ -19,7 +19,8 @@ import java.util.zip.ZipInputStream;
  * Opens the app database. Its schema is the tables of InvestingContract: every nested class with a
  * TABLE constant is one table, and its other String constants (except URI and path segments) are
  * its columns, with numeric affinity so that selection arguments (bound as text) match stored
- * numbers; "_id" (or the class's own _ID/ID) is the primary key.
+ * numbers; "_id" (or the class's own _ID/ID) is the primary key; the instrument alerts are keyed by
+ * their row id (their query joins the instruments on "_id").
  */
 public class DbHelper extends SQLiteOpenHelper {
 
@@ -64,7 +65,10 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (table == null) {
 				continue;
 			}
-			String key = constant(dict, "_ID");
+			String key = constant(dict, "ALERT_ROW_ID");
+			if (key == null) {
+				key = constant(dict, "_ID");
+			}
 			if (key == null) {
 				key = constant(dict, "ID");
 			}
@@ -77,7 +81,7 @@ public class DbHelper extends SQLiteOpenHelper {
 				String name = field.getName();
 				if (field.getType() != String.class || !Modifier.isStatic(field.getModifiers())
 						|| name.equals("TABLE") || name.startsWith("URI") || name.endsWith("URI_SUFFIX") || name.equals("UPDATE_URI")
-						|| name.equals("_COUNT")) {
+						|| name.equals("_COUNT") || name.equals("_ID")) {
 					continue;
 				}
 				String column = constant(dict, name);
