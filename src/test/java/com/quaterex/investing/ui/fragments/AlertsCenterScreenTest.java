@@ -6,6 +6,9 @@ import static host.StartApp.shownText;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investingCN.R;
@@ -14,19 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import host.StartApp;
 
 /**
- * The alerts center: More > Alerts opens the feed, whose settings button opens the center; signed
- * out it asks to sign in, signed in its first tab lists the account's instrument alerts.
+ * The alerts center: More > Alerts Center opens the feed, whose settings button opens the center;
+ * signed out it asks to sign in, signed in its first tab lists the account's instrument alerts,
+ * whose switch and delete mode reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
 public class AlertsCenterScreenTest extends StartedAppTest {
 
 	@Test
-	public void theCenterListsTheInstrumentAlertsAndTogglesOne() throws Exception {
+	public void theCenterListsTheInstrumentAlertsTogglesAndDeletesOne() throws Exception {
 		clickable(decor, "More").performClick();
 		clickable(decor, "Alerts Center").performClick();
 		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
@@ -43,10 +48,36 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		MetaDataHelper meta = MetaDataHelper.getInstance(live);
 		rowOf(shownText(decor, "Gold")).findViewById(R.id.notification_on_off).performClick();
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> snackbarSays(meta.getTerm(R.string.alert_inactive))));
+
+		// the menu's delete mode: US 500's delete mark, then save
+		PortfolioScreenTest.tapActionItem(live, R.drawable.icn_more);
+		pickInPopup(meta.getTerm(R.string.alerts_delete_alerts));
+		View[] usDelete = new View[1];
+		assertTrue(settle(() -> (usDelete[0] = rowOf(shownText(decor, "US 500")).findViewById(R.id.delete_notification_layout)).isShown()));
+		usDelete[0].performClick();
+		assertTrue(settle(() -> shownText(decor, "US 500") == null));
+		PortfolioScreenTest.tapActionItem(live, R.drawable.btn_save);
+		assertTrue(settle(() -> meta.getTerm(R.string.Alert_deleted_successfully).equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null && shownText(decor, "US 500") == null));
+	}
+
+	/** Picks the row with this text in the topmost window's list (a ListPopupWindow takes item clicks, not taps). */
+	private static void pickInPopup(String text) throws Exception {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		String[] names = windows.getViewRootNames();
+		View[] found = new View[1];
+		assertTrue(text, settle(() -> (found[0] = shownText(windows.getRootView(names[names.length - 1]), text)) != null));
+		View row = found[0];
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
 	private boolean snackbarSays(String text) {
-		android.widget.TextView shown = decor.findViewById(com.google.android.material.R.id.snackbar_text);
+		TextView shown = decor.findViewById(com.google.android.material.R.id.snackbar_text);
 		return shown != null && text.contentEquals(shown.getText());
 	}
 
