@@ -102,18 +102,15 @@ public final class AppUtils {
     public static boolean alertsServiceRunning;
     public static boolean alertsServiceStarted;
     public static boolean alertsServicePending;
-    public static boolean alertsServiceConnected;
     public static boolean alertsServiceRequested;
     public static boolean alertsServiceScheduled;
     public static boolean authorAlertsActive;
     public static boolean economicAlertsActive;
     public static boolean economicAlertsRefreshRequested;
-    public static boolean calendarAlertsRunning;
 
     // screen and flow state
     public static boolean adsDisabled;
     public static boolean restoreLastScreen;
-    public static boolean isAlertNotification;
     public static boolean isAlertPush;
     public static boolean showCryptoPopup = true;
     public static boolean landingPortfolioShown;
@@ -124,7 +121,6 @@ public final class AppUtils {
     public static boolean openedFromWidget;
     public static boolean animateOnFinish;
     public static boolean iframePending;
-    public static boolean iframeReceived;
     public static boolean pendingLoginRedirect;
     public static boolean isMandatoryFlow;
     public static boolean isAppInBackground;
@@ -132,41 +128,29 @@ public final class AppUtils {
     public static boolean currencyConverterInBottomTabs;
     public static boolean isDebug;
     public static boolean isDealWithoutPromotion;
-    public static boolean zoomAnimationEnabled;
     public static boolean watchlistAdHidden;
     public static boolean userSessionActive;
-    public static boolean suppressListHeader;
-    public static boolean showVerificationAsActivity;
     public static boolean shouldOpenByType;
     public static boolean rateUsAsDialog;
     public static boolean personalDataLoaded;
     public static boolean pendingSignInResult;
     public static boolean pendingSignInAction;
-    public static boolean pendingLoginDialog;
-    public static boolean orientationChartDisabled;
     public static boolean isWebinarsListOpen;
     public static boolean isWebinarPopupClosed;
     public static boolean isVerificationShowing;
     public static boolean isSyncFromLocalPortfolio;
     public static boolean isPrestigio;
     public static boolean isPortfolioSelectionPending;
-    public static boolean isPortfolioScreenActive;
     public static boolean isPendingSignIn;
-    public static boolean isLoginInProgress;
     public static boolean isIcoCalendarEnabled;
     public static boolean isFromPush;
     public static boolean isForcePushSuppressed;
     public static boolean isDefaultPortfolioOpen;
-    public static boolean isCurrentPortfolio;
     public static boolean isCurrencyConverterEnabled;
-    public static boolean hasNativeChart;
-    public static boolean fullPlayerControls;
     public static boolean askForPushAlerts;
     /** Width/height ratio of the last article image, for image views not laid out yet. */
     public static double imageRatio;
-    public static int trendingSortType;
     public static long currentLangId;
-    public static long pushLangId;
     public static String newsProviderCategory;
     public static int newsCategoryIndex;
     public static int lastAlertsTabPosition;
