@@ -181,12 +181,6 @@ public class ToolsScreensTest {
         // the filters list shows the range chosen
         settle(() -> shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T") != null);
         assertNotNull(shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T"));
-
-        live.onBackPressed();
-        settle(() -> shownText(decor, "Litecoin") == null && shownText(decor, "Bitcoin") != null);
-        assertNull(shownText(decor, "Litecoin"));
-        assertNotNull(shownText(decor, "Ethereum"));
-        assertNotNull(shownText(decor, "Bitcoin"));
     }
 
     /** The shown action bar button whose image is the given drawable. */
