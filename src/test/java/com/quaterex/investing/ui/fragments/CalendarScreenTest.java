@@ -37,6 +37,8 @@ import java.util.Date;
 import java.util.List;
 
 import host.StartApp;
+
+import static host.StartApp.actionItem;
 import server.StandInServer;
 
 /**
@@ -270,22 +272,6 @@ public class CalendarScreenTest {
         return rowTexts(live.getWindow().getDecorView());
     }
 
-    /** The action bar item showing the given drawable. */
-    private static View actionItem(View view, int drawable) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = actionItem(((ViewGroup) view).getChildAt(i), drawable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the list row (a list's child) that shows the text. */
     private static void tapRow(View view, String text) {

@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import host.StartApp;
+
+import static host.StartApp.actionItem;
 import server.StandInServer;
 
 /**
@@ -134,21 +136,6 @@ public class SearchScreenTest {
         item.performClick();
     }
 
-    private static View actionItem(View view, int drawable) {
-        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = actionItem(((ViewGroup) view).getChildAt(i), drawable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Whether a shown search tab shows its no-result panel. */
     private static boolean shownNoResult(View view) {
