@@ -181,11 +181,15 @@ public class CalendarScreenTest {
         }
     }
 
-    /** Holiday calendar (the calendar chooser): tomorrow's exchange holidays of the default countries. */
+    /**
+     * Holiday calendar (the calendar chooser): tomorrow's exchange holidays of the metadata's default
+     * countries (United States, Germany; not Japan), which the request carries.
+     */
     @Test
     public void holidayCalendarListsTomorrowsHolidays() throws Exception {
         List<String> shown = chooseCalendar("Holiday Calendar", "Tomorrow", "Xetra");
-        assertTrue(shown.toString(), shown.contains("New York Stock Exchange") && shown.contains("Bank holiday"));
+        assertTrue(shown.toString(), shown.contains("New York Stock Exchange") && shown.contains("Bank holiday")
+                && !shown.contains("Tokyo Stock Exchange"));
     }
 
     /** Earnings calendar: today's report, then yesterday's on its tab. */
