@@ -84,6 +84,8 @@ final class Answers {
                 return ok(r, metadata(r));
             case "get_lang.php":
                 return ok(r, langId(r));
+            case "terms_and_conditions.php":
+                return ok(r, termsAndConditions());
             case "get_screen.php":
                 return screen(r);
             case "get_pair_attr.php":
@@ -221,6 +223,19 @@ final class Answers {
             settings.addProperty("android_chart_url", "https://" + r.host + "/chart.php");
         }
         return meta;
+    }
+
+    /** The texts of the terms the metadata names (its terms_md5 is their version). */
+    private JsonObject termsAndConditions() {
+        JsonObject metaTerms = data.metadata.getAsJsonObject("terms");
+        JsonObject terms = new JsonObject();
+        for (String key : new String[]{"privacy_text", "disclaimer_text", "invite_friends_terms", "terms_md5"}) {
+            terms.add(key, metaTerms.get(key));
+        }
+        terms.add("privacy_text_version", metaTerms.get("terms_md5"));
+        JsonObject out = new JsonObject();
+        out.add("terms", terms);
+        return out;
     }
 
     /** The language of lang_ID, else of the locale's language code, else the first one. */

@@ -117,9 +117,9 @@ public abstract class BaseResponse<T> implements Serializable{
     }
 
     /**
-     * Returns true exactly when the error block is present, not absent.
+     * Returns true exactly when the error block is absent.
      */
     public boolean isSuccessful() {
-        return (this.error != null);
+        return (this.error == null);
     }
 }

@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import com.android.billing.util.IabHelper;
 import com.android.billing.util.SkuDetails;
 import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.ForgotPasswordActivity;
+import com.quaterex.investing.ui.activities.LiveActivity;
+import com.quaterex.investing.ui.activities.RateUsActivity;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
+import com.quaterex.investing.ui.components.RestorePurchaseManager;
 import com.quaterex.investingCN.R;
 
 import org.junit.After;
@@ -28,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.StartApp;
 import server.StandInServer;
@@ -37,8 +47,8 @@ import static host.StartApp.settle;
 import static host.StartApp.shownText;
 
 /**
- * The account jobs the More menu opens: forgot password from the sign-in screen, feedback, the
- * ad-free purchase screen, and sign-out.
+ * The account jobs the More menu opens: forgot password from the sign-in screen, privacy and
+ * disclaimer, feedback, the ad-free purchase screen, and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -125,6 +135,17 @@ public class AccountMenuTest {
     }
 
     @Test
+    public void privacyTabShowsTheStoredPrivacyText() throws Exception {
+        openMore();
+        Activity privacy = tapAndFollow(live, R.id.privacy_disclaimer);
+        settle(() -> privacy.findViewById(R.id.contentText) != null && privacy.findViewById(R.id.contentText).isShown());
+        assertEquals("Stand-in privacy text.", ((TextView) privacy.findViewById(R.id.contentText)).getText().toString());
+
+        privacy.findViewById(R.id.disclaimerButton).performClick();
+        assertEquals("Stand-in disclaimer text.", ((TextView) privacy.findViewById(R.id.contentText)).getText().toString());
+    }
+
+    @Test
     public void feedbackWithTextReachesZendeskAndAnEmptyOneIsMarked() throws Exception {
         openMore();
         Activity feedback = tapAndFollow(live, R.id.send_feedback);
@@ -146,8 +167,8 @@ public class AccountMenuTest {
         assertEquals("Your message could not be sent", snackbar(feedback));
     }
 
-    @Test
-    public void purchaseScreenListsTheServersProductsAndBuyingLeavesTheAppUnpaid() throws Exception {
+    /** Play services are installed and the store lists the server's two products (it holds no purchase). */
+    private void storeListsTheProducts() throws Exception {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(playServices);
@@ -155,6 +176,11 @@ public class AccountMenuTest {
                 "{\"productId\":\"adfree_monthly\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
         IabHelper.addTestSkuDetails(new SkuDetails("subs",
                 "{\"productId\":\"adfree_yearly\",\"price_amount_micros\":35880000,\"price_currency_code\":\"USD\"}"));
+    }
+
+    @Test
+    public void purchaseScreenListsTheServersProductsAndBuyingLeavesTheAppUnpaid() throws Exception {
+        storeListsTheProducts();
         signIn();
 
         openMore();
@@ -169,6 +195,55 @@ public class AccountMenuTest {
         settle(() -> false);
         assertFalse(app.isPaidUser());
         assertFalse(app.isAdsFree());
+    }
+
+    @Test
+    public void restoringForAPickedAccountLeavesTheAppUnpaid() throws Exception {
+        storeListsTheProducts();
+        signIn();
+        openMore();
+        live.findViewById(R.id.remove_ads).performClick();
+        settle(() -> live.findViewById(R.id.restore_purchase) != null && live.findViewById(R.id.restore_purchase).hasOnClickListeners());
+
+        live.findViewById(R.id.restore_purchase).performClick();
+        // The account picker the app asked for (the sign-in screen was asked for too).
+        ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
+        while (picker.requestCode != RestorePurchaseManager.CHOOSE_ACCOUNT_CODE) {
+            picker = shadowOf(live).getNextStartedActivityForResult();
+        }
+        shadowOf(live).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("authAccount", "demo@example.com"));
+        settle(() -> false);
+        assertFalse(app.isPaidUser());
+        assertTrue(live.findViewById(R.id.restore_purchase).isShown());
+    }
+
+    @Test
+    public void ratePromptOfAReturningUserOpensTheRateScreenAndLaterWaitsAMonth() throws Exception {
+        // Fifteen days and five sessions after the first start, the user starts the app again.
+        app.putPrefLong(R.string.pref_rateus_app_age_key, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15));
+        app.setSessionCounter(5);
+        LiveActivity returning = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        returning.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+        settle(() -> returning.findViewById(R.id.local_portfolio_no_items) != null && returning.findViewById(R.id.local_portfolio_no_items).isShown());
+        returning.findViewById(R.id.local_portfolio_no_items).findViewById(R.id.add_symbol).performClick();
+        Activity search = PortfolioScreenTest.open(returning);
+        ((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
+        PortfolioScreenTest.tap(search.findViewById(R.id.result_list), "US 500");
+        search.onBackPressed();
+        PortfolioScreenTest.back(search, returning);
+
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
+        Activity rate = StartApp.nextActivity(returning);
+        assertEquals(RateUsActivity.class, rate.getClass());
+        settle(() -> shownText(rate.getWindow().getDecorView(), "Maybe later") != null);
+        assertNotNull(shownText(rate.getWindow().getDecorView(), "Rate the app"));
+        shownText(rate.getWindow().getDecorView(), "Maybe later").performClick();
+        assertTrue(rate.isFinishing());
+
+        // Asked again within a month of "later", the prompt stays off.
+        StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        assertFalse(app.isRateUsEnabled());
     }
 
     @Test

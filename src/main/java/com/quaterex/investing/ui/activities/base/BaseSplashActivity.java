@@ -5,11 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import android.support.v4.app.WakefulIntentService;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.ui.components.DeepLinkManager;
+import com.quaterex.investing.utilities.consts.MainServiceConsts;
 import com.quaterex.investingCN.R;
 
 /**
@@ -44,6 +47,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity implements Me
 	@Override
 	public void onMetaLoadedSuccess() {
 		mApp.putPrefLong(R.string.pref_last_metadata_update, System.currentTimeMillis());
+		// The terms texts (privacy, disclaimer) are fetched when the loaded metadata names other terms than those stored.
+		WakefulIntentService.sendWakefulWork(this, new Intent(MainServiceConsts.ACTION_FETCH_TERMS_AND_CONDITION));
 		startLiveActivity();
 	}
 
