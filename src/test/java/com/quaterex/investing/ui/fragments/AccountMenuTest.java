@@ -48,7 +48,8 @@ import static host.StartApp.shownText;
 
 /**
  * The account jobs the More menu opens: forgot password from the sign-in screen, privacy and
- * disclaimer, feedback, the ad-free purchase screen, and sign-out.
+ * disclaimer, feedback, the ad-free purchase screen (buying, restoring), and sign-out; and the rate
+ * prompt of a returning user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -167,8 +168,8 @@ public class AccountMenuTest {
         assertEquals("Your message could not be sent", snackbar(feedback));
     }
 
-    /** Play services are installed and the store lists the server's two products (it holds no purchase). */
-    private void storeListsTheProducts() throws Exception {
+    @Test
+    public void purchaseScreenListsTheServersProductsAndBuyingOrRestoringLeavesTheAppUnpaid() throws Exception {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(playServices);
@@ -176,11 +177,6 @@ public class AccountMenuTest {
                 "{\"productId\":\"adfree_monthly\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
         IabHelper.addTestSkuDetails(new SkuDetails("subs",
                 "{\"productId\":\"adfree_yearly\",\"price_amount_micros\":35880000,\"price_currency_code\":\"USD\"}"));
-    }
-
-    @Test
-    public void purchaseScreenListsTheServersProductsAndBuyingLeavesTheAppUnpaid() throws Exception {
-        storeListsTheProducts();
         signIn();
 
         openMore();
@@ -195,18 +191,9 @@ public class AccountMenuTest {
         settle(() -> false);
         assertFalse(app.isPaidUser());
         assertFalse(app.isAdsFree());
-    }
 
-    @Test
-    public void restoringForAPickedAccountLeavesTheAppUnpaid() throws Exception {
-        storeListsTheProducts();
-        signIn();
-        openMore();
-        live.findViewById(R.id.remove_ads).performClick();
-        settle(() -> live.findViewById(R.id.restore_purchase) != null && live.findViewById(R.id.restore_purchase).hasOnClickListeners());
-
+        // Restoring: the account picked in the picker the app asked for is checked with the server.
         live.findViewById(R.id.restore_purchase).performClick();
-        // The account picker the app asked for (the sign-in screen was asked for too).
         ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
         while (picker.requestCode != RestorePurchaseManager.CHOOSE_ACCOUNT_CODE) {
             picker = shadowOf(live).getNextStartedActivityForResult();
