@@ -60,6 +60,8 @@ final class Answers {
         final List<JsonObject> savedItems = new ArrayList<>();
         /** Followed authors: author id to the language the follow was asked in. */
         final Map<String, String> authors = new java.util.LinkedHashMap<>();
+        /** The alerts feed was last opened when the entries up to this time (seconds) were in it. */
+        long feedSeen;
     }
 
     Answers(DataSet data) {
@@ -200,6 +202,14 @@ final class Answers {
                 for (JsonElement a : user.getAsJsonArray("alerts")) {
                     account.alerts.add(a.getAsJsonObject().deepCopy());
                 }
+            }
+            if (user != null && user.has("event_alerts")) {
+                for (JsonElement a : user.getAsJsonArray("event_alerts")) {
+                    account.eventAlerts.add(a.getAsJsonObject().deepCopy());
+                }
+            }
+            if (user != null && user.has("authors")) {
+                user.getAsJsonObject("authors").entrySet().forEach(a -> account.authors.put(a.getKey(), a.getValue().getAsString()));
             }
             return account;
         });
@@ -2079,14 +2089,85 @@ final class Answers {
         if (action.endsWith("content_alert") || action.equals("get_content_alerts")) {
             return ok(r, screenList(0, contentAlerts(account, action, str(c, "author_ID"), r.param("lang_ID"))));
         }
+        if (action.equals("delete_ec_alert")) {
+            JsonObject sd = new JsonObject();
+            sd.addProperty("status", account.eventAlerts.removeIf(a -> a.get("event_ID").getAsString().equals(str(c, "event_ID"))) ? "ok" : "failed");
+            return ok(r, screenList(0, sd));
+        }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {
+            List<JsonObject> feed = alertsFeed(account, r.param("lang_ID"));
             JsonObject sd = new JsonObject();
             sd.addProperty("status", "ok");
-            sd.add("data", new JsonArray());
-            sd.addProperty("cnt", "0");
-            return ok(r, screenList(888, sd));
+            if (action.equals("get_user_alerts_feed_cnt")) {
+                sd.addProperty("data", String.valueOf(feed.stream().filter(e -> e.get("ts").getAsLong() > account.feedSeen).count()));
+                return ok(r, screenList(0, sd));
+            }
+            if ("true".equals(str(c, "clearFeedCounter"))) {
+                account.feedSeen = System.currentTimeMillis() / 1000;
+            }
+            // a page: the entries older than the cursor (0 = the newest), newest first
+            long before = c.has("lastTimestemp") && c.get("lastTimestemp").getAsLong() > 0 ? c.get("lastTimestemp").getAsLong() : Long.MAX_VALUE;
+            JsonArray page = new JsonArray();
+            feed.stream().filter(e -> e.get("ts").getAsLong() < before).limit(20).forEach(page::add);
+            sd.add("data", page);
+            JsonObject body = ok(r, screenList(0, sd));
+            body.addProperty("last_timestamp", page.size() == 0 ? before : page.get(page.size() - 1).getAsJsonObject().get("ts").getAsLong());
+            return body;
         }
         return ok(r, screenList(0, new JsonObject()));
+    }
+
+    /** The stand-in starts its quotes at this time (seconds): an instrument alert they meet is triggered then. */
+    private final long startedAt = System.currentTimeMillis() / 1000;
+
+    /**
+     * The triggered alerts of an account, newest first: its active instrument alerts whose price or
+     * change condition the data set's quote meets, and the released events it set alerts on.
+     */
+    private List<JsonObject> alertsFeed(Account account, String langId) {
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonObject a : account.alerts) {
+            JsonObject inst = data.instruments.get(a.get("pair_ID").getAsLong());
+            JsonObject q = inst == null ? null : inst.getAsJsonObject("quote");
+            if (q == null || !"Yes".equals(a.get("active").getAsString())) {
+                continue;
+            }
+            double last = q.get("last").getAsDouble();
+            double now = "change_percent".equals(str(a, "alert_trigger")) ? (last - q.get("last_close_value").getAsDouble()) / q.get("last_close_value").getAsDouble() * 100 : last;
+            double value = Double.parseDouble(a.get("value").getAsString());
+            if ("price".equals(str(a, "alert_trigger")) || "change_percent".equals(str(a, "alert_trigger"))) {
+                if ("over".equals(str(a, "threshold")) ? now >= value : now <= value) {
+                    feed.add(feedEntry(a.get("row_ID").getAsLong(), inst.getAsJsonObject("attr").get("pair_name").getAsString(),
+                            str(a, "alert_trigger") + " " + str(a, "threshold") + " " + value + ": " + String.format(java.util.Locale.US, "%.2f", now),
+                            "quotes", 1, 22, startedAt, langId));
+                }
+            }
+        }
+        for (JsonObject a : account.eventAlerts) {
+            for (JsonElement e : data.events) {
+                JsonObject ev = e.getAsJsonObject();
+                if (ev.get("event_attr_ID").getAsString().equals(str(a, "event_ID")) && timestampOf(ev) <= System.currentTimeMillis() / 1000) {
+                    JsonObject attr = eventsAttrData(str(a, "event_ID")).getAsJsonArray("events_attr").get(0).getAsJsonObject();
+                    feed.add(feedEntry(ev.get("row_ID").getAsLong(), attr.get("event_name").getAsString(),
+                            "Actual " + str(ev, "event_actual") + ", forecast " + str(ev, "event_forecast"), "ec", 3, 0, timestampOf(ev), langId));
+                }
+            }
+        }
+        feed.sort(Comparator.comparingLong(e -> -e.get("ts").getAsLong()));
+        return feed;
+    }
+
+    private static JsonObject feedEntry(long oid, String title, String text, String type, int mmt, int screenId, long ts, String langId) {
+        JsonObject e = new JsonObject();
+        e.addProperty("oid", oid);
+        e.addProperty("title", title);
+        e.addProperty("txt", text);
+        e.addProperty("type", type);
+        e.addProperty("mmt", mmt);
+        e.addProperty("screen_id", screenId);
+        e.addProperty("ts", String.valueOf(ts));
+        e.addProperty("lang_id", langId);
+        return e;
     }
 
     /**
@@ -2124,6 +2205,7 @@ final class Answers {
                     row.add("author_ID", au.get("author_ID"));
                     row.add("Name", au.get("Name"));
                     row.add("Img", au.get("Img"));
+                    row.addProperty("domain_ID", account.authors.get(au.get("author_ID").getAsString()));
                     row.addProperty("active", "Yes");
                     list.add(row);
                 }

@@ -212,7 +212,7 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
 
                     // An empty or null page means the feed is exhausted. This stops further
                     // onLoadMore calls and hides the footer spinner on the next bind.
-                    if (response.body().data == null || response.body().data.isEmpty()) {
+                    if (response.body().data.get(0).screen_data.data == null || response.body().data.get(0).screen_data.data.isEmpty()) {
                         noMoreData = true;
                     }
 

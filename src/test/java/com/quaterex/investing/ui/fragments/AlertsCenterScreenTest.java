@@ -5,6 +5,7 @@ import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
@@ -59,6 +60,28 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		PortfolioScreenTest.tapActionItem(live, R.drawable.btn_save);
 		assertTrue(settle(() -> meta.getTerm(R.string.Alert_deleted_successfully).equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null && shownText(decor, "US 500") == null));
+	}
+
+	@Test
+	public void theFeedListsTheTriggeredAlertsAndFiltersThemByType() throws Exception {
+		clickable(decor, "More").performClick();
+		clickable(decor, "Alerts Center").performClick();
+		// signed out: the feed asks to sign in
+		clickable(decor, "Sign in").performClick();
+		PortfolioScreenTest.signIn(live);
+
+		// Gold's alert (over 2300) is met by its 2331.60, US 500's (under 5000) is not; the CPI
+		// alert's event was released yesterday
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null && shownText(decor, "CPI (YoY)") != null));
+		assertTrue(shownText(decor, "US 500") == null);
+
+		// the filter without instrument alerts leaves the event
+		PortfolioScreenTest.tapActionItem(live, R.drawable.btn_filter_off_down);
+		Activity filters = PortfolioScreenTest.open(live);
+		PortfolioScreenTest.tap(filters.getWindow().getDecorView(), "Instrument alerts");
+		filters.finish();
+		PortfolioScreenTest.back(filters, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") == null && shownText(decor, "CPI (YoY)") != null));
 	}
 
 	/** Picks the row with this text in the topmost window's list (a ListPopupWindow takes item clicks, not taps). */
