@@ -208,9 +208,6 @@ final class Answers {
                     account.eventAlerts.add(a.getAsJsonObject().deepCopy());
                 }
             }
-            if (user != null && user.has("authors")) {
-                user.getAsJsonObject("authors").entrySet().forEach(a -> account.authors.put(a.getKey(), a.getValue().getAsString()));
-            }
             return account;
         });
     }

@@ -3,6 +3,7 @@ package com.quaterex.investing.ui.fragments;
 import static com.quaterex.investing.ui.fragments.MenuScreenTest.clickable;
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investingCN.R;
@@ -25,7 +28,9 @@ import host.StartApp;
 /**
  * The alerts center: More > Alerts Center opens the feed, whose settings button opens the center;
  * signed out it asks to sign in, signed in its first tab lists the account's instrument alerts,
- * whose switch and delete mode reach the server.
+ * whose switch and delete mode reach the server, and its bell counts the unseen triggered alerts.
+ * The feed lists the triggered alerts and filters them by type; the center's Alerts settings
+ * switch e-mail alerts at the server. (This edition's center has no other tabs.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -44,6 +49,9 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null));
 		assertTrue(shownText(decor, "US 500") != null);
 		assertTrue(shownText(decor, "2300") != null);
+		// the feed bell's badge: the account's three triggered alerts, unseen
+		assertTrue(settle(() -> decor.findViewById(R.id.number_of_unreaded).isShown()
+				&& "3".contentEquals(((TextView) decor.findViewById(R.id.number_of_unreaded)).getText())));
 
 		// Gold's switch turns its alert off at the server, which confirms
 		MetaDataHelper meta = MetaDataHelper.getInstance(live);
@@ -82,6 +90,36 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		filters.finish();
 		PortfolioScreenTest.back(filters, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") == null && shownText(decor, "CPI (YoY)") != null));
+	}
+
+	@Test
+	public void theAlertsSettingsSwitchEmailAlertsAtTheServer() throws Exception {
+		clickable(decor, "More").performClick();
+		clickable(decor, "Alerts Center").performClick();
+		clickable(decor, "Sign in").performClick();
+		PortfolioScreenTest.signIn(live);
+		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
+
+		// the user's e-mail alerts are off at the server; the switch turns them on
+		SwitchCompat email = openAlertsSettings().findViewById(R.id.email_alert_toggle);
+		assertTrue(settle(email::isShown));
+		assertFalse(email.isChecked());
+		email.performClick();
+		assertTrue(settle(() -> email.isShown() && email.isChecked()));
+
+		// opened again, the settings read them on from the server
+		Activity settings = (Activity) email.getContext();
+		settings.finish();
+		PortfolioScreenTest.back(settings, live);
+		SwitchCompat again = openAlertsSettings().findViewById(R.id.email_alert_toggle);
+		assertTrue(settle(() -> again.isShown() && again.isChecked()));
+	}
+
+	/** The alerts center's menu: Alerts settings. */
+	private Activity openAlertsSettings() throws Exception {
+		PortfolioScreenTest.tapActionItem(live, R.drawable.icn_more);
+		pickInPopup(MetaDataHelper.getInstance(live).getTerm(R.string.alerts_settings));
+		return PortfolioScreenTest.open(live);
 	}
 
 	/** Picks the row with this text in the topmost window's list (a ListPopupWindow takes item clicks, not taps). */
