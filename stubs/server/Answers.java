@@ -2119,33 +2119,35 @@ final class Answers {
 
     /**
      * The triggered alerts of an account, newest first: its active instrument alerts whose price or
-     * change condition the data set's quote meets, and the released events it set alerts on.
+     * change condition the data set's quote meets, and the released events it set alerts on. An
+     * entry's oid is the item the app opens for it (the instrument, the event).
      */
     private List<JsonObject> alertsFeed(Account account, String langId) {
         List<JsonObject> feed = new ArrayList<>();
         for (JsonObject a : account.alerts) {
             JsonObject inst = data.instruments.get(a.get("pair_ID").getAsLong());
             JsonObject q = inst == null ? null : inst.getAsJsonObject("quote");
-            if (q == null || !"Yes".equals(a.get("active").getAsString())) {
+            String trigger = str(a, "alert_trigger");
+            if (q == null || !"Yes".equals(str(a, "active")) || !("price".equals(trigger) || "change_percent".equals(trigger))) {
                 continue;
             }
             double last = q.get("last").getAsDouble();
-            double now = "change_percent".equals(str(a, "alert_trigger")) ? (last - q.get("last_close_value").getAsDouble()) / q.get("last_close_value").getAsDouble() * 100 : last;
-            double value = Double.parseDouble(a.get("value").getAsString());
-            if ("price".equals(str(a, "alert_trigger")) || "change_percent".equals(str(a, "alert_trigger"))) {
-                if ("over".equals(str(a, "threshold")) ? now >= value : now <= value) {
-                    feed.add(feedEntry(a.get("row_ID").getAsLong(), inst.getAsJsonObject("attr").get("pair_name").getAsString(),
-                            str(a, "alert_trigger") + " " + str(a, "threshold") + " " + value + ": " + String.format(java.util.Locale.US, "%.2f", now),
-                            "quotes", 1, 22, startedAt, langId));
-                }
+            double close = q.get("last_close_value").getAsDouble();
+            double now = "price".equals(trigger) ? last : (last - close) / close * 100;
+            double value = Double.parseDouble(str(a, "value"));
+            if ("over".equals(str(a, "threshold")) ? now >= value : now <= value) {
+                feed.add(feedEntry(a.get("pair_ID").getAsLong(), inst.getAsJsonObject("attr").get("pair_name").getAsString(),
+                        trigger + " " + str(a, "threshold") + " " + str(a, "value") + ": " + String.format(java.util.Locale.US, "%.2f", now),
+                        "quotes", 1, 22, startedAt, langId));
             }
         }
         for (JsonObject a : account.eventAlerts) {
             for (JsonElement e : data.events) {
                 JsonObject ev = e.getAsJsonObject();
-                if (ev.get("event_attr_ID").getAsString().equals(str(a, "event_ID")) && timestampOf(ev) <= System.currentTimeMillis() / 1000) {
+                if ("Yes".equals(str(a, "active")) && ev.get("event_attr_ID").getAsString().equals(str(a, "event_ID"))
+                        && timestampOf(ev) <= System.currentTimeMillis() / 1000) {
                     JsonObject attr = eventsAttrData(str(a, "event_ID")).getAsJsonArray("events_attr").get(0).getAsJsonObject();
-                    feed.add(feedEntry(ev.get("row_ID").getAsLong(), attr.get("event_name").getAsString(),
+                    feed.add(feedEntry(ev.get("event_attr_ID").getAsLong(), attr.get("event_name").getAsString(),
                             "Actual " + str(ev, "event_actual") + ", forecast " + str(ev, "event_forecast"), "ec", 3, 0, timestampOf(ev), langId));
                 }
             }

@@ -72,11 +72,8 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 
 	@Test
 	public void theFeedListsTheTriggeredAlertsAndFiltersThemByType() throws Exception {
-		clickable(decor, "More").performClick();
-		clickable(decor, "Alerts Center").performClick();
 		// signed out: the feed asks to sign in
-		clickable(decor, "Sign in").performClick();
-		PortfolioScreenTest.signIn(live);
+		signInFromTheFeed();
 
 		// Gold's alert (over 2300) is met by its 2331.60, US 500's (under 5000) is not; the CPI
 		// alert's event was released yesterday
@@ -94,10 +91,7 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 
 	@Test
 	public void theAlertsSettingsSwitchEmailAlertsAtTheServer() throws Exception {
-		clickable(decor, "More").performClick();
-		clickable(decor, "Alerts Center").performClick();
-		clickable(decor, "Sign in").performClick();
-		PortfolioScreenTest.signIn(live);
+		signInFromTheFeed();
 		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
 
 		// the user's e-mail alerts are off at the server; the switch turns them on
@@ -113,6 +107,14 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		PortfolioScreenTest.back(settings, live);
 		SwitchCompat again = openAlertsSettings().findViewById(R.id.email_alert_toggle);
 		assertTrue(settle(() -> again.isShown() && again.isChecked()));
+	}
+
+	/** More > Alerts Center opens the feed, whose button signs in. */
+	private void signInFromTheFeed() throws Exception {
+		clickable(decor, "More").performClick();
+		clickable(decor, "Alerts Center").performClick();
+		clickable(decor, "Sign in").performClick();
+		PortfolioScreenTest.signIn(live);
 	}
 
 	/** The alerts center's menu: Alerts settings. */
