@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
 
 final class Answers {
 
@@ -103,9 +104,11 @@ final class Answers {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.earningsChart(inst, data);
             }
-            case "sentiments_api.php":
-                return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
-                        : ok(r, InstrumentAnswers.sentiments(account(r).sentiments, r.data().getAsJsonObject(), data, ids.incrementAndGet()));
+            case "sentiments_api.php": {
+                JsonArray calls = r.data() == null || !r.data().isJsonObject() ? null : InstrumentAnswers.sentiments(account(r).sentiments,
+                        accounts.values().stream().map(a -> a.sentiments).collect(Collectors.toList()), r.data().getAsJsonObject(), data, ids.incrementAndGet());
+                return calls == null ? envelope(r, new JsonArray(), "error", "no data, unknown content_ID or no open call of that id") : ok(r, calls);
+            }
             case "chart_init.php": {
                 JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
                 return inst == null || r.param("pair_interval") == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID or interval")

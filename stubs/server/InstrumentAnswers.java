@@ -13,6 +13,8 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -462,7 +464,7 @@ final class InstrumentAnswers {
     static JsonArray earningsChart(JsonObject inst, DataSet data) {
         JsonArray list = new JsonArray();
         List<JsonObject> oldestFirst = released(inst, data);
-        java.util.Collections.reverse(oldestFirst);
+        Collections.reverse(oldestFirst);
         for (JsonObject e : oldestFirst) {
             JsonObject o = new JsonObject();
             o.addProperty("period_date", period(e));
@@ -625,42 +627,81 @@ final class InstrumentAnswers {
 
     /**
      * sentiments_api.php: a user's bullish/bearish calls (action add: content_ID, type; close: id;
-     * get_user_sentiments), each with its open rate and, once closed, its close rate and change.
+     * get_user_sentiments, in the order sort names, newest first by default), each with its open rate,
+     * its change since (to the close rate once closed), its pair type in instrument_map, and the share
+     * of bearish calls among everyone's open calls on its pair. Null for an unknown content_ID or open id.
      */
-    static JsonArray sentiments(List<JsonObject> calls, JsonObject command, DataSet data, long id) {
+    static JsonArray sentiments(List<JsonObject> calls, List<List<JsonObject>> everyone, JsonObject command, DataSet data, long id) {
         String action = command.has("action") ? command.get("action").getAsString() : "";
         long now = System.currentTimeMillis() / 1000;
         if ("add".equals(action)) {
             JsonObject inst = data.instruments.get(command.get("content_ID").getAsLong());
+            if (inst == null) {
+                return null;
+            }
             JsonObject call = new JsonObject();
             call.addProperty("id", String.valueOf(id));
             call.addProperty("pair_id", inst.get("pair_ID").getAsString());
             call.addProperty("pair_name", inst.getAsJsonObject("attr").get("pair_name").getAsString());
             call.addProperty("call_type", command.get("type").getAsString());
-            call.addProperty("status", "open");
+            call.addProperty("status", "Open");
             call.addProperty("start_date", now);
             call.addProperty("open_rate", fmt(inst.getAsJsonObject("quote").get("last").getAsDouble(), precision(inst)));
             calls.add(call);
         } else if ("close".equals(action)) {
-            for (JsonObject call : calls) {
-                if (call.get("id").getAsString().equals(command.get("id").getAsString())) {
-                    JsonObject inst = data.instruments.get(call.get("pair_id").getAsLong());
-                    double open = Double.parseDouble(call.get("open_rate").getAsString().replace(",", ""));
-                    double close = inst.getAsJsonObject("quote").get("last").getAsDouble();
-                    double change = (close - open) * 100 / open * ("bearish".equals(call.get("call_type").getAsString()) ? -1 : 1);
-                    call.addProperty("status", "closed");
-                    call.addProperty("end_date", now);
-                    call.addProperty("close_rate", fmt(close, precision(inst)));
-                    call.addProperty("change", fmt(change, 2) + "%");
-                    call.addProperty("change_color", change >= 0 ? GREEN : RED);
-                }
+            JsonObject call = calls.stream().filter(c -> c.get("id").getAsString().equals(command.get("id").getAsString())
+                    && "Open".equals(c.get("status").getAsString())).findFirst().orElse(null);
+            if (call == null) {
+                return null;
             }
+            JsonObject inst = data.instruments.get(call.get("pair_id").getAsLong());
+            call.addProperty("status", "Closed");
+            call.addProperty("end_date", now);
+            call.addProperty("close_rate", fmt(inst.getAsJsonObject("quote").get("last").getAsDouble(), precision(inst)));
+        }
+        JsonArray map = new JsonArray();
+        List<String> types = new ArrayList<>();
+        for (JsonObject call : calls) {
+            JsonObject inst = data.instruments.get(call.get("pair_id").getAsLong());
+            double open = Double.parseDouble(call.get("open_rate").getAsString().replace(",", ""));
+            double rate = call.has("close_rate") ? Double.parseDouble(call.get("close_rate").getAsString().replace(",", ""))
+                    : inst.getAsJsonObject("quote").get("last").getAsDouble();
+            double change = ("bearish".equals(call.get("call_type").getAsString()) ? open - rate : rate - open) * 100 / open;
+            call.addProperty("change", fmt(change, 2) + "%");
+            call.addProperty("change_color", change >= 0 ? GREEN : RED);
+            String type = inst.getAsJsonObject("attr").get("pair_type").getAsString();
+            if (!types.contains(type)) {
+                types.add(type);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", types.size());
+                entry.addProperty("translated", Character.toUpperCase(type.charAt(0)) + type.substring(1).replace('_', ' '));
+                entry.addProperty("type", type);
+                map.add(entry);
+            }
+            call.addProperty("pair_type", types.indexOf(type) + 1);
+            long[] bearsOfAll = new long[2];
+            everyone.stream().flatMap(List::stream).filter(c -> "Open".equals(c.get("status").getAsString())
+                    && c.get("pair_id").equals(call.get("pair_id"))).forEach(c -> {
+                bearsOfAll[0] += "bearish".equals(c.get("call_type").getAsString()) ? 1 : 0;
+                bearsOfAll[1]++;
+            });
+            call.addProperty("bearish", String.valueOf(bearsOfAll[1] == 0 ? 0 : Math.round(bearsOfAll[0] * 100.0 / bearsOfAll[1])));
+        }
+        List<JsonObject> ordered = new ArrayList<>(calls);
+        Collections.reverse(ordered);
+        String sort = command.has("sort") ? command.get("sort").getAsString() : "start_date";
+        if ("status".equals(sort)) {
+            ordered.sort(Comparator.comparing(c -> !"Open".equals(c.get("status").getAsString())));
+        } else if ("end_date".equals(sort)) {
+            ordered.sort(Comparator.comparingLong(c -> c.has("end_date") ? -c.get("end_date").getAsLong() : 0));
+        } else if ("change".equals(sort)) {
+            ordered.sort(Comparator.comparingDouble(c -> -Double.parseDouble(c.get("change").getAsString().replace("%", "").replace(",", ""))));
         }
         JsonArray list = new JsonArray();
-        calls.forEach(list::add);
+        ordered.forEach(list::add);
         JsonObject sd = new JsonObject();
         sd.add("data", list);
-        sd.add("instrument_map", new JsonArray());
+        sd.add("instrument_map", map);
         JsonObject screen = new JsonObject();
         screen.add("screen_data", sd);
         JsonArray out = new JsonArray();

@@ -663,7 +663,8 @@ public class MainService extends WakefulIntentService {
     LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
   }
 
-	private boolean storeSentiments(SentimentsResponse sentimentsResponse) {
+	/** Keeps the user's sentiments a sentiments_api answer carries, from the service and the screens' own calls alike. */
+	public static boolean storeSentiments(BaseInvestingApplication application, SentimentsResponse sentimentsResponse) {
 
 		// The request time is recorded before the response is checked, so an empty or null
 		// response still counts as the last sentiments request.
@@ -2219,7 +2220,7 @@ public class MainService extends WakefulIntentService {
 
 		SentimentsResponse sentimentsResponse = apiClient.fetchInstrumentSentiments(instrumentID, filters, sortType);
 
-		return storeSentiments(sentimentsResponse);
+		return storeSentiments(application, sentimentsResponse);
 	}
 
 	private boolean loadSentimentById(Intent intent, Intent upDateListsIntent) {
@@ -2231,7 +2232,7 @@ public class MainService extends WakefulIntentService {
 
 		upDateListsIntent.putExtra("INTENT_SENTIMENT_ID", streamID);
 
-		return storeSentiments(streamSentimentResponse);
+		return storeSentiments(application, streamSentimentResponse);
 	}
 
 	private boolean loadSortedSentiments(Intent intent) {
@@ -2240,7 +2241,7 @@ public class MainService extends WakefulIntentService {
 
 		SentimentsResponse sentimentsResponse = apiClient.fetchSentiments(sortType);
 
-		return storeSentiments(sentimentsResponse);
+		return storeSentiments(application, sentimentsResponse);
 	}
 
 	/**

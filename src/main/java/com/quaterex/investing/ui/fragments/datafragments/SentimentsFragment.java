@@ -21,6 +21,7 @@ import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.Sentiment;
 import com.quaterex.investing.data.responses.SentimentsResponse;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.components.ExtendedImageView;
@@ -92,6 +93,7 @@ public class SentimentsFragment extends BaseRealmFragment {
                 // failure every close button stays inert until the adapter is recreated.
                 adapter.isClosingSentiment = false;
                 if (ok) {
+                    MainService.storeSentiments(mApp, response.body());
                     queryForNewData(sentimentId);
                     // Refreshes only this row, so the rebound item shows its end date and close
                     // rate instead of the close button.

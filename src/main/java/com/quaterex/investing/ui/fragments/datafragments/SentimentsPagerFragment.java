@@ -25,6 +25,7 @@ import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.data_objects.Sentiment;
 import com.quaterex.investing.data.responses.SentimentsResponse;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.components.ActionBarManager;
@@ -480,8 +481,8 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
             @Override
             public void onResponse(Call<SentimentsResponse> call, Response<SentimentsResponse> response) {
                 if (AppUtils.isValidResponse(response, mApp)) {
-                    // The response body is never read here; the data is loaded from Realm, so it
-                    // must be stored there before this runs.
+                    // The answer is stored in Realm, which initData reads.
+                    MainService.storeSentiments(mApp, response.body());
                     initData();
                 } else {
                     onFailure(call, new Exception());

@@ -73,6 +73,7 @@ import com.quaterex.investing.data.responses.ChartTimeFrameResponse;
 import com.quaterex.investing.data.responses.CryptoExchange;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
 import com.quaterex.investing.data.responses.SentimentsResponse;
+import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.helpers.RateUsDialogs;
 import com.quaterex.investing.helpers.RemoteConfigHelper;
@@ -743,6 +744,7 @@ public class OverviewFragment extends BaseRealmFragment {
                 @Override
                 public void onResponse(retrofit2.Call<SentimentsResponse> call, Response<SentimentsResponse> response) {
                     if (AppUtils.isValidResponse(response, mApp) && !call.isCanceled()) {
+                        MainService.storeSentiments(mApp, response.body());
                         initSentimentsSection();
                     }
                 }
@@ -2702,6 +2704,7 @@ public class OverviewFragment extends BaseRealmFragment {
             @Override
             public void onResponse(retrofit2.Call<SentimentsResponse> call, Response<SentimentsResponse> response) {
                 if (AppUtils.isValidResponse(response, mApp) && !call.isCanceled()) {
+                    MainService.storeSentiments(mApp, response.body());
                     // A new successful vote cancels a pending refresh from an earlier vote. Then,
                     // after 500 ms, the voted state is read from the local store and the spinner
                     // stops.
