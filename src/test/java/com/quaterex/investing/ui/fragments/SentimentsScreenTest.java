@@ -41,6 +41,7 @@ public class SentimentsScreenTest extends StartedAppTest {
 		assertNotNull(shownText(decor, "100%"));
 
 		actionItem(decor, R.drawable.btn_back).performClick();
+		assertTrue(settle(() -> shownText(decor, "How do you see Gold?") == null));
 		openInstrument("Crude Oil WTI");
 		live.findViewById(R.id.bear).performClick();
 		assertTrue(settle(() -> shownText(decor, "You are Bearish on it from 78.42") != null));
@@ -69,7 +70,7 @@ public class SentimentsScreenTest extends StartedAppTest {
 			row = (View) row.getParent();
 		}
 		row.performClick();
-		assertTrue(settle(() -> shownText(decor, "How do you see " + name + "?") != null));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "How do you see " + name + "?") != null));
 	}
 
 	/** The shown sentiments list row of the instrument, or null. */
