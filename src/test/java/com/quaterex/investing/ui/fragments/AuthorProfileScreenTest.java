@@ -1,0 +1,88 @@
+package com.quaterex.investing.ui.fragments;
+
+import static com.quaterex.investing.ui.fragments.AnalysisScreenTest.onScreen;
+import static com.quaterex.investing.ui.fragments.AnalysisScreenTest.onScreenText;
+import static com.quaterex.investing.ui.fragments.AnalysisScreenTest.tap;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static host.StartApp.settle;
+import static host.StartApp.shownText;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investingCN.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.StartApp;
+import server.StandInServer;
+
+/**
+ * The author profile from an analysis article's author block: the bio page shows the author's
+ * description, trader type and approach; the articles page lists the author's articles only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.JobRunner.class)
+public class AuthorProfileScreenTest {
+
+    @Test
+    public void authorPageShowsBioAndTheAuthorsArticles() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            FragmentActivity live = (FragmentActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            TabManagerFragment tabs = (TabManagerFragment) live.getSupportFragmentManager().findFragmentByTag("TABS_MANAGER");
+            tabs.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
+            assertTrue(settle(() -> shownText(decor, "Stocks edge higher as traders await inflation data") != null));
+            ((RecyclerView) live.findViewById(R.id.grid_recycler_view)).scrollToPosition(6);
+            assertTrue(settle(() -> shownText(decor, "View all") != null));
+            tap(shownText(decor, "View all"));
+            assertTrue(settle(() -> shownText(decor, "Stock Markets") != null));
+            tap(shownText(decor, "Stock Markets"));
+            assertTrue(settle(() -> onScreenText(decor, "Weekly outlook: indices near resistance") != null));
+            tap(onScreenText(decor, "Weekly outlook: indices near resistance"));
+            assertTrue(settle(() -> onScreenText(decor, "Dana Analyst") != null));
+
+            tap(onScreenText(decor, "Dana Analyst"));
+            assertTrue(settle(() -> onScreen(decor).contains("Covers equities and indices.")));
+            assertTrue(onScreen(decor).containsAll(Arrays.asList("Swing", "Technical", "Website")));
+
+            tap(onScreenText(decor, "Articles"));
+            assertTrue(settle(() -> pageTexts(live).contains("Gold's path of least resistance is up")));
+            assertTrue(pageTexts(live).contains("Acme Corp: valuation check after the rally"));
+            assertFalse(pageTexts(live).contains("EUR/USD: range trade favoured"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Texts of the shown author pager's current page (the pager keeps its other page beside it). */
+    private static List<String> pageTexts(FragmentActivity live) {
+        java.util.Deque<Fragment> found = new java.util.ArrayDeque<>(live.getSupportFragmentManager().getFragments());
+        while (!found.isEmpty()) {
+            Fragment f = found.pop();
+            if (f instanceof AuthorProfilePagerFragment && f.isVisible()) {
+                AuthorProfilePagerFragment profile = (AuthorProfilePagerFragment) f;
+                return StartApp.visibleTexts(profile.adapter.fragments.get(profile.pager.getCurrentItem()).getView());
+            }
+            if (f.isAdded()) {
+                found.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        return new ArrayList<>();
+    }
+}
