@@ -92,6 +92,13 @@ final class Answers {
                 return ok(r, eventsAttrData(r.param("event_attr_IDs")));
             case "get_article.php":
                 return ok(r, article(r));
+            case "get_related_content.php": {
+                JsonObject related = relatedContent(r.param("contentID"), "analysis".equals(r.param("contentType")));
+                return related == null ? envelope(r, new JsonObject(), "error", "unknown contentID") : ok(r, related);
+            }
+            case "tp.php":
+                return r.param("id") == null || r.param("type") == null ? envelope(r, new JsonArray(), "error", "no id or type")
+                        : ok(r, countView(r.param("type") + ":" + r.param("id")));
             case "saveditems_api.php":
                 return r.data() == null || !r.data().isJsonObject() ? envelope(r, new JsonArray(), "error", "no data")
                         : ok(r, screenList(0, savedItems(account(r).savedItems, r.data().getAsJsonObject(), r.param("lang_ID"))));
@@ -1238,6 +1245,56 @@ final class Answers {
         JsonArray out = new JsonArray();
         out.add(item);
         return out;
+    }
+
+    /**
+     * The news and analysis that share an instrument with the news article (or, asked as
+     * contentType analysis, the analysis article), itself left out; null for an unknown id.
+     */
+    private JsonObject relatedContent(String id, boolean analysis) {
+        JsonObject item = null;
+        for (JsonElement e : analysis ? data.analysis : data.news) {
+            if (e.getAsJsonObject().get(analysis ? "id" : "news_ID").getAsString().equals(id)) {
+                item = e.getAsJsonObject();
+            }
+        }
+        if (item == null) {
+            return null;
+        }
+        JsonObject related = new JsonObject();
+        related.addProperty(analysis ? "article_ID" : "news_ID", id);
+        related.add("news", sharingPairs(data.news, item, "news_ID", this::newsItem));
+        related.add("analysis", sharingPairs(data.analysis, item, "id", this::analysisItem));
+        return related;
+    }
+
+    private static JsonArray sharingPairs(JsonArray items, JsonObject with, String idKey, java.util.function.UnaryOperator<JsonObject> answer) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            boolean shares = false;
+            for (JsonElement pair : o.getAsJsonArray("pair_IDs")) {
+                shares |= o != with && contains(with.getAsJsonArray("pair_IDs"), pair.getAsLong());
+            }
+            if (shares) {
+                out.add(answer.apply(o));
+            }
+        }
+        return out;
+    }
+
+    /** Article views (tp.php) by "type:id", as the clients sent them. */
+    private final Map<String, Integer> views = new HashMap<>();
+
+    /** Counts one view of the item; the answer holds its count so far. */
+    private JsonArray countView(String item) {
+        JsonArray count = new JsonArray();
+        count.add(String.valueOf(views.merge(item, 1, Integer::sum)));
+        return count;
+    }
+
+    synchronized int views(String type, long id) {
+        return views.getOrDefault(type + ":" + id, 0);
     }
 
     // ---- saveditems_api.php ---------------------------------------------------------------

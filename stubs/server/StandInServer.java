@@ -96,6 +96,11 @@ public final class StandInServer {
         return answers.sentCode(email);
     }
 
+    /** The views of a news or analysis article the clients reported (tp.php), as the site counts them. */
+    public int views(String type, long id) {
+        return answers.views(type, id);
+    }
+
     /** Port of the plain-HTTP "what IP do you see" answer. */
     public int ipPort() {
         return http.getAddress().getPort();

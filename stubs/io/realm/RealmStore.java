@@ -479,7 +479,7 @@ final class RealmStore {
         }
     }
 
-    /** Each listener runs on the looper thread that registered it (at once when that is this thread). */
+    /** Each listener runs on the looper thread that registered it, as a later task there (as Realm delivers them). */
     private void notifyListeners() {
         for (Registration registration : registrations) {
             Runnable call = () -> {
@@ -487,7 +487,7 @@ final class RealmStore {
                     registration.listener.onChange(registration.target);
                 }
             };
-            if (registration.looper == null || registration.looper == Looper.myLooper()) {
+            if (registration.looper == null) {
                 call.run();
             } else {
                 new Handler(registration.looper).post(call);

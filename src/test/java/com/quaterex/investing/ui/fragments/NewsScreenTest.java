@@ -1,25 +1,41 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static host.StartApp.settle;
+
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.ExternalArticleActivity;
+import com.quaterex.investing.ui.activities.ImageViewerActivity;
+import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import host.StartApp;
@@ -69,5 +85,124 @@ public class NewsScreenTest {
 
 		waitFor(() -> StartApp.visibleTexts(live).contains(HEADLINE + ". The stand-in server's sample article body."));
 		assertEquals(HEADLINE, ((TextView) live.findViewById(R.id.newsTitle)).getText().toString());
+	}
+
+	private static final String PARTNER = "Euro traders eye payrolls, a partner's view";
+
+	/** News > Economy > the partner's article: its view counted once, the related items, its full story outside. */
+	@Test
+	public void externalArticleShowsRelatedItemsAndOpensItsPage() throws Exception {
+		FragmentActivity live = openPartnerArticle();
+		View decor = live.getWindow().getDecorView();
+		// The items sharing its instrument (EUR/USD): two news and one analysis.
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("Central bank holds rates steady, signals patience")));
+		assertTrue(StartApp.visibleTexts(live).containsAll(Arrays.asList("Dollar slips against euro after soft jobs report", "EUR/USD: range trade favoured")));
+		// Not related (another instrument), though on the Economy and latest lists.
+		assertFalse(StartApp.visibleTexts(live).contains("Treasury yields inch up after auction"));
+		assertTrue(settle(() -> server.views("news", 5012) == 1));
+
+		tapLink(decor, "Full article");
+		Intent external = shadowOf(live).getNextStartedActivity();
+		assertEquals(ExternalArticleActivity.class.getName(), external.getComponent().getClassName());
+		assertEquals("https://partner.example.com/euro-payrolls", external.getStringExtra(IntentConsts.INTENT_EXTERNAL_ARTICLE_URL));
+
+		// Read again: the view was counted already.
+		live.onBackPressed();
+		AnalysisScreenTest.tap(waitForText(decor, PARTNER));
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("Central bank holds rates steady, signals patience")));
+		assertEquals(1, server.views("news", 5012));
+	}
+
+	/** The links inside the partner's article open the instrument, the event, the news and the analysis article; its image the viewer. */
+	@Test
+	public void articleLinksOpenTheirScreens() throws Exception {
+		FragmentActivity live = openPartnerArticle();
+		View decor = live.getWindow().getDecorView();
+		tapLink(decor, "EUR/USD");
+		// The instrument screen with its Overview table.
+		assertTrue(settle(() -> live.findViewById(R.id.table_replace) != null && StartApp.shownText(live.findViewById(R.id.table_replace), "Open") != null));
+		live.onBackPressed();
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
+		tapLink(decor, "Nonfarm Payrolls");
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("Bureau of Labor Statistics")));
+		live.onBackPressed();
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
+		tapLink(decor, "The dollar's slip");
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("Dollar slips against euro after soft jobs report. The stand-in server's sample article body.")));
+		live.onBackPressed();
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
+		tapLink(decor, "The range-trade view");
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD: range trade favoured. Sample analysis text.")));
+		live.onBackPressed();
+
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
+		ImageView image = null;
+		for (View v : decor.getTouchables()) {
+			image = v instanceof ImageView && v.getTag() != null && v.getTag().toString().contains("news12_chart") ? (ImageView) v : image;
+		}
+		image.performClick();
+		Intent viewer = shadowOf(live).getNextStartedActivity();
+		assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertTrue(StartApp.visibleTexts(Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get()).contains("EUR/USD this week"));
+	}
+
+	/** News tab > Economy page > the partner's headline, once its body shows. */
+	private FragmentActivity openPartnerArticle() throws Exception {
+		FragmentActivity live = (FragmentActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		View decor = live.getWindow().getDecorView();
+		TabManagerFragment tabs = (TabManagerFragment) live.getSupportFragmentManager().findFragmentByTag("TABS_MANAGER");
+		tabs.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
+		assertTrue(settle(() -> StartApp.shownText(decor, "Economy") != null));
+		AnalysisScreenTest.tap(StartApp.shownText(decor, "Economy"));
+		// The page's list scrolled down as a finger does, until the headline shows.
+		assertTrue(settle(() -> {
+			scrollLists(decor);
+			return StartApp.shownText(decor, PARTNER) != null;
+		}));
+		AnalysisScreenTest.tap(StartApp.shownText(decor, PARTNER));
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
+		return live;
+	}
+
+	private static void scrollLists(View view) {
+		if (view instanceof RecyclerView && view.isShown()) {
+			view.scrollBy(0, 200);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				scrollLists(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	private static TextView waitForText(View decor, String text) throws Exception {
+		assertTrue(text, settle(() -> StartApp.shownText(decor, text) != null));
+		return StartApp.shownText(decor, text);
+	}
+
+	/**
+	 * Touches the link with the text as a finger does (down and up on it). The host measures text
+	 * without widths, so the data set's links start their paragraphs.
+	 */
+	private static void tapLink(View decor, String link) throws Exception {
+		TextView[] holder = {null};
+		assertTrue(link, settle(() -> {
+			for (View v : decor.getTouchables()) {
+				CharSequence t = v instanceof TextView ? ((TextView) v).getText() : "";
+				int at = t.toString().indexOf(link);
+				if (at >= 0 && v.isShown() && ((TextView) v).getLayout() != null && t instanceof Spanned
+						&& ((Spanned) t).getSpans(at, at + 1, ClickableSpan.class).length > 0) {
+					holder[0] = (TextView) v;
+				}
+			}
+			return holder[0] != null;
+		}));
+		TextView text = holder[0];
+		int at = text.getText().toString().indexOf(link);
+		Layout layout = text.getLayout();
+		int line = layout.getLineForOffset(at);
+		float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft() - text.getScrollX();
+		float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop() - text.getScrollY();
+		text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }
