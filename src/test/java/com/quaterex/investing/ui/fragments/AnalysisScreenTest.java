@@ -57,16 +57,8 @@ public class AnalysisScreenTest {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
-            FragmentActivity live = (FragmentActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            FragmentActivity live = openAnalysis(server);
             View decor = live.getWindow().getDecorView();
-            TabManagerFragment tabs = (TabManagerFragment) live.getSupportFragmentManager().findFragmentByTag("TABS_MANAGER");
-            tabs.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
-            assertTrue(settle(() -> shownText(decor, "Stocks edge higher as traders await inflation data") != null));
-            // The latest news carry the analysis component after two headlines; its last row opens the list.
-            ((RecyclerView) live.findViewById(R.id.grid_recycler_view)).scrollToPosition(6);
-            assertTrue(settle(() -> shownText(decor, "View all") != null));
-            tap(shownText(decor, "View all"));
-
             assertTrue(settle(() -> pageTexts(live).contains("EUR/USD: range trade favoured")));
             // Each row's info line: the author, the date and the comment count.
             assertTrue(pageTexts(live).stream().anyMatch(t -> t.startsWith("Lee Macro | ") && t.endsWith(" | 3")));
@@ -100,6 +92,20 @@ public class AnalysisScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Starts the app and opens the analysis pager from the News tab's analysis component ("View all"). */
+    static FragmentActivity openAnalysis(StandInServer server) throws Exception {
+        FragmentActivity live = (FragmentActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        View decor = live.getWindow().getDecorView();
+        TabManagerFragment tabs = (TabManagerFragment) live.getSupportFragmentManager().findFragmentByTag("TABS_MANAGER");
+        tabs.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
+        assertTrue(settle(() -> shownText(decor, "Stocks edge higher as traders await inflation data") != null));
+        // The latest news carry the analysis component after two headlines; its last row opens the list.
+        ((RecyclerView) live.findViewById(R.id.grid_recycler_view)).scrollToPosition(6);
+        assertTrue(settle(() -> shownText(decor, "View all") != null));
+        tap(shownText(decor, "View all"));
+        return live;
     }
 
     /** Texts shown on the analysis pager's current page. */

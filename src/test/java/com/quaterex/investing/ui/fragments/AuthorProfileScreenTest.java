@@ -11,21 +11,16 @@ import static host.StartApp.shownText;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.quaterex.investing.data.enums.TabsTypesEnum;
-import com.quaterex.investingCN.R;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import host.StartApp;
 import server.StandInServer;
@@ -43,14 +38,8 @@ public class AuthorProfileScreenTest {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
-            FragmentActivity live = (FragmentActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            FragmentActivity live = AnalysisScreenTest.openAnalysis(server);
             View decor = live.getWindow().getDecorView();
-            TabManagerFragment tabs = (TabManagerFragment) live.getSupportFragmentManager().findFragmentByTag("TABS_MANAGER");
-            tabs.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
-            assertTrue(settle(() -> shownText(decor, "Stocks edge higher as traders await inflation data") != null));
-            ((RecyclerView) live.findViewById(R.id.grid_recycler_view)).scrollToPosition(6);
-            assertTrue(settle(() -> shownText(decor, "View all") != null));
-            tap(shownText(decor, "View all"));
             assertTrue(settle(() -> shownText(decor, "Stock Markets") != null));
             tap(shownText(decor, "Stock Markets"));
             assertTrue(settle(() -> onScreenText(decor, "Weekly outlook: indices near resistance") != null));
@@ -70,19 +59,10 @@ public class AuthorProfileScreenTest {
         }
     }
 
-    /** Texts of the shown author pager's current page (the pager keeps its other page beside it). */
+    /** Texts of the author pager's current page (the pager keeps its other page beside it). */
     private static List<String> pageTexts(FragmentActivity live) {
-        java.util.Deque<Fragment> found = new java.util.ArrayDeque<>(live.getSupportFragmentManager().getFragments());
-        while (!found.isEmpty()) {
-            Fragment f = found.pop();
-            if (f instanceof AuthorProfilePagerFragment && f.isVisible()) {
-                AuthorProfilePagerFragment profile = (AuthorProfilePagerFragment) f;
-                return StartApp.visibleTexts(profile.adapter.fragments.get(profile.pager.getCurrentItem()).getView());
-            }
-            if (f.isAdded()) {
-                found.addAll(f.getChildFragmentManager().getFragments());
-            }
-        }
-        return new ArrayList<>();
+        AuthorProfilePagerFragment profile = SearchScreenTest.added(live.getSupportFragmentManager().getFragments(), AuthorProfilePagerFragment.class);
+        return profile == null || profile.adapter == null ? new ArrayList<>()
+                : StartApp.visibleTexts(profile.adapter.fragments.get(profile.pager.getCurrentItem()).getView());
     }
 }

@@ -118,24 +118,14 @@ public class NewsScreenTest {
 	public void articleLinksOpenTheirScreens() throws Exception {
 		FragmentActivity live = openPartnerArticle();
 		View decor = live.getWindow().getDecorView();
-		tapLink(decor, "EUR/USD");
 		// The instrument screen with its Overview table.
-		assertTrue(settle(() -> live.findViewById(R.id.table_replace) != null && StartApp.shownText(live.findViewById(R.id.table_replace), "Open") != null));
-		live.onBackPressed();
-		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
-		tapLink(decor, "Nonfarm Payrolls");
-		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("Bureau of Labor Statistics")));
-		live.onBackPressed();
-		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
-		tapLink(decor, "The dollar's slip");
-		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("Dollar slips against euro after soft jobs report. The stand-in server's sample article body.")));
-		live.onBackPressed();
-		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
-		tapLink(decor, "The range-trade view");
-		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD: range trade favoured. Sample analysis text.")));
-		live.onBackPressed();
+		followLink(live, "EUR/USD", () -> live.findViewById(R.id.table_replace) != null
+				&& StartApp.shownText(live.findViewById(R.id.table_replace), "Open") != null);
+		followLink(live, "Nonfarm Payrolls", () -> StartApp.visibleTexts(live).contains("Bureau of Labor Statistics"));
+		followLink(live, "The dollar's slip", () -> StartApp.visibleTexts(live)
+				.contains("Dollar slips against euro after soft jobs report. The stand-in server's sample article body."));
+		followLink(live, "The range-trade view", () -> StartApp.visibleTexts(live).contains("EUR/USD: range trade favoured. Sample analysis text."));
 
-		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
 		ImageView image = null;
 		for (View v : decor.getTouchables()) {
 			image = v instanceof ImageView && v.getTag() != null && v.getTag().toString().contains("news12_chart") ? (ImageView) v : image;
@@ -144,6 +134,14 @@ public class NewsScreenTest {
 		Intent viewer = shadowOf(live).getNextStartedActivity();
 		assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
 		assertTrue(StartApp.visibleTexts(Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get()).contains("EUR/USD this week"));
+	}
+
+	/** Taps the link, waits for the screen it opens, and goes back to the article. */
+	private static void followLink(FragmentActivity live, String link, BooleanSupplier opened) throws Exception {
+		tapLink(live.getWindow().getDecorView(), link);
+		assertTrue(link, settle(opened));
+		live.onBackPressed();
+		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("EUR/USD heads into the payrolls report.")));
 	}
 
 	/** News tab > Economy page > the partner's headline, once its body shows. */

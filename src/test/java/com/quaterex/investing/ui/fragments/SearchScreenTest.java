@@ -105,18 +105,18 @@ public class SearchScreenTest {
     }
 
     private static View tabPage(Activity live) {
-        MultiSearchFragment search = multiSearch(((FragmentActivity) live).getSupportFragmentManager().getFragments());
+        MultiSearchFragment search = added(((FragmentActivity) live).getSupportFragmentManager().getFragments(), MultiSearchFragment.class);
         assertNotNull(search);
         return ((Fragment) search.getCurrentSection()).getView();
     }
 
-    /** The multi search among fragments or their child fragments (the tab's container holds it). */
-    private static MultiSearchFragment multiSearch(List<Fragment> fragments) {
+    /** The added fragment of the type among fragments or their child fragments (a tab's container holds it). */
+    static <T> T added(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
-            if (fragment instanceof MultiSearchFragment && fragment.isAdded()) {
-                return (MultiSearchFragment) fragment;
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
             }
-            MultiSearchFragment found = fragment.isAdded() ? multiSearch(fragment.getChildFragmentManager().getFragments()) : null;
+            T found = fragment.isAdded() ? added(fragment.getChildFragmentManager().getFragments(), type) : null;
             if (found != null) {
                 return found;
             }
