@@ -1263,12 +1263,12 @@ final class Answers {
         }
         JsonObject related = new JsonObject();
         related.addProperty(analysis ? "article_ID" : "news_ID", id);
-        related.add("news", sharingPairs(data.news, item, "news_ID", this::newsItem));
-        related.add("analysis", sharingPairs(data.analysis, item, "id", this::analysisItem));
+        related.add("news", sharingPairs(data.news, item, this::newsItem));
+        related.add("analysis", sharingPairs(data.analysis, item, this::analysisItem));
         return related;
     }
 
-    private static JsonArray sharingPairs(JsonArray items, JsonObject with, String idKey, java.util.function.UnaryOperator<JsonObject> answer) {
+    private static JsonArray sharingPairs(JsonArray items, JsonObject with, java.util.function.UnaryOperator<JsonObject> answer) {
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
             JsonObject o = e.getAsJsonObject();
