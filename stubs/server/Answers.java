@@ -537,7 +537,7 @@ final class Answers {
             }
             case 23:
                 sd.add("news", page(filter(data.news, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::newsItem));
-                return ok(r, screenList(screenId, sd));
+                return articlesV2(r, screenList(screenId, sd));
             case 24:
                 sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::analysisItem));
                 return ok(r, analysisScreen(screenId, sd));
@@ -726,9 +726,9 @@ final class Answers {
                         sd.add("analysis", page(screenId == 32 ? sorted(data.analysis, "comments_cnt") : data.analysis, 1, 3, new JsonObject(), this::analysisItem));
                         JsonArray list37 = screenList(screenId, sd);
                         list37.get(0).getAsJsonObject().addProperty("screen_layout", "L1,L1,AH,{L1}");
-                        return ok(r, list37);
+                        return articlesV2(r, list37);
                     }
-                    return ok(r, screenList(screenId, sd));
+                    return articlesV2(r, screenList(screenId, sd));
                 }
                 if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
                     JsonArray list = screenId == 33 || screenId == 38 ? data.analysis : filter(data.analysis, "screens", screenId);
@@ -747,6 +747,36 @@ final class Answers {
         JsonArray list = screenList(screenId, sd);
         list.get(0).getAsJsonObject().addProperty("screen_layout", "A,A,A,A,A,P100,{A,A,A,A,A,P100}");
         return list;
+    }
+
+    /**
+     * A news screen's answer; asked with v=2, it also carries the page's articles at its top (news
+     * under their article id), that the query was served, whether no page follows, the newest
+     * article's time as the screen's update time, and the screen's layout as activity_title.
+     */
+    private static JsonObject articlesV2(StandInServer.Request r, JsonArray screens) {
+        JsonObject body = ok(r, screens);
+        if ("2".equals(r.param("v"))) {
+            JsonObject screen = screens.get(0).getAsJsonObject();
+            JsonObject sd = screen.getAsJsonObject("screen_data");
+            JsonArray news = new JsonArray();
+            long updateTime = 0;
+            for (JsonElement e : sd.getAsJsonArray("news")) {
+                JsonObject n = e.getAsJsonObject().deepCopy();
+                n.add("id", n.remove("news_ID"));
+                updateTime = Math.max(updateTime, n.get("last_updated_uts").getAsLong());
+                news.add(n);
+            }
+            body.addProperty("query_is_ok", true);
+            body.addProperty("no_more_articles", !sd.has("next_page"));
+            if (updateTime > 0) {
+                body.addProperty("update_time", updateTime);
+            }
+            body.add("news", news);
+            body.add("analysis", sd.get("analysis"));
+            body.add("activity_title", screen.get("screen_layout"));
+        }
+        return body;
     }
 
     private static boolean inList(int value, int... values) {

@@ -24,7 +24,6 @@ import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
 import com.quaterex.investing.data.realm.realm_objects.RealmNews;
 import com.quaterex.investing.data.responses.ScreenDataResponse;
-import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.components.RecyclerViewEndlessScrollListener;
@@ -203,25 +202,21 @@ public class NewsGridFragment extends BaseFragment {
 						return;
 					}
 
-					ScreenDataResponse.Data screen = responseData.data.get(0);
-					// A screen without next_page is the last one.
-					boolean noMoreScreenArticles = screen.screen_data.next_page == null;
 					// A response that is not ok is still handled if it flags no more articles, so
 					// the final empty page stops paging.
-					if ((responseData.system != null && "ok".equals(responseData.system.status)) || noMoreScreenArticles) {
+					if (responseData.query_is_ok || responseData.no_more_articles) {
 
 						if (instrumentId == -1) {
-							if (screen.screen_data.pair_updatetime != 0) {
-								mApp.putPrefLong("screen_" + screenId, screen.screen_data.pair_updatetime);
+							if (responseData.update_time != null) {
+								updateMetaDataTime("screen_" + screenId, responseData.update_time);
 							}
 						}
 
-						if (noMoreScreenArticles) {
+						if (responseData.no_more_articles) {
 							noMoreArticles = true;
 						}
 
-						handleReceivedData(screen.screen_data.news == null ? null : new LinkedList<>(MainService.toRealmNews(screen.screen_data.news, screenId, instrumentId)),
-								screen.screen_data.analysis == null ? null : new LinkedList<>(screen.screen_data.analysis), screen.screen_layout);
+						handleReceivedData(responseData.news, responseData.analysis, responseData.activity_title);
 
 						// The page stays put once the end is reached, so further calls send the
 						// same page number but are blocked by noMoreArticles in refreshData.
@@ -240,6 +235,11 @@ public class NewsGridFragment extends BaseFragment {
 				}
 			});
 		}
+	}
+
+	/** Keeps the time the server last updated the screen, under the screen's key. */
+	private void updateMetaDataTime(String key, long updateTime) {
+		mApp.putPrefLong(key, updateTime);
 	}
 
 	/**
