@@ -185,6 +185,11 @@ public final class AppUtils {
         return isChineseVersion();
     }
 
+    /** The edition's country (China) keeps portfolio features, such as sentiment votes, from users without portfolio access. */
+    public static boolean isRestrictedCountry() {
+        return isChineseVersion();
+    }
+
     /** The crypto-only edition: crypto is the main screen, no IPO / economic events / author follow. */
     public static boolean isCryptoApp() {
         return FLAVOR.toLowerCase(Locale.ROOT).contains("crypto");

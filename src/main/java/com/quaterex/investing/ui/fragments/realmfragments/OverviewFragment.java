@@ -2556,7 +2556,7 @@ public class OverviewFragment extends BaseRealmFragment {
             final String eventLabel;
 
             boolean isUserLoggedIn = mApp.isLoggedIn();
-            boolean userCountryNotProtfolioAndLoggedIn = (!(mApp.isPortfolioAllowed()) && AppUtils.isChineseVersion());
+            boolean userCountryNotProtfolioAndLoggedIn = (!(mApp.isPortfolioAllowed()) && AppUtils.isRestrictedCountry());
             // A vote is sent only for logged-in users, and only if the portfolio is allowed or the
             // country is not restricted. Everyone else is sent to sign in.
             if (isUserLoggedIn && !userCountryNotProtfolioAndLoggedIn) {
