@@ -2,6 +2,7 @@ package com.quaterex.investing.data.responses;
 
 import com.quaterex.investing.data.entities.Quote;
 import com.quaterex.investing.data.entities.Screen;
+import com.quaterex.investing.data.entities.TechnicalData;
 import com.quaterex.investing.data.entities.TradeNow;
 import com.quaterex.investing.data.realm.realm_objects.QuoteComponent;
 import com.quaterex.investing.data.realm.realm_objects.RealmAnalysis;
@@ -30,6 +31,21 @@ public class ScreenDataResponse extends BaseResponse<ArrayList<ScreenDataRespons
     public LinkedList<RealmNews> news;
     public LinkedList<RealmAnalysis> analysis;
     public String activity_title;
+
+    /** The name of the first screen's instrument. */
+    public String getPairName() {
+        return data.get(0).screen_data.pairs_data.get(0).pair_name;
+    }
+
+    /** When the first screen's instrument data was last updated. */
+    public long getLastUpdate() {
+        return data.get(0).screen_data.pair_updatetime;
+    }
+
+    /** The first screen's technical data. */
+    public ArrayList<TechnicalData> getTechnicalData() {
+        return data.get(0).screen_data.technical_data;
+    }
 
     public static class Data
     {

@@ -462,19 +462,19 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 					ScreenDataResponse screenDataResponse = response.body();
 
 					assert screenDataResponse != null;
-					pairName = screenDataResponse.data.get(0).screen_data.pairs_data.get(0).pair_name;
-					updateTime = screenDataResponse.data.get(0).screen_data.pair_updatetime;
+					pairName = screenDataResponse.getPairName();
+					updateTime = screenDataResponse.getLastUpdate();
 
 					// Screen data is applied only when technical data is present. Otherwise the
 					// loading layout stays visible.
 					boolean isEverythingFilledProperly = true;
-					if(screenDataResponse.data.get(0).screen_data.technical_data == null){
+					if(screenDataResponse.getTechnicalData() == null){
 						isEverythingFilledProperly = false;
 					}
 
 					if(isEverythingFilledProperly) {
 						// init data from server request
-						technicalData = screenDataResponse.data.get(0).screen_data.technical_data;
+						technicalData = screenDataResponse.getTechnicalData();
 						initScreenData(technicalData);
 					}
 				}
