@@ -27,7 +27,8 @@ import server.StandInServer;
 
 /**
  * From the started app, the News tab shows the latest headlines the stand-in server serves, and a
- * tap on a headline opens the article with its title and body.
+ * tap on a headline opens the article with its title and body; at the end of the list the next page
+ * comes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -57,13 +58,31 @@ public class NewsScreenTest {
 		assertTrue(check.getAsBoolean());
 	}
 
-	@Test
-	public void newsTabShowsHeadlinesAndTheTappedArticle() throws Exception {
+	/** Starts the app and opens the News tab, once its first headline shows. */
+	private FragmentActivity openNewsTab() throws Exception {
 		FragmentActivity live = (FragmentActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
 		TabManagerFragment tabs = (TabManagerFragment) live.getSupportFragmentManager().findFragmentByTag("TABS_MANAGER");
 		tabs.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
-
 		waitFor(() -> StartApp.visibleTexts(live).contains(HEADLINE));
+		return live;
+	}
+
+	@Test
+	public void newsGridLoadsTheNextPageAtTheEnd() throws Exception {
+		FragmentActivity live = openNewsTab();
+		RecyclerView grid = live.findViewById(R.id.grid_recycler_view);
+
+		// the data set's twelfth headline is on the second page
+		String last = "Treasury yields inch up after auction";
+		waitFor(() -> {
+			grid.scrollBy(0, 10_000);
+			return StartApp.visibleTexts(grid).contains(last);
+		});
+	}
+
+	@Test
+	public void newsTabShowsHeadlinesAndTheTappedArticle() throws Exception {
+		FragmentActivity live = openNewsTab();
 		RecyclerView grid = live.findViewById(R.id.grid_recycler_view);
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
