@@ -750,29 +750,25 @@ final class Answers {
     }
 
     /**
-     * A news screen's answer; asked with v=2, it also carries the page's articles at its top (news
-     * under their article id), that the query was served, whether no page follows, the newest
-     * article's time as the screen's update time, and the screen's layout as activity_title.
+     * A news screen's answer; asked with v=2, it also carries the page's articles at its top, that
+     * the query was served, whether no page follows, the newest article's time as the screen's
+     * update time, and the screen's layout as activity_title.
      */
     private static JsonObject articlesV2(StandInServer.Request r, JsonArray screens) {
         JsonObject body = ok(r, screens);
         if ("2".equals(r.param("v"))) {
             JsonObject screen = screens.get(0).getAsJsonObject();
             JsonObject sd = screen.getAsJsonObject("screen_data");
-            JsonArray news = new JsonArray();
             long updateTime = 0;
-            for (JsonElement e : sd.getAsJsonArray("news")) {
-                JsonObject n = e.getAsJsonObject().deepCopy();
-                n.add("id", n.remove("news_ID"));
-                updateTime = Math.max(updateTime, n.get("last_updated_uts").getAsLong());
-                news.add(n);
+            for (JsonElement n : sd.getAsJsonArray("news")) {
+                updateTime = Math.max(updateTime, n.getAsJsonObject().get("last_updated_uts").getAsLong());
             }
             body.addProperty("query_is_ok", true);
             body.addProperty("no_more_articles", !sd.has("next_page"));
             if (updateTime > 0) {
                 body.addProperty("update_time", updateTime);
             }
-            body.add("news", news);
+            body.add("news", sd.get("news"));
             body.add("analysis", sd.get("analysis"));
             body.add("activity_title", screen.get("screen_layout"));
         }
