@@ -190,10 +190,61 @@ public final class AppUtils {
         return isChineseVersion();
     }
 
+    /** Push goes through Baidu (the Chinese edition), not Google's messaging. */
+    public static boolean isBaiduPush() { return isChineseVersion(); }
+
+    /** Red marks a rise and green a fall (the Chinese edition). */
+    public static boolean isRedUp() { return isChineseVersion(); }
+
+    /** The edition has no help center (the Chinese edition). */
+    public static boolean shouldHideHelpCenter() { return isChineseVersion(); }
+
+    /** Sign-in follows the install's login switch (the Chinese edition). */
+    public static boolean isSignInRestricted() { return isChineseVersion(); }
+
+    /** Sign-out is offered with saved credentials alone (the Chinese edition). */
+    public static boolean isSignOutAllowed() { return isChineseVersion(); }
+
+    /** Notifications cover instruments only: no earnings, economic or author ones (the Chinese edition). */
+    public static boolean isLimitedVersion() { return isChineseVersion(); }
+
+    /** Banners come from the app's own ad server, not DFP (the Chinese edition). */
+    public static boolean shouldUseInvestingAds() { return isChineseVersion(); }
+
+    /** No Google app indexing (the Chinese edition). */
+    public static boolean isAppIndexingBlocked() { return isChineseVersion(); }
+
+    /** No rate-us row: no Play store (the Chinese edition). */
+    public static boolean isRateUsDisabled() { return isChineseVersion(); }
+
+    /** No ICO calendar (the Chinese edition). */
+    public static boolean isIcoCalendarBlocked() { return isChineseVersion(); }
+
     /** The crypto-only edition: crypto is the main screen, no IPO / economic events / author follow. */
     public static boolean isCryptoApp() {
         return FLAVOR.toLowerCase(Locale.ROOT).contains("crypto");
     }
+
+    /** The crypto news tab is the latest news (the crypto edition). */
+    public static boolean shouldShowLatestNews() { return isCryptoApp(); }
+
+    /** Search covers instruments only (the crypto edition). */
+    public static boolean isInstrumentOnly() { return isCryptoApp(); }
+
+    /** No author follow (the crypto edition). */
+    public static boolean isFollowDisabled() { return isCryptoApp(); }
+
+    /** Articles get no economic event links (the crypto edition). */
+    public static boolean isEventLinksDisabled() { return isCryptoApp(); }
+
+    /** Back on the tablet's crypto pager leaves the app: crypto is the main screen (the crypto edition). */
+    public static boolean shouldFinishOnBack() { return isCryptoApp(); }
+
+    /** Opening the crypto screen makes crypto the popular markets' type (the crypto edition). */
+    public static boolean shouldSetPopularMarkets() { return isCryptoApp(); }
+
+    /** No author or economic event notification settings (the crypto edition). */
+    public static boolean isRestrictedUser() { return isCryptoApp(); }
 
     /** The crypto tab may be shown. */
     public static boolean isCryptoAllowed() {

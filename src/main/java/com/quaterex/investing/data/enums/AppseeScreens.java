@@ -32,7 +32,7 @@ public enum AppseeScreens {
 	 * This label is chosen once, when the enum class is first loaded, and will not follow later
 	 * changes to the setting.
 	 */
-	NEWS_CRYPTOCURRENCY(74, AppUtils.isCryptoApp() ? "News Latest" : "News Cryptocurrency"),
+	NEWS_CRYPTOCURRENCY(74, AppUtils.shouldShowLatestNews() ? "News Latest" : "News Cryptocurrency"),
 	NEWS_TECHNOLOGY(35, "News Technology"),
 	NEWS_POLITICS(36, "News Politics"),
 	NEWS_WORLD(34, "News World"),

@@ -1129,7 +1129,7 @@ public class NetworkClient {
         }
 
         // The Baidu push type wins over the Amazon check. On other devices gcmType is omitted.
-        if (AppUtils.isChineseVersion()) {
+        if (AppUtils.isBaiduPush()) {
             queryParams.putString("gcmType", "baidu");
         } else {
             if (mApp.isAmazon()) {

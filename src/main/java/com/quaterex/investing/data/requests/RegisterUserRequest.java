@@ -81,7 +81,7 @@ public class RegisterUserRequest {
         if (Build.MANUFACTURER.equalsIgnoreCase("amazon")){
             gcmType = "amazon";
         }
-        else if(AppUtils.isChineseVersion())
+        else if(AppUtils.isBaiduPush())
         {
             gcmType="baidu";
         }

@@ -32,7 +32,7 @@ public class SubscribeToPushRequest {
 		if(Build.MANUFACTURER.equalsIgnoreCase("amazon")){
 			gcmType = "amazon";
 		}
-		else if(AppUtils.isChineseVersion()){
+		else if(AppUtils.isBaiduPush()){
 			gcmType = "baidu";
 		}
 		else{

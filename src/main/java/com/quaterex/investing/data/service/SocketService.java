@@ -241,10 +241,10 @@ public class SocketService extends WakefulIntentService implements SocketManager
             // drawable stands for up and down.
             if ("greenFont".equals(quote.pc_col)) {
                 fontColor = ((InvestingApplication) getApplicationContext()).fontColorGreen;
-                arrowRes = mApp.getArrowDrawable(AppUtils.isChineseVersion() ? "up_red" : "up_green");
+                arrowRes = mApp.getArrowDrawable(AppUtils.isRedUp() ? "up_red" : "up_green");
             } else {
                 fontColor = ((InvestingApplication) getApplicationContext()).fontColorRed;
-                arrowRes = mApp.getArrowDrawable(AppUtils.isChineseVersion() ? "down_green" : "down_red");
+                arrowRes = mApp.getArrowDrawable(AppUtils.isRedUp() ? "down_green" : "down_red");
             }
             int blinkColor;
             if ("greenBg".equals(quote.last_dir)) {

@@ -389,7 +389,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
 
         title.setText(analysisObject.getArticle_title());
 
-        if (!AppUtils.isCryptoApp()) {
+        if (!AppUtils.isFollowDisabled()) {
             authorFollowButtonTop.setVisibility(View.VISIBLE);
             authorFollowButtonBottom.setVisibility(View.VISIBLE);
         }

@@ -201,7 +201,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
 
         // Help center needs both conditions: the local hide rule must not apply and the remote
         // flag must be on. Otherwise it keeps the visibility set in the layout.
-        if ( !AppUtils.isChineseVersion() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidHelpCenterVisibility")) {
+        if ( !AppUtils.shouldHideHelpCenter() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidHelpCenterVisibility")) {
             ((ImageView) menu.helpCenterButton.findViewById(R.id.menu_item_icon)).setImageResource(R.drawable.menu_help_center);
             ((TextViewExtended) menu.helpCenterButton.findViewById(R.id.menu_item_text)).setText(meta.getTerm(R.string.help_center));
             menu.helpCenterButton.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
         // Sign-out is offered either to a logged-in user or, where sign-out is allowed, to a user
         // who only has saved credentials. refreshPersonalView later hides it again unless the user
         // is logged in.
-        if ((AppUtils.isChineseVersion() && mApp.hasSavedCredentials()) || mApp.isLoggedIn()) {
+        if ((AppUtils.isSignOutAllowed() && mApp.hasSavedCredentials()) || mApp.isLoggedIn()) {
             ((ImageView) menu.signoutButton.findViewById(R.id.menu_item_icon)).setImageResource(R.drawable.menu_sign_out);
             ((TextViewExtended) menu.signoutButton.findViewById(R.id.menu_item_text)).setText(meta.getTerm(R.string.sign_in_pop_up_sign_out_title));
             menu.signoutButton.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class MultiSearchFragment extends BaseFragment {
 			});
 
 			// select the requested tab unless only instruments are searchable
-			if (getArguments() != null &&  !AppUtils.isCryptoApp()) {
+			if (getArguments() != null &&  !AppUtils.isInstrumentOnly()) {
 				screenCurrPos = getArguments().getInt(IntentConsts.TAB_TAG, 0);
 
 				if (mApp.isRtl()) {
@@ -205,7 +205,7 @@ public class MultiSearchFragment extends BaseFragment {
 			sectionContentDescription = new ArrayList<>();
 			
 			// add search pages according to the allowed types
-			if (AppUtils.isCryptoApp()) {
+			if (AppUtils.isInstrumentOnly()) {
 
 				sectionFragments.add(new InstrumentSearchFragment());
 				sectionNames.add(meta.getTerm(R.string.alerts_Instruments));
@@ -300,7 +300,7 @@ public class MultiSearchFragment extends BaseFragment {
 		if (hints == null) {
 			hints = new ArrayList<>();
 			// build the search hints for the available tabs
-			if (AppUtils.isCryptoApp()) {
+			if (AppUtils.isInstrumentOnly()) {
 				hints = new ArrayList<>();
 				hints.add(meta.getTerm(R.string.search_instrument));
 			}
@@ -405,7 +405,7 @@ public class MultiSearchFragment extends BaseFragment {
 		final MetaDataHelper meta = MetaDataHelper.getInstance(getContext());
 
 		if (hints == null) {
-			if (AppUtils.isCryptoApp()) {
+			if (AppUtils.isInstrumentOnly()) {
 				hints = new ArrayList<>();
 				hints.add(meta.getTerm(R.string.search_instrument));
 			}

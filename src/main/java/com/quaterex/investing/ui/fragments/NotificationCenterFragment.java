@@ -78,7 +78,7 @@ public class NotificationCenterFragment extends BaseFragment implements Fragment
 		screenAnalyticNames.add("Instruments");
 		screenTitles.add(meta.getTerm(R.string.alerts_Instruments));
 
-		if (!AppUtils.isChineseVersion()) {
+		if (!AppUtils.isLimitedVersion()) {
 			if (meta.existMmt(R.string.mmt_earnings_calendar)) {
 				fragmentsList.add(NotificationsListFragment.newInstance(1));
 				screenAnalyticNames.add("Earnings");

@@ -327,7 +327,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
     }
 
     private void handleBannerView() {
-        if (AppUtils.isChineseVersion()) {
+        if (AppUtils.shouldUseInvestingAds()) {
             ((BaseActivity) getActivity()).initInvestingAd(mobileAdContainer);
         } else if (mobileAdContainer != null && mobileAdContainer.getChildCount() < 1) {
             //we didnt already loaded the ad
@@ -667,7 +667,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
 
         // Removes the ICO calendar item from the shared metadata list, not from a copy. The loop
         // breaks right after the removal to avoid a concurrent modification error.
-        if (AppUtils.isChineseVersion()) {
+        if (AppUtils.shouldUseInvestingAds()) {
             for (BottomMenuItem item : meta.bottomMenuItems) {
                 if (item.mmt_ID == ScreenType.ICO_CALENDAR.getMMT()) {
                     meta.bottomMenuItems.remove(item);

@@ -118,10 +118,10 @@ public class SocketService extends WakefulIntentService implements SocketConnect
                         int changeColor;
                         if ("greenFont".equals(quoteData.pc_col)) {
                             textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_green", null);
-                            changeColor = app.getArrowDrawable(AppUtils.isChineseVersion() ? "up_red" : "up_green");
+                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "up_red" : "up_green");
                         } else {
                             textColor = ((InvestingApplication) getApplicationContext()).getPrefString("font_color_red", null);
-                            changeColor = app.getArrowDrawable(AppUtils.isChineseVersion() ? "down_green" : "down_red");
+                            changeColor = app.getArrowDrawable(AppUtils.isInvertedColors() ? "down_green" : "down_red");
                         }
                         String blinkColor = null;
                         if ("greenBg".equals(quoteData.last_dir)) blinkColor = ((InvestingApplication) getApplicationContext()).getPrefString("blink_color_green", null);

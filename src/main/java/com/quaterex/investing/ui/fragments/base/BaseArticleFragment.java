@@ -2190,7 +2190,7 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 		html = addAnalysisLinks(html);
 		// Event links are skipped when they are turned off. Their spans then stay as they are in
 		// the body.
-		if (!AppUtils.isCryptoApp()) {
+		if (!AppUtils.isEventLinksDisabled()) {
 			html = addEventsLinks(html);
 		}
 		return html;

@@ -311,7 +311,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 		switch (getCurrentFragmentEnum()) {
 			case CRYPTO_PAGER:
 				if (AppUtils.isTablet) {
-					if (AppUtils.isCryptoApp()) {
+					if (AppUtils.shouldFinishOnBack()) {
 						getActivity().finish();
 					}
 				} else {

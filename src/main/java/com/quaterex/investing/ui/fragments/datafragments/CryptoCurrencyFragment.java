@@ -826,7 +826,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 		// "12".
 		String defCurrency = mApp.getPrefString(R.string.pref_default_currency_id, "12");
 		currencyId = mApp.getPrefString(R.string.pref_crypto_currency_id, defCurrency);
-		if (AppUtils.isCryptoApp())
+		if (AppUtils.shouldSetPopularMarkets())
 			mApp.setPopularMarkets(EntitiesTypesEnum.CRYPTO_CURRENCY.getServerCode());
 		return rootView;
 	}

@@ -657,7 +657,7 @@ public class InstrumentPagerFragment extends BaseFragment {
     // report the current screen to Firebase App Indexing
     private void appIndex(String urlSufix, int screenId) {
         // App indexing is skipped entirely when it is blocked.
-        if (AppUtils.isChineseVersion()) return;
+        if (AppUtils.isAppIndexingBlocked()) return;
 
         String instrName;
         String url;

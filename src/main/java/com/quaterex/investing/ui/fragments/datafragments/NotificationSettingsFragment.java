@@ -316,7 +316,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 // Restricted users never see the author and economic event sections, even when
                 // logged in. This matches the adapter, which drops the economic events row for
                 // them.
-                if (AppUtils.isCryptoApp()) {
+                if (AppUtils.isRestrictedUser()) {
                     authorsLayout.setVisibility(View.GONE);
                     economicEventLayout.setVisibility(View.GONE);
 
@@ -527,13 +527,13 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         public int getCount() {
             // Restricted users lose the first row, economic events. For example, the count becomes
             // 4 and position 0 shows breaking news.
-            return AppUtils.isCryptoApp() ? settings.length - 1 : settings.length;
+            return AppUtils.isRestrictedUser() ? settings.length - 1 : settings.length;
         }
 
         @Override
         public Object getItem(int position) {
             // Same offset as getCount: for restricted users, position maps to index position + 1.
-            return AppUtils.isCryptoApp() ? settings[position + 1] : settings[position];
+            return AppUtils.isRestrictedUser() ? settings[position + 1] : settings[position];
         }
 
         @Override
@@ -545,7 +545,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         public View getView(int position, View convertView, ViewGroup parent) {
             // pos is the index into settings and settingsValues, not the list position. Use it for
             // both lookups and for the switch handler.
-            final int pos = AppUtils.isCryptoApp() ? position + 1 : position;
+            final int pos = AppUtils.isRestrictedUser() ? position + 1 : position;
             ViewHolder holder = null;
             View row = convertView;
             // Rows are recycled, so a reused row keeps the holder and the old listener from its

@@ -314,7 +314,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		//about title
 		settingsList.add(FilterCriteria.createNamed(meta.getTerm(getString(R.string.about_menu_title))));
 		// rate us
-		if (!AppUtils.isChineseVersion()) {
+		if (!AppUtils.isRateUsDisabled()) {
 			FilterCriteria rateusItem = FilterCriteria.create(R.string.pref_rateus_screen_key, meta.getTerm(getString(R.string.rateus_title)), "", SettingsAdapter.LIST_ITEM_SCREEN);
 			rateusItem.setExtra("rate_us");
 			settingsList.add(rateusItem);

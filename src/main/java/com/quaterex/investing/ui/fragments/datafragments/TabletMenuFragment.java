@@ -255,7 +255,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 			cryptoButton.setVisibility(View.GONE);
 		}
 
-		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isChineseVersion()) {
+		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isIcoCalendarBlocked()) {
 			icoCalendar.setVisibility(View.VISIBLE);
 		} else {
 			icoCalendar.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	 * hidden. Otherwise the button is only shown for logged-in users and is never hidden here.
 	 */
 	private void handleSignOutButton() {
-		if (AppUtils.isChineseVersion()) {
+		if (AppUtils.isSignInRestricted()) {
 			if (mApp.isLoginEnabled() || !AppUtils.shouldHideSignIn(mApp)) {
 				signoutButton.setVisibility(View.VISIBLE);
 			} else {
@@ -351,7 +351,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		alertCountView.setOnClickListener(this);
 		alertFeedCounterBtn.setOnClickListener(this);
 
-		if (AppUtils.isChineseVersion() && AppUtils.shouldHideSignIn(mApp)) {
+		if (AppUtils.isSignInRestricted() && AppUtils.shouldHideSignIn(mApp)) {
 			signInLayout.setVisibility(View.GONE);
 		}
 
@@ -993,7 +993,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		loginImage.setImageBitmap(image);
 
 		// If user logged in
-		if (!(AppUtils.isChineseVersion() && !mApp.isLoginEnabled()) && loggedIn) {
+		if (!(AppUtils.isSignInRestricted() && !mApp.isLoginEnabled()) && loggedIn) {
 
 			loginName.setVisibility(View.VISIBLE);
 			signoutButton.setVisibility(View.VISIBLE);

@@ -671,7 +671,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		});
 
 		// Limited builds hide rate-us entirely and never attach its listener.
-		if (!AppUtils.isChineseVersion()) {
+		if (!AppUtils.isLimitedVersion()) {
 			rateUsButton.setOnClickListener((view) -> {
 				AppUtils.restoreLastScreen = false;
 				activity.isMenuClosedByMenuBtn = false;
@@ -872,7 +872,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		if (metaData.existMmt(R.string.mmt_buy)) {
 			// Buy needs its mmt and also a user who is not ads-free, not paid and not on the
 			// limited version.
-			if (!mApp.isAdsFree() && !AppUtils.isChineseVersion() && !mApp.isPaidUser()) {
+			if (!mApp.isAdsFree() && !AppUtils.isLimitedVersion() && !mApp.isPaidUser()) {
 				buyButton.setVisibility(View.VISIBLE);
 			} else {
 				buyButton.setVisibility(View.GONE);
@@ -938,7 +938,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 		}
 
 		// The ICO calendar also requires a non-limited build, matching the rate-us rule.
-		if (metaData.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isChineseVersion()) {
+		if (metaData.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isLimitedVersion()) {
 			icoButton.setVisibility(View.VISIBLE);
 		} else {
 			icoButton.setVisibility(View.GONE);

@@ -765,7 +765,7 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
         // fills its link map, which openLink and the touch handler later consult by exact URL.
         String newContent = replaceAnalysisTags(replaceNewsTags(replacePairTags(article)));
         // When event links are disabled, event spans stay as raw spans and render as plain text.
-        if (!AppUtils.isCryptoApp()) {
+        if (!AppUtils.isEventLinksDisabled()) {
             newContent = replaceEventTags(newContent);
         }
 

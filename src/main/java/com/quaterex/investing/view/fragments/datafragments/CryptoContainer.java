@@ -344,7 +344,7 @@ public class CryptoContainer extends BaseContainerFragment implements ActionBarH
                 if (AppUtils.isTablet) {
                     // On tablet the activity may finish here, and showPreviousFragment still runs
                     // afterwards.
-                    if (AppUtils.isCryptoApp()) {
+                    if (AppUtils.shouldFinishOnBack()) {
                         getActivity().finish();
                     }
                 } else {

@@ -154,7 +154,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         String code = mApp.getPrefString(R.string.pref_default_currency_id, "12");
         currencyId = mApp.getPrefString(R.string.pref_crypto_currency_id, code);
 
-        if (AppUtils.isCryptoApp()) {
+        if (AppUtils.shouldSaveEntityType()) {
             mApp.setCurrentEntityType(EntitiesTypesEnum.CRYPTO_CURRENCY.getServerCode());
         }
 

@@ -439,7 +439,7 @@ public class InstrumentPagerFragment extends BaseFragment {
 
     private void appIndex(String langCode, int currentScreen) {
 
-        if (AppUtils.isCryptoApp()) {
+        if (AppUtils.isRestrictedMode()) {
             return;
         }
         // Initializes Firebase before the App Indexing calls below use it.

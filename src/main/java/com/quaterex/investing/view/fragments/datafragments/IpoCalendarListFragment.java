@@ -142,7 +142,7 @@ public class IpoCalendarListFragment extends BaseFragment {
             public void onSuccess(Call<IpoCalendarResponse> call, retrofit2.Response<IpoCalendarResponse> response) {
                 super.onSuccess(call, response);
                 // In restricted mode, responses are ignored entirely.
-                if (AppUtils.isCryptoApp()) {
+                if (AppUtils.isRestrictedMode()) {
                     return;
                 }
                 // The adapter is built once, from the first response. Later responses go through

@@ -422,7 +422,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 
 				// Reduced mode keeps only the instrument row, which matches the adapter dropping
 				// the economic events setting.
-				if (AppUtils.isCryptoApp()) {
+				if (AppUtils.isReducedNotificationMode()) {
 					AuthorsLayout.setVisibility(View.GONE);
 					EconomicEventLayout.setVisibility(View.GONE);
 				}
@@ -555,13 +555,13 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 
 		@Override
 		public int getCount() {
-			return 	AppUtils.isCryptoApp() ? settings.length-1 : settings.length;
+			return 	AppUtils.isReducedNotificationMode() ? settings.length-1 : settings.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
 			// This uses the same +1 shift as getView, so getItem and the shown row stay in step.
-			return AppUtils.isCryptoApp() ? settings[position + 1]  :  settings[position];
+			return AppUtils.isReducedNotificationMode() ? settings[position + 1]  :  settings[position];
 		}
 
 		@Override
@@ -573,7 +573,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			// the first setting is skipped in reduced mode
-			position = AppUtils.isCryptoApp() ? position+1 : position;
+			position = AppUtils.isReducedNotificationMode() ? position+1 : position;
 
 			ViewHolder holder;
 			if (convertView == null) {

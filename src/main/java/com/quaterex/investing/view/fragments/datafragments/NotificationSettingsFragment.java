@@ -337,7 +337,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
 
                 // Hiding economic events also hides the authors row. This check runs after both
                 // rows were set VISIBLE above, so it must stay last in this branch.
-                if (AppUtils.isCryptoApp()) {
+                if (AppUtils.isEconomicEventsHidden()) {
                     authorsLayout.setVisibility(View.GONE);
                     economicEventLayout.setVisibility(View.GONE);
                 }
@@ -467,13 +467,13 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
         public int getCount() {
             // When economic events are hidden, the list drops row 0. For example, 5 settings show
             // as 4 rows, and list position 0 maps to data index 1, breaking news.
-            return AppUtils.isCryptoApp() ? settings.length - 1 : settings.length;
+            return AppUtils.isEconomicEventsHidden() ? settings.length - 1 : settings.length;
         }
 
         @Override
         public Object getItem(int i2) {
             // Applies the same +1 shift as getView, so positions and items line up.
-            return AppUtils.isCryptoApp() ? settings[i2 + 1] : settings[i2];
+            return AppUtils.isEconomicEventsHidden() ? settings[i2 + 1] : settings[i2];
         }
 
         @Override
@@ -486,7 +486,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
 
             ViewHolder holder;
             // The economic events row is skipped when it is hidden
-            int i2 = AppUtils.isCryptoApp() ? pos + 1 : pos;
+            int i2 = AppUtils.isEconomicEventsHidden() ? pos + 1 : pos;
             if (v == null) {
                 LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.notification_row_layout, null);

@@ -214,7 +214,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         settingsList.add(SettingItem.createCategory(meta.getTerm(getString(R.string.about_menu_title))));
 
-        if (!AppUtils.isChineseVersion()) {
+        if (!AppUtils.isRateUsHidden()) {
             settingsList.add(SettingItem.create(R.string.pref_rateus_screen_key, meta.getTerm(getString(R.string.rateus_title)), "", SettingsAdapter.LIST_ITEM_SCREEN));
         }
 

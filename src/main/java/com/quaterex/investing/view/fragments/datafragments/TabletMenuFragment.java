@@ -278,7 +278,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		}
 
 		// ICO calendar needs both its meta entry and the app-level hide switch to be off.
-		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.isChineseVersion()) {
+		if (meta.existMmt(R.string.mmt_ico_calendar) && !AppUtils.shouldHideIcoCalendar()) {
 			icoCalendar.setVisibility(View.VISIBLE);
 		} else {
 			icoCalendar.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	private void handleSignOutButton() {
 		// With changed settings the sign-out entry follows the login switches. Otherwise it is
 		// only ever shown here, never hidden.
-		if (AppUtils.isChineseVersion()) {
+		if (AppUtils.isSettingsChange()) {
 			if (mApp.isLoginEnabled() || !AppUtils.isSignInDisabled(mApp)) {
 				signoutButton.setVisibility(View.VISIBLE);
 			} else {
@@ -396,7 +396,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		alertCountView.setOnClickListener(this);
 		alertFeedCounterBtn.setOnClickListener(this);
 
-		if (AppUtils.isChineseVersion()) {
+		if (AppUtils.isSettingsChange()) {
 			if (AppUtils.isSignInDisabled(mApp)) {
 				signInLayout.setVisibility(View.GONE);
 			}
@@ -1164,7 +1164,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 
 		// When settings change and login is disabled, the menu is drawn as logged out whatever
 		// value is passed.
-		if (AppUtils.isChineseVersion() && !mApp.isLoginEnabled()) {
+		if (AppUtils.isSettingsChange() && !mApp.isLoginEnabled()) {
 			isLoggedIn = false;
 		}
 
