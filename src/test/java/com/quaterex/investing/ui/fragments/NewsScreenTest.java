@@ -88,11 +88,10 @@ public class NewsScreenTest {
 		FragmentActivity live = openNewsTab();
 		RecyclerView grid = live.findViewById(R.id.grid_recycler_view);
 
-		// the data set's twelfth headline is on the second page
-		String last = "Treasury yields inch up after auction";
+		// the data set's last headline is on the second page
 		waitFor(() -> {
 			grid.scrollBy(0, 10_000);
-			return StartApp.visibleTexts(grid).contains(last);
+			return StartApp.visibleTexts(grid).contains(PARTNER);
 		});
 	}
 
