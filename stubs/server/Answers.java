@@ -52,6 +52,8 @@ final class Answers {
         final List<JsonObject> alerts = new ArrayList<>();
         final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
+        /** Comments this user reported. */
+        final Set<String> reportedComments = new LinkedHashSet<>();
         final Set<String> webinars = new LinkedHashSet<>();
         final List<JsonObject> stockScreens = new ArrayList<>();
         final List<Long> localWatchlist = new ArrayList<>();
@@ -133,6 +135,12 @@ final class Answers {
                 return alertsApi(r);
             case "comments_api.php":
                 return commentsApi(r);
+            case "share_comments_api.php": {
+                JsonObject comment = comment(r.param("contentID"));
+                JsonObject sd = new JsonObject();
+                sd.addProperty("shared_url", comment == null ? null : "https://" + host + "/comments/" + r.param("contentID"));
+                return comment == null ? envelope(r, new JsonArray(), "error", "unknown comment") : ok(r, screenList(0, sd));
+            }
             case "android_register_app.php":
                 return ok(r, new JsonObject());
             case "get_ads_api.php":
@@ -1243,7 +1251,7 @@ final class Answers {
     // ---- saveditems_api.php ---------------------------------------------------------------
 
     /**
-     * A user's saved items: save (id, type: a known news or analysis article; status "ok", else
+     * A user's saved items: save (id, type: a known news or analysis article or comment; status "ok", else
      * "error"), getitems (all, newest first; with a timestamp, those saved before it) and delete (ids:
      * [{id, type}]).
      */
@@ -1252,8 +1260,9 @@ final class Answers {
         switch (String.valueOf(str(c, "action"))) {
             case "save": {
                 boolean news = "news".equals(str(c, "type"));
-                JsonObject item = null;
-                for (JsonElement e : news ? data.news : data.analysis) {
+                boolean comment = "comments".equals(str(c, "type"));
+                JsonObject item = comment ? comment(str(c, "id")) : null;
+                for (JsonElement e : comment ? new JsonArray() : news ? data.news : data.analysis) {
                     if (e.getAsJsonObject().get(news ? "news_ID" : "id").getAsString().equals(str(c, "id"))) {
                         item = news ? e.getAsJsonObject() : analysisItem(e.getAsJsonObject());
                     }
@@ -1267,10 +1276,10 @@ final class Answers {
                 row.addProperty("item_id", str(c, "id"));
                 row.addProperty("lang_id", langId);
                 row.addProperty("type", str(c, "type"));
-                row.add("title", item.get(news ? "HEADLINE" : "article_title"));
+                row.add("title", item.get(comment ? "CommentText" : news ? "HEADLINE" : "article_title"));
                 row.addProperty("timestamp", now);
                 row.addProperty("item_timestemp", now);
-                row.add("item_author", item.get(news ? "news_provider_name" : "article_author"));
+                row.add("item_author", item.get(comment ? "UserName" : news ? "news_provider_name" : "article_author"));
                 saved.removeIf(s -> s.get("item_id").getAsString().equals(str(c, "id")) && s.get("type").getAsString().equals(str(c, "type")));
                 saved.add(row);
                 screen.addProperty("status", "ok");
@@ -2136,10 +2145,17 @@ final class Answers {
 
     // ---- comments_api.php -----------------------------------------------------------------
 
+    /**
+     * Comments of an instrument or article (contentID) and replies of a comment (parentCommentId):
+     * get, add (signed in; answers the stored comment), setUserVotes (the same vote again takes it
+     * back; answers the vote sent), getUserVotes, flagComment (a known comment is marked reported by
+     * the user).
+     */
     private JsonObject commentsApi(StandInServer.Request r) {
         JsonObject c = r.dataObject();
         String action = str(c, "action");
         String content = str(c, "contentID") != null ? str(c, "contentID") : str(c, "pair_ID");
+        String parent = str(c, "parentCommentId") == null ? "0" : str(c, "parentCommentId");
         Account account = account(r);
         if ("add".equals(action)) {
             JsonObject user = r.token == null ? null : users.get(tokens.get(r.token));
@@ -2149,7 +2165,7 @@ final class Answers {
             JsonObject comment = new JsonObject();
             comment.addProperty("CommentId", String.valueOf(ids.incrementAndGet()));
             comment.addProperty("ContentId", content);
-            comment.addProperty("ParentCommentId", str(c, "parentCommentId") == null ? "0" : str(c, "parentCommentId"));
+            comment.addProperty("ParentCommentId", parent);
             comment.add("UserId", user.get("user_ID"));
             comment.addProperty("UserName", user.get("user_firstname").getAsString() + " " + user.get("user_lastname").getAsString());
             comment.addProperty("CommentText", str(c, "commentTxt"));
@@ -2157,37 +2173,64 @@ final class Answers {
             comment.addProperty("num_likes", "0");
             comment.addProperty("num_dislikes", "0");
             comments.add(comment);
-            return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
+            return ok(r, commentScreen(content, comment::equals, account));
         }
-        if ("setUserVotes".equals(action)) {
+        if ("setUserVotes".equals(action) || "getUserVotes".equals(action)) {
             // The voted comment comes as contentID, the vote as like.
-            String commentId = content;
+            JsonObject comment = comment(content);
             String vote = str(c, "like");
-            content = null;
-            for (JsonObject comment : comments) {
-                if (vote != null && comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
-                    content = comment.get("ContentId").getAsString();
-                    String previous = account.votes.put(commentId, vote);
-                    bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
-                    if (previous != null) {
-                        bump(comment, "like".equals(previous) ? "num_likes" : "num_dislikes", -1);
-                    }
+            JsonArray votes = new JsonArray();
+            if (comment != null && vote != null) {
+                String previous = vote.equals(account.votes.get(content)) ? account.votes.remove(content) : account.votes.put(content, vote);
+                if (previous != null) {
+                    bump(comment, "like".equals(previous) ? "num_likes" : "num_dislikes", -1);
                 }
+                if (!vote.equals(previous)) {
+                    bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
+                }
+                votes.add(vote(content, vote));
             }
-            return ok(r, commentScreen(content, null, account));
+            if ("getUserVotes".equals(action)) {
+                account.votes.forEach((id, v) -> votes.add(vote(id, v)));
+            }
+            JsonObject sd = new JsonObject();
+            sd.add("votes", votes);
+            return ok(r, screenList(0, sd));
         }
-        return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
+        if ("flagComment".equals(action)) {
+            if (comment(content) == null) {
+                return envelope(r, new JsonArray(), "error", "unknown comment");
+            }
+            account.reportedComments.add(content);
+            return ok(r, new JsonArray());
+        }
+        return ok(r, commentScreen(content, comment -> comment.get("ParentCommentId").getAsString().equals(parent), account));
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonObject comment : comments) {
+            if (comment.get("CommentId").getAsString().equals(id)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject vote(String commentId, String vote) {
+        JsonObject o = new JsonObject();
+        o.addProperty("comment_id", commentId);
+        o.addProperty("vote", vote);
+        return o;
     }
 
     private static void bump(JsonObject comment, String key, int by) {
         comment.addProperty(key, String.valueOf(Integer.parseInt(comment.get(key).getAsString()) + by));
     }
 
-    private JsonArray commentScreen(String contentId, String parentId, Account account) {
+    private JsonArray commentScreen(String contentId, java.util.function.Predicate<JsonObject> which, Account account) {
         JsonArray list = new JsonArray();
-        String parent = parentId == null ? "0" : parentId;
         for (JsonObject comment : comments) {
-            if (comment.get("ContentId").getAsString().equals(contentId) && comment.get("ParentCommentId").getAsString().equals(parent)) {
+            if (comment.get("ContentId").getAsString().equals(contentId) && which.test(comment)) {
                 JsonObject out = comment.deepCopy();
                 int replies = 0;
                 for (JsonObject other : comments) {

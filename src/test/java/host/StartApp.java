@@ -288,6 +288,11 @@ public class StartApp {
 			return super.enqueue(job, work);
 		}
 
+		/** True when no handed-on work waits or runs. */
+		public static boolean idle() {
+			return enqueued.isEmpty() && running.get() == 0;
+		}
+
 		/** Creates the service of each enqueued work item (on the main thread) and runs the work. */
 		public static void runEnqueuedWork() throws Exception {
 			Object[] item;

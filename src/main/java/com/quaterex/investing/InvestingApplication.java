@@ -201,10 +201,11 @@ public class InvestingApplication extends BaseInvestingApplication implements Ba
         return map != null ? map : new HashMap<>();
     }
 
-    /** Adds the key to the stored map, with the time it was added. */
-    public void putToPrefMap(int resId, String key) {
+    /** Adds the value to the signed-in user's entry of the stored map (the user's values, comma-separated). */
+    public void putToPrefMap(int resId, String value) {
         Map<String, String> map = getPrefMap(resId);
-        map.put(key, String.valueOf(System.currentTimeMillis()));
+        String userId = getUserDetails().userId;
+        map.put(userId, map.get(userId) == null ? value : map.get(userId) + "," + value);
         setStringPrefRes(resId, gson.toJson(map));
     }
 

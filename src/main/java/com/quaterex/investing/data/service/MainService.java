@@ -538,6 +538,7 @@ public class MainService extends WakefulIntentService {
         success = loadSavedComment(intent, resultIntent);
         break;
       case "com.quaterex.investing.ACTION_SAVE_ITEM":
+      case "com.quaterex.investing.ACTION_SAVE_COMMENT":
         success = checkSavedItem(intent);
         break;
       case "com.quaterex.investing.ACTION_GET_SAVED_ITEMS":

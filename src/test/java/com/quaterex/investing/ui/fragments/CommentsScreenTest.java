@@ -1,15 +1,22 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static host.StartApp.visibleTexts;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,59 +29,142 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import host.StartApp;
-import server.StandInServer;
 
 /**
  * An instrument's Comments tab (Markets > Commodities > Gold > Comments): the comments of the
  * instrument with their author, text, reply count and votes; tapping a comment's reply count opens
- * its thread screen.
+ * its thread screen with its replies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
-public class CommentsScreenTest {
+public class CommentsScreenTest extends StartedAppTest {
 
     @Test
-    public void instrumentCommentsListAndOpenTheirReplies() throws Exception {
-        StandInServer.trustStandIn();
-        StandInServer server = StandInServer.start(0);
-        try {
-            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
-            View decor = live.getWindow().getDecorView();
-            View[] found = new View[1];
-            assertTrue(settle(() -> (found[0] = shownText(decor, "Commodities")) != null));
-            found[0].performClick();
-            assertTrue(settle(() -> (found[0] = shownText(decor, "Gold")) != null));
-            View row = found[0];
-            while (!(row instanceof Quote)) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            // The tab row is built again once the instrument's data is in: wait for the laid-out tab.
-            assertTrue(settle(() -> shownText(decor, "Comments") != null && ((View) shownText(decor, "Comments").getParent()).getWidth() > 0));
-            AnalysisScreenTest.tap(shownText(decor, "Comments"));
+    public void instrumentCommentsListAndAThreadShowsItsReplies() throws Exception {
+        RecyclerView list = openGoldComments();
+        // Two comments and the loading footer.
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(settle(() -> visibleTexts(live).contains("Gold is holding above 2,300.")));
+        assertTrue(visibleTexts(live).contains("Sam Trader"));
+        // The first comment's reply count, likes and dislikes.
+        assertTrue(visibleTexts(live).containsAll(List.of("(2)", "4", "1")));
+        list.scrollToPosition(1);
+        assertTrue(settle(() -> visibleTexts(live).contains("Central banks keep buying.")));
 
-            RecyclerView[] list = new RecyclerView[1];
-            assertTrue(settle(() -> (list[0] = commentsList(decor)) != null));
-            // Two comments and the loading footer.
-            assertEquals(3, list[0].getAdapter().getItemCount());
-            assertTrue(settle(() -> visibleTexts(live).contains("Gold is holding above 2,300.")));
-            assertTrue(visibleTexts(live).contains("Sam Trader"));
-            // The first comment's reply count, likes and dislikes.
-            assertTrue(visibleTexts(live).containsAll(java.util.List.of("(1)", "4", "1")));
-            list[0].scrollToPosition(1);
-            assertTrue(settle(() -> visibleTexts(live).contains("Central banks keep buying.")));
+        list.scrollToPosition(0);
+        assertTrue(settle(() -> shownText(decor, "(2)") != null));
+        AnalysisScreenTest.tap(shownText(decor, "(2)"));
+        // The instrument screen goes to the background (its receivers stop) as the thread opens.
+        Activity thread = PortfolioScreenTest.open(live);
+        assertTrue(thread instanceof CommentsActivity);
+        // The thread: the comment, then its two replies, oldest first.
+        assertTrue(visibleTexts(thread).toString(), settle(() -> visibleTexts(thread).contains("Next stop 2,400.")));
+        List<String> texts = visibleTexts(thread);
+        assertTrue(texts.toString(), texts.indexOf("Gold is holding above 2,300.") < texts.indexOf("Agreed, the trend is up.")
+                && texts.indexOf("Agreed, the trend is up.") < texts.indexOf("Next stop 2,400."));
+    }
 
-            list[0].scrollToPosition(0);
-            assertTrue(settle(() -> shownText(decor, "(1)") != null));
-            AnalysisScreenTest.tap(shownText(decor, "(1)"));
-            Activity replies = AnalysisScreenTest.nextScreen(live, CommentsActivity.class);
-            // The comment's thread opens in its own screen (the replies list there is not shown yet).
-            assertTrue(replies instanceof CommentsActivity);
-        } finally {
-            server.stop();
+    @Test
+    public void aPostedCommentAndItsReplyShowAndAnEmptyOneIsNotSent() throws Exception {
+        RecyclerView list = openGoldComments();
+        View box = commentBox(list);
+        // A guest's send asks to sign in first.
+        box.findViewById(R.id.send_button).performClick();
+        signInFromPopup();
+
+        // The empty box sends nothing (no loader); the typed comment is posted and shows first.
+        box.findViewById(R.id.send_button).performClick();
+        assertFalse(box.findViewById(R.id.add_comment_loader).isShown());
+        ((EditText) box.findViewById(R.id.add_comment_edit_box)).setText("Buying the dip today.");
+        box.findViewById(R.id.send_button).performClick();
+        assertTrue(settle(() -> shownText(list, "Buying the dip today.") != null));
+        assertEquals("", ((EditText) box.findViewById(R.id.add_comment_edit_box)).getText().toString());
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        // Its Reply opens its thread, where a posted reply shows below it.
+        AnalysisScreenTest.tap(rowOf(shownText(list, "Buying the dip today.")).findViewById(R.id.comment_reply));
+        Activity thread = PortfolioScreenTest.open(live);
+        View threadBox = thread.findViewById(R.id.add_comment_box);
+        assertTrue(settle(() -> shownText(thread.getWindow().getDecorView(), "Buying the dip today.") != null));
+        ((EditText) threadBox.findViewById(R.id.add_comment_edit_box)).setText("Me too, at 2,310.");
+        threadBox.findViewById(R.id.send_button).performClick();
+        assertTrue(settle(() -> visibleTexts(thread).contains("Me too, at 2,310.")));
+        List<String> texts = visibleTexts(thread);
+        assertTrue(texts.toString(), texts.indexOf("Buying the dip today.") < texts.indexOf("Me too, at 2,310."));
+    }
+
+    @Test
+    public void votesCountAndAReportedCommentIsMarked() throws Exception {
+        openGoldComments();
+        assertTrue(settle(() -> shownText(decor, "Gold is holding above 2,300.") != null));
+        View row = rowOf(shownText(decor, "Gold is holding above 2,300."));
+        // A guest's vote asks to sign in first.
+        row.findViewById(R.id.like).performClick();
+        signInFromPopup();
+
+        // 4 likes and 1 dislike: a like makes 5; a dislike then takes the like back.
+        row.findViewById(R.id.like).performClick();
+        assertTrue(settle(() -> "5".equals(((TextView) row.findViewById(R.id.like_number)).getText().toString())));
+        row.findViewById(R.id.dislike).performClick();
+        assertTrue(settle(() -> "2".equals(((TextView) row.findViewById(R.id.dislike_number)).getText().toString())));
+        assertEquals("4", ((TextView) row.findViewById(R.id.like_number)).getText().toString());
+
+        // Reported from the comment's menu, the comment shows it is reported.
+        row.findViewById(R.id.menu_button).performClick();
+        PortfolioScreenTest.tap(null, "Report comment");
+        assertTrue(settle(() -> row.findViewById(R.id.reported_comment_text).isShown()));
+    }
+
+    /** Signs in through the sign-in popup a guest's comment action opens. */
+    private void signInFromPopup() throws Exception {
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> shadowOf(live).peekNextStartedActivity() != null));
+        PortfolioScreenTest.signIn(live);
+        // As a user does, wait for the screen's own requests on return (the user's votes) to be answered.
+        assertTrue(settle(StartApp.JobRunner::idle));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The comment box below the comments list. */
+    private static View commentBox(View list) {
+        View view = list;
+        while (view.findViewById(R.id.add_comment_box) == null) {
+            view = (View) view.getParent();
         }
+        return view.findViewById(R.id.add_comment_box);
+    }
+
+    /** The list row holding the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Opens Markets > Commodities > Gold > Comments and returns its comments list once it holds comments. */
+    private RecyclerView openGoldComments() throws Exception {
+        View[] found = new View[1];
+        assertTrue(settle(() -> (found[0] = shownText(decor, "Commodities")) != null));
+        found[0].performClick();
+        assertTrue(settle(() -> (found[0] = shownText(decor, "Gold")) != null));
+        View row = found[0];
+        while (!(row instanceof Quote)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        // The tab row is built again once the instrument's data is in: wait for the laid-out tab.
+        assertTrue(settle(() -> shownText(decor, "Comments") != null && ((View) shownText(decor, "Comments").getParent()).getWidth() > 0));
+        AnalysisScreenTest.tap(shownText(decor, "Comments"));
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(settle(() -> (list[0] = commentsList(decor)) != null));
+        return list[0];
     }
 
     /** The comments list of the Comments tab (the Overview's preview list has no adapter until it has comments). */
