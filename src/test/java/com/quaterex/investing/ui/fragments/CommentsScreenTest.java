@@ -15,7 +15,9 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +101,7 @@ public class CommentsScreenTest extends StartedAppTest {
     }
 
     @Test
-    public void votesCountAndAReportedCommentIsMarked() throws Exception {
+    public void votesCountAndTheCommentMenuReportsAndSaves() throws Exception {
         openGoldComments();
         assertTrue(settle(() -> shownText(decor, "Gold is holding above 2,300.") != null));
         View row = rowOf(shownText(decor, "Gold is holding above 2,300."));
@@ -116,8 +118,46 @@ public class CommentsScreenTest extends StartedAppTest {
 
         // Reported from the comment's menu, the comment shows it is reported.
         row.findViewById(R.id.menu_button).performClick();
-        PortfolioScreenTest.tap(null, "Report comment");
+        pickInMenu("Report comment");
         assertTrue(settle(() -> row.findViewById(R.id.reported_comment_text).isShown()));
+
+        // Saved, it is listed under More > Saved items.
+        row.findViewById(R.id.menu_button).performClick();
+        pickInMenu("Save comment");
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button).performClick();
+        MenuScreenTest.clickable(decor, "More").performClick();
+        MenuScreenTest.clickable(decor, "Saved Items").performClick();
+        assertTrue(settle(() -> shownText(decor, "Gold is holding above 2,300.") != null));
+    }
+
+    /** Taps the row showing text in the comment's menu (a popup list; rows past its shown height are built as it scrolls). */
+    private static void pickInMenu(String text) throws Exception {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        ListView[] menu = new ListView[1];
+        assertTrue(settle(() -> (menu[0] = listIn(windows.getRootView(windows.getViewRootNames()[windows.getViewRootNames().length - 1]))) != null
+                && menu[0].getChildCount() > 0));
+        for (int i = 0; i < menu[0].getCount(); i++) {
+            View row = menu[0].getAdapter().getView(i, null, menu[0]);
+            if (text.equals(((TextView) row.findViewById(R.id.action_text)).getText().toString())) {
+                AnalysisScreenTest.tap(row.findViewById(R.id.action_image));
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Signs in through the sign-in popup a guest's comment action opens. */
