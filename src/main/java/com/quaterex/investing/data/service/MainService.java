@@ -595,6 +595,7 @@ public class MainService extends WakefulIntentService {
       case "com.quaterex.investing.ACTION_REALM_GET_INSTRUMENT_ANALYSIS":
         success = addArticlesData(intent, resultIntent);
         break;
+      case "ACTION_GET_COMMENTS_PREVIEW":
       case "com.quaterex.investing.ACTION_REALM_GET_INSTRUMENT_COMMENTS":
         success = addCommentsData(intent, resultIntent);
         break;

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.adapters.CommentsAdapter;
+import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.CommentArticleActivity;
 import com.quaterex.investing.ui.activities.CommentsActivity;
 import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investingCN.R;
@@ -129,6 +131,24 @@ public class CommentsScreenTest extends StartedAppTest {
         MenuScreenTest.clickable(decor, "More").performClick();
         MenuScreenTest.clickable(decor, "Saved Items").performClick();
         assertTrue(settle(() -> shownText(decor, "Gold is holding above 2,300.") != null));
+    }
+
+    @Test
+    public void aNewsArticleShowsItsComments() throws Exception {
+        live.tabManager.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
+        assertTrue(settle(() -> shownText(decor, "Stocks edge higher as traders await inflation data") != null));
+        AnalysisScreenTest.tap(rowOf(shownText(decor, "Stocks edge higher as traders await inflation data")));
+        // The article's comments preview: its two comments, newest first.
+        assertTrue(settle(() -> visibleTexts(live).contains("CPI will decide the week.")));
+        List<String> texts = visibleTexts(live);
+        assertTrue(texts.toString(), texts.indexOf("Futures look calm so far.") >= 0
+                && texts.indexOf("Futures look calm so far.") < texts.indexOf("CPI will decide the week."));
+        // View all opens the article's comments screen with the article's title above them.
+        AnalysisScreenTest.tap(shownText(decor, "Comments view all"));
+        Activity all = PortfolioScreenTest.open(live);
+        assertTrue(all instanceof CommentArticleActivity);
+        assertTrue(visibleTexts(all).toString(), settle(() -> visibleTexts(all).containsAll(List.of(
+                "Stocks edge higher as traders await inflation data", "CPI will decide the week.", "Futures look calm so far."))));
     }
 
     /** Taps the row showing text in the comment's menu (a popup list; rows past its shown height are built as it scrolls). */
