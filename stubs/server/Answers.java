@@ -2148,8 +2148,8 @@ final class Answers {
     /**
      * Comments of an instrument or article (contentID) and replies of a comment (parentCommentId):
      * get, add (signed in; answers the stored comment), setUserVotes (the same vote again takes it
-     * back; answers the vote sent), getUserVotes, flagComment (a known comment is marked reported by
-     * the user).
+     * back; answers the vote sent), getUserVotes, getCommentData (a saved comment), flagComment (a
+     * known comment is marked reported by the user).
      */
     private JsonObject commentsApi(StandInServer.Request r) {
         JsonObject c = r.dataObject();
@@ -2197,6 +2197,22 @@ final class Answers {
             sd.add("votes", votes);
             return ok(r, screenList(0, sd));
         }
+        if ("getCommentData".equals(action)) {
+            // A saved comment: the comment, its parent when it is a reply, and what it is about.
+            JsonObject comment = comment(content);
+            if (comment == null) {
+                return envelope(r, new JsonArray(), "error", "unknown comment");
+            }
+            JsonObject container = new JsonObject();
+            container.add("requested_comment", savedComment(comment));
+            JsonObject parentComment = comment(comment.get("ParentCommentId").getAsString());
+            if (parentComment != null) {
+                container.add("parent_comment", savedComment(parentComment));
+            }
+            JsonObject sd = new JsonObject();
+            sd.add("comments", container);
+            return ok(r, screenList(60, sd));
+        }
         if ("flagComment".equals(action)) {
             if (comment(content) == null) {
                 return envelope(r, new JsonArray(), "error", "unknown comment");
@@ -2216,6 +2232,35 @@ final class Answers {
         return null;
     }
 
+    /** A comment with its reply count and the title and type (5 instrument, 2 news, 1 analysis) of what it is about. */
+    private JsonObject savedComment(JsonObject comment) {
+        JsonObject out = comment.deepCopy();
+        String target = comment.get("ContentId").getAsString();
+        out.addProperty("TotalReplies", String.valueOf(replyCount(comment)));
+        out.addProperty("comment_target_ID", target);
+        JsonObject inst = data.instruments.get(Long.parseLong(target));
+        out.addProperty("comment_type", inst != null ? "5" : "2");
+        if (inst != null) {
+            out.add("title", inst.getAsJsonObject("attr").get("pair_name"));
+        }
+        for (JsonElement e : inst != null ? new JsonArray() : data.news) {
+            if (e.getAsJsonObject().get("news_ID").getAsString().equals(target)) {
+                out.add("title", e.getAsJsonObject().get("HEADLINE"));
+            }
+        }
+        return out;
+    }
+
+    private int replyCount(JsonObject comment) {
+        int replies = 0;
+        for (JsonObject other : comments) {
+            if (other.get("ParentCommentId").getAsString().equals(comment.get("CommentId").getAsString())) {
+                replies++;
+            }
+        }
+        return replies;
+    }
+
     private static JsonObject vote(String commentId, String vote) {
         JsonObject o = new JsonObject();
         o.addProperty("comment_id", commentId);
@@ -2232,13 +2277,7 @@ final class Answers {
         for (JsonObject comment : comments) {
             if (comment.get("ContentId").getAsString().equals(contentId) && which.test(comment)) {
                 JsonObject out = comment.deepCopy();
-                int replies = 0;
-                for (JsonObject other : comments) {
-                    if (other.get("ParentCommentId").getAsString().equals(comment.get("CommentId").getAsString())) {
-                        replies++;
-                    }
-                }
-                out.addProperty("TotalReplies", replies);
+                out.addProperty("TotalReplies", replyCount(comment));
                 String vote = account.votes.get(comment.get("CommentId").getAsString());
                 out.addProperty("userVotedLike", "like".equals(vote));
                 out.addProperty("userVotedDislike", "dislike".equals(vote));

@@ -131,6 +131,10 @@ public class CommentsScreenTest extends StartedAppTest {
         MenuScreenTest.clickable(decor, "More").performClick();
         MenuScreenTest.clickable(decor, "Saved Items").performClick();
         assertTrue(settle(() -> shownText(decor, "Gold is holding above 2,300.") != null));
+        // Opened from there, it shows under what it is about.
+        PortfolioScreenTest.tap(decor, "Gold is holding above 2,300.");
+        Activity saved = PortfolioScreenTest.open(live);
+        assertTrue(visibleTexts(saved).toString(), settle(() -> visibleTexts(saved).containsAll(List.of("Gold", "Gold is holding above 2,300."))));
     }
 
     @Test
