@@ -136,10 +136,9 @@ final class Answers {
             case "comments_api.php":
                 return commentsApi(r);
             case "share_comments_api.php": {
-                JsonObject comment = comment(r.param("contentID"));
                 JsonObject sd = new JsonObject();
-                sd.addProperty("shared_url", comment == null ? null : "https://" + host + "/comments/" + r.param("contentID"));
-                return comment == null ? envelope(r, new JsonArray(), "error", "unknown comment") : ok(r, screenList(0, sd));
+                sd.addProperty("shared_url", "https://" + host + "/comments/" + r.param("contentID"));
+                return comment(r.param("contentID")) == null ? envelope(r, new JsonArray(), "error", "unknown comment") : ok(r, screenList(0, sd));
             }
             case "android_register_app.php":
                 return ok(r, new JsonObject());
@@ -2232,7 +2231,7 @@ final class Answers {
         return null;
     }
 
-    /** A comment with its reply count and the title and type (5 instrument, 2 news, 1 analysis) of what it is about. */
+    /** A comment with its reply count and the title and type (5 an instrument, else 2 a news article) of what it is about. */
     private JsonObject savedComment(JsonObject comment) {
         JsonObject out = comment.deepCopy();
         String target = comment.get("ContentId").getAsString();

@@ -40,9 +40,10 @@ import java.util.List;
 import host.StartApp;
 
 /**
- * An instrument's Comments tab (Markets > Commodities > Gold > Comments): the comments of the
- * instrument with their author, text, reply count and votes; tapping a comment's reply count opens
- * its thread screen with its replies.
+ * Comments: an instrument's Comments tab (Markets > Commodities > Gold > Comments) lists its comments
+ * and opens a comment's thread with its replies; signed in, a comment and a reply are posted (an
+ * empty box sends nothing), votes count, and the comment menu reports and saves a comment (listed
+ * and opened under More > Saved items); a news article shows its comments and opens them all.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
