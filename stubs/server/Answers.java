@@ -2145,8 +2145,8 @@ final class Answers {
     // ---- comments_api.php -----------------------------------------------------------------
 
     /**
-     * Comments of an instrument or article (contentID) and replies of a comment (parentCommentId):
-     * get, add (signed in; answers the stored comment), setUserVotes (the same vote again takes it
+     * Comments of an instrument or article (contentID, each with its last three replies) and replies of
+     * a comment (parentCommentId): get, add (signed in; answers the stored comment), setUserVotes (the same vote again takes it
      * back; answers the vote sent), getUserVotes, getCommentData (a saved comment), flagComment (a
      * known comment is marked reported by the user).
      */
@@ -2235,7 +2235,7 @@ final class Answers {
     private JsonObject savedComment(JsonObject comment) {
         JsonObject out = comment.deepCopy();
         String target = comment.get("ContentId").getAsString();
-        out.addProperty("TotalReplies", String.valueOf(replyCount(comment)));
+        out.addProperty("TotalReplies", String.valueOf(replies(comment).size()));
         out.addProperty("comment_target_ID", target);
         JsonObject inst = data.instruments.get(Long.parseLong(target));
         out.addProperty("comment_type", inst != null ? "5" : "2");
@@ -2250,11 +2250,11 @@ final class Answers {
         return out;
     }
 
-    private int replyCount(JsonObject comment) {
-        int replies = 0;
+    private List<JsonObject> replies(JsonObject comment) {
+        List<JsonObject> replies = new ArrayList<>();
         for (JsonObject other : comments) {
             if (other.get("ParentCommentId").getAsString().equals(comment.get("CommentId").getAsString())) {
-                replies++;
+                replies.add(other);
             }
         }
         return replies;
@@ -2271,15 +2271,28 @@ final class Answers {
         comment.addProperty(key, String.valueOf(Integer.parseInt(comment.get(key).getAsString()) + by));
     }
 
+    /** A comment with its reply count and the user's vote on it. */
+    private JsonObject shownComment(JsonObject comment, Account account) {
+        JsonObject out = comment.deepCopy();
+        out.addProperty("TotalReplies", replies(comment).size());
+        String vote = account.votes.get(comment.get("CommentId").getAsString());
+        out.addProperty("userVotedLike", "like".equals(vote));
+        out.addProperty("userVotedDislike", "dislike".equals(vote));
+        return out;
+    }
+
     private JsonArray commentScreen(String contentId, java.util.function.Predicate<JsonObject> which, Account account) {
         JsonArray list = new JsonArray();
         for (JsonObject comment : comments) {
             if (comment.get("ContentId").getAsString().equals(contentId) && which.test(comment)) {
-                JsonObject out = comment.deepCopy();
-                out.addProperty("TotalReplies", replyCount(comment));
-                String vote = account.votes.get(comment.get("CommentId").getAsString());
-                out.addProperty("userVotedLike", "like".equals(vote));
-                out.addProperty("userVotedDislike", "dislike".equals(vote));
+                JsonObject out = shownComment(comment, account);
+                // A comment comes with its last three replies, oldest first.
+                List<JsonObject> replies = replies(comment);
+                JsonArray replied = new JsonArray();
+                replies.subList(Math.max(0, replies.size() - 3), replies.size()).forEach(reply -> replied.add(shownComment(reply, account)));
+                if ("0".equals(comment.get("ParentCommentId").getAsString())) {
+                    out.add("replied", replied);
+                }
                 list.add(out);
             }
         }

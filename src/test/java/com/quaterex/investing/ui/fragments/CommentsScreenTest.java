@@ -41,7 +41,7 @@ import host.StartApp;
 
 /**
  * Comments: an instrument's Comments tab (Markets > Commodities > Gold > Comments) lists its comments
- * and opens a comment's thread with its replies; signed in, a comment and a reply are posted (an
+ * with their last replies (earlier ones on request) and opens a comment's thread with its replies; signed in, a comment and a reply are posted (an
  * empty box sends nothing), votes count, and the comment menu reports and saves a comment (listed
  * and opened under More > Saved items); a news article shows its comments and opens them all.
  */
@@ -52,26 +52,32 @@ public class CommentsScreenTest extends StartedAppTest {
     @Test
     public void instrumentCommentsListAndAThreadShowsItsReplies() throws Exception {
         RecyclerView list = openGoldComments();
-        // Two comments and the loading footer.
-        assertEquals(3, list.getAdapter().getItemCount());
+        // Two comments, the first with the row for its earlier replies and its last three replies, and the loading footer.
+        assertEquals(7, list.getAdapter().getItemCount());
         assertTrue(settle(() -> visibleTexts(live).contains("Gold is holding above 2,300.")));
         assertTrue(visibleTexts(live).contains("Sam Trader"));
         // The first comment's reply count, likes and dislikes.
-        assertTrue(visibleTexts(live).containsAll(List.of("(2)", "4", "1")));
-        list.scrollToPosition(1);
+        assertTrue(visibleTexts(live).containsAll(List.of("(4)", "4", "1")));
+        // Below it the row for its earlier replies, then its last three; the earlier one comes in above those.
+        assertTrue(replyRowShows(list, 1, "View previous replies"));
+        AnalysisScreenTest.tap(shownText(list, "View previous replies"));
+        assertTrue(replyRowShows(list, 1, "Agreed, the trend is up."));
+        assertTrue(replyRowShows(list, 2, "Next stop 2,400."));
+        assertTrue(replyRowShows(list, 4, "Either way, I hold."));
+        list.scrollToPosition(6);
         assertTrue(settle(() -> visibleTexts(live).contains("Central banks keep buying.")));
 
         list.scrollToPosition(0);
-        assertTrue(settle(() -> shownText(decor, "(2)") != null));
-        AnalysisScreenTest.tap(shownText(decor, "(2)"));
+        assertTrue(settle(() -> shownText(decor, "(4)") != null));
+        AnalysisScreenTest.tap(shownText(decor, "(4)"));
         // The instrument screen goes to the background (its receivers stop) as the thread opens.
         Activity thread = PortfolioScreenTest.open(live);
         assertTrue(thread instanceof CommentsActivity);
-        // The thread: the comment, then its two replies, oldest first.
-        assertTrue(visibleTexts(thread).toString(), settle(() -> visibleTexts(thread).contains("Next stop 2,400.")));
-        List<String> texts = visibleTexts(thread);
-        assertTrue(texts.toString(), texts.indexOf("Gold is holding above 2,300.") < texts.indexOf("Agreed, the trend is up.")
-                && texts.indexOf("Agreed, the trend is up.") < texts.indexOf("Next stop 2,400."));
+        // The thread (opened at its end, to reply): the comment, then its replies, oldest first.
+        RecyclerView replies = thread.findViewById(R.id.replies_list);
+        assertTrue(replyRowShows(replies, 4, "Either way, I hold."));
+        assertTrue(replyRowShows(replies, 0, "Gold is holding above 2,300."));
+        assertTrue(replyRowShows(replies, 1, "Agreed, the trend is up."));
     }
 
     @Test
@@ -89,7 +95,7 @@ public class CommentsScreenTest extends StartedAppTest {
         box.findViewById(R.id.send_button).performClick();
         assertTrue(settle(() -> shownText(list, "Buying the dip today.") != null));
         assertEquals("", ((EditText) box.findViewById(R.id.add_comment_edit_box)).getText().toString());
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
 
         // Its Reply opens its thread, where a posted reply shows below it.
         AnalysisScreenTest.tap(rowOf(shownText(list, "Buying the dip today.")).findViewById(R.id.comment_reply));
@@ -154,6 +160,13 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(all instanceof CommentArticleActivity);
         assertTrue(visibleTexts(all).toString(), settle(() -> visibleTexts(all).containsAll(List.of(
                 "Stocks edge higher as traders await inflation data", "CPI will decide the week.", "Futures look calm so far."))));
+    }
+
+    /** Whether the list's row at position, scrolled to, comes to show text. */
+    private static boolean replyRowShows(RecyclerView list, int position, String text) throws Exception {
+        list.scrollToPosition(position);
+        return settle(() -> list.findViewHolderForAdapterPosition(position) != null
+                && shownText(list.findViewHolderForAdapterPosition(position).itemView, text) != null);
     }
 
     /** Taps the row showing text in the comment's menu (a popup list; rows past its shown height are built as it scrolls). */
