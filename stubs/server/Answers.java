@@ -53,6 +53,8 @@ final class Answers {
         final List<JsonObject> alerts = new ArrayList<>();
         final List<JsonObject> eventAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
+        /** Comments this user reported. */
+        final Set<String> reportedComments = new LinkedHashSet<>();
         final Set<String> webinars = new LinkedHashSet<>();
         final List<JsonObject> stockScreens = new ArrayList<>();
         final List<Long> localWatchlist = new ArrayList<>();
@@ -147,6 +149,11 @@ final class Answers {
                 return alertsApi(r);
             case "comments_api.php":
                 return commentsApi(r);
+            case "share_comments_api.php": {
+                JsonObject sd = new JsonObject();
+                sd.addProperty("shared_url", "https://" + host + "/comments/" + r.param("contentID"));
+                return comment(r.param("contentID")) == null ? envelope(r, new JsonArray(), "error", "unknown comment") : ok(r, screenList(0, sd));
+            }
             case "android_register_app.php":
                 return ok(r, new JsonObject());
             case "get_ads_api.php":
@@ -1351,7 +1358,7 @@ final class Answers {
     // ---- saveditems_api.php ---------------------------------------------------------------
 
     /**
-     * A user's saved items: save (id, type: a known news or analysis article; status "ok", else
+     * A user's saved items: save (id, type: a known news or analysis article or comment; status "ok", else
      * "error"), getitems (all, newest first; with a timestamp, those saved before it) and delete (ids:
      * [{id, type}]).
      */
@@ -1360,8 +1367,9 @@ final class Answers {
         switch (String.valueOf(str(c, "action"))) {
             case "save": {
                 boolean news = "news".equals(str(c, "type"));
-                JsonObject item = null;
-                for (JsonElement e : news ? data.news : data.analysis) {
+                boolean comment = "comments".equals(str(c, "type"));
+                JsonObject item = comment ? comment(str(c, "id")) : null;
+                for (JsonElement e : comment ? new JsonArray() : news ? data.news : data.analysis) {
                     if (e.getAsJsonObject().get(news ? "news_ID" : "id").getAsString().equals(str(c, "id"))) {
                         item = news ? e.getAsJsonObject() : analysisItem(e.getAsJsonObject());
                     }
@@ -1375,10 +1383,10 @@ final class Answers {
                 row.addProperty("item_id", str(c, "id"));
                 row.addProperty("lang_id", langId);
                 row.addProperty("type", str(c, "type"));
-                row.add("title", item.get(news ? "HEADLINE" : "article_title"));
+                row.add("title", item.get(comment ? "CommentText" : news ? "HEADLINE" : "article_title"));
                 row.addProperty("timestamp", now);
                 row.addProperty("item_timestemp", now);
-                row.add("item_author", item.get(news ? "news_provider_name" : "article_author"));
+                row.add("item_author", item.get(comment ? "UserName" : news ? "news_provider_name" : "article_author"));
                 saved.removeIf(s -> s.get("item_id").getAsString().equals(str(c, "id")) && s.get("type").getAsString().equals(str(c, "type")));
                 saved.add(row);
                 screen.addProperty("status", "ok");
@@ -2318,10 +2326,17 @@ final class Answers {
 
     // ---- comments_api.php -----------------------------------------------------------------
 
+    /**
+     * Comments of an instrument or article (contentID, each with its last three replies) and replies of
+     * a comment (parentCommentId): get, add (signed in; answers the stored comment), setUserVotes (the same vote again takes it
+     * back; answers the vote sent), getUserVotes, getCommentData (a saved comment), flagComment (a
+     * known comment is marked reported by the user).
+     */
     private JsonObject commentsApi(StandInServer.Request r) {
         JsonObject c = r.dataObject();
         String action = str(c, "action");
         String content = str(c, "contentID") != null ? str(c, "contentID") : str(c, "pair_ID");
+        String parent = str(c, "parentCommentId") == null ? "0" : str(c, "parentCommentId");
         Account account = account(r);
         if ("add".equals(action)) {
             JsonObject user = r.token == null ? null : users.get(tokens.get(r.token));
@@ -2331,7 +2346,7 @@ final class Answers {
             JsonObject comment = new JsonObject();
             comment.addProperty("CommentId", String.valueOf(ids.incrementAndGet()));
             comment.addProperty("ContentId", content);
-            comment.addProperty("ParentCommentId", str(c, "parentCommentId") == null ? "0" : str(c, "parentCommentId"));
+            comment.addProperty("ParentCommentId", parent);
             comment.add("UserId", user.get("user_ID"));
             comment.addProperty("UserName", user.get("user_firstname").getAsString() + " " + user.get("user_lastname").getAsString());
             comment.addProperty("CommentText", str(c, "commentTxt"));
@@ -2339,48 +2354,127 @@ final class Answers {
             comment.addProperty("num_likes", "0");
             comment.addProperty("num_dislikes", "0");
             comments.add(comment);
-            return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
+            return ok(r, commentScreen(content, comment::equals, account));
         }
-        if ("setUserVotes".equals(action)) {
+        if ("setUserVotes".equals(action) || "getUserVotes".equals(action)) {
             // The voted comment comes as contentID, the vote as like.
-            String commentId = content;
+            JsonObject comment = comment(content);
             String vote = str(c, "like");
-            content = null;
-            for (JsonObject comment : comments) {
-                if (vote != null && comment.get("CommentId").getAsString().equals(commentId) && !vote.equals(account.votes.get(commentId))) {
-                    content = comment.get("ContentId").getAsString();
-                    String previous = account.votes.put(commentId, vote);
-                    bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
-                    if (previous != null) {
-                        bump(comment, "like".equals(previous) ? "num_likes" : "num_dislikes", -1);
-                    }
+            JsonArray votes = new JsonArray();
+            if (comment != null && vote != null) {
+                String previous = vote.equals(account.votes.get(content)) ? account.votes.remove(content) : account.votes.put(content, vote);
+                if (previous != null) {
+                    bump(comment, "like".equals(previous) ? "num_likes" : "num_dislikes", -1);
                 }
+                if (!vote.equals(previous)) {
+                    bump(comment, "like".equals(vote) ? "num_likes" : "num_dislikes", 1);
+                }
+                votes.add(vote(content, vote));
             }
-            return ok(r, commentScreen(content, null, account));
+            if ("getUserVotes".equals(action)) {
+                account.votes.forEach((id, v) -> votes.add(vote(id, v)));
+            }
+            JsonObject sd = new JsonObject();
+            sd.add("votes", votes);
+            return ok(r, screenList(0, sd));
         }
-        return ok(r, commentScreen(content, str(c, "parentCommentId"), account));
+        if ("getCommentData".equals(action)) {
+            // A saved comment: the comment, its parent when it is a reply, and what it is about.
+            JsonObject comment = comment(content);
+            if (comment == null) {
+                return envelope(r, new JsonArray(), "error", "unknown comment");
+            }
+            JsonObject container = new JsonObject();
+            container.add("requested_comment", savedComment(comment));
+            JsonObject parentComment = comment(comment.get("ParentCommentId").getAsString());
+            if (parentComment != null) {
+                container.add("parent_comment", savedComment(parentComment));
+            }
+            JsonObject sd = new JsonObject();
+            sd.add("comments", container);
+            return ok(r, screenList(60, sd));
+        }
+        if ("flagComment".equals(action)) {
+            if (comment(content) == null) {
+                return envelope(r, new JsonArray(), "error", "unknown comment");
+            }
+            account.reportedComments.add(content);
+            return ok(r, new JsonArray());
+        }
+        return ok(r, commentScreen(content, comment -> comment.get("ParentCommentId").getAsString().equals(parent), account));
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonObject comment : comments) {
+            if (comment.get("CommentId").getAsString().equals(id)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    /** A comment with its reply count and the title and type (5 an instrument, else 2 a news article) of what it is about. */
+    private JsonObject savedComment(JsonObject comment) {
+        JsonObject out = comment.deepCopy();
+        String target = comment.get("ContentId").getAsString();
+        out.addProperty("TotalReplies", String.valueOf(replies(comment).size()));
+        out.addProperty("comment_target_ID", target);
+        JsonObject inst = data.instruments.get(Long.parseLong(target));
+        out.addProperty("comment_type", inst != null ? "5" : "2");
+        if (inst != null) {
+            out.add("title", inst.getAsJsonObject("attr").get("pair_name"));
+        }
+        for (JsonElement e : inst != null ? new JsonArray() : data.news) {
+            if (e.getAsJsonObject().get("news_ID").getAsString().equals(target)) {
+                out.add("title", e.getAsJsonObject().get("HEADLINE"));
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> replies(JsonObject comment) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject other : comments) {
+            if (other.get("ParentCommentId").getAsString().equals(comment.get("CommentId").getAsString())) {
+                replies.add(other);
+            }
+        }
+        return replies;
+    }
+
+    private static JsonObject vote(String commentId, String vote) {
+        JsonObject o = new JsonObject();
+        o.addProperty("comment_id", commentId);
+        o.addProperty("vote", vote);
+        return o;
     }
 
     private static void bump(JsonObject comment, String key, int by) {
         comment.addProperty(key, String.valueOf(Integer.parseInt(comment.get(key).getAsString()) + by));
     }
 
-    private JsonArray commentScreen(String contentId, String parentId, Account account) {
+    /** A comment with its reply count and the user's vote on it. */
+    private JsonObject shownComment(JsonObject comment, Account account) {
+        JsonObject out = comment.deepCopy();
+        out.addProperty("TotalReplies", replies(comment).size());
+        String vote = account.votes.get(comment.get("CommentId").getAsString());
+        out.addProperty("userVotedLike", "like".equals(vote));
+        out.addProperty("userVotedDislike", "dislike".equals(vote));
+        return out;
+    }
+
+    private JsonArray commentScreen(String contentId, java.util.function.Predicate<JsonObject> which, Account account) {
         JsonArray list = new JsonArray();
-        String parent = parentId == null ? "0" : parentId;
         for (JsonObject comment : comments) {
-            if (comment.get("ContentId").getAsString().equals(contentId) && comment.get("ParentCommentId").getAsString().equals(parent)) {
-                JsonObject out = comment.deepCopy();
-                int replies = 0;
-                for (JsonObject other : comments) {
-                    if (other.get("ParentCommentId").getAsString().equals(comment.get("CommentId").getAsString())) {
-                        replies++;
-                    }
+            if (comment.get("ContentId").getAsString().equals(contentId) && which.test(comment)) {
+                JsonObject out = shownComment(comment, account);
+                // A comment comes with its last three replies, oldest first.
+                List<JsonObject> replies = replies(comment);
+                JsonArray replied = new JsonArray();
+                replies.subList(Math.max(0, replies.size() - 3), replies.size()).forEach(reply -> replied.add(shownComment(reply, account)));
+                if ("0".equals(comment.get("ParentCommentId").getAsString())) {
+                    out.add("replied", replied);
                 }
-                out.addProperty("TotalReplies", replies);
-                String vote = account.votes.get(comment.get("CommentId").getAsString());
-                out.addProperty("userVotedLike", "like".equals(vote));
-                out.addProperty("userVotedDislike", "dislike".equals(vote));
                 list.add(out);
             }
         }
