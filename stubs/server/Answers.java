@@ -172,6 +172,10 @@ final class Answers {
         if (description != null) {
             system.addProperty("message_descr", description);
         }
+        if ("error".equals(status)) {
+            // the app reads the code of every refusal (1001 is a bad token)
+            system.addProperty("message_error_code", "400");
+        }
         body.add("system", system);
         body.addProperty("ip", r.callerIp);
         return body;
@@ -1359,12 +1363,15 @@ final class Answers {
                 account.portfolios.add(created);
                 return allPortfolios(account, created);
             }
-            case "edit_portfolio_name":
-                if (p == null) {
+            case "edit_portfolio_name": {
+                // the app sends the name URL-encoded; a portfolio needs a name
+                String name = java.net.URLDecoder.decode(String.valueOf(str(c, "new_name")), java.nio.charset.StandardCharsets.UTF_8).trim();
+                if (p == null || name.isEmpty()) {
                     return null;
                 }
-                p.addProperty("portfolio_name", str(c, "new_name"));
+                p.addProperty("portfolio_name", name);
                 return allPortfolios(account, null);
+            }
             case "update_portfolios_order": {
                 String[] order = str(c, "portfoliosOrderedList").split(",");
                 for (int i = 0; i < order.length; i++) {

@@ -1,6 +1,7 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
@@ -104,6 +106,37 @@ public class PortfolioScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
 		assertNotNull(shownText(decor, "US 500"));
 		assertNotNull(shownText(decor, "5,480.25"));
+	}
+
+	@Test
+	public void signedInTheListRenamesAPortfolioInEditModeAndTheServerRefusesAnEmptyName() throws Exception {
+		MenuScreenTest.clickable(decor, "More").performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.signInMenuText) != null && live.findViewById(R.id.signInMenuText).isShown()));
+		live.findViewById(R.id.signInMenuText).performClick();
+		signIn(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Commodities") != null));
+		assertNotNull(shownText(decor, "My Watchlist"));
+
+		rename(live, "Commodities", "Metals");
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Metals") != null));
+		assertNotNull(shownText(decor, "My Watchlist"));
+		assertNull(shownText(decor, "Commodities"));
+
+		// an empty name: the server refuses the change, and the list keeps the name it holds
+		rename(live, "Metals", "");
+		MetaDataHelper meta = MetaDataHelper.getInstance(live);
+		assertTrue(settle(() -> shownText(decor, meta.getTerm(R.string.not_all_operations_were_executed_successfully)) != null));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Metals") != null));
+	}
+
+	/** Renames the portfolio named from in the list's edit mode and saves. */
+	private static void rename(LiveActivity live, String from, String to) throws Exception {
+		tapActionItem(live, R.drawable.btn_edit);
+		View[] name = new View[1];
+		assertTrue(settle(() -> (name[0] = shownText(live.findViewById(R.id.edit_list), from)) != null));
+		((EditText) name[0]).setText(to);
+		tapActionItem(live, R.drawable.btn_save);
 	}
 
 	static View shownCloseButton(View view) {
