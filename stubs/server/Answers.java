@@ -2022,7 +2022,7 @@ final class Answers {
         if (action.equals("add") || action.startsWith("create_instrument_alert") || action.equals("update_instrument_alert")) {
             JsonObject alert = null;
             for (JsonObject a : account.alerts) {
-                if (a.get("row_ID").getAsString().equals(str(c, "alertID"))) {
+                if (a.get("row_ID").getAsString().equals(str(c, "alert_ID"))) {
                     alert = a;
                 }
             }

@@ -5,8 +5,10 @@ import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +61,34 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		PortfolioScreenTest.tapActionItem(live, R.drawable.btn_save);
 		assertTrue(settle(() -> meta.getTerm(R.string.Alert_deleted_successfully).equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null && shownText(decor, "US 500") == null));
+	}
+
+	@Test
+	public void aRowOpensItsAlertWhichIsEditedAndThenDeleted() throws Exception {
+		clickable(decor, "More").performClick();
+		clickable(decor, "Alerts Center").performClick();
+		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
+		clickable(decor, "Sign in").performClick();
+		PortfolioScreenTest.signIn(live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2300") != null));
+
+		// Gold's row opens its alert; the new value is saved at the server and the center shows it
+		clickable(decor, "Gold").performClick();
+		Activity edit = PortfolioScreenTest.open(live);
+		assertTrue(settle(() -> edit.findViewById(R.id.instrument_value) != null && edit.findViewById(R.id.instrument_value).isShown()));
+		assertTrue(settle(() -> "2300".equals(String.valueOf(((EditText) edit.findViewById(R.id.instrument_value)).getHint()))));
+		((EditText) edit.findViewById(R.id.instrument_value)).setText("2350");
+		edit.findViewById(R.id.create_button).performClick();
+		PortfolioScreenTest.back(edit, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2350") != null));
+		assertTrue(shownText(decor, "2300") == null);
+
+		// opened again, the action bar's delete removes it at the server
+		clickable(decor, "Gold").performClick();
+		Activity again = PortfolioScreenTest.open(live);
+		PortfolioScreenTest.tapActionItem(again, R.drawable.delete_alert);
+		PortfolioScreenTest.back(again, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") == null && shownText(decor, "US 500") != null));
 	}
 
 	/** Picks the row with this text in the topmost window's list (a ListPopupWindow takes item clicks, not taps). */
