@@ -26,7 +26,8 @@ import host.StartApp;
 /**
  * The alerts center: More > Alerts Center opens the feed, whose settings button opens the center;
  * signed out it asks to sign in, signed in its first tab lists the account's instrument alerts,
- * whose switch and delete mode reach the server.
+ * whose switch and delete mode reach the server; a row opens its alert's edit screen, which saves a
+ * new value and deletes the alert.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)

@@ -34,7 +34,7 @@ import static host.StartApp.shownText;
 
 /**
  * The Portfolio tab of the started app: signed out it shows the local watchlist, and the instruments
- * the user picks in the search it opens. Its helpers (tap, open, back, signIn, tapActionItem) drive the
+ * the user picks in the search it opens; signed in, the list's edit mode renames a portfolio. Its helpers (tap, open, back, signIn, tapActionItem) drive the
  * other portfolio and alert screen tests.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,6 +5,7 @@ import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.prefs.LangaugePreferenceActivity;
 import com.quaterex.investing.ui.activities.prefs.PortfolioLandingPreferenceActivity;
 import com.quaterex.investingCN.R;
@@ -30,7 +33,8 @@ import server.StandInServer;
  * Settings: the menu's Settings row opens the settings list with its sections and entries (the
  * language row's summary is the current language of the server's list); the theme entry opens its
  * choice dialog, the language entry the language screen with the server's languages, and the
- * portfolio-landing entry its screen.
+ * portfolio-landing entry its screen. Signed in, the portfolio picked on that screen is the one the
+ * Portfolio tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -71,6 +75,44 @@ public class SettingsScreenTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             clickable(sd, "Landing portfolio settings").performClick();
             assertEquals(PortfolioLandingPreferenceActivity.class, StartApp.nextActivity(settings).getClass());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void thePortfolioTabLandsOnThePortfolioChosenInTheLandingSetting() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            clickable(decor, "More").performClick();
+            assertTrue(settle(() -> live.findViewById(R.id.signInMenuText) != null && live.findViewById(R.id.signInMenuText).isShown()));
+            live.findViewById(R.id.signInMenuText).performClick();
+            PortfolioScreenTest.signIn(live);
+
+            clickable(decor, "Settings").performClick();
+            Activity settings = PortfolioScreenTest.open(live);
+            RecyclerView list = settings.findViewById(R.id.settings_recycler_view);
+            assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            clickable(settings.getWindow().getDecorView(), "Landing portfolio settings").performClick();
+            Activity landing = PortfolioScreenTest.open(settings);
+            View ld = landing.getWindow().getDecorView();
+            // the server's portfolios, after the row that keeps the list
+            assertTrue(StartApp.visibleTexts(landing).toString(), settle(() -> shownText(ld, "Commodities") != null));
+            assertNotNull(shownText(ld, "My Holdings"));
+            PortfolioScreenTest.tap(ld, "Commodities");
+            landing.onBackPressed();
+            PortfolioScreenTest.back(landing, settings);
+            settings.onBackPressed();
+            PortfolioScreenTest.back(settings, live);
+
+            live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+            assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null));
+            assertNotNull(shownText(decor, "Commodities"));
+            assertNull(shownText(decor, "My Watchlist"));
         } finally {
             server.stop();
         }
