@@ -113,6 +113,9 @@ public abstract class BaseAlertFragment extends BaseFragment {
     protected BroadcastReceiver searchDataReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // one answer a request: getScreenData registers again on a miss, and its cached path
+            // asks for the data again (getLastData), which must not come back here
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             BaseAlertFragment.this.getScreenData();
         }
     };

@@ -35,14 +35,7 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 
 	@Test
 	public void theCenterListsTheInstrumentAlertsTogglesAndDeletesOne() throws Exception {
-		clickable(decor, "More").performClick();
-		clickable(decor, "Alerts Center").performClick();
-		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
-
-		// signed out: the center asks to sign in
-		clickable(decor, "Sign in").performClick();
-		PortfolioScreenTest.signIn(live);
-
+		openCenterAndSignIn();
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null));
 		assertTrue(shownText(decor, "US 500") != null);
 		assertTrue(shownText(decor, "2300") != null);
@@ -66,11 +59,7 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 
 	@Test
 	public void aRowOpensItsAlertWhichIsEditedAndThenDeleted() throws Exception {
-		clickable(decor, "More").performClick();
-		clickable(decor, "Alerts Center").performClick();
-		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
-		clickable(decor, "Sign in").performClick();
-		PortfolioScreenTest.signIn(live);
+		openCenterAndSignIn();
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2300") != null));
 
 		// Gold's row opens its alert; the new value is saved at the server and the center shows it
@@ -90,6 +79,15 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		PortfolioScreenTest.tapActionItem(again, R.drawable.delete_alert);
 		PortfolioScreenTest.back(again, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") == null && shownText(decor, "US 500") != null));
+	}
+
+	/** More > Alerts Center, then the center its settings button opens, which signed out asks to sign in. */
+	private void openCenterAndSignIn() throws Exception {
+		clickable(decor, "More").performClick();
+		clickable(decor, "Alerts Center").performClick();
+		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
+		clickable(decor, "Sign in").performClick();
+		PortfolioScreenTest.signIn(live);
 	}
 
 	/** Picks the row with this text in the topmost window's list (a ListPopupWindow takes item clicks, not taps). */

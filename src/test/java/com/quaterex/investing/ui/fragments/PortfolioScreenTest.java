@@ -88,6 +88,14 @@ public class PortfolioScreenTest extends StartedAppTest {
 		back(signIn, from);
 	}
 
+	/** Signs in through the More menu's sign-in row, and leaves the More menu shown. */
+	static void signInFromMore(LiveActivity live) throws Exception {
+		MenuScreenTest.clickable(live.getWindow().getDecorView(), "More").performClick();
+		assertTrue(settle(() -> live.findViewById(R.id.signInMenuText) != null && live.findViewById(R.id.signInMenuText).isShown()));
+		live.findViewById(R.id.signInMenuText).performClick();
+		signIn(live);
+	}
+
 	@Test
 	public void signedOutTheTabShowsTheLocalWatchlistWithThePickedInstruments() throws Exception {
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
@@ -110,10 +118,7 @@ public class PortfolioScreenTest extends StartedAppTest {
 
 	@Test
 	public void signedInTheListRenamesAPortfolioInEditModeAndTheServerRefusesAnEmptyName() throws Exception {
-		MenuScreenTest.clickable(decor, "More").performClick();
-		assertTrue(settle(() -> live.findViewById(R.id.signInMenuText) != null && live.findViewById(R.id.signInMenuText).isShown()));
-		live.findViewById(R.id.signInMenuText).performClick();
-		signIn(live);
+		signInFromMore(live);
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Commodities") != null));
 		assertNotNull(shownText(decor, "My Watchlist"));

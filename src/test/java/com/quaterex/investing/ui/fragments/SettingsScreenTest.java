@@ -87,10 +87,7 @@ public class SettingsScreenTest {
         try {
             LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
             View decor = live.getWindow().getDecorView();
-            clickable(decor, "More").performClick();
-            assertTrue(settle(() -> live.findViewById(R.id.signInMenuText) != null && live.findViewById(R.id.signInMenuText).isShown()));
-            live.findViewById(R.id.signInMenuText).performClick();
-            PortfolioScreenTest.signIn(live);
+            PortfolioScreenTest.signInFromMore(live);
 
             clickable(decor, "Settings").performClick();
             Activity settings = PortfolioScreenTest.open(live);
