@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +31,8 @@ import host.StartApp;
  * signed out it asks to sign in, signed in its first tab lists the account's instrument alerts,
  * whose switch and delete mode reach the server, and its bell counts the unseen triggered alerts.
  * The feed lists the triggered alerts and filters them by type; the center's Alerts settings
- * switch e-mail alerts at the server. (This edition's center has no other tabs.)
+ * switch e-mail alerts at the server. (This edition's center has no other tabs.) A row of the center
+ * opens its alert's edit screen, which saves a new value and deletes the alert.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -107,6 +109,31 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		PortfolioScreenTest.back(settings, live);
 		SwitchCompat again = openAlertsSettings().findViewById(R.id.email_alert_toggle);
 		assertTrue(settle(() -> again.isShown() && again.isChecked()));
+	}
+
+	@Test
+	public void aRowOpensItsAlertWhichIsEditedAndThenDeleted() throws Exception {
+		signInFromTheFeed();
+		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2300") != null));
+
+		// Gold's row opens its alert; the new value is saved at the server and the center shows it
+		clickable(decor, "Gold").performClick();
+		Activity edit = PortfolioScreenTest.open(live);
+		assertTrue(settle(() -> edit.findViewById(R.id.instrument_value) != null && edit.findViewById(R.id.instrument_value).isShown()));
+		assertTrue(settle(() -> "2300".equals(String.valueOf(((EditText) edit.findViewById(R.id.instrument_value)).getHint()))));
+		((EditText) edit.findViewById(R.id.instrument_value)).setText("2350");
+		edit.findViewById(R.id.create_button).performClick();
+		PortfolioScreenTest.back(edit, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2350") != null));
+		assertTrue(shownText(decor, "2300") == null);
+
+		// opened again, the action bar's delete removes it at the server
+		clickable(decor, "Gold").performClick();
+		Activity again = PortfolioScreenTest.open(live);
+		PortfolioScreenTest.tapActionItem(again, R.drawable.delete_alert);
+		PortfolioScreenTest.back(again, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") == null && shownText(decor, "US 500") != null));
 	}
 
 	/** More > Alerts Center opens the feed, whose button signs in. */
