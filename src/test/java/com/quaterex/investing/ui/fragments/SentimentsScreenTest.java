@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investingCN.R;
@@ -71,6 +72,8 @@ public class SentimentsScreenTest extends StartedAppTest {
 		}
 		row.performClick();
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "How do you see " + name + "?") != null));
+		// its price too (the Overview reads it back when it is left)
+		assertTrue(settle(() -> ((TextView) decor.findViewById(R.id.instrumentValue)).length() > 0));
 	}
 
 	/** The shown sentiments list row of the instrument, or null. */
