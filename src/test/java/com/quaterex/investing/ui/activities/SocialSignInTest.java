@@ -3,7 +3,6 @@ package com.quaterex.investing.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -35,12 +34,7 @@ public class SocialSignInTest {
         StandInServer server = StandInServer.start(0);
         try {
             Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
-            settle(() -> StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search) != null);
-            StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search).performClick();
-            settle(() -> shadowOf(live).peekNextStartedActivity() != null);
-            Activity gate = StartApp.nextActivity(live);
-            settle(() -> gate.findViewById(R.id.sign_up_button) != null && gate.findViewById(R.id.sign_up_button).isShown());
-            gate.findViewById(R.id.sign_up_button).performClick();
+            Activity gate = UserVerificationTest.openSignUp(live);
             settle(() -> gate.findViewById(R.id.facebook_button) != null && gate.findViewById(R.id.facebook_button).isShown());
 
             assertFalse(gate.findViewById(R.id.google_button).isShown());

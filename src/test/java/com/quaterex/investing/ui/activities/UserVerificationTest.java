@@ -35,12 +35,7 @@ public class UserVerificationTest {
         StandInServer server = StandInServer.start(0);
         try {
             Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
-            settle(() -> StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search) != null);
-            StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search).performClick();
-            settle(() -> shadowOf(live).peekNextStartedActivity() != null);
-            Activity gate = StartApp.nextActivity(live);
-            settle(() -> gate.findViewById(R.id.sign_up_button) != null && gate.findViewById(R.id.sign_up_button).isShown());
-            gate.findViewById(R.id.sign_up_button).performClick();
+            Activity gate = openSignUp(live);
 
             // The broker consent leaves the form once the server tells there is no broker deal.
             settle(() -> gate.findViewById(R.id.sign_up_send_button) != null && gate.findViewById(R.id.sign_up_send_button).isShown()
@@ -67,5 +62,16 @@ public class UserVerificationTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Search, signed out, opens the mandatory sign-up gate; its sign-up button opens the form. */
+    static Activity openSignUp(Activity live) throws Exception {
+        settle(() -> StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search) != null);
+        StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_search).performClick();
+        settle(() -> shadowOf(live).peekNextStartedActivity() != null);
+        Activity gate = StartApp.nextActivity(live);
+        settle(() -> gate.findViewById(R.id.sign_up_button) != null && gate.findViewById(R.id.sign_up_button).isShown());
+        gate.findViewById(R.id.sign_up_button).performClick();
+        return gate;
     }
 }
