@@ -467,7 +467,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
             if (isInSameTab) {
                 // Pops every entry above the first: index 0 with flags 0 keeps entry 0 and removes
                 // the rest.
-                fm.popBackStack(0, 0);
+                fm.popBackStackImmediate(0, 0);
                 ((TabContainer) fragment).updateCurrentContainer();
                 ((TabContainer) fragment).isBackStackAvailable();
 

@@ -99,6 +99,24 @@ public class MenuScreenTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** More > Pre-Market, the More tab again: the menu shows, and Back leaves the More tab for Markets. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void backAfterPreMarketLeavesTheMenu() throws Exception {
+        Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        View decor = live.getWindow().getDecorView();
+        View more = clickable(decor, "More");
+        more.performClick();
+        clickable(decor, "Pre-Market").performClick();
+        settle(() -> shownText(decor, "Top Gainers") != null);
+        more.performClick();
+        clickable(decor, "Stock Screener");
+        live.onBackPressed();
+        assertTrue(settle(() -> shownText(decor, "Commodities") != null));
+        more.performClick();
+        assertNotNull(clickable(decor, "Stock Screener"));
+    }
+
     /**
      * Sign out: signed in through the menu's Sign in screen, the menu shows the user and the Sign
      * out row; its dialog's Yes signs the user out and restarts the main screen, whose menu offers
