@@ -1,9 +1,8 @@
 // Stand-in for the in-app billing helper IabHelper (com.android.billing.util; the IAB v3 helper sources are not in
 // the first commit). There is no store here, so it answers "unpaid": setup succeeds, an inventory query finds no
-// purchases and no product details, and a purchase flow ends with a failure result (billing unavailable) and no
-// purchase. It takes the app's key argument and neither keeps nor checks it.
-// Only a test's own call puts product details into the store: addTestSkuDetails (cleared by clearTestStore); the
-// program never calls them, and nothing can add a purchase.
+// purchases and the product details of the stand-in catalogue (Catalogue), and a purchase flow ends with a failure
+// result (billing unavailable) and no purchase. It takes the app's key argument and neither keeps nor checks it.
+// Nothing can add a purchase.
 package com.android.billing.util;
 
 import android.app.Activity;
@@ -12,8 +11,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class IabHelper {
@@ -21,8 +21,6 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
     public static final int IABHELPER_BAD_RESPONSE = -1002;
-
-    private static final List<SkuDetails> TEST_SKU_DETAILS = Collections.synchronizedList(new ArrayList<>());
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean debugLogging;
@@ -42,16 +40,6 @@ public class IabHelper {
     }
 
     public IabHelper(Context context, String base64PublicKey) {
-    }
-
-    /** For tests only: product details the store will report. */
-    public static void addTestSkuDetails(SkuDetails details) {
-        TEST_SKU_DETAILS.add(details);
-    }
-
-    /** For tests only: empties the store again. */
-    public static void clearTestStore() {
-        TEST_SKU_DETAILS.clear();
     }
 
     public void enableDebugLogging(boolean enable) {
@@ -78,12 +66,12 @@ public class IabHelper {
             List<String> wanted = new ArrayList<>();
             if (moreItemSkus != null) wanted.addAll(moreItemSkus);
             if (moreSubsSkus != null) wanted.addAll(moreSubsSkus);
-            synchronized (TEST_SKU_DETAILS) {
-                for (SkuDetails details : TEST_SKU_DETAILS) {
-                    if (wanted.contains(details.getSku()) || inventory.hasPurchase(details.getSku())) {
-                        inventory.addSkuDetails(details);
-                    }
+            try {
+                for (SkuDetails details : Catalogue.find(wanted)) {
+                    inventory.addSkuDetails(details);
                 }
+            } catch (JSONException e) {
+                throw new IabException(new IabResult(IABHELPER_BAD_RESPONSE, "Bad product details: " + e.getMessage()));
             }
         }
         return inventory;

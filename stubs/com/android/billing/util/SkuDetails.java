@@ -1,7 +1,7 @@
 // Stand-in for the in-app billing helper's SkuDetails (com.android.billing.util; the IAB v3 helper sources are not
 // in the first commit). Read from the store's product JSON: "productId", "price", "price_amount_micros",
-// "price_currency_code", "introductoryPrice", "introductoryPriceAmountMicros". The stand-in billing has no store,
-// so it never makes one; only a test's own call does.
+// "price_currency_code", "introductoryPrice", "introductoryPriceAmountMicros". The stand-in billing makes them from
+// its catalogue (Catalogue).
 package com.android.billing.util;
 
 import org.json.JSONException;

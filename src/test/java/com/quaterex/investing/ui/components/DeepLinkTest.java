@@ -50,7 +50,7 @@ public class DeepLinkTest {
     }
 
     /** The screen the app ends on after the system resolved and started a VIEW intent for link. */
-    private static View open(String link) throws Exception {
+    public static View open(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(SplashSplitter.class.getName(), target.activityInfo.name);

@@ -18,14 +18,13 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
-import com.android.billing.util.IabHelper;
-import com.android.billing.util.SkuDetails;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.ForgotPasswordActivity;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.RateUsActivity;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
+import com.quaterex.investing.ui.components.DeepLinkTest;
 import com.quaterex.investing.ui.components.RestorePurchaseManager;
 import com.quaterex.investingCN.R;
 
@@ -69,7 +68,6 @@ public class AccountMenuTest {
 
     @After
     public void tearDown() {
-        IabHelper.clearTestStore();
         server.stop();
     }
 
@@ -113,6 +111,14 @@ public class AccountMenuTest {
         signIn.findViewById(R.id.send_login_button).performClick();
         settle(signIn::isFinishing);
         assertTrue(app.isLoggedIn());
+    }
+
+    /** Installs Play services (the purchase screen asks the store only then) and signs in. */
+    private void signInWithPlayServices() throws Exception {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        signIn();
     }
 
     @Test
@@ -170,14 +176,7 @@ public class AccountMenuTest {
 
     @Test
     public void purchaseScreenListsTheServersProductsAndBuyingOrRestoringLeavesTheAppUnpaid() throws Exception {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(playServices);
-        IabHelper.addTestSkuDetails(new SkuDetails("subs",
-                "{\"productId\":\"adfree_monthly\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
-        IabHelper.addTestSkuDetails(new SkuDetails("subs",
-                "{\"productId\":\"adfree_yearly\",\"price_amount_micros\":35880000,\"price_currency_code\":\"USD\"}"));
-        signIn();
+        signInWithPlayServices();
 
         openMore();
         live.findViewById(R.id.remove_ads).performClick();
@@ -202,6 +201,23 @@ public class AccountMenuTest {
         settle(() -> false);
         assertFalse(app.isPaidUser());
         assertTrue(live.findViewById(R.id.restore_purchase).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void adsFreeLinkShowsTheStoresPricesAndBuyingYearlyLeavesTheUserUnpaid() throws Exception {
+        signInWithPlayServices();
+        View purchase = DeepLinkTest.open("https://www.host.example/adsfree");
+        View yearly = purchase.findViewById(R.id.yearly_button);
+        settle(() -> ((TextView) yearly.findViewById(R.id.price)).getText().length() > 0);
+        assertEquals("4.99 ", ((TextView) purchase.findViewById(R.id.monthly_button).findViewById(R.id.price)).getText().toString());
+        assertEquals("2.99 ", ((TextView) yearly.findViewById(R.id.price)).getText().toString());
+        assertEquals("$", ((TextView) yearly.findViewById(R.id.price_label)).getText().toString());
+
+        yearly.findViewById(R.id.select).performClick();
+        settle(() -> false);
+        assertFalse(app.isPaidUser());
+        assertFalse(app.isAdsFree());
     }
 
     @Test
