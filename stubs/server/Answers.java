@@ -52,6 +52,7 @@ final class Answers {
         final List<JsonObject> portfolios = new ArrayList<>();
         final List<JsonObject> alerts = new ArrayList<>();
         final List<JsonObject> eventAlerts = new ArrayList<>();
+        final List<JsonObject> earningsAlerts = new ArrayList<>();
         final Map<String, String> votes = new HashMap<>();
         /** Comments this user reported. */
         final Set<String> reportedComments = new LinkedHashSet<>();
@@ -350,7 +351,19 @@ final class Answers {
         a.addProperty("pair_ai_url", "https://" + host + "/" + a.get("pair_type").getAsString() + "/"
                 + a.get("pair_symbol").getAsString().toLowerCase(java.util.Locale.ROOT));
         a.addProperty("pair_ai_url_cid", "?cid=" + inst.get("pair_ID").getAsLong());
+        a.addProperty("earning_alert", hasUpcomingEarnings(inst) ? "yes" : "no");
         return a;
+    }
+
+    /** Whether the data set holds an earnings release of the instrument still to come (its page then offers an earnings alert). */
+    private boolean hasUpcomingEarnings(JsonObject inst) {
+        for (JsonElement e : data.earnings) {
+            if (e.getAsJsonObject().get("pair_ID").getAsLong() == inst.get("pair_ID").getAsLong()
+                    && timestampOf(e.getAsJsonObject()) > System.currentTimeMillis() / 1000) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<JsonObject> instrumentsOf(String idList) {
@@ -562,19 +575,21 @@ final class Answers {
                     sd.remove("next_page");
                 }
                 if (screenId == 86 && inst.has("markets")) {
-                    InstrumentAnswers.cryptoMarkets(inst).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
+                    InstrumentAnswers.cryptoMarkets(inst, data).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
                 }
                 if (screenId == 22 && inst.has("markets")) {
-                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst).get("market_pair_list"));
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst, data).get("market_pair_list"));
                 }
                 if (screenId == 25) {
+                    // the analysis is of the candles up to now
+                    sd.addProperty("pair_updatetime", System.currentTimeMillis() / 1000);
                     sd.add("technical_data", InstrumentAnswers.technicalData(inst));
                 }
                 if (screenId == 22 && inst.has("holdings")) {
                     sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("holdings_info", InstrumentAnswers.topHoldings(inst, data));
                 }
                 if (screenId == 124 && inst.has("profile")) {
-                    sd.add("instrument_profile", inst.get("profile"));
+                    sd.add("instrument_profile", InstrumentAnswers.profile(inst, data));
                 }
                 return ok(r, screenList(screenId, sd));
             }
@@ -598,7 +613,7 @@ final class Answers {
             case 62:
                 sd.add("earning_data", dated(data.earnings, -3650, 3650, "pair_ID", pairId, this::earningItem));
                 if (inst != null) {
-                    sd.add("historicalData", InstrumentAnswers.earningsHistory(inst, data));
+                    sd.add("historicalData", InstrumentAnswers.earningsHistory(inst, data, r.param("lasttimestamp")));
                 }
                 return ok(r, screenList(screenId, sd));
             case 28:
@@ -1353,6 +1368,13 @@ final class Answers {
         JsonArray count = new JsonArray();
         count.add(String.valueOf(views.merge(item, 1, Integer::sum)));
         return count;
+    }
+
+    /** The stocks (pair IDs) of the earnings alerts the user of the e-mail holds. */
+    synchronized List<String> earningsAlerts(String email) {
+        List<String> pairs = new ArrayList<>();
+        accounts.getOrDefault(email, new Account()).earningsAlerts.forEach(a -> pairs.add(a.get("pair_ID").getAsString()));
+        return pairs;
     }
 
     synchronized int views(String type, long id) {
@@ -2174,6 +2196,11 @@ final class Answers {
             sd.addProperty("status", found ? "ok" : "error");
             return ok(r, screenList(0, sd));
         }
+        if (action.endsWith("earnings_alert") || action.equals("get_earnings_alerts")) {
+            JsonObject sd = earningsAlerts(account, tokens.containsKey(String.valueOf(r.token)), action, c);
+            return sd == null ? envelope(r, screenList(0, new JsonObject()), "error", "sign in, and name a stock with earnings to come or an alert of yours")
+                    : ok(r, screenList(0, sd));
+        }
         if (action.equals("add_ec_alert")) {
             if (!tokens.containsKey(String.valueOf(r.token)) || eventsAttrData(str(c, "event_ID")).getAsJsonArray("events_attr").size() == 0) {
                 return envelope(r, screenList(0, new JsonObject()), "error", "sign in and name an event");
@@ -2228,6 +2255,60 @@ final class Answers {
             return body;
         }
         return ok(r, screenList(0, new JsonObject()));
+    }
+
+    /**
+     * A user's earnings alerts: add_earnings_alert (pair_ID of a stock with earnings to come, frequency,
+     * pre_reminder_time; one alert a stock), update_earnings_alert (alert_ID, frequency,
+     * pre_reminder_time, active), activate_/deactivate_/delete_earnings_alert (alert_ID) and
+     * get_earnings_alerts. Null when signed out, for another stock or for an alert_ID not the user's.
+     */
+    private JsonObject earningsAlerts(Account account, boolean signedIn, String action, JsonObject c) {
+        JsonObject sd = new JsonObject();
+        sd.addProperty("status", "ok");
+        if (action.equals("get_earnings_alerts")) {
+            JsonArray list = new JsonArray();
+            account.earningsAlerts.forEach(list::add);
+            sd.add("data", list);
+            return sd;
+        }
+        if (!signedIn) {
+            return null;
+        }
+        JsonObject alert = null;
+        for (JsonObject a : account.earningsAlerts) {
+            if (a.get("row_ID").getAsString().equals(str(c, "alert_ID")) || action.startsWith("add") && a.get("pair_ID").getAsString().equals(str(c, "pair_ID"))) {
+                alert = a;
+            }
+        }
+        if (action.startsWith("add")) {
+            JsonObject inst = data.instruments.values().stream().filter(i -> i.get("pair_ID").getAsString().equals(str(c, "pair_ID"))).findFirst().orElse(null);
+            if (inst == null || !hasUpcomingEarnings(inst)) {
+                return null;
+            }
+            account.earningsAlerts.remove(alert);
+            alert = new JsonObject();
+            alert.addProperty("row_ID", String.valueOf(ids.incrementAndGet()));
+            alert.addProperty("pair_ID", inst.get("pair_ID").getAsString());
+            alert.addProperty("active", "Yes");
+            alert.addProperty("company", inst.getAsJsonObject("attr").get("pair_name").getAsString());
+            alert.addProperty("country_ID", inst.getAsJsonObject("attr").get("exchange_flag_ci").getAsString());
+            alert.addProperty("currency", inst.getAsJsonObject("attr").get("currency_in").getAsString());
+            account.earningsAlerts.add(alert);
+        } else if (alert == null) {
+            return null;
+        } else if (action.startsWith("delete")) {
+            account.earningsAlerts.remove(alert);
+        } else if (!action.startsWith("update")) {
+            alert.addProperty("active", action.startsWith("activate") ? "Yes" : "No");
+        }
+        for (String key : new String[]{"frequency", "pre_reminder_time", "active"}) {
+            if (c.has(key) && !action.startsWith("delete")) {
+                alert.add(key, c.get(key));
+            }
+        }
+        sd.addProperty("row_ID", alert.get("row_ID").getAsString());
+        return sd;
     }
 
     /** The stand-in starts its quotes at this time (seconds): an instrument alert they meet is triggered then. */

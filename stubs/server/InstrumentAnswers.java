@@ -368,9 +368,18 @@ final class InstrumentAnswers {
         return info;
     }
 
-    /** Screen 87: an instrument's dividends, newest first, older than lasttimestamp when given, with its summary. */
+    /** Rows of an instrument's dividends or earnings history page. */
+    static final int HISTORY_PAGE = 4;
+
+    /** The paging cursor the app sends (the last row's time of the page before): none or 0 is the newest page. */
+    static long before(String lastTimestamp) {
+        long ts = lastTimestamp == null || lastTimestamp.isEmpty() ? 0 : Long.parseLong(lastTimestamp);
+        return ts > 0 ? ts : Long.MAX_VALUE;
+    }
+
+    /** Screen 87: a page of an instrument's dividends, newest first, older than lasttimestamp when given, with its summary. */
     static JsonObject dividends(JsonObject inst, DataSet data, String lastTimestamp) {
-        long before = lastTimestamp == null || lastTimestamp.isEmpty() ? Long.MAX_VALUE : Long.parseLong(lastTimestamp);
+        long before = before(lastTimestamp);
         List<JsonObject> paid = new ArrayList<>();
         for (JsonElement e : data.dividends) {
             if (e.getAsJsonObject().get("pair_ID").getAsLong() == inst.get("pair_ID").getAsLong()) {
@@ -386,7 +395,7 @@ final class InstrumentAnswers {
             if (exDate > System.currentTimeMillis() / 1000) {
                 next = exDate;
             }
-            if (exDate < before) {
+            if (exDate < before && quarterly.size() < HISTORY_PAGE) {
                 JsonObject q = new JsonObject();
                 q.addProperty("ex_div_date", String.valueOf(exDate));
                 q.addProperty("payment_date", String.valueOf(exDate + 86400L * (d.has("payment_date_offset") ? d.get("payment_date_offset").getAsInt() : 0)));
@@ -409,7 +418,7 @@ final class InstrumentAnswers {
         JsonObject sd = new JsonObject();
         sd.add("quarterly", quarterly);
         sd.add("financial_info", info);
-        sd.addProperty("hasMoreData", false);
+        sd.addProperty("hasMoreData", last != 0 && Answers.timestampOf(paid.get(paid.size() - 1)) < last);
         JsonObject screen = new JsonObject();
         screen.addProperty("screen_ID", "87");
         screen.add("screen_data", sd);
@@ -417,7 +426,7 @@ final class InstrumentAnswers {
         list.add(screen);
         JsonObject body = new JsonObject();
         body.add("data", list);
-        body.addProperty("last_timestamp", String.valueOf(last));
+        body.addProperty("last_timestamp", last == 0 && lastTimestamp != null ? lastTimestamp : String.valueOf(last));
         return body;
     }
 
@@ -439,12 +448,16 @@ final class InstrumentAnswers {
                 .format(DateTimeFormatter.ofPattern("MM/yyyy", Locale.ENGLISH));
     }
 
-    /** Screen 62: the released earnings (EPS and revenue against their forecasts). */
-    static JsonArray earningsHistory(JsonObject inst, DataSet data) {
+    /** Screen 62: a page of the released earnings (EPS and revenue against their forecasts), older than lasttimestamp when given. */
+    static JsonArray earningsHistory(JsonObject inst, DataSet data, String lastTimestamp) {
         JsonArray list = new JsonArray();
+        long before = before(lastTimestamp);
         for (JsonObject e : released(inst, data)) {
+            if (Answers.timestampOf(e) >= before || list.size() == HISTORY_PAGE) {
+                continue;
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("isLastEarning", list.size() == 0);
+            o.addProperty("isLastEarning", list.size() == 0 && before == Long.MAX_VALUE);
             o.addProperty("pairID", inst.get("pair_ID").getAsString());
             o.addProperty("release_date_ts", String.valueOf(Answers.timestampOf(e)));
             o.addProperty("period_date", period(e));
@@ -590,8 +603,23 @@ final class InstrumentAnswers {
         return list;
     }
 
+    /** Screen 124: an instrument's profile; a stock the screener lists links its sector and industry to the screener's keys. */
+    static JsonObject profile(JsonObject inst, DataSet data) {
+        JsonObject profile = inst.getAsJsonObject("profile").deepCopy();
+        for (JsonElement e : data.tools.getAsJsonObject("screener").getAsJsonArray("stocks")) {
+            JsonObject stock = e.getAsJsonObject();
+            if (stock.get("pair_ID").getAsLong() == inst.get("pair_ID").getAsLong()) {
+                JsonObject links = new JsonObject();
+                links.add("sector", stock.get("sector"));
+                links.add("industry", stock.get("industry"));
+                profile.add("stock_screener", links);
+            }
+        }
+        return profile;
+    }
+
     /** Screen 86: where a crypto currency trades, each exchange's price from the instrument's quote and the exchange's premium. */
-    static JsonObject cryptoMarkets(JsonObject inst) {
+    static JsonObject cryptoMarkets(JsonObject inst, DataSet data) {
         JsonObject q = inst.getAsJsonObject("quote");
         JsonObject attr = inst.getAsJsonObject("attr");
         int dp = precision(inst);
@@ -612,13 +640,20 @@ final class InstrumentAnswers {
             pair.addProperty("last_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             list.add(pair);
         }
-        JsonObject currency = new JsonObject();
-        currency.addProperty("id", 12);
-        currency.addProperty("symbol", attr.get("currency_sym").getAsString());
-        currency.addProperty("currencyCode", attr.get("currency_in").getAsString());
-        currency.addProperty("fullName", attr.get("currency_in").getAsString());
+        // the pair's own currency, as the data set's currency list names it
         JsonArray currencies = new JsonArray();
-        currencies.add(currency);
+        for (JsonElement e : data.tools.getAsJsonArray("currencies")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("currency_short_name").getAsString().equals(attr.get("currency_in").getAsString())) {
+                JsonObject currency = new JsonObject();
+                currency.add("cur_id", c.get("currency_ID"));
+                currency.add("name", c.get("currency_symbol"));
+                currency.add("short_name", c.get("currency_short_name"));
+                currency.add("fullname", c.get("fullname"));
+                currency.add("country_id", c.get("countryId"));
+                currencies.add(currency);
+            }
+        }
         JsonObject sd = new JsonObject();
         sd.add("market_pair_list", list);
         sd.add("additional_currencies", currencies);

@@ -29,6 +29,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -99,6 +100,11 @@ public final class StandInServer {
     /** The views of a news or analysis article the clients reported (tp.php), as the site counts them. */
     public int views(String type, long id) {
         return answers.views(type, id);
+    }
+
+    /** The stocks (pair IDs) of the earnings alerts the user of the e-mail holds. */
+    public List<String> earningsAlerts(String email) {
+        return answers.earningsAlerts(email);
     }
 
     /** Port of the plain-HTTP "what IP do you see" answer. */

@@ -2804,11 +2804,12 @@ public class MainService extends WakefulIntentService {
 	private boolean deleteInstrumentNotification(Intent intent) {
 		String row_id = intent.getStringExtra("INTENT_ROW_ID");
 		String alert_frequency = intent.getStringExtra("ALERT_FREQUENCY");
-		boolean deleted_alert_reason = intent.getBooleanExtra(IntentConsts.ALERT_DAILY, false);
+		boolean deleted_alert_reason = intent.getBooleanExtra("ALERT_REMINDER", false);
 		boolean delete_full_alert_notification = intent.getBooleanExtra("ALERT_ACTIVE_STATE", false);
 
-		// The alert is deleted by its row id; the frequency and state extras are not sent.
-		GetDeleteInstrumentNotificationResponse response = apiClient.deleteInstrumentNotification(row_id);
+		// The boolean extras are mapped to the string values the server expects: "day" or "none",
+		// and "Yes" or "No".
+		GetDeleteInstrumentNotificationResponse response = apiClient.updateEarningsAlert(row_id, alert_frequency, (deleted_alert_reason) ? "day" : "none", (delete_full_alert_notification) ? "Yes" : "No");
 
 		// Only an "ok" status, in any letter case, counts as success.
 		return (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data!=null && response.data.get(0).screen_data.status!=null && response.data.get(0).screen_data.status.equalsIgnoreCase("ok"));

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.ui.components.twoDirectionScrollView.TableFixHeaders;
 import com.quaterex.investing.ui.components.twoDirectionScrollView.adapters.HistoricalDataMultiScrollAdapter;
 import com.quaterex.investingCN.R;
@@ -24,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import host.StartApp;
@@ -105,6 +111,9 @@ public class InstrumentTabsTest {
         View page = openTab("Technical");
         settle(() -> shownText(page, "MA200") != null);
         assertEquals("5 Min", text(page, R.id.timeOne));
+        // the sections carry the time of the answer's analysis
+        String today = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.ENGLISH).format(new java.util.Date());
+        assertTrue(StartApp.visibleTexts(page).stream().anyMatch(t -> t.startsWith(today + " ")));
         assertNotNull(shownText(page, "Moving Averages"));
         String fiveMinutes = text(page, R.id.maSummaryText) + text(page, R.id.maSummaryBuy) + text(page, R.id.maSummerySell);
         assertTrue(fiveMinutes, fiveMinutes.matches("(Buy|Sell|Neutral)\\d+\\d+"));
@@ -213,7 +222,7 @@ public class InstrumentTabsTest {
 
         openTab("Profile");
         settle(() -> shownText(live.findViewById(R.id.top_executives_container), "Wile E. Coyote") != null);
-        assertEquals("Industrials", text(live.getWindow().getDecorView(), R.id.instrument_profile_sector_content));
+        assertEquals("Technology", text(live.getWindow().getDecorView(), R.id.instrument_profile_sector_content));
 
         // Financials: the income statement's key figures of the last quarter.
         openTab("Financials");
@@ -222,14 +231,17 @@ public class InstrumentTabsTest {
 
         // Earnings: the last release's EPS leads, and each released quarter has a row (below a separator).
         openTab("Earnings");
-        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 4);
+        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 8);
         assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
         assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(3), R.id.tvActualEps));
 
-        // Dividends: the two paid dividends, newest first, and the yearly payout of the last one.
+        // Dividends: the two paid dividends in the table and the chart, and the yearly payout of the last one.
         openTab("Dividends");
         settle(() -> ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter() != null
-                && ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount() == 2);
+                && ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount() == 2
+                && shownText(live.findViewById(R.id.summary), "0.96") != null);
+        assertEquals(2, ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount());
+        assertEquals(2, ((BarChart) live.findViewById(R.id.chart)).getData().getXValCount());
         assertNotNull(shownText(live.findViewById(R.id.summary), "0.96"));
     }
 
@@ -248,5 +260,72 @@ public class InstrumentTabsTest {
         openTab("Holdings");
         settle(() -> shownText(live.findViewById(R.id.top_holdings_table), "ACME") != null);
         assertNotNull(shownText(live.findViewById(R.id.top_holdings_table), "31.20"));
+    }
+
+    @Test
+    public void cryptoMarketsTabListsTheExchangesOfThePairFoundBySearch() throws Exception {
+        View decor = live.getWindow().getDecorView();
+        SearchScreenTest.tapActionItem(decor, R.drawable.btn_search);
+        settle(() -> live.findViewById(R.id.menuSearchEditText) != null);
+        ((EditText) live.findViewById(R.id.menuSearchEditText)).setText("bitcoin");
+        openRow(decor, "Bitcoin/USD");
+        openTab("Markets");
+        // the pair's currency heads the list, then one row an exchange
+        settle(() -> live.findViewById(R.id.exchanges) != null && shownText(live.findViewById(R.id.exchanges), "USD") != null
+                && StartApp.visibleTexts(live.findViewById(R.id.exchanges)).stream().anyMatch(t -> t.endsWith("Kraken")));
+        List<String> rows = StartApp.visibleTexts(live.findViewById(R.id.exchanges));
+        assertNotNull(shownText(live.findViewById(R.id.exchanges), "USD"));
+        assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.endsWith("Coinbase")) && rows.stream().anyMatch(t -> t.endsWith("Kraken")));
+    }
+
+    @Test
+    public void earningsShowMorePagesToOlderReleases() throws Exception {
+        openInstrument("Stocks", "Acme Corp");
+        openTab("Earnings");
+        ViewGroup history = live.findViewById(R.id.historyTable);
+        settle(() -> history.getChildCount() == 8);
+        live.findViewById(R.id.show_more_button).performClick();
+        // the page before: the two oldest releases, below the last release's figures
+        settle(() -> history.getChildCount() == 4);
+        assertEquals("0.97", text(history.getChildAt(1), R.id.tvActualEps));
+        assertEquals("0.88", text(history.getChildAt(3), R.id.tvActualEps));
+        assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
+        // nothing older: the screen says so and offers no more
+        live.findViewById(R.id.show_more_button).performClick();
+        settle(() -> !live.findViewById(R.id.show_more_button).isShown());
+        assertTrue(!live.findViewById(R.id.show_more_button).isShown());
+    }
+
+    @Test
+    public void earningsTabsBellCreatesAnEarningsAlertOnceSignedIn() throws Exception {
+        openInstrument("Stocks", "Acme Corp");
+        openTab("Earnings");
+        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() > 0);
+        PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
+        Activity alert = PortfolioScreenTest.open(live);
+        // opened from the Earnings tab of a stock with earnings to come, the earnings type is picked
+        settle(() -> alert.findViewById(R.id.create_button) != null && shownText(alert.getWindow().getDecorView(), "Earnings") != null);
+        alert.findViewById(R.id.create_button).performClick();
+        // signed out, the alert screen asks to sign in first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> shadowOf(alert).peekNextStartedActivity() != null);
+        PortfolioScreenTest.signIn(alert);
+        alert.findViewById(R.id.create_button).performClick();
+        PortfolioScreenTest.back(alert, live);
+        assertEquals(MetaDataHelper.getInstance(live).getTerm(R.string.alert_confirmation), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("6408"), server.earningsAlerts("demo@example.com"));
+    }
+
+    @Test
+    public void profileSectorOpensTheStockScreenerOnThatSector() throws Exception {
+        openInstrument("Stocks", "Acme Corp");
+        openTab("Profile");
+        settle(() -> shownText(live.findViewById(R.id.pager), "Technology") != null);
+        live.findViewById(R.id.instrument_profile_sector_content).performClick();
+        // the screener's criteria hold the sector, and its search finds the sector's stock on the first exchange
+        settle(() -> live.findViewById(R.id.total_matches) != null && live.findViewById(R.id.total_matches).isShown()
+                && text(live.getWindow().getDecorView(), R.id.total_matches).startsWith("1 "));
+        assertTrue(text(live.getWindow().getDecorView(), R.id.total_matches).startsWith("1 "));
+        assertNotNull(shownText(live.getWindow().getDecorView(), "Technology"));
     }
 }
