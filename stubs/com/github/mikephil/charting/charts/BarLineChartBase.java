@@ -152,9 +152,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
-    /** Scrolls so that the given x index is the first visible. */
+    /** Scrolls so that the given x index is the first visible, as far as the data reaches. */
     public void moveViewToX(float xIndex) {
-        firstVisibleX = Math.max(0f, xIndex);
+        firstVisibleX = Math.max(0f, Math.min(xIndex, xCount() - xCount() / scaleX));
         invalidate();
     }
 

@@ -71,7 +71,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
                 }
             }
         }
-        return any ? min : 0f;
+        // an axis no data set depends on takes the other axis' range, as the library does
+        return any ? min : axis != null ? getYMin(null) : 0f;
     }
 
     public float getYMax(YAxis.AxisDependency axis) {
@@ -85,6 +86,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
                 }
             }
         }
-        return any ? max : 0f;
+        // an axis no data set depends on takes the other axis' range, as the library does
+        return any ? max : axis != null ? getYMax(null) : 0f;
     }
 }

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the tab's title; each tab shows what it computed from the stand-in server's answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class InstrumentTabsTest {
 
     private StandInServer server;
@@ -149,6 +149,19 @@ public class InstrumentTabsTest {
         com.github.mikephil.charting.charts.CandleStickChart candles = full.findViewById(R.id.full_screen_candle_chart);
         settle(() -> candles.getData() != null && candles.getData().getXValCount() > 0);
         assertTrue(candles.getData() != null && candles.getData().getXValCount() > 0);
+        // The line chart it shows first has height; another timeframe of the strip redraws it with that
+        // timeframe's candles, and a tap on the one selected asks for nothing.
+        com.github.mikephil.charting.charts.LineChart line = full.findViewById(R.id.full_screen_line_chart);
+        settle(() -> line.getData() != null);
+        assertTrue(line.isShown() && line.getHeight() > 0);
+        Object fiveMinutes = line.getData();
+        java.util.List<String> times = new java.util.ArrayList<>(line.getData().getXVals());
+        View loading = full.findViewById(R.id.loading_data_layout);
+        shownText(full.findViewById(R.id.chartActivityTimeFramesList), "15 Min").performClick();
+        settle(() -> line.getData() != fiveMinutes && loading.getVisibility() == View.GONE);
+        assertTrue(!times.equals(line.getData().getXVals()));
+        shownText(full.findViewById(R.id.chartActivityTimeFramesList), "15 Min").performClick();
+        assertEquals(View.GONE, loading.getVisibility());
 
         openTab("Chart");
         live.findViewById(R.id.ivFlipPhone).performClick();

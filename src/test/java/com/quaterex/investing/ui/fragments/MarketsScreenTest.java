@@ -30,7 +30,7 @@ import server.StandInServer;
  * tab resumes and shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class MarketsScreenTest {
 
     @Test
@@ -51,6 +51,9 @@ public class MarketsScreenTest {
             while (!(row instanceof Quote)) {
                 row = (View) row.getParent();
             }
+            // a quote row is one line of the list: six of them fit on the phone's page
+            View list = (View) row.getParent().getParent();
+            assertTrue(row.getHeight() + " of " + list.getHeight(), row.getHeight() > 0 && 6 * row.getHeight() <= list.getHeight());
             row.performClick();
             settle(() -> live.findViewById(R.id.instrumentPager) != null
                     && ((ViewGroup) live.findViewById(R.id.instrumentPager)).getChildCount() > 0);

@@ -36,7 +36,7 @@ import server.StandInServer;
  * adds them to the watchlist picked in the import dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class, qualifiers = "h1600dp")
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class RecentlyViewedDrawerTest {
 
     private static View up(View view, Class<?> type) {
@@ -92,6 +92,8 @@ public class RecentlyViewedDrawerTest {
             settle(() -> drawer.isOpened() && shownText(recent, "Crude Oil WTI") != null && shownText(recent, "Gold") != null);
             assertTrue(drawer.isOpened());
             assertTrue(shownText(recent, "Crude Oil WTI") != null && shownText(recent, "Gold") != null);
+            // on the phone's screen the list has height and lays out a row for each of the two instruments
+            assertTrue(recent.getHeight() > 0 && ((ListView) recent).getChildCount() == 2);
 
             ((View) shownText(drawer, "Add to watchlist").getParent()).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -33,7 +33,7 @@ import server.StandInServer;
 /**
  * Tablet: on a tablet-sized screen used with the portrait app type, choosing the landscape app type in Settings
  * restarts the app into LiveActivityTablet, which shows the markets, and its menu opens the economic calendar and
- * an instrument from the markets list.
+ * an instrument from the markets list, the News list and the Analysis list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class, qualifiers = "sw800dp-w800dp-h1280dp-port")
@@ -77,6 +77,15 @@ public class TabletScreenTest {
 			}
 			row.performClick();
 			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Overview") != null));
+
+			// the News list, and the Analysis list, whose rows the same adapter binds with an ad separator row
+			// between the data set's first and last analysis
+			tablet.findViewById(R.id.newsButton).performClick();
+			assertTrue(settle(() -> shownText(td, "Stocks edge higher as traders await inflation data") != null));
+			tablet.findViewById(R.id.opinionButton).performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.analysis_list) != null
+					&& shownText(tablet.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance") != null
+					&& shownText(tablet.findViewById(R.id.analysis_list), "Crypto: momentum returns") != null));
 		} finally {
 			server.stop();
 		}
