@@ -160,6 +160,8 @@ final class Answers {
                 return houseAds(r);
             case "stock_screener_api.php":
                 return ok(r, tools.stockScreener(r, account(r).stockScreens));
+            case "get_flag_attr.php":
+                return ok(r, flags(r.param("country_IDs")));
             default:
                 return null;
         }
@@ -1238,15 +1240,23 @@ final class Answers {
         sd.add("brokers_type_map", typeMap);
     }
 
+    /**
+     * The webinars with the user's registrations; with details=1, the one webinar asked for
+     * (webinarID); a webinarID without details enrols the user in that webinar.
+     */
     private JsonArray webinars(StandInServer.Request r) {
         Account account = account(r);
-        String enroll = r.param("webinarID");
+        boolean details = "1".equals(r.param("details"));
+        String enroll = details ? null : r.param("webinarID");
         if (enroll != null) {
             account.webinars.add(enroll);
         }
         JsonArray list = new JsonArray();
         JsonArray registered = new JsonArray();
         for (JsonElement w : data.webinars) {
+            if (details && !w.getAsJsonObject().get("webinar_ID").getAsString().equals(r.param("webinarID"))) {
+                continue;
+            }
             JsonObject web = w.getAsJsonObject().deepCopy();
             long start = timestampOf(web);
             web.addProperty("start_timestemp", start);
@@ -1270,6 +1280,26 @@ final class Answers {
             sd.addProperty("webinar_registration", "1");
         }
         return screenList(51, sd);
+    }
+
+    /** The flags of the data set's countries among the ids asked for (comma separated). */
+    private JsonObject flags(String countryIds) {
+        List<String> asked = countryIds == null ? List.of() : Arrays.asList(countryIds.split(","));
+        JsonArray flags = new JsonArray();
+        for (JsonElement c : data.metadata.getAsJsonArray("countries")) {
+            JsonObject country = c.getAsJsonObject();
+            if (asked.contains(country.get("ci").getAsString())) {
+                JsonObject flag = new JsonObject();
+                flag.add("country_ID", country.get("ci"));
+                flag.add("flag", country.get("cc"));
+                flag.add("flag_image_32x32", country.get("flag_image_32x32"));
+                flag.add("flag_image_32x32_flat", country.get("flag_image_32x32"));
+                flags.add(flag);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("flags_attr", flags);
+        return out;
     }
 
     // ---- get_article.php ------------------------------------------------------------------
@@ -1946,8 +1976,21 @@ final class Answers {
         } else if ("generate_code_verification".equals(action) || "verify_code".equals(action)) {
             return verification(r, action);
         } else if ("broker_deal_v4".equals(action)) {
-            // The data set has no broker deal to offer at sign-up.
-            return ok(r, new JsonObject());
+            // The deal offered at sign-up: the data set's first broker that has one.
+            JsonObject body = ok(r, new JsonObject());
+            for (JsonElement b : data.brokers) {
+                JsonObject broker = b.getAsJsonObject();
+                if (broker.has("deal_id")) {
+                    JsonObject deal = new JsonObject();
+                    deal.add("deal_id", broker.get("deal_id"));
+                    deal.add("broker_name", broker.get("company_name"));
+                    deal.add("is_iframe", broker.get("deal_is_iframe"));
+                    deal.add("is_phone", broker.get("deal_is_phone"));
+                    body.getAsJsonObject("system").add("brokerInfo", deal);
+                    break;
+                }
+            }
+            return body;
         } else if ("login".equals(action)) {
             if (user == null || !user.get("password").getAsString().equals(r.param("password"))) {
                 return authError(r, 3, "email+password", "Wrong e-mail or password");

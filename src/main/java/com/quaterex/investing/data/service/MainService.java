@@ -4274,9 +4274,9 @@ public class MainService extends WakefulIntentService {
 
 				String webinar_registration = item.screen_data.webinar_registration;
 
-				// Both "registered" and "already registered" count as success. Any other value
-				// returns false with no extras added.
-				if (webinar_registration.equals("registered") || webinar_registration.equals("already registered")) {
+				// The server's code "1" (registered, as WebinarsListFragment reads it) counts as
+				// success. Any other value returns false with no extras added.
+				if (webinar_registration.equals("1")) {
 					result = true;
 					i.putExtra("WEBINAR_ID", webinarID);
 					i.putExtra("IS_WEBINAR_REGISTERED", webinar_registration);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,9 +38,10 @@ public class UserVerificationTest {
             Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
             Activity gate = openSignUp(live);
 
-            // The broker consent leaves the form once the server tells there is no broker deal.
+            // The server's broker deal asks for the user's consent, which the user gives.
             settle(() -> gate.findViewById(R.id.sign_up_send_button) != null && gate.findViewById(R.id.sign_up_send_button).isShown()
-                    && !gate.findViewById(R.id.broker_promotion).isShown());
+                    && StartApp.shownText(gate.getWindow().getDecorView(), "I agree to receive offers from Example Brokerage") != null);
+            ((CheckBox) gate.findViewById(R.id.broker_promotion)).setChecked(true);
             ((EditText) gate.findViewById(R.id.first_name)).setText("Lee");
             ((EditText) gate.findViewById(R.id.last_name)).setText("Macro");
             ((EditText) gate.findViewById(R.id.sign_up_email)).setText("lee@example.com");

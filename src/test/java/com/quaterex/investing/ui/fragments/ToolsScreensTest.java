@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.WakefulIntentService;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.StartApp;
 import server.StandInServer;
@@ -253,6 +255,69 @@ public class ToolsScreensTest {
         assertNotNull(shownText(decor, "Enroll"));
     }
 
+    /**
+     * Signed in through More > Sign in (the main screen stops meanwhile and comes back), each
+     * webinar's page shows its own webinar, opening one enrols no one, and a commercial webinar is
+     * enrolled through its consent screen, which refuses to go on until its box is ticked.
+     */
+    @Test
+    public void webinarPagesShowTheirOwnAndACommercialOneEnrolsThroughConsent() throws Exception {
+        openTool("Sign in");
+        Activity signIn = PortfolioScreenTest.open(live);
+        settle(() -> signIn.findViewById(R.id.send_login_button) != null);
+        ((EditText) signIn.findViewById(R.id.email)).setText("demo@example.com");
+        ((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
+        signIn.findViewById(R.id.send_login_button).performClick();
+        PortfolioScreenTest.back(signIn, live);
+        openTool("Webinars");
+
+        Activity item = openWebinar("Chart patterns for beginners");
+        assertEquals("Chart patterns for beginners", ((TextView) item.findViewById(R.id.webinar_header)).getText().toString());
+        item.onBackPressed();
+        PortfolioScreenTest.back(item, live);
+
+        Activity commercial = openWebinar("Trading with a broker's platform");
+        assertEquals("Trading with a broker's platform", ((TextView) commercial.findViewById(R.id.webinar_header)).getText().toString());
+        commercial.findViewById(R.id.webinar_signup).performClick();
+        Activity consent = PortfolioScreenTest.open(commercial);
+        settle(() -> shownText(consent.getWindow().getDecorView(), "I agree to be contacted by Example Brokerage") != null);
+        consent.findViewById(R.id.webinar_active_consent_btn).performClick();
+        assertEquals("Please tick the box to go on", ShadowToast.getTextOfLatestToast());
+        consent.findViewById(R.id.webinar_active_consent_agreement).performClick();
+        consent.findViewById(R.id.webinar_active_consent_btn).performClick();
+        PortfolioScreenTest.back(consent, commercial);
+        assertEquals("Enrolled", ((TextView) commercial.findViewById(R.id.enroll_text)).getText().toString());
+        // back on the list, only the commercial webinar is enrolled: opening a page enrols no one
+        commercial.onBackPressed();
+        PortfolioScreenTest.back(commercial, live);
+        settle(() -> "Enrolled".equals(enrollText("Trading with a broker's platform")));
+        assertEquals("Enroll", enrollText("Chart patterns for beginners"));
+    }
+
+    /** Taps the webinar's row of the list and waits until its page has the server's answer. */
+    private Activity openWebinar(String title) throws Exception {
+        waitFor(title);
+        row(title).performClick();
+        Activity item = PortfolioScreenTest.open(live);
+        settle(() -> shownText(item.getWindow().getDecorView(), "Enroll") != null);
+        return item;
+    }
+
+    /** The webinars list's row that shows the title, or null. */
+    private View row(String title) {
+        View row = shownText(decor, title);
+        while (row != null && row.getId() != R.id.webinars_recycler_view && ((View) row.getParent()).getId() != R.id.webinars_recycler_view) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The enroll button's text of the webinar's row. */
+    private String enrollText(String title) {
+        View row = row(title);
+        return row == null ? null : ((TextView) row.findViewById(R.id.enroll_text)).getText().toString();
+    }
+
     @Test
     public void brokersListByTypeAndABrokerOpens() throws Exception {
         openTool("Brokers");
@@ -267,6 +332,13 @@ public class ToolsScreensTest {
         waitFor("English");
         assertNotNull(shownText(decor, "500"));
         assertNotNull(shownText(decor, "Another regulator"));
+        // its apply button opens the broker's own link; a broker with no link has no button
+        live.findViewById(R.id.apply_broker_now_btn).performClick();
+        assertEquals("https://example.org/open-account/placeholder", shadowOf(live).getNextStartedActivity().getDataString());
+        live.onBackPressed();
+        ancestor(waitFor("Sample Markets"), R.id.mainBrokerInfo).performClick();
+        waitFor("English, German");
+        assertFalse(live.findViewById(R.id.apply_broker_now_btn).isShown());
     }
 
     @Test
