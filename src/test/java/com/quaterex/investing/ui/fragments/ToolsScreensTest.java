@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
+import com.quaterex.investing.data.realm.realm_objects.RealmFlagUrl;
 
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.components.rangeSeekBar.RangeSeekBar;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.StartApp;
+import io.realm.Realm;
 import server.StandInServer;
 
 /**
@@ -211,6 +213,11 @@ public class ToolsScreensTest {
         settle(() -> shownText(decor, "0.9224 EUR") != null);
         TextView result = live.findViewById(R.id.currency_calculator_result);
         assertEquals("0.9224 EUR", result.getText().toString());
+        // the flags of the currencies' countries that the app has no picture of came from the server
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals("https://127.0.0.1/flags/eu.png", realm.where(RealmFlagUrl.class).equalTo("id", 72L).findFirst().getUrl());
+            assertEquals("https://127.0.0.1/flags/jp.png", realm.where(RealmFlagUrl.class).equalTo("id", 35L).findFirst().getUrl());
+        }
         EditText amount = live.findViewById(R.id.currency_calculator_amount);
         amount.setText("100");
         assertEquals("92.2407 EUR", result.getText().toString());
