@@ -213,6 +213,37 @@ public class CalendarScreenTest {
         assertTrue(shown.toString(), String.join(" ", shown).contains("Umbrella Labs") && shown.contains("0.24 0.53%"));
     }
 
+    /**
+     * Dividend calendar: tomorrow's rows, each with its own pay date (its ex-date plus its wait);
+     * its countries filter refuses to leave no country chosen.
+     */
+    @Test
+    public void dividendCalendarShowsEachRowsPayDate() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendar(server, "Dividend Calendar", "Tomorrow", "Globex Inc GLBX");
+            List<String> shown = StartApp.visibleTexts(live);
+            assertTrue(shown.toString(), shown.contains("Initech INTC1") && shown.contains(payDate(11)) && shown.contains(payDate(29))
+                    && !shown.contains("Jan 1, 1970"));
+
+            actionItem(live.getWindow().getDecorView(), R.drawable.btn_filter_off_down).performClick();
+            View filter = StartApp.nextActivity(live).getWindow().getDecorView();
+            MenuScreenTest.clickable(filter, "Custom").performClick();
+            MenuScreenTest.clickable(filter, "Germany");
+            MenuScreenTest.clickable(filter, "United States").performClick();
+            assertTrue(StartApp.settle(() -> ShadowDialog.getLatestDialog() != null
+                    && StartApp.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Keep at least one country chosen") != null));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The date the given number of days from today (UTC), as the dividend rows show it. */
+    private static String payDate(int days) {
+        return new SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new Date(LocalDate.now(ZoneOffset.UTC).plusDays(days).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()));
+    }
+
     /** ICO calendar (a More menu row): the upcoming and the ongoing tabs each list their own ICOs. */
     @Test
     public void icoCalendarListsEachTabsIcos() throws Exception {
@@ -241,23 +272,28 @@ public class CalendarScreenTest {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
         try {
-            Activity live = openCalendarTab(server);
-            waitForRows(live, 2);
-            View chooser = live.findViewById(R.id.calendar_name);
-            while (!chooser.hasOnClickListeners()) {
-                chooser = (View) chooser.getParent();
-            }
-            chooser.performClick();
-            settle();
-            tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), calendar);
-            if (page != null) {
-                MenuScreenTest.clickable(live.getWindow().getDecorView(), page).performClick();
-            }
-            StartApp.settle(() -> String.join(" ", StartApp.visibleTexts(live)).contains(text));
-            return StartApp.visibleTexts(live);
+            return StartApp.visibleTexts(openCalendar(server, calendar, page, text));
         } finally {
             server.stop();
         }
+    }
+
+    /** Calendar tab, the chooser in the action bar, the calendar's row (and page); the main screen once it shows text. */
+    private static Activity openCalendar(StandInServer server, String calendar, String page, String text) throws Exception {
+        Activity live = openCalendarTab(server);
+        waitForRows(live, 2);
+        View chooser = live.findViewById(R.id.calendar_name);
+        while (!chooser.hasOnClickListeners()) {
+            chooser = (View) chooser.getParent();
+        }
+        chooser.performClick();
+        settle();
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), calendar);
+        if (page != null) {
+            MenuScreenTest.clickable(live.getWindow().getDecorView(), page).performClick();
+        }
+        StartApp.settle(() -> String.join(" ", StartApp.visibleTexts(live)).contains(text));
+        return live;
     }
 
     private static Activity openCalendarTab(StandInServer server) throws Exception {
