@@ -268,6 +268,7 @@ public class ToolsScreensTest {
      * enrolled through its consent screen, which refuses to go on until its box is ticked.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void webinarPagesShowTheirOwnAndACommercialOneEnrolsThroughConsent() throws Exception {
         openTool("Sign in");
         Activity signIn = PortfolioScreenTest.open(live);
