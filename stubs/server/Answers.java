@@ -580,7 +580,7 @@ final class Answers {
             }
             case 23:
                 sd.add("news", page(filter(data.news, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::newsItem));
-                return articlesV2(r, screenList(screenId, sd));
+                return articlesV2(r, newsScreen(screenId, sd, filter(data.news, "pair_IDs", pairId), false));
             case 24:
                 sd.add("analysis", page(filter(data.analysis, "pair_IDs", pairId), page, PAGE_SIZE, sd, this::analysisItem));
                 return ok(r, analysisScreen(screenId, sd));
@@ -767,11 +767,8 @@ final class Answers {
                     if (screenId == 37 || screenId == 32) {
                         // The latest / most popular news carry the analysis component (AH) after two headlines.
                         sd.add("analysis", page(screenId == 32 ? sorted(data.analysis, "comments_cnt") : data.analysis, 1, 3, new JsonObject(), this::analysisItem));
-                        JsonArray list37 = screenList(screenId, sd);
-                        list37.get(0).getAsJsonObject().addProperty("screen_layout", "L1,L1,AH,{L1}");
-                        return articlesV2(r, list37);
                     }
-                    return articlesV2(r, screenList(screenId, sd));
+                    return articlesV2(r, newsScreen(screenId, sd, list, screenId == 37 || screenId == 32));
                 }
                 if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
                     JsonArray list = screenId == 33 || screenId == 38 ? data.analysis : filter(data.analysis, "screens", screenId);
@@ -783,6 +780,27 @@ final class Answers {
                 }
                 return envelope(r, new JsonArray(), "error", "screen " + screenId + " is not served by the stand-in");
         }
+    }
+
+    /**
+     * A news list screen with its layout: the list's articles in order, each in its kind (its layout
+     * in the data set), an ad row (P50) after every fifth and, when the list carries it, the analysis
+     * component (AH) after the second; rows past them are L1.
+     */
+    private static JsonArray newsScreen(int screenId, JsonObject sd, JsonArray articles, boolean withAnalysis) {
+        StringBuilder layout = new StringBuilder();
+        for (int i = 0; i < articles.size(); i++) {
+            layout.append(articles.get(i).getAsJsonObject().get("layout").getAsString()).append(',');
+            if (withAnalysis && i == 1) {
+                layout.append("AH,");
+            }
+            if (i % 5 == 4) {
+                layout.append("P50,");
+            }
+        }
+        JsonArray list = screenList(screenId, sd);
+        list.get(0).getAsJsonObject().addProperty("screen_layout", layout + "{L1}");
+        return list;
     }
 
     /** An analysis list screen with its layout: article slots (A) and an ad row (P100) after every five. */
@@ -901,6 +919,7 @@ final class Answers {
         n.remove("minutes_ago");
         n.remove("screens");
         n.remove("pair_IDs");
+        n.remove("layout");
         return n;
     }
 

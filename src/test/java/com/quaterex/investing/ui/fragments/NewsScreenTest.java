@@ -21,6 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaterex.investing.adapters.NewsListAdapter;
+import com.quaterex.investing.adapters.listeners.AdSeparatorViewHolder;
+import com.quaterex.investing.adapters.listeners.ArticleViewHolder;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.ExternalArticleActivity;
 import com.quaterex.investing.ui.activities.ImageViewerActivity;
@@ -35,7 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import host.StartApp;
@@ -103,6 +110,46 @@ public class NewsScreenTest {
 
 		waitFor(() -> StartApp.visibleTexts(live).contains(HEADLINE + ". The stand-in server's sample article body."));
 		assertEquals(HEADLINE, ((TextView) live.findViewById(R.id.newsTitle)).getText().toString());
+	}
+
+	/**
+	 * The latest news in the kinds of the screen's layout, each with its headline and picture: full
+	 * screen, wide, wide without overlap, two boxes side by side, a text-first row; the ad row after
+	 * the fifth headline gets no ad, so it stays collapsed and the row above shows its separator.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void newsTabShowsEachRowKind() throws Exception {
+		FragmentActivity live = openNewsTab();
+		RecyclerView grid = live.findViewById(R.id.grid_recycler_view);
+		Map<Integer, String> kinds = new TreeMap<>();
+		List<View> boxes = new ArrayList<>();
+		waitFor(() -> {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+				if (holder instanceof ArticleViewHolder && ((ArticleViewHolder) holder).articleImage.getHeight() > 0
+						&& ((ArticleViewHolder) holder).articleImage.getDrawable() != null) {
+					kinds.putIfAbsent(((ArticleViewHolder) holder).viewType, ((ArticleViewHolder) holder).articleTitle.getText().toString());
+					if (((ArticleViewHolder) holder).viewType == NewsListAdapter.ItemType.BOX.ordinal() && !boxes.contains(holder.itemView)) {
+						boxes.add(holder.itemView);
+					}
+				} else if (holder instanceof AdSeparatorViewHolder && ((AdSeparatorViewHolder) holder).adFrame.getChildCount() > 0
+						&& !((AdSeparatorViewHolder) holder).adFrame.isShown()) {
+					RecyclerView.ViewHolder above = grid.findViewHolderForAdapterPosition(holder.getAdapterPosition() - 1);
+					if (above != null && above.itemView.findViewById(R.id.bottomSeparator).isShown()) {
+						kinds.put(NewsListAdapter.ItemType.AD_ROW_SLIM.ordinal(), "ad collapsed");
+					}
+				}
+			}
+			grid.scrollBy(0, 300);
+			return kinds.keySet().containsAll(Arrays.asList(0, 1, 2, 3, 4, 9)) && boxes.size() >= 2;
+		});
+		kinds.remove(NewsListAdapter.ItemType.ROW_IMAGE_FIRST.ordinal());
+		assertEquals(Arrays.asList("Central bank holds rates steady, signals patience", "Dollar slips against euro after soft jobs report",
+				HEADLINE, "Gold climbs to two-week high on rate-cut bets", "Acme Corp beats quarterly estimates, raises outlook",
+				"ad collapsed"), new ArrayList<>(kinds.values()));
+		assertEquals(boxes.get(0).getTop(), boxes.get(1).getTop());
+		assertTrue(boxes.get(0).getRight() <= boxes.get(1).getLeft());
 	}
 
 	private static final String PARTNER = "Euro traders eye payrolls, a partner's view";
