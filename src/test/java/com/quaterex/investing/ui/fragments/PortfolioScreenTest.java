@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,8 @@ import static host.StartApp.shownText;
 
 /**
  * The Portfolio tab of the started app: signed out it shows the local watchlist, and the instruments
- * the user picks in the search it opens; signed in, the list's edit mode renames a portfolio. Its helpers (tap, open, back, signIn, tapActionItem) drive the
+ * the user picks in the search it opens; signed in, the list's edit mode renames a portfolio, and an
+ * instrument's star adds it to the watchlists picked. Its helpers (tap, open, back, signIn, tapActionItem) drive the
  * other portfolio and alert screen tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,39 @@ public class PortfolioScreenTest extends StartedAppTest {
 		MetaDataHelper meta = MetaDataHelper.getInstance(live);
 		assertTrue(settle(() -> shownText(decor, meta.getTerm(R.string.not_all_operations_were_executed_successfully)) != null));
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Metals") != null));
+	}
+
+	/**
+	 * Signed in with two watchlists, an instrument's star asks which of them take it: both ticked in
+	 * the picker's rows, the server's answer is told and the instrument is in both.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void theStarAddsTheInstrumentToThePickedWatchlists() throws Exception {
+		signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.MARKETS).getTabButton().performClick();
+		tap(decor, "Indices");
+		tap(decor, "Germany 40");
+		tapActionItem(live, R.drawable.ic_star_empty);
+		// the picker's rows: a watchlist is ticked by its check box
+		View[] list = new View[1];
+		assertTrue(settle(() -> {
+			for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+				View found = WindowManagerGlobal.getInstance().getRootView(window).findViewById(R.id.portfolios_list);
+				list[0] = found != null && found.isShown() ? found : list[0];
+			}
+			return list[0] != null && shownText(list[0], "Commodities") != null;
+		}));
+		for (String name : new String[]{"My Watchlist", "Commodities"}) {
+			((View) shownText(list[0], name).getParent()).findViewById(R.id.item_checkbox).performClick();
+		}
+		MetaDataHelper meta = MetaDataHelper.getInstance(live);
+		tap(null, meta.getTerm(R.string.portfolio_add_popup_done));
+		assertTrue(settle(() -> shownText(decor, meta.getTerm(R.string.portfolio_update_success)) != null));
+		for (String name : new String[]{"My Watchlist", "Commodities"}) {
+			assertTrue(name, settle(() -> Realm.getDefaultInstance().where(RealmPortfolioItem.class).equalTo("name", name)
+					.findFirst().getQuotesIds().contains(172L)));
+		}
 	}
 
 	/** Renames the portfolio named from in the list's edit mode and saves. */
