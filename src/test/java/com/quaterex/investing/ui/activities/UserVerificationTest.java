@@ -1,6 +1,8 @@
 package com.quaterex.investing.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +64,36 @@ public class UserVerificationTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The sign-up form's own checks: with the names empty and a short password, the errors read the server's terms. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void signUpWithEmptyNamesAndAShortPasswordShowsTheErrors() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity gate = openSignUp(StartApp.startFromLauncher("127.0.0.1:" + server.port()));
+            settle(() -> gate.findViewById(R.id.sign_up_send_button) != null && gate.findViewById(R.id.sign_up_send_button).isShown());
+            gate.findViewById(R.id.sign_up_password).requestFocus();
+            ((EditText) gate.findViewById(R.id.sign_up_password)).setText("abc");
+            gate.findViewById(R.id.first_name).requestFocus();
+            assertShown(gate, R.id.sign_up_password_error, "At least 6 characters, with a letter and a digit");
+            assertShown(gate, R.id.first_name_error, "Please enter your first name");
+            assertShown(gate, R.id.last_name_error, "Please enter your last name");
+            ((EditText) gate.findViewById(R.id.sign_up_password)).setText("secret12");
+            gate.findViewById(R.id.sign_up_password).requestFocus();
+            gate.findViewById(R.id.first_name).requestFocus();
+            assertFalse(gate.findViewById(R.id.sign_up_password_error).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void assertShown(Activity activity, int id, String text) {
+        TextView view = activity.findViewById(id);
+        assertTrue(view.isShown());
+        assertEquals(text, view.getText().toString());
     }
 
     /** Search, signed out, opens the mandatory sign-up gate; its sign-up button opens the form. */

@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,9 @@ public class AnalysisScreenTest {
             tap(onScreenText(decor, "+ Follow"));
             assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
             AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
+            // The popup's texts are the server's terms.
+            assertEquals("Sign in to continue", shadowOf(signIn).getTitle().toString());
+            assertTrue(shadowOf(signIn).getMessage().toString().startsWith("Follow authors and read their new articles first\n"));
             signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Activity[] screen = {nextScreen(live, SignInOutActivity.class)};
             assertTrue(settle(() -> screen[0].findViewById(R.id.send_login_button) != null));

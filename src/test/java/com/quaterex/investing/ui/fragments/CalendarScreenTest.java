@@ -11,6 +11,7 @@ import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
+import com.quaterex.investing.ui.components.OnBoardingsManager;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -229,6 +231,36 @@ public class CalendarScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The feature hints: a fresh start points at More once, and the Calendar tab's title gets the calendar hint. */
+    @Test
+    public void freshStartShowsTheMenuHintOnceAndTheCalendarTabItsHint() throws Exception {
+        // A fresh start is a new process, so the hints' manager (one a process) starts anew.
+        ReflectionHelpers.setStaticField(OnBoardingsManager.class, "instance", null);
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            String more = "All the tools of the app are under More";
+            StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            assertTrue(StartApp.settle(() -> hints(more) == 1));
+            // Started again, the app shows the Calendar tab's hint but not the menu's again.
+            openCalendarTab(server);
+            assertTrue(StartApp.settle(() -> hints("Tap the title to switch between the calendars") == 1));
+            assertEquals(1, hints(more));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** How many windows (the activities' and the popups') show the text. */
+    private static int hints(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        int shown = 0;
+        for (String name : windows.getViewRootNames()) {
+            shown += StartApp.shownText(windows.getRootView(name), text) == null ? 0 : 1;
+        }
+        return shown;
     }
 
     /** Calendar tab, the chooser in the action bar, the calendar's row; the texts shown once one reads text. */

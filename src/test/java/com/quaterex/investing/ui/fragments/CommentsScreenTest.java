@@ -116,6 +116,9 @@ public class CommentsScreenTest extends StartedAppTest {
         View row = rowOf(shownText(decor, "Gold is holding above 2,300."));
         // A guest's vote asks to sign in first.
         row.findViewById(R.id.like).performClick();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertEquals("Join the discussion: comment and reply\nVote on the comments of other users",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         signInFromPopup();
 
         // 4 likes and 1 dislike: a like makes 5; a dislike then takes the like back.
