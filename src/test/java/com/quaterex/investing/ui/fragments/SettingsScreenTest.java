@@ -73,6 +73,8 @@ public class SettingsScreenTest {
 
             RecyclerView list = settings.findViewById(R.id.settings_recycler_view);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            // The Version row reads the manifest's version.
+            assertTrue(settle(() -> shownText(sd, "6.3.5") != null));
             clickable(sd, "Landing portfolio settings").performClick();
             assertEquals(PortfolioLandingPreferenceActivity.class, StartApp.nextActivity(settings).getClass());
         } finally {
