@@ -3212,9 +3212,9 @@ public class MainService extends WakefulIntentService {
 
                 // saving splash timeout and the delay before retrying after an error
                 if (adsData != null && adsData.conf != null) {
-                    // The splash timeout from the ad configuration is handed on as it is. The
+                    // The splash timeout is kept as a setting (not as the user's token); the
                     // error-retry delay is stored on the application.
-                    saveUserToken(adsData.conf.max_splash_timeout_android);
+                    application.setStringPrefRes("max_splash_timeout_android", adsData.conf.max_splash_timeout_android);
                     application.setMilisBeforeRetry(adsData.conf.milis_before_requesting_after_error);
                 }
                 // Handling of the response obtained
@@ -6023,8 +6023,7 @@ public class MainService extends WakefulIntentService {
 
 			application.setVideosVast(response.data.video.get("videos_vast"));
 
-			// saveUserToken is given the max splash timeout setting, not a token.
-			saveUserToken(response.data.settings.get(getString(R.string.max_splash_timeout_android)));
+			application.setStringPrefRes("max_splash_timeout_android", response.data.settings.get(getString(R.string.max_splash_timeout_android)));
             application.setMilisBeforeRetry(response.data.settings.get(getString(R.string.milis_before_requesting_after_error)));
 			// The edition's mandatory sign-up: the next navigation asks the server for the user's stage.
 			boolean loginStage = "true".equals(response.data.settings.get("login_stage"));
