@@ -166,11 +166,23 @@ final class Answers {
     }
 
     /**
-     * The house ads (the data set has none, so the list is empty) with the timing settings the
-     * ads call carries in its conf block.
+     * The house ads with the timing settings the ads call carries in its conf block: asked for the
+     * footer banner (t=appban), the data set's banners, whose paths are on the host the client
+     * reached; the data set has no interstitial, so that list is empty.
      */
     private JsonObject houseAds(StandInServer.Request r) {
-        JsonObject body = ok(r, new JsonArray());
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : "appban".equals(r.param("t")) ? data.houseAds : new JsonArray()) {
+            JsonObject ad = e.getAsJsonObject();
+            JsonObject banner = new JsonObject();
+            banner.addProperty("img", "https://" + host + "/" + ad.get("img").getAsString());
+            banner.addProperty("clickUrl", "https://" + host + "/" + ad.get("click").getAsString());
+            banner.addProperty("impressionUrl", "https://" + host + "/tp.php?type=banner&id=" + ad.get("id").getAsString());
+            banner.addProperty("date_to", today().plusDays(ad.get("days_left").getAsLong()).toString());
+            banner.add("sales_model", ad.get("sales_model"));
+            banners.add(banner);
+        }
+        JsonObject body = ok(r, banners);
         JsonObject settings = data.metadata.getAsJsonObject("settings");
         JsonObject conf = new JsonObject();
         conf.add("max_splash_timeout_android", settings.get("max_splash_timeout_android"));
@@ -1518,6 +1530,9 @@ final class Answers {
                 return portfolioQuotes(p);
             case "get_portfolio_instrument_data":
                 return p == null ? null : portfolioQuotes(p);
+            case "get_news_analysis":
+                return p == null || !"news".equals(str(c, "content_type")) && !"analysis".equals(str(c, "content_type")) ? null
+                        : relatedArticles(p, "news".equals(str(c, "content_type")), str(c, "page") == null ? 1 : Integer.parseInt(str(c, "page")));
             case "add_new_position": {
                 if (p == null || !data.instruments.containsKey(Long.parseLong(str(c, "pair_id")))) {
                     return null;
@@ -1652,6 +1667,33 @@ final class Answers {
         return screenList(30, sd);
     }
 
+    /**
+     * A page of the news (or analysis) about the portfolio's instruments (its pairs and the pairs
+     * of its open positions), newest first, with the next page's number while more follow.
+     */
+    private JsonArray relatedArticles(JsonObject p, boolean news, int page) {
+        Set<Long> pairs = new LinkedHashSet<>();
+        p.getAsJsonArray("pairs").forEach(id -> pairs.add(id.getAsLong()));
+        openPositions(p).forEach(pos -> pairs.add(pos.get("pair_id").getAsLong()));
+        JsonArray related = new JsonArray();
+        for (JsonElement item : news ? data.news : data.analysis) {
+            if (pairs.stream().anyMatch(id -> contains(item.getAsJsonObject().getAsJsonArray("pair_IDs"), id))) {
+                related.add(item);
+            }
+        }
+        JsonObject portfolio = new JsonObject();
+        portfolio.addProperty("portfolioID", p.get("portfolio_id").getAsString());
+        portfolio.addProperty("pairids", pairs.stream().map(String::valueOf).collect(Collectors.joining(",")));
+        portfolio.add("newsIDs", page(related, page, PAGE_SIZE, portfolio, news ? this::newsItem : this::analysisItem));
+        if (portfolio.has("next_page")) {
+            portfolio.add("newsIDs_next_page", portfolio.remove("next_page"));
+        }
+        portfolio.addProperty("screen_layout", "L1,{L1}");
+        JsonObject sd = new JsonObject();
+        sd.add("portfolio", portfolio);
+        return screenList(0, sd);
+    }
+
     private List<JsonObject> openPositions(JsonObject p) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : p.getAsJsonArray("positions")) {
@@ -1662,19 +1704,23 @@ final class Answers {
         return list;
     }
 
-    /** Market value, open and daily P/L of positions at the instruments' current last prices. */
+    /**
+     * Market value, open and daily P/L of positions at the instruments' current last prices, each
+     * converted to the portfolio's currency at the data set's rates.
+     */
     private JsonObject sums(JsonObject p, List<JsonObject> positions) {
         double value = 0, open = 0, daily = 0, cost = 0;
-        String sign = "$";
+        JsonObject currency = currency(str(p, "currency"));
         for (JsonObject pos : positions) {
             JsonObject inst = data.instruments.get(pos.get("pair_id").getAsLong());
             double[] f = figures(pos, inst);
-            value += f[0];
-            open += f[1];
-            daily += f[2];
-            cost += f[3];
-            sign = inst.getAsJsonObject("attr").has("currency_sym") ? inst.getAsJsonObject("attr").get("currency_sym").getAsString() : sign;
+            double rate = tools.inDollars(currency(str(inst.getAsJsonObject("attr"), "currency_in"))) / tools.inDollars(currency);
+            value += f[0] * rate;
+            open += f[1] * rate;
+            daily += f[2] * rate;
+            cost += f[3] * rate;
         }
+        String sign = currency.get("currency_symbol").getAsString();
         JsonObject s = new JsonObject();
         s.addProperty("MarketValue", fmt(value, 2));
         s.addProperty("MarketValueShort", fmt(value, 0));
@@ -1688,6 +1734,19 @@ final class Answers {
         s.addProperty("DailyPLColor", daily >= 0 ? GREEN : RED);
         s.addProperty("CurrSign", sign);
         return s;
+    }
+
+    /** The data set's currency of this id or code; the dollar when it has none such (a portfolio's default). */
+    private JsonObject currency(String idOrCode) {
+        JsonObject dollar = null;
+        for (JsonElement e : data.tools.getAsJsonArray("currencies")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("currency_ID").getAsString().equals(idOrCode) || c.get("currency_short_name").getAsString().equals(idOrCode)) {
+                return c;
+            }
+            dollar = c.has("usd_pair_ID") ? dollar : c;
+        }
+        return dollar;
     }
 
     /** {market value, open P/L, daily P/L, cost} of one position. */
@@ -2153,6 +2212,9 @@ final class Answers {
                     alert.add(key, c.get(key));
                 }
             }
+            if (!alert.has("email_alert")) {
+                alert.addProperty("email_alert", "No");
+            }
             JsonObject inst = alert.has("pair_ID") ? data.instruments.get(alert.get("pair_ID").getAsLong()) : null;
             if (inst != null) {
                 alert.addProperty("name", inst.getAsJsonObject("attr").get("pair_name").getAsString());
@@ -2204,7 +2266,9 @@ final class Answers {
         }
         if (action.equals("delete_ec_alert")) {
             JsonObject sd = new JsonObject();
-            sd.addProperty("status", account.eventAlerts.removeIf(a -> a.get("event_ID").getAsString().equals(str(c, "event_ID"))) ? "ok" : "failed");
+            boolean removed = account.eventAlerts.removeIf(a -> a.get("event_ID").getAsString().equals(str(c, "event_ID")));
+            sd.addProperty("status", removed ? "ok" : "failed");
+            sd.addProperty("data", removed);
             return ok(r, screenList(0, sd));
         }
         if (action.equals("get_user_alerts_feed_cnt") || action.equals("get_user_alerts_feed")) {

@@ -40,6 +40,7 @@ final class DataSet {
     final JsonArray brokers;
     final JsonArray brokerTypes;
     final JsonArray webinars;
+    final JsonArray houseAds;
     final JsonArray users;
     final JsonObject products;
     final JsonObject loginStage;
@@ -68,6 +69,7 @@ final class DataSet {
         brokers = services.getAsJsonArray("brokers");
         brokerTypes = services.getAsJsonArray("broker_types");
         webinars = services.getAsJsonArray("webinars");
+        houseAds = services.getAsJsonArray("house_ads");
         users = services.getAsJsonArray("users");
         tools = read("tools.json").getAsJsonObject();
         products = services.getAsJsonObject("android_products");

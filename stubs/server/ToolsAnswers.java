@@ -66,7 +66,7 @@ final class ToolsAnswers {
         return groups;
     }
 
-    private double inDollars(JsonObject currency) {
+    double inDollars(JsonObject currency) {
         if (!currency.has("usd_pair_ID")) {
             return 1;
         }
