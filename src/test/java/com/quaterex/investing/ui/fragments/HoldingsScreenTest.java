@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -98,6 +99,31 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
 		assertNull(shownText(decor, "3 @ 2,331.60"));
 		assertNull(shownText(decor, "$6,995"));
+	}
+
+	@Test
+	public void signedInHoldingsListTheirNewsAndSumAPositionInAnotherCurrencyInTheirOwn() throws Exception {
+		PortfolioScreenTest.signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		tap(decor, "My Holdings");
+		// Acme Corp's 10 at 150.00, last 182.35: its news and the totals in dollars
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Acme Corp beats quarterly estimates, raises outlook") != null));
+		assertNotNull(shownText(decor, "Stocks edge higher as traders await inflation data"));
+		assertNotNull(shownText(decor, "$1,824"));
+
+		// 10 Kraftwerk AG at 64.20 euros join at the data set's 1.08412 dollars a euro
+		tapActionItem(live, R.drawable.btn_add_to_portfolio);
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("kraftwerk");
+		tap(search.findViewById(R.id.result_list), "Kraftwerk AG");
+		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
+		Activity position = open(search);
+		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
+		((EditText) position.findViewById(R.id.amount_value)).setText("10");
+		position.findViewById(R.id.send_button).performClick();
+		back(position, search);
+		back(search, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "$2,520") != null && shownText(decor, "10 @ 64.20") != null));
 	}
 
 	private static View shownCloseButton(View view) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -91,5 +92,16 @@ public class WatchlistScreenTest extends StartedAppTest {
 		tap(null, meta.getTerm(R.string.delete_portfolio));
 		tap(null, meta.getTerm(R.string.portfolio_edit_delete_popup_yes));
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
+	}
+
+	@Test
+	public void signedInAWatchlistListsTheNewsOfItsInstruments() throws Exception {
+		PortfolioScreenTest.signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		tap(decor, "Commodities");
+		// Gold's and Crude Oil's news, not the news of instruments it does not hold
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));
+		assertNotNull(shownText(decor, "Oil falls as inventories build for a third week"));
+		assertNull(shownText(decor, "Acme Corp beats quarterly estimates, raises outlook"));
 	}
 }

@@ -474,6 +474,14 @@ public class HoldingsFragment extends BaseRealmFragment {
 					page++;
 				}
 				loading = false;
+				// the page's news go to the receiver, which lists them (or hides an empty list)
+				RetrofitService.parseCallback(call, response, RetrofitService.PORTFOLIO_RELATED_API_URL, result -> {
+					if (result != null) {
+						newsDataReceiver.onReceiveImplementation(result);
+					} else {
+						newsDataReceiver.noData();
+					}
+				});
 			}
 
 			@Override
