@@ -5,9 +5,12 @@ import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.StartApp;
@@ -134,6 +138,46 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		PortfolioScreenTest.tapActionItem(again, R.drawable.delete_alert);
 		PortfolioScreenTest.back(again, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") == null && shownText(decor, "US 500") != null));
+	}
+
+	@Test
+	public void anAlertCreatedInTheAppIsEditedAndDeletedFromTheCenter() throws Exception {
+		// Crude Oil's bell, on its screen from the Commodities page, makes an alert at 90; signed
+		// out, creating asks to sign in first (the screen then sends no e-mail choice)
+		PortfolioScreenTest.tap(decor, "Commodities");
+		PortfolioScreenTest.tap(decor, "Crude Oil WTI");
+		assertTrue(settle(() -> live.findViewById(R.id.instrumentPager) != null
+				&& ((ViewGroup) live.findViewById(R.id.instrumentPager)).getChildCount() > 0));
+		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
+		Activity alert = PortfolioScreenTest.open(live);
+		assertTrue(settle(() -> alert.findViewById(R.id.instrument_value) != null));
+		((EditText) alert.findViewById(R.id.instrument_value)).setText("90");
+		alert.findViewById(R.id.create_button).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(settle(() -> shadowOf(alert).peekNextStartedActivity() != null));
+		PortfolioScreenTest.signIn(alert);
+		alert.findViewById(R.id.create_button).performClick();
+		PortfolioScreenTest.back(alert, live);
+
+		// the center lists it with the account's alerts; its row opens it, and the new value is saved
+		clickable(decor, "More").performClick();
+		clickable(decor, "Alerts Center").performClick();
+		PortfolioScreenTest.tapActionItem(live, R.drawable.alert_settings_action_bar);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "90") != null && shownText(decor, "Gold") != null));
+		clickable(decor, "Crude Oil WTI").performClick();
+		Activity edit = PortfolioScreenTest.open(live);
+		assertTrue(settle(() -> edit.findViewById(R.id.instrument_value) != null && edit.findViewById(R.id.instrument_value).isShown()));
+		((EditText) edit.findViewById(R.id.instrument_value)).setText("95");
+		edit.findViewById(R.id.create_button).performClick();
+		PortfolioScreenTest.back(edit, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "95") != null && shownText(decor, "90") == null));
+
+		// opened again, the action bar's delete removes it at the server
+		clickable(decor, "Crude Oil WTI").performClick();
+		Activity again = PortfolioScreenTest.open(live);
+		PortfolioScreenTest.tapActionItem(again, R.drawable.delete_alert);
+		PortfolioScreenTest.back(again, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Crude Oil WTI") == null && shownText(decor, "Gold") != null));
 	}
 
 	/** More > Alerts Center opens the feed, whose button signs in. */
