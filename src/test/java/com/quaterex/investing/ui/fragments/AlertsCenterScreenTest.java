@@ -141,6 +141,7 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h740dp")
 	public void anAlertCreatedInTheAppIsEditedAndDeletedFromTheCenter() throws Exception {
 		// Crude Oil's bell, on its screen from the Commodities page, makes an alert at 90; signed
 		// out, creating asks to sign in first (the screen then sends no e-mail choice)

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 
 import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.data.content_provider.InvestingContract;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investingCN.R;
@@ -176,6 +178,38 @@ public class CalendarScreenTest {
                 }
             });
             assertEquals("Recurring", listed[0]);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Signed in, an event alert made from the event page is deleted from its form, which closes with the program's message. */
+    @Test
+    public void eventAlertIsDeletedAndItsFormClosesWithTheMessage() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            PortfolioScreenTest.signInFromMore(live);
+            MenuScreenTest.clickable(live.getWindow().getDecorView(), "Calendar").performClick();
+            waitForRows(live, 2);
+            rowView(live.getWindow().getDecorView(), "German Ifo Business Climate").performClick();
+            // the page's related news are in before the form stops it
+            assertTrue(StartApp.settle(() -> live.findViewById(R.id.related_articles_news) != null
+                    && ((ViewGroup) live.findViewById(R.id.related_articles_news)).getChildCount() > 0));
+            PortfolioScreenTest.tapActionItem(live, R.drawable.icn_alert_dialog_plus);
+            Activity form = PortfolioScreenTest.open(live);
+            settle();
+            form.findViewById(R.id.create_button).performClick();
+            PortfolioScreenTest.back(form, live);
+
+            // the bell now opens the alert's form, whose delete the server confirms
+            PortfolioScreenTest.tapActionItem(live, R.drawable.icn_alert_added);
+            Activity again = PortfolioScreenTest.open(live);
+            PortfolioScreenTest.tapActionItem(again, R.drawable.delete_alert);
+            assertTrue(StartApp.settle(again::isFinishing));
+            assertEquals(MetaDataHelper.getInstance(live).getTerm(R.string.Alert_deleted_successfully),
+                    shadowOf(again).getResultIntent().getStringExtra("toast_message"));
         } finally {
             server.stop();
         }

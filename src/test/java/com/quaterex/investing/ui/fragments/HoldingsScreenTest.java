@@ -102,6 +102,7 @@ public class HoldingsScreenTest extends StartedAppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h740dp")
 	public void signedInHoldingsListTheirNewsAndSumAPositionInAnotherCurrencyInTheirOwn() throws Exception {
 		PortfolioScreenTest.signInFromMore(live);
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();

@@ -1,11 +1,15 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaterex.investing.ui.components.Quote;
@@ -68,6 +72,29 @@ public class MarketsScreenTest {
             // the header shows the price, which the stand-in's socket moves on from the answer's 2,331.60
             String value = ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString();
             assertTrue(value, value.matches("2,3\\d\\d\\.\\d\\d"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** An unpaid user's footer shows the house banner the server answers, on each tab; a tap opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theFooterShowsTheHouseBannerOnEachTab() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            ViewGroup footer = live.findViewById(R.id.ad);
+            assertTrue(settle(() -> footer.getChildCount() == 1 && footer.getChildAt(0) instanceof ImageView));
+
+            // the News tab loads it again
+            MenuScreenTest.clickable(decor, "News").performClick();
+            assertTrue(settle(() -> footer.getChildCount() == 1 && footer.getChildAt(0) instanceof ImageView));
+            footer.getChildAt(0).performClick();
+            Intent opened = shadowOf(live.getApplication()).getNextStartedActivity();
+            assertEquals("https://127.0.0.1:" + server.port() + "/promo/ads-free", opened.getDataString());
         } finally {
             server.stop();
         }

@@ -95,6 +95,7 @@ public class WatchlistScreenTest extends StartedAppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h740dp")
 	public void signedInAWatchlistListsTheNewsOfItsInstruments() throws Exception {
 		PortfolioScreenTest.signInFromMore(live);
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
