@@ -1596,6 +1596,24 @@ final class Answers {
             }
             case "get_portfolio_positions":
                 return p == null ? null : positions(p, str(c, "positionType"), str(c, "pair_id"));
+            case "get_portfolio_currencies": {
+                // the currencies a holdings portfolio can be shown in: the data set's
+                if (p == null) {
+                    return null;
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement e : data.tools.getAsJsonArray("currencies")) {
+                    JsonObject currency = new JsonObject();
+                    currency.add("currency_ID", e.getAsJsonObject().get("currency_ID"));
+                    currency.add("currency_short_name", e.getAsJsonObject().get("currency_short_name"));
+                    currency.add("fullName", e.getAsJsonObject().get("fullname"));
+                    currency.add("countryId", e.getAsJsonObject().get("countryId"));
+                    list.add(currency);
+                }
+                JsonObject sd = new JsonObject();
+                sd.add("currencies", list);
+                return screenList(0, sd);
+            }
             case "update_portfolio_currency":
                 if (p == null) {
                     return null;
