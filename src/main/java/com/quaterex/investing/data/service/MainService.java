@@ -3124,7 +3124,7 @@ public class MainService extends WakefulIntentService {
 
 	private void fetchPortfolioCurrencies(Intent intent, Intent broadcastIntent) {
 
-		String portfolio_id = intent.getStringExtra(IntentConsts.PORTFOLIO_ID);
+		String portfolio_id = intent.getStringExtra("portfolio_id");
 		PortfolioCurrenciesResponse response = apiClient.getPortfolioCurrencies(portfolio_id);
 
 		// A null response or null screen_data throws here instead of taking the failed action.
@@ -5389,6 +5389,8 @@ public class MainService extends WakefulIntentService {
 			PortfoliosRequest req_data = new PortfoliosRequest();
 
 			String portfolioId = intent.getStringExtra("portfolio_id");
+			// the holdings screen takes only the answers for its own portfolio
+			result.putExtra("PORTFOLIO_ID", portfolioId);
 			req_data.updateHoldingsCurrency(
 					portfolioId,
 					intent.getStringExtra("com.quaterex.investing.INTENT_POSITION_TYPE"),

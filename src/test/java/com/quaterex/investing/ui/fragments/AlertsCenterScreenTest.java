@@ -197,7 +197,7 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 	}
 
 	/** Picks the row with this text in the topmost window's list (a ListPopupWindow takes item clicks, not taps). */
-	private static void pickInPopup(String text) throws Exception {
+	static void pickInPopup(String text) throws Exception {
 		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
 		String[] names = windows.getViewRootNames();
 		View[] found = new View[1];

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investingCN.R;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.StartApp;
 
@@ -125,6 +127,13 @@ public class HoldingsScreenTest extends StartedAppTest {
 		back(position, search);
 		back(search, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "$2,520") != null && shownText(decor, "10 @ 64.20") != null));
+
+		// in euros, from the menu's Change currency
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.change_currency));
+		assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		AlertsCenterScreenTest.pickInPopup("Euro");
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "€2,324") != null));
 	}
 
 	private static View shownCloseButton(View view) {
