@@ -14,8 +14,10 @@ import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investingCN.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,6 +38,8 @@ import static host.StartApp.shownText;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
+// the Realm stand-in keeps its store for the process: the watchlist created first is made the default only before the account's portfolios are stored
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WatchlistScreenTest extends StartedAppTest {
 
 	@Test
