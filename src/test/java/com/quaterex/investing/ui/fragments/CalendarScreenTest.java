@@ -50,7 +50,7 @@ import server.StandInServer;
  * shows the event the server returns for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class, qualifiers = "h1000dp")
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "h1050dp")
 public class CalendarScreenTest {
 
     @Test
