@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.Collections;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
@@ -134,6 +137,8 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		AlertsCenterScreenTest.pickInPopup("Euro");
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "€2,324") != null));
+		// each headline once, however many answers came in meanwhile
+		assertEquals(1, Collections.frequency(StartApp.visibleTexts(live), "Stocks edge higher as traders await inflation data"));
 	}
 
 	private static View shownCloseButton(View view) {

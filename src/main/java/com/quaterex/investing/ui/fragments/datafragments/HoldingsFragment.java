@@ -176,9 +176,9 @@ public class HoldingsFragment extends BaseRealmFragment {
 				}
 
 				// Related news is shown only while the holdings list has rows. Only the first page
-				// is requested here; later pages are loaded by the scroll listener.
+				// is requested here, while no request is out; later pages are loaded by the scroll listener.
 				if (adapter.getItemCount() > 0) {
-					if (page == 1) {
+					if (page == 1 && !loading) {
 						getNews();
 					}
 					newsRecycler.setVisibility(View.VISIBLE);
