@@ -30,7 +30,7 @@ import server.StandInServer;
  * description, trader type and approach; the articles page lists the author's articles only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class AuthorProfileScreenTest {
 
     @Test
