@@ -11,10 +11,13 @@ import android.widget.EditText;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investingCN.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,6 +38,8 @@ import static host.StartApp.shownText;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
+// the Realm stand-in keeps its store for the process: the watchlist created first is made the default only before the account's portfolios are stored
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WatchlistScreenTest extends StartedAppTest {
 
 	@Test
@@ -91,5 +96,17 @@ public class WatchlistScreenTest extends StartedAppTest {
 		tap(null, meta.getTerm(R.string.delete_portfolio));
 		tap(null, meta.getTerm(R.string.portfolio_edit_delete_popup_yes));
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500") == null && shownText(decor, "Tech") == null));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void signedInAWatchlistListsTheNewsOfItsInstruments() throws Exception {
+		PortfolioScreenTest.signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		tap(decor, "Commodities");
+		// Gold's and Crude Oil's news, not the news of instruments it does not hold
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));
+		assertNotNull(shownText(decor, "Oil falls as inventories build for a third week"));
+		assertNull(shownText(decor, "Acme Corp beats quarterly estimates, raises outlook"));
 	}
 }
