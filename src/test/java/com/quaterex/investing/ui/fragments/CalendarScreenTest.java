@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -244,8 +245,9 @@ public class CalendarScreenTest {
         return new SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new Date(LocalDate.now(ZoneOffset.UTC).plusDays(days).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()));
     }
 
-    /** ICO calendar (a More menu row): the upcoming and the ongoing tabs each list their own ICOs. */
+    /** ICO calendar (a More menu row): the upcoming and the ongoing tabs each list their own ICOs, the ongoing tab's two rows at once. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void icoCalendarListsEachTabsIcos() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -254,9 +256,9 @@ public class CalendarScreenTest {
             View decor = live.getWindow().getDecorView();
             MenuScreenTest.clickable(decor, "More").performClick();
             MenuScreenTest.clickable(decor, "ICO Calendar").performClick();
-            StartApp.settle(() -> StartApp.shownText(decor, "Harbor Chain (HBR)") != null && StartApp.shownText(decor, "Ledger Loop (LLP)") != null);
+            StartApp.settle(() -> StartApp.shownText(decor, "Harbor Chain (HBR)") != null && StartApp.shownText(decor, "Quarry Coin (QRY)") != null);
             List<String> shown = StartApp.visibleTexts(live);
-            assertTrue(shown.toString(), shown.contains("Ledger Loop (LLP)") && shown.indexOf("Harbor Chain (HBR)") == shown.lastIndexOf("Harbor Chain (HBR)"));
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ledger Loop (LLP)", "Quarry Coin (QRY)")) && shown.indexOf("Harbor Chain (HBR)") == shown.lastIndexOf("Harbor Chain (HBR)"));
         } finally {
             server.stop();
         }

@@ -115,7 +115,8 @@ public class NewsScreenTest {
 	/**
 	 * The latest news in the kinds of the screen's layout, each with its headline and picture: full
 	 * screen, wide, wide without overlap, two boxes side by side, a text-first row; the ad row after
-	 * the fifth headline gets no ad, so it stays collapsed and the row above shows its separator.
+	 * the fifth headline gets no ad, so it stays collapsed and the row above shows its separator; image-first
+	 * rows are list rows, two of them whole on the screen at once.
 	 */
 	@Test
 	@Config(qualifiers = "w360dp-h740dp")
@@ -124,9 +125,15 @@ public class NewsScreenTest {
 		RecyclerView grid = live.findViewById(R.id.grid_recycler_view);
 		Map<Integer, String> kinds = new TreeMap<>();
 		List<View> boxes = new ArrayList<>();
+		int[] rows = {0};
 		waitFor(() -> {
+			int shown = 0;
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+				if (holder instanceof ArticleViewHolder && ((ArticleViewHolder) holder).viewType == NewsListAdapter.ItemType.ROW_IMAGE_FIRST.ordinal()
+						&& holder.itemView.getTop() >= 0 && holder.itemView.getBottom() <= grid.getHeight()) {
+					shown++;
+				}
 				if (holder instanceof ArticleViewHolder && ((ArticleViewHolder) holder).articleImage.getHeight() > 0
 						&& ((ArticleViewHolder) holder).articleImage.getDrawable() != null) {
 					kinds.putIfAbsent(((ArticleViewHolder) holder).viewType, ((ArticleViewHolder) holder).articleTitle.getText().toString());
@@ -136,13 +143,14 @@ public class NewsScreenTest {
 				} else if (holder instanceof AdSeparatorViewHolder && ((AdSeparatorViewHolder) holder).adFrame.getChildCount() > 0
 						&& !((AdSeparatorViewHolder) holder).adFrame.isShown()) {
 					RecyclerView.ViewHolder above = grid.findViewHolderForAdapterPosition(holder.getAdapterPosition() - 1);
-					if (above != null && above.itemView.findViewById(R.id.bottomSeparator).isShown()) {
+					if (above instanceof ArticleViewHolder && ((ArticleViewHolder) above).bottomSeparator != null && ((ArticleViewHolder) above).bottomSeparator.isShown()) {
 						kinds.put(NewsListAdapter.ItemType.AD_ROW_SLIM.ordinal(), "ad collapsed");
 					}
 				}
 			}
+			rows[0] = Math.max(rows[0], shown);
 			grid.scrollBy(0, 300);
-			return kinds.keySet().containsAll(Arrays.asList(0, 1, 2, 3, 4, 9)) && boxes.size() >= 2;
+			return kinds.keySet().containsAll(Arrays.asList(0, 1, 2, 3, 4, 9)) && boxes.size() >= 2 && rows[0] >= 2;
 		});
 		kinds.remove(NewsListAdapter.ItemType.ROW_IMAGE_FIRST.ordinal());
 		assertEquals(Arrays.asList("Central bank holds rates steady, signals patience", "Dollar slips against euro after soft jobs report",
