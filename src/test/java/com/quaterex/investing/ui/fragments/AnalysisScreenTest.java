@@ -53,6 +53,7 @@ public class AnalysisScreenTest {
     private static final String OUTLOOK = "Weekly outlook: indices near resistance";
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void analysisPagesListArticlesAndTheAuthorIsFollowed() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);

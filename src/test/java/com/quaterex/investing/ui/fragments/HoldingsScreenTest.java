@@ -39,6 +39,7 @@ import static host.StartApp.shownText;
 public class HoldingsScreenTest extends StartedAppTest {
 
 	@Test
+	@Config(qualifiers = "w360dp-h740dp")
 	public void signedInAPositionIsAddedToAHoldingsPortfolio() throws Exception {
 		Activity add = PortfolioScreenTest.openCreatePortfolio(live);
 		add.findViewById(R.id.holdings).performClick();
