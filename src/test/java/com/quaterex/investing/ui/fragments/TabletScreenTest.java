@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
@@ -82,6 +83,16 @@ public class TabletScreenTest {
 			// between the data set's first and last analysis
 			tablet.findViewById(R.id.newsButton).performClick();
 			assertTrue(settle(() -> shownText(td, "Stocks edge higher as traders await inflation data") != null));
+			// its image-first rows are list rows: scrolled, two of them show whole at once
+			View list = shownText(td, "Stocks edge higher as traders await inflation data");
+			while (!(list instanceof RecyclerView)) {
+				list = (View) list.getParent();
+			}
+			RecyclerView news = (RecyclerView) list;
+			assertTrue(settle(() -> {
+				news.scrollBy(0, 50);
+				return whole(news, "Bitcoin rebounds above 64,000") && whole(news, "Globex shares slide on guidance cut");
+			}));
 			tablet.findViewById(R.id.opinionButton).performClick();
 			assertTrue(settle(() -> tablet.findViewById(R.id.analysis_list) != null
 					&& shownText(tablet.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance") != null
@@ -89,5 +100,14 @@ public class TabletScreenTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The list's row showing the text lies whole inside the list. */
+	private static boolean whole(RecyclerView list, String text) {
+		View row = shownText(list, text);
+		while (row != null && row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		return row != null && row.getTop() >= 0 && row.getBottom() <= list.getHeight();
 	}
 }
