@@ -165,7 +165,7 @@ public final class StandInServer {
         Files.delete(made);
     }
 
-    /** Answers a request; an answer object also carries zmq, the address of the quotes socket under the host the client reached. */
+    /** Answers a request; an answer object also carries zmq, the address of the quotes socket under the host the client reached, and its links name that host. */
     private static void serve(HttpExchange exchange, Answers answers, int socketPort) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -188,7 +188,9 @@ public final class StandInServer {
                     zmq.add("ws://" + request.host.replaceFirst(":\\d+$", "") + ":" + socketPort + "/");
                     body.getAsJsonObject().add("zmq", zmq);
                 }
-                send(exchange, 200, body.toString());
+                // the data set's links name this machine; they reach the host and port the client used
+                send(exchange, 200, request.host == null ? body.toString()
+                        : body.toString().replace("https://127.0.0.1/", "https://" + request.host + "/"));
             }
         } catch (Exception e) {
             e.printStackTrace();

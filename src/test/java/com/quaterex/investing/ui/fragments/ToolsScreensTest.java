@@ -215,8 +215,8 @@ public class ToolsScreensTest {
         assertEquals("0.9224 EUR", result.getText().toString());
         // the flags of the currencies' countries that the app has no picture of came from the server
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals("https://127.0.0.1/flags/eu.png", realm.where(RealmFlagUrl.class).equalTo("id", 72L).findFirst().getUrl());
-            assertEquals("https://127.0.0.1/flags/jp.png", realm.where(RealmFlagUrl.class).equalTo("id", 35L).findFirst().getUrl());
+            assertEquals("https://127.0.0.1:" + server.port() + "/flags/eu.png", realm.where(RealmFlagUrl.class).equalTo("id", 72L).findFirst().getUrl());
+            assertEquals("https://127.0.0.1:" + server.port() + "/flags/jp.png", realm.where(RealmFlagUrl.class).equalTo("id", 35L).findFirst().getUrl());
         }
         EditText amount = live.findViewById(R.id.currency_calculator_amount);
         amount.setText("100");
