@@ -12,6 +12,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,7 +23,7 @@ import java.util.Map;
  * The shipped data: instruments (attributes + last quote), news, analysis, authors, calendar
  * events and their attributes, earnings, dividends, IPOs, holidays, brokers, webinars, metadata and
  * the users that can sign in. Dated items carry a day_offset from today so the calendars are never
- * stale.
+ * stale (or seconds_after_start, from the server's start).
  */
 final class DataSet {
 
@@ -58,6 +62,16 @@ final class DataSet {
         comments = content.getAsJsonArray("comments");
         JsonObject calendars = read("calendars.json").getAsJsonObject();
         events = calendars.getAsJsonArray("events");
+        // An event with seconds_after_start is released that long after the server starts: its
+        // day and time are set from the start (issue 39), so a live release can be watched.
+        for (JsonElement e : events) {
+            JsonObject ev = e.getAsJsonObject();
+            if (ev.has("seconds_after_start")) {
+                LocalDateTime at = LocalDateTime.now(ZoneOffset.UTC).plusSeconds(ev.get("seconds_after_start").getAsLong()).withNano(0);
+                ev.addProperty("day_offset", ChronoUnit.DAYS.between(LocalDate.now(ZoneOffset.UTC), at.toLocalDate()));
+                ev.addProperty("time", at.toLocalTime().toString());
+            }
+        }
         eventAttrs = calendars.getAsJsonArray("events_attr");
         earnings = calendars.getAsJsonArray("earnings");
         dividends = calendars.getAsJsonArray("dividends");

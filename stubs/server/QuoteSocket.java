@@ -1,8 +1,10 @@
 // Stand-in for the app's server (issue 19): its live-quotes socket. A WebSocket endpoint (RFC 6455,
 // text frames) on 127.0.0.1 that takes the app's subscribe messages and sends quote ticks for the
-// subscribed pairs, computed from the data set's last quotes.
+// subscribed pairs, computed from the data set's last quotes, and the values of subscribed calendar
+// events when the data set releases them (issue 39).
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +31,10 @@ import java.util.concurrent.TimeUnit;
  * Every second each subscribed pair gets a tick
  * {"message":"pid-8830::{...}"}: its n-th tick moves the data set's last price by (n mod 5 - 2)
  * steps of 0.05%, with the change from the last close, its colour and the direction of the move.
+ * An event row is subscribed with {"_event":"subscribe","message":"event-400002:"}; when the data
+ * set's release time of a subscribed row comes, it gets {"message":"event-400002::{...}"} with its
+ * actual value and colour, forecast and previous value. Rows released before they were subscribed
+ * get nothing (their values came with the calendar).
  */
 final class QuoteSocket {
 
@@ -76,6 +82,8 @@ final class QuoteSocket {
         // message prefix ("pid-" or "pidExt-") of each subscribed pair, and its ticks so far
         Map<Long, String> prefixes = new ConcurrentHashMap<>();
         Map<Long, Integer> ticks = new ConcurrentHashMap<>();
+        // the pending release of each subscribed event row
+        Map<String, ScheduledFuture<?>> releases = new ConcurrentHashMap<>();
         ScheduledFuture<?> ticking = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
@@ -124,8 +132,12 @@ final class QuoteSocket {
                         if (data.instruments.containsKey(pid)) {
                             prefixes.put(pid, message.substring(0, dash + 1));
                         }
+                    } else if ("subscribe".equals(event) && message.startsWith("event-")) {
+                        subscribeEvent(message.substring(dash + 1).replace(":", ""), releases, out);
                     } else if ("clearsubscribes".equals(event)) {
                         prefixes.clear();
+                        releases.values().forEach(f -> f.cancel(false));
+                        releases.clear();
                         send(out, "{\"_event\":\"clearsubscribes\"}");
                     }
                 }
@@ -136,7 +148,44 @@ final class QuoteSocket {
             if (ticking != null) {
                 ticking.cancel(false);
             }
+            releases.values().forEach(f -> f.cancel(false));
         }
+    }
+
+    /** Schedules the release message of the data set's event row, unless it is released already. */
+    private void subscribeEvent(String rowId, Map<String, ScheduledFuture<?>> releases, OutputStream out) {
+        for (JsonElement e : data.events) {
+            JsonObject ev = e.getAsJsonObject();
+            long delay = Answers.timestampOf(ev) * 1000 - System.currentTimeMillis();
+            if (ev.get("row_ID").getAsString().equals(rowId) && delay > 0 && !releases.containsKey(rowId)) {
+                releases.put(rowId, ticker.schedule(() -> {
+                    JsonObject frame = new JsonObject();
+                    frame.addProperty("message", "event-" + rowId + "::" + released(ev));
+                    try {
+                        send(out, frame.toString());
+                    } catch (IOException ignored) {
+                        // the client went away
+                    }
+                }, delay, TimeUnit.MILLISECONDS));
+            }
+        }
+    }
+
+    /** A released event row in the fields of the app's SocketEvent. */
+    private JsonObject released(JsonObject ev) {
+        JsonObject m = new JsonObject();
+        m.addProperty("event_ID", ev.get("row_ID").getAsString());
+        m.add("actual", ev.get("event_actual"));
+        m.add("actual_color", ev.get("event_actual_color"));
+        m.add("forecast", ev.get("event_forecast"));
+        m.add("previous", ev.get("event_previous"));
+        m.addProperty("rev_from", "");
+        for (JsonElement a : data.eventAttrs) {
+            if (a.getAsJsonObject().get("event_ID").getAsInt() == ev.get("event_attr_ID").getAsInt()) {
+                m.add("rev_from_col", a.getAsJsonObject().get("event_revised_color"));
+            }
+        }
+        return m;
     }
 
     /** The n-th tick of a pair, in the fields of the app's SocketQuote. */

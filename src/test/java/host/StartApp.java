@@ -19,9 +19,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.quaterex.investing.data.network.SocketManager;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investingCN.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -36,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +120,15 @@ public class StartApp {
 				.putString(context.getString(R.string.api_domain), apiDomain).commit();
 		// As the app does when its domain changes: the next request builds its client for it.
 		RetrofitService.resetRetrofitInstances();
+		// A new process has no live socket and no subscribers: the socket, the event bus and the local
+		// broadcasts a former start in this JVM left (statics, with its screens still on them) are dropped.
+		SocketManager socket = ReflectionHelpers.getStaticField(SocketManager.class, "instance");
+		if (socket != null) {
+			socket.forceDisconnect();
+			ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
+		}
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 
 		Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (next == null) {

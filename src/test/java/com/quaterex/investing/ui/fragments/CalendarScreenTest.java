@@ -69,10 +69,11 @@ public class CalendarScreenTest {
                 rows = rowTexts(live.getWindow().getDecorView());
             }
 
-            String ifo = rows.get(0);
+            // by name: the data set's live release (see below) falls anywhere in the day
+            String ifo = String.join(" ", texts(rowView(live.getWindow().getDecorView(), "German Ifo Business Climate")));
             assertTrue(ifo, ifo.contains("German Ifo Business Climate") && ifo.contains("EUR") && ifo.contains(todayAt(8, 0))
                     && ifo.contains("89.4") && ifo.contains("88.6"));
-            String oil = rows.get(1);
+            String oil = String.join(" ", texts(rowView(live.getWindow().getDecorView(), "Crude Oil Inventories")));
             assertTrue(oil, oil.contains("Crude Oil Inventories") && oil.contains("USD") && oil.contains(todayAt(14, 30))
                     && oil.contains("-2.0M") && oil.contains("3.6M"));
 
@@ -89,6 +90,29 @@ public class CalendarScreenTest {
             ViewGroup history = live.findViewById(R.id.history_table);
             String table = String.join(" ", texts(history));
             assertTrue(table, table.indexOf("88.6") > 0 && table.indexOf("87.9") > table.indexOf("88.6") && history.getChildAt(1).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A live release: today's CPI row, which the stand-in releases 30 s after its start, shows no
+     * actual value when the tab opens; at its release the socket's event message brings the actual
+     * value, which then shows on the row.
+     */
+    @Test
+    public void aReleasedEventsActualArrivesOverTheSocket() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            View decor = openCalendarTab(server).getWindow().getDecorView();
+            StartApp.settle(() -> rowView(decor, "CPI (YoY)") != null);
+            String cpi = String.join(" ", texts(rowView(decor, "CPI (YoY)")));
+            assertTrue(cpi, cpi.contains("3.3%") && !cpi.contains("3.1%"));
+            for (int i = 0; i < 3 && !StartApp.settle(() -> String.join(" ", texts(rowView(decor, "CPI (YoY)"))).contains("3.1%")); i++) {
+                // the release is up to 30 s away
+            }
+            assertTrue(String.join(" ", texts(rowView(decor, "CPI (YoY)"))).contains("3.1%"));
         } finally {
             server.stop();
         }

@@ -29,6 +29,7 @@ import com.quaterex.investing.data.service.MainService;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -201,13 +202,14 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 								// event_ID must parse as a long, or parsing throws a
 								// NumberFormatException inside the receiver.
 								attrs.put(Long.parseLong(attribute.get(i).event_ID), attribute.get(i));
-								// screenData is indexed with the same i as attribute, so both
-								// lists must be the same length and in the same order; a shorter
-								// screenData throws. Rows with row_ID of zero or less are kept in
-								// the adapter but get no socket mapping.
-								if(screenData.get(i).row_ID > 0) {
-									eventsRowsAndIds.put(screenData.get(i).row_ID, attribute.get(i).event_ID);
-									eventsIds.add("" + screenData.get(i).row_ID);
+							}
+							// Each row is mapped to its own attribute. Rows with row_ID of zero or
+							// less (the day header, the time separator) are kept in the adapter but
+							// get no socket mapping.
+							for (Ecal row : screenData) {
+								if(row.row_ID > 0) {
+									eventsRowsAndIds.put(row.row_ID, "" + row.event_attr_ID);
+									eventsIds.add("" + row.row_ID);
 								}
 							}
 
@@ -303,7 +305,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 		if(ScreenType.isSocketSubscribedCalendarScreen(screenId)){
 			Intent intentEvents = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_EVENTS");
 			intentEvents.putExtra("socket_screen_id", screenId);
-			intentEvents.putExtra("EVENTS_IDS", eventsIds);
+			intentEvents.putExtra("INTENT_SOCKET_EVENTS_IDS", new ArrayList<>(eventsIds));
 			WakefulIntentService.sendWakefulWork(getActivity(), intentEvents);
 		}
 
