@@ -1433,13 +1433,21 @@ final class Answers {
         }
         Account account = account(r);
         JsonArray out = new JsonArray();
+        List<Integer> edits = new ArrayList<>();
         for (JsonElement c : list) {
             JsonObject command = c.getAsJsonObject();
             JsonElement answer = portfolioCommand(account, command);
             if (answer == null) {
                 return envelope(r, out, "error", "unknown or invalid portfolio action " + command.get("action"));
             }
+            if (String.valueOf(str(command, "action")).matches("edit_portfolio_name|update_portfolios_order|delete_portfolio")) {
+                edits.add(out.size());
+            }
             out.addAll(answer.getAsJsonArray());
+        }
+        // the edits of a batch answer with the portfolios as the whole batch leaves them (issue 39)
+        for (int i : edits) {
+            out.set(i, allPortfolios(account, null).get(0));
         }
         return ok(r, out);
     }

@@ -4852,10 +4852,16 @@ public class MainService extends WakefulIntentService {
         && response.data.get(0).screen_data.portfolio != null) {
       nextIntent.putExtra("INTENT_EDIT_PORTFOLIO_FINISHED", true);
       try {
-        // Portfolios are re-initialised only when the first queued request is a rename. Deletions
-        // are queued first, so this happens only when nothing was deleted.
-        if (PortfoliosRequest.portfolioActionType.EDIT_PORTFOLIO_NAME.getAction().equals(requests.get(0).action)) {
-          RealmInitManager.initPortfolios(response.data.get(0).screen_data.portfolio, false, application);
+        // Every successful edit is stored; initPortfolios only adds and updates, so the deleted
+        // portfolios are dropped here.
+        RealmInitManager.initPortfolios(response.data.get(0).screen_data.portfolio, false, application);
+        if (deleteList != null) {
+          try (Realm realm = Realm.getDefaultInstance()) {
+            for (CharSequence deletedPortfolioId : deleteList) {
+              RealmResults<RealmPortfolioItem> deleted = realm.where(RealmPortfolioItem.class).equalTo("id", Long.parseLong(deletedPortfolioId.toString())).findAll();
+              realm.executeTransaction(transactionRealm -> deleteLocalPortfolioItems(deleted, transactionRealm));
+            }
+          }
         }
         // broadcast intent in order to keep other screens in sync.
         getApplicationContext().sendBroadcast(application.getPortfolioUpdateIntent(false));

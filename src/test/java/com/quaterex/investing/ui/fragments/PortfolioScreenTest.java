@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
@@ -133,6 +136,49 @@ public class PortfolioScreenTest extends StartedAppTest {
 		MetaDataHelper meta = MetaDataHelper.getInstance(live);
 		assertTrue(settle(() -> shownText(decor, meta.getTerm(R.string.not_all_operations_were_executed_successfully)) != null));
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Metals") != null));
+	}
+
+	/**
+	 * In edit mode a portfolio is deleted (after its confirmation; Cancel keeps it) and another
+	 * dragged to the top by its handle: the saved list shows so at once and after the tab is reopened.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void signedInEditModeDeletesAPortfolioAndReordersTheList() throws Exception {
+		signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Commodities") != null));
+		MetaDataHelper meta = MetaDataHelper.getInstance(live);
+		tapActionItem(live, R.drawable.btn_edit);
+		RecyclerView list = live.findViewById(R.id.edit_list);
+		assertTrue(settle(() -> shownText(list, "My Holdings") != null));
+		for (String answer : new String[]{meta.getTerm(R.string.portfolio_edit_delete_popup_cancel), meta.getTerm(R.string.portfolio_edit_delete_popup_yes)}) {
+			assertNotNull(shownText(list, "Commodities"));
+			((View) shownText(list, "Commodities").getParent()).findViewById(R.id.removeHandleIcon).performClick();
+			tap(null, answer);
+		}
+		assertTrue(settle(() -> shownText(list, "Commodities") == null && !list.isAnimating() && !list.isLayoutRequested()));
+
+		// My Holdings dragged by its handle above My Watchlist
+		View row = (View) shownText(list, "My Holdings").getParent();
+		View handle = row.findViewById(R.id.handle);
+		float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+		float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+		float dy = ((View) shownText(list, "My Watchlist").getParent()).getTop() - row.getTop() - handle.getHeight();
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + dy * Math.min(i, 4) / 4, 0));
+			settle(() -> !list.isLayoutRequested());
+		}
+		tapActionItem(live, R.drawable.btn_save);
+
+		for (int open = 0; open < 2; open++) {
+			assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.edit_list) == null && shownText(decor, "My Holdings") != null && shownText(decor, "Commodities") == null
+					&& StartApp.visibleTexts(live).indexOf("My Holdings") < StartApp.visibleTexts(live).indexOf("My Watchlist")));
+			live.tabManager.getTabByTag(TabsTypesEnum.MARKETS).getTabButton().performClick();
+			assertTrue(settle(() -> shownText(decor, "US 500") != null));
+			live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		}
 	}
 
 	/** Renames the portfolio named from in the list's edit mode and saves. */

@@ -456,6 +456,7 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 			view = new View(getActivity());
 		}
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		mItemTouchHelper.startDrag(viewHolder);
 	}
 
 	@Override
