@@ -25,10 +25,13 @@ import android.widget.RemoteViewsService;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.WidgetPortfolioScreensEnum;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +89,8 @@ public class WidgetTest {
 		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
 		signIn.findViewById(R.id.send_login_button).performClick();
 		assertTrue(settle(app::isLoggedIn));
+		// the account's watchlists are synced into Realm after the sign-in, before the user goes on
+		assertTrue(settle(() -> Realm.getDefaultInstance().where(RealmPortfolioItem.class).equalTo("type", "WATCHLIST").equalTo("isLocal", false).findAll().size() == 2));
 
 		int widgetId = addWidget(app);
 		Activity settings = StartApp.follow(configureIntent(app, widgetId));
