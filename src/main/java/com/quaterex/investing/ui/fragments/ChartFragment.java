@@ -415,7 +415,7 @@ public class ChartFragment extends BaseRealmFragment {
 
    private void blinkView(QuoteBlinkEvent eventQuote) {
       colorTo = Color.WHITE;
-      colorFrom = 0;
+      colorFrom = instrumentValue.getCurrentTextColor();
 
       //region set UI values
 
