@@ -326,6 +326,7 @@ public class CalendarScreenTest {
 
     /** The feature hints: a fresh start points at More once, and the Calendar tab's title gets the calendar hint. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void freshStartShowsTheMenuHintOnceAndTheCalendarTabItsHint() throws Exception {
         // A fresh start is a new process, so the hints' manager (one a process) starts anew.
         ReflectionHelpers.setStaticField(OnBoardingsManager.class, "instance", null);
