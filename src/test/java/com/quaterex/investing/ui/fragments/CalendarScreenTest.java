@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -212,6 +213,7 @@ public class CalendarScreenTest {
 
     /** Signed in, an event alert made from the event page is deleted from its form, which closes with the program's message. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void eventAlertIsDeletedAndItsFormClosesWithTheMessage() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -237,6 +239,10 @@ public class CalendarScreenTest {
             assertTrue(StartApp.settle(again::isFinishing));
             assertEquals(MetaDataHelper.getInstance(live).getTerm(R.string.Alert_deleted_successfully),
                     shadowOf(again).getResultIntent().getStringExtra("toast_message"));
+            // back on the event page, which shows the message and offers a new alert
+            PortfolioScreenTest.back(again, live);
+            assertEquals(MetaDataHelper.getInstance(live).getTerm(R.string.Alert_deleted_successfully), ShadowToast.getTextOfLatestToast());
+            assertTrue(StartApp.settle(() -> actionItem(live.getWindow().getDecorView(), R.drawable.icn_alert_dialog_plus) != null));
         } finally {
             server.stop();
         }
@@ -279,6 +285,7 @@ public class CalendarScreenTest {
      * its countries filter refuses to leave no country chosen.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void dividendCalendarShowsEachRowsPayDate() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);

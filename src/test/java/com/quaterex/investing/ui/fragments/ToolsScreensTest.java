@@ -207,6 +207,7 @@ public class ToolsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void currencyConverterConvertsBetweenTwoPairs() throws Exception {
         openTool("Currency Converter");
         // the rates come from the EUR/USD (1.08412) and USD/JPY (157.212) quotes
@@ -327,6 +328,7 @@ public class ToolsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void brokersListByTypeAndABrokerOpens() throws Exception {
         openTool("Brokers");
         waitFor("Example Brokerage");
