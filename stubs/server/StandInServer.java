@@ -170,6 +170,17 @@ public final class StandInServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String api = path.substring(path.lastIndexOf('/') + 1);
+            Path image = DataSet.DIR.resolve("img").resolve(api);
+            if (path.startsWith("/img/") && Files.isRegularFile(image)) {
+                // the data set's pictures (the house banner)
+                byte[] bytes = Files.readAllBytes(image);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
             params.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Request request = new Request(api, params,

@@ -96,7 +96,8 @@ public class MarketsScreenTest {
             Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
             View decor = live.getWindow().getDecorView();
             ViewGroup footer = live.findViewById(R.id.ad);
-            assertTrue(settle(() -> footer.getChildCount() == 1 && footer.getChildAt(0) instanceof ImageView));
+            assertTrue(settle(() -> footer.getChildCount() == 1 && footer.getChildAt(0) instanceof ImageView
+                    && ((ImageView) footer.getChildAt(0)).getDrawable() != null));
 
             // the News tab loads it again
             MenuScreenTest.clickable(decor, "News").performClick();
