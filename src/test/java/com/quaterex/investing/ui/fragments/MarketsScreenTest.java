@@ -56,14 +56,14 @@ public class MarketsScreenTest {
                 row = (View) row.getParent();
             }
             // a quote row is one line of the list: the last price stands beside the name, and the row
-            // is two text lines high (this host gives every text line 41 px, so five fit its phone page)
+            // is two text lines high, so six fit the phone's page beside the footer banner
             View list = (View) row.getParent().getParent();
             int[] name = new int[2];
             int[] last = new int[2];
             row.findViewById(R.id.instrumentName).getLocationOnScreen(name);
             row.findViewById(R.id.quotLastValue).getLocationOnScreen(last);
             assertEquals(name[1], last[1]);
-            assertTrue(row.getHeight() + " of " + list.getHeight(), row.getHeight() > 0 && 5 * row.getHeight() <= list.getHeight());
+            assertTrue(row.getHeight() + " of " + list.getHeight(), row.getHeight() > 0 && 6 * row.getHeight() <= list.getHeight());
             row.performClick();
             settle(() -> live.findViewById(R.id.instrumentPager) != null
                     && ((ViewGroup) live.findViewById(R.id.instrumentPager)).getChildCount() > 0);
