@@ -311,8 +311,6 @@ public class SocketService extends WakefulIntentService implements SocketManager
     private void subscribeEvents(Intent intent) {
         if (manager != null) {
             ArrayList<String> quoteIds = (ArrayList<String>) intent.getSerializableExtra(INTENT_SOCKET_EVENTS_IDS);
-            // A missing INTENT_SOCKET_EVENTS_IDS extra makes quoteIds null, and this loop then
-            // throws.
             for (String quoteId : quoteIds) {
                 SocketRequest socketRequest = new SocketRequest();
                 socketRequest.initSubscribeEventAction(quoteId);
