@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -118,6 +121,10 @@ public class CalendarScreenTest {
                 // the release is up to 30 s away
             }
             assertTrue(String.join(" ", texts(rowView(decor, "CPI (YoY)"))).contains("3.1%"));
+            // in the colour the socket sent with it
+            Spanned values = (Spanned) ((TextView) rowView(decor, "CPI (YoY)").findViewById(R.id.data_values)).getText();
+            int at = values.toString().indexOf("3.1%");
+            assertEquals(Color.RED, values.getSpans(at, at + 1, ForegroundColorSpan.class)[0].getForegroundColor());
         } finally {
             server.stop();
         }
