@@ -108,7 +108,7 @@ public class MenuScreenTest {
         View more = clickable(decor, "More");
         more.performClick();
         clickable(decor, "Pre-Market").performClick();
-        settle(() -> shownText(decor, "Top Gainers") != null);
+        assertTrue(settle(() -> shownText(decor, "Top Gainers") != null));
         more.performClick();
         clickable(decor, "Stock Screener");
         live.onBackPressed();
