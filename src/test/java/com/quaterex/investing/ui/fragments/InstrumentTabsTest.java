@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -289,6 +292,11 @@ public class InstrumentTabsTest {
         List<String> rows = StartApp.visibleTexts(live.findViewById(R.id.exchanges));
         assertNotNull(shownText(live.findViewById(R.id.exchanges), "USD"));
         assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.endsWith("Coinbase")) && rows.stream().anyMatch(t -> t.endsWith("Kraken")));
+        // the exchanges fill more than the phone's page, so the list stays as answered (its last row, once shown, asks again)
+        Object answered = ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter();
+        long second = System.currentTimeMillis() + 1000;
+        settle(() -> ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter() != answered || System.currentTimeMillis() > second);
+        assertSame(answered, ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter());
     }
 
     @Test
