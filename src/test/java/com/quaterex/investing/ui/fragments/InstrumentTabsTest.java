@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -251,14 +252,24 @@ public class InstrumentTabsTest {
         assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
         assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(3), R.id.tvActualEps));
 
-        // Dividends: the two paid dividends in the table and the chart, and the yearly payout of the last one.
+        // Dividends: a page of the four last dividends in the table and the chart, and the yearly payout of the last one.
         openTab("Dividends");
-        settle(() -> ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter() != null
-                && ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount() == 2
+        TableFixHeaders dividends = live.findViewById(R.id.table);
+        settle(() -> dividends.getAdapter() != null && dividends.getAdapter().getRowCount() == 4
                 && shownText(live.findViewById(R.id.summary), "0.96") != null);
-        assertEquals(2, ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount());
-        assertEquals(2, ((BarChart) live.findViewById(R.id.chart)).getData().getXValCount());
+        assertEquals(4, dividends.getAdapter().getRowCount());
+        assertEquals(4, ((BarChart) live.findViewById(R.id.chart)).getData().getXValCount());
         assertNotNull(shownText(live.findViewById(R.id.summary), "0.96"));
+        // Show more adds the page before (the two oldest) to both, offers no more and scrolls the page down to them.
+        View page = dividends;
+        while (!(page instanceof NestedScrollView)) {
+            page = (View) page.getParent();
+        }
+        View scrolled = page;
+        scrolled.findViewById(R.id.show_more_button).performClick();
+        settle(() -> dividends.getAdapter().getRowCount() == 6 && scrolled.getScrollY() > 0);
+        assertEquals(6, ((BarChart) scrolled.findViewById(R.id.chart)).getData().getXValCount());
+        assertTrue(scrolled.getScrollY() > 0 && !scrolled.findViewById(R.id.show_more_button).isShown());
     }
 
     @Test
