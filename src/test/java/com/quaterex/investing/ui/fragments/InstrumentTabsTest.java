@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -248,14 +252,24 @@ public class InstrumentTabsTest {
         assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
         assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(3), R.id.tvActualEps));
 
-        // Dividends: the two paid dividends in the table and the chart, and the yearly payout of the last one.
+        // Dividends: a page of the four last dividends in the table and the chart, and the yearly payout of the last one.
         openTab("Dividends");
-        settle(() -> ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter() != null
-                && ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount() == 2
+        TableFixHeaders dividends = live.findViewById(R.id.table);
+        settle(() -> dividends.getAdapter() != null && dividends.getAdapter().getRowCount() == 4
                 && shownText(live.findViewById(R.id.summary), "0.96") != null);
-        assertEquals(2, ((TableFixHeaders) live.findViewById(R.id.table)).getAdapter().getRowCount());
-        assertEquals(2, ((BarChart) live.findViewById(R.id.chart)).getData().getXValCount());
+        assertEquals(4, dividends.getAdapter().getRowCount());
+        assertEquals(4, ((BarChart) live.findViewById(R.id.chart)).getData().getXValCount());
         assertNotNull(shownText(live.findViewById(R.id.summary), "0.96"));
+        // Show more adds the page before (the two oldest) to both, offers no more and scrolls the page down to them.
+        View page = dividends;
+        while (!(page instanceof NestedScrollView)) {
+            page = (View) page.getParent();
+        }
+        View scrolled = page;
+        scrolled.findViewById(R.id.show_more_button).performClick();
+        settle(() -> dividends.getAdapter().getRowCount() == 6 && scrolled.getScrollY() > 0);
+        assertEquals(6, ((BarChart) scrolled.findViewById(R.id.chart)).getData().getXValCount());
+        assertTrue(scrolled.getScrollY() > 0 && !scrolled.findViewById(R.id.show_more_button).isShown());
     }
 
     @Test
@@ -289,6 +303,11 @@ public class InstrumentTabsTest {
         List<String> rows = StartApp.visibleTexts(live.findViewById(R.id.exchanges));
         assertNotNull(shownText(live.findViewById(R.id.exchanges), "USD"));
         assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.endsWith("Coinbase")) && rows.stream().anyMatch(t -> t.endsWith("Kraken")));
+        // the exchanges fill more than the phone's page, so the list stays as answered (its last row, once shown, asks again)
+        Object answered = ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter();
+        long second = System.currentTimeMillis() + 1000;
+        settle(() -> ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter() != answered || System.currentTimeMillis() > second);
+        assertSame(answered, ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter());
     }
 
     @Test
