@@ -173,12 +173,7 @@ public final class StandInServer {
             Path image = DataSet.DIR.resolve("img").resolve(api);
             if (path.startsWith("/img/") && Files.isRegularFile(image)) {
                 // the data set's pictures (the house banner)
-                byte[] bytes = Files.readAllBytes(image);
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+                send(exchange, 200, Files.readAllBytes(image), "image/png");
                 return;
             }
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
@@ -223,7 +218,10 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int code, String text, String type) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, text.getBytes(StandardCharsets.UTF_8), type);
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
