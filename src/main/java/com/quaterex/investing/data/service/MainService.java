@@ -2804,7 +2804,7 @@ public class MainService extends WakefulIntentService {
 	private boolean deleteInstrumentNotification(Intent intent) {
 		String row_id = intent.getStringExtra("INTENT_ROW_ID");
 		String alert_frequency = intent.getStringExtra("ALERT_FREQUENCY");
-		boolean deleted_alert_reason = intent.getBooleanExtra("ALERT_REMINDER", false);
+		boolean deleted_alert_reason = intent.getBooleanExtra(IntentConsts.ALERT_REMINDER, false);
 		boolean delete_full_alert_notification = intent.getBooleanExtra("ALERT_ACTIVE_STATE", false);
 
 		// The boolean extras are mapped to the string values the server expects: "day" or "none",
@@ -3125,7 +3125,7 @@ public class MainService extends WakefulIntentService {
 
 	private void fetchPortfolioCurrencies(Intent intent, Intent broadcastIntent) {
 
-		String portfolio_id = intent.getStringExtra("portfolio_id");
+		String portfolio_id = intent.getStringExtra(IntentConsts.INTENT_PORTFOLIO_ID);
 		PortfolioCurrenciesResponse response = apiClient.getPortfolioCurrencies(portfolio_id);
 
 		// A null response or null screen_data throws here instead of taking the failed action.
