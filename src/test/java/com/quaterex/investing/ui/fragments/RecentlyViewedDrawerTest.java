@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.WakefulIntentService;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
@@ -55,6 +56,8 @@ public class RecentlyViewedDrawerTest {
         up(found[0], Quote.class).performClick();
         // the instrument's Overview tab saves it as recently viewed
         settle(() -> live.findViewById(R.id.comments_preview_layout) != null);
+        // and its price (the Overview reads it back when it is left)
+        settle(() -> ((TextView) decor.findViewById(R.id.instrumentValue)).length() > 0);
         live.onBackPressed();
         settle(() -> live.findViewById(R.id.instrumentPager) == null);
     }
