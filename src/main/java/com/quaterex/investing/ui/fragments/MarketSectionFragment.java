@@ -286,7 +286,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			noDataCountryName.setText(countryData.getCountryNameTranslated());
 
 			// This creates a new dialog on each tap instead of reusing the header's dialog.
-			headerLayout.setOnClickListener(v -> new ChooseCountryDialog(getActivity(), mApp, ChooseCountryDialog.ChooseCountryOrigin.STOCKS, MarketSectionFragment.this));
+			headerLayout.setOnClickListener(v -> new ChooseCountryDialog(getActivity(), mApp, ChooseCountryDialog.ChooseCountryOrigin.STOCKS, MarketSectionFragment.this).show());
 
 		} else {
 			listView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,16 @@ public class MarketsSectionsTest {
         settle(() -> stocksPage.findViewById(R.id.no_recent_quotes).isShown());
         assertNull(shownText(decor, "Kraftwerk AG"));
         assertNotNull(shownText(stocksPage.findViewById(R.id.no_data_header), "Japan"));
+
+        // That header opens the chooser too, and United States lists its stocks again.
+        stocksPage.findViewById(R.id.no_data_header).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        View[] us = new View[1];
+        settle(() -> again.isShowing() && (us[0] = shownText(again.getWindow().getDecorView(), "United States")) != null);
+        ((View) us[0].getParent()).performClick();
+        settle(() -> shownText(decor, "Acme Corp") != null);
+        assertNotNull(shownText(decor, "Initech"));
+        assertFalse(stocksPage.findViewById(R.id.no_recent_quotes).isShown());
     }
 
     @Test
