@@ -253,9 +253,9 @@ public class DividendsFragment extends BaseRealmFragment {
      */
     final void setChart(List<DividendsResponse.QuarterlyItem> chartList) {
 
-        // Reverses the passed list in place, so the bars run in the opposite order to the list as
-        // received. Callers that pass tableValues see its order changed for later use, including
-        // the table built right after.
+        // Reverses a copy of the passed list, so the bars run in the opposite order to the list as
+        // received while the caller's list (the table's) keeps its order.
+        chartList = new ArrayList<>(chartList);
         Collections.reverse(chartList);
         int[] colors;
         int gridColor;

@@ -109,6 +109,18 @@ public class InstrumentTabsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The dividends table lists its ex-dividend dates newest first and the chart's bars run oldest to newest. */
+    private static void assertDividendsInDateOrder(TableFixHeaders table, BarChart chart) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
+        List<String> bars = chart.getData().getXVals();
+        for (int row = 1; row < table.getAdapter().getRowCount(); row++) {
+            String newer = text(table.getAdapter().getView(row - 1, -1, null, table), R.id.value);
+            String older = text(table.getAdapter().getView(row, -1, null, table), R.id.value);
+            assertTrue(newer + " then " + older, format.parse(newer).after(format.parse(older)));
+            assertTrue(bars.toString(), format.parse(bars.get(row - 1)).before(format.parse(bars.get(row))));
+        }
+    }
+
     @Test
     public void technicalTabShowsTheAnalysisOfTwoTimeframes() throws Exception {
         openInstrument("Commodities", "Gold");
@@ -260,6 +272,7 @@ public class InstrumentTabsTest {
         assertEquals(4, dividends.getAdapter().getRowCount());
         assertEquals(4, ((BarChart) live.findViewById(R.id.chart)).getData().getXValCount());
         assertNotNull(shownText(live.findViewById(R.id.summary), "0.96"));
+        assertDividendsInDateOrder(dividends, live.findViewById(R.id.chart));
         // Show more adds the page before (the two oldest) to both, offers no more and scrolls the page down to them.
         View page = dividends;
         while (!(page instanceof NestedScrollView)) {
@@ -270,6 +283,8 @@ public class InstrumentTabsTest {
         settle(() -> dividends.getAdapter().getRowCount() == 6 && scrolled.getScrollY() > 0);
         assertEquals(6, ((BarChart) scrolled.findViewById(R.id.chart)).getData().getXValCount());
         assertTrue(scrolled.getScrollY() > 0 && !scrolled.findViewById(R.id.show_more_button).isShown());
+        // Both keep their date order with the page added.
+        assertDividendsInDateOrder(dividends, scrolled.findViewById(R.id.chart));
     }
 
     @Test
