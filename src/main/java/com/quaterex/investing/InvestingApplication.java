@@ -131,6 +131,7 @@ public class InvestingApplication extends BaseInvestingApplication implements Ba
     @Override
     public void onBecameBackground() {
         AppUtils.isAppInBackground = true;
+        setBackgroundTime(System.currentTimeMillis());
     }
 
     /**

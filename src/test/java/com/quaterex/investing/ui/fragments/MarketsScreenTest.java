@@ -1,17 +1,23 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investingCN.R;
 
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
 
 import host.StartApp;
 
@@ -108,5 +115,51 @@ public class MarketsScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * An unpaid user back within 30 minutes of leaving the app gets no full-screen ad; one back after more than 30
+     * minutes away sees the splash while the ad is asked for, and the page again once the ad stand-in fails to load
+     * one (before the splash's 5-second limit).
+     */
+    @Test
+    public void aReturnAfterHalfAnHourAwayAsksForTheInterstitial() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            View splash = live.findViewById(R.id.splashLayout);
+            ActionBar bar = ((AppCompatActivity) live).getSupportActionBar();
+
+            awayFor(live, 10);
+            assertFalse(splash.isShown());
+            assertTrue(bar.isShowing());
+
+            awayFor(live, 31);
+            assertTrue(splash.isShown());
+            assertFalse(bar.isShowing());
+            long asked = SystemClock.uptimeMillis();
+            assertTrue(settle(() -> !splash.isShown() && bar.isShowing()));
+            assertTrue(SystemClock.uptimeMillis() - asked < 5000);
+            assertNotNull(shownText(decor, "US 500"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The user leaves the app and comes back minutes later: the screen stops and the app hears it went to the
+     * background (what its BackgroundManager reports once no screen is left; in this JVM that singleton is the first
+     * test's) and notes the time. The app reads the wall clock, so the time away moves the noted time back.
+     */
+    private static void awayFor(Activity live, long minutes) throws Exception {
+        InvestingApplication app = (InvestingApplication) live.getApplication();
+        StartApp.controller(live).pause().stop();
+        app.onBecameBackground();
+        assertTrue(app.getBackgroundTime() > 0);
+        app.setBackgroundTime(app.getBackgroundTime() - TimeUnit.MINUTES.toMillis(minutes));
+        StartApp.controller(live).restart();
+        StartApp.controller(live).resume().postResume();
     }
 }
