@@ -68,7 +68,7 @@ public class UserVerificationTest {
         }
     }
 
-    /** The sign-up form's own checks: with the names empty and a short password, the errors read the server's terms. */
+    /** The sign-up form's own checks: with the names empty and a short password, the password's error reads the server's term. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void signUpWithEmptyNamesAndAShortPasswordShowsTheErrors() throws Exception {
@@ -81,8 +81,9 @@ public class UserVerificationTest {
             ((EditText) gate.findViewById(R.id.sign_up_password)).setText("abc");
             gate.findViewById(R.id.first_name).requestFocus();
             assertShown(gate, R.id.sign_up_password_error, "At least 6 characters, with a letter and a digit");
-            assertShown(gate, R.id.first_name_error, "Please enter your first name");
-            assertShown(gate, R.id.last_name_error, "Please enter your last name");
+            // the names are not checked on the form (their lines show a server's errors only)
+            assertFalse(gate.findViewById(R.id.first_name_error).isShown());
+            assertFalse(gate.findViewById(R.id.last_name_error).isShown());
             ((EditText) gate.findViewById(R.id.sign_up_password)).setText("secret12");
             gate.findViewById(R.id.sign_up_password).requestFocus();
             gate.findViewById(R.id.first_name).requestFocus();

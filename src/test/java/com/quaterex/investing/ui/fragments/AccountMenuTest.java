@@ -142,6 +142,37 @@ public class AccountMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void signInAndSignUpEachShowOnlyTheirFormAndAnErrorLineOnlyForAMistake() throws Exception {
+        int[] errorLines = {R.id.first_name_error, R.id.last_name_error, R.id.sign_up_email_error, R.id.sign_up_password_error, R.id.phone_error};
+        openMore();
+        Activity signIn = tapAndFollow(live, R.id.signInMenuText);
+        settle(() -> signIn.findViewById(R.id.send_login_button).isShown());
+        assertTrue(signIn.findViewById(R.id.email).isShown());
+        assertFalse(signIn.findViewById(R.id.first_name).isShown());
+        assertFalse(signIn.findViewById(R.id.sign_up_send_button).isShown());
+        assertFalse(signIn.findViewById(R.id.terms_agreement).isShown());
+        for (int line : errorLines) {
+            assertFalse(signIn.findViewById(line).isShown());
+        }
+
+        Activity signUp = tapAndFollow(live, R.id.signUpMenuText);
+        settle(() -> signUp.findViewById(R.id.sign_up_send_button).isShown());
+        assertTrue(signUp.findViewById(R.id.first_name).isShown());
+        assertFalse(signUp.findViewById(R.id.email).isShown());
+        assertFalse(signUp.findViewById(R.id.send_login_button).isShown());
+        for (int line : errorLines) {
+            assertFalse(signUp.findViewById(line).isShown());
+        }
+        signUp.findViewById(R.id.sign_up_email).requestFocus();
+        ((EditText) signUp.findViewById(R.id.sign_up_email)).setText("sam@");
+        signUp.findViewById(R.id.first_name).requestFocus();
+        assertTrue(signUp.findViewById(R.id.sign_up_email_error).isShown());
+        assertEquals("Please enter a valid e-mail address", ((TextView) signUp.findViewById(R.id.sign_up_email_error)).getText().toString());
+        assertFalse(signUp.findViewById(R.id.first_name_error).isShown());
+    }
+
+    @Test
     public void privacyTabShowsTheStoredPrivacyText() throws Exception {
         openMore();
         Activity privacy = tapAndFollow(live, R.id.privacy_disclaimer);
