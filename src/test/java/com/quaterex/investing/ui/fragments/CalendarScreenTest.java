@@ -1,6 +1,7 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +239,14 @@ public class CalendarScreenTest {
             settle();
             form.findViewById(R.id.create_button).performClick();
             PortfolioScreenTest.back(form, live);
+            // the user's first event alert brings the dialog, which closes on its "Got it"
+            assertTrue(StartApp.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.got_it) != null));
+            TextView gotIt = ShadowDialog.getLatestDialog().findViewById(R.id.got_it);
+            assertTrue(gotIt.isShown());
+            assertEquals("Got it", gotIt.getText().toString());
+            gotIt.performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
             // the bell now opens the alert's form, whose delete the server confirms
             PortfolioScreenTest.tapActionItem(live, R.drawable.icn_alert_added);
