@@ -1,6 +1,7 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ public class InstrumentAlertScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h740dp")
 	public void theBellCreatesAnAlertWithTheTypedValue() throws Exception {
 		Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
 		View decor = live.getWindow().getDecorView();
@@ -85,5 +87,10 @@ public class InstrumentAlertScreenTest {
 		assertEquals(MetaDataHelper.getInstance(alert).getTerm(R.string.alert_confirmation),
 				shadowOf(alert).getResultIntent().getStringExtra("toast_message"));
 		PortfolioScreenTest.back(alert, live);
+
+		// the bell again, signed in with an e-mail: the form's e-mail row is labelled with the metadata's term
+		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
+		Activity next = PortfolioScreenTest.open(live);
+		assertTrue(settle(() -> shownText(next.findViewById(R.id.email_layout), MetaDataHelper.getInstance(next).getTerm(R.string.alert_email)) != null));
 	}
 }

@@ -337,6 +337,8 @@ public class InstrumentTabsTest {
         Activity alert = PortfolioScreenTest.open(live);
         // opened from the Earnings tab of a stock with earnings to come, the earnings type is picked
         settle(() -> alert.findViewById(R.id.create_button) != null && shownText(alert.getWindow().getDecorView(), "Earnings") != null);
+        // its reminder row is labelled with the metadata's term
+        assertNotNull(shownText(alert.findViewById(R.id.earnings_reminder_layout), MetaDataHelper.getInstance(alert).getTerm(R.string.alert_earnings_reminder)));
         alert.findViewById(R.id.create_button).performClick();
         // signed out, the alert screen asks to sign in first
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
