@@ -18,6 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.ui.activities.base.BaseActivity;
 import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investingCN.R;
 
@@ -139,6 +140,9 @@ public class MarketsScreenTest {
             awayFor(live, 31);
             assertTrue(splash.isShown());
             assertFalse(bar.isShowing());
+            // The ad is asked for under the unit id the server's settings give.
+            assertEquals("/standin/interstitial_back_from_background",
+                    ((BaseActivity) live).metaData.getAdUnitId(R.string.ad_interstial_unit_id));
             long asked = SystemClock.uptimeMillis();
             assertTrue(settle(() -> !splash.isShown() && bar.isShowing()));
             assertTrue(SystemClock.uptimeMillis() - asked < 5000);
