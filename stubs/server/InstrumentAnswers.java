@@ -72,10 +72,12 @@ final class InstrumentAnswers {
         }
     }
 
-    /** chart_init.php: candleCount candles of the chart screen's interval (seconds, week or month). */
+    /** chart_init.php: candleCount candles of the chart screen's interval (seconds, week or month), newest first as the full chart reads them. */
     static JsonObject chartInit(JsonObject inst, String interval, int count) {
         long step = "week".equals(interval) ? 604800 : "month".equals(interval) ? 2592000 : Long.parseLong(interval);
-        return chart(inst, step, Math.max(1, Math.min(count, 2000)), interval);
+        JsonObject body = chart(inst, step, Math.max(1, Math.min(count, 2000)), interval);
+        Collections.reverse(body.getAsJsonArray("candles").asList());
+        return body;
     }
 
     /** The chart answer: candles (start in milliseconds, open, max, min, close, volume) and the pair's attributes. */

@@ -185,6 +185,26 @@ public class InstrumentTabsTest {
     }
 
     @Test
+    public void fullChartRunsOldestToNewestAndALiveTickMovesItsNewestPoint() throws Exception {
+        openInstrument("Indices", "US 500");
+        settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners());
+        live.findViewById(R.id.overview_small_chart).performClick();
+        Activity full = StartApp.nextActivity(live);
+        com.github.mikephil.charting.charts.LineChart line = full.findViewById(R.id.full_screen_line_chart);
+        settle(() -> line.getData() != null);
+        // the newest candle, last on the line, closes at US 500's last price
+        List<? extends com.github.mikephil.charting.data.Entry> points = line.getData().getDataSets().get(0).getYVals();
+        com.github.mikephil.charting.data.Entry newest = points.get(points.size() - 1);
+        float oldest = points.get(0).getVal();
+        assertEquals(5480.25f, newest.getVal(), 0.001f);
+        // a live tick moves the newest point, by a step of 0.05%, and leaves the oldest as it was
+        settle(() -> newest.getVal() != 5480.25f);
+        assertEquals(5480.25f, newest.getVal(), 5480.25f * 0.0011f);
+        assertTrue(newest.getVal() != 5480.25f);
+        assertEquals(oldest, points.get(0).getVal(), 0f);
+    }
+
+    @Test
     public void analysisTabListsTheInstrumentsAnalysis() throws Exception {
         openInstrument("Indices", "US 500");
         openTab("Analysis");
@@ -337,6 +357,7 @@ public class InstrumentTabsTest {
         Activity alert = PortfolioScreenTest.open(live);
         // opened from the Earnings tab of a stock with earnings to come, the earnings type is picked
         settle(() -> alert.findViewById(R.id.create_button) != null && shownText(alert.getWindow().getDecorView(), "Earnings") != null);
+        assertNotNull(shownText(alert.findViewById(R.id.volume_button), "Earnings"));
         alert.findViewById(R.id.create_button).performClick();
         // signed out, the alert screen asks to sign in first
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
