@@ -157,6 +157,8 @@ final class Answers {
             }
             case "android_register_app.php":
                 return ok(r, new JsonObject());
+            case "register_user.php":
+                return registerUser(r);
             case "get_ads_api.php":
                 return houseAds(r);
             case "stock_screener_api.php":
@@ -2149,6 +2151,24 @@ final class Answers {
         JsonObject body = envelope(r, out, "verification_required", null);
         body.getAsJsonObject("system").add("registrationAction", registrationAction("email_pincode_verification", null, null));
         return body;
+    }
+
+    /**
+     * register_user.php: the device's push registration, sent after sign-in; answered with the user the
+     * device is registered for (token and user_ID of the signed-in token, none for a guest).
+     */
+    private JsonObject registerUser(StandInServer.Request r) {
+        if (r.data() == null || !r.data().isJsonObject()) {
+            return envelope(r, new JsonArray(), "error", "no data");
+        }
+        JsonArray registered = new JsonArray();
+        if (r.token != null && tokens.containsKey(r.token)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("token", r.token);
+            user.add("user_ID", users.get(tokens.get(r.token)).get("user_ID"));
+            registered.add(user);
+        }
+        return ok(r, registered);
     }
 
     /** Codes sent to confirm an e-mail, by the e-mail they were sent to. */

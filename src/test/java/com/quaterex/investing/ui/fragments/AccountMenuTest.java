@@ -9,17 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.ui.activities.DisclaimerPrivacyActivity;
 import com.quaterex.investing.ui.activities.ForgotPasswordActivity;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.RateUsActivity;
@@ -122,10 +129,22 @@ public class AccountMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void forgotPasswordIsSentForAKnownEmailAndAnEmptyOneIsRefused() throws Exception {
         openMore();
         Activity signIn = tapAndFollow(live, R.id.signInMenuText);
         assertEquals(SignInOutActivity.class, signIn.getClass());
+        // The terms line's links (its first one starts it: the host measures text without widths) open the terms screen.
+        TextView terms = signIn.findViewById(R.id.terms_agreement);
+        settle(() -> terms.getLayout() != null);
+        assertTrue(terms.getText().toString().startsWith("Terms and Conditions and Privacy Policy"));
+        float y = (terms.getLayout().getLineTop(0) + terms.getLayout().getLineBottom(0)) / 2f + terms.getTotalPaddingTop();
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, terms.getTotalPaddingLeft(), y, 0));
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, terms.getTotalPaddingLeft(), y, 0));
+        Activity termsScreen = StartApp.nextActivity(signIn);
+        assertEquals(DisclaimerPrivacyActivity.class, termsScreen.getClass());
+        settle(() -> termsScreen.findViewById(R.id.contentText) != null && termsScreen.findViewById(R.id.contentText).isShown());
+        assertEquals("Stand-in privacy text.", ((TextView) termsScreen.findViewById(R.id.contentText)).getText().toString());
         Activity forgot = tapAndFollow(signIn, R.id.forgot_password_button);
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
         settle(() -> forgot.findViewById(R.id.email) != null);
@@ -250,8 +269,18 @@ public class AccountMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void signOutReturnsTheMenuToSignedOut() throws Exception {
+        // The device's registration that the sign-in sends (register_user) is answered as a success.
+        boolean[] registered = new boolean[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                registered[0] = intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false);
+            }
+        }, new IntentFilter("com.quaterex.investing.ACTION_UPDATE_USER_REGISTRATION"));
         signIn();
+        assertTrue(settle(() -> registered[0]));
         tab("Markets");
         openMore();
         settle(() -> live.findViewById(R.id.sign_out).isShown());
