@@ -308,7 +308,7 @@ public class CalendarScreenTest {
             MenuScreenTest.clickable(filter, "Germany");
             MenuScreenTest.clickable(filter, "United States").performClick();
             assertTrue(StartApp.settle(() -> ShadowDialog.getLatestDialog() != null
-                    && StartApp.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Keep at least one country chosen") != null));
+                    && StartApp.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Keep at least one of the choices selected") != null));
         } finally {
             server.stop();
         }

@@ -206,7 +206,7 @@ public class MarketsSectionsTest {
 
         imageOf(decor, R.drawable.sort).performClick();
         Dialog sort = ShadowDialog.getLatestDialog();
-        tap(sort.getWindow().getDecorView(), "Sort by change lh");
+        tap(sort.getWindow().getDecorView(), "Change (low to high)");
         List<String> byChange = Arrays.asList("Globex Inc", "Kraftwerk AG", "Initech", "Acme Corp");
         settle(() -> shownStocks().equals(byChange));
         assertEquals(byChange, shownStocks());

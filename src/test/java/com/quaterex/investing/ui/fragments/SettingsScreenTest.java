@@ -60,7 +60,7 @@ public class SettingsScreenTest {
             assertNotNull(shownText(sd, "English"));
             assertNotNull(shownText(sd, "Markets tabs order"));
 
-            clickable(sd, "Theme category").performClick();
+            clickable(sd, "Theme").performClick();
             Dialog theme = ShadowDialog.getLatestDialog();
             assertTrue(theme.isShowing());
             theme.dismiss();

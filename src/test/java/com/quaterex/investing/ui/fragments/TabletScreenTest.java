@@ -54,7 +54,7 @@ public class TabletScreenTest {
 			clickable(decor, "More").performClick();
 			clickable(decor, "Settings").performClick();
 			Activity settings = StartApp.nextActivity(live);
-			clickable(settings.getWindow().getDecorView(), "Mode category").performClick();
+			clickable(settings.getWindow().getDecorView(), "Screen orientation").performClick();
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 			shadowOf(dialog.getListView()).performItemClick(0);
 			Intent restart = shadowOf(settings).getNextStartedActivity();
