@@ -13,9 +13,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.quaterex.investing.InvestingApplication;
@@ -96,6 +102,20 @@ public class AccountMenuTest {
         return StartApp.nextActivity(from);
     }
 
+    /** The shown texts below view that hold a term's key in stars, as the app shows a term the metadata lacks. */
+    private static List<String> shownKeys(View view) {
+        List<String> keys = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches("(?s).*\\*\\w+\\*.*")) {
+            keys.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                keys.addAll(shownKeys(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return keys;
+    }
+
     private static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
@@ -153,12 +173,18 @@ public class AccountMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void feedbackWithTextReachesZendeskAndAnEmptyOneIsMarked() throws Exception {
         openMore();
         Activity feedback = tapAndFollow(live, R.id.send_feedback);
         settle(() -> shownText(feedback.getWindow().getDecorView(), "Ask a question") != null);
         shownText(feedback.getWindow().getDecorView(), "Ask a question").performClick();
         settle(() -> feedback.findViewById(R.id.zendesk_submit_btn) != null && feedback.findViewById(R.id.zendesk_submit_btn).isShown());
+        assertEquals(Collections.emptyList(), shownKeys(feedback.getWindow().getDecorView()));
+        assertNotNull(shownText(feedback.getWindow().getDecorView(), "I would like to*"));
+        Spinner choices = feedback.findViewById(R.id.zendesk_spinner1);
+        assertEquals(Arrays.asList("Ask a general question", "Ask a technical question", "Other"),
+                Arrays.asList(choices.getItemAtPosition(0), choices.getItemAtPosition(1), choices.getItemAtPosition(2)));
 
         feedback.findViewById(R.id.zendesk_submit_btn).performClick();
         settle(() -> false);
