@@ -170,9 +170,9 @@ public final class StandInServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String api = path.substring(path.lastIndexOf('/') + 1);
-            Path image = DataSet.DIR.resolve("img").resolve(api);
-            if (path.startsWith("/img/") && Files.isRegularFile(image)) {
-                // the data set's pictures (the house banner)
+            Path image = DataSet.DIR.resolve("img").resolve(picture(path, api));
+            if ((path.startsWith("/img/") || path.startsWith("/flags/")) && Files.isRegularFile(image)) {
+                // the data set's pictures (the house banner, flags, news, article and author pictures)
                 send(exchange, 200, Files.readAllBytes(image), "image/png");
                 return;
             }
@@ -202,6 +202,22 @@ public final class StandInServer {
             e.printStackTrace();
             send(exchange, 500, "{\"error\":{\"debug\":\"" + e.getClass().getSimpleName() + "\"}}");
         }
+    }
+
+    /**
+     * The file under data/img of a picture the data set names: one placeholder a kind for the flags
+     * (/flags/us.png), the authors' pictures (a301.jpg, an0.jpg) and the news and article pictures
+     * (news0.jpg, news0_big.jpg, news12_chart.png); other pictures (the house banner) by their name.
+     */
+    private static String picture(String path, String file) {
+        if (path.startsWith("/flags/")) {
+            return "flag.png";
+        } else if (file.matches("an?\\d+\\.jpg")) {
+            return "author.png";
+        } else if (file.startsWith("news")) {
+            return "news.png";
+        }
+        return file;
     }
 
     private static void serveCallerAddress(HttpExchange exchange) throws IOException {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -81,6 +82,25 @@ public class MarketsScreenTest {
             // the header shows the price, which the stand-in's socket moves on from the answer's 2,331.60
             String value = ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString();
             assertTrue(value, value.matches("2,3\\d\\d\\.\\d\\d"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The Stocks page's header shows the markets country with its flag, the picture its country's data names. */
+    @Test
+    public void theStocksPageHeaderShowsTheCountrysFlag() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            View[] found = new View[1];
+            settle(() -> (found[0] = shownText(decor, "Stocks")) != null);
+            found[0].performClick();
+            assertTrue(settle(() -> (found[0] = shownText(decor, "United States")) != null
+                    && ((View) found[0].getParent()).findViewById(R.id.flag) instanceof ImageView
+                    && ((ImageView) ((View) found[0].getParent()).findViewById(R.id.flag)).getDrawable() instanceof BitmapDrawable));
         } finally {
             server.stop();
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static host.StartApp.settle;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Layout;
 import android.text.Spanned;
@@ -135,7 +136,7 @@ public class NewsScreenTest {
 					shown++;
 				}
 				if (holder instanceof ArticleViewHolder && ((ArticleViewHolder) holder).articleImage.getHeight() > 0
-						&& ((ArticleViewHolder) holder).articleImage.getDrawable() != null) {
+						&& ((ArticleViewHolder) holder).articleImage.getDrawable() instanceof BitmapDrawable) {
 					kinds.putIfAbsent(((ArticleViewHolder) holder).viewType, ((ArticleViewHolder) holder).articleTitle.getText().toString());
 					if (((ArticleViewHolder) holder).viewType == NewsListAdapter.ItemType.BOX.ordinal() && !boxes.contains(holder.itemView)) {
 						boxes.add(holder.itemView);
@@ -203,10 +204,16 @@ public class NewsScreenTest {
 		for (View v : decor.getTouchables()) {
 			image = v instanceof ImageView && v.getTag() != null && v.getTag().toString().contains("news12_chart") ? (ImageView) v : image;
 		}
+		ImageView inArticle = image;
+		assertTrue(settle(() -> inArticle.getDrawable() instanceof BitmapDrawable));
 		image.performClick();
 		Intent viewer = shadowOf(live).getNextStartedActivity();
 		assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
-		assertTrue(StartApp.visibleTexts(Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get()).contains("EUR/USD this week"));
+		ImageViewerActivity shown = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+		assertTrue(StartApp.visibleTexts(shown).contains("EUR/USD this week"));
+		// the picture loads in place of the spinner
+		assertTrue(settle(() -> ((ImageView) shown.findViewById(R.id.articleImage)).getDrawable() instanceof BitmapDrawable
+				&& !shown.findViewById(R.id.imageLoader).isShown()));
 	}
 
 	/** Taps the link, waits for the screen it opens, and goes back to the article. */
