@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
 import android.text.Spanned;
@@ -99,6 +100,37 @@ public class CalendarScreenTest {
             ViewGroup history = live.findViewById(R.id.history_table);
             String table = String.join(" ", texts(history));
             assertTrue(table, table.indexOf("88.6") > 0 && table.indexOf("87.9") > table.indexOf("88.6") && history.getChildAt(1).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Crude Oil Inventories, released today at 14:30: its row shows its flag, and its page the figures, release date
+     * and history of its past weekly releases at any hour (before today's release the newest of them heads it).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void crudeOilInventoriesPageShowsItsPastReleases() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            View decor = live.getWindow().getDecorView();
+            assertTrue(StartApp.settle(() -> rowView(decor, "Crude Oil Inventories") != null
+                    && ((ImageView) rowView(decor, "Crude Oil Inventories").findViewById(R.id.flag)).getDrawable() instanceof BitmapDrawable));
+
+            rowView(decor, "Crude Oil Inventories").performClick();
+            assertTrue(StartApp.settle(() -> StartApp.visibleTexts(live).contains("Energy Information Administration")
+                    && ((ViewGroup) live.findViewById(R.id.history_table)).getChildCount() >= 2
+                    && ((ImageView) live.findViewById(R.id.country_flag)).getDrawable() instanceof BitmapDrawable));
+            // last week's actual heads the page before today's release, and is today's previous after it
+            String figures = texts(live.findViewById(R.id.actual_cell)) + " " + texts(live.findViewById(R.id.previous_cell));
+            assertTrue(figures, figures.contains("3.6M"));
+            assertTrue(((TextView) live.findViewById(R.id.release_date_value)).getText().toString().endsWith("14:30"));
+            // the releases of the last two weeks
+            String table = String.join(" ", texts(live.findViewById(R.id.history_table)));
+            assertTrue(table, table.contains("3.6M") && table.contains("1.1M") && table.contains("-4.2M") && table.contains("-1.5M"));
         } finally {
             server.stop();
         }
