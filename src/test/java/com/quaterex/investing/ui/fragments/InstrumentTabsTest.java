@@ -351,13 +351,20 @@ public class InstrumentTabsTest {
     @Test
     public void profileSectorOpensTheStockScreenerOnThatSector() throws Exception {
         openInstrument("Stocks", "Acme Corp");
+        // the exchange its quote names
+        String exchange = text(live.getWindow().getDecorView(), R.id.instrumentSecondLine).replace("ACME | ", "");
+        assertEquals("NYSE", exchange);
         openTab("Profile");
         settle(() -> shownText(live.findViewById(R.id.pager), "Technology") != null);
         live.findViewById(R.id.instrument_profile_sector_content).performClick();
-        // the screener's criteria hold the sector, and its search finds the sector's stock on the first exchange
+        // the screener's criteria hold the sector and the stock's exchange (the first one), and its search finds the stock
         settle(() -> live.findViewById(R.id.total_matches) != null && live.findViewById(R.id.total_matches).isShown()
                 && text(live.getWindow().getDecorView(), R.id.total_matches).startsWith("1 "));
         assertTrue(text(live.getWindow().getDecorView(), R.id.total_matches).startsWith("1 "));
         assertNotNull(shownText(live.getWindow().getDecorView(), "Technology"));
+        assertNotNull(shownText(live.getWindow().getDecorView(), exchange));
+        live.findViewById(R.id.screen_layout).performClick();
+        settle(() -> shownText(live.getWindow().getDecorView(), "Acme Corp") != null);
+        assertNotNull(shownText(live.getWindow().getDecorView(), "Acme Corp"));
     }
 }
