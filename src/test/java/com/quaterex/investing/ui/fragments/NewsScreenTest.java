@@ -189,6 +189,7 @@ public class NewsScreenTest {
 
 	/** The links inside the partner's article open the instrument, the event, the news and the analysis article; its image the viewer. */
 	@Test
+	@Config(qualifiers = "w360dp-h740dp")
 	public void articleLinksOpenTheirScreens() throws Exception {
 		FragmentActivity live = openPartnerArticle();
 		View decor = live.getWindow().getDecorView();
