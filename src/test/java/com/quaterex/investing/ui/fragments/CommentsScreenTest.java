@@ -158,7 +158,7 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(texts.toString(), texts.indexOf("Futures look calm so far.") >= 0
                 && texts.indexOf("Futures look calm so far.") < texts.indexOf("CPI will decide the week."));
         // View all opens the article's comments screen with the article's title above them.
-        AnalysisScreenTest.tap(shownText(decor, "Comments view all"));
+        AnalysisScreenTest.tap(shownText(decor, "View all comments"));
         Activity all = PortfolioScreenTest.open(live);
         assertTrue(all instanceof CommentArticleActivity);
         assertTrue(visibleTexts(all).toString(), settle(() -> visibleTexts(all).containsAll(List.of(

@@ -226,6 +226,8 @@ public class InstrumentTabsTest {
         again.findViewById(R.id.dialog_done).performClick();
         assertTrue(again.isShowing());
         assertTrue(again.findViewById(R.id.date_picker_not_valid_date).getVisibility() == View.VISIBLE);
+        assertEquals("Choose a start date before the end date, at most one year apart, for daily data",
+                ((TextView) again.findViewById(R.id.date_picker_not_valid_date)).getText().toString());
     }
 
     @Test

@@ -174,7 +174,7 @@ public class NewsScreenTest {
 		assertFalse(StartApp.visibleTexts(live).contains("Treasury yields inch up after auction"));
 		assertTrue(settle(() -> server.views("news", 5012) == 1));
 
-		tapLink(decor, "Full article");
+		tapLink(decor, "Read the full article");
 		Intent external = shadowOf(live).getNextStartedActivity();
 		assertEquals(ExternalArticleActivity.class.getName(), external.getComponent().getClassName());
 		assertEquals("https://partner.example.com/euro-payrolls", external.getStringExtra(IntentConsts.INTENT_EXTERNAL_ARTICLE_URL));

@@ -75,7 +75,7 @@ public class SettingsScreenTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             // The Version row reads the manifest's version.
             assertTrue(settle(() -> shownText(sd, "6.3.5") != null));
-            clickable(sd, "Landing portfolio settings").performClick();
+            clickable(sd, "Default portfolio").performClick();
             assertEquals(PortfolioLandingPreferenceActivity.class, StartApp.nextActivity(settings).getClass());
         } finally {
             server.stop();
@@ -96,7 +96,7 @@ public class SettingsScreenTest {
             RecyclerView list = settings.findViewById(R.id.settings_recycler_view);
             assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            clickable(settings.getWindow().getDecorView(), "Landing portfolio settings").performClick();
+            clickable(settings.getWindow().getDecorView(), "Default portfolio").performClick();
             Activity landing = PortfolioScreenTest.open(settings);
             View ld = landing.getWindow().getDecorView();
             // the server's portfolios, after the row that keeps the list
