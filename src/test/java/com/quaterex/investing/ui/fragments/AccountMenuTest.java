@@ -190,7 +190,7 @@ public class AccountMenuTest {
         assertTrue(signIn.findViewById(R.id.email).isShown());
         assertFalse(signIn.findViewById(R.id.first_name).isShown());
         assertFalse(signIn.findViewById(R.id.sign_up_send_button).isShown());
-        assertFalse(signIn.findViewById(R.id.terms_agreement).isShown());
+        assertTrue(signIn.findViewById(R.id.terms_agreement).isShown());
         for (int line : errorLines) {
             assertFalse(signIn.findViewById(line).isShown());
         }
