@@ -64,7 +64,9 @@ public class AnalysisScreenTest {
             assertTrue(settle(() -> pageTexts(live).contains("EUR/USD: range trade favoured")));
             // Each row's info line: the author, the date and the comment count.
             assertTrue(pageTexts(live).stream().anyMatch(t -> t.startsWith("Lee Macro | ") && t.endsWith(" | 3")));
-            tap(shownText(decor, "Stock Markets"));
+            // the category titles are on screen above the pages, and a tap on one turns the page
+            NewsScreenTest.titlesAbovePages(shownText(decor, "Stock Markets"));
+            MarketsScreenTest.tapTitle(shownText(decor, "Stock Markets"));
             assertTrue(settle(() -> pageTexts(live).contains("Acme Corp: valuation check after the rally")));
             assertTrue(pageTexts(live).contains(OUTLOOK));
             assertFalse(pageTexts(live).contains("EUR/USD: range trade favoured"));
@@ -94,6 +96,7 @@ public class AnalysisScreenTest {
             tap(onScreenText(decor, "Following"));
             assertTrue(settle(() -> onScreen(decor).contains("+ Follow")));
             assertFalse(onScreen(decor).contains("Following"));
+            NewsScreenTest.actionsBesideTheText(live, onScreenText(decor, OUTLOOK + ". Sample analysis text."), OUTLOOK);
         } finally {
             server.stop();
         }

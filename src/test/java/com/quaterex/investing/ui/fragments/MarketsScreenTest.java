@@ -1,16 +1,21 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.ui.components.Quote;
 import com.quaterex.investingCN.R;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import host.StartApp;
@@ -47,7 +53,7 @@ public class MarketsScreenTest {
 
             View[] found = new View[1];
             settle(() -> (found[0] = shownText(decor, "Commodities")) != null);
-            found[0].performClick();
+            tapTitle((TextView) found[0]);
             settle(() -> (found[0] = shownText(decor, "Gold")) != null);
             assertNotNull(shownText(decor, "2,331.60"));
 
@@ -81,9 +87,43 @@ public class MarketsScreenTest {
             // the header shows the price, which the stand-in's socket moves on from the answer's 2,331.60
             String value = ((TextView) live.findViewById(R.id.instrumentValue)).getText().toString();
             assertTrue(value, value.matches("2,3\\d\\d\\.\\d\\d"));
+            // the instrument pager's titles stand apart too, and a tap on the next one turns its page
+            ViewGroup instrumentTitles = (ViewGroup) shownText(decor, "Overview").getParent();
+            tapTitle((TextView) instrumentTitles.getChildAt(instrumentTitles.indexOfChild(shownText(decor, "Overview")) + 1));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * A pager's titles: each in its own box, in one row, its padding between it and the next; a tap on
+     * one turns the pager to its page, and that title shows selected in a colour of its own.
+     */
+    static void tapTitle(TextView title) throws Exception {
+        ViewGroup titles = (ViewGroup) title.getParent();
+        ViewPager pager = ReflectionHelpers.getField(titles.getParent().getParent().getParent(), "viewPager");
+        int page = titles.indexOfChild(title);
+        assertNotEquals(page, pager.getCurrentItem());
+        int[] before = new int[2];
+        int[] at = new int[2];
+        for (int i = 1; i < titles.getChildCount(); i++) {
+            TextView previous = (TextView) titles.getChildAt(i - 1);
+            TextView next = (TextView) titles.getChildAt(i);
+            previous.getLocationOnScreen(before);
+            next.getLocationOnScreen(at);
+            assertEquals(before[1], at[1]);
+            assertTrue(previous.getText() + " | " + next.getText(), before[0] + previous.getWidth() <= at[0]
+                    && previous.getTotalPaddingRight() > 0 && next.getTotalPaddingLeft() > 0);
+        }
+        title.performClick();
+        assertTrue(settle(() -> pager.getCurrentItem() == page && title.isSelected()));
+        View other = titles.getChildAt(page == 0 ? 1 : 0);
+        assertFalse(other.isSelected());
+        assertNotEquals(colour(title), colour(other));
+    }
+
+    private static int colour(View title) {
+        return ((GradientDrawable) title.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** An unpaid user's footer shows the house banner the server answers, on each tab; a tap opens its page. */

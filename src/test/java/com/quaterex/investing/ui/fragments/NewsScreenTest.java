@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static host.StartApp.settle;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Layout;
 import android.text.Spanned;
@@ -15,6 +18,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,6 +115,117 @@ public class NewsScreenTest {
 
 		waitFor(() -> StartApp.visibleTexts(live).contains(HEADLINE + ". The stand-in server's sample article body."));
 		assertEquals(HEADLINE, ((TextView) live.findViewById(R.id.newsTitle)).getText().toString());
+	}
+
+	/**
+	 * At phone size the News pager's titles stand above its pages, apart, and a tap on one turns the page;
+	 * a news article's four actions take the tab bar's place below its text, and text size and share work
+	 * from them.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void newsTitlesAndTheArticlesActions() throws Exception {
+		FragmentActivity live = openNewsTab();
+		View decor = live.getWindow().getDecorView();
+		TextView economy = StartApp.shownText(decor, "Economy");
+		titlesAbovePages(economy);
+		MarketsScreenTest.tapTitle(economy);
+		MarketsScreenTest.tapTitle((TextView) ((ViewGroup) economy.getParent()).getChildAt(0));
+		AnalysisScreenTest.tap(waitForOnScreen(decor, HEADLINE));
+		actionsBesideTheText(live, waitForOnScreen(decor, HEADLINE + ". The stand-in server's sample article body."), HEADLINE);
+	}
+
+	private static TextView waitForOnScreen(View decor, String text) throws Exception {
+		assertTrue(text, settle(() -> AnalysisScreenTest.onScreenText(decor, text) != null));
+		return AnalysisScreenTest.onScreenText(decor, text);
+	}
+
+	/** The pager's titles are on screen above its pages, and its pages take the rest of its screen. */
+	static void titlesAbovePages(TextView title) {
+		View indicator = (View) title.getParent().getParent().getParent().getParent();
+		View pager = ReflectionHelpers.getField(indicator, "viewPager");
+		View screen = (View) pager.getParent();
+		int[] titleAt = new int[2];
+		int[] pagerAt = new int[2];
+		int[] screenAt = new int[2];
+		title.getLocationOnScreen(titleAt);
+		pager.getLocationOnScreen(pagerAt);
+		screen.getLocationOnScreen(screenAt);
+		assertTrue(title.getGlobalVisibleRect(new Rect()));
+		assertTrue(titleAt[1] + " " + pagerAt[1], titleAt[1] >= screenAt[1] && titleAt[1] < pagerAt[1]);
+		assertEquals(screenAt[1] + screen.getHeight(), pagerAt[1] + pager.getHeight());
+	}
+
+	/**
+	 * The article's actions: comments (with its count when it has comments), save, share and text size, each
+	 * with its icon, side by side in the tab bar's place below the article's text; text size makes the text
+	 * larger, share offers the headline to the device's sharing apps.
+	 */
+	static void actionsBesideTheText(FragmentActivity live, TextView text, String headline) throws Exception {
+		View row = live.findViewById(R.id.article_action_tabs_container);
+		assertTrue(settle(row::isShown));
+		int[] rowAt = new int[2];
+		row.getLocationOnScreen(rowAt);
+		Rect shownText = new Rect();
+		assertTrue(text.getGlobalVisibleRect(shownText));
+		assertTrue(shownText.bottom + " " + rowAt[1], shownText.bottom <= rowAt[1]);
+		View tabBar = live.findViewById(R.id.tabs_container);
+		int[] tabBarAt = new int[2];
+		tabBar.getLocationOnScreen(tabBarAt);
+		assertEquals(tabBarAt[1], rowAt[1]);
+		assertEquals(tabBar.getHeight(), row.getHeight());
+		int right = rowAt[0];
+		for (int id : new int[]{R.id.comments_tab, R.id.share_tab, R.id.save_tab, R.id.text_size_tab}) {
+			ViewGroup tab = row.findViewById(id);
+			int[] at = new int[2];
+			tab.getLocationOnScreen(at);
+			assertTrue(tab.isShown() && at[1] == rowAt[1] && tab.getHeight() == row.getHeight() && at[0] >= right);
+			right = at[0] + tab.getWidth();
+			ImageView icon = (ImageView) tab.getChildAt(0);
+			int[] iconAt = new int[2];
+			icon.getLocationOnScreen(iconAt);
+			assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getHeight() > 0
+					&& iconAt[0] >= at[0] && iconAt[0] + icon.getWidth() <= right && iconAt[1] >= at[1] && iconAt[1] + icon.getHeight() <= at[1] + tab.getHeight());
+		}
+		TextView count = live.findViewById(R.id.comments_num);
+		if (count.isShown()) {
+			int[] at = new int[2];
+			int[] iconAt = new int[2];
+			count.getLocationOnScreen(at);
+			live.findViewById(R.id.comments_tab_icon).getLocationOnScreen(iconAt);
+			assertTrue(at[0] >= iconAt[0] + live.findViewById(R.id.comments_tab_icon).getWidth());
+		}
+
+		float size = text.getTextSize();
+		live.findViewById(R.id.text_size_tab).performClick();
+		AnalysisScreenTest.tap(popupText("Text size large"));
+		assertTrue(settle(() -> text.getTextSize() > size));
+
+		ComponentName sharing = new ComponentName("com.example.sharing", "com.example.sharing.Send");
+		IntentFilter takesText = new IntentFilter(Intent.ACTION_SEND);
+		takesText.addCategory(Intent.CATEGORY_DEFAULT);
+		takesText.addDataType("text/plain");
+		shadowOf(live.getPackageManager()).addActivityIfNotPresent(sharing);
+		shadowOf(live.getPackageManager()).addIntentFilterForActivity(sharing, takesText);
+		while (shadowOf(live).getNextStartedActivity() != null) {
+			// screens started before
+		}
+		live.findViewById(R.id.share_tab).performClick();
+		Intent chooser = shadowOf(live).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("\"" + headline + "\""));
+	}
+
+	/** The shown text in the topmost window (a popup's list). */
+	private static TextView popupText(String text) throws Exception {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		TextView[] found = {null};
+		assertTrue(text, settle(() -> {
+			String[] names = windows.getViewRootNames();
+			return (found[0] = StartApp.shownText(windows.getRootView(names[names.length - 1]), text)) != null;
+		}));
+		return found[0];
 	}
 
 	/**
