@@ -10,8 +10,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.quaterex.investing.data.enums.WidgetPortfolioScreensEnum;
+import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investingCN.R;
+
+import io.realm.Realm;
 
 /**
  * The home-screen portfolio widget. Its list rows come from {@link RemoteFetchService}, whose
@@ -72,6 +76,21 @@ public class WidgetProvider extends AppWidgetProvider {
         PendingIntent rowTemplate = PendingIntent.getActivity(context, appWidgetId, rowIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         views.setPendingIntentTemplate(R.id.widget_list, rowTemplate);
+
+        // The header's taps carry their action: the logo's to the app's entry (SplashSplitter), which opens the app for
+        // it; the others' to WidgetManagerActivity, where the entry forwards them once the terms are agreed. Each has
+        // its own intent action, so their pending intents differ.
+        int[] header = {R.id.portfolio_name, R.id.widget_add_to_portfolio, R.id.widget_settings, R.id.widget_logo};
+        WidgetPortfolioScreensEnum[] actions = {WidgetPortfolioScreensEnum.PORTFOLIO, WidgetPortfolioScreensEnum.SEARCH, WidgetPortfolioScreensEnum.SETTINGS, WidgetPortfolioScreensEnum.LOGO};
+        for (int i = 0; i < header.length; i++) {
+            Intent tap = new Intent(context, actions[i] == WidgetPortfolioScreensEnum.LOGO ? SplashSplitter.class : WidgetManagerActivity.class).setAction("WIDGET_ACTION_" + actions[i].name()).putExtra("FROM_WIDGET_KEY", true)
+                    .putExtra("WIDGET_ACTION", actions[i].getCode()).putExtra(widgetIdKey, new int[]{appWidgetId});
+            views.setOnClickPendingIntent(header[i], PendingIntent.getActivity(context, appWidgetId, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmPortfolioItem portfolio = realm.where(RealmPortfolioItem.class).equalTo("isWidgetPortfolio", true).findFirst();
+            views.setTextViewText(R.id.portfolio_name, portfolio != null ? portfolio.getName() : "");
+        }
 
         views.setViewVisibility(R.id.widget_list, empty ? View.GONE : View.VISIBLE);
         views.setViewVisibility(R.id.widget_empty, empty ? View.VISIBLE : View.GONE);

@@ -22,10 +22,12 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.WidgetPortfolioScreensEnum;
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
+import com.quaterex.investing.ui.activities.SearchActivity;
 import com.quaterex.investing.ui.activities.SignInOutActivity;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investing.utilities.consts.IntentConsts;
@@ -132,6 +134,33 @@ public class WidgetTest {
 		View decor = shown.getWindow().getDecorView();
 		assertTrue(StartApp.visibleTexts(shown).toString(), settle(() -> shown.findViewById(R.id.instrumentPager) != null
 				&& StartApp.shownText(decor, "Gold") != null));
+
+		// the widget's header, above its list: the watchlist's name, search, settings and the app's logo
+		View[] widget = {null};
+		assertTrue(settle(() -> (widget[0] = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId)) != null
+				&& widget[0].findViewById(R.id.portfolio_name) != null
+				&& "Commodities".contentEquals(((TextView) widget[0].findViewById(R.id.portfolio_name)).getText())));
+		widget[0].measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		widget[0].layout(0, 0, 360, 300);
+		View toolbar = widget[0].findViewById(R.id.widget_toolbar);
+		int header = top(toolbar, widget[0]) + toolbar.getHeight();
+		assertTrue(toolbar.getHeight() > 0 && top(widget[0].findViewById(R.id.widget_list), widget[0]) >= header);
+		for (int id : new int[]{R.id.widget_logo, R.id.portfolio_name, R.id.widget_add_to_portfolio, R.id.widget_settings}) {
+			View item = widget[0].findViewById(id);
+			assertTrue(item.getWidth() > 0 && item.getHeight() > 0 && top(item, widget[0]) + item.getHeight() <= header);
+		}
+		// its settings open the widget's settings, its search the search for the watchlist
+		widget[0].findViewById(R.id.widget_settings).performClick();
+		assertTrue(StartApp.follow(shadowOf(app).getNextStartedActivity()) instanceof WidgetSettingsActivity);
+		widget[0].findViewById(R.id.widget_add_to_portfolio).performClick();
+		Activity search = StartApp.follow(shadowOf(app).getNextStartedActivity());
+		assertTrue(search instanceof SearchActivity);
+		assertEquals(103L, search.getIntent().getLongExtra("portfolio_id", -1));
+	}
+
+	/** The view's top within root. */
+	private static int top(View view, View root) {
+		return view == root ? 0 : view.getTop() + top((View) view.getParent(), root);
 	}
 
 	/** The intent a row fills into the list's template when tapped (what the host's list reads from the row). */
