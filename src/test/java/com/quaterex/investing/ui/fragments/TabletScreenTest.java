@@ -94,9 +94,18 @@ public class TabletScreenTest {
 				return whole(news, "Bitcoin rebounds above 64,000") && whole(news, "Globex shares slide on guidance cut");
 			}));
 			tablet.findViewById(R.id.opinionButton).performClick();
-			assertTrue(settle(() -> tablet.findViewById(R.id.analysis_list) != null
-					&& shownText(tablet.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance") != null
-					&& shownText(tablet.findViewById(R.id.analysis_list), "Crypto: momentum returns") != null));
+			// scrolled as a finger does (the pager's titles stand above the list)
+			boolean[] seen = new boolean[2];
+			assertTrue(settle(() -> {
+				View analysis = tablet.findViewById(R.id.analysis_list);
+				if (analysis == null) {
+					return false;
+				}
+				seen[0] |= shownText(analysis, "Weekly outlook: indices near resistance") != null;
+				seen[1] |= shownText(analysis, "Crypto: momentum returns") != null;
+				analysis.scrollBy(0, 50);
+				return seen[0] && seen[1];
+			}));
 		} finally {
 			server.stop();
 		}
