@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,7 @@ public class MarketsScreenTest {
         ViewPager pager = ReflectionHelpers.getField(titles.getParent().getParent().getParent(), "viewPager");
         int page = titles.indexOfChild(title);
         assertNotEquals(page, pager.getCurrentItem());
+        assertTrue(title.getText() + " on screen", title.getGlobalVisibleRect(new Rect()));
         int[] before = new int[2];
         int[] at = new int[2];
         for (int i = 1; i < titles.getChildCount(); i++) {
