@@ -118,8 +118,14 @@ public class CalendarScreenTest {
         try {
             Activity live = openCalendarTab(server);
             View decor = live.getWindow().getDecorView();
-            assertTrue(StartApp.settle(() -> rowView(decor, "Crude Oil Inventories") != null
-                    && ((ImageView) rowView(decor, "Crude Oil Inventories").findViewById(R.id.flag)).getDrawable() instanceof BitmapDrawable));
+            // the list is scrolled as a finger does until the row shows (the hour decides how far down it is)
+            assertTrue(StartApp.settle(() -> {
+                View row = rowView(decor, "Crude Oil Inventories");
+                if (row == null && live.findViewById(R.id.events_list) != null) {
+                    live.findViewById(R.id.events_list).scrollBy(0, 200);
+                }
+                return row != null && ((ImageView) row.findViewById(R.id.flag)).getDrawable() instanceof BitmapDrawable;
+            }));
 
             rowView(decor, "Crude Oil Inventories").performClick();
             assertTrue(StartApp.settle(() -> StartApp.visibleTexts(live).contains("Energy Information Administration")

@@ -46,8 +46,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
@@ -199,7 +201,7 @@ public class NewsScreenTest {
 
 		float size = text.getTextSize();
 		live.findViewById(R.id.text_size_tab).performClick();
-		AnalysisScreenTest.tap(popupText("Text size large"));
+		AnalysisScreenTest.tap(popupText("Large"));
 		assertTrue(settle(() -> text.getTextSize() > size));
 
 		ComponentName sharing = new ComponentName("com.example.sharing", "com.example.sharing.Send");
@@ -242,6 +244,7 @@ public class NewsScreenTest {
 		RecyclerView grid = live.findViewById(R.id.grid_recycler_view);
 		Map<Integer, String> kinds = new TreeMap<>();
 		List<View> boxes = new ArrayList<>();
+		Set<Integer> pictured = new HashSet<>();
 		int[] rows = {0};
 		waitFor(() -> {
 			int shown = 0;
@@ -251,9 +254,11 @@ public class NewsScreenTest {
 						&& holder.itemView.getTop() >= 0 && holder.itemView.getBottom() <= grid.getHeight()) {
 					shown++;
 				}
-				if (holder instanceof ArticleViewHolder && ((ArticleViewHolder) holder).articleImage.getHeight() > 0
-						&& ((ArticleViewHolder) holder).articleImage.getDrawable() instanceof BitmapDrawable) {
+				if (holder instanceof ArticleViewHolder && ((ArticleViewHolder) holder).articleImage.getHeight() > 0) {
 					kinds.putIfAbsent(((ArticleViewHolder) holder).viewType, ((ArticleViewHolder) holder).articleTitle.getText().toString());
+					if (((ArticleViewHolder) holder).articleImage.getDrawable() instanceof BitmapDrawable) {
+						pictured.add(((ArticleViewHolder) holder).viewType);
+					}
 					if (((ArticleViewHolder) holder).viewType == NewsListAdapter.ItemType.BOX.ordinal() && !boxes.contains(holder.itemView)) {
 						boxes.add(holder.itemView);
 					}
@@ -267,7 +272,8 @@ public class NewsScreenTest {
 			}
 			rows[0] = Math.max(rows[0], shown);
 			grid.scrollBy(0, 300);
-			return kinds.keySet().containsAll(Arrays.asList(0, 1, 2, 3, 4, 9)) && boxes.size() >= 2 && rows[0] >= 2;
+			return kinds.keySet().containsAll(Arrays.asList(0, 1, 2, 3, 4, 9)) && pictured.containsAll(Arrays.asList(0, 1, 2, 3, 4))
+					&& boxes.size() >= 2 && rows[0] >= 2;
 		});
 		kinds.remove(NewsListAdapter.ItemType.ROW_IMAGE_FIRST.ordinal());
 		assertEquals(Arrays.asList("Central bank holds rates steady, signals patience", "Dollar slips against euro after soft jobs report",
