@@ -156,14 +156,14 @@ public class AccountMenuTest {
         assertEquals(SignInOutActivity.class, signIn.getClass());
         // The terms line's links (its first one starts it: the host measures text without widths) open the terms screen.
         TextView terms = signIn.findViewById(R.id.terms_agreement);
-        settle(() -> terms.getLayout() != null);
+        assertTrue(settle(() -> terms.getLayout() != null));
         assertTrue(terms.getText().toString().startsWith("Terms and Conditions and Privacy Policy"));
         float y = (terms.getLayout().getLineTop(0) + terms.getLayout().getLineBottom(0)) / 2f + terms.getTotalPaddingTop();
         terms.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, terms.getTotalPaddingLeft(), y, 0));
         terms.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, terms.getTotalPaddingLeft(), y, 0));
         Activity termsScreen = StartApp.nextActivity(signIn);
         assertEquals(DisclaimerPrivacyActivity.class, termsScreen.getClass());
-        settle(() -> termsScreen.findViewById(R.id.contentText) != null && termsScreen.findViewById(R.id.contentText).isShown());
+        assertTrue(settle(() -> termsScreen.findViewById(R.id.contentText) != null && termsScreen.findViewById(R.id.contentText).isShown()));
         assertEquals("Stand-in privacy text.", ((TextView) termsScreen.findViewById(R.id.contentText)).getText().toString());
         Activity forgot = tapAndFollow(signIn, R.id.forgot_password_button);
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
@@ -186,7 +186,7 @@ public class AccountMenuTest {
         int[] errorLines = {R.id.first_name_error, R.id.last_name_error, R.id.sign_up_email_error, R.id.sign_up_password_error, R.id.phone_error};
         openMore();
         Activity signIn = tapAndFollow(live, R.id.signInMenuText);
-        settle(() -> signIn.findViewById(R.id.send_login_button).isShown());
+        assertTrue(settle(() -> signIn.findViewById(R.id.send_login_button).isShown()));
         assertTrue(signIn.findViewById(R.id.email).isShown());
         assertFalse(signIn.findViewById(R.id.first_name).isShown());
         assertFalse(signIn.findViewById(R.id.sign_up_send_button).isShown());
@@ -196,7 +196,7 @@ public class AccountMenuTest {
         }
 
         Activity signUp = tapAndFollow(live, R.id.signUpMenuText);
-        settle(() -> signUp.findViewById(R.id.sign_up_send_button).isShown());
+        assertTrue(settle(() -> signUp.findViewById(R.id.sign_up_send_button).isShown()));
         assertTrue(signUp.findViewById(R.id.first_name).isShown());
         assertFalse(signUp.findViewById(R.id.email).isShown());
         assertFalse(signUp.findViewById(R.id.send_login_button).isShown());

@@ -168,7 +168,7 @@ public class InstrumentTabsTest {
     public void overviewChartAndChartTabOpenTheInstrumentsCharts() throws Exception {
         openInstrument("Commodities", "Gold");
         // The Overview's chart opens the full chart screen, which draws the candles it asked for.
-        settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners());
+        assertTrue(settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners()));
         live.findViewById(R.id.overview_small_chart).performClick();
         Activity full = StartApp.nextActivity(live);
         com.github.mikephil.charting.charts.CandleStickChart candles = full.findViewById(R.id.full_screen_candle_chart);
@@ -177,7 +177,7 @@ public class InstrumentTabsTest {
         // The line chart it shows first has height; another timeframe of the strip redraws it with that
         // timeframe's candles, and a tap on the one selected asks for nothing.
         com.github.mikephil.charting.charts.LineChart line = full.findViewById(R.id.full_screen_line_chart);
-        settle(() -> line.getData() != null);
+        assertTrue(settle(() -> line.getData() != null));
         assertTrue(line.isShown() && line.getHeight() > 0);
         Object fiveMinutes = line.getData();
         java.util.List<String> times = new java.util.ArrayList<>(line.getData().getXVals());
@@ -199,18 +199,18 @@ public class InstrumentTabsTest {
     @Test
     public void fullChartRunsOldestToNewestAndALiveTickMovesItsNewestPoint() throws Exception {
         openInstrument("Indices", "US 500");
-        settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners());
+        assertTrue(settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners()));
         live.findViewById(R.id.overview_small_chart).performClick();
         Activity full = StartApp.nextActivity(live);
         com.github.mikephil.charting.charts.LineChart line = full.findViewById(R.id.full_screen_line_chart);
-        settle(() -> line.getData() != null);
+        assertTrue(settle(() -> line.getData() != null));
         // the newest candle, last on the line, closes at US 500's last price
         List<? extends com.github.mikephil.charting.data.Entry> points = line.getData().getDataSets().get(0).getYVals();
         com.github.mikephil.charting.data.Entry newest = points.get(points.size() - 1);
         float oldest = points.get(0).getVal();
         assertEquals(5480.25f, newest.getVal(), 0.001f);
         // a live tick moves the newest point, by a step of 0.05%, and leaves the oldest as it was
-        settle(() -> newest.getVal() != 5480.25f);
+        assertTrue(settle(() -> newest.getVal() != 5480.25f));
         assertEquals(5480.25f, newest.getVal(), 5480.25f * 0.0011f);
         assertTrue(newest.getVal() != 5480.25f);
         assertEquals(oldest, points.get(0).getVal(), 0f);
@@ -404,7 +404,7 @@ public class InstrumentTabsTest {
         assertNotNull(shownText(live.getWindow().getDecorView(), "Technology"));
         assertNotNull(shownText(live.getWindow().getDecorView(), exchange));
         live.findViewById(R.id.screen_layout).performClick();
-        settle(() -> shownText(live.getWindow().getDecorView(), "Acme Corp") != null);
+        assertTrue(settle(() -> shownText(live.getWindow().getDecorView(), "Acme Corp") != null));
         assertNotNull(shownText(live.getWindow().getDecorView(), "Acme Corp"));
     }
 }

@@ -112,7 +112,7 @@ public class MarketsScreenTest {
             Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
             View decor = live.getWindow().getDecorView();
             View[] found = new View[1];
-            settle(() -> (found[0] = shownText(decor, "Stocks")) != null);
+            assertTrue(settle(() -> (found[0] = shownText(decor, "Stocks")) != null));
             found[0].performClick();
             assertTrue(settle(() -> (found[0] = shownText(decor, "United States")) != null
                     && ((View) found[0].getParent()).findViewById(R.id.flag) instanceof ImageView

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,7 +98,7 @@ public class MarketsSectionsTest {
             page = (View) page.getParent();
         }
         View stocksPage = (View) page.getParent();
-        settle(() -> shownText(decor, "Acme Corp") != null);
+        assertTrue(settle(() -> shownText(decor, "Acme Corp") != null));
         assertNotNull(shownText(decor, "Initech"));
         assertNull(shownText(decor, "Kraftwerk AG"));
 
@@ -124,9 +125,9 @@ public class MarketsSectionsTest {
         stocksPage.findViewById(R.id.no_data_header).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         View[] us = new View[1];
-        settle(() -> again.isShowing() && (us[0] = shownText(again.getWindow().getDecorView(), "United States")) != null);
+        assertTrue(settle(() -> again.isShowing() && (us[0] = shownText(again.getWindow().getDecorView(), "United States")) != null));
         ((View) us[0].getParent()).performClick();
-        settle(() -> shownText(decor, "Acme Corp") != null);
+        assertTrue(settle(() -> shownText(decor, "Acme Corp") != null));
         assertNotNull(shownText(decor, "Initech"));
         assertFalse(stocksPage.findViewById(R.id.no_recent_quotes).isShown());
     }

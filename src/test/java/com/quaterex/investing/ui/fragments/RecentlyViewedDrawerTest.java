@@ -57,7 +57,7 @@ public class RecentlyViewedDrawerTest {
         // the instrument's Overview tab saves it as recently viewed
         settle(() -> live.findViewById(R.id.comments_preview_layout) != null);
         // and its price (the Overview reads it back when it is left)
-        settle(() -> ((TextView) decor.findViewById(R.id.instrumentValue)).length() > 0);
+        assertTrue(settle(() -> ((TextView) decor.findViewById(R.id.instrumentValue)).length() > 0));
         live.onBackPressed();
         settle(() -> live.findViewById(R.id.instrumentPager) == null);
     }
