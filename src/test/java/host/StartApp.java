@@ -50,7 +50,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -287,12 +290,13 @@ public class StartApp {
 
 	/**
 	 * The device's job scheduler: work the app enqueues for a job service (JobIntentService) is run
-	 * by that service, on a thread of its own, as the system would.
+	 * by that service as the system runs it: one item at a time, in order, on the service's own thread.
 	 */
 	@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 	public static class JobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
 		private static final ConcurrentLinkedQueue<Object[]> enqueued = new ConcurrentLinkedQueue<>();
+		private static final Map<Class<?>, ExecutorService> threads = new ConcurrentHashMap<>();
 		public static final AtomicInteger running = new AtomicInteger();
 
 		@Override
@@ -307,7 +311,7 @@ public class StartApp {
 			return enqueued.isEmpty() && running.get() == 0;
 		}
 
-		/** Creates the service of each enqueued work item (on the main thread) and runs the work. */
+		/** Creates the service of each enqueued work item (on the main thread) and queues the work on its thread. */
 		public static void runEnqueuedWork() throws Exception {
 			Object[] item;
 			while ((item = enqueued.poll()) != null) {
@@ -317,7 +321,11 @@ public class StartApp {
 				Service service = Robolectric.buildService(type, work).create().get();
 				Method handler = findOnHandleWork(type);
 				running.incrementAndGet();
-				new Thread(() -> {
+				threads.computeIfAbsent(type, t -> Executors.newSingleThreadExecutor(r -> {
+					Thread thread = new Thread(r, "job-" + t.getSimpleName());
+					thread.setDaemon(true);
+					return thread;
+				})).execute(() -> {
 					try {
 						handler.invoke(service, work);
 					} catch (Exception e) {
@@ -325,7 +333,7 @@ public class StartApp {
 					} finally {
 						running.decrementAndGet();
 					}
-				}, "job-" + type.getSimpleName()).start();
+				});
 			}
 		}
 

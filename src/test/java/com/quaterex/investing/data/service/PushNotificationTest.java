@@ -69,8 +69,11 @@ public class PushNotificationTest {
 		NotificationManager manager = live.getSystemService(NotificationManager.class);
 
 		push("MMT", "2", "ID", "5000", "screen_ID", "9", "display_message", "Stocks edge higher");
-		push("MMT", "1", "ID", "8830", "screen_ID", "22", "ALERT", "true", "display_message", "Gold is above 2,300");
-		assertTrue(settle(() -> shadowOf(manager).getAllNotifications().size() == 2));
+		// Handed on together, each push keeps its own notification (the service takes them one at a time).
+		for (int above = 2300; above <= 2330; above += 10) {
+			push("MMT", "1", "ID", "8830", "screen_ID", "22", "ALERT", "true", "display_message", "Gold is above " + above);
+		}
+		assertTrue(settle(() -> shadowOf(manager).getAllNotifications().size() == 5));
 		Notification news = notificationOn(manager, PushHandlerService.GENERAL_NEWS_ID);
 		Notification alert = notificationOn(manager, PushHandlerService.INSTRUMENT_ALERT_ID);
 

@@ -104,7 +104,9 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(settle(() -> shownText(thread.getWindow().getDecorView(), "Buying the dip today.") != null));
         ((EditText) threadBox.findViewById(R.id.add_comment_edit_box)).setText("Me too, at 2,310.");
         threadBox.findViewById(R.id.send_button).performClick();
-        assertTrue(settle(() -> visibleTexts(thread).contains("Me too, at 2,310.")));
+        RecyclerView replies = thread.findViewById(R.id.replies_list);
+        assertTrue(settle(() -> shownText(replies, "Me too, at 2,310.") != null));
+        assertEquals("", ((EditText) threadBox.findViewById(R.id.add_comment_edit_box)).getText().toString());
         List<String> texts = visibleTexts(thread);
         assertTrue(texts.toString(), texts.indexOf("Buying the dip today.") < texts.indexOf("Me too, at 2,310."));
     }

@@ -247,6 +247,9 @@ public class InstrumentTabsTest {
         settle(() -> table.getAdapter().getRowCount() < monthRows);
         Object[][] rows = ((HistoricalDataMultiScrollAdapter<?>) table.getAdapter()).getTable();
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(from.getTime()), rows[rows.length - 1][0]);
+        // The table's last row is that oldest day (rows[0] is the header).
+        assertEquals(rows.length - 1, table.getAdapter().getRowCount());
+        assertEquals(rows[rows.length - 1][0], text(table.getAdapter().getView(rows.length - 2, -1, null, table), R.id.value));
 
         // A from-date after the to-date: the picker says so and stays open.
         live.findViewById(R.id.historical_data_picker_block).performClick();

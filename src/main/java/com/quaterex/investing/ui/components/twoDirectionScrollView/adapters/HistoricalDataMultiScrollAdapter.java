@@ -88,7 +88,7 @@ public class HistoricalDataMultiScrollAdapter<T> extends BaseTableAdapter {
 		if (table == null) {
 			return 0;
 		} else {
-			return footerEnabled ? table.length + 1 : table.length;
+			return footerEnabled ? table.length : table.length - 1;
 		}
 	}
 
