@@ -2,15 +2,18 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.ui.components.Quote;
@@ -70,6 +73,8 @@ public class InstrumentAlertScreenTest {
 		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
 		Activity alert = PortfolioScreenTest.open(live);
 		assertTrue(settle(() -> alert.findViewById(R.id.instrument_value) != null));
+		// the Create bar reads the metadata's "Create alert"
+		assertNotNull(shownText(alert.findViewById(R.id.create_button), MetaDataHelper.getInstance(alert).getTerm(R.string.create_alert)));
 		// no value: the create button does nothing
 		alert.findViewById(R.id.create_button).performClick();
 		assertNull(ShadowDialog.getLatestDialog());
@@ -92,5 +97,10 @@ public class InstrumentAlertScreenTest {
 		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
 		Activity next = PortfolioScreenTest.open(live);
 		assertTrue(settle(() -> shownText(next.findViewById(R.id.email_layout), MetaDataHelper.getInstance(next).getTerm(R.string.alert_email)) != null));
+		// its tick shows its state: a tap draws the other state
+		ImageView email = next.findViewById(R.id.email_alerts);
+		Drawable shown = email.getDrawable().getCurrent();
+		email.performClick();
+		assertNotSame(shown, email.getDrawable().getCurrent());
 	}
 }

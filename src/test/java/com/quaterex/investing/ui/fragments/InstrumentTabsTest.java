@@ -2,17 +2,20 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -377,6 +380,16 @@ public class InstrumentTabsTest {
         // its reminder row is labelled with the metadata's term
         assertNotNull(shownText(alert.findViewById(R.id.earnings_reminder_layout), MetaDataHelper.getInstance(alert).getTerm(R.string.alert_earnings_reminder)));
         assertNotNull(shownText(alert.findViewById(R.id.volume_button), "Earnings"));
+        // the further types' button says what it is; the Create bar reads "Create alert"
+        assertNotNull(shownText(alert.findViewById(R.id.more_button), MetaDataHelper.getInstance(alert).getTerm(R.string.more_menu_title)));
+        assertNotNull(shownText(alert.findViewById(R.id.create_button), MetaDataHelper.getInstance(alert).getTerm(R.string.create_alert)));
+        // the labelled recurring and reminder ticks start ticked; a tap draws the reminder's other state
+        assertEquals(MetaDataHelper.getInstance(alert).getTerm(R.string.alert_recurring), ((TextView) alert.findViewById(R.id.recurring_text)).getText().toString());
+        assertTrue(alert.findViewById(R.id.reccuring_alerts).isSelected() && alert.findViewById(R.id.earnings_reminder).isSelected());
+        ImageView reminder = alert.findViewById(R.id.earnings_reminder);
+        Drawable ticked = reminder.getDrawable().getCurrent();
+        reminder.performClick();
+        assertNotSame(ticked, reminder.getDrawable().getCurrent());
         alert.findViewById(R.id.create_button).performClick();
         // signed out, the alert screen asks to sign in first
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
