@@ -64,6 +64,13 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
 		Activity position = open(search);
 		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
+		// labelled fields and add button, BUY and SELL in their buttons
+		MetaDataHelper meta = MetaDataHelper.getInstance(live);
+		for (int term : new int[]{R.string.amount, R.string.price, R.string.commission, R.string.date, R.string.add_position_button}) {
+			assertNotNull(shownText(position.getWindow().getDecorView(), meta.getTerm(term)));
+		}
+		assertNotNull(shownText(position.findViewById(R.id.buy_button), meta.getTerm(R.string.BUY)));
+		assertNotNull(shownText(position.findViewById(R.id.sell_button), meta.getTerm(R.string.SELL)));
 		// no amount: the add button stays off
 		assertFalse(position.findViewById(R.id.send_button).isEnabled());
 		((EditText) position.findViewById(R.id.amount_value)).setText("2");
@@ -81,9 +88,17 @@ public class HoldingsScreenTest extends StartedAppTest {
 		// the row opens the position, whose edit button opens the edit screen
 		tap(decor, "2 @ 2,331.60");
 		assertTrue(settle(() -> live.findViewById(R.id.edit_button) != null && live.findViewById(R.id.edit_button).isShown()));
+		// its values are labelled
+		for (int term : new int[]{R.string.market_value, R.string.dailyPL, R.string.openPL, R.string.cost}) {
+			assertNotNull(shownText(live.findViewById(R.id.open_position_details), meta.getTerm(term)));
+		}
 		live.findViewById(R.id.edit_button).performClick();
 		Activity edit = open(live);
 		assertTrue(settle(() -> edit.findViewById(R.id.amount_value) != null));
+		for (int term : new int[]{R.string.amount, R.string.price, R.string.commission, R.string.date, R.string.portfolio_save_changes}) {
+			assertNotNull(shownText(edit.getWindow().getDecorView(), meta.getTerm(term)));
+		}
+		assertNotNull(edit.findViewById(R.id.send_button).getBackground());
 		((EditText) edit.findViewById(R.id.amount_value)).setText("3");
 		edit.findViewById(R.id.send_button).performClick();
 		assertTrue(settle(() -> edit.findViewById(R.id.send_button).isEnabled()));
@@ -99,6 +114,9 @@ public class HoldingsScreenTest extends StartedAppTest {
 		live.findViewById(R.id.close_button).performClick();
 		View[] close = new View[1];
 		assertTrue(settle(() -> (close[0] = shownCloseButton(decor)) != null));
+		for (int term : new int[]{R.string.amount, R.string.price, R.string.commission, R.string.date, R.string.close_position}) {
+			assertNotNull(shownText((View) close[0].getParent(), meta.getTerm(term)));
+		}
 		((EditText) live.findViewById(R.id.price_value)).setText("2400");
 		close[0].performClick();
 		// no open position is left: the holdings show their empty state
