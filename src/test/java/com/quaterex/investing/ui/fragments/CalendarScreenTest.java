@@ -366,7 +366,7 @@ public class CalendarScreenTest {
         return new SimpleDateFormat("MMM d, yyyy", java.util.Locale.US).format(new Date(LocalDate.now(ZoneOffset.UTC).plusDays(days).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()));
     }
 
-    /** ICO calendar (a More menu row): the upcoming and the ongoing tabs each list their own ICOs, the ongoing tab's two rows at once. */
+    /** ICO calendar (a More menu row): the upcoming and the ongoing tabs each list their own ICOs, the ongoing tab's two rows at once; the empty completed tab says it has none. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void icoCalendarListsEachTabsIcos() throws Exception {
@@ -380,6 +380,9 @@ public class CalendarScreenTest {
             StartApp.settle(() -> StartApp.shownText(decor, "Harbor Chain (HBR)") != null && StartApp.shownText(decor, "Quarry Coin (QRY)") != null);
             List<String> shown = StartApp.visibleTexts(live);
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ledger Loop (LLP)", "Quarry Coin (QRY)")) && shown.indexOf("Harbor Chain (HBR)") == shown.lastIndexOf("Harbor Chain (HBR)"));
+            // the Completed tab has no ICO and says so
+            MarketsScreenTest.tapTitle(StartApp.shownText(live.findViewById(R.id.indicator), "Completed"));
+            assertTrue(StartApp.settle(() -> StartApp.shownText(decor, "No data to show") != null));
         } finally {
             server.stop();
         }
