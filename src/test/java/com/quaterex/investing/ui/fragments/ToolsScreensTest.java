@@ -122,6 +122,8 @@ public class ToolsScreensTest {
         settle(() -> !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
         ancestor(waitFor("+ Add criteria"), R.id.add_criteria_layout).performClick();
         settle(() -> live.findViewById(R.id.result_list) != null && shownText(live.findViewById(R.id.result_list), "Market Cap") != null);
+        // the search field's clear button stays hidden while there is nothing to clear
+        assertFalse(live.findViewById(R.id.screener_search_layout).findViewById(R.id.menuSearchClear).isShown());
         ancestor(shownText(live.findViewById(R.id.result_list), "Market Cap"), R.id.add_criteria_layout).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -129,7 +131,9 @@ public class ToolsScreensTest {
         matches(range, "1 ");
         settle(() -> shownText(range, "12B") != null);
         assertNotNull(shownText(range, "Market Cap"));
-        assertNotNull(shownText(range, "12B"));
+        // the range runs from its low end on the left to its high end on the right, over the histogram of the stocks
+        assertEquals("12B", StartApp.visibleTexts(range).get(1));
+        assertTrue(range.findViewById(R.id.histogram).getHeight() > 0);
         ShadowDialog.getLatestDialog().dismiss();
         live.onBackPressed();
 
