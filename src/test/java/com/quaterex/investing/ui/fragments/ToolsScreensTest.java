@@ -38,6 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import host.StartApp;
 import io.realm.Realm;
 import server.StandInServer;
@@ -286,6 +290,9 @@ public class ToolsScreensTest {
 
         Activity item = openWebinar("Chart patterns for beginners");
         assertEquals("Chart patterns for beginners", ((TextView) item.findViewById(R.id.webinar_header)).getText().toString());
+        // its host, expert and registered count are on screen beside their labels
+        assertTrue(settle(() -> Collections.indexOfSubList(AnalysisScreenTest.onScreen(item.getWindow().getDecorView()),
+                Arrays.asList("Hosted by", "Stand-in Academy", "Expert", "Dana Analyst", "Registered", "17")) >= 0));
         item.onBackPressed();
         PortfolioScreenTest.back(item, live);
 
