@@ -353,6 +353,10 @@ public class ToolsScreensTest {
         waitFor("English");
         assertNotNull(shownText(decor, "500"));
         assertNotNull(shownText(decor, "Another regulator"));
+        // each value is under its label
+        List<List<String>> labelled = Arrays.asList(Arrays.asList("Minimum deposit", "500"), Arrays.asList("Regulated by", "Another regulator"),
+                Arrays.asList("Free demo account", "Yes"), Arrays.asList("Supported languages", "English"), Arrays.asList("Trading platforms", "Web"));
+        assertTrue(settle(() -> labelled.stream().allMatch(pair -> Collections.indexOfSubList(StartApp.visibleTexts(live), pair) >= 0)));
         // its apply button opens the broker's own link; a broker with no link has no button
         live.findViewById(R.id.apply_broker_now_btn).performClick();
         assertEquals("https://example.org/open-account/placeholder", shadowOf(live).getNextStartedActivity().getDataString());
