@@ -169,6 +169,10 @@ public class ToolsScreensTest {
         assertEquals(2, chart.getChildCount());
         ViewGroup table = live.findViewById(R.id.fed_rate_monitor_tool_lvexp_child_table_data);
         assertEquals(4, table.getChildCount());
+        // the countdown's figures and the table's columns are labelled
+        List<String> shown = StartApp.visibleTexts(live);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Weeks", "Days", "Hours", "Minutes"))
+                && Collections.indexOfSubList(shown, Arrays.asList("Target rate", "Now", "Yesterday", "1 week ago", "4.75 - 5.00")) >= 0);
     }
 
     @Test
