@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
 import android.text.Spanned;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -313,11 +315,27 @@ public class CalendarScreenTest {
                 && !shown.contains("Tokyo Stock Exchange"));
     }
 
-    /** Earnings calendar: today's report, then yesterday's on its tab. */
+    /** Earnings calendar: today's report, whose green and red figures read clearly on the list (contrast 3:1 at least). */
     @Test
     public void earningsCalendarListsTodayAndYesterday() throws Exception {
-        List<String> shown = chooseCalendar("Earnings Calendar", "Globex Inc");
-        assertTrue(shown.toString(), String.join(" ", shown).contains("Globex Inc"));
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendar(server, "Earnings Calendar", null, "Globex Inc");
+            List<String> shown = StartApp.visibleTexts(live);
+            assertTrue(shown.toString(), String.join(" ", shown).contains("Globex Inc"));
+            View list = StartApp.shownText(live.getWindow().getDecorView(), "11.8B/12.1B");
+            while (!(list instanceof ListView)) {
+                list = (View) list.getParent();
+            }
+            float background = Color.luminance(((ColorDrawable) list.getBackground()).getColor());
+            for (String font : new String[] {"font_color_green", "font_color_red"}) {
+                float text = Color.luminance(Color.parseColor(((InvestingApplication) live.getApplication()).getPrefString(font, null)));
+                assertTrue(font, (background + 0.05f) / (text + 0.05f) >= 3f);
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     /** IPO calendar: the upcoming IPOs only (the recent one is another category). */
