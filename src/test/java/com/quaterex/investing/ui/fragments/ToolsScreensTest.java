@@ -38,6 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import host.StartApp;
 import io.realm.Realm;
 import server.StandInServer;
@@ -122,6 +126,8 @@ public class ToolsScreensTest {
         settle(() -> !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
         ancestor(waitFor("+ Add criteria"), R.id.add_criteria_layout).performClick();
         settle(() -> live.findViewById(R.id.result_list) != null && shownText(live.findViewById(R.id.result_list), "Market Cap") != null);
+        // the search field's clear button stays hidden while there is nothing to clear
+        assertFalse(live.findViewById(R.id.screener_search_layout).findViewById(R.id.menuSearchClear).isShown());
         ancestor(shownText(live.findViewById(R.id.result_list), "Market Cap"), R.id.add_criteria_layout).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -129,7 +135,9 @@ public class ToolsScreensTest {
         matches(range, "1 ");
         settle(() -> shownText(range, "12B") != null);
         assertNotNull(shownText(range, "Market Cap"));
-        assertNotNull(shownText(range, "12B"));
+        // the range runs from its low end on the left to its high end on the right, over the histogram of the stocks
+        assertEquals("12B", StartApp.visibleTexts(range).get(1));
+        assertTrue(range.findViewById(R.id.histogram).getHeight() > 0);
         ShadowDialog.getLatestDialog().dismiss();
         live.onBackPressed();
 
@@ -161,6 +169,10 @@ public class ToolsScreensTest {
         assertEquals(2, chart.getChildCount());
         ViewGroup table = live.findViewById(R.id.fed_rate_monitor_tool_lvexp_child_table_data);
         assertEquals(4, table.getChildCount());
+        // the countdown's figures and the table's columns are labelled
+        List<String> shown = StartApp.visibleTexts(live);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Weeks", "Days", "Hours", "Minutes"))
+                && Collections.indexOfSubList(shown, Arrays.asList("Target rate", "Now", "Yesterday", "1 week ago", "4.75 - 5.00")) >= 0);
     }
 
     @Test
@@ -282,6 +294,9 @@ public class ToolsScreensTest {
 
         Activity item = openWebinar("Chart patterns for beginners");
         assertEquals("Chart patterns for beginners", ((TextView) item.findViewById(R.id.webinar_header)).getText().toString());
+        // its host, expert and registered count are on screen beside their labels
+        assertTrue(settle(() -> Collections.indexOfSubList(AnalysisScreenTest.onScreen(item.getWindow().getDecorView()),
+                Arrays.asList("Hosted by", "Stand-in Academy", "Expert", "Dana Analyst", "Registered", "17")) >= 0));
         item.onBackPressed();
         PortfolioScreenTest.back(item, live);
 
@@ -342,6 +357,10 @@ public class ToolsScreensTest {
         waitFor("English");
         assertNotNull(shownText(decor, "500"));
         assertNotNull(shownText(decor, "Another regulator"));
+        // each value is under its label
+        List<List<String>> labelled = Arrays.asList(Arrays.asList("Minimum deposit", "500"), Arrays.asList("Regulated by", "Another regulator"),
+                Arrays.asList("Free demo account", "Yes"), Arrays.asList("Supported languages", "English"), Arrays.asList("Trading platforms", "Web"));
+        assertTrue(settle(() -> labelled.stream().allMatch(pair -> Collections.indexOfSubList(StartApp.visibleTexts(live), pair) >= 0)));
         // its apply button opens the broker's own link; a broker with no link has no button
         live.findViewById(R.id.apply_broker_now_btn).performClick();
         assertEquals("https://example.org/open-account/placeholder", shadowOf(live).getNextStartedActivity().getDataString());
