@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,19 +28,21 @@ import host.StartApp;
  * listed under More > Sentiments with their open rates and changes, and closing one shows its close rate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class SentimentsScreenTest extends StartedAppTest {
 
 	@Test
 	public void votesAreListedUnderSentimentsAndOneIsClosed() throws Exception {
 		PortfolioScreenTest.tap(decor, "Commodities");
 		openInstrument("Gold");
+		assertApart(R.id.header, R.id.vote_instruction, R.id.sentiments_button, R.id.bear, R.id.bull);
 		live.findViewById(R.id.bull).performClick();
 		PortfolioScreenTest.signIn(live);
 		live.findViewById(R.id.bull).performClick();
 		// the only open call on Gold is bullish: 0% bearish, 100% bullish
 		assertTrue(settle(() -> shownText(decor, "You are Bullish on it from 2,331.60") != null));
 		assertNotNull(shownText(decor, "100%"));
+		assertApart(R.id.header, R.id.sentiments_button, R.id.bear, R.id.vote_rates, R.id.bull, R.id.voted_message);
 
 		actionItem(decor, R.drawable.btn_back).performClick();
 		assertTrue(settle(() -> shownText(decor, "How do you see Gold?") == null));
@@ -74,6 +77,22 @@ public class SentimentsScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "How do you see " + name + "?") != null));
 		// its price too (the Overview reads it back when it is left)
 		assertTrue(settle(() -> ((TextView) decor.findViewById(R.id.instrumentValue)).length() > 0));
+	}
+
+	/** The votes block's views are shown, each with a size, none over another. */
+	private void assertApart(int... ids) throws Exception {
+		assertTrue(settle(() -> java.util.Arrays.stream(ids).mapToObj(id -> (View) live.findViewById(id))
+				.allMatch(view -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0)));
+		Rect[] boxes = new Rect[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			View view = live.findViewById(ids[i]);
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			boxes[i] = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+			for (int j = 0; j < i; j++) {
+				assertTrue(boxes[j] + " " + boxes[i], !Rect.intersects(boxes[j], boxes[i]));
+			}
+		}
 	}
 
 	/** The shown sentiments list row of the instrument, or null. */
