@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -109,6 +110,27 @@ public class InstrumentTabsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The Overview shows the price, change and time above the pages, and every row of its table: a label with its value beside. */
+    private void assertPriceAboveThePagesAndEveryTableRow() throws Exception {
+        View info = live.findViewById(R.id.info);
+        assertTrue(settle(() -> info.isShown() && text(info, R.id.instrumentValue).length() > 0));
+        int[] infoAt = new int[2];
+        int[] pagesAt = new int[2];
+        info.getLocationOnScreen(infoAt);
+        live.findViewById(R.id.instrumentPager).getLocationOnScreen(pagesAt);
+        assertTrue(infoAt[1] + info.getHeight() <= pagesAt[1]);
+        for (int id : new int[]{R.id.instrumentValue, R.id.instrumentDataChange, R.id.instrumentInfoTime}) {
+            assertTrue(text(info, id), text(info, id).length() > 0 && info.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+        ListView table = live.findViewById(R.id.table_replace);
+        assertEquals(table.getAdapter().getCount(), table.getChildCount());
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View label = table.getChildAt(i).findViewById(R.id.label);
+            View value = table.getChildAt(i).findViewById(R.id.value);
+            assertTrue(text(label, R.id.label), label.getHeight() > 0 && label.getTop() == value.getTop() && label.getRight() <= value.getLeft());
+        }
+    }
+
     /** The dividends table lists its ex-dividend dates newest first and the chart's bars run oldest to newest. */
     private static void assertDividendsInDateOrder(TableFixHeaders table, BarChart chart) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
@@ -199,6 +221,7 @@ public class InstrumentTabsTest {
     @Test
     public void fullChartRunsOldestToNewestAndALiveTickMovesItsNewestPoint() throws Exception {
         openInstrument("Indices", "US 500");
+        assertPriceAboveThePagesAndEveryTableRow();
         assertTrue(settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners()));
         live.findViewById(R.id.overview_small_chart).performClick();
         Activity full = StartApp.nextActivity(live);
@@ -302,7 +325,11 @@ public class InstrumentTabsTest {
         }
         View scrolled = page;
         scrolled.findViewById(R.id.show_more_button).performClick();
-        settle(() -> dividends.getAdapter().getRowCount() == 6 && scrolled.getScrollY() > 0);
+        // (the host draws no frames, so each step moves the page's scroll on as a frame would)
+        assertTrue(settle(() -> {
+            scrolled.computeScroll();
+            return dividends.getAdapter().getRowCount() == 6 && scrolled.getScrollY() > 0;
+        }));
         assertEquals(6, ((BarChart) scrolled.findViewById(R.id.chart)).getData().getXValCount());
         assertTrue(scrolled.getScrollY() > 0 && !scrolled.findViewById(R.id.show_more_button).isShown());
         // Both keep their date order with the page added.
@@ -391,6 +418,7 @@ public class InstrumentTabsTest {
     @Test
     public void profileSectorOpensTheStockScreenerOnThatSector() throws Exception {
         openInstrument("Stocks", "Acme Corp");
+        assertPriceAboveThePagesAndEveryTableRow();
         // the exchange its quote names
         String exchange = text(live.getWindow().getDecorView(), R.id.instrumentSecondLine).replace("ACME | ", "");
         assertEquals("NYSE", exchange);
