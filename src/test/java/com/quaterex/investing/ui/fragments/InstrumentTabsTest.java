@@ -110,6 +110,16 @@ public class InstrumentTabsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The view has a size and lies within the height of the instrument's pages (which lie side by side, so only the height tells). */
+    private boolean withinThePage(View view) {
+        View pages = live.findViewById(R.id.pager);
+        int[] at = new int[2];
+        int[] pagesAt = new int[2];
+        view.getLocationOnScreen(at);
+        pages.getLocationOnScreen(pagesAt);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= pagesAt[1] && at[1] + view.getHeight() <= pagesAt[1] + pages.getHeight();
+    }
+
     /** The Overview shows the price, change and time above the pages, and every row of its table: a label with its value beside. */
     private void assertPriceAboveThePagesAndEveryTableRow() throws Exception {
         View info = live.findViewById(R.id.info);
@@ -153,6 +163,12 @@ public class InstrumentTabsTest {
         String today = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.ENGLISH).format(new java.util.Date());
         assertTrue(StartApp.visibleTexts(page).stream().anyMatch(t -> t.startsWith(today + " ")));
         assertNotNull(shownText(page, "Moving Averages"));
+        // the summaries show on the page, and each row the tab adds spans it, one below the other
+        assertTrue(withinThePage(page.findViewById(R.id.mainSummary)) && withinThePage(page.findViewById(R.id.maSummaryText)));
+        ViewGroup container = page.findViewById(R.id.technical_data_container);
+        assertTrue(settle(() -> java.util.stream.IntStream.range(1, container.getChildCount()).allMatch(i -> container.getChildAt(i).getLeft() == 0
+                && container.getChildAt(i).getWidth() == container.getWidth() && container.getChildAt(i).getTop() >= container.getChildAt(i - 1).getBottom())));
+        assertTrue(shownText(container, "MA200").getWidth() > 0);
         String fiveMinutes = text(page, R.id.maSummaryText) + text(page, R.id.maSummaryBuy) + text(page, R.id.maSummerySell);
         assertTrue(fiveMinutes, fiveMinutes.matches("(Buy|Sell|Neutral)\\d+\\d+"));
 
