@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -272,6 +274,10 @@ public class InstrumentTabsTest {
                 && ((TableFixHeaders) live.findViewById(R.id.historical_data_table)).getAdapter() != null);
         TableFixHeaders table = live.findViewById(R.id.historical_data_table);
         int monthRows = table.getAdapter().getRowCount();
+        // the summary shows each of its cells
+        View summary = live.findViewById(R.id.summary_layout);
+        assertTrue(settle(() -> shownText(summary, "Lowest") != null && withinThePage(shownText(summary, "Lowest"))));
+        assertTrue(withinThePage(shownText(summary, "Highest")));
 
         // From the Monday one to two weeks back: the oldest row is that day.
         Calendar from = Calendar.getInstance();
@@ -281,6 +287,13 @@ public class InstrumentTabsTest {
         }
         live.findViewById(R.id.historical_data_picker_block).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the range dialog names itself and its kinds, shows each column of its picker, and has a labelled Done and a close
+        View done = picker.findViewById(R.id.dialog_done);
+        assertTrue(settle(() -> done.getHeight() > 0 && shownText(done, "Done") != null));
+        assertNotNull(shownText(picker.getWindow().getDecorView(), "Choose a time frame"));
+        assertNotNull(shownText(picker.getWindow().getDecorView(), "Monthly"));
+        assertTrue(((ImageView) picker.findViewById(R.id.closeButton)).getDrawable() != null && picker.findViewById(R.id.closeButton).getWidth() > 0);
+        assertTrue(picker.findViewById(R.id.date_picker_start).findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).getWidth() > 0);
         ((DatePicker) picker.findViewById(R.id.date_picker_start)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         picker.findViewById(R.id.dialog_done).performClick();
         settle(() -> table.getAdapter().getRowCount() < monthRows);
@@ -299,6 +312,9 @@ public class InstrumentTabsTest {
         assertTrue(again.findViewById(R.id.date_picker_not_valid_date).getVisibility() == View.VISIBLE);
         assertEquals("Choose a start date before the end date, at most one year apart, for daily data",
                 ((TextView) again.findViewById(R.id.date_picker_not_valid_date)).getText().toString());
+        // the close leaves the range as it was
+        again.findViewById(R.id.closeButton).performClick();
+        assertTrue(!again.isShowing());
     }
 
     @Test
