@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +114,37 @@ public class InstrumentTabsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The view has a size and lies within the height of the instrument's pages (which lie side by side, so only the height tells). */
+    private boolean withinThePage(View view) {
+        View pages = live.findViewById(R.id.pager);
+        int[] at = new int[2];
+        int[] pagesAt = new int[2];
+        view.getLocationOnScreen(at);
+        pages.getLocationOnScreen(pagesAt);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= pagesAt[1] && at[1] + view.getHeight() <= pagesAt[1] + pages.getHeight();
+    }
+
+    /** The Overview shows the price, change and time above the pages, and every row of its table: a label with its value beside. */
+    private void assertPriceAboveThePagesAndEveryTableRow() throws Exception {
+        View info = live.findViewById(R.id.info);
+        assertTrue(settle(() -> info.isShown() && text(info, R.id.instrumentValue).length() > 0));
+        int[] infoAt = new int[2];
+        int[] pagesAt = new int[2];
+        info.getLocationOnScreen(infoAt);
+        live.findViewById(R.id.instrumentPager).getLocationOnScreen(pagesAt);
+        assertTrue(infoAt[1] + info.getHeight() <= pagesAt[1]);
+        for (int id : new int[]{R.id.instrumentValue, R.id.instrumentDataChange, R.id.instrumentInfoTime}) {
+            assertTrue(text(info, id), text(info, id).length() > 0 && info.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+        ListView table = live.findViewById(R.id.table_replace);
+        assertEquals(table.getAdapter().getCount(), table.getChildCount());
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View label = table.getChildAt(i).findViewById(R.id.label);
+            View value = table.getChildAt(i).findViewById(R.id.value);
+            assertTrue(text(label, R.id.label), label.getHeight() > 0 && label.getTop() == value.getTop() && label.getRight() <= value.getLeft());
+        }
+    }
+
     /** The dividends table lists its ex-dividend dates newest first and the chart's bars run oldest to newest. */
     private static void assertDividendsInDateOrder(TableFixHeaders table, BarChart chart) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
@@ -134,6 +167,12 @@ public class InstrumentTabsTest {
         String today = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.ENGLISH).format(new java.util.Date());
         assertTrue(StartApp.visibleTexts(page).stream().anyMatch(t -> t.startsWith(today + " ")));
         assertNotNull(shownText(page, "Moving Averages"));
+        // the summaries show on the page, and each row the tab adds spans it, one below the other
+        assertTrue(withinThePage(page.findViewById(R.id.mainSummary)) && withinThePage(page.findViewById(R.id.maSummaryText)));
+        ViewGroup container = page.findViewById(R.id.technical_data_container);
+        assertTrue(settle(() -> java.util.stream.IntStream.range(1, container.getChildCount()).allMatch(i -> container.getChildAt(i).getLeft() == 0
+                && container.getChildAt(i).getWidth() == container.getWidth() && container.getChildAt(i).getTop() >= container.getChildAt(i - 1).getBottom())));
+        assertTrue(shownText(container, "MA200").getWidth() > 0);
         String fiveMinutes = text(page, R.id.maSummaryText) + text(page, R.id.maSummaryBuy) + text(page, R.id.maSummerySell);
         assertTrue(fiveMinutes, fiveMinutes.matches("(Buy|Sell|Neutral)\\d+\\d+"));
 
@@ -202,6 +241,7 @@ public class InstrumentTabsTest {
     @Test
     public void fullChartRunsOldestToNewestAndALiveTickMovesItsNewestPoint() throws Exception {
         openInstrument("Indices", "US 500");
+        assertPriceAboveThePagesAndEveryTableRow();
         assertTrue(settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners()));
         live.findViewById(R.id.overview_small_chart).performClick();
         Activity full = StartApp.nextActivity(live);
@@ -236,6 +276,10 @@ public class InstrumentTabsTest {
                 && ((TableFixHeaders) live.findViewById(R.id.historical_data_table)).getAdapter() != null);
         TableFixHeaders table = live.findViewById(R.id.historical_data_table);
         int monthRows = table.getAdapter().getRowCount();
+        // the summary shows each of its cells
+        View summary = live.findViewById(R.id.summary_layout);
+        assertTrue(settle(() -> shownText(summary, "Lowest") != null && withinThePage(shownText(summary, "Lowest"))));
+        assertTrue(withinThePage(shownText(summary, "Highest")));
 
         // From the Monday one to two weeks back: the oldest row is that day.
         Calendar from = Calendar.getInstance();
@@ -245,6 +289,13 @@ public class InstrumentTabsTest {
         }
         live.findViewById(R.id.historical_data_picker_block).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the range dialog names itself and its kinds, shows each column of its picker, and has a labelled Done and a close
+        View done = picker.findViewById(R.id.dialog_done);
+        assertTrue(settle(() -> done.getHeight() > 0 && shownText(done, "Done") != null));
+        assertNotNull(shownText(picker.getWindow().getDecorView(), "Choose a time frame"));
+        assertNotNull(shownText(picker.getWindow().getDecorView(), "Monthly"));
+        assertTrue(((ImageView) picker.findViewById(R.id.closeButton)).getDrawable() != null && picker.findViewById(R.id.closeButton).getWidth() > 0);
+        assertTrue(picker.findViewById(R.id.date_picker_start).findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).getWidth() > 0);
         ((DatePicker) picker.findViewById(R.id.date_picker_start)).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         picker.findViewById(R.id.dialog_done).performClick();
         settle(() -> table.getAdapter().getRowCount() < monthRows);
@@ -266,6 +317,9 @@ public class InstrumentTabsTest {
         assertTrue(again.findViewById(R.id.date_picker_not_valid_date).getVisibility() == View.VISIBLE);
         assertEquals("Choose a start date before the end date, at most one year apart, for daily data",
                 ((TextView) again.findViewById(R.id.date_picker_not_valid_date)).getText().toString());
+        // the close leaves the range as it was
+        again.findViewById(R.id.closeButton).performClick();
+        assertTrue(!again.isShowing());
     }
 
     @Test
@@ -308,7 +362,11 @@ public class InstrumentTabsTest {
         }
         View scrolled = page;
         scrolled.findViewById(R.id.show_more_button).performClick();
-        settle(() -> dividends.getAdapter().getRowCount() == 6 && scrolled.getScrollY() > 0);
+        // (the host draws no frames, so each step moves the page's scroll on as a frame would)
+        assertTrue(settle(() -> {
+            scrolled.computeScroll();
+            return dividends.getAdapter().getRowCount() == 6 && scrolled.getScrollY() > 0;
+        }));
         assertEquals(6, ((BarChart) scrolled.findViewById(R.id.chart)).getData().getXValCount());
         assertTrue(scrolled.getScrollY() > 0 && !scrolled.findViewById(R.id.show_more_button).isShown());
         // Both keep their date order with the page added.
@@ -407,6 +465,7 @@ public class InstrumentTabsTest {
     @Test
     public void profileSectorOpensTheStockScreenerOnThatSector() throws Exception {
         openInstrument("Stocks", "Acme Corp");
+        assertPriceAboveThePagesAndEveryTableRow();
         // the exchange its quote names
         String exchange = text(live.getWindow().getDecorView(), R.id.instrumentSecondLine).replace("ACME | ", "");
         assertEquals("NYSE", exchange);
