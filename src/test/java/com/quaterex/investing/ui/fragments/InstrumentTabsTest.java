@@ -105,6 +105,13 @@ public class InstrumentTabsTest {
         return live.findViewById(R.id.pager);
     }
 
+    /** The view's left edge on the screen. */
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -279,12 +286,23 @@ public class InstrumentTabsTest {
         openTab("Financials");
         settle(() -> shownText(live.findViewById(R.id.income_container), "16.08%") != null);
         assertNotNull(shownText(live.findViewById(R.id.income_container), "Net Profit Margin (MRQ)"));
+        // its periods have their words, and Annual shows the yearly statement
+        View income = live.findViewById(R.id.income_container);
+        assertNotNull(shownText(income, "Quarterly"));
+        shownText(income, "Annual").performClick();
+        assertTrue(settle(() -> shownText(income, "31/12/2025") != null));
 
         // Earnings: the last release's EPS leads, and each released quarter has a row (below a separator).
         openTab("Earnings");
         settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 8);
         assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
         assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(3), R.id.tvActualEps));
+        // the row's figures stand under their titles: release and period under the date's, EPS and revenue under actual and forecast
+        View release = ((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(1);
+        assertTrue(settle(() -> release.getWidth() > 0 && !release.isLayoutRequested()));
+        assertEquals(left(live.findViewById(R.id.tvHeaderDateHeader)), left(release.findViewById(R.id.tvDate)));
+        assertEquals(left(live.findViewById(R.id.tvHeaderActualHeader)), left(release.findViewById(R.id.tvActualEps)));
+        assertEquals(left(live.findViewById(R.id.tvHeaderForcastHeader)), left(release.findViewById(R.id.tvForcastEps)));
 
         // Dividends: a page of the four last dividends in the table and the chart, and the yearly payout of the last one.
         openTab("Dividends");
