@@ -336,12 +336,32 @@ public class InstrumentTabsTest {
         View months = live.findViewById(R.id.main_contract_layout);
         settle(() -> shownText(months, month.plusMonths(3).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))) != null);
         assertNotNull(shownText(months, month.plusMonths(12).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))));
+        // each column's title, moved above the scrolling rows, stands over its column and is as wide
+        ViewGroup header = live.findViewById(R.id.header_row);
+        assertTrue(settle(() -> header.getChildCount() == 1 && header.getWidth() > 0 && !header.isLayoutRequested()));
+        ViewGroup titles = (ViewGroup) header.getChildAt(0);
+        ViewGroup first = (ViewGroup) ((ViewGroup) live.findViewById(R.id.content_table)).getChildAt(0);
+        assertEquals(first.getChildCount(), titles.getChildCount());
+        for (int column = 0; column < titles.getChildCount(); column++) {
+            assertEquals(left(first.getChildAt(column)), left(titles.getChildAt(column)));
+            assertEquals(first.getChildAt(column).getWidth(), titles.getChildAt(column).getWidth());
+        }
         live.onBackPressed();
 
         openInstrument("Funds", "Acme Growth Fund");
         openTab("Holdings");
         settle(() -> shownText(live.findViewById(R.id.top_holdings_table), "ACME") != null);
         assertNotNull(shownText(live.findViewById(R.id.top_holdings_table), "31.20"));
+        // its sections have their titles; the fund holds no bonds, so only the equities toggles show, picked
+        View holdings = live.findViewById(R.id.top_holdings_table).getRootView();
+        for (String title : new String[]{"Investment strategy", "Asset allocation", "Region allocation", "Sector allocation", "Top holdings"}) {
+            assertNotNull(title, shownText(holdings, title));
+        }
+        for (int toggle : new int[]{R.id.region_allocation_equities_toggle, R.id.sector_allocation_equities_toggle}) {
+            assertEquals("Equities", text(holdings, toggle));
+            assertTrue(holdings.findViewById(toggle).isShown() && holdings.findViewById(toggle).isSelected());
+        }
+        assertTrue(!holdings.findViewById(R.id.region_allocation_bonds_toggle).isShown());
     }
 
     @Test
