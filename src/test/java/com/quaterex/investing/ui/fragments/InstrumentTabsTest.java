@@ -378,6 +378,11 @@ public class InstrumentTabsTest {
         List<String> rows = StartApp.visibleTexts(live.findViewById(R.id.exchanges));
         assertNotNull(shownText(live.findViewById(R.id.exchanges), "USD"));
         assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.endsWith("Coinbase")) && rows.stream().anyMatch(t -> t.endsWith("Kraken")));
+        // a row's change and volume stand apart
+        View change = live.findViewById(R.id.exchanges).findViewById(R.id.change);
+        View volume = ((View) change.getParent()).findViewById(R.id.volume);
+        assertTrue(settle(() -> change.getWidth() > 0 && !change.isLayoutRequested()));
+        assertTrue(left(volume) - left(change) - change.getWidth() >= 8);
         // the exchanges fill more than the phone's page, so the list stays as answered (its last row, once shown, asks again)
         Object answered = ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter();
         long second = System.currentTimeMillis() + 1000;
