@@ -163,6 +163,11 @@ public class PortfolioScreenTest extends StartedAppTest {
 			}
 			return list[0] != null && shownText(list[0], "Commodities") != null;
 		}));
+		// the create row is one labelled line, no taller than a watchlist's row, with no tick of its own
+		View create = (View) shownText(list[0], "+ Create watchlist").getParent();
+		assertTrue(create.getHeight() <= ((View) shownText(list[0], "My Watchlist").getParent()).getHeight());
+		assertNull(create.findViewById(R.id.item_checkbox));
+		assertNull(create.findViewById(R.id.item_radio_button));
 		for (String name : new String[]{"My Watchlist", "Commodities"}) {
 			((View) shownText(list[0], name).getParent()).findViewById(R.id.item_checkbox).performClick();
 		}
