@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.ui.activities.LiveActivity;
@@ -84,6 +85,10 @@ public class MenuScreenTest {
         assertEquals(WhatsNewActivity.class, whatsNew.getClass());
         View page = whatsNew.getWindow().getDecorView();
         assertTrue(settle(() -> shownText(page, "Pre-Market") != null));
+        // its bar is titled, and its picture shows
+        assertNotNull(shownText(page, "What's new"));
+        ImageView picture = whatsNew.findViewById(R.id.description_view);
+        assertTrue(settle(() -> picture.getDrawable() != null && picture.getHeight() > 0));
 
         clickable(decor, "Currency Converter").performClick();
         settle(() -> live.findViewById(R.id.menu_scroll_view) == null);
