@@ -110,6 +110,13 @@ public class InstrumentTabsTest {
         return live.findViewById(R.id.pager);
     }
 
+    /** The view's left edge on the screen. */
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -339,12 +346,23 @@ public class InstrumentTabsTest {
         openTab("Financials");
         settle(() -> shownText(live.findViewById(R.id.income_container), "16.08%") != null);
         assertNotNull(shownText(live.findViewById(R.id.income_container), "Net Profit Margin (MRQ)"));
+        // its periods have their words, and Annual shows the yearly statement
+        View income = live.findViewById(R.id.income_container);
+        assertNotNull(shownText(income, "Quarterly"));
+        shownText(income, "Annual").performClick();
+        assertTrue(settle(() -> shownText(income, "31/12/2025") != null));
 
         // Earnings: the last release's EPS leads, and each released quarter has a row (below a separator).
         openTab("Earnings");
         settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 8);
         assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
         assertEquals("1.21", text(((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(3), R.id.tvActualEps));
+        // the row's figures stand under their titles: release and period under the date's, EPS and revenue under actual and forecast
+        View release = ((ViewGroup) live.findViewById(R.id.historyTable)).getChildAt(1);
+        assertTrue(settle(() -> release.getWidth() > 0 && !release.isLayoutRequested()));
+        assertEquals(left(live.findViewById(R.id.tvHeaderDateHeader)), left(release.findViewById(R.id.tvDate)));
+        assertEquals(left(live.findViewById(R.id.tvHeaderActualHeader)), left(release.findViewById(R.id.tvActualEps)));
+        assertEquals(left(live.findViewById(R.id.tvHeaderForcastHeader)), left(release.findViewById(R.id.tvForcastEps)));
 
         // Dividends: a page of the four last dividends in the table and the chart, and the yearly payout of the last one.
         openTab("Dividends");
@@ -382,12 +400,32 @@ public class InstrumentTabsTest {
         View months = live.findViewById(R.id.main_contract_layout);
         settle(() -> shownText(months, month.plusMonths(3).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))) != null);
         assertNotNull(shownText(months, month.plusMonths(12).format(DateTimeFormatter.ofPattern("MMM yy", Locale.ENGLISH))));
+        // each column's title, moved above the scrolling rows, stands over its column and is as wide
+        ViewGroup header = live.findViewById(R.id.header_row);
+        assertTrue(settle(() -> header.getChildCount() == 1 && header.getWidth() > 0 && !header.isLayoutRequested()));
+        ViewGroup titles = (ViewGroup) header.getChildAt(0);
+        ViewGroup first = (ViewGroup) ((ViewGroup) live.findViewById(R.id.content_table)).getChildAt(0);
+        assertEquals(first.getChildCount(), titles.getChildCount());
+        for (int column = 0; column < titles.getChildCount(); column++) {
+            assertEquals(left(first.getChildAt(column)), left(titles.getChildAt(column)));
+            assertEquals(first.getChildAt(column).getWidth(), titles.getChildAt(column).getWidth());
+        }
         live.onBackPressed();
 
         openInstrument("Funds", "Acme Growth Fund");
         openTab("Holdings");
         settle(() -> shownText(live.findViewById(R.id.top_holdings_table), "ACME") != null);
         assertNotNull(shownText(live.findViewById(R.id.top_holdings_table), "31.20"));
+        // its sections have their titles; the fund holds no bonds, so only the equities toggles show, picked
+        View holdings = live.findViewById(R.id.top_holdings_table).getRootView();
+        for (String title : new String[]{"Investment strategy", "Asset allocation", "Region allocation", "Sector allocation", "Top holdings"}) {
+            assertNotNull(title, shownText(holdings, title));
+        }
+        for (int toggle : new int[]{R.id.region_allocation_equities_toggle, R.id.sector_allocation_equities_toggle}) {
+            assertEquals("Equities", text(holdings, toggle));
+            assertTrue(holdings.findViewById(toggle).isShown() && holdings.findViewById(toggle).isSelected());
+        }
+        assertTrue(!holdings.findViewById(R.id.region_allocation_bonds_toggle).isShown());
     }
 
     @Test
@@ -404,6 +442,11 @@ public class InstrumentTabsTest {
         List<String> rows = StartApp.visibleTexts(live.findViewById(R.id.exchanges));
         assertNotNull(shownText(live.findViewById(R.id.exchanges), "USD"));
         assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.endsWith("Coinbase")) && rows.stream().anyMatch(t -> t.endsWith("Kraken")));
+        // a row's change and volume stand apart
+        View change = live.findViewById(R.id.exchanges).findViewById(R.id.change);
+        View volume = ((View) change.getParent()).findViewById(R.id.volume);
+        assertTrue(settle(() -> change.getWidth() > 0 && !change.isLayoutRequested()));
+        assertTrue(left(volume) - left(change) - change.getWidth() >= 8);
         // the exchanges fill more than the phone's page, so the list stays as answered (its last row, once shown, asks again)
         Object answered = ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter();
         long second = System.currentTimeMillis() + 1000;
