@@ -1,11 +1,13 @@
 package com.quaterex.investing.ui.activities;
 
 import android.os.Bundle;
+import android.view.Menu;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.adapters.WhatsNewPagerAdapter;
 import com.quaterex.investing.ui.activities.base.BaseActivity;
+import com.quaterex.investing.ui.components.ActionBarManager;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
@@ -20,6 +22,17 @@ public class WhatsNewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		ViewPager pager = findViewById(R.id.whats_new_pager);
 		pager.setAdapter(new WhatsNewPagerAdapter(getSupportFragmentManager(), mApp.isDarkTheme()));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (getSupportActionBar() != null) {
+			ActionBarManager actionBarManager = new ActionBarManager(this, mApp);
+			getSupportActionBar().setCustomView(actionBarManager.initItems(R.drawable.btn_back, -1));
+			actionBarManager.getItemView(0).setOnClickListener(v -> onHomeActionClick());
+			actionBarManager.setTitleText(metaData.getTerm(R.string.whats_new));
+		}
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

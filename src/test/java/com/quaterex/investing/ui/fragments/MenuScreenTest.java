@@ -89,6 +89,9 @@ public class MenuScreenTest {
         assertNotNull(shownText(page, "What's new"));
         ImageView picture = whatsNew.findViewById(R.id.description_view);
         assertTrue(settle(() -> picture.getDrawable() != null && picture.getHeight() > 0));
+        // its bar's back closes it
+        StartApp.actionItem(page, R.drawable.btn_back).performClick();
+        assertTrue(whatsNew.isFinishing());
 
         clickable(decor, "Currency Converter").performClick();
         settle(() -> live.findViewById(R.id.menu_scroll_view) == null);
