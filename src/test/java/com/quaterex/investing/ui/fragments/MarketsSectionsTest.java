@@ -208,16 +208,28 @@ public class MarketsSectionsTest {
         return null;
     }
 
+    /** The sort dialog shows its title, every option on screen and a Cancel. */
+    static void assertAllOptionsShown(Dialog sort) throws Exception {
+        ListView options = sort.findViewById(R.id.lvSortsTypes);
+        assertTrue(settle(() -> options.getChildCount() > 0 && !options.isLayoutRequested()));
+        assertEquals(options.getCount(), options.getChildCount());
+        assertTrue(options.getChildAt(options.getChildCount() - 1).getBottom() <= options.getHeight());
+        assertNotNull(shownText(sort.getWindow().getDecorView(), "Sort by"));
+        assertNotNull(shownText(sort.getWindow().getDecorView(), "Cancel"));
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void trendingStocksListsTheSharesAndSortsThem() throws Exception {
         tap(decor, "More");
         tap(decor, "Trending Stocks");
-        settle(() -> shownStocks().size() == 4);
+        assertTrue(settle(() -> shownStocks().size() == 4));
         assertEquals(Arrays.asList("Acme Corp", "Kraftwerk AG", "Globex Inc", "Initech"), shownStocks());
         assertNotNull(shownText(decor, "Trending stocks"));
 
         imageOf(decor, R.drawable.sort).performClick();
         Dialog sort = ShadowDialog.getLatestDialog();
+        assertAllOptionsShown(sort);
         tap(sort.getWindow().getDecorView(), "Change (low to high)");
         List<String> byChange = Arrays.asList("Globex Inc", "Kraftwerk AG", "Initech", "Acme Corp");
         settle(() -> shownStocks().equals(byChange));
