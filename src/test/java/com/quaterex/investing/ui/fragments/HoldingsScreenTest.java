@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -117,6 +119,17 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Acme Corp beats quarterly estimates, raises outlook") != null));
 		assertNotNull(shownText(decor, "Stocks edge higher as traders await inflation data"));
 		assertNotNull(shownText(decor, "$1,824"));
+		// the view chooser's word, and each label apart from its value (the totals' and the row's)
+		assertNotNull(shownText(decor, "Summary"));
+		for (int[] pair : new int[][]{{R.id.daily_label, R.id.daily_value}, {R.id.open_label, R.id.open_value}, {R.id.buy_sell_label, R.id.buy_sell_value}}) {
+			assertTrue(live.findViewById(pair[0]).getRight() < live.findViewById(pair[1]).getLeft());
+		}
+		// the sort dialog's options, and its Cancel closes it
+		tapActionItem(live, R.drawable.sort);
+		Dialog sort = ShadowDialog.getLatestDialog();
+		MarketsSectionsTest.assertAllOptionsShown(sort);
+		tap(sort.getWindow().getDecorView(), "Cancel");
+		assertFalse(sort.isShowing());
 
 		// 10 Kraftwerk AG at 64.20 euros join at the data set's 1.08412 dollars a euro
 		tapActionItem(live, R.drawable.btn_add_to_portfolio);
@@ -135,7 +148,11 @@ public class HoldingsScreenTest extends StartedAppTest {
 		// in euros, from the menu's Change currency
 		tapActionItem(live, R.drawable.icn_more);
 		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.change_currency));
-		assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(settle(() -> ShadowDialog.getLatestDialog() != sort && ShadowDialog.getLatestDialog().isShowing()));
+		// the currencies on a panel of their own, with a Cancel
+		Dialog currencies = ShadowDialog.getLatestDialog();
+		assertEquals(255, ((ColorDrawable) ((View) currencies.findViewById(R.id.listViewCountries).getParent()).getBackground()).getAlpha());
+		assertNotNull(shownText(currencies.getWindow().getDecorView(), "Cancel"));
 		AlertsCenterScreenTest.pickInPopup("Euro");
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "€2,324") != null));
 		// each headline once, however many answers came in meanwhile
