@@ -81,7 +81,7 @@ public class PortfolioScreenTest extends StartedAppTest {
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
 		assertTrue(settle(() -> live.findViewById(R.id.create_advanced_portfolio) != null
 				&& live.findViewById(R.id.create_advanced_portfolio).isShown()));
-		live.findViewById(R.id.create_advanced_portfolio).performClick();
+		tap(live.findViewById(R.id.local_portfolio_no_items), "Create a new portfolio");
 		return open(live);
 	}
 
@@ -109,7 +109,7 @@ public class PortfolioScreenTest extends StartedAppTest {
 		assertTrue(settle(() -> live.findViewById(R.id.local_portfolio_no_items) != null
 				&& live.findViewById(R.id.local_portfolio_no_items).isShown()));
 
-		live.findViewById(R.id.local_portfolio_no_items).findViewById(R.id.add_symbol).performClick();
+		tap(live.findViewById(R.id.local_portfolio_no_items), "Add to watchlist");
 		Activity search = open(live);
 		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("us 500");
 		View list = search.findViewById(R.id.result_list);
@@ -121,6 +121,9 @@ public class PortfolioScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
 		assertNotNull(shownText(decor, "US 500"));
 		assertNotNull(shownText(decor, "5,480.25"));
+		// below the list, the words of its sync and add buttons
+		assertNotNull(shownText(decor, "Sync watchlist"));
+		assertNotNull(shownText(decor, "Add a new portfolio"));
 	}
 
 	@Test
@@ -196,9 +199,10 @@ public class PortfolioScreenTest extends StartedAppTest {
 		}
 		assertTrue(settle(() -> shownText(list, "Commodities") == null && !list.isAnimating() && !list.isLayoutRequested()));
 
-		// My Holdings dragged by its handle above My Watchlist
+		// My Holdings dragged by its handle (an image) above My Watchlist
 		View row = (View) shownText(list, "My Holdings").getParent();
 		View handle = row.findViewById(R.id.handle);
+		assertNotNull(((ImageView) handle).getDrawable());
 		float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
 		float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
 		float dy = ((View) shownText(list, "My Watchlist").getParent()).getTop() - row.getTop() - handle.getHeight();

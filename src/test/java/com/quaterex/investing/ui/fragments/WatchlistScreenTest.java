@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -108,5 +111,17 @@ public class WatchlistScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));
 		assertNotNull(shownText(decor, "Oil falls as inventories build for a third week"));
 		assertNull(shownText(decor, "Acme Corp beats quarterly estimates, raises outlook"));
+
+		// its edit mode lists its quotes, each with its remove icon: Gold is removed
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
+		RecyclerView list = live.findViewById(R.id.edit_quote_list);
+		assertTrue(settle(() -> shownText(list, "Gold") != null && shownText(list, "Crude Oil WTI") != null && !list.isLayoutRequested()));
+		View remove = ((View) shownText(list, "Gold").getParent()).findViewById(R.id.removeHandleIcon);
+		assertTrue(remove.getWidth() > 0 && remove.getHeight() > 0);
+		remove.performClick();
+		assertTrue(settle(() -> shownText(list, "Gold") == null));
+		tapActionItem(live, R.drawable.btn_save);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !list.isShown() && shownText(decor, "Crude Oil WTI") != null && shownText(decor, "Gold") == null));
 	}
 }
