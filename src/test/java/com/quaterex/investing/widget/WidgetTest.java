@@ -2,6 +2,7 @@ package com.quaterex.investing.widget;
 
 import static host.StartApp.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,13 +150,28 @@ public class WidgetTest {
 			View item = widget[0].findViewById(id);
 			assertTrue(item.getWidth() > 0 && item.getHeight() > 0 && top(item, widget[0]) + item.getHeight() <= header);
 		}
+		// four rows fit below the header
+		View row = rows.get(0).apply(app, new FrameLayout(app));
+		row.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertTrue(4 * row.getMeasuredHeight() <= widget[0].findViewById(R.id.widget_list).getHeight());
 		// its settings open the widget's settings, its search the search for the watchlist
 		widget[0].findViewById(R.id.widget_settings).performClick();
-		assertTrue(StartApp.follow(shadowOf(app).getNextStartedActivity()) instanceof WidgetSettingsActivity);
+		Activity again = StartApp.follow(shadowOf(app).getNextStartedActivity());
+		assertTrue(again instanceof WidgetSettingsActivity);
 		widget[0].findViewById(R.id.widget_add_to_portfolio).performClick();
 		Activity search = StartApp.follow(shadowOf(app).getNextStartedActivity());
 		assertTrue(search instanceof SearchActivity);
 		assertEquals(103L, search.getIntent().getLongExtra("portfolio_id", -1));
+
+		// the settings' watchlist button names the widget's watchlist and picks another
+		View button = again.findViewById(R.id.watchlist_btn);
+		assertTrue(button.getHeight() > 0 && StartApp.shownText(button, "Commodities") != null);
+		assertFalse(again.findViewById(R.id.progress_bar).isShown());
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		button.performClick();
+		assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != first));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+		assertTrue(settle(() -> !"103".equals(app.getWidgetPortfolioId()) && StartApp.shownText(button, "My Watchlist") != null));
 	}
 
 	/** The view's top within root. */
