@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
@@ -107,8 +108,9 @@ public class CalendarScreenTest {
     }
 
     /**
-     * Crude Oil Inventories, released today at 14:30: its row shows its flag, and its page the figures, release date
-     * and history of its past weekly releases at any hour (before today's release the newest of them heads it).
+     * Crude Oil Inventories, released today at 14:30: its row shows its flag, and its page (back, its title, the bell and
+     * share on the bar) the figures, release date and history of its past weekly releases at any hour (before today's
+     * release the newest of them heads it).
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -131,6 +133,11 @@ public class CalendarScreenTest {
             assertTrue(StartApp.settle(() -> StartApp.visibleTexts(live).contains("Energy Information Administration")
                     && ((ViewGroup) live.findViewById(R.id.history_table)).getChildCount() >= 2
                     && ((ImageView) live.findViewById(R.id.country_flag)).getDrawable() instanceof BitmapDrawable));
+            // the bar: back, the title, the bell and share, all on screen
+            assertTrue(AnalysisScreenTest.onScreenText(decor, "Economic event") != null);
+            for (int item : new int[]{R.drawable.btn_back, R.drawable.icn_alert_dialog_plus, R.drawable.btn_share}) {
+                assertTrue(whollyOnScreen(actionItem(decor, item)));
+            }
             // last week's actual heads the page before today's release, and is today's previous after it
             String figures = texts(live.findViewById(R.id.actual_cell)) + " " + texts(live.findViewById(R.id.previous_cell));
             assertTrue(figures, figures.contains("3.6M"));
@@ -432,17 +439,20 @@ public class CalendarScreenTest {
         }
     }
 
-    /** Calendar tab, the chooser in the action bar, the calendar's row (and page); the main screen once it shows text. */
+    /**
+     * Calendar tab, the chooser (the calendar's name on the action bar), the calendar's row, whose name the bar then shows
+     * (and page); the main screen once it shows text.
+     */
     private static Activity openCalendar(StandInServer server, String calendar, String page, String text) throws Exception {
         Activity live = openCalendarTab(server);
         waitForRows(live, 2);
-        View chooser = live.findViewById(R.id.calendar_name);
-        while (!chooser.hasOnClickListeners()) {
-            chooser = (View) chooser.getParent();
-        }
-        chooser.performClick();
+        TextView name = live.findViewById(R.id.calendar_name);
+        assertEquals("Economic Calendar", name.getText().toString());
+        assertTrue(whollyOnScreen(name));
+        AnalysisScreenTest.tap(name);
         settle();
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), calendar);
+        assertTrue(StartApp.settle(() -> calendar.equals(((TextView) live.findViewById(R.id.calendar_name)).getText().toString())));
         if (page != null) {
             MenuScreenTest.clickable(live.getWindow().getDecorView(), page).performClick();
         }
@@ -466,6 +476,12 @@ public class CalendarScreenTest {
         return rowTexts(live.getWindow().getDecorView());
     }
 
+
+    /** The view is shown, more than 0 px, and its whole width inside its window (a bar's icons are cut to its padding). */
+    static boolean whollyOnScreen(View view) {
+        Rect shown = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() == view.getWidth();
+    }
 
     /** Taps the list row (a list's child) that shows the text. */
     private static void tapRow(View view, String text) {

@@ -122,8 +122,8 @@ public class NewsScreenTest {
 
 	/**
 	 * At phone size the News pager's titles stand above its pages, apart, and a tap on one turns the page;
-	 * a news article's four actions take the tab bar's place below its text, and text size and share work
-	 * from them.
+	 * a news article's bar shows back, its title and search; its four actions take the tab bar's place below
+	 * its text, and text size and share work from them.
 	 */
 	@Test
 	@Config(qualifiers = "w360dp-h740dp")
@@ -135,7 +135,18 @@ public class NewsScreenTest {
 		MarketsScreenTest.tapTitle(economy);
 		MarketsScreenTest.tapTitle((TextView) ((ViewGroup) economy.getParent()).getChildAt(0));
 		AnalysisScreenTest.tap(waitForOnScreen(decor, HEADLINE));
-		actionsBesideTheText(live, waitForOnScreen(decor, HEADLINE + ". The stand-in server's sample article body."), HEADLINE);
+		TextView text = waitForOnScreen(decor, HEADLINE + ". The stand-in server's sample article body.");
+		barShows(live, "Latest News", R.drawable.btn_search);
+		actionsBesideTheText(live, text, HEADLINE);
+	}
+
+	/** The article's bar: back, its title, and its item, each on screen. */
+	private static void barShows(FragmentActivity live, String title, int item) throws Exception {
+		assertTrue(settle(() -> live.findViewById(R.id.screen_title) != null
+				&& title.equals(((TextView) live.findViewById(R.id.screen_title)).getText().toString())));
+		assertTrue(CalendarScreenTest.whollyOnScreen(live.findViewById(R.id.screen_title)));
+		assertTrue(CalendarScreenTest.whollyOnScreen(StartApp.actionItem(live.getWindow().getDecorView(), R.drawable.btn_back)));
+		assertTrue(CalendarScreenTest.whollyOnScreen(StartApp.actionItem(live.getWindow().getDecorView(), item)));
 	}
 
 	private static TextView waitForOnScreen(View decor, String text) throws Exception {
@@ -309,12 +320,16 @@ public class NewsScreenTest {
 		assertEquals(1, server.views("news", 5012));
 	}
 
-	/** The links inside the partner's article open the instrument, the event, the news and the analysis article; its image the viewer. */
+	/**
+	 * The partner's article's bar shows back, its title and text size; the links inside it open the instrument, the event,
+	 * the news and the analysis article; its image the viewer.
+	 */
 	@Test
 	@Config(qualifiers = "w360dp-h740dp")
 	public void articleLinksOpenTheirScreens() throws Exception {
 		FragmentActivity live = openPartnerArticle();
 		View decor = live.getWindow().getDecorView();
+		barShows(live, "Economy", R.drawable.btn_text_size);
 		// The instrument screen with its Overview table.
 		followLink(live, "EUR/USD", () -> live.findViewById(R.id.table_replace) != null
 				&& StartApp.shownText(live.findViewById(R.id.table_replace), "Open") != null);

@@ -33,8 +33,8 @@ import static host.StartApp.actionItem;
 import server.StandInServer;
 
 /**
- * Search from the action bar's magnifier (LiveActivity.openSearch opens the multi search): the
- * instruments tab lists the instruments matching the typed text; the News tab shows the popular
+ * Search from the action bar's magnifier (LiveActivity.openSearch opens the multi search), whose bar
+ * shows back and the query field: the instruments tab lists the instruments matching the typed text; the News tab shows the popular
  * searches under the header the screen adds for an empty query, the matching headlines with their
  * provider and date line for a query, and its no-result panel for a query matching nothing; the
  * Economic Events, Analysis and Authors tabs list their matches.
@@ -44,6 +44,7 @@ import server.StandInServer;
 public class SearchScreenTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void eachSearchTabListsWhatTheQueryMatches() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -53,6 +54,8 @@ public class SearchScreenTest {
             tapActionItem(decor, R.drawable.btn_search);
             assertTrue(settle(() -> shownText(decor, "Instruments") != null && live.findViewById(R.id.menuSearchEditText) != null));
             EditText query = live.findViewById(R.id.menuSearchEditText);
+            // the bar: back and the query field, on screen
+            assertTrue(CalendarScreenTest.whollyOnScreen(actionItem(decor, R.drawable.btn_back)) && CalendarScreenTest.whollyOnScreen(query));
             // The News tab loaded the popular searches when the screen opened.
             shownText(decor, "News").performClick();
             assertTrue(settle(() -> tabTexts(live).contains("Popular Searches")));
