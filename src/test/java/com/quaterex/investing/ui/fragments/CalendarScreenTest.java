@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.WakefulIntentService;
 import android.os.Looper;
@@ -109,8 +110,8 @@ public class CalendarScreenTest {
 
     /**
      * Crude Oil Inventories, released today at 14:30: its row shows its flag, and its page (back, its title, the bell and
-     * share on the bar) the figures, release date and history of its past weekly releases at any hour (before today's
-     * release the newest of them heads it).
+     * share on the bar) the figures beside their labels, release date and history of its past weekly releases at any hour
+     * (before today's release the newest of them heads it).
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -137,6 +138,12 @@ public class CalendarScreenTest {
             assertTrue(AnalysisScreenTest.onScreenText(decor, "Economic event") != null);
             for (int item : new int[]{R.drawable.btn_back, R.drawable.icn_alert_dialog_plus, R.drawable.btn_share}) {
                 assertTrue(whollyOnScreen(actionItem(decor, item)));
+            }
+            // each figure beside its label
+            for (int cell : new int[]{R.id.actual_cell, R.id.forecast_cell, R.id.previous_cell}) {
+                View header = live.findViewById(cell).findViewById(R.id.cell_header);
+                View value = live.findViewById(cell).findViewById(R.id.cell_value);
+                assertTrue(header.getRight() < value.getLeft() && header.getTop() == value.getTop());
             }
             // last week's actual heads the page before today's release, and is today's previous after it
             String figures = texts(live.findViewById(R.id.actual_cell)) + " " + texts(live.findViewById(R.id.previous_cell));
@@ -264,7 +271,10 @@ public class CalendarScreenTest {
         }
     }
 
-    /** Signed in, an event alert made from the event page is deleted from its form, which closes with the program's message. */
+    /**
+     * Signed in, an event alert made from the event page (its related articles right after its history) with its form's
+     * Create, whose ticks show their state, is deleted from its form, which closes with the program's message.
+     */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void eventAlertIsDeletedAndItsFormClosesWithTheMessage() throws Exception {
@@ -279,9 +289,24 @@ public class CalendarScreenTest {
             // the page's related news are in before the form stops it
             assertTrue(StartApp.settle(() -> live.findViewById(R.id.related_articles_news) != null
                     && ((ViewGroup) live.findViewById(R.id.related_articles_news)).getChildCount() > 0));
+            // the related analysis follows the history table (and the ad's place, empty here)
+            assertEquals(live.findViewById(R.id.history_table).getBottom() + live.findViewById(R.id.bottom_ad).getHeight(),
+                    live.findViewById(R.id.related_articles_analysis).getTop());
             PortfolioScreenTest.tapActionItem(live, R.drawable.icn_alert_dialog_plus);
             Activity form = PortfolioScreenTest.open(live);
             settle();
+            // a new alert's form: the currency apart from the name, its ticks on and showing it, the time's arrow, Create
+            View decor = form.getWindow().getDecorView();
+            assertTrue(form.findViewById(R.id.event_currency_name).getRight() < form.findViewById(R.id.economic_event_name).getLeft());
+            View recurring = form.findViewById(R.id.reccuring_alerts);
+            View reminder = form.findViewById(R.id.reminder_checkbox);
+            int on = tickColour(reminder);
+            assertTrue(recurring.isSelected() && reminder.isSelected() && tickColour(recurring) == on);
+            reminder.performClick();
+            assertTrue(!reminder.isSelected() && tickColour(reminder) != on && !form.findViewById(R.id.arrow_image).isShown());
+            reminder.performClick();
+            assertTrue(reminder.isSelected() && whollyOnScreen(form.findViewById(R.id.arrow_image)));
+            assertTrue(AnalysisScreenTest.onScreenText(decor, "Create alert") != null);
             form.findViewById(R.id.create_button).performClick();
             PortfolioScreenTest.back(form, live);
             // the user's first event alert brings the dialog, which closes on its "Got it"
@@ -481,6 +506,11 @@ public class CalendarScreenTest {
     static boolean whollyOnScreen(View view) {
         Rect shown = new Rect();
         return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() == view.getWidth();
+    }
+
+    /** The colour a tick's placeholder shows in its state. */
+    private static int tickColour(View tick) {
+        return ((GradientDrawable) ((ImageView) tick).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Taps the list row (a list's child) that shows the text. */
