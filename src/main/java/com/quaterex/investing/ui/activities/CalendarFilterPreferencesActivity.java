@@ -3,16 +3,21 @@ package com.quaterex.investing.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.ui.activities.base.BaseActivity;
+import com.quaterex.investing.ui.components.ActionBarManager;
+import com.quaterex.investing.ui.fragments.BasePreferenceFiltersFragment;
 import com.quaterex.investing.ui.fragments.DividendPreferencesFragment;
 import com.quaterex.investing.ui.fragments.EarningsPreferencesFragment;
 import com.quaterex.investing.ui.fragments.EconomicPreferencesFragment;
 import com.quaterex.investing.ui.fragments.IpoPreferencesFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
+import com.quaterex.investing.ui.fragments.datafragments.BaseFilterCountriesFragment;
 import com.quaterex.investing.ui.fragments.datafragments.DividendFilterCountriesFragment;
 import com.quaterex.investing.ui.fragments.datafragments.EarningsFilterCountriesFragment;
 import com.quaterex.investing.ui.fragments.datafragments.EconomicFilterCountriesFragment;
@@ -87,6 +92,19 @@ public class CalendarFilterPreferencesActivity extends BaseActivity {
 		fragmentTransaction.replace(R.id.fragment_container, fragment);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
+	}
+
+	/** As IcoFilterPreferencesActivity: back and the shown filter screen's title on the action bar. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		ActionBarManager actionBarMgr = new ActionBarManager(this, mApp);
+		getSupportActionBar().setCustomView(actionBarMgr.initItems(R.drawable.btn_back, -1),
+				new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+		Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		actionBarMgr.setTitleText(shown instanceof BasePreferenceFiltersFragment ? ((BasePreferenceFiltersFragment) shown).getScreenName()
+				: ((BaseFilterCountriesFragment) shown).getScreenName());
+		actionBarMgr.getItemView(0).setOnClickListener(v -> onBackPressed());
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

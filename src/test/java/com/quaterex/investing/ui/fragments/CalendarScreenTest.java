@@ -185,11 +185,13 @@ public class CalendarScreenTest {
     }
 
     /**
-     * The economic filter (the action bar's filter icon): custom countries United States and Japan
-     * (Germany off) and one importance (Medium) reach the calendar request, so today's German event
-     * goes and the US one stays; the last importance can't be turned off (its check).
+     * The economic filter (the action bar's filter icon, a screen with its title and back): custom countries
+     * United States and Japan (Germany off) and one importance (Medium) reach the calendar request, so today's
+     * German event goes and the US one stays; the ticks show the chosen option, countries and importances; the
+     * last importance can't be turned off (its check).
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void economicFilterNarrowsTodaysEvents() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -200,15 +202,30 @@ public class CalendarScreenTest {
             ReflectionHelpers.callInstanceMethod(live, "performPause");
             Activity filters = StartApp.nextActivity(live);
             settle();
+            View decor = filters.getWindow().getDecorView();
+            // its title and back on the bar; the chosen option (the default countries) ticked
+            assertTrue(AnalysisScreenTest.onScreenText(decor, "Economic calendar filters") != null && whollyOnScreen(actionItem(decor, R.drawable.btn_back)));
+            assertTrue(whollyOnScreen(filters.findViewById(R.id.default_ticker)) && !filters.findViewById(R.id.all_ticker).isShown()
+                    && !filters.findViewById(R.id.custom_ticker).isShown());
             filters.findViewById(R.id.custom_countries).performClick();
             settle();
-            View decor = filters.getWindow().getDecorView();
+            // the search above the list; the default countries (United States, Germany) ticked, Japan not
+            assertTrue(filters.findViewById(R.id.filterSearchEditText).getBottom() <= filters.findViewById(R.id.countries_list).getTop());
+            View germany = tick(decor, "Germany");
+            assertTrue(germany.isSelected() && !tick(decor, "Japan").isSelected() && tickColour(germany) != tickColour(tick(decor, "Japan")));
             tapRow(decor, "Germany");
             tapRow(decor, "Japan");
-            filters.onBackPressed();
+            assertTrue(!tick(decor, "Germany").isSelected() && tick(decor, "Japan").isSelected());
+            actionItem(decor, R.drawable.btn_back).performClick();
             settle();
+            assertTrue(whollyOnScreen(filters.findViewById(R.id.custom_ticker)) && !filters.findViewById(R.id.default_ticker).isShown());
+            // each importance on one row, its bulls side by side, all three ticked
+            View low = tick(decor, "Low");
+            View bulls = ((ViewGroup) low.getParent()).findViewById(R.id.filterImportance);
+            assertTrue(low.isSelected() && tick(decor, "High").isSelected() && whollyOnScreen(low) && bulls.findViewById(R.id.firstBull).getTop() == bulls.findViewById(R.id.thirdBull).getTop());
             tapRow(decor, "Low");
             tapRow(decor, "High");
+            assertTrue(!tick(decor, "Low").isSelected() && tick(decor, "Medium").isSelected());
             tapRow(decor, "Medium");
             settle();
             assertTrue(StartApp.visibleTexts(filters).toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -506,6 +523,11 @@ public class CalendarScreenTest {
     static boolean whollyOnScreen(View view) {
         Rect shown = new Rect();
         return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() == view.getWidth();
+    }
+
+    /** The tick of the filter list's row that shows the text. */
+    private static View tick(View view, String text) {
+        return ((View) StartApp.shownText(view, text).getParent()).findViewById(R.id.filterItemSelected);
     }
 
     /** The colour a tick's placeholder shows in its state. */
