@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.WakefulIntentService;
@@ -109,8 +111,9 @@ public class CalendarScreenTest {
     }
 
     /**
-     * Crude Oil Inventories, released today at 14:30: its row shows its flag, and its page the figures, release date
-     * and history of its past weekly releases at any hour (before today's release the newest of them heads it).
+     * Crude Oil Inventories, released today at 14:30: its row shows its flag, and its page (back, its title, the bell and
+     * share on the bar) the figures beside their labels, release date and history of its past weekly releases at any hour
+     * (before today's release the newest of them heads it).
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -133,6 +136,17 @@ public class CalendarScreenTest {
             assertTrue(StartApp.settle(() -> StartApp.visibleTexts(live).contains("Energy Information Administration")
                     && ((ViewGroup) live.findViewById(R.id.history_table)).getChildCount() >= 2
                     && ((ImageView) live.findViewById(R.id.country_flag)).getDrawable() instanceof BitmapDrawable));
+            // the bar: back, the title, the bell and share, all on screen
+            assertTrue(AnalysisScreenTest.onScreenText(decor, "Economic event") != null);
+            for (int item : new int[]{R.drawable.btn_back, R.drawable.icn_alert_dialog_plus, R.drawable.btn_share}) {
+                assertTrue(whollyOnScreen(actionItem(decor, item)));
+            }
+            // each figure beside its label
+            for (int cell : new int[]{R.id.actual_cell, R.id.forecast_cell, R.id.previous_cell}) {
+                View header = live.findViewById(cell).findViewById(R.id.cell_header);
+                View value = live.findViewById(cell).findViewById(R.id.cell_value);
+                assertTrue(header.getRight() < value.getLeft() && header.getTop() == value.getTop());
+            }
             // last week's actual heads the page before today's release, and is today's previous after it
             String figures = texts(live.findViewById(R.id.actual_cell)) + " " + texts(live.findViewById(R.id.previous_cell));
             assertTrue(figures, figures.contains("3.6M"));
@@ -173,11 +187,13 @@ public class CalendarScreenTest {
     }
 
     /**
-     * The economic filter (the action bar's filter icon): custom countries United States and Japan
-     * (Germany off) and one importance (Medium) reach the calendar request, so today's German event
-     * goes and the US one stays; the last importance can't be turned off (its check).
+     * The economic filter (the action bar's filter icon, a screen with its title and back): custom countries
+     * United States and Japan (Germany off) and one importance (Medium) reach the calendar request, so today's
+     * German event goes and the US one stays; the ticks show the chosen option, countries and importances; the
+     * last importance can't be turned off (its check).
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void economicFilterNarrowsTodaysEvents() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -188,15 +204,30 @@ public class CalendarScreenTest {
             ReflectionHelpers.callInstanceMethod(live, "performPause");
             Activity filters = StartApp.nextActivity(live);
             settle();
+            View decor = filters.getWindow().getDecorView();
+            // its title and back on the bar; the chosen option (the default countries) ticked
+            assertTrue(AnalysisScreenTest.onScreenText(decor, "Economic calendar filters") != null && whollyOnScreen(actionItem(decor, R.drawable.btn_back)));
+            assertTrue(whollyOnScreen(filters.findViewById(R.id.default_ticker)) && !filters.findViewById(R.id.all_ticker).isShown()
+                    && !filters.findViewById(R.id.custom_ticker).isShown());
             filters.findViewById(R.id.custom_countries).performClick();
             settle();
-            View decor = filters.getWindow().getDecorView();
+            // the search above the list; the default countries (United States, Germany) ticked, Japan not
+            assertTrue(filters.findViewById(R.id.filterSearchEditText).getBottom() <= filters.findViewById(R.id.countries_list).getTop());
+            View germany = tick(decor, "Germany");
+            assertTrue(germany.isSelected() && !tick(decor, "Japan").isSelected() && tickColour(germany) != tickColour(tick(decor, "Japan")));
             tapRow(decor, "Germany");
             tapRow(decor, "Japan");
-            filters.onBackPressed();
+            assertTrue(!tick(decor, "Germany").isSelected() && tick(decor, "Japan").isSelected());
+            actionItem(decor, R.drawable.btn_back).performClick();
             settle();
+            assertTrue(whollyOnScreen(filters.findViewById(R.id.custom_ticker)) && !filters.findViewById(R.id.default_ticker).isShown());
+            // each importance on one row, its bulls side by side, all three ticked
+            View low = tick(decor, "Low");
+            View bulls = ((ViewGroup) low.getParent()).findViewById(R.id.filterImportance);
+            assertTrue(low.isSelected() && tick(decor, "High").isSelected() && whollyOnScreen(low) && bulls.findViewById(R.id.firstBull).getTop() == bulls.findViewById(R.id.thirdBull).getTop());
             tapRow(decor, "Low");
             tapRow(decor, "High");
+            assertTrue(!tick(decor, "Low").isSelected() && tick(decor, "Medium").isSelected());
             tapRow(decor, "Medium");
             settle();
             assertTrue(StartApp.visibleTexts(filters).toString(), ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -259,7 +290,10 @@ public class CalendarScreenTest {
         }
     }
 
-    /** Signed in, an event alert made from the event page is deleted from its form, which closes with the program's message. */
+    /**
+     * Signed in, an event alert made from the event page (its related articles right after its history) with its form's
+     * Create, whose ticks show their state, is deleted from its form, which closes with the program's message.
+     */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void eventAlertIsDeletedAndItsFormClosesWithTheMessage() throws Exception {
@@ -274,9 +308,24 @@ public class CalendarScreenTest {
             // the page's related news are in before the form stops it
             assertTrue(StartApp.settle(() -> live.findViewById(R.id.related_articles_news) != null
                     && ((ViewGroup) live.findViewById(R.id.related_articles_news)).getChildCount() > 0));
+            // the related analysis follows the history table (and the ad's place, empty here)
+            assertEquals(live.findViewById(R.id.history_table).getBottom() + live.findViewById(R.id.bottom_ad).getHeight(),
+                    live.findViewById(R.id.related_articles_analysis).getTop());
             PortfolioScreenTest.tapActionItem(live, R.drawable.icn_alert_dialog_plus);
             Activity form = PortfolioScreenTest.open(live);
             settle();
+            // a new alert's form: the currency apart from the name, its ticks on and showing it, the time's arrow, Create
+            View decor = form.getWindow().getDecorView();
+            assertTrue(form.findViewById(R.id.event_currency_name).getRight() < form.findViewById(R.id.economic_event_name).getLeft());
+            View recurring = form.findViewById(R.id.reccuring_alerts);
+            View reminder = form.findViewById(R.id.reminder_checkbox);
+            int on = tickColour(reminder);
+            assertTrue(recurring.isSelected() && reminder.isSelected() && tickColour(recurring) == on);
+            reminder.performClick();
+            assertTrue(!reminder.isSelected() && tickColour(reminder) != on && !form.findViewById(R.id.arrow_image).isShown());
+            reminder.performClick();
+            assertTrue(reminder.isSelected() && whollyOnScreen(form.findViewById(R.id.arrow_image)));
+            assertTrue(AnalysisScreenTest.onScreenText(decor, "Create alert") != null);
             form.findViewById(R.id.create_button).performClick();
             PortfolioScreenTest.back(form, live);
             // the user's first event alert brings the dialog, which closes on its "Got it"
@@ -453,17 +502,20 @@ public class CalendarScreenTest {
         }
     }
 
-    /** Calendar tab, the chooser in the action bar, the calendar's row (and page); the main screen once it shows text. */
+    /**
+     * Calendar tab, the chooser (the calendar's name on the action bar), the calendar's row, whose name the bar then shows
+     * (and page); the main screen once it shows text.
+     */
     private static Activity openCalendar(StandInServer server, String calendar, String page, String text) throws Exception {
         Activity live = openCalendarTab(server);
         waitForRows(live, 2);
-        View chooser = live.findViewById(R.id.calendar_name);
-        while (!chooser.hasOnClickListeners()) {
-            chooser = (View) chooser.getParent();
-        }
-        chooser.performClick();
+        TextView name = live.findViewById(R.id.calendar_name);
+        assertEquals("Economic Calendar", name.getText().toString());
+        assertTrue(whollyOnScreen(name));
+        AnalysisScreenTest.tap(name);
         settle();
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), calendar);
+        assertTrue(StartApp.settle(() -> calendar.equals(((TextView) live.findViewById(R.id.calendar_name)).getText().toString())));
         if (page != null) {
             MenuScreenTest.clickable(live.getWindow().getDecorView(), page).performClick();
         }
@@ -487,6 +539,22 @@ public class CalendarScreenTest {
         return rowTexts(live.getWindow().getDecorView());
     }
 
+
+    /** The view is shown, more than 0 px, and its whole width inside its window (a bar's icons are cut to its padding). */
+    static boolean whollyOnScreen(View view) {
+        Rect shown = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() == view.getWidth();
+    }
+
+    /** The tick of the filter list's row that shows the text. */
+    private static View tick(View view, String text) {
+        return ((View) StartApp.shownText(view, text).getParent()).findViewById(R.id.filterItemSelected);
+    }
+
+    /** The colour a tick's placeholder shows in its state. */
+    private static int tickColour(View tick) {
+        return ((GradientDrawable) ((ImageView) tick).getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
 
     /** Taps the list row (a list's child) that shows the text. */
     private static void tapRow(View view, String text) {
