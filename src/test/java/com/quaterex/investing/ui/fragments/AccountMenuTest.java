@@ -168,6 +168,7 @@ public class AccountMenuTest {
         Activity forgot = tapAndFollow(signIn, R.id.forgot_password_button);
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
         settle(() -> forgot.findViewById(R.id.email) != null);
+        assertTrue(settle(() -> shownText(forgot.getWindow().getDecorView(), "Forgot password") != null));
 
         forgot.findViewById(R.id.send_button).performClick();
         settle(() -> snackbar(forgot) != null);

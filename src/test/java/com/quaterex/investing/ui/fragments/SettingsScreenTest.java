@@ -57,6 +57,7 @@ public class SettingsScreenTest {
             Activity settings = openSettings(server);
             View sd = settings.getWindow().getDecorView();
             settle(() -> shownText(sd, "Customize") != null);
+            assertTrue(settle(() -> shownText(sd, "Settings") != null));
             assertNotNull(shownText(sd, "English"));
             assertNotNull(shownText(sd, "Markets tabs order"));
 
