@@ -594,7 +594,14 @@ final class Answers {
                     InstrumentAnswers.cryptoMarkets(inst, data).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
                 }
                 if (screenId == 22 && inst.has("markets")) {
-                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst, data).get("market_pair_list"));
+                    // the overview's section: the exchanges trading the most (the data set lists them so)
+                    JsonArray top = new JsonArray();
+                    InstrumentAnswers.cryptoMarkets(inst, data).getAsJsonArray("market_pair_list").forEach(m -> {
+                        if (top.size() < 5) {
+                            top.add(m);
+                        }
+                    });
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", top);
                 }
                 if (screenId == 25) {
                     // the analysis is of the candles up to now

@@ -450,16 +450,20 @@ final class InstrumentAnswers {
                 .format(DateTimeFormatter.ofPattern("MM/yyyy", Locale.ENGLISH));
     }
 
-    /** Screen 62: a page of the released earnings (EPS and revenue against their forecasts), older than lasttimestamp when given. */
+    /**
+     * Screen 62: the released earnings (EPS and revenue against their forecasts), newest first: a page, or with
+     * lasttimestamp the rows down to it and the page older than it (the app refills its table from each answer).
+     */
     static JsonArray earningsHistory(JsonObject inst, DataSet data, String lastTimestamp) {
         JsonArray list = new JsonArray();
         long before = before(lastTimestamp);
+        int older = 0;
         for (JsonObject e : released(inst, data)) {
-            if (Answers.timestampOf(e) >= before || list.size() == HISTORY_PAGE) {
-                continue;
+            if (Answers.timestampOf(e) < before && older++ == HISTORY_PAGE) {
+                break;
             }
             JsonObject o = new JsonObject();
-            o.addProperty("isLastEarning", list.size() == 0 && before == Long.MAX_VALUE);
+            o.addProperty("isLastEarning", list.size() == 0);
             o.addProperty("pairID", inst.get("pair_ID").getAsString());
             o.addProperty("release_date_ts", String.valueOf(Answers.timestampOf(e)));
             o.addProperty("period_date", period(e));

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -39,8 +40,10 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import host.StartApp;
 import server.StandInServer;
@@ -274,11 +277,14 @@ public class InstrumentTabsTest {
         openTab("Profile");
         settle(() -> shownText(live.findViewById(R.id.top_executives_container), "Wile E. Coyote") != null);
         assertEquals("Technology", text(live.getWindow().getDecorView(), R.id.instrument_profile_sector_content));
+        assertNotNull(shownText(live.findViewById(R.id.pager), "Contact Information"));
 
         // Financials: the income statement's key figures of the last quarter.
         openTab("Financials");
         settle(() -> shownText(live.findViewById(R.id.income_container), "16.08%") != null);
         assertNotNull(shownText(live.findViewById(R.id.income_container), "Net Profit Margin (MRQ)"));
+        // the cash flow table's dates head their columns
+        assertTrue(settle(() -> shownText(live.findViewById(R.id.cash_flow_container), "Period Ending") != null));
 
         // Earnings: the last release's EPS leads, and each released quarter has a row (below a separator).
         openTab("Earnings");
@@ -340,11 +346,17 @@ public class InstrumentTabsTest {
         List<String> rows = StartApp.visibleTexts(live.findViewById(R.id.exchanges));
         assertNotNull(shownText(live.findViewById(R.id.exchanges), "USD"));
         assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.endsWith("Coinbase")) && rows.stream().anyMatch(t -> t.endsWith("Kraken")));
-        // the exchanges fill more than the phone's page, so the list stays as answered (its last row, once shown, asks again)
-        Object answered = ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter();
-        long second = System.currentTimeMillis() + 1000;
-        settle(() -> ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter() != answered || System.currentTimeMillis() > second);
-        assertSame(answered, ((RecyclerView) live.findViewById(R.id.exchanges)).getAdapter());
+        // the exchanges fill more than the phone's page: the list is asked for once, and again once scrolled to its last row
+        RecyclerView exchanges = live.findViewById(R.id.exchanges);
+        Object answered = exchanges.getAdapter();
+        long second = System.currentTimeMillis() + 2000;
+        assertTrue(settle(() -> exchanges.getAdapter() != answered || System.currentTimeMillis() > second));
+        assertSame(answered, exchanges.getAdapter());
+        int last = exchanges.getAdapter().getItemCount() - 1;
+        assertTrue(((LinearLayoutManager) exchanges.getLayoutManager()).findLastVisibleItemPosition() < last);
+        // scrolled to its end, it asks again
+        exchanges.scrollToPosition(last);
+        assertTrue(settle(() -> exchanges.getAdapter() != answered));
     }
 
     @Test
@@ -354,15 +366,21 @@ public class InstrumentTabsTest {
         ViewGroup history = live.findViewById(R.id.historyTable);
         settle(() -> history.getChildCount() == 8);
         live.findViewById(R.id.show_more_button).performClick();
-        // the page before: the two oldest releases, below the last release's figures
-        settle(() -> history.getChildCount() == 4);
-        assertEquals("0.97", text(history.getChildAt(1), R.id.tvActualEps));
-        assertEquals("0.88", text(history.getChildAt(3), R.id.tvActualEps));
+        // the page before, the two oldest releases, under the four shown, below the last release's figures
+        assertTrue(settle(() -> history.getChildCount() == 12));
+        assertEquals("1.42", text(history.getChildAt(1), R.id.tvActualEps));
+        assertEquals("0.97", text(history.getChildAt(9), R.id.tvActualEps));
+        assertEquals("0.88", text(history.getChildAt(11), R.id.tvActualEps));
         assertEquals("1.42", text(live.findViewById(R.id.eps_revenue_table), R.id.tvEPS));
-        // nothing older: the screen says so and offers no more
+        // nothing older: the six releases stay, each once
         live.findViewById(R.id.show_more_button).performClick();
-        settle(() -> !live.findViewById(R.id.show_more_button).isShown());
-        assertTrue(!live.findViewById(R.id.show_more_button).isShown());
+        assertTrue(settle(() -> live.findViewById(R.id.btnHistoryShowMore).isShown()));
+        Set<String> dates = new HashSet<>();
+        for (int row = 1; row < history.getChildCount(); row += 2) {
+            dates.add(text(history.getChildAt(row), R.id.tvDate));
+        }
+        assertEquals(12, history.getChildCount());
+        assertEquals(6, dates.size());
     }
 
     @Test
