@@ -658,7 +658,7 @@ final class Answers {
             case 63:
                 return ok(r, historical(r, inst));
             case 12:
-                return ok(r, screenList(screenId, eventOverview(r.param("event_ID"))));
+                return ok(r, screenList(screenId, eventOverview(r.param("event_ID"), r.param("historicalNextTimestamp"))));
             case 13: case 14: case 15: case 16: case 70: {
                 int[] w = window(screenId, 13, 14, 15, 16, 70);
                 JsonArray events = new JsonArray();
@@ -1066,8 +1066,14 @@ final class Answers {
         return d;
     }
 
-    /** The event page of an event (its attribute id, as the calendar rows send it): overview, released history (newest first), related articles. */
-    private JsonObject eventOverview(String eventId) {
+    /** Released rows of an event's history in one answer: the first page, then each page older than the last row shown. */
+    private static final int EVENT_HISTORY_PAGE = 6;
+
+    /**
+     * The event page of an event (its attribute id, as the calendar rows send it): overview, a page of its released
+     * history (newest first; with historicalNextTimestamp, the page older than it), related articles.
+     */
+    private JsonObject eventOverview(String eventId, String olderThan) {
         JsonObject sd = new JsonObject();
         JsonArray attrs = eventsAttrData(eventId).getAsJsonArray("events_attr");
         if (attrs.size() == 0) {
@@ -1083,7 +1089,11 @@ final class Answers {
         }
         released.sort(Comparator.comparingLong(ev -> -timestampOf(ev)));
         JsonArray history = new JsonArray();
+        long before = InstrumentAnswers.before(olderThan);
         for (JsonObject ev : released) {
+            if (timestampOf(ev) >= before || history.size() == EVENT_HISTORY_PAGE) {
+                continue;
+            }
             JsonObject h = new JsonObject();
             h.addProperty("event_timestamp", timestampOf(ev));
             h.addProperty("history_event_ID", ev.get("row_ID").getAsString());

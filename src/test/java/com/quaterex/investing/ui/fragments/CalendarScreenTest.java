@@ -21,6 +21,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -138,6 +140,20 @@ public class CalendarScreenTest {
             // the releases of the last two weeks
             String table = String.join(" ", texts(live.findViewById(R.id.history_table)));
             assertTrue(table, table.contains("3.6M") && table.contains("1.1M") && table.contains("-4.2M") && table.contains("-1.5M"));
+            // its show more adds the older weeks, then none, each release once, down to the oldest (11 weeks back)
+            RecyclerView history = live.findViewById(R.id.history_table);
+            assertTrue(history.getChildAt(history.getChildCount() - 1).findViewById(R.id.show_more) != null);
+            history.getChildAt(history.getChildCount() - 1).performClick();
+            assertTrue(StartApp.settle(() -> history.getAdapter().getItemCount() > 8
+                    && history.getChildAt(history.getChildCount() - 1).findViewById(R.id.show_more) != null));
+            history.getChildAt(history.getChildCount() - 1).performClick();
+            assertTrue(StartApp.settle(() -> history.findViewById(R.id.show_more) == null));
+            List<String> dates = new ArrayList<>();
+            for (int i = 1; i < history.getChildCount(); i++) {
+                dates.add(((TextView) history.getChildAt(i).findViewById(R.id.release_date)).getText().toString());
+            }
+            assertTrue(dates.toString(), dates.size() >= 11 && dates.size() == new java.util.HashSet<>(dates).size()
+                    && dates.contains(LocalDate.now(ZoneOffset.UTC).minusDays(77).toString()));
         } finally {
             server.stop();
         }
@@ -308,16 +324,40 @@ public class CalendarScreenTest {
      */
     @Test
     public void holidayCalendarListsTomorrowsHolidays() throws Exception {
-        List<String> shown = chooseCalendar("Holiday Calendar", "Tomorrow", "Xetra");
-        assertTrue(shown.toString(), shown.contains("New York Stock Exchange") && shown.contains("Bank holiday")
-                && !shown.contains("Tokyo Stock Exchange"));
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendar(server, "Holiday Calendar", "Tomorrow", "Xetra");
+            List<String> shown = StartApp.visibleTexts(live);
+            assertTrue(shown.toString(), shown.contains("New York Stock Exchange") && shown.contains("Bank holiday")
+                    && !shown.contains("Tokyo Stock Exchange"));
+            // each row with its country's flag
+            assertTrue(StartApp.settle(() -> ((ImageView) rowView(live.getWindow().getDecorView(), "Xetra").findViewById(R.id.flag)).getDrawable() instanceof BitmapDrawable));
+        } finally {
+            server.stop();
+        }
     }
 
-    /** Earnings calendar: today's report, then yesterday's on its tab. */
+    /** Earnings calendar: today's report, under its time of day and with its country's flag. */
     @Test
     public void earningsCalendarListsTodayAndYesterday() throws Exception {
-        List<String> shown = chooseCalendar("Earnings Calendar", "Globex Inc");
-        assertTrue(shown.toString(), String.join(" ", shown).contains("Globex Inc"));
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendar(server, "Earnings Calendar", null, "Globex Inc");
+            View decor = live.getWindow().getDecorView();
+            assertTrue(StartApp.settle(() -> StartApp.shownText(decor, "Globex Inc GLBX") != null));
+            // released at 12:00 UTC, before New York opens
+            assertTrue(StartApp.visibleTexts(live).contains("Before the open"));
+            View row = StartApp.shownText(decor, "Globex Inc GLBX");
+            while (row.findViewById(R.id.flag) == null) {
+                row = (View) row.getParent();
+            }
+            ImageView flag = row.findViewById(R.id.flag);
+            assertTrue(StartApp.settle(() -> flag.getDrawable() instanceof BitmapDrawable));
+        } finally {
+            server.stop();
+        }
     }
 
     /** IPO calendar: the upcoming IPOs only (the recent one is another category). */
