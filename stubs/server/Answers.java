@@ -75,8 +75,14 @@ final class Answers {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
         for (JsonElement c : data.comments) {
-            comments.add(c.getAsJsonObject().deepCopy());
+            comments.add(withUserImage(c.getAsJsonObject().deepCopy()));
         }
+    }
+
+    /** A comment with its author's picture (the served placeholder of users' pictures, by user id). */
+    private static JsonObject withUserImage(JsonObject comment) {
+        comment.addProperty("UserImage", "https://127.0.0.1/img/u" + comment.get("UserId").getAsString() + ".jpg");
+        return comment;
     }
 
     /** The host the request being answered reached this server by (answer() is synchronized). */
@@ -426,10 +432,10 @@ final class Answers {
                 if (inst != null) {
                     JsonObject q = quote(inst);
                     JsonObject t = new JsonObject();
-                    t.addProperty("pairId", id.getAsString());
+                    t.addProperty("pairID", id.getAsString());
                     t.addProperty("symbol", inst.getAsJsonObject("attr").get("pair_symbol").getAsString());
-                    t.addProperty("change", q.get("change_precent").getAsString());
-                    t.addProperty("changeColor", q.get("pair_change_color").getAsString());
+                    t.addProperty("chg", q.get("change_precent").getAsString().replaceAll("[()]", ""));
+                    t.addProperty("chg_color", q.get("pair_change_color").getAsString());
                     tickers.add(t);
                 }
             }
@@ -2630,7 +2636,7 @@ final class Answers {
             comment.addProperty("CommentDate", System.currentTimeMillis() / 1000);
             comment.addProperty("num_likes", "0");
             comment.addProperty("num_dislikes", "0");
-            comments.add(comment);
+            comments.add(withUserImage(comment));
             return ok(r, commentScreen(content, comment::equals, account));
         }
         if ("setUserVotes".equals(action) || "getUserVotes".equals(action)) {

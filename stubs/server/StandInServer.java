@@ -206,13 +206,13 @@ public final class StandInServer {
 
     /**
      * The file under data/img of a picture the data set names: one placeholder a kind for the flags
-     * (/flags/us.png), the authors' pictures (a301.jpg, an0.jpg) and the news and article pictures
+     * (/flags/us.png), the authors' and users' pictures (a301.jpg, an0.jpg, u12.jpg) and the news and article pictures
      * (news0.jpg, news0_big.jpg, news12_chart.png); other pictures (the house banner) by their name.
      */
     private static String picture(String path, String file) {
         if (path.startsWith("/flags/")) {
             return "flag.png";
-        } else if (file.matches("an?\\d+\\.jpg")) {
+        } else if (file.matches("(an?|u)\\d+\\.jpg")) {
             return "author.png";
         } else if (file.startsWith("news")) {
             return "news.png";

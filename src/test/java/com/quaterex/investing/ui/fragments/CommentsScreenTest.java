@@ -17,9 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.adapters.CommentsAdapter;
@@ -56,6 +58,9 @@ public class CommentsScreenTest extends StartedAppTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertTrue(settle(() -> visibleTexts(live).contains("Gold is holding above 2,300.")));
         assertTrue(visibleTexts(live).contains("Sam Trader"));
+        // with its author's picture
+        ImageView avatar = rowOf(shownText(list, "Gold is holding above 2,300.")).findViewById(R.id.imageViewCommentAuthor);
+        assertTrue(settle(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable));
         // The first comment's reply count, likes and dislikes.
         assertTrue(visibleTexts(live).containsAll(List.of("(4)", "4", "1")));
         // Below it the row for its earlier replies, then its last three; the earlier one comes in above those.
@@ -73,6 +78,7 @@ public class CommentsScreenTest extends StartedAppTest {
         // The instrument screen goes to the background (its receivers stop) as the thread opens.
         Activity thread = PortfolioScreenTest.open(live);
         assertTrue(thread instanceof CommentsActivity);
+        assertTrue(settle(() -> shownText(thread.getWindow().getDecorView(), "Replies") != null));
         // The thread (opened at its end, to reply): the comment, then its replies, oldest first.
         RecyclerView replies = thread.findViewById(R.id.replies_list);
         assertTrue(replyRowShows(replies, 4, "Either way, I hold."));

@@ -114,10 +114,16 @@ public class NewsScreenTest {
 	public void newsTabShowsHeadlinesAndTheTappedArticle() throws Exception {
 		FragmentActivity live = openNewsTab();
 		RecyclerView grid = live.findViewById(R.id.grid_recycler_view);
-		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+		// its tickers' changes: US 500's first
+		ArticleViewHolder first = (ArticleViewHolder) grid.findViewHolderForAdapterPosition(0);
+		assertEquals("US500", first.firstSymbol.getText().toString());
+		assertEquals("+0.52%", first.firstChange.getText().toString());
+		first.itemView.performClick();
 
 		waitFor(() -> StartApp.visibleTexts(live).contains(HEADLINE + ". The stand-in server's sample article body."));
 		assertEquals(HEADLINE, ((TextView) live.findViewById(R.id.newsTitle)).getText().toString());
+		// its picture above it
+		waitFor(() -> ((ImageView) live.findViewById(R.id.titleBigImage)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	/**
