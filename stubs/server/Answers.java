@@ -330,6 +330,11 @@ final class Answers {
         return (value >= 0 ? "+" : "") + fmt(value, decimals);
     }
 
+    /** A P/L as a plain percentage of its base ("+0.55%"; the app adds the brackets), 0.00% of a zero base. */
+    static String percent(double pl, double base) {
+        return (base == 0 ? "0.00" : signed(pl * 100 / base, 2)) + "%";
+    }
+
     static int precision(JsonObject inst) {
         JsonObject attr = inst.getAsJsonObject("attr");
         return attr.has("decimal_precision") ? attr.get("decimal_precision").getAsInt() : 2;
@@ -1848,11 +1853,11 @@ final class Answers {
         s.addProperty("MarketValueShort", fmt(value, 0));
         s.addProperty("OpenPL", signed(open, 2));
         s.addProperty("OpenPLShort", signed(open, 0));
-        s.addProperty("OpenPLPerc", "(" + signed(cost == 0 ? 0 : open * 100 / cost, 2) + "%)");
+        s.addProperty("OpenPLPerc", percent(open, cost));
         s.addProperty("OpenPLColor", open >= 0 ? GREEN : RED);
         s.addProperty("DailyPL", signed(daily, 2));
         s.addProperty("DailyPLShort", signed(daily, 0));
-        s.addProperty("DailyPLPerc", "(" + signed(value - daily == 0 ? 0 : daily * 100 / (value - daily), 2) + "%)");
+        s.addProperty("DailyPLPerc", percent(daily, value - daily));
         s.addProperty("DailyPLColor", daily >= 0 ? GREEN : RED);
         s.addProperty("CurrSign", sign);
         return s;
@@ -1957,7 +1962,7 @@ final class Answers {
             row.addProperty("NetPLCnvShort", signed(net, 0));
             row.addProperty("NetPLCurrencySign", str(attr, "currency_sym"));
             row.addProperty("NetPLColor", net >= 0 ? GREEN : RED);
-            row.addProperty("PLpercent", signed(net * 100 / f[3], 2) + "%");
+            row.addProperty("PLpercent", percent(net, f[3]));
             row.addProperty("PLpercentColor", net >= 0 ? GREEN : RED);
         } else {
             row.addProperty("PositionMarketValue", fmt(f[0], 2));
@@ -1965,11 +1970,11 @@ final class Answers {
             row.addProperty("OpenPL", signed(f[1], 2));
             row.addProperty("OpenPLShort", signed(f[1], 0));
             row.addProperty("OpenPLColor", f[1] >= 0 ? GREEN : RED);
-            row.addProperty("OpenPLPerc", signed(f[1] * 100 / f[3], 2) + "%");
+            row.addProperty("OpenPLPerc", percent(f[1], f[3]));
             row.addProperty("PositionDailyPL", signed(f[2], 2));
             row.addProperty("PositionDailyPLShort", signed(f[2], 0));
             row.addProperty("PositionDailyPLColor", f[2] >= 0 ? GREEN : RED);
-            row.addProperty("PositionDailyPLPerc", signed(f[2] * 100 / (f[0] - f[2]), 2) + "%");
+            row.addProperty("PositionDailyPLPerc", percent(f[2], f[0] - f[2]));
         }
         return row;
     }
@@ -2525,12 +2530,18 @@ final class Answers {
             }
             double last = q.get("last").getAsDouble();
             double close = q.get("last_close_value").getAsDouble();
-            double now = "price".equals(trigger) ? last : (last - close) / close * 100;
-            double value = Double.parseDouble(str(a, "value"));
-            if ("over".equals(str(a, "threshold")) ? now >= value : now <= value) {
-                feed.add(feedEntry(a.get("pair_ID").getAsLong(), inst.getAsJsonObject("attr").get("pair_name").getAsString(),
-                        trigger + " " + str(a, "threshold") + " " + str(a, "value") + ": " + String.format(java.util.Locale.US, "%.2f", now),
-                        "quotes", 1, 22, startedAt, langId));
+            boolean price = "price".equals(trigger);
+            double now = price ? last : (last - close) / close * 100;
+            // a change alert's value is a size of move: over a gain, under a loss, both either way
+            double value = price ? Double.parseDouble(str(a, "value")) : Math.abs(Double.parseDouble(str(a, "value")));
+            String threshold = str(a, "threshold");
+            boolean met = "over".equals(threshold) ? now >= value : "under".equals(threshold) ? now <= (price ? value : -value) : Math.abs(now) >= value;
+            if (met) {
+                String name = inst.getAsJsonObject("attr").get("pair_name").getAsString();
+                String text = price ? name + " moved " + ("over".equals(threshold) ? "above " : "below ") + str(a, "value") + ", now at " + fmt(now, precision(inst))
+                        : name + ("over".equals(threshold) ? " gained " : "under".equals(threshold) ? " lost " : " moved ") + fmt(value, 2) + "% or more today, now "
+                        + signed(now, 2) + "%";
+                feed.add(feedEntry(a.get("pair_ID").getAsLong(), name, text, "quotes", 1, 22, startedAt, langId));
             }
         }
         for (JsonObject a : account.eventAlerts) {

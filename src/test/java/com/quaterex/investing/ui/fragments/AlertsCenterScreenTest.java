@@ -85,6 +85,8 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		// alert's event was released yesterday
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold") != null && shownText(decor, "CPI (YoY)") != null));
 		assertTrue(shownText(decor, "US 500") == null);
+		// each row in words: the instrument, the condition met, the price now
+		assertTrue(shownText(decor, "Gold moved above 2300, now at 2,331.60") != null);
 
 		// the filter without instrument alerts leaves the event
 		PortfolioScreenTest.tapActionItem(live, R.drawable.btn_filter_off_down);

@@ -75,8 +75,9 @@ public class HoldingsScreenTest extends StartedAppTest {
 		// the row and the totals: 2 at 2,331.60, last 2,331.60 up 12.70 on the day
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "2 @ 2,331.60") != null));
 		assertNotNull(shownText(decor, "$4,663"));
-		assertNotNull(shownText(decor, "$+25 ((+0.55%))"));
-		assertNotNull(shownText(decor, "$+0 ((+0.00%))"));
+		assertNotNull(shownText(decor, "$+25 (+0.55%)"));
+		assertNotNull(shownText(decor, "$+0 (+0.00%)"));
+		assertNotNull(shownText(decor, "Daily P/L"));
 
 		// the row opens the position, whose edit button opens the edit screen
 		tap(decor, "2 @ 2,331.60");
