@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,10 +100,12 @@ public class CalendarScreenTest {
             }
             assertTrue(page.toString(), page.contains("German Ifo Business Climate") && page.contains("Ifo Institute")
                     && page.contains("Germany") && page.contains("EUR"));
-            // The history table: the released rows, newest first.
+            // The history table: the released rows, newest first: today's (89.3) once it is out at 08:00, else four weeks ago's (88.6).
             ViewGroup history = live.findViewById(R.id.history_table);
+            String newest = LocalTime.now(ZoneOffset.UTC).isBefore(LocalTime.of(8, 0)) ? "88.6" : "89.3";
             String table = String.join(" ", texts(history));
-            assertTrue(table, table.indexOf("88.6") > 0 && table.indexOf("87.9") > table.indexOf("88.6") && history.getChildAt(1).isShown());
+            assertEquals(table, newest, ((TextView) history.getChildAt(1).findViewById(R.id.actual)).getText().toString());
+            assertTrue(history.getChildAt(1).isShown());
         } finally {
             server.stop();
         }
