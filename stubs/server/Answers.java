@@ -75,8 +75,14 @@ final class Answers {
             users.put(u.getAsJsonObject().get("user_email").getAsString(), u.getAsJsonObject().deepCopy());
         }
         for (JsonElement c : data.comments) {
-            comments.add(c.getAsJsonObject().deepCopy());
+            comments.add(withUserImage(c.getAsJsonObject().deepCopy()));
         }
+    }
+
+    /** A comment with its author's picture (the served placeholder of users' pictures, by user id). */
+    private static JsonObject withUserImage(JsonObject comment) {
+        comment.addProperty("UserImage", "https://127.0.0.1/img/u" + comment.get("UserId").getAsString() + ".jpg");
+        return comment;
     }
 
     /** The host the request being answered reached this server by (answer() is synchronized). */
@@ -324,6 +330,11 @@ final class Answers {
         return (value >= 0 ? "+" : "") + fmt(value, decimals);
     }
 
+    /** A P/L as a plain percentage of its base ("+0.55%"; the app adds the brackets), 0.00% of a zero base. */
+    static String percent(double pl, double base) {
+        return (base == 0 ? "0.00" : signed(pl * 100 / base, 2)) + "%";
+    }
+
     static int precision(JsonObject inst) {
         JsonObject attr = inst.getAsJsonObject("attr");
         return attr.has("decimal_precision") ? attr.get("decimal_precision").getAsInt() : 2;
@@ -426,10 +437,10 @@ final class Answers {
                 if (inst != null) {
                     JsonObject q = quote(inst);
                     JsonObject t = new JsonObject();
-                    t.addProperty("pairId", id.getAsString());
+                    t.addProperty("pairID", id.getAsString());
                     t.addProperty("symbol", inst.getAsJsonObject("attr").get("pair_symbol").getAsString());
-                    t.addProperty("change", q.get("change_precent").getAsString());
-                    t.addProperty("changeColor", q.get("pair_change_color").getAsString());
+                    t.addProperty("chg", q.get("change_precent").getAsString().replaceAll("[()]", ""));
+                    t.addProperty("chg_color", q.get("pair_change_color").getAsString());
                     tickers.add(t);
                 }
             }
@@ -594,7 +605,14 @@ final class Answers {
                     InstrumentAnswers.cryptoMarkets(inst, data).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));
                 }
                 if (screenId == 22 && inst.has("markets")) {
-                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", InstrumentAnswers.cryptoMarkets(inst, data).get("market_pair_list"));
+                    // the overview's section: the exchanges trading the most (the data set lists them so)
+                    JsonArray top = new JsonArray();
+                    InstrumentAnswers.cryptoMarkets(inst, data).getAsJsonArray("market_pair_list").forEach(m -> {
+                        if (top.size() < 5) {
+                            top.add(m);
+                        }
+                    });
+                    sd.getAsJsonArray("pairs_data").get(0).getAsJsonObject().add("crypto_market_data", top);
                 }
                 if (screenId == 25) {
                     // the analysis is of the candles up to now
@@ -651,7 +669,7 @@ final class Answers {
             case 63:
                 return ok(r, historical(r, inst));
             case 12:
-                return ok(r, screenList(screenId, eventOverview(r.param("event_ID"))));
+                return ok(r, screenList(screenId, eventOverview(r.param("event_ID"), r.param("historicalNextTimestamp"))));
             case 13: case 14: case 15: case 16: case 70: {
                 int[] w = window(screenId, 13, 14, 15, 16, 70);
                 JsonArray events = new JsonArray();
@@ -1059,8 +1077,14 @@ final class Answers {
         return d;
     }
 
-    /** The event page of an event (its attribute id, as the calendar rows send it): overview, released history (newest first), related articles. */
-    private JsonObject eventOverview(String eventId) {
+    /** Released rows of an event's history in one answer: the first page, then each page older than the last row shown. */
+    private static final int EVENT_HISTORY_PAGE = 6;
+
+    /**
+     * The event page of an event (its attribute id, as the calendar rows send it): overview, a page of its released
+     * history (newest first; with historicalNextTimestamp, the page older than it), related articles.
+     */
+    private JsonObject eventOverview(String eventId, String olderThan) {
         JsonObject sd = new JsonObject();
         JsonArray attrs = eventsAttrData(eventId).getAsJsonArray("events_attr");
         if (attrs.size() == 0) {
@@ -1076,7 +1100,11 @@ final class Answers {
         }
         released.sort(Comparator.comparingLong(ev -> -timestampOf(ev)));
         JsonArray history = new JsonArray();
+        long before = InstrumentAnswers.before(olderThan);
         for (JsonObject ev : released) {
+            if (timestampOf(ev) >= before || history.size() == EVENT_HISTORY_PAGE) {
+                continue;
+            }
             JsonObject h = new JsonObject();
             h.addProperty("event_timestamp", timestampOf(ev));
             h.addProperty("history_event_ID", ev.get("row_ID").getAsString());
@@ -1825,11 +1853,11 @@ final class Answers {
         s.addProperty("MarketValueShort", fmt(value, 0));
         s.addProperty("OpenPL", signed(open, 2));
         s.addProperty("OpenPLShort", signed(open, 0));
-        s.addProperty("OpenPLPerc", "(" + signed(cost == 0 ? 0 : open * 100 / cost, 2) + "%)");
+        s.addProperty("OpenPLPerc", percent(open, cost));
         s.addProperty("OpenPLColor", open >= 0 ? GREEN : RED);
         s.addProperty("DailyPL", signed(daily, 2));
         s.addProperty("DailyPLShort", signed(daily, 0));
-        s.addProperty("DailyPLPerc", "(" + signed(value - daily == 0 ? 0 : daily * 100 / (value - daily), 2) + "%)");
+        s.addProperty("DailyPLPerc", percent(daily, value - daily));
         s.addProperty("DailyPLColor", daily >= 0 ? GREEN : RED);
         s.addProperty("CurrSign", sign);
         return s;
@@ -1934,7 +1962,7 @@ final class Answers {
             row.addProperty("NetPLCnvShort", signed(net, 0));
             row.addProperty("NetPLCurrencySign", str(attr, "currency_sym"));
             row.addProperty("NetPLColor", net >= 0 ? GREEN : RED);
-            row.addProperty("PLpercent", signed(net * 100 / f[3], 2) + "%");
+            row.addProperty("PLpercent", percent(net, f[3]));
             row.addProperty("PLpercentColor", net >= 0 ? GREEN : RED);
         } else {
             row.addProperty("PositionMarketValue", fmt(f[0], 2));
@@ -1942,11 +1970,11 @@ final class Answers {
             row.addProperty("OpenPL", signed(f[1], 2));
             row.addProperty("OpenPLShort", signed(f[1], 0));
             row.addProperty("OpenPLColor", f[1] >= 0 ? GREEN : RED);
-            row.addProperty("OpenPLPerc", signed(f[1] * 100 / f[3], 2) + "%");
+            row.addProperty("OpenPLPerc", percent(f[1], f[3]));
             row.addProperty("PositionDailyPL", signed(f[2], 2));
             row.addProperty("PositionDailyPLShort", signed(f[2], 0));
             row.addProperty("PositionDailyPLColor", f[2] >= 0 ? GREEN : RED);
-            row.addProperty("PositionDailyPLPerc", signed(f[2] * 100 / (f[0] - f[2]), 2) + "%");
+            row.addProperty("PositionDailyPLPerc", percent(f[2], f[0] - f[2]));
         }
         return row;
     }
@@ -2502,12 +2530,18 @@ final class Answers {
             }
             double last = q.get("last").getAsDouble();
             double close = q.get("last_close_value").getAsDouble();
-            double now = "price".equals(trigger) ? last : (last - close) / close * 100;
-            double value = Double.parseDouble(str(a, "value"));
-            if ("over".equals(str(a, "threshold")) ? now >= value : now <= value) {
-                feed.add(feedEntry(a.get("pair_ID").getAsLong(), inst.getAsJsonObject("attr").get("pair_name").getAsString(),
-                        trigger + " " + str(a, "threshold") + " " + str(a, "value") + ": " + String.format(java.util.Locale.US, "%.2f", now),
-                        "quotes", 1, 22, startedAt, langId));
+            boolean price = "price".equals(trigger);
+            double now = price ? last : (last - close) / close * 100;
+            // a change alert's value is a size of move: over a gain, under a loss, both either way
+            double value = price ? Double.parseDouble(str(a, "value")) : Math.abs(Double.parseDouble(str(a, "value")));
+            String threshold = str(a, "threshold");
+            boolean met = "over".equals(threshold) ? now >= value : "under".equals(threshold) ? now <= (price ? value : -value) : Math.abs(now) >= value;
+            if (met) {
+                String name = inst.getAsJsonObject("attr").get("pair_name").getAsString();
+                String text = price ? name + " moved " + ("over".equals(threshold) ? "above " : "below ") + str(a, "value") + ", now at " + fmt(now, precision(inst))
+                        : name + ("over".equals(threshold) ? " gained " : "under".equals(threshold) ? " lost " : " moved ") + fmt(value, 2) + "% or more today, now "
+                        + signed(now, 2) + "%";
+                feed.add(feedEntry(a.get("pair_ID").getAsLong(), name, text, "quotes", 1, 22, startedAt, langId));
             }
         }
         for (JsonObject a : account.eventAlerts) {
@@ -2613,7 +2647,7 @@ final class Answers {
             comment.addProperty("CommentDate", System.currentTimeMillis() / 1000);
             comment.addProperty("num_likes", "0");
             comment.addProperty("num_dislikes", "0");
-            comments.add(comment);
+            comments.add(withUserImage(comment));
             return ok(r, commentScreen(content, comment::equals, account));
         }
         if ("setUserVotes".equals(action) || "getUserVotes".equals(action)) {
