@@ -166,7 +166,7 @@ public class CalendarScreenTest {
             assertTrue(StartApp.settle(() -> history.getAdapter().getItemCount() > 8
                     && history.getChildAt(history.getChildCount() - 1).findViewById(R.id.show_more) != null));
             history.getChildAt(history.getChildCount() - 1).performClick();
-            assertTrue(StartApp.settle(() -> history.findViewById(R.id.show_more) == null));
+            assertTrue(StartApp.settle(() -> history.findViewById(R.id.show_more) == null && !history.isAnimating()));
             List<String> dates = new ArrayList<>();
             for (int i = 1; i < history.getChildCount(); i++) {
                 dates.add(((TextView) history.getChildAt(i).findViewById(R.id.release_date)).getText().toString());
@@ -402,7 +402,7 @@ public class CalendarScreenTest {
             View decor = live.getWindow().getDecorView();
             assertTrue(StartApp.settle(() -> StartApp.shownText(decor, "Globex Inc GLBX") != null));
             // released at 12:00 UTC, before New York opens
-            assertTrue(StartApp.visibleTexts(live).contains("Before the open"));
+            assertTrue(StartApp.visibleTexts(live).toString(), StartApp.visibleTexts(live).contains("Before the open"));
             View row = StartApp.shownText(decor, "Globex Inc GLBX");
             while (row.findViewById(R.id.flag) == null) {
                 row = (View) row.getParent();
