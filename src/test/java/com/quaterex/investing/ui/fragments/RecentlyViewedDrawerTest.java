@@ -90,6 +90,13 @@ public class RecentlyViewedDrawerTest {
             assertTrue(!inWatchlist(8849));
 
             CustomSlidingDrawer drawer = live.findViewById(R.id.drawer);
+            // closed, the drawer's handle lies below the tab's content, over none of it
+            View content = live.findViewById(R.id.fragment_container);
+            int[] contentAt = new int[2];
+            int[] handleAt = new int[2];
+            content.getLocationInWindow(contentAt);
+            up(shownText(drawer, "Recently viewed"), DrawerCategory.class).getLocationInWindow(handleAt);
+            assertTrue(handleAt[1] > contentAt[1] && contentAt[1] + content.getHeight() <= handleAt[1]);
             up(shownText(drawer, "Recently viewed"), DrawerCategory.class).performClick();
             View recent = drawer.findViewById(R.id.quote_list);
             settle(() -> drawer.isOpened() && shownText(recent, "Crude Oil WTI") != null && shownText(recent, "Gold") != null);
