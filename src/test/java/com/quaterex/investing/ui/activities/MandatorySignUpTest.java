@@ -1,6 +1,7 @@
 package com.quaterex.investing.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class MandatorySignUpTest {
             settle(() -> gate.findViewById(R.id.sign_up_button) != null && gate.findViewById(R.id.sign_up_button).isShown());
             assertEquals("Sign up free", ((TextView) gate.findViewById(R.id.sign_up_button)).getText().toString());
             assertTrue(gate.findViewById(R.id.content).isShown());
+            assertFalse(gate.findViewById(R.id.full_screen_loading_spinner).isShown());
         } finally {
             server.stop();
         }

@@ -50,7 +50,10 @@ public class UserVerificationTest {
             ((EditText) gate.findViewById(R.id.sign_up_password)).setText("secret12");
             gate.findViewById(R.id.sign_up_send_button).performClick();
 
-            settle(() -> gate.findViewById(R.id.code_layout) != null && gate.findViewById(R.id.code_layout).isShown());
+            assertTrue(settle(() -> gate.findViewById(R.id.code_layout) != null && gate.findViewById(R.id.code_layout).isShown()));
+            // the code screen's way to sign in instead reads its word; no loading spinner stays over it
+            assertShown(gate, R.id.signIn, "Sign in");
+            assertFalse(gate.findViewById(R.id.full_screen_loading_spinner).isShown());
 
             ((EditText) gate.findViewById(R.id.code_ed)).setText("wrong");
             gate.findViewById(R.id.verify_code_layout).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -178,6 +180,7 @@ public class AccountMenuTest {
         settle(() -> forgot.findViewById(R.id.message) != null && forgot.findViewById(R.id.message).isShown());
         assertEquals("We sent a link to reset your password to demo@example.com",
                 ((TextView) forgot.findViewById(R.id.message)).getText().toString());
+        assertEquals("Resend", ((TextView) forgot.findViewById(R.id.resend_email)).getText().toString());
     }
 
     @Test
@@ -194,6 +197,10 @@ public class AccountMenuTest {
         for (int line : errorLines) {
             assertFalse(signIn.findViewById(line).isShown());
         }
+        // the form's buttons each read their word
+        assertEquals("Sign in", ((TextView) signIn.findViewById(R.id.send_login_button)).getText().toString());
+        assertEquals("Sign up", ((TextView) signIn.findViewById(R.id.sign_up_button)).getText().toString());
+        assertEquals("Forgot password?", ((TextView) signIn.findViewById(R.id.forgot_password_button)).getText().toString());
 
         Activity signUp = tapAndFollow(live, R.id.signUpMenuText);
         assertTrue(settle(() -> signUp.findViewById(R.id.sign_up_send_button).isShown()));
@@ -209,6 +216,21 @@ public class AccountMenuTest {
         assertTrue(signUp.findViewById(R.id.sign_up_email_error).isShown());
         assertEquals("Please enter a valid e-mail address", ((TextView) signUp.findViewById(R.id.sign_up_email_error)).getText().toString());
         assertFalse(signUp.findViewById(R.id.first_name_error).isShown());
+        assertEquals("Sign up", ((TextView) signUp.findViewById(R.id.sign_up_send_button)).getText().toString());
+
+        // A tap on the phone prefix opens the country chooser; after a pick, a short number shows its error.
+        View phoneSection = signUp.findViewById(R.id.phone_section);
+        assertNotNull(phoneSection.findViewById(R.id.phone_prefix));
+        phoneSection.performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        shadowOf((ListView) chooser.findViewById(R.id.listViewCountries)).performItemClick(0);
+        assertEquals("1", ((TextView) signUp.findViewById(R.id.phone_prefix)).getText().toString());
+        signUp.findViewById(R.id.phone_field).requestFocus();
+        ((EditText) signUp.findViewById(R.id.phone_field)).setText("123");
+        signUp.findViewById(R.id.first_name).requestFocus();
+        assertTrue(signUp.findViewById(R.id.phone_error).isShown());
+        assertEquals("Enter a valid phone number", ((TextView) signUp.findViewById(R.id.phone_error)).getText().toString());
     }
 
     @Test
@@ -232,6 +254,7 @@ public class AccountMenuTest {
         settle(() -> feedback.findViewById(R.id.zendesk_submit_btn) != null && feedback.findViewById(R.id.zendesk_submit_btn).isShown());
         assertEquals(Collections.emptyList(), shownKeys(feedback.getWindow().getDecorView()));
         assertNotNull(shownText(feedback.getWindow().getDecorView(), "I would like to*"));
+        assertNotNull(shownText(feedback.getWindow().getDecorView(), "Add attachment"));
         Spinner choices = feedback.findViewById(R.id.zendesk_spinner1);
         assertEquals(Arrays.asList("Ask a general question", "Ask a technical question", "Other"),
                 Arrays.asList(choices.getItemAtPosition(0), choices.getItemAtPosition(1), choices.getItemAtPosition(2)));
@@ -289,6 +312,11 @@ public class AccountMenuTest {
         assertEquals("4.99 ", ((TextView) purchase.findViewById(R.id.monthly_button).findViewById(R.id.price)).getText().toString());
         assertEquals("2.99 ", ((TextView) yearly.findViewById(R.id.price)).getText().toString());
         assertEquals("$", ((TextView) yearly.findViewById(R.id.price_label)).getText().toString());
+        // with the tabs and the ad hidden, the screen holds the plans: the yearly one lies whole in the window
+        int[] at = new int[2];
+        yearly.getLocationInWindow(at);
+        assertTrue(yearly.getHeight() > 0 && at[1] + yearly.getHeight() <= purchase.getHeight());
+        assertTrue(purchase.findViewById(R.id.fragment_container).getHeight() > purchase.getHeight() / 2);
 
         yearly.findViewById(R.id.select).performClick();
         settle(() -> false);
@@ -317,6 +345,7 @@ public class AccountMenuTest {
         assertEquals(RateUsActivity.class, rate.getClass());
         settle(() -> shownText(rate.getWindow().getDecorView(), "Maybe later") != null);
         assertNotNull(shownText(rate.getWindow().getDecorView(), "Rate the app"));
+        assertFalse(rate.findViewById(R.id.full_screen_loading_spinner).isShown());
         shownText(rate.getWindow().getDecorView(), "Maybe later").performClick();
         assertTrue(rate.isFinishing());
 
@@ -348,6 +377,8 @@ public class AccountMenuTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(() -> !app.isLoggedIn());
         assertFalse(app.isLoggedIn());
+        // signed out, the menu offers removing the ads again
+        assertNotNull(shownText(live.findViewById(R.id.remove_ads), "Remove ads"));
 
         live = StartApp.nextActivity(live);
         openMore();

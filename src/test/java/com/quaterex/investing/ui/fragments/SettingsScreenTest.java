@@ -4,6 +4,7 @@ import static com.quaterex.investing.ui.fragments.MenuScreenTest.clickable;
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,6 +72,10 @@ public class SettingsScreenTest {
             assertEquals(LangaugePreferenceActivity.class, language.getClass());
             View lang = language.getWindow().getDecorView();
             assertTrue(settle(() -> shownText(lang, "Deutsch") != null));
+            // the current language's row is marked, the others not
+            ImageView english = ((View) shownText(lang, "English").getParent()).findViewById(R.id.checked);
+            assertTrue(english.isShown() && english.getDrawable() != null);
+            assertFalse(((View) shownText(lang, "Deutsch").getParent()).findViewById(R.id.checked).isShown());
 
             RecyclerView list = settings.findViewById(R.id.settings_recycler_view);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
