@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static host.StartApp.settle;
@@ -44,6 +45,7 @@ import server.StandInServer;
 public class SearchScreenTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void eachSearchTabListsWhatTheQueryMatches() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -53,6 +55,13 @@ public class SearchScreenTest {
             tapActionItem(decor, R.drawable.btn_search);
             assertTrue(settle(() -> shownText(decor, "Instruments") != null && live.findViewById(R.id.menuSearchEditText) != null));
             EditText query = live.findViewById(R.id.menuSearchEditText);
+            // The five section titles stand above the pages, on screen; a tab's page holds no row views of its own (no switch).
+            for (String title : List.of("Instruments", "News", "Analysis", "Economic Events", "Authors")) {
+                int[] at = new int[2];
+                shownText(decor, title).getLocationInWindow(at);
+                assertTrue(title, at[1] > 0 && at[1] + shownText(decor, title).getHeight() < decor.getHeight() / 4);
+            }
+            assertNull(tabPage(live).findViewById(R.id.notification_on_off));
             // The News tab loaded the popular searches when the screen opened.
             shownText(decor, "News").performClick();
             assertTrue(settle(() -> tabTexts(live).contains("Popular Searches")));
