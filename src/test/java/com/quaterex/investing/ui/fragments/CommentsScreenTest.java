@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ import host.StartApp;
  * and opened under More > Saved items); a news article shows its comments and opens them all.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class CommentsScreenTest extends StartedAppTest {
 
     @Test
@@ -56,8 +57,12 @@ public class CommentsScreenTest extends StartedAppTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertTrue(settle(() -> visibleTexts(live).contains("Gold is holding above 2,300.")));
         assertTrue(visibleTexts(live).contains("Sam Trader"));
-        // The first comment's reply count, likes and dislikes.
+        // The first comment's reply count, likes and dislikes, each beside its icon.
         assertTrue(visibleTexts(live).containsAll(List.of("(4)", "4", "1")));
+        View first = rowOf(shownText(list, "Gold is holding above 2,300."));
+        for (int icon : new int[]{R.id.replies_icon, R.id.like_icon, R.id.dislike_icon}) {
+            assertTrue(first.findViewById(icon).isShown() && ((ImageView) first.findViewById(icon)).getDrawable() != null);
+        }
         // Below it the row for its earlier replies, then its last three; the earlier one comes in above those.
         assertTrue(replyRowShows(list, 1, "View previous replies"));
         AnalysisScreenTest.tap(shownText(list, "View previous replies"));
@@ -84,6 +89,12 @@ public class CommentsScreenTest extends StartedAppTest {
     public void aPostedCommentAndItsReplyShowAndAnEmptyOneIsNotSent() throws Exception {
         RecyclerView list = openGoldComments();
         View box = commentBox(list);
+        // The box ends above the drawer's handle.
+        int[] boxAt = new int[2];
+        int[] handleAt = new int[2];
+        box.getLocationInWindow(boxAt);
+        live.findViewById(R.id.quotesTitle).getLocationInWindow(handleAt);
+        assertTrue(boxAt[1] + box.getHeight() + " > " + handleAt[1], boxAt[1] + box.getHeight() <= handleAt[1]);
         // A guest's send asks to sign in first.
         box.findViewById(R.id.send_button).performClick();
         signInFromPopup();
@@ -92,6 +103,8 @@ public class CommentsScreenTest extends StartedAppTest {
         box.findViewById(R.id.send_button).performClick();
         assertFalse(box.findViewById(R.id.add_comment_loader).isShown());
         ((EditText) box.findViewById(R.id.add_comment_edit_box)).setText("Buying the dip today.");
+        // with a text typed, the box's send shows
+        assertTrue(box.findViewById(R.id.send_button).isShown() && ((ImageView) box.findViewById(R.id.send_button)).getDrawable() != null);
         box.findViewById(R.id.send_button).performClick();
         assertTrue(settle(() -> shownText(list, "Buying the dip today.") != null));
         assertEquals("", ((EditText) box.findViewById(R.id.add_comment_edit_box)).getText().toString());
@@ -137,6 +150,7 @@ public class CommentsScreenTest extends StartedAppTest {
         row.findViewById(R.id.menu_button).performClick();
         pickInMenu("Save comment");
         assertTrue(settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button) != null));
+        assertEquals("Dismiss", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button).performClick();
         MenuScreenTest.clickable(decor, "More").performClick();
         MenuScreenTest.clickable(decor, "Saved Items").performClick();
