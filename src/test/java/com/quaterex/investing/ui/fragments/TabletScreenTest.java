@@ -66,11 +66,20 @@ public class TabletScreenTest {
 			assertEquals(LiveActivityTablet.class, tablet.getClass());
 			View td = tablet.getWindow().getDecorView();
 			assertTrue(settle(() -> shownText(td, "US 500") != null));
+			// the menu's entries each show their word (and an icon) beside the screen
+			int[] ids = {R.id.signInMenuButton, R.id.signUpMenuButton, R.id.qoutesButton, R.id.newsButton, R.id.eventsButton,
+					R.id.opinionButton, R.id.portfolioButton, R.id.trending_button, R.id.premarket_button, R.id.currency_converter,
+					R.id.webinarsButton, R.id.settingsButton, R.id.savedItemsButton};
+			String[] words = {"Sign in", "Sign up", "Markets", "News", "Economic Calendar", "Analysis", "Portfolio", "Trending Stocks",
+					"Pre-Market", "Currency Converter", "Webinars", "Settings", "Saved Items"};
+			for (int i = 0; i < ids.length; i++) {
+				assertTrue(words[i], shownText(tablet.findViewById(ids[i]), words[i]).getWidth() > 0);
+			}
 
-			tablet.findViewById(R.id.eventsButton).performClick();
+			clickable(tablet.findViewById(R.id.eventsButton), "Economic Calendar").performClick();
 			assertTrue(settle(() -> shownText(td, "German Ifo Business Climate") != null));
 
-			tablet.findViewById(R.id.qoutesButton).performClick();
+			clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
 			clickable(td, "Commodities").performClick();
 			View row = clickable(td, "Gold");
 			while (!(row instanceof Quote)) {
@@ -81,7 +90,7 @@ public class TabletScreenTest {
 
 			// the News list, and the Analysis list, whose rows the same adapter binds with an ad separator row
 			// between the data set's first and last analysis
-			tablet.findViewById(R.id.newsButton).performClick();
+			clickable(tablet.findViewById(R.id.newsButton), "News").performClick();
 			assertTrue(settle(() -> shownText(td, "Stocks edge higher as traders await inflation data") != null));
 			// its image-first rows are list rows: scrolled, two of them show whole at once
 			View list = shownText(td, "Stocks edge higher as traders await inflation data");
@@ -93,7 +102,7 @@ public class TabletScreenTest {
 				news.scrollBy(0, 50);
 				return whole(news, "Bitcoin rebounds above 64,000") && whole(news, "Globex shares slide on guidance cut");
 			}));
-			tablet.findViewById(R.id.opinionButton).performClick();
+			clickable(tablet.findViewById(R.id.opinionButton), "Analysis").performClick();
 			// scrolled as a finger does (the pager's titles stand above the list)
 			boolean[] seen = new boolean[2];
 			assertTrue(settle(() -> {
@@ -106,6 +115,10 @@ public class TabletScreenTest {
 				analysis.scrollBy(0, 50);
 				return seen[0] && seen[1];
 			}));
+
+			// the menu's Sign in opens the sign-in form beside it
+			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
+			assertTrue(settle(() -> shownText(td, "Forgot password?") != null));
 		} finally {
 			server.stop();
 		}
