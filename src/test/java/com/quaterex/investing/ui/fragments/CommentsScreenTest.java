@@ -48,7 +48,7 @@ import host.StartApp;
  * and opened under More > Saved items); a news article shows its comments and opens them all.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class CommentsScreenTest extends StartedAppTest {
 
     @Test
@@ -61,8 +61,12 @@ public class CommentsScreenTest extends StartedAppTest {
         // with its author's picture
         ImageView avatar = rowOf(shownText(list, "Gold is holding above 2,300.")).findViewById(R.id.imageViewCommentAuthor);
         assertTrue(settle(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable));
-        // The first comment's reply count, likes and dislikes.
+        // The first comment's reply count, likes and dislikes, each beside its icon.
         assertTrue(visibleTexts(live).containsAll(List.of("(4)", "4", "1")));
+        View first = rowOf(shownText(list, "Gold is holding above 2,300."));
+        for (int icon : new int[]{R.id.replies_icon, R.id.like_icon, R.id.dislike_icon}) {
+            assertTrue(first.findViewById(icon).isShown() && ((ImageView) first.findViewById(icon)).getDrawable() != null);
+        }
         // Below it the row for its earlier replies, then its last three; the earlier one comes in above those.
         assertTrue(replyRowShows(list, 1, "View previous replies"));
         AnalysisScreenTest.tap(shownText(list, "View previous replies"));
@@ -90,6 +94,12 @@ public class CommentsScreenTest extends StartedAppTest {
     public void aPostedCommentAndItsReplyShowAndAnEmptyOneIsNotSent() throws Exception {
         RecyclerView list = openGoldComments();
         View box = commentBox(list);
+        // The box ends above the drawer's handle.
+        int[] boxAt = new int[2];
+        int[] handleAt = new int[2];
+        box.getLocationInWindow(boxAt);
+        live.findViewById(R.id.quotesTitle).getLocationInWindow(handleAt);
+        assertTrue(boxAt[1] + box.getHeight() + " > " + handleAt[1], boxAt[1] + box.getHeight() <= handleAt[1]);
         // A guest's send asks to sign in first.
         box.findViewById(R.id.send_button).performClick();
         signInFromPopup();
@@ -98,6 +108,8 @@ public class CommentsScreenTest extends StartedAppTest {
         box.findViewById(R.id.send_button).performClick();
         assertFalse(box.findViewById(R.id.add_comment_loader).isShown());
         ((EditText) box.findViewById(R.id.add_comment_edit_box)).setText("Buying the dip today.");
+        // with a text typed, the box's send shows
+        assertTrue(box.findViewById(R.id.send_button).isShown() && ((ImageView) box.findViewById(R.id.send_button)).getDrawable() != null);
         box.findViewById(R.id.send_button).performClick();
         assertTrue(settle(() -> shownText(list, "Buying the dip today.") != null));
         assertEquals("", ((EditText) box.findViewById(R.id.add_comment_edit_box)).getText().toString());
@@ -145,6 +157,7 @@ public class CommentsScreenTest extends StartedAppTest {
         row.findViewById(R.id.menu_button).performClick();
         pickInMenu("Save comment");
         assertTrue(settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button) != null));
+        assertEquals("Dismiss", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_button).performClick();
         MenuScreenTest.clickable(decor, "More").performClick();
         MenuScreenTest.clickable(decor, "Saved Items").performClick();

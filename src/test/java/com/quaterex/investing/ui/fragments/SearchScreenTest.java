@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static host.StartApp.settle;
@@ -56,6 +57,13 @@ public class SearchScreenTest {
             EditText query = live.findViewById(R.id.menuSearchEditText);
             // the bar: back and the query field, on screen
             assertTrue(CalendarScreenTest.whollyOnScreen(actionItem(decor, R.drawable.btn_back)) && CalendarScreenTest.whollyOnScreen(query));
+            // The five section titles stand above the pages, on screen; a tab's page holds no row views of its own (no switch).
+            for (String title : List.of("Instruments", "News", "Analysis", "Economic Events", "Authors")) {
+                int[] at = new int[2];
+                shownText(decor, title).getLocationInWindow(at);
+                assertTrue(title, at[1] > 0 && at[1] + shownText(decor, title).getHeight() < decor.getHeight() / 4);
+            }
+            assertNull(tabPage(live).findViewById(R.id.notification_on_off));
             // The News tab loaded the popular searches when the screen opened.
             shownText(decor, "News").performClick();
             assertTrue(settle(() -> tabTexts(live).contains("Popular Searches")));
