@@ -367,6 +367,12 @@ final class Answers {
         q.addProperty("day_range", fmt(num(q, "low"), dp) + " - " + fmt(num(q, "high"), dp));
         q.addProperty("decimal_precision", String.valueOf(dp));
         q.addProperty("last_timestamp", System.currentTimeMillis() / 1000);
+        // an instrument whose page header offers its siblings says so in its quote too
+        for (String key : new String[]{"pair_innerpage_header_subtext_is_dropdown", "siblings_dropdown_menu"}) {
+            if (attr.has(key)) {
+                q.add(key, attr.get(key));
+            }
+        }
         return q;
     }
 

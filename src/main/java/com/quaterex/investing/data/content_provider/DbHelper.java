@@ -20,7 +20,8 @@ import java.util.zip.ZipInputStream;
  * TABLE constant is one table, and its other String constants (except URI and path segments) are
  * its columns, with numeric affinity so that selection arguments (bound as text) match stored
  * numbers; "_id" (or the class's own _ID/ID) is the primary key; the instrument alerts are keyed by
- * their row id (their query joins the instruments on "_id").
+ * their row id (their query joins the instruments on "_id"); the siblings by "_id" and "sibling_id"
+ * (an instrument has a row per sibling).
  */
 public class DbHelper extends SQLiteOpenHelper {
 
@@ -75,8 +76,9 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (key == null) {
 				key = "_id";
 			}
+			String sibling = constant(dict, "SIBLING_ID");
 			List<String> columns = new ArrayList<>();
-			columns.add(key + " INTEGER PRIMARY KEY");
+			columns.add(key + (sibling == null ? " INTEGER PRIMARY KEY" : " INTEGER"));
 			for (Field field : dict.getFields()) {
 				String name = field.getName();
 				if (field.getType() != String.class || !Modifier.isStatic(field.getModifiers())
@@ -88,6 +90,9 @@ public class DbHelper extends SQLiteOpenHelper {
 				if (!column.equals(key) && !columns.contains(column + " NUMERIC")) {
 					columns.add(column + " NUMERIC");
 				}
+			}
+			if (sibling != null) {
+				columns.add("PRIMARY KEY (" + key + ", " + sibling + ")");
 			}
 			db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + String.join(", ", columns) + ")");
 		}

@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -22,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -270,12 +275,41 @@ public class InstrumentTabsTest {
     }
 
     @Test
-    public void analysisTabListsTheInstrumentsAnalysis() throws Exception {
+    public void analysisTabListsTheInstrumentsAnalysisAndTheHeaderOpensItsSiblings() throws Exception {
+        int[] siblingAnswers = new int[1];
+        LocalBroadcastManager.getInstance(live).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                siblingAnswers[0]++;
+            }
+        }, new IntentFilter("com.quaterex.investing.ACTION_GET_SIBLINGS"));
         openInstrument("Indices", "US 500");
         openTab("Analysis");
         settle(() -> live.findViewById(R.id.analysis_list) != null
                 && shownText(live.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance") != null);
         assertNotNull(shownText(live.findViewById(R.id.analysis_list), "Weekly outlook: indices near resistance"));
+
+        // The header offers the index's siblings (its arrow shows), asked for a bounded number of times.
+        View arrow = live.findViewById(R.id.dropdownArrow);
+        assertTrue(settle(() -> arrow.isShown() && arrow.getWidth() > 0));
+        long later = System.currentTimeMillis() + 2000;
+        assertTrue(settle(() -> siblingAnswers[0] > 3 || System.currentTimeMillis() > later));
+        assertTrue("asked " + siblingAnswers[0] + " times", siblingAnswers[0] <= 3);
+        // A tap lists them; a pick opens US 500 Futures' page.
+        live.findViewById(R.id.siblingsPanel).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ListView list = chooser.findViewById(R.id.lvGeneric);
+        assertTrue(settle(() -> list.getChildCount() == 2));
+        assertNotNull(shownText(list, "US500"));
+        // the shown one is ticked
+        assertTrue(list.getChildAt(0).findViewById(R.id.selectedInstrument).isShown() && !list.getChildAt(1).findViewById(R.id.selectedInstrument).isShown());
+        TextView futures = shownText(list, "US500F");
+        View row = futures;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.indexOfChild(row), list.getAdapter().getItemId(list.indexOfChild(row)));
+        assertTrue(settle(() -> !chooser.isShowing() && text(live.getWindow().getDecorView(), R.id.instrumentFirstLine).equals("US 500 Futures")));
     }
 
     @Test
