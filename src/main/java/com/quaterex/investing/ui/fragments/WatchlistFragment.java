@@ -118,6 +118,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
     private View rootView;
     private QuoteRecyclerAdapter quotesAdapter;
     private WatchlistItemEditAdapter editAdapter;
+    private ItemTouchHelper touchHelper;
     private RealmPortfolioItem portfolio;
     private boolean isLocalPortfolio = false;
     private boolean isFooterAdded = false;
@@ -635,7 +636,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
             editRecycler.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             editAdapter = new WatchlistItemEditAdapter(quoteList, this);
             ItemTouchHelper.Callback callback = new ItemTouchCallback(editAdapter);
-            ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+            touchHelper = new ItemTouchHelper(callback);
             touchHelper.attachToRecyclerView(editRecycler);
             editRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             editRecycler.setHasFixedSize(true);
@@ -1099,7 +1100,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-
+        touchHelper.startDrag(viewHolder);
     }
 
     @Override

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +19,8 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investingCN.R;
+
+import java.util.function.ToIntBiFunction;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -117,6 +122,30 @@ public class WatchlistScreenTest extends StartedAppTest {
 		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
 		RecyclerView list = live.findViewById(R.id.edit_quote_list);
 		assertTrue(settle(() -> shownText(list, "Gold") != null && shownText(list, "Crude Oil WTI") != null && !list.isLayoutRequested()));
+		ToIntBiFunction<RecyclerView, String> top = (rows, name) -> rows.findContainingItemView(shownText(rows, name)).getTop();
+		assertTrue(top.applyAsInt(list, "Gold") < top.applyAsInt(list, "Crude Oil WTI"));
+
+		// Gold is dragged below Crude Oil WTI as a finger does; the order shows in edit mode and, saved, in the quote list
+		View gold = list.findContainingItemView(shownText(list, "Gold"));
+		float x = gold.getWidth() / 2f, y = gold.getTop() + gold.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y + i * gold.getHeight() / 2f, 0));
+			assertTrue(settle(() -> !list.isLayoutRequested()));
+		}
+		// the held row is drawn as dragged until it is let go
+		Drawable held = gold.getBackground();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + 2.5f * gold.getHeight(), 0));
+		assertTrue(settle(() -> held != null && gold.getBackground() != held && top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
+		tapActionItem(live, R.drawable.btn_save);
+		RecyclerView quotes = live.findViewById(R.id.quote_list);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !list.isShown() && shownText(quotes, "Gold") != null && shownText(quotes, "Crude Oil WTI") != null
+				&& top.applyAsInt(quotes, "Crude Oil WTI") < top.applyAsInt(quotes, "Gold")));
+		tapActionItem(live, R.drawable.icn_more);
+		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
+		assertTrue(settle(() -> !list.isLayoutRequested() && shownText(list, "Gold") != null && top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
+
 		View remove = ((View) shownText(list, "Gold").getParent()).findViewById(R.id.removeHandleIcon);
 		assertTrue(remove.getWidth() > 0 && remove.getHeight() > 0);
 		remove.performClick();
