@@ -1297,9 +1297,8 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
             holder.name.setText(data.get(position).getPair_name());
             holder.type.setText(data.get(position).getExchange_name());
             holder.deleteButton.setTag(holder);
-            // The position is the one this row was bound with. Removal runs setNewDataAndRefresh,
-            // which rebinds every row, so the captured positions are refreshed after each delete.
-            holder.deleteButton.setOnClickListener(view -> removeItemFromRealm(position));
+            // The row's position now: a drag moves rows without binding them again.
+            holder.deleteButton.setOnClickListener(view -> removeItemFromRealm(holder.getAdapterPosition()));
 
             holder.mainView.setOnTouchListener((view, motionEvent) -> {
                 // Pressing a row starts a drag. Returning false lets the touch go on to other

@@ -126,18 +126,8 @@ public class WatchlistScreenTest extends StartedAppTest {
 		assertTrue(top.applyAsInt(list, "Gold") < top.applyAsInt(list, "Crude Oil WTI"));
 
 		// Gold is dragged below Crude Oil WTI as a finger does; the order shows in edit mode and, saved, in the quote list
-		View gold = list.findContainingItemView(shownText(list, "Gold"));
-		float x = gold.getWidth() / 2f, y = gold.getTop() + gold.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y + i * gold.getHeight() / 2f, 0));
-			assertTrue(settle(() -> !list.isLayoutRequested()));
-		}
-		// the held row is drawn as dragged until it is let go
-		Drawable held = gold.getBackground();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + 2.5f * gold.getHeight(), 0));
-		assertTrue(settle(() -> held != null && gold.getBackground() != held && top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
+		drag(list, "Gold", 2.5f);
+		assertTrue(settle(() -> top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
 		tapActionItem(live, R.drawable.btn_save);
 		RecyclerView quotes = live.findViewById(R.id.quote_list);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !list.isShown() && shownText(quotes, "Gold") != null && shownText(quotes, "Crude Oil WTI") != null
@@ -146,11 +136,30 @@ public class WatchlistScreenTest extends StartedAppTest {
 		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
 		assertTrue(settle(() -> !list.isLayoutRequested() && shownText(list, "Gold") != null && top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
 
+		// dragged back above it, Gold is the row its remove icon takes out
+		drag(list, "Gold", -2.5f);
+		assertTrue(settle(() -> top.applyAsInt(list, "Gold") < top.applyAsInt(list, "Crude Oil WTI")));
 		View remove = ((View) shownText(list, "Gold").getParent()).findViewById(R.id.removeHandleIcon);
 		assertTrue(remove.getWidth() > 0 && remove.getHeight() > 0);
 		remove.performClick();
-		assertTrue(settle(() -> shownText(list, "Gold") == null));
+		assertTrue(settle(() -> shownText(list, "Gold") == null && shownText(list, "Crude Oil WTI") != null));
 		tapActionItem(live, R.drawable.btn_save);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !list.isShown() && shownText(decor, "Crude Oil WTI") != null && shownText(decor, "Gold") == null));
+	}
+
+	/** Drags the edit list's row named name by rows row heights as a finger does, until the row is let go. */
+	private static void drag(RecyclerView list, String name, float rows) throws Exception {
+		View row = list.findContainingItemView(shownText(list, name));
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y + i * rows * row.getHeight() / 5f, 0));
+			assertTrue(settle(() -> !list.isLayoutRequested()));
+		}
+		// the held row is drawn as dragged until it is let go
+		Drawable held = row.getBackground();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + rows * row.getHeight(), 0));
+		assertTrue(settle(() -> held != null && row.getBackground() != held));
 	}
 }
