@@ -367,6 +367,7 @@ final class Answers {
         q.addProperty("day_range", fmt(num(q, "low"), dp) + " - " + fmt(num(q, "high"), dp));
         q.addProperty("decimal_precision", String.valueOf(dp));
         q.addProperty("last_timestamp", System.currentTimeMillis() / 1000);
+        q.addProperty("pair_innerpage_quote_subtext", quoteSubtext(attr));
         // an instrument whose page header offers its siblings says so in its quote too
         for (String key : new String[]{"pair_innerpage_header_subtext_is_dropdown", "siblings_dropdown_menu"}) {
             if (attr.has(key)) {
@@ -376,8 +377,15 @@ final class Answers {
         return q;
     }
 
+    /** The line under a quote's time: its exchange and whether its prices stream live (real-time) or come delayed. */
+    private static String quoteSubtext(JsonObject attr) {
+        boolean live = attr.has("zmqIsOpen") && "Yes".equals(attr.get("zmqIsOpen").getAsString());
+        return attr.get("exchange_name").getAsString() + " - " + (live ? "Real-time Data" : "Delayed Data");
+    }
+
     private JsonObject attr(JsonObject inst) {
         JsonObject a = inst.getAsJsonObject("attr").deepCopy();
+        a.addProperty("pair_innerpage_quote_subtext", quoteSubtext(a));
         a.addProperty("pair_ID", inst.get("pair_ID").getAsLong());
         // The instrument's page on the site (by type and symbol, under the host the client reached)
         // and the query naming the pair there.

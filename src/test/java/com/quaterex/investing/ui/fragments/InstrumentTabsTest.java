@@ -257,6 +257,14 @@ public class InstrumentTabsTest {
     public void fullChartRunsOldestToNewestAndALiveTickMovesItsNewestPoint() throws Exception {
         openInstrument("Indices", "US 500");
         assertPriceAboveThePagesAndEveryTableRow();
+        // the bar's title shows its name whole, after the back item, which keeps its room,
+        TextView title = live.findViewById(R.id.instrumentFirstLine);
+        Rect shown = new Rect();
+        assertTrue("US 500".equals(title.getText().toString()) && title.getGlobalVisibleRect(shown) && shown.width() == title.getWidth() && shown.height() == title.getHeight());
+        View back = actionItem(live.getWindow().getDecorView(), R.drawable.btn_back);
+        assertTrue(back.getWidth() >= back.getMinimumWidth() && left(back) + back.getWidth() <= left(title));
+        // in the bar's text colour
+        assertEquals(live.getResources().getColor(R.color.c201), title.getCurrentTextColor());
         assertTrue(settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners()));
         live.findViewById(R.id.overview_small_chart).performClick();
         Activity full = StartApp.nextActivity(live);
