@@ -131,6 +131,15 @@ public class StartApp {
 			ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
 		}
 		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		// The former start's broadcasts (sent by its jobs still running, or queued) reach none of its screens.
+		LocalBroadcastManager former = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
+		if (former != null) {
+			synchronized (ReflectionHelpers.<Map<?, ?>>getField(former, "mReceivers")) {
+				ReflectionHelpers.<Map<?, ?>>getField(former, "mReceivers").clear();
+				ReflectionHelpers.<Map<?, ?>>getField(former, "mActions").clear();
+				ReflectionHelpers.<List<?>>getField(former, "mPendingBroadcasts").clear();
+			}
+		}
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 
 		Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
