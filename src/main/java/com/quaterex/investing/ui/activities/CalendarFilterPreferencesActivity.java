@@ -102,6 +102,7 @@ public class CalendarFilterPreferencesActivity extends BaseActivity {
 				new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 		Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		actionBarMgr.setTitleText(shown instanceof BasePreferenceFiltersFragment ? ((BasePreferenceFiltersFragment) shown).getScreenName()
+				: shown instanceof EconomicFilterCountriesFragment && getIntent().getBooleanExtra("HOLIDAY_CALENDAR", false) ? metaData.getTerm(R.string.holiday_calendar_filter)
 				: ((BaseFilterCountriesFragment) shown).getScreenName());
 		actionBarMgr.getItemView(0).setOnClickListener(v -> onBackPressed());
 		return super.onCreateOptionsMenu(menu);

@@ -230,7 +230,8 @@ public class CalendarScreenTest {
                     && !filters.findViewById(R.id.custom_ticker).isShown());
             filters.findViewById(R.id.custom_countries).performClick();
             settle();
-            // the search above the list; the default countries (United States, Germany) ticked, Japan not
+            // the search above the list, the economic filter's title on the bar; the default countries (United States, Germany) ticked, Japan not
+            assertTrue(AnalysisScreenTest.onScreenText(decor, "Economic calendar filters") != null);
             assertTrue(filters.findViewById(R.id.filterSearchEditText).getBottom() <= filters.findViewById(R.id.countries_list).getTop());
             View germany = tick(decor, "Germany");
             assertTrue(germany.isSelected() && !tick(decor, "Japan").isSelected() && tickColour(germany) != tickColour(tick(decor, "Japan")));
@@ -374,9 +375,11 @@ public class CalendarScreenTest {
 
     /**
      * Holiday calendar (the calendar chooser): tomorrow's exchange holidays of the metadata's default
-     * countries (United States, Germany; not Japan), which the request carries.
+     * countries (United States, Germany; not Japan), which the request carries; its filter's custom
+     * countries screen names the holiday filter.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void holidayCalendarListsTomorrowsHolidays() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -387,6 +390,13 @@ public class CalendarScreenTest {
                     && !shown.contains("Tokyo Stock Exchange"));
             // each row with its country's flag
             assertTrue(StartApp.settle(() -> ((ImageView) rowView(live.getWindow().getDecorView(), "Xetra").findViewById(R.id.flag)).getDrawable() instanceof BitmapDrawable));
+            actionItem(live.getWindow().getDecorView(), R.drawable.btn_filter_off_down).performClick();
+            Activity filters = StartApp.nextActivity(live);
+            filters.findViewById(R.id.custom_countries).performClick();
+            settle();
+            View decor = filters.getWindow().getDecorView();
+            assertTrue(StartApp.visibleTexts(filters).toString(), AnalysisScreenTest.onScreenText(decor, "Holiday calendar filter") != null
+                    && AnalysisScreenTest.onScreenText(decor, "Economic calendar filters") == null);
         } finally {
             server.stop();
         }
@@ -486,6 +496,10 @@ public class CalendarScreenTest {
             // the Completed tab has no ICO and says so
             MarketsScreenTest.tapTitle(StartApp.shownText(live.findViewById(R.id.indicator), "Completed"));
             assertTrue(StartApp.settle(() -> StartApp.shownText(decor, "No data to show") != null));
+            // its filter (of categories) tells of no countries
+            actionItem(decor, R.drawable.btn_filter_off_down).performClick();
+            List<String> filter = StartApp.visibleTexts(StartApp.nextActivity(live));
+            assertTrue(filter.toString(), filter.contains("ICO calendar filter") && !String.join(" ", filter).toLowerCase().contains("countries"));
         } finally {
             server.stop();
         }
