@@ -1060,6 +1060,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
     private void showSignIn() {
         emailSection.setVisibility(View.VISIBLE);
         signUpSection.setVisibility(View.GONE);
+        termsCheckbox.setVisibility(View.GONE);
         isSignUp = false;
         getActivity().invalidateOptionsMenu();
         new Tracking(getActivity()).setScreenName("Sign In").sendScreen();

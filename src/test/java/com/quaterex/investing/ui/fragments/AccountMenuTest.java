@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,13 @@ public class AccountMenuTest {
     private void openMore() throws Exception {
         tab("More");
         settle(() -> live.findViewById(R.id.menu_person) != null && live.findViewById(R.id.menu_person).isShown());
+    }
+
+    /** The view's rectangle in its window, asserting the whole view is shown there. */
+    private static Rect onScreen(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        return shown;
     }
 
     /** Taps the shown view with the id and returns the activity the app started. */
@@ -195,6 +203,7 @@ public class AccountMenuTest {
         assertFalse(signIn.findViewById(R.id.first_name).isShown());
         assertFalse(signIn.findViewById(R.id.sign_up_send_button).isShown());
         assertTrue(signIn.findViewById(R.id.terms_agreement).isShown());
+        assertFalse(signIn.findViewById(R.id.terms_checkbox).isShown());
         for (int line : errorLines) {
             assertFalse(signIn.findViewById(line).isShown());
         }
@@ -218,6 +227,15 @@ public class AccountMenuTest {
         assertEquals("Please enter a valid e-mail address", ((TextView) signUp.findViewById(R.id.sign_up_email_error)).getText().toString());
         assertFalse(signUp.findViewById(R.id.first_name_error).isShown());
         assertEquals("Sign up", ((TextView) signUp.findViewById(R.id.sign_up_send_button)).getText().toString());
+        // the terms tick (Sign up waits for it) stands in one row before the terms line it agrees to
+        View tick = signUp.findViewById(R.id.terms_checkbox);
+        View termsLine = signUp.findViewById(R.id.terms_agreement);
+        assertTrue(tick.isShown() && termsLine.isShown());
+        int[] tickAt = new int[2], termsAt = new int[2];
+        tick.getLocationInWindow(tickAt);
+        termsLine.getLocationInWindow(termsAt);
+        assertTrue(tickAt[0] + tick.getWidth() <= termsAt[0]);
+        assertTrue(tickAt[1] < termsAt[1] + termsLine.getHeight() && termsAt[1] < tickAt[1] + tick.getHeight());
 
         // A tap on the phone prefix opens the country chooser; after a pick, a short number shows its error.
         View phoneSection = signUp.findViewById(R.id.phone_section);
@@ -225,6 +243,25 @@ public class AccountMenuTest {
         phoneSection.performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
+        // the chooser on screen: its title, the search with its small clear button, the list, Cancel, one under another
+        ListView countries = chooser.findViewById(R.id.listViewCountries);
+        assertTrue(settle(() -> countries.getChildCount() > 0));
+        float dp = countries.getResources().getDisplayMetrics().density;
+        assertTrue(chooser.getWindow().getDecorView().getHeight() <= countries.getResources().getDisplayMetrics().heightPixels);
+        Rect title = onScreen(chooser.findViewById(R.id.title)), search = onScreen(chooser.findViewById(R.id.searchCountry)),
+                clear = onScreen(chooser.findViewById(R.id.menuSearchClear)), list = onScreen(countries),
+                cancel = onScreen(chooser.findViewById(R.id.tvCancelButton));
+        assertEquals("Choose your country", ((TextView) chooser.findViewById(R.id.title)).getText().toString());
+        assertEquals("Cancel", ((TextView) chooser.findViewById(R.id.tvCancelButton)).getText().toString());
+        assertTrue(title.bottom <= search.top && search.right <= clear.left && clear.width() <= 48 * dp
+                && Math.max(search.bottom, clear.bottom) <= list.top && list.bottom <= cancel.top);
+        // a row: a small flag before the country's name on one line
+        View row = countries.getChildAt(0);
+        Rect flag = onScreen(row.findViewById(R.id.countryflag)), name = onScreen(row.findViewById(R.id.countryName));
+        assertEquals("United States", ((TextView) row.findViewById(R.id.countryName)).getText().toString());
+        assertTrue(flag.width() <= 48 * dp && flag.height() <= 48 * dp && flag.right <= name.left);
+        assertEquals(1, ((TextView) row.findViewById(R.id.countryName)).getLineCount());
+        assertTrue(row.getHeight() <= 64 * dp);
         shadowOf((ListView) chooser.findViewById(R.id.listViewCountries)).performItemClick(0);
         assertEquals("1", ((TextView) signUp.findViewById(R.id.phone_prefix)).getText().toString());
         signUp.findViewById(R.id.phone_field).requestFocus();
