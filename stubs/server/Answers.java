@@ -1904,10 +1904,12 @@ final class Answers {
         return new double[]{value, open, daily, amount * price * pointValue};
     }
 
+    /** The open or closed positions (of the pair); the sums with the closed positions' net P/L in the portfolio's currency. */
     private JsonArray positions(JsonObject p, String positionType, String pairId) {
         boolean closed = positionType != null && positionType.toLowerCase(Locale.ROOT).startsWith("close");
         List<JsonObject> chosen = new ArrayList<>();
         JsonArray out = new JsonArray();
+        double closedPL = 0;
         for (JsonElement e : p.getAsJsonArray("positions")) {
             JsonObject pos = e.getAsJsonObject();
             boolean pairMatches = pairId == null || pairId.equals("0") || pairId.equals(pos.get("pair_id").getAsString());
@@ -1915,13 +1917,26 @@ final class Answers {
                 chosen.add(pos);
                 out.add(positionRow(pos));
             }
+            if (pos.get("closed").getAsBoolean() && pairMatches) {
+                JsonObject attr = data.instruments.get(pos.get("pair_id").getAsLong()).getAsJsonObject("attr");
+                closedPL += closedNet(pos) * tools.inDollars(currency(str(attr, "currency_in"))) / tools.inDollars(currency(str(p, "currency")));
+            }
         }
         JsonObject sd = sums(p, closed ? new ArrayList<>() : chosen);
+        sd.addProperty("ClosedPLSum", signed(closedPL, 2));
+        sd.addProperty("ClosedPLSumColor", closedPL >= 0 ? GREEN : RED);
         sd.add("id", p.get("portfolio_id"));
         sd.add("positions", out);
         sd.addProperty("existClose", p.getAsJsonArray("positions").size() > openPositions(p).size() ? "yes" : "no");
         sd.add("portfolio_limit", data.metadata.getAsJsonObject("settings").get("portfolio_limit"));
         return screenList(30, sd);
+    }
+
+    /** The net P/L of a closed position, at its close price. */
+    private static double closedNet(JsonObject pos) {
+        double direction = "SELL".equals(pos.get("type").getAsString()) ? -1 : 1;
+        return direction * pos.get("amount").getAsDouble() * (pos.get("closeprice").getAsDouble() - pos.get("price").getAsDouble())
+                * pos.get("point_value").getAsDouble() - pos.get("commission").getAsDouble();
     }
 
     /** The answer with the sums of the open positions in the pair (groupSums), as add and close answer. */
@@ -1967,9 +1982,7 @@ final class Answers {
         row.addProperty("point_value_raw", pos.get("point_value").getAsString());
         row.addProperty("NumberOfPositions", 1);
         if (pos.get("closed").getAsBoolean()) {
-            double direction = "SELL".equals(pos.get("type").getAsString()) ? -1 : 1;
-            double net = direction * pos.get("amount").getAsDouble() * (pos.get("closeprice").getAsDouble() - pos.get("price").getAsDouble())
-                    * pos.get("point_value").getAsDouble() - pos.get("commission").getAsDouble();
+            double net = closedNet(pos);
             row.addProperty("CloseDate", str(pos, "closedate"));
             row.addProperty("ClosePrice", fmt(pos.get("closeprice").getAsDouble(), dp));
             row.addProperty("NetPL", signed(net, 2));

@@ -126,6 +126,13 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
 		assertNull(shownText(decor, "3 @ 2,331.60"));
 		assertNull(shownText(decor, "$6,995"));
+
+		// the view chooser's Closed positions: the closed P/L, 3 x (2,400 - 2,331.60), and the closed position
+		live.findViewById(R.id.summary_button).performClick();
+		AlertsCenterScreenTest.pickInPopup(meta.getTerm(R.string.closed_poistion_full));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, meta.getTerm(R.string.closed_pl)) != null && shownText(decor, "3 @ 2,331.60") != null));
+		TextView closedPL = ((View) shownText(decor, meta.getTerm(R.string.closed_pl)).getParent()).findViewById(R.id.daily_value);
+		assertTrue(closedPL.getText().toString(), closedPL.getText().toString().startsWith("$+205.20"));
 	}
 
 	@Test
