@@ -1650,9 +1650,9 @@ final class Answers {
                     p.add("pairs", new JsonArray());
                 }
                 setPairs(p, str(c, "pairids"), !action.startsWith("delete"));
-                return portfolioQuotes(p);
+                return portfolioQuotes(p, str(c, "sort"));
             case "get_portfolio_instrument_data":
-                return p == null ? null : portfolioQuotes(p);
+                return p == null ? null : portfolioQuotes(p, str(c, "sort"));
             case "get_news_analysis":
                 return p == null || !"news".equals(str(c, "content_type")) && !"analysis".equals(str(c, "content_type")) ? null
                         : relatedArticles(p, "news".equals(str(c, "content_type")), str(c, "page") == null ? 1 : Integer.parseInt(str(c, "page")));
@@ -1674,7 +1674,7 @@ final class Answers {
                 position.addProperty("leverage", str(c, "leverage"));
                 position.addProperty("closed", false);
                 p.getAsJsonArray("positions").add(position);
-                return withGroupSums(positions(p, "open", null), p, str(c, "pair_id"));
+                return withGroupSums(positions(p, "open", null, str(c, "sort")), p, str(c, "pair_id"));
             }
             case "edit_position": {
                 JsonObject edited = null;
@@ -1691,7 +1691,7 @@ final class Answers {
                 edited.addProperty("price", Double.parseDouble(str(c, "closeprice")));
                 edited.addProperty("commission", Double.parseDouble(str(c, "commission")));
                 edited.addProperty("opendate", str(c, "opendate"));
-                return positions(p, "open", null);
+                return positions(p, "open", null, str(c, "sort"));
             }
             case "close_position":
             case "delete_position": {
@@ -1714,11 +1714,11 @@ final class Answers {
                     position.addProperty("closeprice", Double.parseDouble(str(c, "closeprice")));
                     position.addProperty("closedate", str(c, "closedate"));
                 }
-                return withGroupSums(positions(p, str(c, "positionType") == null ? "open" : str(c, "positionType"), null),
+                return withGroupSums(positions(p, str(c, "positionType") == null ? "open" : str(c, "positionType"), null, str(c, "sort")),
                         p, position.get("pair_id").getAsString());
             }
             case "get_portfolio_positions":
-                return p == null ? null : positions(p, str(c, "positionType"), str(c, "pair_id"));
+                return p == null ? null : positions(p, str(c, "positionType"), str(c, "pair_id"), str(c, "sort"));
             case "get_portfolio_currencies": {
                 // the currencies a holdings portfolio can be shown in: the data set's
                 if (p == null) {
@@ -1742,7 +1742,7 @@ final class Answers {
                     return null;
                 }
                 p.addProperty("currency", str(c, "toCurrency"));
-                return positions(p, str(c, "positionType"), str(c, "pair_id"));
+                return positions(p, str(c, "positionType"), str(c, "pair_id"), str(c, "sort"));
             default:
                 return null;
         }
@@ -1789,7 +1789,8 @@ final class Answers {
         return screenList(30, sd);
     }
 
-    private JsonArray portfolioQuotes(JsonObject p) {
+    /** The portfolio's quotes in the order sort names (its change or change percent, or name), the stored order without one. */
+    private JsonArray portfolioQuotes(JsonObject p, String sort) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement id : p.getAsJsonArray("pairs")) {
             JsonObject inst = data.instruments.get(id.getAsLong());
@@ -1797,6 +1798,9 @@ final class Answers {
                 list.add(inst);
             }
         }
+        sortAsked(list, sort, i -> str(i.getAsJsonObject("attr"), "pair_name"), key -> key.startsWith("PERC")
+                ? i -> last(i) / num(i.getAsJsonObject("quote"), "last_close_value")
+                : i -> last(i) - num(i.getAsJsonObject("quote"), "last_close_value"));
         JsonObject sd = new JsonObject();
         sd.add("pairs_data", quotes(list));
         sd.add("pairs_attr", attrs(list));
@@ -1904,8 +1908,12 @@ final class Answers {
         return new double[]{value, open, daily, amount * price * pointValue};
     }
 
-    /** The open or closed positions (of the pair); the sums with the closed positions' net P/L in the portfolio's currency. */
-    private JsonArray positions(JsonObject p, String positionType, String pairId) {
+    /**
+     * The open or closed positions (of the pair), in the order sort names (the open or daily P/L, a
+     * closed position's net P/L, their percent, or the name), the stored order without one; the sums
+     * with the closed positions' net P/L in the portfolio's currency.
+     */
+    private JsonArray positions(JsonObject p, String positionType, String pairId, String sort) {
         boolean closed = positionType != null && positionType.toLowerCase(Locale.ROOT).startsWith("close");
         List<JsonObject> chosen = new ArrayList<>();
         JsonArray out = new JsonArray();
@@ -1915,13 +1923,19 @@ final class Answers {
             boolean pairMatches = pairId == null || pairId.equals("0") || pairId.equals(pos.get("pair_id").getAsString());
             if (pos.get("closed").getAsBoolean() == closed && pairMatches) {
                 chosen.add(pos);
-                out.add(positionRow(pos));
             }
             if (pos.get("closed").getAsBoolean() && pairMatches) {
                 JsonObject attr = data.instruments.get(pos.get("pair_id").getAsLong()).getAsJsonObject("attr");
                 closedPL += closedNet(pos) * tools.inDollars(currency(str(attr, "currency_in"))) / tools.inDollars(currency(str(p, "currency")));
             }
         }
+        sortAsked(chosen, sort, pos -> str(data.instruments.get(pos.get("pair_id").getAsLong()).getAsJsonObject("attr"), "pair_name"), key -> pos -> {
+            double[] f = figures(pos, data.instruments.get(pos.get("pair_id").getAsLong()));
+            double pl = key.startsWith("DAILY") ? f[2] : closed ? closedNet(pos) : f[1];
+            double base = key.startsWith("DAILY") ? f[0] - f[2] : f[3];
+            return key.contains("PERC") ? pl / base : pl;
+        });
+        chosen.forEach(pos -> out.add(positionRow(pos)));
         JsonObject sd = sums(p, closed ? new ArrayList<>() : chosen);
         sd.addProperty("ClosedPLSum", signed(closedPL, 2));
         sd.addProperty("ClosedPLSumColor", closedPL >= 0 ? GREEN : RED);
@@ -1937,6 +1951,21 @@ final class Answers {
         double direction = "SELL".equals(pos.get("type").getAsString()) ? -1 : 1;
         return direction * pos.get("amount").getAsDouble() * (pos.get("closeprice").getAsDouble() - pos.get("price").getAsDouble())
                 * pos.get("point_value").getAsDouble() - pos.get("commission").getAsDouble();
+    }
+
+    /**
+     * Sorts items as the app's sort key names (PortfolioContainer's NAME_UP, PERC_PL_DN, PL_UP ...,
+     * the holdings' DAILY_ ones): by name, or by the figure of the key without its _UP/_DN, up or down;
+     * no key, or NONE, leaves the stored order.
+     */
+    private static void sortAsked(List<JsonObject> items, String sort, java.util.function.Function<JsonObject, String> name,
+                                  java.util.function.Function<String, java.util.function.ToDoubleFunction<JsonObject>> figure) {
+        if (sort == null || !sort.matches("NAME_UP|(DAILY_)?(PERC_)?PL_(UP|DN)")) {
+            return;
+        }
+        Comparator<JsonObject> order = sort.startsWith("NAME") ? Comparator.comparing(name, String.CASE_INSENSITIVE_ORDER)
+                : Comparator.comparingDouble(figure.apply(sort.substring(0, sort.length() - 3)));
+        items.sort(sort.endsWith("_DN") ? order.reversed() : order);
     }
 
     /** The answer with the sums of the open positions in the pair (groupSums), as add and close answer. */

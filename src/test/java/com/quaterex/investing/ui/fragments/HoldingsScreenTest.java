@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Collections;
+import java.util.function.ToIntFunction;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
@@ -170,6 +173,13 @@ public class HoldingsScreenTest extends StartedAppTest {
 		back(position, search);
 		back(search, live);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "$2,520") != null && shownText(decor, "10 @ 64.20") != null));
+		// the sort dialog's P/L (Low to High), of the daily P/L shown: Kraftwerk AG's -9.00 comes above Acme Corp's +25.50
+		tapActionItem(live, R.drawable.sort);
+		AlertsCenterScreenTest.pickInPopup(MetaDataHelper.getInstance(live).getTerm(R.string.sort_by_pl_lh));
+		RecyclerView rows = live.findViewById(R.id.dataList);
+		ToIntFunction<String> top = text -> rows.findContainingItemView(shownText(rows, text)).getTop();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(rows, "10 @ 64.20") != null && shownText(rows, "10 @ 150.00") != null
+				&& top.applyAsInt("10 @ 64.20") < top.applyAsInt("10 @ 150.00")));
 
 		// in euros, from the menu's Change currency
 		tapActionItem(live, R.drawable.icn_more);

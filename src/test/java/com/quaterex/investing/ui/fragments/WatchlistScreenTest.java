@@ -117,19 +117,28 @@ public class WatchlistScreenTest extends StartedAppTest {
 		assertNotNull(shownText(decor, "Oil falls as inventories build for a third week"));
 		assertNull(shownText(decor, "Acme Corp beats quarterly estimates, raises outlook"));
 
+		// the sort dialog's Alphabetical puts Crude Oil WTI above Gold; its Default brings back the stored order
+		ToIntBiFunction<RecyclerView, String> top = (rows, name) -> rows.findContainingItemView(shownText(rows, name)).getTop();
+		RecyclerView quotes = live.findViewById(R.id.quote_list);
+		for (int term : new int[]{R.string.sort_by_alphabetical, R.string.earnings_sort_default}) {
+			tapActionItem(live, R.drawable.sort);
+			AlertsCenterScreenTest.pickInPopup(MetaDataHelper.getInstance(live).getTerm(term));
+			boolean byName = term == R.string.sort_by_alphabetical;
+			assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(quotes, "Gold") != null && shownText(quotes, "Crude Oil WTI") != null
+					&& top.applyAsInt(quotes, "Crude Oil WTI") < top.applyAsInt(quotes, "Gold") == byName));
+		}
+
 		// its edit mode lists its quotes, each with its remove icon: Gold is removed
 		tapActionItem(live, R.drawable.icn_more);
 		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
 		RecyclerView list = live.findViewById(R.id.edit_quote_list);
 		assertTrue(settle(() -> shownText(list, "Gold") != null && shownText(list, "Crude Oil WTI") != null && !list.isLayoutRequested()));
-		ToIntBiFunction<RecyclerView, String> top = (rows, name) -> rows.findContainingItemView(shownText(rows, name)).getTop();
 		assertTrue(top.applyAsInt(list, "Gold") < top.applyAsInt(list, "Crude Oil WTI"));
 
 		// Gold is dragged below Crude Oil WTI as a finger does; the order shows in edit mode and, saved, in the quote list
 		drag(list, "Gold", 2.5f);
 		assertTrue(settle(() -> top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
 		tapActionItem(live, R.drawable.btn_save);
-		RecyclerView quotes = live.findViewById(R.id.quote_list);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !list.isShown() && shownText(quotes, "Gold") != null && shownText(quotes, "Crude Oil WTI") != null
 				&& top.applyAsInt(quotes, "Crude Oil WTI") < top.applyAsInt(quotes, "Gold")));
 		tapActionItem(live, R.drawable.icn_more);
