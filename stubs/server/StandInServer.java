@@ -172,7 +172,7 @@ public final class StandInServer {
             String api = path.substring(path.lastIndexOf('/') + 1);
             Path image = DataSet.DIR.resolve("img").resolve(picture(path, api));
             if ((path.startsWith("/img/") || path.startsWith("/flags/")) && Files.isRegularFile(image)) {
-                // the data set's pictures (the house banner, flags, news, article and author pictures)
+                // the data set's pictures (the house banner, flags, news, article, author, broker and webinar pictures)
                 send(exchange, 200, Files.readAllBytes(image), "image/png");
                 return;
             }
@@ -207,7 +207,8 @@ public final class StandInServer {
     /**
      * The file under data/img of a picture the data set names: one placeholder a kind for the flags
      * (/flags/us.png), the authors' and users' pictures (a301.jpg, an0.jpg, u12.jpg) and the news and article pictures
-     * (news0.jpg, news0_big.jpg, news12_chart.png); other pictures (the house banner) by their name.
+     * (news0.jpg, news0_big.jpg, news12_chart.png), the brokers' logos (broker501.png) and the webinars' pictures
+     * (webinar801.png); other pictures (the house banner) by their name.
      */
     private static String picture(String path, String file) {
         if (path.startsWith("/flags/")) {
@@ -216,6 +217,8 @@ public final class StandInServer {
             return "author.png";
         } else if (file.startsWith("news")) {
             return "news.png";
+        } else if (file.matches("(broker|webinar)\\d+\\.png")) {
+            return file.replaceAll("\\d+", "");
         }
         return file;
     }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.WakefulIntentService;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,6 +292,9 @@ public class ToolsScreensTest {
         signIn.findViewById(R.id.send_login_button).performClick();
         PortfolioScreenTest.back(signIn, live);
         openTool("Webinars");
+        // each row shows its webinar's picture
+        waitFor("Chart patterns for beginners");
+        assertTrue(settle(() -> ((ImageView) row("Chart patterns for beginners").findViewById(R.id.webinarImage)).getDrawable() instanceof BitmapDrawable));
 
         Activity item = openWebinar("Chart patterns for beginners");
         assertEquals("Chart patterns for beginners", ((TextView) item.findViewById(R.id.webinar_header)).getText().toString());
@@ -346,9 +350,11 @@ public class ToolsScreensTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void brokersListByTypeAndABrokerOpens() throws Exception {
         openTool("Brokers");
-        waitFor("Example Brokerage");
+        View broker = ancestor(waitFor("Example Brokerage"), R.id.mainBrokerInfo);
         assertNotNull(shownText(decor, "Forex Brokers"));
         assertNotNull(shownText(decor, "Placeholder Trading"));
+        // each row shows its broker's logo
+        assertTrue(settle(() -> ((ImageView) broker.findViewById(R.id.brokerImage)).getDrawable() instanceof BitmapDrawable));
 
         shownText(live.findViewById(R.id.indicator), "Stock Brokers").performClick();
         settle(() -> shownText(decor, "Example Brokerage") == null);
