@@ -226,6 +226,9 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                                 .equalTo("componentId", instrumentId)
                                 .findFirst();
                         if (quoteComponent != null) {
+                            // The stored answer refills the header also after an earlier pass (a
+                            // live tick's write may have fired the change listener first).
+                            shouldInitInfoSection = true;
                             initInfoSection(quoteComponent);
                             initDfpValues();
                             initPager();

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -280,6 +281,30 @@ public class InstrumentTabsTest {
         assertEquals(5480.25f, newest.getVal(), 5480.25f * 0.0011f);
         assertTrue(newest.getVal() != 5480.25f);
         assertEquals(oldest, points.get(0).getVal(), 0f);
+    }
+
+    /**
+     * US 500 opened first from a fresh start, a live tick reaching its header before the page's answer is
+     * stored (the app's jobs wait meanwhile, as behind a slow answer): the line under the time reads its exchange.
+     */
+    @Test
+    public void aTickBeforeThePagesAnswerLeavesTheExchangeLine() throws Exception {
+        View decor = live.getWindow().getDecorView();
+        View[] found = new View[1];
+        settle(() -> (found[0] = shownText(decor, "Indices")) != null);
+        found[0].performClick();
+        settle(() -> (found[0] = shownText(decor, "US 500")) != null);
+        View row = found[0];
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View info = live.findViewById(R.id.info);
+        for (long deadline = System.currentTimeMillis() + 10_000; "5,480.25".equals(text(info, R.id.instrumentValue)) && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(text(info, R.id.instrumentInfoText), settle(() -> "NYSE - Real-time Data. Currency in USD".equals(text(info, R.id.instrumentInfoText))));
     }
 
     @Test
