@@ -427,6 +427,8 @@ public class InstrumentTabsTest {
             page = (View) page.getParent();
         }
         View scrolled = page;
+        // its Show more reads the metadata's term
+        assertNotNull(shownText(scrolled.findViewById(R.id.show_more_button), MetaDataHelper.getInstance(live).getTerm(R.string.show_more)));
         scrolled.findViewById(R.id.show_more_button).performClick();
         // (the host draws no frames, so each step moves the page's scroll on as a frame would)
         assertTrue(settle(() -> {
@@ -514,6 +516,8 @@ public class InstrumentTabsTest {
         openTab("Earnings");
         ViewGroup history = live.findViewById(R.id.historyTable);
         settle(() -> history.getChildCount() == 8);
+        // Show more reads the metadata's term
+        assertNotNull(shownText(live.findViewById(R.id.show_more_button), MetaDataHelper.getInstance(live).getTerm(R.string.show_more)));
         live.findViewById(R.id.show_more_button).performClick();
         // the page before, the two oldest releases, under the four shown, below the last release's figures
         assertTrue(settle(() -> history.getChildCount() == 12));
