@@ -78,6 +78,12 @@ public class InstrumentAlertScreenTest {
 		// no value: the create button does nothing
 		alert.findViewById(R.id.create_button).performClick();
 		assertNull(ShadowDialog.getLatestDialog());
+		// the price form's condition row reads the metadata's "Above"; a tap opens the condition chooser
+		assertNotNull(shownText(alert.findViewById(R.id.alert_type), MetaDataHelper.getInstance(alert).getTerm(R.string.above)));
+		alert.findViewById(R.id.alert_type).performClick();
+		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(shownText(chooser.getWindow().getDecorView(), MetaDataHelper.getInstance(alert).getTerm(R.string.select_condition)));
+		chooser.dismiss();
 
 		((EditText) alert.findViewById(R.id.instrument_value)).setText("2400");
 		alert.findViewById(R.id.create_button).performClick();
