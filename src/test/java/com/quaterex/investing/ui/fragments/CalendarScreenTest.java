@@ -394,6 +394,7 @@ public class CalendarScreenTest {
 
     /** Earnings calendar: today's report, under its time of day and with its country's flag; its green and red figures read clearly on the list (contrast 3:1 at least). */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void earningsCalendarListsTodayAndYesterday() throws Exception {
         StandInServer.trustStandIn();
         StandInServer server = StandInServer.start(0);
@@ -404,11 +405,15 @@ public class CalendarScreenTest {
             // released at 12:00 UTC, before New York opens
             assertTrue(StartApp.visibleTexts(live).toString(), StartApp.visibleTexts(live).contains("Before the open"));
             View row = StartApp.shownText(decor, "Globex Inc GLBX");
-            while (row.findViewById(R.id.flag) == null) {
+            while (row.findViewById(R.id.eps_header) == null) {
                 row = (View) row.getParent();
             }
             ImageView flag = row.findViewById(R.id.flag);
             assertTrue(StartApp.settle(() -> flag.getDrawable() instanceof BitmapDrawable));
+            // each figure stands apart from its title ("EPS/Forecast 1.42/1.35")
+            for (int[] pair : new int[][] {{R.id.eps_header, R.id.eps_value}, {R.id.revenue_header, R.id.revenue_value}}) {
+                assertTrue(row.findViewById(pair[0]).getRight() < row.findViewById(pair[1]).getLeft());
+            }
             View list = StartApp.shownText(live.getWindow().getDecorView(), "11.8B/12.1B");
             while (!(list instanceof ListView)) {
                 list = (View) list.getParent();
