@@ -892,6 +892,7 @@ public class MainService extends WakefulIntentService {
 		// The finished broadcast is sent in every case, including a null or incomplete response,
 		// so receivers are not left waiting.
 		Intent intent = new Intent("com.quaterex.investing.ACTION_REALM_MISSING_QUOTES_FINISHED");
+		intent.putExtra("FROM_ACTION", "com.quaterex.investing.ACTION_REALM_MISSING_QUOTES");
 		// The popular flag and the requested ids are attached only for the popular case.
 		if (missingPopular) {
 			intent.putExtra("MISSING_POPULAR", missingPopular);

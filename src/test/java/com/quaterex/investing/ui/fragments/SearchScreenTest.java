@@ -64,6 +64,8 @@ public class SearchScreenTest {
                 assertTrue(title, at[1] > 0 && at[1] + shownText(decor, title).getHeight() < decor.getHeight() / 4);
             }
             assertNull(tabPage(live).findViewById(R.id.notification_on_off));
+            // Before anything is typed, the Instruments tab shows the instruments it suggests.
+            assertTrue(visibleTexts(live).toString(), settle(() -> tabTexts(live).containsAll(List.of("Popular Searches", "US 500"))));
             // The News tab loaded the popular searches when the screen opened.
             shownText(decor, "News").performClick();
             assertTrue(settle(() -> tabTexts(live).contains("Popular Searches")));
