@@ -6294,6 +6294,12 @@ public class MainService extends WakefulIntentService {
 				// hold the same pair.
 				this.getContentResolver().bulkInsert(InvestingContract.InstrumentDict.CONTENT_URI, iData.data.get(0).screen_data.pairs_attr.toContentValuesArray());
 				this.getContentResolver().bulkInsert(InvestingContract.QuoteDict.CONTENT_URI, iData.data.get(0).screen_data.pairs_data.toContentValuesArray());
+				// the alert screens' receivers read the quote's figures under these names (the store fills info_header)
+				Pairs_data pair = iData.data.get(0).screen_data.pairs_data.get(0);
+				getData.putExtra("price", pair.info_header.last);
+				getData.putExtra("volume", pair.avg_volume);
+				getData.putExtra("percentage", pair.info_header.change_precent);
+				getData.putExtra("pair_change_color", pair.info_header.pair_change_color);
 
 				RealmInitManager.initQuotePairData(iData.data.get(0).screen_data.pairs_data.get(0), iData.data.get(0).screen_data.pairs_attr.get(0), null, application);
 

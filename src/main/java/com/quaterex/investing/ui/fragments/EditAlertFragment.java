@@ -582,6 +582,7 @@ public class EditAlertFragment extends BaseAlertFragment {
 					actionToPerform = 1;
 					break;
 
+				case "com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA":
 				case "com.quaterex.investing.ACTION_UPDATE_INSTRUMENT_NOTIFICATION":
 					actionToPerform = 2;
 					break;

@@ -170,6 +170,9 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		clickable(decor, "Crude Oil WTI").performClick();
 		Activity edit = PortfolioScreenTest.open(live);
 		assertTrue(settle(() -> edit.findViewById(R.id.instrument_value) != null && edit.findViewById(R.id.instrument_value).isShown()));
+		// the form shows the instrument's last price
+		assertTrue(StartApp.visibleTexts(edit).toString(), settle(() -> edit.findViewById(R.id.last_value_text).isShown()
+				&& "78.42".contentEquals(((TextView) edit.findViewById(R.id.last_value_text)).getText())));
 		((EditText) edit.findViewById(R.id.instrument_value)).setText("95");
 		edit.findViewById(R.id.create_button).performClick();
 		PortfolioScreenTest.back(edit, live);
