@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ImageView;
 
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -75,6 +76,13 @@ public class InstrumentAlertScreenTest {
 		assertTrue(settle(() -> alert.findViewById(R.id.instrument_value) != null));
 		// the Create bar reads the metadata's "Create alert"
 		assertNotNull(shownText(alert.findViewById(R.id.create_button), MetaDataHelper.getInstance(alert).getTerm(R.string.create_alert)));
+		// the last price follows its label
+		assertTrue(settle(() -> ((TextView) alert.findViewById(R.id.last_value_text)).length() > 0));
+		int[] label = new int[2];
+		int[] price = new int[2];
+		alert.findViewById(R.id.last_value).getLocationOnScreen(label);
+		alert.findViewById(R.id.last_value_text).getLocationOnScreen(price);
+		assertTrue(label[0] + alert.findViewById(R.id.last_value).getWidth() < price[0]);
 		// no value: the create button does nothing
 		alert.findViewById(R.id.create_button).performClick();
 		assertNull(ShadowDialog.getLatestDialog());
