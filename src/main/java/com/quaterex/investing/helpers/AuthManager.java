@@ -139,6 +139,10 @@ public class AuthManager {
                                 if (isAuthenticationComplete(application, authenticationType, nextAction)) {
 
                                     //perform action on service complete
+                                    if (AppUtils.isSyncFromLocalPortfolio) {
+                                        AppUtils.isSyncFromLocalPortfolio = false;
+                                        uploadLocalPortfolio(application);
+                                    }
                                     requestPortfolios(context);
                                     // These follow-ups run only when isAuthenticationComplete
                                     // agrees. A success status alone does not trigger them.

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,7 @@ public class PortfolioScreenTest extends StartedAppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h740dp")
 	public void signedOutTheTabShowsTheLocalWatchlistWithThePickedInstruments() throws Exception {
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
 		assertTrue(settle(() -> live.findViewById(R.id.local_portfolio_no_items) != null
@@ -124,6 +126,25 @@ public class PortfolioScreenTest extends StartedAppTest {
 		// below the list, the words of its sync and add buttons
 		assertNotNull(shownText(decor, "Sync watchlist"));
 		assertNotNull(shownText(decor, "Add a new portfolio"));
+
+		// Sync, then an e-mail sign-in: the server holds a new watchlist of both, which the tab lists
+		tap(decor, "Sync watchlist");
+		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.portfolio_sign_in_popup_button));
+		assertTrue(settle(() -> shadowOf(live).peekNextStartedActivity() != null));
+		signIn(live);
+		// the new watchlist is listed with the server's count of its instruments, and opened shows both
+		View[] row = new View[1];
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> {
+			ListView portfolios = live.findViewById(R.id.dataList);
+			for (int i = 0; portfolios != null && i < portfolios.getChildCount(); i++) {
+				View r = portfolios.getChildAt(i);
+				row[0] = shownText(r, "My Watchlist") != null && shownText(r, "2") != null ? r : row[0];
+			}
+			return row[0] != null;
+		}));
+		tap(row[0], "My Watchlist");
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "US 500 Futures") != null));
+		assertNotNull(shownText(decor, "US 500"));
 	}
 
 	@Test
