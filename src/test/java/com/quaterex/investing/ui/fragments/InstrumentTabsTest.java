@@ -15,7 +15,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +33,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
@@ -332,6 +337,40 @@ public class InstrumentTabsTest {
         View summary = live.findViewById(R.id.summary_layout);
         assertTrue(settle(() -> shownText(summary, "Lowest") != null && withinThePage(shownText(summary, "Lowest"))));
         assertTrue(withinThePage(shownText(summary, "Highest")));
+        // the header row stands on its own background
+        int headerColor = live.getResources().getColor(R.color.historical_data_table_col_color);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View cell = table.getChildAt(i);
+            assertTrue(cell.getTop() > 0 || (cell.getBackground() instanceof ColorDrawable && ((ColorDrawable) cell.getBackground()).getColor() == headerColor));
+        }
+        // Dragged up to its end, the page shows the oldest row whole on the screen.
+        Object[][] monthTable = ((HistoricalDataMultiScrollAdapter<?>) table.getAdapter()).getTable();
+        View pages = table;
+        while (!(pages instanceof ViewPager)) {
+            pages = (View) pages.getParent();
+        }
+        View pager = pages;
+        View decor = live.getWindow().getDecorView();
+        Rect shown = new Rect();
+        // (the host draws no frames, so each step moves the pager's scroll on as a frame would)
+        assertTrue(settle(() -> {
+            pager.computeScroll();
+            return table.getGlobalVisibleRect(shown) && shown.left == 0;
+        }));
+        for (int drag = 0; drag < 10; drag++) {
+            table.getGlobalVisibleRect(shown);
+            long down = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, shown.bottom - 5, 0));
+            for (int step = 1; step <= 10; step++) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 30 * step, MotionEvent.ACTION_MOVE, 100, shown.bottom - 5 - 30 * step, 0));
+            }
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 100, shown.bottom - 305, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String oldestDay = monthTable[monthTable.length - 1][0].toString();
+        Rect oldestShown = new Rect();
+        assertTrue(settle(() -> shownText(table, oldestDay) != null && shownText(table, oldestDay).getGlobalVisibleRect(oldestShown)
+                && oldestShown.height() == shownText(table, oldestDay).getHeight()));
 
         // From the Monday one to two weeks back: the oldest row is that day.
         Calendar from = Calendar.getInstance();
