@@ -181,7 +181,7 @@ public class HistoricalDataMultiScrollAdapter<T> extends BaseTableAdapter {
 		}
 
 		// The footer row is hidden in LiveActivity but still takes its place in the table.
-		if (row == getRowCount() && (context instanceof LiveActivity)) {
+		if (row == getRowCount() && footerEnabled && (context instanceof LiveActivity)) {
 			towReturn.setVisibility(View.INVISIBLE);
 		} else {
 			towReturn.setVisibility(View.VISIBLE);
