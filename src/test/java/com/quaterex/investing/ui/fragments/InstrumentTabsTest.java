@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -142,6 +143,54 @@ public class InstrumentTabsTest {
         view.getLocationOnScreen(at);
         pages.getLocationOnScreen(pagesAt);
         return view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= pagesAt[1] && at[1] + view.getHeight() <= pagesAt[1] + pages.getHeight();
+    }
+
+    /** Drags the page that holds view up ten times from near view's shown bottom, as a finger would, once the pager rests on it. */
+    private void dragUp(View view) throws Exception {
+        View pages = view;
+        while (!(pages instanceof ViewPager)) {
+            pages = (View) pages.getParent();
+        }
+        View pager = pages;
+        View decor = live.getWindow().getDecorView();
+        Rect shown = new Rect();
+        // (the host draws no frames, so each step moves the pager's scroll on as a frame would)
+        assertTrue(settle(() -> {
+            pager.computeScroll();
+            return view.getGlobalVisibleRect(shown) && shown.left == 0;
+        }));
+        for (int drag = 0; drag < 10; drag++) {
+            view.getGlobalVisibleRect(shown);
+            long down = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, shown.bottom - 5, 0));
+            for (int step = 1; step <= 10; step++) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 30 * step, MotionEvent.ACTION_MOVE, 100, shown.bottom - 5 - 30 * step, 0));
+            }
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 100, shown.bottom - 305, 0));
+            // a second on, a frame moves the page's scroll on, so its fling has ended when the finger comes back
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (View scrolling = view; scrolling != pager; scrolling = (View) scrolling.getParent()) {
+                scrolling.computeScroll();
+            }
+        }
+    }
+
+    /** The view lies whole on the screen: inside the pages, above the bottom bars. */
+    private static boolean wholeOnScreen(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth();
+    }
+
+    /** Taps the middle of view, which must lie whole on the screen. */
+    private void tapWholeOnScreen(View view) {
+        assertTrue(wholeOnScreen(view));
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        View decor = live.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The Overview shows the price, change and time above the pages, and every row of its table: a label with its value beside. */
@@ -369,28 +418,7 @@ public class InstrumentTabsTest {
         }
         // Dragged up to its end, the page shows the oldest row whole on the screen.
         Object[][] monthTable = ((HistoricalDataMultiScrollAdapter<?>) table.getAdapter()).getTable();
-        View pages = table;
-        while (!(pages instanceof ViewPager)) {
-            pages = (View) pages.getParent();
-        }
-        View pager = pages;
-        View decor = live.getWindow().getDecorView();
-        Rect shown = new Rect();
-        // (the host draws no frames, so each step moves the pager's scroll on as a frame would)
-        assertTrue(settle(() -> {
-            pager.computeScroll();
-            return table.getGlobalVisibleRect(shown) && shown.left == 0;
-        }));
-        for (int drag = 0; drag < 10; drag++) {
-            table.getGlobalVisibleRect(shown);
-            long down = SystemClock.uptimeMillis();
-            decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, shown.bottom - 5, 0));
-            for (int step = 1; step <= 10; step++) {
-                decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 30 * step, MotionEvent.ACTION_MOVE, 100, shown.bottom - 5 - 30 * step, 0));
-            }
-            decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 100, shown.bottom - 305, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        dragUp(table);
         String oldestDay = monthTable[monthTable.length - 1][0].toString();
         Rect oldestShown = new Rect();
         assertTrue(settle(() -> shownText(table, oldestDay) != null && shownText(table, oldestDay).getGlobalVisibleRect(oldestShown)
@@ -476,7 +504,7 @@ public class InstrumentTabsTest {
         assertEquals(left(live.findViewById(R.id.tvHeaderForcastHeader)), left(release.findViewById(R.id.tvForcastEps)));
 
         // Dividends: a page of the four last dividends in the table and the chart, and the yearly payout of the last one.
-        openTab("Dividends");
+        View pager = openTab("Dividends");
         TableFixHeaders dividends = live.findViewById(R.id.table);
         settle(() -> dividends.getAdapter() != null && dividends.getAdapter().getRowCount() == 4
                 && shownText(live.findViewById(R.id.summary), "0.96") != null);
@@ -492,7 +520,14 @@ public class InstrumentTabsTest {
         View scrolled = page;
         // its Show more reads the metadata's term
         assertNotNull(shownText(scrolled.findViewById(R.id.show_more_button), MetaDataHelper.getInstance(live).getTerm(R.string.show_more)));
-        scrolled.findViewById(R.id.show_more_button).performClick();
+        // once the pager rests on it, the page lies whole below the price block, its end not cut off
+        assertTrue(settle(() -> {
+            pager.computeScroll();
+            return wholeOnScreen(scrolled);
+        }));
+        // dragged up, the page shows it whole on the screen, and a tap on it is taken
+        dragUp(scrolled);
+        tapWholeOnScreen(scrolled.findViewById(R.id.show_more_button));
         // (the host draws no frames, so each step moves the page's scroll on as a frame would)
         assertTrue(settle(() -> {
             scrolled.computeScroll();
@@ -581,7 +616,9 @@ public class InstrumentTabsTest {
         settle(() -> history.getChildCount() == 8);
         // Show more reads the metadata's term
         assertNotNull(shownText(live.findViewById(R.id.show_more_button), MetaDataHelper.getInstance(live).getTerm(R.string.show_more)));
-        live.findViewById(R.id.show_more_button).performClick();
+        // dragged up, the page shows it whole on the screen, and a tap on it is taken
+        dragUp((View) history.getParent());
+        tapWholeOnScreen(live.findViewById(R.id.show_more_button));
         // the page before, the two oldest releases, under the four shown, below the last release's figures
         assertTrue(settle(() -> history.getChildCount() == 12));
         assertEquals("1.42", text(history.getChildAt(1), R.id.tvActualEps));
