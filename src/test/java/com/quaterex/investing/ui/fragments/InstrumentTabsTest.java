@@ -1,6 +1,7 @@
 package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -344,9 +345,9 @@ public class InstrumentTabsTest {
     public void aTickBeforeThePagesAnswerLeavesTheExchangeLine() throws Exception {
         View decor = live.getWindow().getDecorView();
         View[] found = new View[1];
-        settle(() -> (found[0] = shownText(decor, "Indices")) != null);
+        assertTrue(settle(() -> (found[0] = shownText(decor, "Indices")) != null));
         found[0].performClick();
-        settle(() -> (found[0] = shownText(decor, "US 500")) != null);
+        assertTrue(settle(() -> (found[0] = shownText(decor, "US 500")) != null));
         View row = found[0];
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -357,6 +358,7 @@ public class InstrumentTabsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertNotEquals("5,480.25", text(info, R.id.instrumentValue));
         assertTrue(text(info, R.id.instrumentInfoText), settle(() -> "NYSE - Real-time Data. Currency in USD".equals(text(info, R.id.instrumentInfoText))));
     }
 
