@@ -154,6 +154,10 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		PortfolioScreenTest.tapActionItem(live, R.drawable.ic_bell_empty);
 		Activity alert = PortfolioScreenTest.open(live);
 		assertTrue(settle(() -> alert.findViewById(R.id.instrument_value) != null));
+		// before any tap, the price form's last price reads the metadata's "Last price" beside it
+		ViewGroup last = (ViewGroup) alert.findViewById(R.id.last_value).getParent();
+		assertTrue(StartApp.visibleTexts(last).toString(), settle(() -> shownText(last, "78.42") != null
+				&& shownText(last, MetaDataHelper.getInstance(alert).getTerm(R.string.last_price)) != null));
 		((EditText) alert.findViewById(R.id.instrument_value)).setText("90");
 		alert.findViewById(R.id.create_button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
