@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
@@ -34,7 +41,8 @@ import server.StandInServer;
 /**
  * Tablet: on a tablet-sized screen used with the portrait app type, choosing the landscape app type in Settings
  * restarts the app into LiveActivityTablet, which shows the markets, and its menu opens the economic calendar and
- * an instrument from the markets list, the News list and the Analysis list.
+ * an instrument from the markets list, the News list and the Analysis list. The menu and the screens end above the
+ * recent quotes' band, which names itself "Recently viewed" and, dragged up, opens on the instrument opened before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class, qualifiers = "sw800dp-w800dp-h1280dp-port")
@@ -75,6 +83,18 @@ public class TabletScreenTest {
 			for (int i = 0; i < ids.length; i++) {
 				assertTrue(words[i], shownText(tablet.findViewById(ids[i]), words[i]).getWidth() > 0);
 			}
+			// the recent quotes' band at the bottom names itself as the phone's sheet does, and the menu, scrolled to
+			// its end, shows its last row whole above it
+			View band = tablet.findViewById(R.id.bottom_quotes_drawer);
+			assertTrue(shownText(band, "Recently viewed").getHeight() > 0);
+			ScrollView menu = tablet.findViewById(R.id.menu_fragment);
+			menu.scrollTo(0, menu.getChildAt(0).getHeight());
+			ViewGroup rows = (ViewGroup) menu.getChildAt(0);
+			int last = rows.getChildCount() - 1;
+			while (!rows.getChildAt(last).isShown()) {
+				last--;
+			}
+			assertTrue(above(rows.getChildAt(last), band));
 
 			clickable(tablet.findViewById(R.id.eventsButton), "Economic Calendar").performClick();
 			assertTrue(settle(() -> shownText(td, "German Ifo Business Climate") != null));
@@ -102,6 +122,27 @@ public class TabletScreenTest {
 				news.scrollBy(0, 50);
 				return whole(news, "Bitcoin rebounds above 64,000") && whole(news, "Globex shares slide on guidance cut");
 			}));
+			// scrolled to its end, its last row lies whole above the band
+			assertTrue(settle(() -> {
+				news.scrollBy(0, 200);
+				return !news.canScrollVertically(1);
+			}));
+			View lastNews = news.getChildAt(news.getChildCount() - 1);
+			assertEquals(news.getAdapter().getItemCount() - 1, news.getChildAdapterPosition(lastNews));
+			assertTrue(above(lastNews, band));
+			// dragged up, the band opens on the recently viewed Gold
+			int[] at = new int[2];
+			band.getLocationOnScreen(at);
+			long down = SystemClock.uptimeMillis();
+			td.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 600, at[1] + 20, 0));
+			for (int step = 1; step <= 10; step++) {
+				td.dispatchTouchEvent(MotionEvent.obtain(down, down + 30 * step, MotionEvent.ACTION_MOVE, 600, at[1] + 20 - 40 * step, 0));
+			}
+			td.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, 600, at[1] - 380, 0));
+			assertTrue(settle(() -> BottomSheetBehavior.from(band).getState() == BottomSheetBehavior.STATE_EXPANDED));
+			Rect gold = new Rect();
+			assertTrue(settle(() -> shownText(band, "Gold") != null && shownText(band, "Gold").getGlobalVisibleRect(gold)
+					&& gold.height() == shownText(band, "Gold").getHeight()));
 			clickable(tablet.findViewById(R.id.opinionButton), "Analysis").performClick();
 			// scrolled as a finger does (the pager's titles stand above the list)
 			boolean[] seen = new boolean[2];
@@ -122,6 +163,15 @@ public class TabletScreenTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** The view ends above the top of the other one (on the screen). */
+	private static boolean above(View view, View other) {
+		int[] at = new int[2];
+		int[] otherAt = new int[2];
+		view.getLocationOnScreen(at);
+		other.getLocationOnScreen(otherAt);
+		return view.getHeight() > 0 && at[1] + view.getHeight() <= otherAt[1];
 	}
 
 	/** The list's row showing the text lies whole inside the list. */
