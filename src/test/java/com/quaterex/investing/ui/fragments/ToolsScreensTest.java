@@ -12,14 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.WakefulIntentService;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
@@ -28,6 +34,7 @@ import com.quaterex.investing.data.realm.realm_objects.RealmFlagUrl;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.components.rangeSeekBar.RangeSeekBar;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
+import com.quaterex.investing.ui.fragments.datafragments.BrokersPagerFragment;
 import com.quaterex.investingCN.R;
 
 import org.junit.After;
@@ -42,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 import host.StartApp;
 import io.realm.Realm;
@@ -356,9 +364,39 @@ public class ToolsScreensTest {
         // each row shows its broker's logo
         assertTrue(settle(() -> ((ImageView) broker.findViewById(R.id.brokerImage)).getDrawable() instanceof BitmapDrawable));
 
-        shownText(live.findViewById(R.id.indicator), "Stock Brokers").performClick();
-        settle(() -> shownText(decor, "Example Brokerage") == null);
+        View indicator = live.findViewById(R.id.indicator);
+        ViewPager pager = ((View) indicator.getParent()).findViewById(R.id.pager);
+        BrokersPagerFragment brokers = FragmentManager.findFragment(pager);
+        // (the host draws no frames, so each step moves the pager's scroll on as a frame would)
+        IntPredicate restsOn = page -> {
+            pager.computeScroll();
+            return pager.getCurrentItem() == page && pager.getScrollX() == page * (pager.getWidth() + pager.getPageMargin());
+        };
+        shownText(indicator, "Stock Brokers").performClick();
+        assertTrue(settle(() -> restsOn.test(2)));
         assertNotNull(shownText(decor, "Sample Markets"));
+        // the highlight follows the page shown, and the pager's own listener still notes the page
+        assertTrue(shownText(indicator, "Stock Brokers").isSelected());
+        assertFalse(shownText(indicator, "Overview").isSelected());
+        assertEquals(2, brokers.currentPosition);
+        // two swipes to the right turn back to Overview
+        Rect shown = new Rect();
+        pager.getGlobalVisibleRect(shown);
+        for (int page = 1; page >= 0; page--) {
+            long down = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.left + 20, shown.centerY(), 0));
+            for (int step = 1; step <= 10; step++) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, shown.left + 20 + step * shown.width() / 15f, shown.centerY(), 0));
+            }
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, shown.left + 20 + shown.width() * 2 / 3f, shown.centerY(), 0));
+            int at = page;
+            assertTrue(settle(() -> restsOn.test(at)));
+        }
+        assertTrue(shownText(indicator, "Overview").isSelected());
+        assertFalse(shownText(indicator, "Stock Brokers").isSelected());
+        assertEquals(0, brokers.currentPosition);
+        shownText(indicator, "Stock Brokers").performClick();
+        assertTrue(settle(() -> restsOn.test(2)));
         ancestor(waitFor("Placeholder Trading"), R.id.mainBrokerInfo).performClick();
         waitFor("English");
         assertNotNull(shownText(decor, "500"));

@@ -263,7 +263,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 					pager.setAdapter(adapter);
 					pager.setCurrentItem(defaultPosition);
 					indicator.setViewPager(pager);
-					pager.setOnPageChangeListener(new BrokersPagerFragmentPageChangeListener(BrokersPagerFragment.this));
+					indicator.setOnPageChangeListener(new BrokersPagerFragmentPageChangeListener(BrokersPagerFragment.this));
 					spinner.setVisibility(View.GONE);
 				}
 			}
