@@ -431,12 +431,13 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 
 	/**
 	 * An id not in the list goes to the first page. If idsList is still null, the id is stored and
-	 * applied in onCreateView.
+	 * applied in onCreateView. The id becomes the remembered markets screen, which onResume returns to.
 	 */
 	public void goToScreenId(int id) {
 		try {
 			final int indexOf = idsList.indexOf(id);
 			goToPage(indexOf < 0 ? 0 : indexOf);
+			mApp.setLastMarketsScreenId(id);
 		} catch (Exception e) {
 			setTargetScreenId(Integer.toString(id));
 		}

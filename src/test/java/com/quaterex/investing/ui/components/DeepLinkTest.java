@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -36,12 +37,13 @@ import static host.StartApp.shownText;
 public class DeepLinkTest {
 
     private StandInServer server;
+    private Activity live;
 
     @Before
     public void setUp() throws Exception {
         StandInServer.trustStandIn();
         server = StandInServer.start(0);
-        StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
     }
 
     @After
@@ -84,5 +86,18 @@ public class DeepLinkTest {
         View futures = open("https://www.host.example/markets/indices-futures");
         settle(() -> shownText(futures, "US 500 Futures") != null);
         assertNotNull(shownText(futures, "US 500 Futures"));
+    }
+
+    /** Markets left on Indices (its pause remembers that page), the equities link still lists the Stocks page's rows. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theEquitiesLinkListsStocksAfterMarketsWasLeftOnIndices() throws Exception {
+        assertTrue(settle(() -> shownText(live.getWindow().getDecorView(), "US 500") != null));
+        StartApp.controller(live).pause().stop();
+
+        View stocks = open("https://www.host.example/equities");
+        assertTrue(settle(() -> shownText(stocks, "Acme Corp") != null));
+        assertNotNull(shownText(stocks, "Globex Inc"));
+        assertNotNull(shownText(stocks, "Initech"));
     }
 }
