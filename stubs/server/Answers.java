@@ -2751,7 +2751,11 @@ final class Answers {
             account.reportedComments.add(content);
             return ok(r, new JsonArray());
         }
-        return ok(r, commentScreen(content, comment -> comment.get("ParentCommentId").getAsString().equals(parent), account));
+        // A next page (fromId, navigation next) holds the comments after fromId, a prev page those before it.
+        int from = comments.indexOf(comment(str(c, "fromId")));
+        boolean next = "next".equals(str(c, "navigation"));
+        return ok(r, commentScreen(content, comment -> comment.get("ParentCommentId").getAsString().equals(parent)
+                && (from < 0 || (next ? comments.indexOf(comment) > from : comments.indexOf(comment) < from)), account));
     }
 
     private JsonObject comment(String id) {

@@ -73,8 +73,12 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(replyRowShows(list, 1, "Agreed, the trend is up."));
         assertTrue(replyRowShows(list, 2, "Next stop 2,400."));
         assertTrue(replyRowShows(list, 4, "Either way, I hold."));
-        list.scrollToPosition(6);
+        // Dragged to its end, the list asks for the comments after its last one: there are none, so no row comes again.
+        list.scrollBy(0, 2_000);
         assertTrue(settle(() -> visibleTexts(live).contains("Central banks keep buying.")));
+        long second = System.currentTimeMillis() + 2000;
+        assertTrue(settle(() -> list.getAdapter().getItemCount() != 7 || System.currentTimeMillis() > second));
+        assertEquals(7, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         assertTrue(settle(() -> shownText(decor, "(4)") != null));
