@@ -233,8 +233,9 @@ public class LiveActivity extends BaseActivity {
         FragmentTag fragmentTag = FragmentTag.MARKETS_INSTRUMENT_FRAGMENT_TAG;
 
         // The presence of item_id, not its value, decides between a single item screen and the
-        // list or pager for that page type.
-        final boolean showItem = bundle.containsKey("item_id");
+        // list or pager for that page type. The earnings calendar, a screen inside the Calendar
+        // tab, is likewise opened over the tab's default screen.
+        final boolean showItem = bundle.containsKey("item_id") || currentPage == EntitiesTypesEnum.EARNINGS;
 
         switch (currentPage) {
             case PORTFOLIO:
@@ -301,6 +302,7 @@ public class LiveActivity extends BaseActivity {
                 break;
             case EARNINGS:
                 fragmentTag = FragmentTag.EARNINGS;
+                currentPage = EntitiesTypesEnum.EVENTS; // its tab is the Calendar tab
                 break;
             case ALERTS_CENTER:
                 fragmentTag = FragmentTag.ALERT_CENTER;

@@ -98,6 +98,17 @@ public class PushNotificationTest {
 		assertNull(shadowOf(instrument).getNextStartedActivity());
 	}
 
+	/** An earnings push's tap opens the Earnings Calendar (a screen of the Calendar tab) with today's reports. */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void earningsPushOpensTheEarningsCalendar() throws Exception {
+		NotificationManager manager = StartApp.startFromLauncher("127.0.0.1:" + server.port()).getSystemService(NotificationManager.class);
+		push("MMT", "7", "importance", "3", "ci", "5", "display_message", "Globex Inc reports today");
+		assertTrue(settle(() -> shadowOf(manager).getAllNotifications().size() == 1));
+		Activity earnings = StartApp.follow(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+		assertTrue(settle(() -> StartApp.visibleTexts(earnings).containsAll(java.util.List.of("Earnings Calendar", "Globex Inc GLBX"))));
+	}
+
 	private static Notification notificationOn(NotificationManager manager, String channel) {
 		for (Notification n : shadowOf(manager).getAllNotifications()) {
 			if (channel.equals(n.getChannelId())) {

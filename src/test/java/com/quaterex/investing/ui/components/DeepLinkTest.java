@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investingCN.R;
 
@@ -36,12 +39,13 @@ import static host.StartApp.shownText;
 public class DeepLinkTest {
 
     private StandInServer server;
+    private Activity live;
 
     @Before
     public void setUp() throws Exception {
         StandInServer.trustStandIn();
         server = StandInServer.start(0);
-        StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
     }
 
     @After
@@ -84,5 +88,33 @@ public class DeepLinkTest {
         View futures = open("https://www.host.example/markets/indices-futures");
         settle(() -> shownText(futures, "US 500 Futures") != null);
         assertNotNull(shownText(futures, "US 500 Futures"));
+    }
+
+    /**
+     * The earnings calendar link opens the Earnings Calendar in the Calendar tab: handed in-app to the activity on
+     * the Calendar tab (as a footer banner's tap does), and from outside, where the app starts on Markets.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void earningsCalendarLinkOpensItFromTheCalendarAndTheMarketsTab() throws Exception {
+        String link = "https://www.host.example/earnings-calendar/";
+        View decor = live.getWindow().getDecorView();
+        calendarTab(decor).performClick();
+        assertTrue(settle(() -> shownText(decor, "Economic Calendar") != null));
+        new DeepLinkManager(Uri.parse(link), (InvestingApplication) live.getApplication(), ((LiveActivity) live)::initNewIntent);
+        assertTrue(settle(() -> shownText(decor, "Globex Inc GLBX") != null && shownText(decor, "Earnings Calendar") != null));
+
+        View fromMarkets = open(link);
+        assertTrue(settle(() -> shownText(fromMarkets, "Globex Inc GLBX") != null && shownText(fromMarkets, "Earnings Calendar") != null));
+        assertTrue(calendarTab(fromMarkets).isSelected());
+    }
+
+    /** The bottom bar's Calendar tab. */
+    private static View calendarTab(View decor) {
+        View tab = shownText(decor.findViewById(R.id.tabs_container), "Calendar");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        return tab;
     }
 }
