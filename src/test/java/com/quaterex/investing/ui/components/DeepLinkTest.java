@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
+import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investingCN.R;
 
@@ -33,7 +35,7 @@ import static host.StartApp.shownText;
  * to the server's link_info.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartApp.JobRunner.class)
+@Config(shadows = StartApp.JobRunner.class, qualifiers = "w360dp-h740dp")
 public class DeepLinkTest {
 
     private StandInServer server;
@@ -63,7 +65,7 @@ public class DeepLinkTest {
     @Test
     public void siteLinksEndOnTheCalendarTheArticleAndTheStartScreen() throws Exception {
         View calendar = open("https://www.host.example/economic-calendar/");
-        settle(() -> shownText(calendar, "Economic Calendar") != null);
+        assertTrue(settle(() -> shownText(calendar, "Economic Calendar") != null));
         assertNotNull(shownText(calendar, "Economic Calendar"));
         assertNotNull(shownText(calendar, "Tomorrow"));
 
@@ -79,18 +81,17 @@ public class DeepLinkTest {
     @Test
     public void linksTheServerPlacesOpenTheInstrumentAndTheMarketsScreen() throws Exception {
         View instrument = open("https://www.host.example/commodities/gold");
-        settle(() -> shownText(instrument, "Overview") != null);
+        assertTrue(settle(() -> shownText(instrument, "Overview") != null));
         assertNotNull(shownText(instrument, "Overview"));
         assertNotNull(shownText(instrument, "2,331.60"));
 
         View futures = open("https://www.host.example/markets/indices-futures");
-        settle(() -> shownText(futures, "US 500 Futures") != null);
+        assertTrue(settle(() -> shownText(futures, "US 500 Futures") != null));
         assertNotNull(shownText(futures, "US 500 Futures"));
     }
 
     /** Markets left on Indices (its pause remembers that page), the equities link still lists the Stocks page's rows. */
     @Test
-    @Config(qualifiers = "w360dp-h740dp")
     public void theEquitiesLinkListsStocksAfterMarketsWasLeftOnIndices() throws Exception {
         assertTrue(settle(() -> shownText(live.getWindow().getDecorView(), "US 500") != null));
         StartApp.controller(live).pause().stop();
@@ -99,5 +100,32 @@ public class DeepLinkTest {
         assertTrue(settle(() -> shownText(stocks, "Acme Corp") != null));
         assertNotNull(shownText(stocks, "Globex Inc"));
         assertNotNull(shownText(stocks, "Initech"));
+    }
+
+    /**
+     * The earnings calendar link opens the Earnings Calendar in the Calendar tab: handed in-app to the activity on
+     * the Calendar tab (as a footer banner's tap does), and from outside, where the app starts on Markets.
+     */
+    @Test
+    public void earningsCalendarLinkOpensItFromTheCalendarAndTheMarketsTab() throws Exception {
+        String link = "https://www.host.example/earnings-calendar/";
+        View decor = live.getWindow().getDecorView();
+        calendarTab(decor).performClick();
+        assertTrue(settle(() -> shownText(decor, "Economic Calendar") != null));
+        new DeepLinkManager(Uri.parse(link), (InvestingApplication) live.getApplication(), ((LiveActivity) live)::initNewIntent);
+        assertTrue(settle(() -> shownText(decor, "Globex Inc GLBX") != null && shownText(decor, "Earnings Calendar") != null));
+
+        View fromMarkets = open(link);
+        assertTrue(settle(() -> shownText(fromMarkets, "Globex Inc GLBX") != null && shownText(fromMarkets, "Earnings Calendar") != null));
+        assertTrue(calendarTab(fromMarkets).isSelected());
+    }
+
+    /** The bottom bar's Calendar tab. */
+    private static View calendarTab(View decor) {
+        View tab = shownText(decor.findViewById(R.id.tabs_container), "Calendar");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        return tab;
     }
 }
