@@ -1851,7 +1851,8 @@ final class Answers {
 
     /**
      * Market value, open and daily P/L of positions at the instruments' current last prices, each
-     * converted to the portfolio's currency at the data set's rates.
+     * converted to the portfolio's currency at the data set's rates; a closed position adds its net
+     * P/L and its cost to the open P/L and its percent (the closed view's Total P/L) only.
      */
     private JsonObject sums(JsonObject p, List<JsonObject> positions) {
         double value = 0, open = 0, daily = 0, cost = 0;
@@ -1860,6 +1861,9 @@ final class Answers {
             JsonObject inst = data.instruments.get(pos.get("pair_id").getAsLong());
             double[] f = figures(pos, inst);
             double rate = tools.inDollars(currency(str(inst.getAsJsonObject("attr"), "currency_in"))) / tools.inDollars(currency);
+            if (pos.get("closed").getAsBoolean()) {
+                f = new double[]{0, closedNet(pos), 0, f[3]};
+            }
             value += f[0] * rate;
             open += f[1] * rate;
             daily += f[2] * rate;
@@ -1910,33 +1914,43 @@ final class Answers {
 
     /**
      * The open or closed positions (of the pair), in the order sort names (the open or daily P/L, a
-     * closed position's net P/L, their percent, or the name), the stored order without one; the sums
-     * with the closed positions' net P/L in the portfolio's currency.
+     * closed position's net P/L, their percent, 0 of a zero base as the row shows it, or the name), the
+     * stored order without one; the sums with the closed positions' net P/L in the portfolio's
+     * currency; the closed view's sums are the open view's with the closed positions' P/L in the Total
+     * P/L, and the closed P/L's percent.
      */
     private JsonArray positions(JsonObject p, String positionType, String pairId, String sort) {
         boolean closed = positionType != null && positionType.toLowerCase(Locale.ROOT).startsWith("close");
-        List<JsonObject> chosen = new ArrayList<>();
+        List<JsonObject> chosen = new ArrayList<>(), inPair = new ArrayList<>();
         JsonArray out = new JsonArray();
-        double closedPL = 0;
+        double closedPL = 0, closedCost = 0;
         for (JsonElement e : p.getAsJsonArray("positions")) {
             JsonObject pos = e.getAsJsonObject();
             boolean pairMatches = pairId == null || pairId.equals("0") || pairId.equals(pos.get("pair_id").getAsString());
             if (pos.get("closed").getAsBoolean() == closed && pairMatches) {
                 chosen.add(pos);
             }
+            if (pairMatches) {
+                inPair.add(pos);
+            }
             if (pos.get("closed").getAsBoolean() && pairMatches) {
-                JsonObject attr = data.instruments.get(pos.get("pair_id").getAsLong()).getAsJsonObject("attr");
-                closedPL += closedNet(pos) * tools.inDollars(currency(str(attr, "currency_in"))) / tools.inDollars(currency(str(p, "currency")));
+                JsonObject inst = data.instruments.get(pos.get("pair_id").getAsLong());
+                double rate = tools.inDollars(currency(str(inst.getAsJsonObject("attr"), "currency_in"))) / tools.inDollars(currency(str(p, "currency")));
+                closedPL += closedNet(pos) * rate;
+                closedCost += figures(pos, inst)[3] * rate;
             }
         }
         sortAsked(chosen, sort, pos -> str(data.instruments.get(pos.get("pair_id").getAsLong()).getAsJsonObject("attr"), "pair_name"), key -> pos -> {
             double[] f = figures(pos, data.instruments.get(pos.get("pair_id").getAsLong()));
             double pl = key.startsWith("DAILY") ? f[2] : closed ? closedNet(pos) : f[1];
             double base = key.startsWith("DAILY") ? f[0] - f[2] : f[3];
-            return key.contains("PERC") ? pl / base : pl;
+            return key.contains("PERC") ? (base == 0 ? 0 : pl / base) : pl;
         });
         chosen.forEach(pos -> out.add(positionRow(pos)));
-        JsonObject sd = sums(p, closed ? new ArrayList<>() : chosen);
+        JsonObject sd = sums(p, closed ? inPair : chosen);
+        if (closed) {
+            sd.addProperty("DailyPLPerc", percent(closedPL, closedCost));
+        }
         sd.addProperty("ClosedPLSum", signed(closedPL, 2));
         sd.addProperty("ClosedPLSumColor", closedPL >= 0 ? GREEN : RED);
         sd.add("id", p.get("portfolio_id"));

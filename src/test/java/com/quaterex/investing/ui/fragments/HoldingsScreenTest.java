@@ -160,19 +160,22 @@ public class HoldingsScreenTest extends StartedAppTest {
 		tap(sort.getWindow().getDecorView(), "Cancel");
 		assertFalse(sort.isShowing());
 
-		// 10 Kraftwerk AG at 64.20 euros join at the data set's 1.08412 dollars a euro
-		tapActionItem(live, R.drawable.btn_add_to_portfolio);
-		Activity search = open(live);
-		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("kraftwerk");
-		tap(search.findViewById(R.id.result_list), "Kraftwerk AG");
-		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
-		Activity position = open(search);
-		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
-		((EditText) position.findViewById(R.id.amount_value)).setText("10");
-		position.findViewById(R.id.send_button).performClick();
-		back(position, search);
-		back(search, live);
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "$2,520") != null && shownText(decor, "10 @ 64.20") != null));
+		// 10 Kraftwerk AG at 64.20 euros join at the data set's 1.08412 dollars a euro, and Gold x 0
+		for (String[] add : new String[][]{{"kraftwerk", "Kraftwerk AG", "10"}, {"gold", "Gold", "0"}}) {
+			tapActionItem(live, R.drawable.btn_add_to_portfolio);
+			Activity search = open(live);
+			((EditText) search.findViewById(R.id.menuSearchEditText)).setText(add[0]);
+			tap(search.findViewById(R.id.result_list), add[1]);
+			assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
+			Activity position = open(search);
+			assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
+			((EditText) position.findViewById(R.id.amount_value)).setText(add[2]);
+			position.findViewById(R.id.send_button).performClick();
+			back(position, search);
+			back(search, live);
+		}
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "$2,520") != null && shownText(decor, "10 @ 64.20") != null
+				&& shownText(decor, "0 @ 2,331.60") != null));
 		// the sort dialog's P/L (Low to High), of the daily P/L shown: Kraftwerk AG's -9.00 comes above Acme Corp's +25.50
 		tapActionItem(live, R.drawable.sort);
 		AlertsCenterScreenTest.pickInPopup(MetaDataHelper.getInstance(live).getTerm(R.string.sort_by_pl_lh));
@@ -180,6 +183,11 @@ public class HoldingsScreenTest extends StartedAppTest {
 		ToIntFunction<String> top = text -> rows.findContainingItemView(shownText(rows, text)).getTop();
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(rows, "10 @ 64.20") != null && shownText(rows, "10 @ 150.00") != null
 				&& top.applyAsInt("10 @ 64.20") < top.applyAsInt("10 @ 150.00")));
+		// P/L % (high to low): Gold's 0.00% between Acme Corp's +1.42% and Kraftwerk AG's loss
+		tapActionItem(live, R.drawable.sort);
+		AlertsCenterScreenTest.pickInPopup(MetaDataHelper.getInstance(live).getTerm(R.string.sort_by_pl_percentage_hl));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(rows, "0 @ 2,331.60") != null && shownText(rows, "10 @ 150.00") != null
+				&& top.applyAsInt("10 @ 150.00") < top.applyAsInt("0 @ 2,331.60") && top.applyAsInt("0 @ 2,331.60") < top.applyAsInt("10 @ 64.20")));
 
 		// in euros, from the menu's Change currency
 		tapActionItem(live, R.drawable.icn_more);
@@ -193,6 +201,23 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "€2,324") != null));
 		// each headline once, however many answers came in meanwhile
 		assertEquals(1, Collections.frequency(StartApp.visibleTexts(live), "Stocks edge higher as traders await inflation data"));
+
+		// Kraftwerk AG closed at 88.08: the Closed view's value is Acme Corp's, its Closed P/L 238.80 euros
+		// of 642, its Total P/L Acme Corp's open P/L (322.50 dollars) and the closed one together, of both costs
+		tap(decor, "10 @ 64.20");
+		assertTrue(settle(() -> live.findViewById(R.id.close_button) != null && live.findViewById(R.id.close_button).isShown()));
+		live.findViewById(R.id.close_button).performClick();
+		View[] close = new View[1];
+		assertTrue(settle(() -> (close[0] = shownCloseButton(decor)) != null));
+		((EditText) live.findViewById(R.id.price_value)).setText("88.08");
+		close[0].performClick();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "10 @ 150.00") != null && shownText(decor, "10 @ 64.20") == null));
+		live.findViewById(R.id.summary_button).performClick();
+		AlertsCenterScreenTest.pickInPopup(MetaDataHelper.getInstance(live).getTerm(R.string.closed_poistion_full));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "10 @ 64.20") != null));
+		assertEquals("€+238.80 (+37.20%)", ((TextView) live.findViewById(R.id.daily_value)).getText().toString());
+		assertEquals("€1,682", ((TextView) live.findViewById(R.id.market_value)).getText().toString());
+		assertEquals("€+536 (+26.47%)", ((TextView) live.findViewById(R.id.open_value)).getText().toString());
 	}
 
 	private static View shownCloseButton(View view) {
