@@ -28,6 +28,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -180,6 +181,18 @@ public class InstrumentTabsTest {
     private static boolean wholeOnScreen(View view) {
         Rect shown = new Rect();
         return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth();
+    }
+
+    /** Each row's first cell (the header's too) lies whole on the screen. */
+    private static void assertEveryRowWholeOnScreen(TableFixHeaders table) {
+        int rows = 0;
+        for (int i = 0; i < table.getChildCount(); i++) {
+            if (table.getChildAt(i).getLeft() == 0) {
+                assertTrue("row cell " + i, wholeOnScreen(table.getChildAt(i)));
+                rows++;
+            }
+        }
+        assertEquals(table.getAdapter().getRowCount() + 1, rows);
     }
 
     /** Taps the middle of view, which must lie whole on the screen. */
@@ -492,6 +505,19 @@ public class InstrumentTabsTest {
         assertTrue(settle(() -> shownText(income, "31/12/2025") != null));
         // the cash flow table's dates head their columns
         assertTrue(settle(() -> shownText(live.findViewById(R.id.cash_flow_container), "Period Ending") != null));
+        // the annual cash flow, the page dragged to its end, shows its last row, "Net change in cash", whole
+        View cashFlow = live.findViewById(R.id.cash_flow_container);
+        shownText(cashFlow, "Annual").performClick();
+        assertTrue(settle(() -> shownText(cashFlow, "1,800") != null));
+        View financials = cashFlow;
+        while (!(financials instanceof ScrollView)) {
+            financials = (View) financials.getParent();
+        }
+        dragUp(financials);
+        TableFixHeaders cashFlowTable = cashFlow.findViewById(R.id.scrollable_data);
+        for (String cell : new String[]{"Net change in cash", "1,800", "1,500"}) {
+            assertTrue(cell, wholeOnScreen((View) shownText(cashFlowTable, cell).getParent()));
+        }
 
         // Earnings: the last release's EPS leads, and each released quarter has a row (below a separator).
         openTab("Earnings");
@@ -539,6 +565,9 @@ public class InstrumentTabsTest {
         assertTrue(scrolled.getScrollY() > 0 && !scrolled.findViewById(R.id.show_more_button).isShown());
         // Both keep their date order with the page added.
         assertDividendsInDateOrder(dividends, scrolled.findViewById(R.id.chart));
+        // dragged to its end, the page shows the six rows whole
+        dragUp(scrolled);
+        assertEveryRowWholeOnScreen(dividends);
     }
 
     @Test
