@@ -2691,7 +2691,7 @@ final class Answers {
     // ---- comments_api.php -----------------------------------------------------------------
 
     /**
-     * Comments of an instrument or article (contentID, each with its last three replies) and replies of
+     * Comments of an instrument or article (contentID, newest first, each with its last three replies) and replies of
      * a comment (parentCommentId): get, add (signed in; answers the stored comment), setUserVotes (the same vote again takes it
      * back; answers the vote sent), getUserVotes, getCommentData (a saved comment), flagComment (a
      * known comment is marked reported by the user).
@@ -2765,11 +2765,13 @@ final class Answers {
             account.reportedComments.add(content);
             return ok(r, new JsonArray());
         }
-        // A next page (fromId, navigation next) holds the comments after fromId, a prev page those before it.
+        // Comments are stored oldest first. Top-level comments are listed newest first: a next page (fromId, navigation next)
+        // holds those older than fromId, a prev page the newer ones. Replies are listed oldest first: a next page holds those
+        // after fromId, a prev page those before it.
         int from = comments.indexOf(comment(str(c, "fromId")));
-        boolean next = "next".equals(str(c, "navigation"));
+        boolean after = "next".equals(str(c, "navigation")) != "0".equals(parent);
         return ok(r, commentScreen(content, comment -> comment.get("ParentCommentId").getAsString().equals(parent)
-                && (from < 0 || (next ? comments.indexOf(comment) > from : comments.indexOf(comment) < from)), account));
+                && (from < 0 || (after ? comments.indexOf(comment) > from : comments.indexOf(comment) < from)), account));
     }
 
     private JsonObject comment(String id) {
@@ -2833,7 +2835,12 @@ final class Answers {
 
     private JsonArray commentScreen(String contentId, java.util.function.Predicate<JsonObject> which, Account account) {
         JsonArray list = new JsonArray();
+        // Top-level comments come newest first, replies oldest first.
+        List<JsonObject> order = new ArrayList<>();
         for (JsonObject comment : comments) {
+            order.add("0".equals(comment.get("ParentCommentId").getAsString()) ? 0 : order.size(), comment);
+        }
+        for (JsonObject comment : order) {
             if (comment.get("ContentId").getAsString().equals(contentId) && which.test(comment)) {
                 JsonObject out = shownComment(comment, account);
                 // A comment comes with its last three replies, oldest first.

@@ -172,7 +172,7 @@ public class CommentsFragment extends BaseCommentsFragment {
             @Override
             public void onResponse(Call<InstrumentCommentResponse> call, Response<InstrumentCommentResponse> rawResponse) {
                 // The body can be null on an HTTP error; onCommentResponse receives it as is.
-                CommentsFragment.this.onCommentResponse(rawResponse.body());
+                CommentsFragment.this.onCommentResponse(rawResponse.body(), instrumentCommentsRequest);
             }
 
             @Override
@@ -183,10 +183,12 @@ public class CommentsFragment extends BaseCommentsFragment {
     }
 
     /**
-     * A next-page answer is added below the shown comments; a fresh one replaces them, or shows the
-     * no-data view when there are none. An answer without comments data counts as a failed load.
+     * A next-page answer (the request asked for the next page) is added below the shown comments
+     * when it follows the last of them, so the same page asked twice is added once; a fresh one
+     * replaces them, or shows the no-data view when there are none. An answer without comments
+     * data counts as a failed load.
      */
-    private void onCommentResponse(InstrumentCommentResponse response) {
+    private void onCommentResponse(InstrumentCommentResponse response, InstrumentCommentsRequest asked) {
         if (response == null || response.data == null || response.data.isEmpty()) {
             onGetCommentsFailed();
             return;
@@ -194,9 +196,11 @@ public class CommentsFragment extends BaseCommentsFragment {
         spinner.setVisibility(View.GONE);
         pullToRefresh.refreshComplete();
         List<InstrumentComment> comments = response.data.get(0).screen_data.comments.data;
-        if (getMoreComments) {
+        if ("next".equals(asked.navigation)) {
             getMoreComments = false;
-            adapter.addMoreComments(comments);
+            if (asked.fromId.equals(adapter.getLastCommentId())) {
+                adapter.addMoreComments(comments);
+            }
         } else if (comments == null || comments.isEmpty()) {
             noData.setText(meta.getTerm(R.string.be_first_comment));
             noData.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,28 +55,29 @@ public class CommentsScreenTest extends StartedAppTest {
     @Test
     public void instrumentCommentsListAndAThreadShowsItsReplies() throws Exception {
         RecyclerView list = openGoldComments();
-        // Two comments, the first with the row for its earlier replies and its last three replies, and the loading footer.
+        // Two comments, newest first, the older with the row for its earlier replies and its last three replies, and the loading footer.
         assertEquals(7, list.getAdapter().getItemCount());
+        assertTrue(replyRowShows(list, 0, "Central banks keep buying."));
         assertTrue(settle(() -> visibleTexts(live).contains("Gold is holding above 2,300.")));
         assertTrue(visibleTexts(live).contains("Sam Trader"));
         // with its author's picture
         ImageView avatar = rowOf(shownText(list, "Gold is holding above 2,300.")).findViewById(R.id.imageViewCommentAuthor);
         assertTrue(settle(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable));
-        // The first comment's reply count, likes and dislikes, each beside its icon.
+        // The older comment's reply count, likes and dislikes, each beside its icon.
         assertTrue(visibleTexts(live).containsAll(List.of("(4)", "4", "1")));
-        View first = rowOf(shownText(list, "Gold is holding above 2,300."));
+        View older = rowOf(shownText(list, "Gold is holding above 2,300."));
         for (int icon : new int[]{R.id.replies_icon, R.id.like_icon, R.id.dislike_icon}) {
-            assertTrue(first.findViewById(icon).isShown() && ((ImageView) first.findViewById(icon)).getDrawable() != null);
+            assertTrue(older.findViewById(icon).isShown() && ((ImageView) older.findViewById(icon)).getDrawable() != null);
         }
         // Below it the row for its earlier replies, then its last three; the earlier one comes in above those.
-        assertTrue(replyRowShows(list, 1, "View previous replies"));
+        assertTrue(replyRowShows(list, 2, "View previous replies"));
         AnalysisScreenTest.tap(shownText(list, "View previous replies"));
-        assertTrue(replyRowShows(list, 1, "Agreed, the trend is up."));
-        assertTrue(replyRowShows(list, 2, "Next stop 2,400."));
-        assertTrue(replyRowShows(list, 4, "Either way, I hold."));
-        // Dragged to its end, the list asks for the comments after its last one: there are none, so no row comes again.
+        assertTrue(replyRowShows(list, 2, "Agreed, the trend is up."));
+        assertTrue(replyRowShows(list, 3, "Next stop 2,400."));
+        assertTrue(replyRowShows(list, 5, "Either way, I hold."));
+        // Dragged to its end, the list asks for the comments older than its last one: there are none, so no row comes again.
         list.scrollBy(0, 2_000);
-        assertTrue(settle(() -> visibleTexts(live).contains("Central banks keep buying.")));
+        assertTrue(settle(() -> visibleTexts(live).contains("Either way, I hold.")));
         long second = System.currentTimeMillis() + 2000;
         assertTrue(settle(() -> list.getAdapter().getItemCount() != 7 || System.currentTimeMillis() > second));
         assertEquals(7, list.getAdapter().getItemCount());
@@ -118,6 +120,25 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(settle(() -> shownText(list, "Buying the dip today.") != null));
         assertEquals("", ((EditText) box.findViewById(R.id.add_comment_edit_box)).getText().toString());
         assertEquals(8, list.getAdapter().getItemCount());
+        // A second one shows above it. The list dragged to its end (asking twice for the comments older than its last one)
+        // then shows the two new ones, then Gold's two comments with their replies, each once, and no "Be the first to comment".
+        ((EditText) box.findViewById(R.id.add_comment_edit_box)).setText("Adding more at 2,290.");
+        box.findViewById(R.id.send_button).performClick();
+        assertTrue(settle(() -> shownText(list, "Adding more at 2,290.") != null));
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+        }
+        View page = (View) box.getParent();
+        long second = System.currentTimeMillis() + 2000;
+        assertTrue(settle(() -> shownText(page, "Be the first to comment") != null || System.currentTimeMillis() > second));
+        assertNull(shownText(page, "Be the first to comment"));
+        assertEquals(9, list.getAdapter().getItemCount());
+        String[] rows = {"Adding more at 2,290.", "Buying the dip today.", "Central banks keep buying.", "Gold is holding above 2,300.",
+                "View previous replies", "Next stop 2,400.", "Or a pullback first.", "Either way, I hold."};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(rows[i], replyRowShows(list, i, rows[i]));
+        }
+        assertTrue(replyRowShows(list, 1, "Buying the dip today."));  // back on screen for its Reply
 
         // Its Reply opens its thread, where a posted reply shows below it.
         AnalysisScreenTest.tap(rowOf(shownText(list, "Buying the dip today.")).findViewById(R.id.comment_reply));
