@@ -41,8 +41,9 @@ import server.StandInServer;
 /**
  * Tablet: on a tablet-sized screen used with the portrait app type, choosing the landscape app type in Settings
  * restarts the app into LiveActivityTablet, which shows the markets, and its menu opens the economic calendar and
- * an instrument from the markets list, the News list and the Analysis list. The menu and the screens end above the
- * recent quotes' band, which names itself "Recently viewed" and, dragged up, opens on the instrument opened before.
+ * an instrument from the markets list, the News list and the Analysis list, and from an instrument's page the markets
+ * again. The menu and the screens end above the recent quotes' band, which names itself "Recently viewed" and, dragged
+ * up, opens on the instrument opened before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class, qualifiers = "sw800dp-w800dp-h1280dp-port")
@@ -106,7 +107,11 @@ public class TabletScreenTest {
 				row = (View) row.getParent();
 			}
 			row.performClick();
-			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Overview") != null));
+			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Prev. Close") != null));
+			// Markets, tapped on Gold's page, shows the markets pager with its quotes again
+			clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) == null && tablet.findViewById(R.id.instrumet_pager) != null
+					&& shownText(td, "Crude Oil WTI") != null));
 
 			// the News list, and the Analysis list, whose rows the same adapter binds with an ad separator row
 			// between the data set's first and last analysis
@@ -143,6 +148,16 @@ public class TabletScreenTest {
 			Rect gold = new Rect();
 			assertTrue(settle(() -> shownText(band, "Gold") != null && shownText(band, "Gold").getGlobalVisibleRect(gold)
 					&& gold.height() == shownText(band, "Gold").getHeight()));
+			// Gold's page opened from the band, Markets shows the markets pager too
+			View recent = shownText(band, "Gold");
+			while (!recent.hasOnClickListeners()) {
+				recent = (View) recent.getParent();
+			}
+			recent.performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Prev. Close") != null));
+			clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) == null && tablet.findViewById(R.id.instrumet_pager) != null
+					&& shownText(td, "Crude Oil WTI") != null));
 			clickable(tablet.findViewById(R.id.opinionButton), "Analysis").performClick();
 			// scrolled as a finger does (the pager's titles stand above the list)
 			boolean[] seen = new boolean[2];

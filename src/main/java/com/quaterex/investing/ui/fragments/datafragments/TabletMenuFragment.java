@@ -1120,9 +1120,9 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 								screenTag = FragmentTag.MARKETS_INSTRUMENT_FRAGMENT_TAG;
 							}
 							// A quotes screen with no explicit target, or an explicit quotes-list
-							// target, switches the pager in place. The screen id defaults to 1
-							// when the bundle has none.
-							if (((getCurrentFragment() instanceof QuotesFragment) && screenTag == null) || (screenTag == FragmentTag.MARKETS_QUOTES_LIST_FRAGMENT)) {
+							// target, switches the pager in place; elsewhere the quotes list opens
+							// in the container. The screen id defaults to 1 when the bundle has none.
+							if ((getCurrentFragment() instanceof QuotesFragment) && (screenTag == null || screenTag == FragmentTag.MARKETS_QUOTES_LIST_FRAGMENT)) {
 								int screenId = 1;
 								if  (bundle != null) {
 									screenId = bundle.getInt("screen_id", 1);
