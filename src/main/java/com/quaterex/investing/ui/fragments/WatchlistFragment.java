@@ -1025,6 +1025,9 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                     if (mApp.getDefaultPortfolio() != null && Long.valueOf(mApp.getDefaultPortfolio().getId()) == portfolioId){
                         AppUtils.isDefaultPortfolioOpen = true;
                     }
+                    if (mApp.getLandingPortfolio() != null && Long.valueOf(mApp.getLandingPortfolio().getId()) == portfolioId) {
+                        AppUtils.landingPortfolioShown = true;
+                    }
                 }
             }
 

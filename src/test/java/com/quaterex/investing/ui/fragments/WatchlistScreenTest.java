@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
+import com.quaterex.investing.helpers.AppUtils;
+import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
 
 import java.util.function.ToIntBiFunction;
@@ -116,6 +118,14 @@ public class WatchlistScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));
 		assertNotNull(shownText(decor, "Oil falls as inventories build for a third week"));
 		assertNull(shownText(decor, "Acme Corp beats quarterly estimates, raises outlook"));
+		// Back shows the list and stays there: the list's answer, the watchlist shown, drops the landing portfolio, and opens it no more
+		InvestingApplication app = (InvestingApplication) live.getApplication();
+		assertEquals("Commodities", app.getLandingPortfolio().getName());
+		live.onBackPressed();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> app.getLandingPortfolio() == null && shownText(decor, "My Watchlist") != null));
+		assertNull(shownText(decor, "Gold climbs to two-week high on rate-cut bets"));
+		tap(decor, "Commodities");
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));
 
 		// the sort dialog's Alphabetical puts Crude Oil WTI above Gold; its Default brings back the stored order
 		ToIntBiFunction<RecyclerView, String> top = (rows, name) -> rows.findContainingItemView(shownText(rows, name)).getTop();
@@ -154,6 +164,13 @@ public class WatchlistScreenTest extends StartedAppTest {
 		assertTrue(settle(() -> shownText(list, "Gold") == null && shownText(list, "Crude Oil WTI") != null));
 		tapActionItem(live, R.drawable.btn_save);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !list.isShown() && shownText(decor, "Crude Oil WTI") != null && shownText(decor, "Gold") == null));
+
+		// the next start (a new process, whose flag starts false) opens Commodities, the landing portfolio, first
+		AppUtils.landingPortfolioShown = false;
+		LiveActivity next = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		next.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(StartApp.visibleTexts(next).toString(), settle(() -> shownText(next.getWindow().getDecorView(), "Oil falls as inventories build for a third week") != null));
+		assertNull(shownText(next.getWindow().getDecorView(), "My Watchlist"));
 	}
 
 	/** Drags the edit list's row named name by rows row heights as a finger does, until the row is let go. */

@@ -398,11 +398,12 @@ public class PortfoliosListFragment extends BaseRealmFragment implements Fragmen
 					}
 
 					// The listener is set again on every bind because recycled rows would
-					// otherwise open the previous item. Opening also records the item as the
-					// landing portfolio for later launches.
+					// otherwise open the previous item. The item is recorded as the landing
+					// portfolio for later launches before it opens, so the opened fragment marks
+					// it shown and the list's next refresh does not open it again.
 					holdingsViewHolder.mainInfo.setOnClickListener((view) -> {
-						openPortfolio(false, item.getId(), item.getName(), false);
 						mApp.setLandingPortfolio(new PortfolioObject(item.getName(), "" + item.getId(), item.getType()));
+						openPortfolio(false, item.getId(), item.getName(), false);
 					});
 
 					// Any missing sums field or bad color string is logged and leaves the row
@@ -433,8 +434,8 @@ public class PortfoliosListFragment extends BaseRealmFragment implements Fragmen
 					}
 
 					watchlistViewHolder.mainInfo.setOnClickListener((view) -> {
-						openPortfolio(true, item.getId(), item.getName(), false);
 						mApp.setLandingPortfolio(new PortfolioObject(item.getName(), "" + item.getId(), item.getType()));
+						openPortfolio(true, item.getId(), item.getName(), false);
 					});
 
 					watchlistViewHolder.watchlistName.setText(item.getName());
