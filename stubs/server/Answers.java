@@ -614,6 +614,15 @@ final class Answers {
                     pair.add("overview_news_new", page(filter(data.news, "pair_IDs", pairId), 1, 3, sd, this::newsItem));
                     pair.add("overview_analysis_new", page(filter(data.analysis, "pair_IDs", pairId), 1, 3, sd, this::analysisItem));
                     sd.remove("next_page");
+                    // the comments preview: the instrument's comments (not their replies), newest first
+                    JsonArray latest = new JsonArray();
+                    comments.stream().filter(comment -> comment.get("ContentId").getAsString().equals(String.valueOf(pairId))
+                                    && "0".equals(comment.get("ParentCommentId").getAsString()))
+                            .sorted(Comparator.comparingLong((JsonObject comment) -> comment.get("CommentDate").getAsLong()).reversed())
+                            .forEach(comment -> latest.add(shownComment(comment, account(r))));
+                    JsonObject preview = new JsonObject();
+                    preview.add("data", latest);
+                    pair.add("comments", preview);
                 }
                 if (screenId == 86 && inst.has("markets")) {
                     InstrumentAnswers.cryptoMarkets(inst, data).entrySet().forEach(e -> sd.add(e.getKey(), e.getValue()));

@@ -53,16 +53,25 @@ public class CommentsScreenTest extends StartedAppTest {
 
     @Test
     public void instrumentCommentsListAndAThreadShowsItsReplies() throws Exception {
-        RecyclerView list = openGoldComments();
+        openGold();
+        // Opened first, the Overview's comments preview shows Gold's two comments, newest first.
+        View[] preview = new View[1];
+        assertTrue(settle(() -> (preview[0] = live.findViewById(R.id.comments_preview_layout)) != null
+                && visibleTexts(preview[0]).contains("Gold is holding above 2,300.")));
+        List<String> previewed = visibleTexts(preview[0]);
+        assertTrue(previewed.toString(), previewed.indexOf("Central banks keep buying.") >= 0
+                && previewed.indexOf("Central banks keep buying.") < previewed.indexOf("Gold is holding above 2,300.")
+                && !previewed.contains("Be the first to comment"));
+        RecyclerView list = openComments();
         // Two comments, the first with the row for its earlier replies and its last three replies, and the loading footer.
         assertEquals(7, list.getAdapter().getItemCount());
-        assertTrue(settle(() -> visibleTexts(live).contains("Gold is holding above 2,300.")));
-        assertTrue(visibleTexts(live).contains("Sam Trader"));
+        assertTrue(settle(() -> visibleTexts(list).contains("Gold is holding above 2,300.")));
+        assertTrue(visibleTexts(list).contains("Sam Trader"));
         // with its author's picture
         ImageView avatar = rowOf(shownText(list, "Gold is holding above 2,300.")).findViewById(R.id.imageViewCommentAuthor);
         assertTrue(settle(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable));
         // The first comment's reply count, likes and dislikes, each beside its icon.
-        assertTrue(visibleTexts(live).containsAll(List.of("(4)", "4", "1")));
+        assertTrue(visibleTexts(list).containsAll(List.of("(4)", "4", "1")));
         View first = rowOf(shownText(list, "Gold is holding above 2,300."));
         for (int icon : new int[]{R.id.replies_icon, R.id.like_icon, R.id.dislike_icon}) {
             assertTrue(first.findViewById(icon).isShown() && ((ImageView) first.findViewById(icon)).getDrawable() != null);
@@ -75,14 +84,14 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(replyRowShows(list, 4, "Either way, I hold."));
         // Dragged to its end, the list asks for the comments after its last one: there are none, so no row comes again.
         list.scrollBy(0, 2_000);
-        assertTrue(settle(() -> visibleTexts(live).contains("Central banks keep buying.")));
+        assertTrue(settle(() -> visibleTexts(list).contains("Central banks keep buying.")));
         long second = System.currentTimeMillis() + 2000;
         assertTrue(settle(() -> list.getAdapter().getItemCount() != 7 || System.currentTimeMillis() > second));
         assertEquals(7, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
-        assertTrue(settle(() -> shownText(decor, "(4)") != null));
-        AnalysisScreenTest.tap(shownText(decor, "(4)"));
+        assertTrue(settle(() -> shownText(list, "(4)") != null));
+        AnalysisScreenTest.tap(shownText(list, "(4)"));
         // The instrument screen goes to the background (its receivers stop) as the thread opens.
         Activity thread = PortfolioScreenTest.open(live);
         assertTrue(thread instanceof CommentsActivity);
@@ -135,9 +144,9 @@ public class CommentsScreenTest extends StartedAppTest {
 
     @Test
     public void votesCountAndTheCommentMenuReportsAndSaves() throws Exception {
-        openGoldComments();
-        assertTrue(settle(() -> shownText(decor, "Gold is holding above 2,300.") != null));
-        View row = rowOf(shownText(decor, "Gold is holding above 2,300."));
+        RecyclerView list = openGoldComments();
+        assertTrue(settle(() -> shownText(list, "Gold is holding above 2,300.") != null));
+        View row = rowOf(shownText(list, "Gold is holding above 2,300."));
         // A guest's vote asks to sign in first.
         row.findViewById(R.id.like).performClick();
         assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
@@ -256,6 +265,12 @@ public class CommentsScreenTest extends StartedAppTest {
 
     /** Opens Markets > Commodities > Gold > Comments and returns its comments list once it holds comments. */
     private RecyclerView openGoldComments() throws Exception {
+        openGold();
+        return openComments();
+    }
+
+    /** Opens Markets > Commodities > Gold, on its Overview. */
+    private void openGold() throws Exception {
         View[] found = new View[1];
         assertTrue(settle(() -> (found[0] = shownText(decor, "Commodities")) != null));
         found[0].performClick();
@@ -267,14 +282,21 @@ public class CommentsScreenTest extends StartedAppTest {
         row.performClick();
         // The tab row is built again once the instrument's data is in: wait for the laid-out tab.
         assertTrue(settle(() -> shownText(decor, "Comments") != null && ((View) shownText(decor, "Comments").getParent()).getWidth() > 0));
+    }
+
+    /** Taps the instrument's Comments tab and returns its comments list once it holds comments. */
+    private RecyclerView openComments() throws Exception {
         AnalysisScreenTest.tap(shownText(decor, "Comments"));
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(settle(() -> (list[0] = commentsList(decor)) != null));
         return list[0];
     }
 
-    /** The comments list of the Comments tab (the Overview's preview list has no adapter until it has comments). */
+    /** The comments list of the Comments tab (not the Overview's preview list, which has the same id). */
     private static RecyclerView commentsList(View view) {
+        if (view.getId() == R.id.comments_preview_layout) {
+            return null;
+        }
         if (view.getId() == R.id.comments_recycler_view && ((RecyclerView) view).getAdapter() instanceof CommentsAdapter
                 && ((RecyclerView) view).getAdapter().getItemCount() > 1) {
             return (RecyclerView) view;

@@ -573,6 +573,8 @@ public class InstrumentTabsTest {
     @Test
     public void futureAndFundShowTheirContractsAndHoldings() throws Exception {
         openInstrument("Indices Futures", "US 500 Futures");
+        // it has no comments, so its Overview's comments preview asks for the first
+        assertTrue(settle(() -> shownText(live.findViewById(R.id.comments_preview_layout), "Be the first to comment") != null));
         openTab("Contracts");
         // One row a contract, the next four quarters' months.
         LocalDate month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);

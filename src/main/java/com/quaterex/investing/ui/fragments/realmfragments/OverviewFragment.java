@@ -2199,6 +2199,7 @@ public class OverviewFragment extends BaseRealmFragment {
                     contracts = pair.contracts;
                     holdings = pair.holdingsInfo;
                     cryptoMarkets = pair.crypto_market_data;
+                    comments = pair.comments != null ? pair.comments.data : null;
                     initListView(pair.overview_table);
                     updateUiData();
                 }
