@@ -20,7 +20,6 @@ import java.util.function.ToIntFunction;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investingCN.R;
@@ -149,14 +148,7 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Acme Corp beats quarterly estimates, raises outlook") != null));
 		assertNotNull(shownText(decor, "Stocks edge higher as traders await inflation data"));
 		assertNotNull(shownText(decor, "$1,824"));
-		// Back shows the list and stays there: the list's answer, the holdings shown, drops the landing portfolio, and opens them no more
-		InvestingApplication app = (InvestingApplication) live.getApplication();
-		assertEquals("My Holdings", app.getLandingPortfolio().getName());
-		live.onBackPressed();
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> app.getLandingPortfolio() == null && shownText(decor, "Commodities") != null));
-		assertNull(shownText(decor, "Acme Corp beats quarterly estimates, raises outlook"));
-		tap(decor, "My Holdings");
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Acme Corp beats quarterly estimates, raises outlook") != null));
+		PortfolioScreenTest.backShowsTheListAndStays(live, "My Holdings", "Commodities", "Acme Corp beats quarterly estimates, raises outlook");
 		// the view chooser's word, and each label apart from its value (the totals' and the row's)
 		assertNotNull(shownText(decor, "Summary"));
 		for (int[] pair : new int[][]{{R.id.daily_label, R.id.daily_value}, {R.id.open_label, R.id.open_value}, {R.id.buy_sell_label, R.id.buy_sell_value}}) {

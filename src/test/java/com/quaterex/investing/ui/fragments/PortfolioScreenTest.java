@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
@@ -94,6 +96,21 @@ public class PortfolioScreenTest extends StartedAppTest {
 		((EditText) signIn.findViewById(R.id.password)).setText("demo1234");
 		signIn.findViewById(R.id.send_login_button).performClick();
 		back(signIn, from);
+	}
+
+	/**
+	 * Back from the portfolio opened from the list shows the list (listed, one of its rows) and stays there: the list's
+	 * answer, the portfolio shown, drops the landing portfolio and opens it no more. The portfolio then opens again.
+	 */
+	static void backShowsTheListAndStays(LiveActivity live, String portfolio, String listed, String content) throws Exception {
+		View decor = live.getWindow().getDecorView();
+		InvestingApplication app = (InvestingApplication) live.getApplication();
+		assertEquals(portfolio, app.getLandingPortfolio().getName());
+		live.onBackPressed();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> app.getLandingPortfolio() == null && shownText(decor, listed) != null));
+		assertNull(shownText(decor, content));
+		tap(decor, portfolio);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, content) != null));
 	}
 
 	/** Signs in through the More menu's sign-in row, and leaves the More menu shown. */

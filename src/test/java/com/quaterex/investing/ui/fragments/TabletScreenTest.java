@@ -107,11 +107,7 @@ public class TabletScreenTest {
 				row = (View) row.getParent();
 			}
 			row.performClick();
-			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Prev. Close") != null));
-			// Markets, tapped on Gold's page, shows the markets pager with its quotes again
-			clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
-			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) == null && tablet.findViewById(R.id.instrumet_pager) != null
-					&& shownText(td, "Crude Oil WTI") != null));
+			marketsFromGoldsPage(tablet, td);
 
 			// the News list, and the Analysis list, whose rows the same adapter binds with an ad separator row
 			// between the data set's first and last analysis
@@ -154,10 +150,7 @@ public class TabletScreenTest {
 				recent = (View) recent.getParent();
 			}
 			recent.performClick();
-			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Prev. Close") != null));
-			clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
-			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) == null && tablet.findViewById(R.id.instrumet_pager) != null
-					&& shownText(td, "Crude Oil WTI") != null));
+			marketsFromGoldsPage(tablet, td);
 			clickable(tablet.findViewById(R.id.opinionButton), "Analysis").performClick();
 			// scrolled as a finger does (the pager's titles stand above the list)
 			boolean[] seen = new boolean[2];
@@ -178,6 +171,14 @@ public class TabletScreenTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Once Gold's page shows, Markets tapped in the menu shows the markets pager with its quotes again. */
+	private static void marketsFromGoldsPage(Activity tablet, View td) throws Exception {
+		assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Prev. Close") != null));
+		clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
+		assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) == null && tablet.findViewById(R.id.instrumet_pager) != null
+				&& shownText(td, "Crude Oil WTI") != null));
 	}
 
 	/** The view ends above the top of the other one (on the screen). */

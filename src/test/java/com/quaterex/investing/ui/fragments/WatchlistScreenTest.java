@@ -118,14 +118,7 @@ public class WatchlistScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));
 		assertNotNull(shownText(decor, "Oil falls as inventories build for a third week"));
 		assertNull(shownText(decor, "Acme Corp beats quarterly estimates, raises outlook"));
-		// Back shows the list and stays there: the list's answer, the watchlist shown, drops the landing portfolio, and opens it no more
-		InvestingApplication app = (InvestingApplication) live.getApplication();
-		assertEquals("Commodities", app.getLandingPortfolio().getName());
-		live.onBackPressed();
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> app.getLandingPortfolio() == null && shownText(decor, "My Watchlist") != null));
-		assertNull(shownText(decor, "Gold climbs to two-week high on rate-cut bets"));
-		tap(decor, "Commodities");
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));
+		PortfolioScreenTest.backShowsTheListAndStays(live, "Commodities", "My Watchlist", "Gold climbs to two-week high on rate-cut bets");
 
 		// the sort dialog's Alphabetical puts Crude Oil WTI above Gold; its Default brings back the stored order
 		ToIntBiFunction<RecyclerView, String> top = (rows, name) -> rows.findContainingItemView(shownText(rows, name)).getTop();
