@@ -97,10 +97,7 @@ public class TabletScreenTest {
 			}
 			assertTrue(above(rows.getChildAt(last), band));
 
-			clickable(tablet.findViewById(R.id.eventsButton), "Economic Calendar").performClick();
-			assertTrue(settle(() -> shownText(td, "German Ifo Business Climate") != null));
-
-			clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
+			// Gold opened from the start's markets, Markets as the first menu tap
 			clickable(td, "Commodities").performClick();
 			View row = clickable(td, "Gold");
 			while (!(row instanceof Quote)) {
@@ -108,6 +105,9 @@ public class TabletScreenTest {
 			}
 			row.performClick();
 			marketsFromGoldsPage(tablet, td);
+
+			clickable(tablet.findViewById(R.id.eventsButton), "Economic Calendar").performClick();
+			assertTrue(settle(() -> shownText(td, "German Ifo Business Climate") != null));
 
 			// the News list, and the Analysis list, whose rows the same adapter binds with an ad separator row
 			// between the data set's first and last analysis

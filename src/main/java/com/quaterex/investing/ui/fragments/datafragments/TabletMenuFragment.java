@@ -886,7 +886,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				// Side-menu roots set isFromContainer to false. This clears the whole back stack
 				// so the new screen becomes the only entry.
 				if (!isFromContainer) {
-					getActivity().getSupportFragmentManager().popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+					getActivity().getSupportFragmentManager().popBackStackImmediate(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				}
 
 				showOtherFragment(fragmentTag, bundle);
