@@ -10,6 +10,10 @@ public final class AnonymousIdentity implements Identity {
         this.email = email;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     public static final class Builder {
 
         private String email;

@@ -10,4 +10,8 @@ public enum Zendesk {
     public synchronized void setIdentity(Identity identity) {
         this.identity = identity;
     }
+
+    public synchronized Identity getIdentity() {
+        return identity;
+    }
 }

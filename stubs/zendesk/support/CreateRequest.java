@@ -13,6 +13,18 @@ public class CreateRequest {
     private List<CustomField> customFields = new ArrayList<>();
     private List<String> attachments = new ArrayList<>();
 
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public List<CustomField> getCustomFields() {
+        return customFields;
+    }
+
     public void setSubject(String subject) {
         this.subject = subject;
     }

@@ -11,4 +11,8 @@ public final class CustomField {
         this.id = id;
         this.value = value;
     }
+
+    public String getValue() {
+        return value;
+    }
 }

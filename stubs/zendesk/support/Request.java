@@ -1,7 +1,37 @@
 // Stand-in for the Zendesk SDK's Request (zendesk.support.Request; the Zendesk SDK is refused by the registry): a
-// created ticket, handed to ZendeskCallback.onSuccess. The stand-in provider never creates one (no Zendesk
-// service here).
+// created ticket, handed to ZendeskCallback.onSuccess: the subject, description and custom fields it was created
+// with, and the requester's e-mail.
 package zendesk.support;
 
+import java.util.List;
+
 public class Request {
+
+    private final String subject;
+    private final String description;
+    private final String email;
+    private final List<CustomField> customFields;
+
+    Request(CreateRequest request, String email) {
+        this.subject = request.getSubject();
+        this.description = request.getDescription();
+        this.customFields = request.getCustomFields();
+        this.email = email;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public List<CustomField> getCustomFields() {
+        return customFields;
+    }
 }

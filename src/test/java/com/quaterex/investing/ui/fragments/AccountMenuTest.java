@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.StartApp;
 import server.StandInServer;
+import zendesk.support.Request;
+import zendesk.support.Support;
 
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
@@ -297,18 +299,27 @@ public class AccountMenuTest {
         assertEquals(Arrays.asList("Ask a general question", "Ask a technical question", "Other"),
                 Arrays.asList(choices.getItemAtPosition(0), choices.getItemAtPosition(1), choices.getItemAtPosition(2)));
 
+        int sent = Support.INSTANCE.requests().size();
         feedback.findViewById(R.id.zendesk_submit_btn).performClick();
         settle(() -> false);
         assertEquals(R.drawable.zendesk_edit_error_border_bg,
                 shadowOf(feedback.findViewById(R.id.zendesk_description_et).getBackground()).getCreatedFromResId());
         assertNull(snackbar(feedback));
+        assertEquals(sent, Support.INSTANCE.requests().size());
 
         ((EditText) feedback.findViewById(R.id.zendesk_email_et)).setText("sam@example.com");
         ((EditText) feedback.findViewById(R.id.zendesk_subject_et)).setText("Charts");
         ((EditText) feedback.findViewById(R.id.zendesk_description_et)).setText("The chart does not load");
         feedback.findViewById(R.id.zendesk_submit_btn).performClick();
         settle(() -> snackbar(feedback) != null);
-        assertEquals("Your message could not be sent", snackbar(feedback));
+        assertEquals("Your message was sent", snackbar(feedback));
+        Request ticket = Support.INSTANCE.requests().get(sent);
+        assertEquals(Arrays.asList("Charts", "sam@example.com"), Arrays.asList(ticket.getSubject(), ticket.getEmail()));
+        assertTrue(ticket.getDescription().startsWith("The chart does not load\n"));
+        assertTrue(ticket.getCustomFields().stream().anyMatch(field -> "ask_general_question".equals(field.getValue())));
+        // the form is reset for the next message, the e-mail kept
+        assertEquals(Arrays.asList("sam@example.com", "", ""), Arrays.asList(((EditText) feedback.findViewById(R.id.zendesk_email_et)).getText().toString(),
+                ((EditText) feedback.findViewById(R.id.zendesk_subject_et)).getText().toString(), ((EditText) feedback.findViewById(R.id.zendesk_description_et)).getText().toString()));
     }
 
     @Test

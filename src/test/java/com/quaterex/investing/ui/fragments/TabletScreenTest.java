@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -164,6 +165,16 @@ public class TabletScreenTest {
 				analysis.scrollBy(0, 50);
 				return seen[0] && seen[1];
 			}));
+
+			// the menu's Send feedback: a filled question is sent, and the app says so
+			clickable(tablet.findViewById(R.id.sendFeedBackButton), "Send feedback").performClick();
+			clickable(td, "Ask a question").performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.zendesk_description_et) != null));
+			((EditText) tablet.findViewById(R.id.zendesk_email_et)).setText("sam@example.com");
+			((EditText) tablet.findViewById(R.id.zendesk_subject_et)).setText("Charts");
+			((EditText) tablet.findViewById(R.id.zendesk_description_et)).setText("The chart does not load");
+			tablet.findViewById(R.id.zendesk_submit_btn).performClick();
+			assertTrue(settle(() -> shownText(td, "Your message was sent") != null));
 
 			// the menu's Sign in opens the sign-in form beside it
 			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
