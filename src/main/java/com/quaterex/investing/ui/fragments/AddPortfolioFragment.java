@@ -324,7 +324,12 @@ public class AddPortfolioFragment extends BaseRealmFragment {
 							// do.
 							bundle.putLong("args_portfolio_id", Long.parseLong(intent.getStringExtra("portfolio_id")));
 							bundle.putString("args_portfolio_name", portfolioName.getText().toString());
-							((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.PORTFOLIO_FRAGMENT_TAG, bundle);
+							// The form leaves the back stack first, as the phone's activity finishes, so the portfolio
+							// container below it is running again when it is asked to open the new portfolio.
+							LiveActivityTablet activity = (LiveActivityTablet) getActivity();
+							activity.getMenuFragment().showPreviousFragment();
+							activity.getSupportFragmentManager().executePendingTransactions();
+							activity.getMenuFragment().showOtherFragment(TabletFragmentTagEnum.PORTFOLIO_FRAGMENT_TAG, bundle);
 
 						} else {
 							// The service's own broadcast intent is reused as the activity result,

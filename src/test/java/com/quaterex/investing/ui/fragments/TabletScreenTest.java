@@ -4,6 +4,7 @@ import static com.quaterex.investing.ui.fragments.MenuScreenTest.clickable;
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,6 +170,41 @@ public class TabletScreenTest {
 			// the menu's Sign in opens the sign-in form beside it
 			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
 			assertTrue(settle(() -> shownText(td, "Forgot password?") != null));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/**
+	 * Signed in on the tablet, a watchlist created from the portfolio list's add item opens beside the menu with its name
+	 * in the bar, as on the phone, and Back from it shows the list (now with it), not the create form again.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void signedInANewWatchlistOpensFromTheListAndBackShowsTheList() throws Exception {
+		StandInServer.trustStandIn();
+		StandInServer server = StandInServer.start(0);
+		try {
+			LiveActivityTablet tablet = (LiveActivityTablet) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+			View td = tablet.getWindow().getDecorView();
+			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.send_login_button) != null));
+			((EditText) tablet.findViewById(R.id.email)).setText("demo@example.com");
+			((EditText) tablet.findViewById(R.id.password)).setText("demo1234");
+			tablet.findViewById(R.id.send_login_button).performClick();
+			assertTrue(settle(() -> tablet.findViewById(R.id.signOut).isShown() && shownText(td, "US 500") != null));
+			clickable(tablet.findViewById(R.id.portfolioButton), "Portfolio").performClick();
+			PortfolioScreenTest.tap(td, "Add a new portfolio");
+			assertTrue(settle(() -> tablet.findViewById(R.id.portfolio_name) != null));
+			((EditText) tablet.findViewById(R.id.portfolio_name)).setText("Tech");
+			tablet.findViewById(R.id.create_button).performClick();
+			// the new, empty watchlist, its name in the bar
+			assertTrue(StartApp.visibleTexts(tablet).toString(), settle(() -> tablet.findViewById(R.id.watchlist_no_items) != null
+					&& tablet.findViewById(R.id.watchlist_no_items).isShown() && shownText(tablet.getSupportActionBar().getCustomView(), "Tech") != null));
+			tablet.onBackPressed();
+			assertTrue(StartApp.visibleTexts(tablet).toString(), settle(() -> shownText(tablet.getSupportActionBar().getCustomView(), "My portfolios") != null
+					&& shownText(td, "My Watchlist") != null && shownText(td, "Tech") != null));
+			assertNull(shownText(td, "Select type"));
 		} finally {
 			server.stop();
 		}
