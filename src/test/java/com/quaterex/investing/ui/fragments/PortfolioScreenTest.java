@@ -113,6 +113,12 @@ public class PortfolioScreenTest extends StartedAppTest {
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, content) != null));
 	}
 
+	/** The shown row of the portfolios list named name reads count, its number of instruments. */
+	static boolean rowReads(View root, String name, String count) {
+		TextView row = shownText(root, name);
+		return row != null && shownText((View) row.getParent(), count) != null;
+	}
+
 	/** Signs in through the More menu's sign-in row, and leaves the More menu shown. */
 	static void signInFromMore(LiveActivity live) throws Exception {
 		MenuScreenTest.clickable(live.getWindow().getDecorView(), "More").performClick();

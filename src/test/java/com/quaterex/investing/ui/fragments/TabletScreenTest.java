@@ -15,11 +15,13 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SplashSplitter;
@@ -168,6 +170,7 @@ public class TabletScreenTest {
 			// the menu's Sign in opens the sign-in form beside it
 			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
 			assertTrue(settle(() -> shownText(td, "Forgot password?") != null));
+			watchlistCountOnBack(tablet, td);
 		} finally {
 			server.stop();
 		}
@@ -179,6 +182,25 @@ public class TabletScreenTest {
 		clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
 		assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) == null && tablet.findViewById(R.id.instrumet_pager) != null
 				&& shownText(td, "Crude Oil WTI") != null));
+	}
+
+	/** Signed in on the form shown, My Watchlist (4) takes two instruments in its search: Back to the list, its row reads 6. */
+	private static void watchlistCountOnBack(Activity tablet, View td) throws Exception {
+		((EditText) tablet.findViewById(R.id.email)).setText("demo@example.com");
+		((EditText) tablet.findViewById(R.id.password)).setText("demo1234");
+		tablet.findViewById(R.id.send_login_button).performClick();
+		assertTrue(settle(() -> ((InvestingApplication) tablet.getApplication()).isLoggedIn()));
+		clickable(tablet.findViewById(R.id.portfolioButton), "Portfolio").performClick();
+		PortfolioScreenTest.tap(td, "My Watchlist");
+		PortfolioScreenTest.tapActionItem(tablet, R.drawable.btn_add_to_portfolio);
+		assertTrue(settle(() -> tablet.findViewById(R.id.menuSearchEditText) != null));
+		((EditText) tablet.findViewById(R.id.menuSearchEditText)).setText("gl");
+		PortfolioScreenTest.tap(tablet.findViewById(R.id.result_list), "Globex Inc");
+		PortfolioScreenTest.tap(tablet.findViewById(R.id.result_list), "Global Growth Fund");
+		tablet.onBackPressed();
+		assertTrue(StartApp.visibleTexts(tablet).toString(), settle(() -> tablet.findViewById(R.id.result_list) == null && shownText(td, "Global Growth Fund") != null));
+		tablet.onBackPressed();
+		assertTrue(StartApp.visibleTexts(tablet).toString(), settle(() -> PortfolioScreenTest.rowReads(td, "My Watchlist", "6")));
 	}
 
 	/** The view ends above the top of the other one (on the screen). */

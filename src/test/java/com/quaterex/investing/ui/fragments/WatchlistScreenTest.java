@@ -113,6 +113,18 @@ public class WatchlistScreenTest extends StartedAppTest {
 	public void signedInAWatchlistListsTheNewsOfItsInstruments() throws Exception {
 		PortfolioScreenTest.signInFromMore(live);
 		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		// My Watchlist (4) takes two instruments in its search: Back, its row reads the server's 6
+		tap(decor, "My Watchlist");
+		tapActionItem(live, R.drawable.btn_add_to_portfolio);
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("gl");
+		tap(search.findViewById(R.id.result_list), "Globex Inc");
+		tap(search.findViewById(R.id.result_list), "Global Growth Fund");
+		search.onBackPressed();
+		back(search, live);
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Global Growth Fund") != null));
+		live.onBackPressed();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> PortfolioScreenTest.rowReads(decor, "My Watchlist", "6")));
 		tap(decor, "Commodities");
 		// Gold's and Crude Oil's news, not the news of instruments it does not hold
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Gold climbs to two-week high on rate-cut bets") != null));

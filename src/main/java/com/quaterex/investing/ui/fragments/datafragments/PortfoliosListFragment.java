@@ -22,6 +22,7 @@ import com.quaterex.investing.data.enums.PortfolioTypesEnum;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.network.retrofit.RequestClient;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
+import com.quaterex.investing.data.realm.RealmInitManager;
 import com.quaterex.investing.data.realm.RealmManager;
 import com.quaterex.investing.data.realm.realm_objects.RealmTradeNow;
 import com.quaterex.investing.data.realm.realm_objects.portfolio.RealmPortfolioItem;
@@ -46,6 +47,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
@@ -90,10 +92,15 @@ public class PortfoliosListFragment extends BaseRealmFragment implements Fragmen
 		request.enqueue(new Callback<GetPortfoliosResponse>() {
 			@Override
 			public void onResponse(Call<GetPortfoliosResponse> call, Response<GetPortfoliosResponse> response) {
-				// Only a successful non-empty body triggers a reload from Realm. The response body
-				// itself is never read, so the data is assumed to have been persisted elsewhere.
-				// Failures are only logged, and the spinner stays visible.
+				// Only a successful non-empty body triggers a reload from Realm. The answer's
+				// portfolios are stored first as the sync stores them (their counts and quotes;
+				// sums only where it carries them). Failures are only logged, and the spinner stays
+				// visible.
 				if (response.isSuccessful() && response.body() != null) {
+					ArrayList<GetPortfoliosResponse.data> answer = response.body().data;
+					if (answer != null && !answer.isEmpty() && answer.get(0).screen_data != null && answer.get(0).screen_data.portfolio != null) {
+						RealmInitManager.initPortfolios(answer.get(0).screen_data.portfolio, true, mApp);
+					}
 					fromRealmObjectsToAdapterSlimObjects();
 					if (!showLandingPortfolio()) {
 						refreshView();
