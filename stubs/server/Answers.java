@@ -833,19 +833,19 @@ final class Answers {
                 if (inList(screenId, 37, 32, 7, 8, 9, 10, 11, 74, 34, 35, 36, 39, 40, 42, 47, 48, 84)) {
                     JsonArray list = screenId == 37 || screenId == 32 ? data.news : filter(data.news, "screens", screenId);
                     if (screenId == 32) {
-                        list = sorted(list, "comments_cnt");
+                        list = sorted(list, "popularity");
                     }
                     sd.add("news", page(list, page, PAGE_SIZE, sd, this::newsItem));
                     if (screenId == 37 || screenId == 32) {
                         // The latest / most popular news carry the analysis component (AH) after two headlines.
-                        sd.add("analysis", page(screenId == 32 ? sorted(data.analysis, "comments_cnt") : data.analysis, 1, 3, new JsonObject(), this::analysisItem));
+                        sd.add("analysis", page(screenId == 32 ? sorted(data.analysis, "popularity") : data.analysis, 1, 3, new JsonObject(), this::analysisItem));
                     }
                     return articlesV2(r, newsScreen(screenId, sd, list, screenId == 37 || screenId == 32));
                 }
                 if (inList(screenId, 38, 33, 17, 18, 19, 20, 21, 75, 85)) {
                     JsonArray list = screenId == 33 || screenId == 38 ? data.analysis : filter(data.analysis, "screens", screenId);
                     if (screenId == 38) {
-                        list = sorted(list, "comments_cnt");
+                        list = sorted(list, "popularity");
                     }
                     sd.add("analysis", page(list, page, PAGE_SIZE, sd, this::analysisItem));
                     return ok(r, analysisScreen(screenId, sd));
@@ -982,8 +982,14 @@ final class Answers {
         return System.currentTimeMillis() / 1000 - 60L * item.get("minutes_ago").getAsLong();
     }
 
+    /** The comments (replies too) the stand-in holds for a news (news_ID) or analysis (id) article. */
+    private String commentsCount(JsonElement id) {
+        return String.valueOf(comments.stream().filter(c -> c.get("ContentId").getAsString().equals(id.getAsString())).count());
+    }
+
     private JsonObject newsItem(JsonObject item) {
         JsonObject n = item.deepCopy();
+        n.addProperty("comments_cnt", commentsCount(item.get("news_ID")));
         long uts = minutesAgoToSeconds(item);
         n.addProperty("last_updated_uts", uts);
         n.addProperty("last_updated", java.time.Instant.ofEpochSecond(uts).toString());
@@ -992,11 +998,13 @@ final class Answers {
         n.remove("screens");
         n.remove("pair_IDs");
         n.remove("layout");
+        n.remove("popularity");
         return n;
     }
 
     private JsonObject analysisItem(JsonObject item) {
         JsonObject a = item.deepCopy();
+        a.addProperty("comments_cnt", commentsCount(item.get("id")));
         a.addProperty("article_time", minutesAgoToSeconds(item));
         a.addProperty("article_ID", item.get("id").getAsLong());
         a.add("tickers", tickers(item));
@@ -1013,6 +1021,7 @@ final class Answers {
         a.remove("minutes_ago");
         a.remove("screens");
         a.remove("pair_IDs");
+        a.remove("popularity");
         return a;
     }
 
@@ -2094,7 +2103,7 @@ final class Answers {
 
     /**
      * One search section (news, articles, ec_event, authors): the items whose name contains the
-     * typed string, or for src=popular the most commented ones, in the shape of the section's
+     * typed string, or for src=popular the most popular ones, in the shape of the section's
      * search response.
      */
     private JsonObject searchByType(StandInServer.Request r) {
@@ -2111,7 +2120,7 @@ final class Answers {
             default: return new JsonObject();
         }
         JsonArray found = new JsonArray();
-        for (JsonElement e : popular ? sorted(source, "comments_cnt") : source) {
+        for (JsonElement e : popular ? sorted(source, "popularity") : source) {
             JsonObject o = e.getAsJsonObject();
             if (popular ? found.size() >= 3 : !o.get(nameKey).getAsString().toLowerCase(Locale.ROOT).contains(q)) {
                 continue;

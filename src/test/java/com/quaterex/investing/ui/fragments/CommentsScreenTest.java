@@ -205,6 +205,12 @@ public class CommentsScreenTest extends StartedAppTest {
     @Test
     public void aNewsArticleShowsItsComments() throws Exception {
         live.tabManager.getTabByTag(TabsTypesEnum.NEWS).getTabButton().performClick();
+        // An article with no comments: its actions' comments tab shows no count.
+        assertTrue(settle(() -> shownText(decor, "Dollar slips against euro after soft jobs report") != null));
+        AnalysisScreenTest.tap(rowOf(shownText(decor, "Dollar slips against euro after soft jobs report")));
+        assertTrue(settle(() -> shownText(decor, "Be the first to comment") != null));
+        assertFalse(live.findViewById(R.id.comments_num).isShown());
+        StartApp.actionItem(decor, R.drawable.btn_back).performClick();
         assertTrue(settle(() -> shownText(decor, "Stocks edge higher as traders await inflation data") != null));
         AnalysisScreenTest.tap(rowOf(shownText(decor, "Stocks edge higher as traders await inflation data")));
         // The article's comments preview: its two comments, newest first.
@@ -212,6 +218,8 @@ public class CommentsScreenTest extends StartedAppTest {
         List<String> texts = visibleTexts(live);
         assertTrue(texts.toString(), texts.indexOf("Futures look calm so far.") >= 0
                 && texts.indexOf("Futures look calm so far.") < texts.indexOf("CPI will decide the week."));
+        // Its actions' comments tab counts them.
+        assertTrue(settle(() -> shownText(live.findViewById(R.id.comments_tab), "2") != null));
         // View all opens the article's comments screen with the article's title above them.
         AnalysisScreenTest.tap(shownText(decor, "View all comments"));
         Activity all = PortfolioScreenTest.open(live);

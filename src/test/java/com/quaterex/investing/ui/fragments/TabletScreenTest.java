@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -164,6 +165,7 @@ public class TabletScreenTest {
 				analysis.scrollBy(0, 50);
 				return seen[0] && seen[1];
 			}));
+			articleBarCountsItsComments(tablet, td);
 
 			// the menu's Sign in opens the sign-in form beside it
 			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
@@ -179,6 +181,20 @@ public class TabletScreenTest {
 		clickable(tablet.findViewById(R.id.qoutesButton), "Markets").performClick();
 		assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) == null && tablet.findViewById(R.id.instrumet_pager) != null
 				&& shownText(td, "Crude Oil WTI") != null));
+	}
+
+	/** A news article's bar shows its count of comments, as many as its page lists, centred on a shown bubble (the host measures text without glyph widths). */
+	private static void articleBarCountsItsComments(Activity tablet, View td) throws Exception {
+		clickable(tablet.findViewById(R.id.newsButton), "News").performClick();
+		clickable(td, "Stocks edge higher as traders await inflation data").performClick();
+		assertTrue(settle(() -> shownText(td, "CPI will decide the week.") != null && shownText(td, "Futures look calm so far.") != null));
+		TextView count = tablet.findViewById(R.id.action_bar_comment_bubble_text);
+		Rect bubble = new Rect();
+		Rect number = new Rect();
+		assertTrue(count.isShown() && tablet.findViewById(R.id.action_bar_comment_bubble_image).getGlobalVisibleRect(bubble)
+				&& count.getGlobalVisibleRect(number));
+		assertEquals("2", count.getText().toString());
+		assertTrue(bubble + " " + number, bubble.contains(number.centerX(), number.centerY()));
 	}
 
 	/** The view ends above the top of the other one (on the screen). */
