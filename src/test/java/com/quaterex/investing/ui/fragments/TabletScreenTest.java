@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -167,6 +168,7 @@ public class TabletScreenTest {
 				analysis.scrollBy(0, 50);
 				return seen[0] && seen[1];
 			}));
+			articleBarCountsItsComments(tablet, td);
 
 			// the menu's Send feedback: a filled question is sent, and the app says so
 			clickable(tablet.findViewById(R.id.sendFeedBackButton), "Send feedback").performClick();
@@ -247,6 +249,20 @@ public class TabletScreenTest {
 		assertTrue(StartApp.visibleTexts(tablet).toString(), settle(() -> tablet.findViewById(R.id.result_list) == null && shownText(td, "Global Growth Fund") != null));
 		tablet.onBackPressed();
 		assertTrue(StartApp.visibleTexts(tablet).toString(), settle(() -> PortfolioScreenTest.rowReads(td, "My Watchlist", "6")));
+	}
+
+	/** A news article's bar shows its count of comments, as many as its page lists, centred on a shown bubble (the host measures text without glyph widths). */
+	private static void articleBarCountsItsComments(Activity tablet, View td) throws Exception {
+		clickable(tablet.findViewById(R.id.newsButton), "News").performClick();
+		clickable(td, "Stocks edge higher as traders await inflation data").performClick();
+		assertTrue(settle(() -> shownText(td, "CPI will decide the week.") != null && shownText(td, "Futures look calm so far.") != null));
+		TextView count = tablet.findViewById(R.id.action_bar_comment_bubble_text);
+		Rect bubble = new Rect();
+		Rect number = new Rect();
+		assertTrue(count.isShown() && tablet.findViewById(R.id.action_bar_comment_bubble_image).getGlobalVisibleRect(bubble)
+				&& count.getGlobalVisibleRect(number));
+		assertEquals("2", count.getText().toString());
+		assertTrue(bubble + " " + number, bubble.contains(number.centerX(), number.centerY()));
 	}
 
 	/** The view ends above the top of the other one (on the screen). */
