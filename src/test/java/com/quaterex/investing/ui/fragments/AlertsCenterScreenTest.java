@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -56,8 +58,7 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		assertTrue(shownText(decor, "US 500") != null);
 		assertTrue(shownText(decor, "2300") != null);
 		// the feed bell's badge: the account's three triggered alerts, unseen
-		assertTrue(settle(() -> decor.findViewById(R.id.number_of_unreaded).isShown()
-				&& "3".contentEquals(((TextView) decor.findViewById(R.id.number_of_unreaded)).getText())));
+		countReadsOnTheBell(decor, "3");
 
 		// Gold's switch turns its alert off at the server, which confirms
 		MetaDataHelper meta = MetaDataHelper.getInstance(live);
@@ -218,6 +219,21 @@ public class AlertsCenterScreenTest extends StartedAppTest {
 		ListView list = (ListView) row.getParent();
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The feed bell stands in the middle of the bar, its unread count reads count, in its own colour, on the bell. */
+	static void countReadsOnTheBell(View decor, String count) throws Exception {
+		TextView[] shown = new TextView[1];
+		assertTrue(settle(() -> (shown[0] = decor.findViewById(R.id.number_of_unreaded)) != null && shown[0].isShown()
+				&& count.contentEquals(shown[0].getText())));
+		TextView badge = shown[0];
+		Rect bar = new Rect(), bell = new Rect(), at = new Rect();
+		decor.findViewById(androidx.appcompat.R.id.action_bar).getGlobalVisibleRect(bar);
+		((ViewGroup) badge.getParent()).getChildAt(0).getGlobalVisibleRect(bell);
+		badge.getGlobalVisibleRect(at);
+		assertTrue(bar + " " + bell + " " + at, bar.centerY() == bell.centerY() && Rect.intersects(bell, at) && bar.contains(at));
+		assertTrue(badge.getBackground() instanceof GradientDrawable
+				&& ((GradientDrawable) badge.getBackground()).getColor().getDefaultColor() != badge.getCurrentTextColor());
 	}
 
 	private boolean snackbarSays(String text) {

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -37,8 +36,8 @@ import server.StandInServer;
  * Search from the action bar's magnifier (LiveActivity.openSearch opens the multi search), whose bar
  * shows back and the query field: the instruments tab lists the instruments matching the typed text; the News tab shows the popular
  * searches under the header the screen adds for an empty query, the matching headlines with their
- * provider and date line for a query, and its no-result panel for a query matching nothing; the
- * Economic Events, Analysis and Authors tabs list their matches.
+ * provider and date line for a query, and its no-result panel's term for a query matching nothing (as the
+ * Instruments tab does); the Economic Events, Analysis and Authors tabs list their matches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -75,7 +74,7 @@ public class SearchScreenTest {
             assertTrue(texts.toString(), texts.contains("Stocks edge higher as traders await inflation data"));
             assertTrue(texts.stream().anyMatch(t -> t.startsWith("Stand-in Wire | ")));
             query.setText("zzz");
-            assertTrue(settle(() -> !tabTexts(live).contains("European stocks mixed ahead of PMI data") && shownNoResult(tabPage(live))));
+            assertTrue(settle(() -> !tabTexts(live).contains("European stocks mixed ahead of PMI data") && tabTexts(live).contains("No results found")));
 
             // A tab opened reruns the last query there; the next one is typed once that answer is in.
             shownText(decor, "Economic Events").performClick();
@@ -104,6 +103,8 @@ public class SearchScreenTest {
             assertTrue(settle(() -> tabTexts(live).contains("US 500 Futures")));
             assertTrue(tabTexts(live).contains("US 500"));
             assertFalse(tabTexts(live).contains("Gold"));
+            query.setText("zzqx");
+            assertTrue(settle(() -> tabTexts(live).equals(List.of("No results found"))));
         } finally {
             server.stop();
         }
@@ -117,7 +118,7 @@ public class SearchScreenTest {
         return visibleTexts(tabPage(live));
     }
 
-    private static View tabPage(Activity live) {
+    static View tabPage(Activity live) {
         MultiSearchFragment search = added(((FragmentActivity) live).getSupportFragmentManager().getFragments(), MultiSearchFragment.class);
         assertNotNull(search);
         return ((Fragment) search.getCurrentSection()).getView();
@@ -147,21 +148,5 @@ public class SearchScreenTest {
         View item = actionItem(view, drawable);
         assertNotNull(item);
         item.performClick();
-    }
-
-
-    /** Whether a shown search tab shows its no-result panel. */
-    private static boolean shownNoResult(View view) {
-        if (view.getId() == R.id.no_result_layout && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shownNoResult(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

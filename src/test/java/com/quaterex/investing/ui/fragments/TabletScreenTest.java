@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import androidx.appcompat.app.AlertDialog;
 
 import host.StartApp;
@@ -43,7 +46,8 @@ import server.StandInServer;
  * restarts the app into LiveActivityTablet, which shows the markets, and its menu opens the economic calendar and
  * an instrument from the markets list, the News list and the Analysis list, and from an instrument's page the markets
  * again. The menu and the screens end above the recent quotes' band, which names itself "Recently viewed" and, dragged
- * up, opens on the instrument opened before.
+ * up, opens on the instrument opened before. A search that matches nothing reads the no-results term; signed in, the
+ * Alerts Center's bell shows its unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class, qualifiers = "sw800dp-w800dp-h1280dp-port")
@@ -165,9 +169,22 @@ public class TabletScreenTest {
 				return seen[0] && seen[1];
 			}));
 
-			// the menu's Sign in opens the sign-in form beside it
+			// a search from the bar's magnifier that matches nothing reads the no-results term
+			SearchScreenTest.tapActionItem(td, R.drawable.btn_search);
+			assertTrue(settle(() -> tablet.findViewById(R.id.menuSearchEditText) != null));
+			((EditText) tablet.findViewById(R.id.menuSearchEditText)).setText("zzqx");
+			assertTrue(settle(() -> StartApp.visibleTexts(SearchScreenTest.tabPage(tablet)).equals(List.of("No results found"))));
+
+			// the menu's Sign in opens the sign-in form beside it; signed in, the Alerts Center's bell counts the
+			// three unseen triggered alerts
 			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
 			assertTrue(settle(() -> shownText(td, "Forgot password?") != null));
+			((EditText) tablet.findViewById(R.id.email)).setText("demo@example.com");
+			((EditText) tablet.findViewById(R.id.password)).setText("demo1234");
+			tablet.findViewById(R.id.send_login_button).performClick();
+			assertTrue(settle(() -> shownText(td, "Sam Trader") != null));
+			clickable(tablet.findViewById(R.id.notificationCenter), "Alerts Center").performClick();
+			AlertsCenterScreenTest.countReadsOnTheBell(td, "3");
 		} finally {
 			server.stop();
 		}
