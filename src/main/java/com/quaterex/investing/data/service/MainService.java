@@ -2494,6 +2494,17 @@ public class MainService extends WakefulIntentService {
 				realmCryptoItem.setPairId(cryptoItem.pair_id);
 				realmCryptoItem.setName(cryptoItem.name);
 				realmCryptoItem.setSymbol(cryptoItem.cross_rates_name);
+				realmCryptoItem.setPriceUsd(cryptoItem.inst_price_usd);
+				realmCryptoItem.setChange1d(cryptoItem.change_percent_1d);
+				realmCryptoItem.setChange1dColor(cryptoItem.change_percent_1d_color);
+				realmCryptoItem.setChange7d(cryptoItem.change_percent_7d);
+				realmCryptoItem.setChange7dColor(cryptoItem.change_percent_7d_color);
+				realmCryptoItem.setPriceBtc(cryptoItem.inst_price_btc);
+				realmCryptoItem.setMarketCap(cryptoItem.inst_market_cap);
+				realmCryptoItem.setVolume(cryptoItem.volume_24h_usd);
+				realmCryptoItem.setTotalVolume(cryptoItem.total_volume);
+				realmCryptoItem.setFlagUrl(cryptoItem.flag_url);
+				realmCryptoItem.setCountryId(cryptoItem.country_id);
 				data.add(realmCryptoItem);
 			}
 
@@ -2528,6 +2539,17 @@ public class MainService extends WakefulIntentService {
 						realmCryptoItem.setPairId(cryptoItem.pair_id);
 						realmCryptoItem.setName(cryptoItem.name);
 						realmCryptoItem.setSymbol(cryptoItem.cross_rates_name);
+						realmCryptoItem.setPriceUsd(cryptoItem.inst_price_usd);
+						realmCryptoItem.setChange1d(cryptoItem.change_percent_1d);
+						realmCryptoItem.setChange1dColor(cryptoItem.change_percent_1d_color);
+						realmCryptoItem.setChange7d(cryptoItem.change_percent_7d);
+						realmCryptoItem.setChange7dColor(cryptoItem.change_percent_7d_color);
+						realmCryptoItem.setPriceBtc(cryptoItem.inst_price_btc);
+						realmCryptoItem.setMarketCap(cryptoItem.inst_market_cap);
+						realmCryptoItem.setVolume(cryptoItem.volume_24h_usd);
+						realmCryptoItem.setTotalVolume(cryptoItem.total_volume);
+						realmCryptoItem.setFlagUrl(cryptoItem.flag_url);
+						realmCryptoItem.setCountryId(cryptoItem.country_id);
 
 						data.add(realmCryptoItem);
 					}
@@ -2649,6 +2671,9 @@ public class MainService extends WakefulIntentService {
 			}
 			if (screenData.rangeFilters != null) {
 				upDateListsIntent.putExtra("FILTERS_RAGES", screenData.rangeFilters);
+			}
+			if (screenData.header != null) {
+				upDateListsIntent.putExtra("CRYPTO_HEADER", screenData.header);
 			}
 			if (screenData.convertionRates != null) {
 				// An empty conversion list means a base rate of 1. Otherwise only the first
