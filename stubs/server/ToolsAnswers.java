@@ -77,13 +77,36 @@ final class ToolsAnswers {
     // ---- crypto currencies (screen 83) ----------------------------------------------------
 
     private static final String[] CRYPTO_FILTERS = {"market_cap", "volume_24h", "total_volume", "chg_24h", "chg_7d"};
+    /** Coins on one page of the table. */
+    private static final int CRYPTO_PAGE_SIZE = 15;
 
     /**
-     * The coins whose values fall in the ranges the app sent (its "filters"), sorted as asked, with
-     * each filter's range over all coins and the market's totals (Bitcoin's share as dominance).
+     * The coins whose values fall in the ranges the app sent (its "filters"), sorted as asked, one
+     * page of them at a time, with each filter's range over all coins and the market's totals
+     * (Bitcoin's share as dominance); the search's whole list ("crypto_list") and the coins asked by
+     * id ("currencyIDs") come unfiltered and whole. Money values are in the asked currency
+     * ("edition_currency_id", US dollars without one), which the answer's currencies can change, with
+     * its rate to the dollar.
      */
     JsonObject crypto(StandInServer.Request r) {
         JsonObject asked = r.param("filters") == null ? new JsonObject() : JsonParser.parseString(r.param("filters")).getAsJsonObject();
+        List<String> ids = r.param("currencyIDs") == null ? null : Arrays.asList(r.param("currencyIDs").split(","));
+        boolean whole = "1".equals(r.param("crypto_list")) || ids != null;
+        // the asked currency, else the dollar (the one without a pair against the dollar)
+        JsonObject currency = null;
+        JsonArray majors = new JsonArray();
+        for (JsonElement c : tools.getAsJsonArray("currencies")) {
+            JsonObject info = c.getAsJsonObject().deepCopy();
+            boolean isAsked = info.get("currency_ID").getAsString().equals(r.param("edition_currency_id"));
+            if (isAsked || currency == null && !info.has("usd_pair_ID")) {
+                currency = c.getAsJsonObject();
+            }
+            info.add("country_id", info.get("countryId"));
+            info.remove("usd_pair_ID");
+            info.remove("usd_pair_inverse");
+            majors.add(info);
+        }
+        final double rate = 1 / inDollars(currency);
         double btc = 0;
         double totalCap = 0;
         double totalVolume = 0;
@@ -102,8 +125,8 @@ final class ToolsAnswers {
             double min = Double.MAX_VALUE;
             double max = -Double.MAX_VALUE;
             for (JsonObject coin : coins) {
-                min = Math.min(min, cryptoValue(coin, key, totalVolume));
-                max = Math.max(max, cryptoValue(coin, key, totalVolume));
+                min = Math.min(min, cryptoValue(coin, key, totalVolume, rate));
+                max = Math.max(max, cryptoValue(coin, key, totalVolume, rate));
             }
             JsonObject range = new JsonObject();
             range.addProperty("min", fmt(min));
@@ -121,59 +144,78 @@ final class ToolsAnswers {
         if (!"NAME_UP".equals(sort)) {
             String key = sort.startsWith("PERC1D") ? "chg_24h" : sort.startsWith("PERC7D") ? "chg_7d"
                     : sort.startsWith("MARKETCAP") ? "market_cap" : sort.startsWith("VOLUME24") ? "volume_24h" : "total_volume";
-            order = Comparator.comparingDouble(c -> -cryptoValue(c, key, volume));
+            order = Comparator.comparingDouble(c -> -cryptoValue(c, key, volume, rate));
         }
         coins.sort(order);
-        JsonArray list = new JsonArray();
+        List<JsonObject> shown = new ArrayList<>();
         for (JsonObject coin : coins) {
-            boolean inRanges = true;
+            boolean inRanges = ids == null || ids.contains(coin.get("id").getAsString());
             for (String key : CRYPTO_FILTERS) {
-                if (asked.has(key)) {
-                    double value = cryptoValue(coin, key, totalVolume);
+                if (asked.has(key) && !whole) {
+                    double value = cryptoValue(coin, key, totalVolume, rate);
                     JsonObject range = asked.getAsJsonObject(key);
                     inRanges &= value >= range.get("min").getAsDouble() && value <= range.get("max").getAsDouble();
                 }
             }
-            if (!inRanges) {
-                continue;
+            if (inRanges) {
+                shown.add(coin);
             }
+        }
+        int page = r.intParam("page", 1);
+        int from = whole ? 0 : (page - 1) * CRYPTO_PAGE_SIZE;
+        int to = whole ? shown.size() : Math.min(shown.size(), from + CRYPTO_PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject coin : shown.subList(Math.min(from, to), to)) {
             JsonObject item = new JsonObject();
             for (String key : new String[]{"id", "pair_id", "name", "cross_rates_name", "country_id"}) {
                 item.add(key, coin.get(key));
             }
-            double price = coin.get("price_usd").getAsDouble();
+            double price = coin.get("price_usd").getAsDouble() * rate;
             item.addProperty("inst_price_usd", String.format(Locale.US, "%,.2f", price));
-            item.addProperty("inst_price_btc", String.format(Locale.US, "%.8f", price / btc));
+            item.addProperty("inst_price_btc", String.format(Locale.US, "%.8f", coin.get("price_usd").getAsDouble() / btc));
             item.addProperty("change_percent_1d", String.format(Locale.US, "%+.2f%%", coin.get("change_1d").getAsDouble()));
             item.addProperty("change_percent_1d_color", coin.get("change_1d").getAsDouble() >= 0 ? "#0ea600" : "#ff0000");
             item.addProperty("change_percent_7d", String.format(Locale.US, "%+.2f%%", coin.get("change_7d").getAsDouble()));
             item.addProperty("change_percent_7d_color", coin.get("change_7d").getAsDouble() >= 0 ? "#0ea600" : "#ff0000");
-            item.addProperty("inst_market_cap", big(coin.get("market_cap").getAsDouble()));
-            item.addProperty("volume_24h_usd", big(coin.get("volume_24h").getAsDouble()));
-            item.addProperty("total_volume", String.format(Locale.US, "%.2f%%", cryptoValue(coin, "total_volume", totalVolume)));
+            item.addProperty("inst_market_cap", big(coin.get("market_cap").getAsDouble() * rate));
+            item.addProperty("volume_24h_usd", big(coin.get("volume_24h").getAsDouble() * rate));
+            item.addProperty("total_volume", String.format(Locale.US, "%.2f%%", cryptoValue(coin, "total_volume", totalVolume, rate)));
             list.add(item);
         }
+        String symbol = currency.get("currency_symbol").getAsString();
         JsonObject header = new JsonObject();
-        header.addProperty("marketCap", "$" + big(totalCap));
-        header.addProperty("volume24", "$" + big(totalVolume));
+        header.addProperty("market_cap", symbol + big(totalCap * rate));
+        header.addProperty("vol_24H", symbol + big(totalVolume * rate));
         header.addProperty("dominance", String.format(Locale.US, "BTC: %.1f%%", 100 * coins.stream()
                 .filter(c -> "BTC".equals(c.get("cross_rates_name").getAsString()))
                 .mapToDouble(c -> c.get("market_cap").getAsDouble()).sum() / totalCap));
+        // the rate to the dollar, with the pair that quotes it (the currency's units for a dollar), if any
+        JsonArray rates = new JsonArray();
+        if (currency.has("usd_pair_ID")) {
+            JsonObject conversion = new JsonObject();
+            conversion.addProperty("basic", rate);
+            if (currency.has("usd_pair_inverse")) {
+                conversion.addProperty("convertionPairId", currency.get("usd_pair_ID").getAsString());
+            }
+            rates.add(conversion);
+        }
         JsonObject sd = new JsonObject();
-        sd.addProperty("next_page", 0);
+        sd.addProperty("next_page", whole || to >= shown.size() ? 0 : page + 1);
         sd.add("crypto_data", list);
         sd.add("rangeFilters", ranges);
-        sd.add("header", header);
+        sd.add("crypto_header_info", header);
+        sd.add("majorCurrencies", majors);
+        sd.add("convertionRates", rates);
         return sd;
     }
 
-    /** A coin's value for a filter key: its market cap, 24h volume, share of the total volume (%), or change (%). */
-    private static double cryptoValue(JsonObject coin, String key, double totalVolume) {
+    /** A coin's value for a filter key: its market cap, 24h volume (at the rate), share of the total volume (%), or change (%). */
+    private static double cryptoValue(JsonObject coin, String key, double totalVolume, double rate) {
         switch (key) {
             case "market_cap":
-                return coin.get("market_cap").getAsDouble();
+                return coin.get("market_cap").getAsDouble() * rate;
             case "volume_24h":
-                return coin.get("volume_24h").getAsDouble();
+                return coin.get("volume_24h").getAsDouble() * rate;
             case "total_volume":
                 return 100 * coin.get("volume_24h").getAsDouble() / totalVolume;
             case "chg_24h":

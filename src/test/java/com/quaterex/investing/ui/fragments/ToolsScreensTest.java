@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.WakefulIntentService;
 import android.view.MotionEvent;
@@ -31,9 +32,7 @@ import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investing.data.realm.realm_objects.RealmFlagUrl;
 
-import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.components.rangeSeekBar.RangeSeekBar;
-import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.BrokersPagerFragment;
 import com.quaterex.investingCN.R;
 
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 
 import host.StartApp;
@@ -64,14 +64,14 @@ import server.StandInServer;
 public class ToolsScreensTest {
 
     private StandInServer server;
-    private LiveActivity live;
+    private Activity live;
     private View decor;
 
     @Before
     public void start() throws Exception {
         StandInServer.trustStandIn();
         server = StandInServer.start(0);
-        live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
+        live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
         decor = live.getWindow().getDecorView();
     }
 
@@ -184,15 +184,46 @@ public class ToolsScreensTest {
                 && Collections.indexOfSubList(shown, Arrays.asList("Target rate", "Now", "Yesterday", "1 week ago", "4.75 - 5.00")) >= 0);
     }
 
+    /** The tablet's side menu has the Cryptocurrency entry (the phone's More menu never shows its row). */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
     public void cryptoListsCoinsAndFiltersThem() throws Exception {
-        // The More menu never shows its crypto row (MenuFragment drops needShowInMenu's answer for
-        // it), so the pager is opened as that row would open it: moveTo(CRYPTO_PAGER, null).
-        live.tabManager.openFragment(FragmentTag.CRYPTO_PAGER, null);
+        MenuScreenTest.clickable(live.findViewById(R.id.crypto_button), "Cryptocurrency").performClick();
         waitFor("Litecoin");
         assertNotNull(shownText(decor, "Bitcoin"));
         assertNotNull(shownText(decor, "64,210.50"));
         assertNotNull(shownText(decor, "-1.05%"));
+        // the market's totals under their labels, the table on screen under them, a coin's flag beside its name
+        List<String> shown = StartApp.visibleTexts(live);
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, Arrays.asList("Market Cap", "$2.02T", "24h Vol", "$58.53B", "Dominance", "BTC: 62.5%")) >= 0);
+        View table = live.findViewById(R.id.table);
+        assertTrue(shownText(table, "Litecoin").getGlobalVisibleRect(new Rect()));
+        TextView bitcoin = shownText(table, "Bitcoin");
+        assertTrue(((View) bitcoin.getParent()).findViewById(R.id.crypto_flag).getRight() <= bitcoin.getLeft());
+        // dragged to its end, the table pages in the next coins (each step once the search's list, asked after each
+        // load, has come: the screen's one receiver takes one answer and leaves)
+        BooleanSupplier quiet = () -> StartApp.JobRunner.idle() && shadowOf(Looper.getMainLooper()).isIdle();
+        settle(quiet);
+        dragUp(table);
+        dragUp(table);
+        assertTrue(settle(() -> shownText(table, "XRP") != null));
+        settle(quiet);
+
+        // search from the table's corner: "bit" finds its two coins with their values, "Ether" one, "zzz" none
+        MenuScreenTest.clickable(table, "Name").performClick();
+        EditText search = live.findViewById(R.id.search_text);
+        search.setText("bit");
+        assertTrue(settle(() -> shownText(table, "Bitcoin Cash") != null && shownText(table, "XRP") == null));
+        assertNotNull(shownText(table, "1.27T"));
+        search.setText("Ether");
+        assertTrue(settle(() -> shownText(table, "Ethereum") != null && shownText(table, "Bitcoin") == null));
+        assertNotNull(shownText(table, "410.00B"));
+        search.setText("zzz");
+        View page = (View) table.getParent().getParent();
+        assertTrue(settle(() -> shownText(page, "No data to show") != null));
+        // its back button leaves the search for the whole table
+        live.findViewById(R.id.search_layout).findViewById(R.id.back_button).performClick();
+        assertTrue(settle(() -> shownText(table, "Litecoin") != null && !live.findViewById(R.id.search_layout).isShown()));
 
         // filter by market cap: steps 6.15B .. 1.265T in quarters; from the second step on
         actionBarItem(R.drawable.btn_filter_off_down).performClick();
@@ -206,6 +237,39 @@ public class ToolsScreensTest {
         // the filters list shows the range chosen
         settle(() -> shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T") != null);
         assertNotNull(shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T"));
+        live.onBackPressed();
+
+        // the price's title picks another currency: the prices and totals in euros
+        settle(quiet);
+        MenuScreenTest.clickable(table, "Price (USD)").performClick();
+        View currencies = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(shownText(currencies, "Change currency"));
+        assertNotNull(shownText(currencies, "Cancel"));
+        MenuScreenTest.clickable(currencies, "Euro").performClick();
+        assertTrue(settle(() -> shownText(table, "3,147.99") != null && shownText(table, "Price (EUR)") != null));
+        assertNotNull(shownText(decor, "\u20ac1.87T"));
+
+        // the News and Analysis tabs list the crypto news and analysis
+        View tabs = ((View) ancestor(table, R.id.pager).getParent()).findViewById(R.id.indicator);
+        for (String[] tab : new String[][]{{"News", "Bitcoin rebounds above 64,000"}, {"Analysis", "Crypto: momentum returns"}}) {
+            assertTrue(shownText(tabs, tab[0]).getHeight() > 0);
+            shownText(tabs, tab[0]).performClick();
+            waitFor(tab[1]);
+        }
+    }
+
+    /** A finger drags the view's content up by 400 px, slowly (no fling). */
+    private void dragUp(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() - 10;
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * step, MotionEvent.ACTION_MOVE, x, y - 40 * step, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     /** The shown action bar button whose image is the given drawable. */
