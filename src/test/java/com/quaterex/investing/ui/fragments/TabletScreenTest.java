@@ -190,13 +190,10 @@ public class TabletScreenTest {
 			tablet.findViewById(R.id.zendesk_submit_btn).performClick();
 			assertTrue(settle(() -> shownText(td, "Your message was sent") != null));
 
-			// the menu's Sign in opens the sign-in form beside it; signed in, the Alerts Center's bell counts the
-			// three unseen triggered alerts
+			// the menu's Sign in opens the sign-in form beside it
 			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
 			assertTrue(settle(() -> shownText(td, "Forgot password?") != null));
 			watchlistCountOnBack(tablet, td);
-			clickable(tablet.findViewById(R.id.notificationCenter), "Alerts Center").performClick();
-			AlertsCenterScreenTest.countReadsOnTheBell(td, "3");
 		} finally {
 			server.stop();
 		}
@@ -220,6 +217,11 @@ public class TabletScreenTest {
 			((EditText) tablet.findViewById(R.id.password)).setText("demo1234");
 			tablet.findViewById(R.id.send_login_button).performClick();
 			assertTrue(settle(() -> tablet.findViewById(R.id.signOut).isShown() && shownText(td, "US 500") != null));
+			// signed in, the Alerts Center's bell counts the three unseen triggered alerts (before the stand-in's event
+			// released 30 s after its start adds a fourth)
+			assertTrue(settle(() -> ((InvestingApplication) tablet.getApplication()).getAlertsFeedCounter() > 0));
+			clickable(tablet.findViewById(R.id.notificationCenter), "Alerts Center").performClick();
+			AlertsCenterScreenTest.countReadsOnTheBell(td, "3");
 			clickable(tablet.findViewById(R.id.portfolioButton), "Portfolio").performClick();
 			PortfolioScreenTest.tap(td, "Add a new portfolio");
 			assertTrue(settle(() -> tablet.findViewById(R.id.portfolio_name) != null));
