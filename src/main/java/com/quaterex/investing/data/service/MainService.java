@@ -2466,6 +2466,31 @@ public class MainService extends WakefulIntentService {
 		return success;
 	}
 
+	/** A crypto table row of the answer's item, with its values. */
+	private static CryptoItem cryptoItemOf(CryptoResponses.CryptoItem cryptoItem) {
+		CryptoItem realmCryptoItem = new CryptoItem();
+		realmCryptoItem.setId(cryptoItem.id);
+		realmCryptoItem.setPairId(cryptoItem.pair_id);
+		realmCryptoItem.setName(cryptoItem.name);
+		realmCryptoItem.setSymbol(cryptoItem.cross_rates_name);
+
+		realmCryptoItem.setPriceUsd(cryptoItem.inst_price_usd);
+
+		realmCryptoItem.setChange1d(cryptoItem.change_percent_1d);
+		realmCryptoItem.setChange1dColor(cryptoItem.change_percent_1d_color);
+
+		realmCryptoItem.setChange7d(cryptoItem.change_percent_7d);
+		realmCryptoItem.setChange7dColor(cryptoItem.change_percent_7d_color);
+
+		realmCryptoItem.setPriceBtc(cryptoItem.inst_price_btc);
+		realmCryptoItem.setMarketCap(cryptoItem.inst_market_cap);
+		realmCryptoItem.setVolume(cryptoItem.volume_24h_usd);
+		realmCryptoItem.setTotalVolume(cryptoItem.total_volume);
+		realmCryptoItem.setFlagUrl(cryptoItem.flag_url);
+		realmCryptoItem.setCountryId(cryptoItem.country_id);
+		return realmCryptoItem;
+	}
+
 	private boolean loadCryptoScreen(Intent intent, Intent upDateListsIntent) {
 		boolean success = true;
 		String sort = intent.getStringExtra("INTENT_CRYPTO_SORT_TYPE");
@@ -2489,23 +2514,7 @@ public class MainService extends WakefulIntentService {
 			upDateListsIntent.putExtra("SEARCH_VALUES", true);
 			ArrayList<CryptoItem> data = new ArrayList<>();
 			for (CryptoResponses.CryptoItem cryptoItem : savedCryptoCurrenciesList) {
-				CryptoItem realmCryptoItem = new CryptoItem();
-				realmCryptoItem.setId(cryptoItem.id);
-				realmCryptoItem.setPairId(cryptoItem.pair_id);
-				realmCryptoItem.setName(cryptoItem.name);
-				realmCryptoItem.setSymbol(cryptoItem.cross_rates_name);
-				realmCryptoItem.setPriceUsd(cryptoItem.inst_price_usd);
-				realmCryptoItem.setChange1d(cryptoItem.change_percent_1d);
-				realmCryptoItem.setChange1dColor(cryptoItem.change_percent_1d_color);
-				realmCryptoItem.setChange7d(cryptoItem.change_percent_7d);
-				realmCryptoItem.setChange7dColor(cryptoItem.change_percent_7d_color);
-				realmCryptoItem.setPriceBtc(cryptoItem.inst_price_btc);
-				realmCryptoItem.setMarketCap(cryptoItem.inst_market_cap);
-				realmCryptoItem.setVolume(cryptoItem.volume_24h_usd);
-				realmCryptoItem.setTotalVolume(cryptoItem.total_volume);
-				realmCryptoItem.setFlagUrl(cryptoItem.flag_url);
-				realmCryptoItem.setCountryId(cryptoItem.country_id);
-				data.add(realmCryptoItem);
+				data.add(cryptoItemOf(cryptoItem));
 			}
 
 			upDateListsIntent.putExtra("SEARCH_DATA", data);
@@ -2534,51 +2543,14 @@ public class MainService extends WakefulIntentService {
 
 					ArrayList<CryptoItem> data = new ArrayList<>();
 					for (CryptoResponses.CryptoItem cryptoItem : dataResponse.data.get(0).screen_data.crypto_data) {
-						CryptoItem realmCryptoItem = new CryptoItem();
-						realmCryptoItem.setId(cryptoItem.id);
-						realmCryptoItem.setPairId(cryptoItem.pair_id);
-						realmCryptoItem.setName(cryptoItem.name);
-						realmCryptoItem.setSymbol(cryptoItem.cross_rates_name);
-						realmCryptoItem.setPriceUsd(cryptoItem.inst_price_usd);
-						realmCryptoItem.setChange1d(cryptoItem.change_percent_1d);
-						realmCryptoItem.setChange1dColor(cryptoItem.change_percent_1d_color);
-						realmCryptoItem.setChange7d(cryptoItem.change_percent_7d);
-						realmCryptoItem.setChange7dColor(cryptoItem.change_percent_7d_color);
-						realmCryptoItem.setPriceBtc(cryptoItem.inst_price_btc);
-						realmCryptoItem.setMarketCap(cryptoItem.inst_market_cap);
-						realmCryptoItem.setVolume(cryptoItem.volume_24h_usd);
-						realmCryptoItem.setTotalVolume(cryptoItem.total_volume);
-						realmCryptoItem.setFlagUrl(cryptoItem.flag_url);
-						realmCryptoItem.setCountryId(cryptoItem.country_id);
-
-						data.add(realmCryptoItem);
+						data.add(cryptoItemOf(cryptoItem));
 					}
 
 					upDateListsIntent.putExtra("SEARCH_DATA", data);
 				} else if (emptyItems != null) {
 					ArrayList<CryptoItem> data = new ArrayList<>();
 					for (CryptoResponses.CryptoItem cryptoItem : dataResponse.data.get(0).screen_data.crypto_data) {
-						CryptoItem realmCryptoItem = new CryptoItem();
-						realmCryptoItem.setId(cryptoItem.id);
-						realmCryptoItem.setPairId(cryptoItem.pair_id);
-						realmCryptoItem.setName(cryptoItem.name);
-						realmCryptoItem.setSymbol(cryptoItem.cross_rates_name);
-
-						realmCryptoItem.setPriceUsd(cryptoItem.inst_price_usd);
-
-						realmCryptoItem.setChange1d(cryptoItem.change_percent_1d);
-						realmCryptoItem.setChange1dColor(cryptoItem.change_percent_1d_color);
-
-						realmCryptoItem.setChange7d(cryptoItem.change_percent_7d);
-						realmCryptoItem.setChange7dColor(cryptoItem.change_percent_7d_color);
-
-						realmCryptoItem.setPriceBtc(cryptoItem.inst_price_btc);
-						realmCryptoItem.setMarketCap(cryptoItem.inst_market_cap);
-						realmCryptoItem.setVolume(cryptoItem.volume_24h_usd);
-						realmCryptoItem.setTotalVolume(cryptoItem.total_volume);
-						realmCryptoItem.setFlagUrl(cryptoItem.flag_url);
-						realmCryptoItem.setCountryId(cryptoItem.country_id);
-						data.add(realmCryptoItem);
+						data.add(cryptoItemOf(cryptoItem));
 					}
 
 					upDateListsIntent.putExtra("EMPTY_ITEMS", data);

@@ -289,9 +289,9 @@ public class AccountMenuTest {
     public void feedbackWithTextReachesZendeskAndAnEmptyOneIsMarked() throws Exception {
         openMore();
         Activity feedback = tapAndFollow(live, R.id.send_feedback);
-        settle(() -> shownText(feedback.getWindow().getDecorView(), "Ask a question") != null);
+        assertTrue(settle(() -> shownText(feedback.getWindow().getDecorView(), "Ask a question") != null));
         shownText(feedback.getWindow().getDecorView(), "Ask a question").performClick();
-        settle(() -> feedback.findViewById(R.id.zendesk_submit_btn) != null && feedback.findViewById(R.id.zendesk_submit_btn).isShown());
+        assertTrue(settle(() -> feedback.findViewById(R.id.zendesk_submit_btn) != null && feedback.findViewById(R.id.zendesk_submit_btn).isShown()));
         assertEquals(Collections.emptyList(), shownKeys(feedback.getWindow().getDecorView()));
         assertNotNull(shownText(feedback.getWindow().getDecorView(), "I would like to*"));
         assertNotNull(shownText(feedback.getWindow().getDecorView(), "Add attachment"));
@@ -311,7 +311,7 @@ public class AccountMenuTest {
         ((EditText) feedback.findViewById(R.id.zendesk_subject_et)).setText("Charts");
         ((EditText) feedback.findViewById(R.id.zendesk_description_et)).setText("The chart does not load");
         feedback.findViewById(R.id.zendesk_submit_btn).performClick();
-        settle(() -> snackbar(feedback) != null);
+        assertTrue(settle(() -> snackbar(feedback) != null));
         assertEquals("Your message was sent", snackbar(feedback));
         Request ticket = Support.INSTANCE.requests().get(sent);
         assertEquals(Arrays.asList("Charts", "sam@example.com"), Arrays.asList(ticket.getSubject(), ticket.getEmail()));

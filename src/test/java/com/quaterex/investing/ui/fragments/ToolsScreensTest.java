@@ -203,11 +203,11 @@ public class ToolsScreensTest {
         // dragged to its end, the table pages in the next coins (each step once the search's list, asked after each
         // load, has come: the screen's one receiver takes one answer and leaves)
         BooleanSupplier quiet = () -> StartApp.JobRunner.idle() && shadowOf(Looper.getMainLooper()).isIdle();
-        settle(quiet);
+        assertTrue(settle(quiet));
         dragUp(table);
         dragUp(table);
         assertTrue(settle(() -> shownText(table, "XRP") != null));
-        settle(quiet);
+        assertTrue(settle(quiet));
 
         // search from the table's corner: "bit" finds its two coins with their values, "Ether" one, "zzz" none
         MenuScreenTest.clickable(table, "Name").performClick();
@@ -227,20 +227,19 @@ public class ToolsScreensTest {
 
         // filter by market cap: steps 6.15B .. 1.265T in quarters; from the second step on
         actionBarItem(R.drawable.btn_filter_off_down).performClick();
-        settle(() -> live.findViewById(R.id.filters_list) != null
-                && shownText(live.findViewById(R.id.filters_list), "Market Cap") != null);
+        assertTrue(settle(() -> live.findViewById(R.id.filters_list) != null
+                && shownText(live.findViewById(R.id.filters_list), "Market Cap") != null));
         ancestor(shownText(live.findViewById(R.id.filters_list), "Market Cap"), R.id.data_layout).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekbar) != null);
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekbar) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RangeSeekBar) dialog.findViewById(R.id.seekbar)).setValue(1, 4);
         dialog.findViewById(R.id.done_button).performClick();
         // the filters list shows the range chosen
-        settle(() -> shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T") != null);
-        assertNotNull(shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T"));
+        assertTrue(settle(() -> shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T") != null));
         live.onBackPressed();
 
         // the price's title picks another currency: the prices and totals in euros
-        settle(quiet);
+        assertTrue(settle(quiet));
         MenuScreenTest.clickable(table, "Price (USD)").performClick();
         View currencies = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(shownText(currencies, "Change currency"));
