@@ -25,6 +25,10 @@ public class CreateRequest {
         return customFields;
     }
 
+    public List<String> getAttachments() {
+        return attachments;
+    }
+
     public void setSubject(String subject) {
         this.subject = subject;
     }

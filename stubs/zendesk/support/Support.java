@@ -1,8 +1,10 @@
 // Stand-in for the Zendesk SDK's Support singleton (zendesk.support.Support; the Zendesk SDK is refused by the
 // registry). Its request provider keeps each ticket it is given (subject, description, custom fields, and the e-mail
-// of the identity set on Zendesk), as a support desk would, and posts the created request to the callback's
-// onSuccess on the main looper; requests() reads the kept tickets back, oldest first. Its upload provider has no
-// file store here, so uploads and deletes fail: onError is posted with the reason, naming the file name / token.
+// of the identity set on Zendesk, and the uploads its attachment tokens name), as a support desk would, and posts the
+// created request to the callback's onSuccess on the main looper; requests() reads the kept tickets back, oldest
+// first. Its upload provider keeps each uploaded file (name, type, bytes) in memory under a token it makes and posts
+// that to onSuccess, or onError when the file can't be read; a delete forgets the token's upload (onError for a token
+// it doesn't hold). uploads() reads the held uploads by token.
 package zendesk.support;
 
 import android.os.Handler;
@@ -12,8 +14,13 @@ import com.zendesk.service.ErrorResponse;
 import com.zendesk.service.ZendeskCallback;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Identity;
@@ -23,14 +30,19 @@ public enum Support {
     INSTANCE;
 
     private final List<Request> requests = new ArrayList<>();
+    private final Map<String, UploadResponse> uploads = new HashMap<>();
 
     private final ProviderStore providers = new ProviderStore() {
         @Override
         public RequestProvider requestProvider() {
             return (request, callback) -> {
                 Identity identity = Zendesk.INSTANCE.getIdentity();
+                List<UploadResponse> attachments = new ArrayList<>();
+                for (String token : request.getAttachments()) {
+                    attachments.add(uploads.get(token));
+                }
                 final Request created = new Request(request,
-                        identity instanceof AnonymousIdentity ? ((AnonymousIdentity) identity).getEmail() : null);
+                        identity instanceof AnonymousIdentity ? ((AnonymousIdentity) identity).getEmail() : null, attachments);
                 requests.add(created);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (callback != null) {
@@ -46,12 +58,33 @@ public enum Support {
                 @Override
                 public void uploadAttachment(String fileName, File file, String mimeType,
                                              ZendeskCallback<UploadResponse> callback) {
-                    fail(callback, "cannot upload " + fileName);
+                    final UploadResponse upload;
+                    try {
+                        upload = new UploadResponse(UUID.randomUUID().toString(), fileName, mimeType,
+                                Files.readAllBytes(file.toPath()));
+                    } catch (IOException e) {
+                        fail(callback, "cannot read " + fileName);
+                        return;
+                    }
+                    uploads.put(upload.getToken(), upload);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (callback != null) {
+                            callback.onSuccess(upload);
+                        }
+                    });
                 }
 
                 @Override
                 public void deleteAttachment(String token, ZendeskCallback<Void> callback) {
-                    fail(callback, "cannot delete attachment " + token);
+                    if (uploads.remove(token) == null) {
+                        fail(callback, "no attachment " + token);
+                        return;
+                    }
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (callback != null) {
+                            callback.onSuccess(null);
+                        }
+                    });
                 }
             };
         }
@@ -63,6 +96,10 @@ public enum Support {
 
     public List<Request> requests() {
         return requests;
+    }
+
+    public Map<String, UploadResponse> uploads() {
+        return uploads;
     }
 
     private static void fail(final ZendeskCallback<?> callback, String what) {

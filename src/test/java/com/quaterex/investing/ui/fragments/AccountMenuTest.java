@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,6 +64,7 @@ import host.StartApp;
 import server.StandInServer;
 import zendesk.support.Request;
 import zendesk.support.Support;
+import zendesk.support.UploadResponse;
 
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
@@ -133,6 +139,18 @@ public class AccountMenuTest {
             }
         }
         return keys;
+    }
+
+    /** Taps Add attachment, allows the storage the form asks for and picks the file in the picker it opens. */
+    private static void attach(Activity feedback, File picture) throws Exception {
+        feedback.findViewById(R.id.zendesk_upload_file_btn).performClick();
+        Intent asked = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(asked, Activity.RESULT_OK,
+                new Intent(asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(settle(() -> feedback.findViewById(R.id.zendesk_delete_file_icn).isShown()));
     }
 
     private static String snackbar(Activity activity) {
@@ -310,10 +328,24 @@ public class AccountMenuTest {
         ((EditText) feedback.findViewById(R.id.zendesk_email_et)).setText("sam@example.com");
         ((EditText) feedback.findViewById(R.id.zendesk_subject_et)).setText("Charts");
         ((EditText) feedback.findViewById(R.id.zendesk_description_et)).setText("The chart does not load");
+        // a picked picture is uploaded: its row shows its name with the delete icon; deleted, the stand-in drops it
+        File picture = new File(feedback.getCacheDir(), "chart.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        int held = Support.INSTANCE.uploads().size();
+        attach(feedback, picture);
+        assertEquals("chart.png", ((TextView) feedback.findViewById(R.id.zendesk_upload_file_title)).getText().toString());
+        assertEquals(held + 1, Support.INSTANCE.uploads().size());
+        feedback.findViewById(R.id.zendesk_delete_file_icn).performClick();
+        assertTrue(settle(() -> Support.INSTANCE.uploads().size() == held));
+        assertNotNull(shownText(feedback.getWindow().getDecorView(), "Add attachment"));
+        attach(feedback, picture);
         feedback.findViewById(R.id.zendesk_submit_btn).performClick();
         assertTrue(settle(() -> snackbar(feedback) != null));
         assertEquals("Your message was sent", snackbar(feedback));
         Request ticket = Support.INSTANCE.requests().get(sent);
+        UploadResponse attached = ticket.getAttachments().get(0);
+        assertEquals(Arrays.asList("chart.png", "image/*"), Arrays.asList(attached.getFileName(), attached.getContentType()));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), attached.getBytes());
         assertEquals(Arrays.asList("Charts", "sam@example.com"), Arrays.asList(ticket.getSubject(), ticket.getEmail()));
         assertTrue(ticket.getDescription().startsWith("The chart does not load\n"));
         assertTrue(ticket.getCustomFields().stream().anyMatch(field -> "ask_general_question".equals(field.getValue())));
