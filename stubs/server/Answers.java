@@ -581,6 +581,7 @@ final class Answers {
 
     private JsonObject screen(StandInServer.Request r) {
         int screenId = r.intParam("screen_ID", -1);
+        screensAsked.merge(screenId, 1, Integer::sum);
         long pairId = r.intParam("pair_ID", 0);
         int page = Math.max(1, r.intParam("page", 1));
         JsonObject sd = new JsonObject();
@@ -1502,6 +1503,13 @@ final class Answers {
 
     synchronized int views(String type, long id) {
         return views.getOrDefault(type + ":" + id, 0);
+    }
+
+    /** The get_screen.php requests by screen id, as the clients sent them. */
+    private final Map<Integer, Integer> screensAsked = new HashMap<>();
+
+    synchronized int screenAsks(int screenId) {
+        return screensAsked.getOrDefault(screenId, 0);
     }
 
     // ---- saveditems_api.php ---------------------------------------------------------------

@@ -102,6 +102,11 @@ public final class StandInServer {
         return answers.views(type, id);
     }
 
+    /** The get_screen.php requests the clients sent for the screen. */
+    public int screenAsks(int screenId) {
+        return answers.screenAsks(screenId);
+    }
+
     /** The stocks (pair IDs) of the earnings alerts the user of the e-mail holds. */
     public List<String> earningsAlerts(String email) {
         return answers.earningsAlerts(email);

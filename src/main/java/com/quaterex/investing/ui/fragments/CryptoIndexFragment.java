@@ -182,7 +182,8 @@ public class CryptoIndexFragment extends BaseFragment {
 					exchangesList.setLayoutManager(new LinearLayoutManager(getContext()));
 					subscribeListToSocket();
 					// Reaching the last row, which is the footer, clears the list and sends the
-					// same request again.
+					// same request again, once: until its answer builds the next adapter, the
+					// loading one asks nothing more.
 					exchangesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 						@Override
@@ -191,7 +192,7 @@ public class CryptoIndexFragment extends BaseFragment {
 
 							int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 							int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-							if (lastVisibleItem == totalItemCount - 1) {
+							if (lastVisibleItem == totalItemCount - 1 && !adapter.isLoading) {
 
 								adapter.setLoading(true);
 								requestData();

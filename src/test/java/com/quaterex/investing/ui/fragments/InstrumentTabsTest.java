@@ -62,6 +62,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import host.StartApp;
 import server.StandInServer;
@@ -149,6 +150,11 @@ public class InstrumentTabsTest {
 
     /** Drags the page that holds view up ten times from near view's shown bottom, as a finger would, once the pager rests on it. */
     private void dragUp(View view) throws Exception {
+        dragUp(view, () -> false);
+    }
+
+    /** Drags as dragUp(view) does, stopping once end holds after a drag. */
+    private void dragUp(View view, BooleanSupplier end) throws Exception {
         View pages = view;
         while (!(pages instanceof ViewPager)) {
             pages = (View) pages.getParent();
@@ -161,7 +167,7 @@ public class InstrumentTabsTest {
             pager.computeScroll();
             return view.getGlobalVisibleRect(shown) && shown.left == 0;
         }));
-        for (int drag = 0; drag < 10; drag++) {
+        for (int drag = 0; drag < 10 && !end.getAsBoolean(); drag++) {
             view.getGlobalVisibleRect(shown);
             long down = SystemClock.uptimeMillis();
             decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, shown.bottom - 5, 0));
@@ -636,9 +642,24 @@ public class InstrumentTabsTest {
         assertSame(answered, exchanges.getAdapter());
         int last = exchanges.getAdapter().getItemCount() - 1;
         assertTrue(((LinearLayoutManager) exchanges.getLayoutManager()).findLastVisibleItemPosition() < last);
-        // scrolled to its end, it asks again
-        exchanges.scrollToPosition(last);
+        // dragged to its end, it asks screen 86 again once; Back then leaves no answer in flight to fail on the gone page
+        int asked = server.screenAsks(86);
+        int[] unsubscribed = new int[1];
+        LocalBroadcastManager.getInstance(live).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                unsubscribed[0]++;
+            }
+        }, new IntentFilter("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE"));
+        dragUp(exchanges, () -> server.screenAsks(86) > asked);
         assertTrue(settle(() -> exchanges.getAdapter() != answered));
+        // Back once the answer's list has left its old quotes (the page's resubscribe handshake)
+        int before = unsubscribed[0];
+        assertTrue(settle(() -> unsubscribed[0] > before));
+        live.onBackPressed();
+        long later = System.currentTimeMillis() + 2000;
+        settle(() -> System.currentTimeMillis() > later);
+        assertEquals(asked + 1, server.screenAsks(86));
     }
 
     @Test
