@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -50,7 +52,7 @@ import server.StandInServer;
  * an instrument from the markets list, the News list and the Analysis list, and from an instrument's page the markets
  * again. The menu and the screens end above the recent quotes' band, which names itself "Recently viewed" and, dragged
  * up, opens on the instrument opened before. A search that matches nothing reads the no-results term; signed in, the
- * Alerts Center's bell shows its unread count.
+ * side menu's and the Alerts Center's bells show its unread count. Back from Pre-Market, the first menu tap, shows the markets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class, qualifiers = "sw800dp-w800dp-h1280dp-port")
@@ -104,14 +106,15 @@ public class TabletScreenTest {
 			}
 			assertTrue(above(rows.getChildAt(last), band));
 
-			// Gold opened from the start's markets, Markets as the first menu tap
+			// Gold opened from the start's markets, Pre-Market as the first menu tap: the bar's back arrow shows the markets
 			clickable(td, "Commodities").performClick();
 			View row = clickable(td, "Gold");
 			while (!(row instanceof Quote)) {
 				row = (View) row.getParent();
 			}
 			row.performClick();
-			marketsFromGoldsPage(tablet, td);
+			assertTrue(settle(() -> tablet.findViewById(R.id.instrumentPager) != null && shownText(td, "Prev. Close") != null));
+			backFromPreMarket(tablet, () -> SearchScreenTest.tapActionItem(td, R.drawable.btn_back), "Crude Oil WTI");
 
 			clickable(tablet.findViewById(R.id.eventsButton), "Economic Calendar").performClick();
 			assertTrue(settle(() -> shownText(td, "German Ifo Business Climate") != null));
@@ -211,6 +214,9 @@ public class TabletScreenTest {
 		try {
 			LiveActivityTablet tablet = (LiveActivityTablet) StartApp.startFromLauncher("127.0.0.1:" + server.port());
 			View td = tablet.getWindow().getDecorView();
+			// Pre-Market as the first menu tap after the start, Back shows the markets
+			assertTrue(settle(() -> shownText(td, "US 500") != null));
+			backFromPreMarket(tablet, tablet::onBackPressed, "Germany 40");
 			clickable(tablet.findViewById(R.id.signInMenuButton), "Sign in").performClick();
 			assertTrue(settle(() -> tablet.findViewById(R.id.send_login_button) != null));
 			((EditText) tablet.findViewById(R.id.email)).setText("demo@example.com");
@@ -220,6 +226,11 @@ public class TabletScreenTest {
 			// signed in, the Alerts Center's bell counts the three unseen triggered alerts (before the stand-in's event
 			// released 30 s after its start adds a fourth)
 			assertTrue(settle(() -> ((InvestingApplication) tablet.getApplication()).getAlertsFeedCounter() > 0));
+			// the side menu's bell reads it too, on its own colour (not a Material button's inset background)
+			Button menuBell = tablet.findViewById(R.id.alert_counter_button);
+			assertTrue(settle(() -> menuBell.isShown() && "3".contentEquals(menuBell.getText())));
+			assertTrue(menuBell.getBackground() instanceof GradientDrawable
+					&& ((GradientDrawable) menuBell.getBackground()).getColor().getDefaultColor() != menuBell.getCurrentTextColor());
 			clickable(tablet.findViewById(R.id.notificationCenter), "Alerts Center").performClick();
 			AlertsCenterScreenTest.countReadsOnTheBell(td, "3");
 			clickable(tablet.findViewById(R.id.portfolioButton), "Portfolio").performClick();
@@ -237,6 +248,15 @@ public class TabletScreenTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Pre-Market as the first menu tap shows its rows; back from it shows the markets pager with the quote. */
+	private static void backFromPreMarket(Activity tablet, Runnable back, String quote) throws Exception {
+		clickable(tablet.findViewById(R.id.premarket_button), "Pre-Market").performClick();
+		assertTrue(settle(() -> tablet.findViewById(R.id.recyclerView) != null && shownText(tablet.findViewById(R.id.recyclerView), "Most Active") != null));
+		back.run();
+		assertTrue(StartApp.visibleTexts(tablet).toString(), settle(() -> tablet.findViewById(R.id.recyclerView) == null
+				&& tablet.findViewById(R.id.instrumet_pager) != null && shownText(tablet.getWindow().getDecorView(), quote) != null));
 	}
 
 	/** Once Gold's page shows, Markets tapped in the menu shows the markets pager with its quotes again. */

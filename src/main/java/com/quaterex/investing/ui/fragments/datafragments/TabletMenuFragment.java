@@ -1610,7 +1610,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 				setFragment(fragmentManager.findFragmentByTag(prevTag));
 				fragmentManager.popBackStack();
 			} else {
-				getActivity().getSupportFragmentManager().popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				showOtherFragment(TabletFragmentTagEnum.MARKETS_CONTAINER, null);
 			}
 		}else {
