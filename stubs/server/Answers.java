@@ -1785,7 +1785,9 @@ final class Answers {
             out.add("portfolio_order", p.get("portfolio_order"));
             out.add("portfolio_name", p.get("portfolio_name"));
             out.add("portfolioType", p.get("portfolioType"));
-            out.addProperty("num_of_instruments", String.valueOf(p.getAsJsonArray("pairs").size()));
+            // a watchlist counts its pairs, holdings the instruments of their open positions
+            out.addProperty("num_of_instruments", String.valueOf("watchlist".equalsIgnoreCase(p.get("portfolioType").getAsString())
+                    ? p.getAsJsonArray("pairs").size() : heldPairs(p).size()));
             JsonArray pairs = new JsonArray();
             for (JsonElement id : p.getAsJsonArray("pairs")) {
                 JsonObject pair = new JsonObject();
@@ -1837,7 +1839,7 @@ final class Answers {
     private JsonArray relatedArticles(JsonObject p, boolean news, int page) {
         Set<Long> pairs = new LinkedHashSet<>();
         p.getAsJsonArray("pairs").forEach(id -> pairs.add(id.getAsLong()));
-        openPositions(p).forEach(pos -> pairs.add(pos.get("pair_id").getAsLong()));
+        pairs.addAll(heldPairs(p));
         JsonArray related = new JsonArray();
         for (JsonElement item : news ? data.news : data.analysis) {
             if (pairs.stream().anyMatch(id -> contains(item.getAsJsonObject().getAsJsonArray("pair_IDs"), id))) {
@@ -1855,6 +1857,13 @@ final class Answers {
         JsonObject sd = new JsonObject();
         sd.add("portfolio", portfolio);
         return screenList(0, sd);
+    }
+
+    /** The instruments of the portfolio's open positions. */
+    private Set<Long> heldPairs(JsonObject p) {
+        Set<Long> pairs = new LinkedHashSet<>();
+        openPositions(p).forEach(pos -> pairs.add(pos.get("pair_id").getAsLong()));
+        return pairs;
     }
 
     private List<JsonObject> openPositions(JsonObject p) {

@@ -44,7 +44,8 @@ import static host.StartApp.shownText;
 /**
  * The Portfolio tab of the started app: signed out it shows the local watchlist, and the instruments
  * the user picks in the search it opens; signed in, the list's edit mode renames a portfolio, and an
- * instrument's star adds it to the watchlists picked. Its helpers (tap, open, back, signIn, tapActionItem) drive the
+ * instrument's star adds it to the watchlists picked, and holdings rows count the instruments of their open positions
+ * (phone and tablet). Its helpers (tap, open, back, signIn, tapActionItem) drive the
  * other portfolio and alert screen tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -269,6 +270,69 @@ public class PortfolioScreenTest extends StartedAppTest {
 			assertTrue(settle(() -> shownText(decor, "US 500") != null));
 			live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
 		}
+	}
+
+	/** Holdings rows count the instruments of their open positions: My Holdings (Acme Corp) 2 once Initech joins, a new one 1. */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void signedInHoldingsRowsCountTheInstrumentsOfTheirPositions() throws Exception {
+		if (live != null) {
+			signInFromMore(live);
+			live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		} else {
+			MenuScreenTest.clickable(started.findViewById(R.id.signInMenuButton), "Sign in").performClick();
+			assertTrue(settle(() -> started.findViewById(R.id.send_login_button) != null));
+			((EditText) started.findViewById(R.id.email)).setText("demo@example.com");
+			((EditText) started.findViewById(R.id.password)).setText("demo1234");
+			started.findViewById(R.id.send_login_button).performClick();
+			assertTrue(settle(() -> ((InvestingApplication) started.getApplication()).isLoggedIn()));
+			MenuScreenTest.clickable(started.findViewById(R.id.portfolioButton), "Portfolio").performClick();
+		}
+		tap(decor, "My Holdings");
+		tapActionItem(started, R.drawable.btn_add_to_portfolio);
+		addPosition("initech", "Initech");
+		started.onBackPressed();
+		assertTrue(StartApp.visibleTexts(started).toString(), settle(() -> rowReads(decor, "My Holdings", "2")));
+		tap(decor, "Add a new portfolio");
+		Activity add = live == null ? started : open(live);
+		assertTrue(settle(() -> add.findViewById(R.id.portfolio_name) != null));
+		add.findViewById(R.id.holdings).performClick();
+		((EditText) add.findViewById(R.id.portfolio_name)).setText("Long term");
+		add.findViewById(R.id.create_button).performClick();
+		if (live != null) {
+			back(add, live);
+		}
+		assertTrue(settle(() -> started.findViewById(R.id.no_items) != null && started.findViewById(R.id.no_items).isShown()));
+		started.findViewById(R.id.no_items).findViewById(R.id.add_symbol).performClick();
+		addPosition("gold", "Gold");
+		started.onBackPressed();
+		assertTrue(StartApp.visibleTexts(started).toString(), settle(() -> rowReads(decor, "Long term", "1")));
+	}
+
+	/** The same on the tablet, whose search and forms open beside its menu. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void signedInOnTheTabletHoldingsRowsCountTheInstrumentsOfTheirPositions() throws Exception {
+		signedInHoldingsRowsCountTheInstrumentsOfTheirPositions();
+	}
+
+	/** In the search just asked for, picks the instrument and adds a position of 100 in it (on the phone, each in its activity). */
+	private void addPosition(String query, String instrument) throws Exception {
+		Activity search = live == null ? started : open(live);
+		assertTrue(settle(() -> search.findViewById(R.id.menuSearchEditText) != null));
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText(query);
+		tap(search.findViewById(R.id.result_list), instrument);
+		assertTrue(settle(() -> live == null || shadowOf(search).peekNextStartedActivity() != null));
+		Activity position = live == null ? started : open(search);
+		// the form is filled once its instrument's data has come
+		assertTrue(settle(() -> shownText(position.findViewById(R.id.position_name), instrument) != null));
+		((EditText) position.findViewById(R.id.amount_value)).setText("100");
+		position.findViewById(R.id.send_button).performClick();
+		if (live != null) {
+			back(position, search);
+			back(search, live);
+		}
+		assertTrue(StartApp.visibleTexts(started).toString(), settle(() -> started.findViewById(R.id.amount_value) == null && shownText(decor, instrument) != null));
 	}
 
 	/** Renames the portfolio named from in the list's edit mode and saves. */

@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.quaterex.investing.ui.activities.LiveActivity;
@@ -16,13 +17,16 @@ abstract class StartedAppTest {
 	protected StandInServer server;
 	protected LiveActivity live;
 	protected View decor;
+	/** The started activity: LiveActivityTablet on a tablet, where live is null. */
+	protected Activity started;
 
 	@Before
 	public void setUp() throws Exception {
 		StandInServer.trustStandIn();
 		server = StandInServer.start(0);
-		live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
-		decor = live.getWindow().getDecorView();
+		started = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		live = started instanceof LiveActivity ? (LiveActivity) started : null;
+		decor = started.getWindow().getDecorView();
 	}
 
 	@After
