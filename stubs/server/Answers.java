@@ -130,16 +130,16 @@ final class Answers {
                 return calls == null ? envelope(r, new JsonArray(), "error", "no data, unknown content_ID or no open call of that id") : ok(r, calls);
             }
             case "chart_init.php": {
-                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                JsonObject inst = instrument(r.intParam("pair_ID", 0));
                 return inst == null || r.param("pair_interval") == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID or interval")
                         : InstrumentAnswers.chartInit(inst, r.param("pair_interval"), r.intParam("candleCount", 100));
             }
             case "chart.php": {
-                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                JsonObject inst = instrument(r.intParam("pair_ID", 0));
                 return inst == null ? null : new JsonPrimitive(InstrumentAnswers.chartPage(inst));
             }
             case "chart_range.php": {
-                JsonObject inst = data.instruments.get((long) r.intParam("pair_ID", 0));
+                JsonObject inst = instrument(r.intParam("pair_ID", 0));
                 return inst == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID") : InstrumentAnswers.chartRange(inst, r.param("range"));
             }
             case "login_info.php":
@@ -407,6 +407,11 @@ final class Answers {
         return false;
     }
 
+    /** The data set's instrument of the pair, else that of a coin of the crypto list built from its entry (issue 77), or null. */
+    private JsonObject instrument(long pairId) {
+        return data.instruments.containsKey(pairId) ? data.instruments.get(pairId) : tools.coinInstrument(pairId);
+    }
+
     private List<JsonObject> instrumentsOf(String idList) {
         List<JsonObject> list = new ArrayList<>();
         if (idList == null) {
@@ -584,7 +589,7 @@ final class Answers {
         long pairId = r.intParam("pair_ID", 0);
         int page = Math.max(1, r.intParam("page", 1));
         JsonObject sd = new JsonObject();
-        JsonObject inst = data.instruments.get(pairId);
+        JsonObject inst = instrument(pairId);
         switch (screenId) {
             case 1: case 29: case 3: case 4: case 5: case 6: case 31: case 123: case 82: {
                 List<JsonObject> list = new ArrayList<>();

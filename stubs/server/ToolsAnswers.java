@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -152,7 +153,8 @@ final class ToolsAnswers {
             boolean inRanges = ids == null || ids.contains(coin.get("id").getAsString());
             for (String key : CRYPTO_FILTERS) {
                 if (asked.has(key) && !whole) {
-                    double value = cryptoValue(coin, key, totalVolume, rate);
+                    // to two decimals, as the ranges are sent (issue 77)
+                    double value = Double.parseDouble(fmt(cryptoValue(coin, key, totalVolume, rate)));
                     JsonObject range = asked.getAsJsonObject(key);
                     inRanges &= value >= range.get("min").getAsDouble() && value <= range.get("max").getAsDouble();
                 }
@@ -223,6 +225,53 @@ final class ToolsAnswers {
             default:
                 return coin.get("change_7d").getAsDouble();
         }
+    }
+
+    /**
+     * The instrument of a coin's pair that the data set's instruments lack (issue 77): the attributes
+     * of a coin that has one, with this coin's name and symbol against the dollar, and a quote of its
+     * price, closed before its day's change; null for a pair of no coin.
+     */
+    JsonObject coinInstrument(long pairId) {
+        JsonObject attr = null;
+        JsonObject coin = null;
+        for (JsonElement c : tools.getAsJsonArray("crypto")) {
+            long pair = c.getAsJsonObject().get("pair_id").getAsLong();
+            attr = instruments.containsKey(pair) ? instruments.get(pair).getAsJsonObject("attr").deepCopy() : attr;
+            coin = pair == pairId ? c.getAsJsonObject() : coin;
+        }
+        if (coin == null) {
+            return null;
+        }
+        String name = coin.get("name").getAsString() + "/USD";
+        String symbol = coin.get("cross_rates_name").getAsString() + "/USD";
+        for (String key : new String[]{"pair_name", "pair_table_row_main_text", "pair_innerpage_header_text", "search_main_longtext"}) {
+            attr.addProperty(key, name);
+        }
+        attr.addProperty("pair_symbol", symbol);
+        attr.addProperty("search_main_text", symbol);
+        attr.addProperty("pair_innerpage_header_subtext", symbol + " | " + attr.get("exchange_name").getAsString());
+        attr.addProperty("decimal_precision", "2");
+        attr.getAsJsonArray("instrument_screens").remove(new JsonPrimitive(86));
+        double last = coin.get("price_usd").getAsDouble();
+        double close = last / (1 + coin.get("change_1d").getAsDouble() / 100);
+        JsonObject quote = new JsonObject();
+        for (String key : new String[]{"last", "bid", "ask"}) {
+            quote.addProperty(key, last);
+        }
+        quote.addProperty("last_close_value", close);
+        quote.addProperty("open", close);
+        quote.addProperty("high", Math.max(last, close));
+        quote.addProperty("low", Math.min(last, close));
+        quote.addProperty("volume", big(coin.get("volume_24h").getAsDouble()));
+        quote.add("exchange_name", attr.get("exchange_name"));
+        quote.addProperty("exchange_symbol", symbol);
+        quote.addProperty("exchange_is_open", true);
+        JsonObject inst = new JsonObject();
+        inst.addProperty("pair_ID", pairId);
+        inst.add("attr", attr);
+        inst.add("quote", quote);
+        return inst;
     }
 
     private static String fmt(double value) {

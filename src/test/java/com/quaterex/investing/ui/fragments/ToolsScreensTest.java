@@ -224,19 +224,21 @@ public class ToolsScreensTest {
         // its back button leaves the search for the whole table
         live.findViewById(R.id.search_layout).findViewById(R.id.back_button).performClick();
         assertTrue(settle(() -> shownText(table, "Litecoin") != null && !live.findViewById(R.id.search_layout).isShown()));
+        // a row's tap opens its coin's page: its name, symbol and the price the table lists (issue 77)
+        for (String[] coin : new String[][]{{"Ethereum", "Ethereum/USD", "ETH/USD | Crypto", "3,412.80"}, {"Litecoin", "Litecoin/USD", "LTC/USD | Crypto", "82.40"}}) {
+            MenuScreenTest.clickable(table, coin[0]).performClick();
+            waitFor(coin[1]);
+            assertNotNull(shownText(decor, coin[2]));
+            assertNotNull(shownText(decor, coin[3]));
+            // left once its answers have come (the chart's, coming after, stops the tablet's app)
+            assertTrue(settle(quiet));
+            live.onBackPressed();
+            assertTrue(settle(() -> shownText(table, "Litecoin") != null));
+        }
+        assertTrue(settle(quiet));
 
         // filter by market cap: steps 6.15B .. 1.265T in quarters; from the second step on
-        actionBarItem(R.drawable.btn_filter_off_down).performClick();
-        assertTrue(settle(() -> live.findViewById(R.id.filters_list) != null
-                && shownText(live.findViewById(R.id.filters_list), "Market Cap") != null));
-        ancestor(shownText(live.findViewById(R.id.filters_list), "Market Cap"), R.id.data_layout).performClick();
-        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekbar) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RangeSeekBar) dialog.findViewById(R.id.seekbar)).setValue(1, 4);
-        dialog.findViewById(R.id.done_button).performClick();
-        // the filters list shows the range chosen
-        assertTrue(settle(() -> shownText(live.findViewById(R.id.filters_list), "320.86B - 1.26T") != null));
-        live.onBackPressed();
+        filterMarketCap(1, 4, "320.86B - 1.26T");
 
         // the price's title picks another currency: the prices and totals in euros
         assertTrue(settle(quiet));
@@ -247,6 +249,11 @@ public class ToolsScreensTest {
         MenuScreenTest.clickable(currencies, "Euro").performClick();
         assertTrue(settle(() -> shownText(table, "3,147.99") != null && shownText(table, "Price (EUR)") != null));
         assertNotNull(shownText(decor, "\u20ac1.87T"));
+        // the market-cap filter over all its steps in euros keeps Bitcoin, whose cap is its high end (issue 77)
+        assertTrue(settle(quiet));
+        filterMarketCap(0, 4, "5.67B - 1.17T");
+        assertTrue(settle(quiet));
+        assertNotNull(shownText(table, "Bitcoin"));
 
         // the News and Analysis tabs list the crypto news and analysis
         View tabs = ((View) ancestor(table, R.id.pager).getParent()).findViewById(R.id.indicator);
@@ -255,6 +262,21 @@ public class ToolsScreensTest {
             shownText(tabs, tab[0]).performClick();
             waitFor(tab[1]);
         }
+    }
+
+    /** Sets the crypto filters' Market Cap range from step to step; back at the table once the filters list shows the range. */
+    private void filterMarketCap(int from, int to, String range) throws Exception {
+        actionBarItem(R.drawable.btn_filter_off_down).performClick();
+        assertTrue(settle(() -> live.findViewById(R.id.filters_list) != null
+                && shownText(live.findViewById(R.id.filters_list), "Market Cap") != null));
+        ancestor(shownText(live.findViewById(R.id.filters_list), "Market Cap"), R.id.data_layout).performClick();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.seekbar) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RangeSeekBar) dialog.findViewById(R.id.seekbar)).setValue(from, to);
+        dialog.findViewById(R.id.done_button).performClick();
+        // the filters list shows the range chosen
+        assertTrue(settle(() -> shownText(live.findViewById(R.id.filters_list), range) != null));
+        live.onBackPressed();
     }
 
     /** A finger drags the view's content up by 400 px, slowly (no fling). */
