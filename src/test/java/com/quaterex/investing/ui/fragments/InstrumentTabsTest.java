@@ -134,6 +134,18 @@ public class InstrumentTabsTest {
         return at[0];
     }
 
+    /** The count, kept from now on, of the app's local broadcasts of the action. */
+    private int[] counted(String action) {
+        int[] count = new int[1];
+        LocalBroadcastManager.getInstance(live).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                count[0]++;
+            }
+        }, new IntentFilter(action));
+        return count;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -383,13 +395,7 @@ public class InstrumentTabsTest {
 
     @Test
     public void analysisTabListsTheInstrumentsAnalysisAndTheHeaderOpensItsSiblings() throws Exception {
-        int[] siblingAnswers = new int[1];
-        LocalBroadcastManager.getInstance(live).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                siblingAnswers[0]++;
-            }
-        }, new IntentFilter("com.quaterex.investing.ACTION_GET_SIBLINGS"));
+        int[] siblingAnswers = counted("com.quaterex.investing.ACTION_GET_SIBLINGS");
         openInstrument("Indices", "US 500");
         openTab("Analysis");
         settle(() -> live.findViewById(R.id.analysis_list) != null
@@ -644,13 +650,7 @@ public class InstrumentTabsTest {
         assertTrue(((LinearLayoutManager) exchanges.getLayoutManager()).findLastVisibleItemPosition() < last);
         // dragged to its end, it asks screen 86 again once; Back then leaves no answer in flight to fail on the gone page
         int asked = server.screenAsks(86);
-        int[] unsubscribed = new int[1];
-        LocalBroadcastManager.getInstance(live).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                unsubscribed[0]++;
-            }
-        }, new IntentFilter("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE"));
+        int[] unsubscribed = counted("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
         dragUp(exchanges, () -> server.screenAsks(86) > asked);
         assertTrue(settle(() -> exchanges.getAdapter() != answered));
         // Back once the answer's list has left its old quotes (the page's resubscribe handshake)
