@@ -118,6 +118,11 @@ public class StartApp {
 	 * activity that stays on screen.
 	 */
 	public static Activity startFromLauncher(String apiDomain) throws Exception {
+		// A former start's job still running would build the client for its own domain after the reset below.
+		long jobsDeadline = System.currentTimeMillis() + START_TIMEOUT_MS;
+		while (JobRunner.running.get() > 0 && System.currentTimeMillis() < jobsDeadline) {
+			Thread.sleep(20);
+		}
 		Context context = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putString(context.getString(R.string.api_domain), apiDomain).commit();
