@@ -147,7 +147,7 @@ public class WatchlistScreenTest extends StartedAppTest {
 		tapActionItem(live, R.drawable.icn_more);
 		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
 		RecyclerView list = live.findViewById(R.id.edit_quote_list);
-		assertTrue(settle(() -> shownText(list, "Gold") != null && shownText(list, "Crude Oil WTI") != null && !list.isLayoutRequested()));
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(list, "Gold") != null && shownText(list, "Crude Oil WTI") != null && !list.isLayoutRequested()));
 		assertTrue(top.applyAsInt(list, "Gold") < top.applyAsInt(list, "Crude Oil WTI"));
 
 		// Gold is dragged below Crude Oil WTI as a finger does; the order shows in edit mode and, saved, in the quote list
