@@ -44,11 +44,7 @@ public enum Support {
                 final Request created = new Request(request,
                         identity instanceof AnonymousIdentity ? ((AnonymousIdentity) identity).getEmail() : null, attachments);
                 requests.add(created);
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    if (callback != null) {
-                        callback.onSuccess(created);
-                    }
-                });
+                succeed(callback, created);
             };
         }
 
@@ -67,11 +63,7 @@ public enum Support {
                         return;
                     }
                     uploads.put(upload.getToken(), upload);
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        if (callback != null) {
-                            callback.onSuccess(upload);
-                        }
-                    });
+                    succeed(callback, upload);
                 }
 
                 @Override
@@ -80,11 +72,7 @@ public enum Support {
                         fail(callback, "no attachment " + token);
                         return;
                     }
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        if (callback != null) {
-                            callback.onSuccess(null);
-                        }
-                    });
+                    succeed(callback, null);
                 }
             };
         }
@@ -100,6 +88,14 @@ public enum Support {
 
     public Map<String, UploadResponse> uploads() {
         return uploads;
+    }
+
+    private static <T> void succeed(final ZendeskCallback<T> callback, T value) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onSuccess(value);
+            }
+        });
     }
 
     private static void fail(final ZendeskCallback<?> callback, String what) {

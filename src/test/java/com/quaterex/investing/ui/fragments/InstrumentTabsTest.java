@@ -658,7 +658,7 @@ public class InstrumentTabsTest {
         assertTrue(settle(() -> unsubscribed[0] > before));
         live.onBackPressed();
         long later = System.currentTimeMillis() + 2000;
-        settle(() -> System.currentTimeMillis() > later);
+        assertTrue(settle(() -> System.currentTimeMillis() > later));
         assertEquals(asked + 1, server.screenAsks(86));
     }
 
