@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.network.SocketManager;
+import com.quaterex.investing.data.network.retrofit.RequestClient;
 import com.quaterex.investing.data.network.retrofit.RetrofitService;
 import com.quaterex.investingCN.R;
 
@@ -41,6 +43,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,8 +130,16 @@ public class StartApp {
 		Context context = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putString(context.getString(R.string.api_domain), apiDomain).commit();
-		// As the app does when its domain changes: the next request builds its client for it.
-		RetrofitService.resetRetrofitInstances();
+		// As the app does when its domain changes: the next request builds its client for it. The host builds both
+		// now, for this start's application, until they name its domain: a call after the reset that passed a
+		// former start's application (a thread it left, or a static holding it) built the client for that one's domain.
+		InvestingApplication app = (InvestingApplication) context;
+		do {
+			RetrofitService.resetRetrofitInstances();
+			RetrofitService.getRetrofitInstance(app, RequestClient.class, false);
+			RetrofitService.getRetrofitInstance(app, RequestClient.class, true);
+		} while (!ReflectionHelpers.<Retrofit>getStaticField(RetrofitService.class, "retrofit").baseUrl().toString().contains(apiDomain)
+				|| !ReflectionHelpers.<Retrofit>getStaticField(RetrofitService.class, "asyncRetrofit").baseUrl().toString().contains(apiDomain));
 		// A new process has no live socket and no subscribers: the socket, the event bus and the local
 		// broadcasts a former start in this JVM left (statics, with its screens still on them) are dropped.
 		SocketManager socket = ReflectionHelpers.getStaticField(SocketManager.class, "instance");
