@@ -271,11 +271,13 @@ public class CryptoIndexFragment extends BaseFragment {
 	}
 
 	/**
-	 * Stops quote events and cancels any request in flight while the fragment is paused.
+	 * Stops quote events and the resubscribe handshake, and cancels any request in flight while the
+	 * fragment is paused.
 	 */
 	@Override
 	public void onPause() {
 		EventBus.getDefault().unregister(this);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(socketUnSubscribeReceiver);
 		super.onPause();
 
 		if (request != null) {

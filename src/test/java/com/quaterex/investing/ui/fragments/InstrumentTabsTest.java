@@ -652,13 +652,13 @@ public class InstrumentTabsTest {
         int asked = server.screenAsks(86);
         int[] unsubscribed = counted("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
         dragUp(exchanges, () -> server.screenAsks(86) > asked);
-        assertTrue(settle(() -> exchanges.getAdapter() != answered));
-        // Back once the answer's list has left its old quotes (the page's resubscribe handshake)
         int before = unsubscribed[0];
-        assertTrue(settle(() -> unsubscribed[0] > before));
+        assertTrue(settle(() -> exchanges.getAdapter() != answered));
+        // Back right after the answer, before its resubscribe handshake's work has run: the handshake ends with no page to answer
         live.onBackPressed();
         long later = System.currentTimeMillis() + 2000;
         assertTrue(settle(() -> System.currentTimeMillis() > later));
+        assertTrue(unsubscribed[0] > before);
         assertEquals(asked + 1, server.screenAsks(86));
     }
 

@@ -36,7 +36,7 @@ import server.StandInServer;
  * language row's summary is the current language of the server's list); the theme entry opens its
  * choice dialog, the language entry the language screen with the server's languages, and the
  * portfolio-landing entry its screen. Signed in, the portfolio picked on that screen is the one the
- * Portfolio tab opens.
+ * Portfolio tab opens, also after another portfolio was opened and left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -97,6 +97,13 @@ public class SettingsScreenTest {
             LiveActivity live = (LiveActivity) StartApp.startFromLauncher("127.0.0.1:" + server.port());
             View decor = live.getWindow().getDecorView();
             PortfolioScreenTest.signInFromMore(live);
+            // My Holdings opened from the Portfolio tab's list and left, so its landing has been shown
+            live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+            PortfolioScreenTest.tap(decor, "My Holdings");
+            assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Acme Corp beats quarterly estimates, raises outlook") != null));
+            live.onBackPressed();
+            assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Commodities") != null));
+            clickable(decor, "More").performClick();
 
             clickable(decor, "Settings").performClick();
             Activity settings = PortfolioScreenTest.open(live);

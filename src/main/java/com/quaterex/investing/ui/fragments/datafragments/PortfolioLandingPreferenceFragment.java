@@ -231,7 +231,7 @@ public class PortfolioLandingPreferenceFragment extends BaseRealmFragment {
 			// landing portfolio, or null for the placeholder, then redraws so only one row stays
 			// checked.
 			holder.radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-				AppUtils.isPortfolioSelectionPending = false;
+				AppUtils.landingPortfolioShown = false;
 				selectedPosition = position;
 				selectedId = Long.parseLong(portfoliosList.get(position).getId());
 				if (portfoliosList.get(position).getId().equals("0")) {
