@@ -124,7 +124,10 @@ public class StartApp {
 	public static Activity startFromLauncher(String apiDomain) throws Exception {
 		// A former start's job still running would build the client for its own domain after the reset below.
 		long jobsDeadline = System.currentTimeMillis() + START_TIMEOUT_MS;
-		while (JobRunner.running.get() > 0 && System.currentTimeMillis() < jobsDeadline) {
+		while (JobRunner.running.get() > 0) {
+			if (System.currentTimeMillis() > jobsDeadline) {
+				throw new IllegalStateException("A former start's jobs still ran after " + START_TIMEOUT_MS + " ms");
+			}
 			Thread.sleep(20);
 		}
 		Context context = RuntimeEnvironment.getApplication();
