@@ -137,7 +137,11 @@ public class StartApp {
 		// now, for this start's application, until they name its domain: a call after the reset that passed a
 		// former start's application (a thread it left, or a static holding it) built the client for that one's domain.
 		InvestingApplication app = (InvestingApplication) context;
+		long clientsDeadline = System.currentTimeMillis() + START_TIMEOUT_MS;
 		do {
+			if (System.currentTimeMillis() > clientsDeadline) {
+				throw new IllegalStateException("The Retrofit clients did not name " + apiDomain + " after " + START_TIMEOUT_MS + " ms");
+			}
 			RetrofitService.resetRetrofitInstances();
 			RetrofitService.getRetrofitInstance(app, RequestClient.class, false);
 			RetrofitService.getRetrofitInstance(app, RequestClient.class, true);
