@@ -1,7 +1,12 @@
 package com.quaterex.investing.helpers;
 
+import android.view.View;
+
 import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.entities.NotificationEvent;
 import com.quaterex.investing.data.responses.AlertCounterValueResponse;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -9,8 +14,8 @@ import retrofit2.Response;
 
 /**
  * Answer of the alerts feed counter request made after sign-in: the server's count of unread
- * alerts becomes the application's alerts feed counter. A failed request leaves the counter as it
- * was.
+ * alerts becomes the application's alerts feed counter, and the screens showing it are told. A
+ * failed request leaves the counter as it was.
  */
 public class AlertsFeedCounterCallback implements Callback<AlertCounterValueResponse> {
 
@@ -29,6 +34,7 @@ public class AlertsFeedCounterCallback implements Callback<AlertCounterValueResp
         if (body != null && body.data != null && body.data.size() > 0 && body.data.get(0).screen_data != null
                 && body.data.get(0).screen_data.data != null) {
             application.setAlertsFeedCounter(Integer.parseInt(body.data.get(0).screen_data.data));
+            EventBus.getDefault().postSticky(new NotificationEvent(application.getAlertsFeedCounter() > 0 ? View.VISIBLE : View.GONE));
         }
     }
 

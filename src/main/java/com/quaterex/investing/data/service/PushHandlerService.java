@@ -29,6 +29,7 @@ import android.support.v4.app.WakefulIntentService;
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.InvestingApplication;
 import com.quaterex.investing.data.content_provider.MetaDataHelper;
+import com.quaterex.investing.data.entities.NotificationEvent;
 import com.quaterex.investing.data.entities.RelatedArticle;
 import com.quaterex.investing.data.enums.AnalyticsCustomDimensionValuesEnum;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
@@ -39,6 +40,8 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.SplashSplitter;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -563,6 +566,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
       if ("true".equalsIgnoreCase(relatedArticle.ALERT)) {
         app.increaseAlertFeedCounter();
+        EventBus.getDefault().postSticky(new NotificationEvent(app.getAlertsFeedCounter() > 0 ? View.VISIBLE : View.GONE));
         Intent intentUpdate = new Intent("com.quaterex.investing.ACTION_UPDATE_ALERT_FEED_COUNTER_VIEW");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intentUpdate);
       }

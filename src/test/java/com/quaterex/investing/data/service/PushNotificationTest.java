@@ -55,7 +55,7 @@ public class PushNotificationTest {
 	}
 
 	/** The FCM receiver gets a push with these data pairs, as the Firebase SDK hands it on. */
-	private static void push(String... data) {
+	public static void push(String... data) {
 		RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
 		for (int i = 0; i < data.length; i += 2) {
 			message.addData(data[i], data[i + 1]);

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.service.PushNotificationTest;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SplashSplitter;
@@ -231,8 +232,11 @@ public class TabletScreenTest {
 			assertTrue(settle(() -> menuBell.isShown() && "3".contentEquals(menuBell.getText())));
 			assertTrue(menuBell.getBackground() instanceof GradientDrawable
 					&& ((GradientDrawable) menuBell.getBackground()).getColor().getDefaultColor() != menuBell.getCurrentTextColor());
+			// an alert push counts on the bell at once
+			PushNotificationTest.push("MMT", "1", "ID", "8830", "screen_ID", "22", "ALERT", "true", "display_message", "Gold is above 2310");
+			assertTrue(settle(() -> "4".contentEquals(menuBell.getText())));
 			clickable(tablet.findViewById(R.id.notificationCenter), "Alerts Center").performClick();
-			AlertsCenterScreenTest.countReadsOnTheBell(td, "3");
+			AlertsCenterScreenTest.countReadsOnTheBell(td, "4");
 			clickable(tablet.findViewById(R.id.portfolioButton), "Portfolio").performClick();
 			PortfolioScreenTest.tap(td, "Add a new portfolio");
 			assertTrue(settle(() -> tablet.findViewById(R.id.portfolio_name) != null));
