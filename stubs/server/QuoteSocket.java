@@ -43,6 +43,7 @@ final class QuoteSocket {
     private final DataSet data;
     private final ServerSocket server;
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
+    private volatile boolean held;
 
     QuoteSocket(DataSet data) throws IOException {
         this.data = data;
@@ -54,6 +55,11 @@ final class QuoteSocket {
 
     int port() {
         return server.getLocalPort();
+    }
+
+    /** Holds the ticks or lets them go again; once this returns, no held tick is being sent. */
+    void hold(boolean held) throws Exception {
+        ticker.submit(() -> this.held = held).get();
     }
 
     void stop() {
@@ -90,6 +96,9 @@ final class QuoteSocket {
             OutputStream out = s.getOutputStream();
             handshake(in, out);
             ticking = ticker.scheduleAtFixedRate(() -> prefixes.forEach((pid, prefix) -> {
+                if (held) {
+                    return;
+                }
                 JsonObject frame = new JsonObject();
                 frame.addProperty("message", prefix + pid + "::" + tick(pid, ticks.merge(pid, 1, Integer::sum)));
                 try {

@@ -112,6 +112,11 @@ public final class StandInServer {
         return answers.earningsAlerts(email);
     }
 
+    /** Holds the live-quote ticks (each redraws the screens showing the pair), or lets them go again. */
+    public void holdTicks(boolean held) throws Exception {
+        quotes.hold(held);
+    }
+
     /** Port of the plain-HTTP "what IP do you see" answer. */
     public int ipPort() {
         return http.getAddress().getPort();

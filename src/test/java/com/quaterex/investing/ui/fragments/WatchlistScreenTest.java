@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.LiveActivity;
 import com.quaterex.investingCN.R;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.ToIntBiFunction;
 
 import org.junit.FixMethodOrder;
@@ -40,6 +42,7 @@ import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.tap;
 import static com.quaterex.investing.ui.fragments.PortfolioScreenTest.tapActionItem;
 import static host.StartApp.settle;
 import static host.StartApp.shownText;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A watchlist, signed in through the sign-in screen the Portfolio tab's create button asks for: it is
@@ -143,11 +146,14 @@ public class WatchlistScreenTest extends StartedAppTest {
 					&& top.applyAsInt(quotes, "Crude Oil WTI") < top.applyAsInt(quotes, "Gold") == byName));
 		}
 
-		// its edit mode lists its quotes, each with its remove icon: Gold is removed
+		// its edit mode lists its quotes, each with its remove icon: Gold is removed. Each price tick redraws the
+		// edit list, which ends a drag, so the ticks are held and the rows are dragged once the app is quiet.
+		server.holdTicks(true);
 		tapActionItem(live, R.drawable.icn_more);
 		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
 		RecyclerView list = live.findViewById(R.id.edit_quote_list);
-		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(list, "Gold") != null && shownText(list, "Crude Oil WTI") != null && !list.isLayoutRequested()));
+		BooleanSupplier quiet = () -> StartApp.JobRunner.idle() && shadowOf(Looper.getMainLooper()).isIdle() && !list.isLayoutRequested();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(list, "Gold") != null && shownText(list, "Crude Oil WTI") != null && quiet.getAsBoolean()));
 		assertTrue(top.applyAsInt(list, "Gold") < top.applyAsInt(list, "Crude Oil WTI"));
 
 		// Gold is dragged below Crude Oil WTI as a finger does; the order shows in edit mode and, saved, in the quote list
@@ -158,7 +164,7 @@ public class WatchlistScreenTest extends StartedAppTest {
 				&& top.applyAsInt(quotes, "Crude Oil WTI") < top.applyAsInt(quotes, "Gold")));
 		tapActionItem(live, R.drawable.icn_more);
 		tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.edit_portfolio));
-		assertTrue(settle(() -> !list.isLayoutRequested() && shownText(list, "Gold") != null && top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
+		assertTrue(settle(() -> quiet.getAsBoolean() && shownText(list, "Gold") != null && top.applyAsInt(list, "Crude Oil WTI") < top.applyAsInt(list, "Gold")));
 
 		// dragged back above it, Gold is the row its remove icon takes out
 		drag(list, "Gold", -2.5f);
@@ -169,6 +175,7 @@ public class WatchlistScreenTest extends StartedAppTest {
 		assertTrue(settle(() -> shownText(list, "Gold") == null && shownText(list, "Crude Oil WTI") != null));
 		tapActionItem(live, R.drawable.btn_save);
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !list.isShown() && shownText(decor, "Crude Oil WTI") != null && shownText(decor, "Gold") == null));
+		server.holdTicks(false);
 
 		// the next start (a new process, whose flag starts false) opens Commodities, the landing portfolio, first
 		AppUtils.landingPortfolioShown = false;
