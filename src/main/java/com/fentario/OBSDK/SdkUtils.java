@@ -18,15 +18,27 @@ public class SdkUtils {
     public static String appendQuery(String uri, String query) throws URISyntaxException {
         URI oldUri = new URI(uri);
 
-        String newQuery = oldUri.getQuery();
+        String newQuery = oldUri.getRawQuery();
         if (newQuery == null) {
             newQuery = query;
         } else {
             newQuery += "&" + query;
         }
 
-        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
-                oldUri.getPath(), newQuery, oldUri.getFragment());
+        StringBuilder newUri = new StringBuilder();
+        if (oldUri.getScheme() != null) {
+            newUri.append(oldUri.getScheme()).append(':');
+        }
+        if (oldUri.getRawAuthority() != null) {
+            newUri.append("//").append(oldUri.getRawAuthority());
+        }
+        if (oldUri.getRawPath() != null) {
+            newUri.append(oldUri.getRawPath());
+        }
+        newUri.append('?').append(newQuery);
+        if (oldUri.getRawFragment() != null) {
+            newUri.append('#').append(oldUri.getRawFragment());
+        }
 
         return newUri.toString();
     }
