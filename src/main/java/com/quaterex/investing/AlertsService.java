@@ -21,6 +21,8 @@ public class AlertsService extends Service {
 
     private Timer timer = new Timer();
 
+    private boolean timerScheduled = false;
+
     /**
      * Run When The Service Is Created
      */
@@ -54,8 +56,12 @@ public class AlertsService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppUtils.alertsServiceStarted = true;
 
-        // Each start schedules another task on the same timer, so repeated starts add parallel
-        // five-minute loops; the first run fires at once (delay 0).
+        // Only the first start schedules the five-minute task on the timer; later starts reuse
+        // it. The first run fires at once (delay 0).
+        if (timerScheduled) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        timerScheduled = true;
         timer.scheduleAtFixedRate(new TimerTask() {
 
             public void run() {
