@@ -234,8 +234,8 @@ public class BrokersAdapter extends BaseAdapter {
             items.add(sections.get(si));
             // Once bi reaches brokers.size(), the remaining sections are added as headers with no
             // brokers under them.
-            if (++bi < brokers.size()) {
-                do {
+            if (++bi <= brokers.size()) {
+                while (bi < brokers.size()) {
                     int type = brokers.get(bi).broker_type;
                     int lastType = brokers.get(bi - 1).broker_type;
                     if (type != lastType)
@@ -243,7 +243,8 @@ public class BrokersAdapter extends BaseAdapter {
                     // Adds the previous broker while the type is unchanged. After the loop, the
                     // last broker of the run, at bi - 1, is added.
                     items.add(brokers.get(bi - 1));
-                } while (++bi < brokers.size());
+                    ++bi;
+                }
 
                 items.add(brokers.get(bi - 1));
             }
@@ -297,9 +298,8 @@ public class BrokersAdapter extends BaseAdapter {
 
         if (premiumInt == 1) {
 
-            // The separator is recoloured only when the next item exists and is not the last item.
-            // Otherwise the recycled view keeps its previous separator colour.
-            if (position + 1 < items.size() - 1) {
+            // The separator takes the next item's sponsored colour; the last item gets the plain one.
+            if (position + 1 < items.size()) {
                 String nextSponsored = ((Brokers) items.get(position + 1)).sponsored;
                 if (nextSponsored != null && nextSponsored.length() > 0) {
                     sponsoredInt = Integer.valueOf(nextSponsored);
@@ -311,6 +311,8 @@ public class BrokersAdapter extends BaseAdapter {
                 } else {
                     holder.separator.setBackgroundResource(R.color.c204);
                 }
+            } else {
+                holder.separator.setBackgroundResource(R.color.c204);
             }
 
         } else {
