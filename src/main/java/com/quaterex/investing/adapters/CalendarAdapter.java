@@ -603,7 +603,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 // timestampPosition holds whatever position was last bound as TIME_STAMP, and the
                 // list may have changed since then. If that slot no longer holds the -2 row, the
                 // list is scanned again and the first -2 row found is used.
-                if (ecalEvents.get(timestampPosition).row_ID != -2L) {
+                if (timestampPosition < 0 || timestampPosition >= ecalEvents.size() || ecalEvents.get(timestampPosition).row_ID != -2L) {
+                    timestampPosition = -1;
                     for (int i = 0; i < ecalEvents.size(); i++) {
                         if (ecalEvents.get(i).row_ID == -2L) {
                             timestampPosition = i;
@@ -613,16 +614,20 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 }
 
                 // Move the current time row before the first event that is still in the future
-                Ecal tmpEcal = ecalEvents.remove(timestampPosition);
-                for (int i = timestampPosition - 1; i < ecalEvents.size(); i++) {
-                    if (ecalEvents.get(i).getTimeStamp() > System.currentTimeMillis()) {
-                        // The row is taken out before searching, so every later index has shifted
-                        // down by one. Starting at timestampPosition - 1 re-checks the event that
-                        // came just before it. The row is put back ahead of the first event whose
-                        // time is after now.
-                        ecalEvents.add(i, tmpEcal);
-                        break;
+                if (timestampPosition >= 0) {
+                    Ecal tmpEcal = ecalEvents.remove(timestampPosition);
+                    int at = ecalEvents.size();
+                    for (int i = timestampPosition - 1; i < ecalEvents.size(); i++) {
+                        if (ecalEvents.get(i).getTimeStamp() > System.currentTimeMillis()) {
+                            // The row is taken out before searching, so every later index has shifted
+                            // down by one. Starting at timestampPosition - 1 re-checks the event that
+                            // came just before it. The row is put back ahead of the first event whose
+                            // time is after now, or at the end when none is.
+                            at = i;
+                            break;
+                        }
                     }
+                    ecalEvents.add(at, tmpEcal);
                 }
 
                 // A full refresh is used because both the changed row and the current time row may
