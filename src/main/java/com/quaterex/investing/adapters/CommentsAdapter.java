@@ -296,7 +296,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   public void collapseReplies(String parentId) {
     int position = positions.get(parentId);
-    while(items.size() > 2){
+    while(position + 1 < viewTypes.size() && viewTypes.get(position + 1) != CommentViewType.FOOTER){
       viewTypes.remove(position + 1);
       items.remove(position + 1);
       notifyItemRemoved(position + 1);
@@ -353,11 +353,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       // without calling onPreviousClicked.
       repliesByParentId.put(parentId, replies);
 
-      notifyItemRangeInserted(position, insertedCount);
+      notifyItemRangeInserted(position + 1, insertedCount);
     } catch (Exception e){
       Crashlytics.setString("parentCommentId", parentId);
       Crashlytics.setInt("allListSize", positions.size());
       Crashlytics.logException(e);
+      notifyDataSetChanged();
     }
   }
 
@@ -389,8 +390,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       viewTypes.add(CommentViewType.FOOTER);
       items.add(null);
     }
-    // Notifies at getItemCount(), the index just past the last row.
-    notifyItemInserted(getItemCount());
+    // Notifies at the index of the new row, which sits just above the footer when there is one.
+    notifyItemInserted(hasFooter ? getItemCount() - 2 : getItemCount() - 1);
   }
 
   public void showLoadingFooter(){
@@ -401,8 +402,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public void removeFooter() {
     if (viewTypes.remove(CommentViewType.FOOTER)) {
       items.remove(items.size() - 1);
+      notifyItemRemoved(getItemCount());
     }
-    notifyItemRemoved(getItemCount() - 1);
   }
 
   /**
