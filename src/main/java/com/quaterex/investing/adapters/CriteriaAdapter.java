@@ -125,14 +125,16 @@ public class CriteriaAdapter extends BaseAdapter {
 				holder.countryMark.setVisibility(View.GONE);
 
 			// For countries the key must parse as an int when no bundled flag exists, or parseInt
-			// throws NumberFormatException. A flag loaded for one row stays visible on a recycled
-			// view only if the next row sets its own.
+			// throws NumberFormatException. Each row sets or clears its own flag, so a recycled
+			// view does not keep a previous row's flag.
 			if (criteriaType == CriteriaType.COUNTRY) {
 				final int resId = AppUtils.getCountryFlagResource(key, activity.getBaseContext());
 				if (resId != 0)
 					holder.countryFlag.setImageResource(resId);
 				else if (countries.containsKey(Integer.parseInt(key)))
 					activity.loadImage(holder.countryFlag, countries.get(Integer.parseInt(key)).getImageUrl());
+				else
+					holder.countryFlag.setImageDrawable(null);
 			} else {
 				// The flag is hidden on this path only and is never made visible again, so the
 				// adapter assumes a single criteria type per instance.
