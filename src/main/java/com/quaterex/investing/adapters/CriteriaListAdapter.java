@@ -277,7 +277,12 @@ public class CriteriaListAdapter extends BaseAdapter {
                             item.selectedMax = maxValue;
                             item.rangeMin = rangeMin;
                             item.rangeMax = rangeMax;
+                            item.rangeValues = new ArrayList<>(rangeValues);
+                            item.sliderValues = new ArrayList<>(sliderValues);
+                            item.selectedValues = new ArrayList<>(selectedValues);
+                            addedCriterias.put(item.key, item);
                             holder.criteriaValue.setText(minValue + "  -  " + maxValue);
+                            refreshScreener(null, true);
 
 
                         });
@@ -294,6 +299,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                     // missing counts show the title alone.
                     holder.criteriaName.setText(item.title + (item.index > 0 ? " (" + item.index + ")" : ""));
                     holder.addImage.setImageResource(R.drawable.icn_tick);
+                    holder.addImage.setOnClickListener(null);
                     if (item.locked) {
                         holder.addImage.setVisibility(View.VISIBLE);
                     }
