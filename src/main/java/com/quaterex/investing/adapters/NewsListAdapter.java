@@ -111,22 +111,30 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                 ((LoadingViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof AdSeparatorViewHolder) {
-            // Each ad position is filled only once. Once a position is in loadedAdPositions, later
-            // binds leave the holder as it is. A recycled holder reused at that position could
-            // show another ad or an empty frame.
-            if (!loadedAdPositions.contains(position)){
+            // An ad position that has loaded is not filled again when it binds again to the holder
+            // that still shows it; any other holder fills it again for this position.
+            if (!loadedAdPositions.contains(position) || !Integer.valueOf(position).equals(((AdSeparatorViewHolder) holder).adFrame.getTag())){
                 final ItemType viewType = items.get(position);
                 final AdSeparatorViewHolder separatorViewHolder = (AdSeparatorViewHolder) holder;
                 // The frame and both separators start hidden and become visible only after the ad
                 // loads (see onAdLoaded). A failed or skipped ad therefore takes no space.
+                if (viewType != ItemType.ANALYSIS_LAST_AD_BLOCK) {
+                    for (int i = 0; i < separatorViewHolder.adFrame.getChildCount(); i++) {
+                        View oldAdView = separatorViewHolder.adFrame.getChildAt(i);
+                        if (oldAdView instanceof PublisherAdView) {
+                            ((PublisherAdView) oldAdView).destroy();
+                        }
+                    }
+                }
                 separatorViewHolder.adFrame.removeAllViews();
+                separatorViewHolder.adFrame.setTag(position);
                 separatorViewHolder.adFrame.setVisibility(View.GONE);
                 separatorViewHolder.topSeparator.setVisibility(View.GONE);
                 separatorViewHolder.bottomSeparator.setVisibility(View.GONE);
                 // The last analysis ad block is filled by the listener instead of a banner built
                 // here. It is marked loaded immediately because there is no load callback to wait
                 // for.
-                if (getItemViewType(position) == ItemType.ANALYSIS_LAST_AD_BLOCK.ordinal() && !loadedAdPositions.contains(position)){
+                if (getItemViewType(position) == ItemType.ANALYSIS_LAST_AD_BLOCK.ordinal()){
                     loadedAdPositions.add(position);
                     listener.onAdLayoutLoaded(separatorViewHolder.adFrame);
                     separatorViewHolder.adFrame.setVisibility(View.VISIBLE);
@@ -422,8 +430,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                 article.setThird_party_url(third_party_url);
                 article.setBODY(item.getArticle_data());
                 article.setHEADLINE(item.getArticle_title());
-                // Analysis time is passed through unchanged here, while the info line multiplies
-                // it by 1000. The two fields may use different units.
+                // Analysis time is passed through unchanged: RealmNews stores seconds too, and its
+                // getter returns milliseconds, as the info line's "* 1000" does.
                 article.setLast_updated_uts(item.getArticle_time());
                 article.setNews_provider_name(item.getArticle_author());
                 article.setRelated_image(item.getRelated_image());
