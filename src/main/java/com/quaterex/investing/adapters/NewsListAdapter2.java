@@ -194,10 +194,9 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 
 		} else if (_holder instanceof AdSeparatorViewHolder) {
-			// An ad slot that has already loaded is not rebuilt when it binds again. A loaded ad
-			// left in a recycled frame can therefore show at whichever position reuses that
-			// holder.
-			if (!adLoadedPositions.contains(position)) {
+			// An ad slot that has already loaded is not rebuilt when it binds again to the holder
+			// that still shows it; any other holder rebuilds the ad for this position.
+			if (!adLoadedPositions.contains(position) || !Integer.valueOf(position).equals(((AdSeparatorViewHolder) _holder).adFrame.getTag())) {
 
 				int layoutCode;
 
@@ -216,7 +215,14 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 				// The frame and separators stay hidden until onAdLoaded reveals them, so a failed
 				// or skipped ad leaves no gap.
+				for (int k = 0; k < holder.adFrame.getChildCount(); k++) {
+					View child = holder.adFrame.getChildAt(k);
+					if (child instanceof PublisherAdView) {
+						((PublisherAdView) child).destroy();
+					}
+				}
 				holder.adFrame.removeAllViews();
+				holder.adFrame.setTag(position);
 				holder.adFrame.setVisibility(View.GONE);
 				holder.topSeparator.setVisibility(View.GONE);
 				holder.bottomSeparator.setVisibility(View.GONE);
@@ -383,7 +389,8 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					// Recording the position makes later binds of this position skip ad creation.
+					// Recording the position makes later binds of this position skip ad creation
+					// while this holder still shows it.
 					adLoadedPositions.add(position);
 					holder.adFrame.setVisibility(View.VISIBLE);
 					holder.topSeparator.setVisibility(View.VISIBLE);
@@ -560,6 +567,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		if (!repeating) {
 			pattern = pattern.replaceAll("VC,", "");
 		}
+		if (TextUtils.isEmpty(pattern)) return layoutViewCodes;
 		// Arrays.asList returns a fixed-size list backed by the split array.
 		layoutViewCodes = Arrays.asList(pattern.split("\\s*,\\s*"));
 		return layoutViewCodes;
