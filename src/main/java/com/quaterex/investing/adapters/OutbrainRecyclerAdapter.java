@@ -1,5 +1,6 @@
 package com.quaterex.investing.adapters;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ public class OutbrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On failure, view type 0 is returned and binding errors are only printed. A failing
-			// create returns null, which RecyclerView does not accept.
+			// create returns an empty placeholder holder.
 			return 0;
 		}
 	}
@@ -58,7 +59,7 @@ public class OutbrainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 			return outbrainAdapter.onCreateViewHolder(parent, viewType);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
 		}
 	}
 
