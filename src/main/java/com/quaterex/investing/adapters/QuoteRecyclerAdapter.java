@@ -135,6 +135,9 @@ public class QuoteRecyclerAdapter extends RecyclerView.Adapter<InstrumentViewHol
   public int getItemCount() {
     try {
 
+      if (componentIds != null && !componentIds.isEmpty()) {
+        return componentIds.size();
+      }
       return quotes != null ? quotes.size() : 0;
     }
     catch (Exception e) {
