@@ -296,7 +296,7 @@ public class InvestingProvider extends ContentProvider {
 
 	}
 	@Override
-	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+	public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
 		ContentProviderResult[] result = new ContentProviderResult[operations.size()];
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -309,10 +309,6 @@ public class InvestingProvider extends ContentProvider {
 			}
 
 			db.setTransactionSuccessful();
-		}
-		catch (OperationApplicationException e)
-		{
-			String errorMessage = "batch failed: " + e.getLocalizedMessage();
 		}
 		finally
 		{
@@ -332,13 +328,16 @@ public class InvestingProvider extends ContentProvider {
 		int result = 0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
-		for (ContentValues value : values)
-		{
-			insert(uri, value, db, false);
-			result++;
+		try {
+			for (ContentValues value : values)
+			{
+				insert(uri, value, db, false);
+				result++;
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		notifyUriChanged(uri);
 
 		return result;
@@ -606,7 +605,7 @@ public class InvestingProvider extends ContentProvider {
 
 				case SPECIFIC_CALENDER_BY_SCREEN:
 
-					String[] idArray = { String.valueOf(EntitiesTypesEnum.EVENTS.getServerCode()), String.valueOf(ContentUris.parseId(uri)) };
+					String[] idArray = { String.valueOf(ContentUris.parseId(uri)) };
 					cursor = db
 							.rawQuery(
 									"SELECT " + projectingToString(projection)
@@ -656,7 +655,8 @@ public class InvestingProvider extends ContentProvider {
 					cursor = db.rawQuery("SELECT " + projectingToString(projection)
 							+ " FROM calender_evet"
 							+ " where event_attr_ID" + "= ?"
-							+ sortOrder, new String[] { selectionArgs[0] });
+							+ ((sortOrder != null) ? " ORDER BY " + sortOrder : ""),
+							new String[] { String.valueOf(ContentUris.parseId(uri)) });
 					break;
 
 				case SPECIFIC_CALENDER: {
@@ -820,6 +820,7 @@ public class InvestingProvider extends ContentProvider {
 						.parseInt((response.data.lang_ID != null) ? response.data.lang_ID : "1");
 			} else {
 				langID = 1;
+				return langID;
 			}
 		}
 
