@@ -119,12 +119,12 @@ public class MetaDataHelper {
   }
 
   /**
-   * Unlike the no-flag overload, this one returns any existing instance as is, even a partial one,
-   * and only records the flag when it creates a new instance.
+   * Unlike the no-flag overload, this one returns any existing instance as is, even a partial one;
+   * a new instance is marked partial, so the no-flag overload rebuilds it in full.
    */
   synchronized public static MetaDataHelper getInstance(Context context, boolean isPartialInited) {
     if (instance == null) {
-      MetaDataHelper.isPartialInited = isPartialInited;
+      MetaDataHelper.isPartialInited = true;
       instance = new MetaDataHelper(context.getApplicationContext(), isPartialInited);
     }
     return instance;
