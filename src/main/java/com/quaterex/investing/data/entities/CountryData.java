@@ -23,7 +23,15 @@ public class CountryData {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof CountryData)) {
+            return false;
+        }
         return (this.countryCode == ((CountryData) o).countryCode);
+    }
+
+    @Override
+    public int hashCode() {
+        return countryCode;
     }
 
     public int getCountryCode() {
