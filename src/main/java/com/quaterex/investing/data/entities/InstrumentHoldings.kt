@@ -140,7 +140,7 @@ class InstrumentHoldings : Serializable {
      * rowOrder maps a string resource id to its cell value, and the map's iteration order sets the
      * row order.
      */
-    interface TableItem {
+    interface TableItem : Serializable {
 
         val rowOrder: LinkedHashMap<Int, String?>
     }
