@@ -158,7 +158,7 @@ public class Pairs_data extends BaseEntity implements Serializable {
 	 * isUserSignedIn is never parsed and must be set by the caller before the action getters are
 	 * used.
 	 */
-	public class EarningNotification{
+	public class EarningNotification implements Serializable {
 		@SerializedName("is_alert_exist")
 		public String isAlertExist;
 
@@ -205,7 +205,7 @@ public class Pairs_data extends BaseEntity implements Serializable {
 		}
 	}
 
-	public class SentimentsOverview {
+	public class SentimentsOverview implements Serializable {
 		public int bearish;
 		public int bullish;
 	}
@@ -215,7 +215,7 @@ public class Pairs_data extends BaseEntity implements Serializable {
 	 * Header snapshot of the live quote values; toContentValues reads price, change and
 	 * extended-hours fields from here rather than from the top-level fields.
 	 */
-	public class InstrumentOverviewInfo {
+	public class InstrumentOverviewInfo implements Serializable {
 		public String decimal_precision;
 		public String localized_last_step_arrow;
 		public String last;
@@ -353,7 +353,7 @@ public class Pairs_data extends BaseEntity implements Serializable {
 		quotes.put("technical_summary", gson.toJson(technical_summary));
 
 		//Common
-		quotes.put("_id", pair_ID);
+		quotes.put("_id", pair_ID != 0 ? pair_ID : info_header.pair_ID);
 		quotes.put("underlying", underlying);
 		quotes.put("last_trading_day", last_trading_day);
 		quotes.put("one_year_return", one_year_return);
