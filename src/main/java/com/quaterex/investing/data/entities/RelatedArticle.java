@@ -61,7 +61,7 @@ public class RelatedArticle extends BaseEntity implements Serializable{
 	}
 
 	/**
-	 * hashCode is not overridden here, so hash-based collections may not treat equal articles as
+	 * hashCode is derived from the same fields, so hash-based collections treat equal articles as
 	 * the same key.
 	 */
 	@Override
@@ -71,6 +71,11 @@ public class RelatedArticle extends BaseEntity implements Serializable{
 			return article_ID == rr.article_ID && mmt == rr.mmt;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * mmt + (int) (article_ID ^ (article_ID >>> 32));
 	}
 
 	/**
