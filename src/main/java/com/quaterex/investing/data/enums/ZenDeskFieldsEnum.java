@@ -15,7 +15,7 @@ public enum ZenDeskFieldsEnum {
 	 * Ids above the int range need the long suffix; the constructor takes a long for every entry.
 	 */
 	PRODUCT_DATA_ASSIGNEE(360000116105l,"Product data assignee","Drop-down"),
-	DEVICE_MODEL(360000131209l,"Product data assignee","Text"),
+	DEVICE_MODEL(360000131209l,"Device model","Text"),
 	DEVICE_LANGUAGE(360000131229l,"Device language","Text"),
 	APP_VERSION(360000131249l,"App version","Text"),
 	APP_LANGUAGE(360000133185l,"App language","Text"),
