@@ -2296,6 +2296,9 @@ public class NetworkClient {
      */
     public void sendPixel(Uri pixelUrl, String referer) {
         final HashMap<String, String> pixelHeaders = new HashMap<String, String>(headers_);
+        pixelHeaders.remove("x-token");
+        pixelHeaders.remove("xwl-token");
+        pixelHeaders.remove("x-udid");
         if (!TextUtils.isEmpty(referer)) {
             pixelHeaders.put("Referer", referer);
         }
@@ -2537,7 +2540,7 @@ public class NetworkClient {
                 if (postParams != null) {
 
                     for (String key : postParams.keySet()) {
-                        Crashlytics.setString("postParams " + key, "" + queryParams.get(key));
+                        Crashlytics.setString("postParams " + key, "" + postParams.get(key));
                     }
                 }
 
