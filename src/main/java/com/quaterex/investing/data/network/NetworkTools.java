@@ -56,7 +56,7 @@ public class NetworkTools {
 	 * Returns the body only on HTTP 200; any other code or any exception yields null.
 	 */
 	private static String postHttps(Uri preUri, Bundle queryParams, Bundle postParams, HashMap<String, String> headers, String tag) {
-		HttpsURLConnection link;
+		HttpsURLConnection link = null;
 		try {
 
 			URI uri = buildRequestUri(preUri, queryParams);
@@ -105,6 +105,10 @@ public class NetworkTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (link != null) {
+				link.disconnect();
+			}
 		}
 		return null;
 	}
@@ -114,7 +118,7 @@ public class NetworkTools {
 	 */
 	private static String getHttps(Uri preUri, Bundle params, HashMap<String, String> headers, String tag, InvestingApplication app) {
 
-		HttpsURLConnection link;
+		HttpsURLConnection link = null;
 		try {
 			URI uri = buildRequestUri(preUri, params);
 
@@ -167,8 +171,8 @@ public class NetworkTools {
 						// Store the nyxDorf cookie on the application once it is present
                         if (cookieManager.getCookieStore().getCookies().toString().contains("nyxDorf")) {
                             // The cookie value is cut from the store's list text: everything after
-                            // "nyxDorf=" with "]" removed, then URI-encoded.
-                            String cookieValue = String.valueOf(cookieManager.getCookieStore().getCookies()).split("nyxDorf=")[1].replace("]", "");
+                            // "nyxDorf=" up to the next cookie, with "]" removed, then URI-encoded.
+                            String cookieValue = String.valueOf(cookieManager.getCookieStore().getCookies()).split("nyxDorf=")[1].split(", ")[0].replace("]", "");
                             app.setSessionCookie("nyxDorf=" + Uri.encode(cookieValue));
                         }
                     }
@@ -179,13 +183,17 @@ public class NetworkTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (link != null) {
+				link.disconnect();
+			}
 		}
 		return null;
 	}
 
 	private static String sendNotificationGetHttps(Uri preUri, Bundle params, HashMap<String, String> headers, String tag) {
 
-		HttpsURLConnection link;
+		HttpsURLConnection link = null;
 		try {
 			URI uri = buildRequestUri(preUri, params);
 
@@ -223,6 +231,10 @@ public class NetworkTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (link != null) {
+				link.disconnect();
+			}
 		}
 		return null;
 	}
@@ -257,12 +269,12 @@ public class NetworkTools {
 		String dataUrlString = dataUrl.toString();
 
 		// Check if https
-		if (dataUrlString.contains("https")) {
+		if (dataUrlString.startsWith("https:")) {
 			return dataUrl;
 		}
 
-		// Every "http" in the string is replaced, not only the scheme.
-		return Uri.parse(dataUrlString.replace("http", "https"));
+		// Only a leading "http" scheme is replaced.
+		return Uri.parse(dataUrlString.replaceFirst("^http:", "https:"));
 
 	}
 
@@ -386,6 +398,7 @@ public class NetworkTools {
 	 * Any failure here is swallowed so a report never disturbs the caller.
 	 */
 	private static void reportNoConnection(String url, InvestingApplication app) {
+		HttpURLConnection link = null;
 		try {
 			InvestingApplication ia = app;
 
@@ -398,7 +411,6 @@ public class NetworkTools {
 			}
 			Uri uri = Uri.parse(reportUrl);
 
-			HttpURLConnection link;
 			URI newUri = buildRequestUri(uri, null);
 
 			link = (HttpURLConnection) (new URL(newUri.toString())).openConnection();
@@ -459,6 +471,10 @@ public class NetworkTools {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (link != null) {
+				link.disconnect();
+			}
 		}
 	}
 }
