@@ -87,6 +87,12 @@ public class SocketManager {
 			}
 
 			@Override
+			public void onClosing(WebSocket socket, int code, String reason) {
+				disconnected(socket);
+				socket.close(1000, null);
+			}
+
+			@Override
 			public void onClosed(WebSocket socket, int code, String reason) {
 				disconnected(socket);
 				listener.onUnsubscribe();
