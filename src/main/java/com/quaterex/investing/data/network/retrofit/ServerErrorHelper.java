@@ -11,6 +11,9 @@ public class ServerErrorHelper {
 
     public static void logException(RetrofitError error) {
         Timber.e(error, "Request to %s failed (%s)", error.getUrl(), error.getKind());
+        if (error.getKind() == RetrofitError.Kind.NETWORK) {
+            return;
+        }
         Crashlytics.logException(error);
     }
 }
