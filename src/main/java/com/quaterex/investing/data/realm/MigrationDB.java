@@ -63,8 +63,8 @@ public class MigrationDB implements RealmMigration {
     /**
      * isUndeleted picks the mode. When it is true, the existing table is patched: missing fields
      * are added and extra ones removed. When it is false, a new table is created with every
-     * declared field. A missing class leaves the schema object empty, and any schema error is
-     * logged and swallowed.
+     * declared field. A missing class or a schema error outside the per-field adds is logged and
+     * rethrown, so the migration fails.
      */
     private void createOrUpdateClass(String className, String packageName, boolean isUndeleted) {
         RealmObjectSchema schemaObject;
@@ -81,7 +81,7 @@ public class MigrationDB implements RealmMigration {
             try {
                 myClass = Class.forName(packageName);
             } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                throw e;
             }
             if (myClass != null) {
                 Field[] declaredFields;
@@ -92,11 +92,8 @@ public class MigrationDB implements RealmMigration {
                             initField(schemaObject, field);
                         }
                     }
-                    // Extra schema fields are only possible when the table has more fields than
-                    // the class declares.
-                    if ((schemaObject.getFieldNames().size()) > (myClass.getDeclaredFields().length)) {
-                        removeFields(myClass, schemaObject);
-                    }
+                    // Schema fields that the class no longer declares are removed.
+                    removeFields(myClass, schemaObject);
                 } else {
                     declaredFields = myClass.getDeclaredFields();
                     for (Field field : declaredFields) {
@@ -107,41 +104,42 @@ public class MigrationDB implements RealmMigration {
         } catch (Exception e) {
             Timber.e("createOrUpdateClass " + "%s", className);
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
     /**
-     * Each kept class is created if absent. It is patched only when its field count differs from
-     * the class, so a renamed field with an unchanged count goes unnoticed.
+     * Each kept class is created if absent. Otherwise it is patched against the fields the class
+     * declares.
      */
     private void handleUnDeletedClasses() {
         if (!(schema.contains(recentlyQuotesClass))) {
             createOrUpdateClass(recentlyQuotesClass, RecentlyQuotes.class.getPackage().getName() + "." + recentlyQuotesClass, false);
-        } else if (schema.get(recentlyQuotesClass).getFieldNames().size() != RecentlyQuotes.class.getDeclaredFields().length) {
+        } else {
             createOrUpdateClass(recentlyQuotesClass, RecentlyQuotes.class.getPackage().getName() + "." + recentlyQuotesClass, true);
         }
 
         if (!(schema.contains(portfolioQuoteItemClass))) {
             createOrUpdateClass(portfolioQuoteItemClass, RealmQuoteItem.class.getPackage().getName() + "." + portfolioQuoteItemClass, false);
-        } else if (schema.get(portfolioQuoteItemClass).getFieldNames().size() != RealmQuoteItem.class.getDeclaredFields().length) {
+        } else {
             createOrUpdateClass(portfolioQuoteItemClass, RealmQuoteItem.class.getPackage().getName() + "." + portfolioQuoteItemClass, true);
         }
 
         if (!(schema.contains(portfolioItemClass))) {
             createOrUpdateClass(portfolioItemClass, RealmPortfolioItem.class.getPackage().getName() + "." + portfolioItemClass, false);
-        } else if (schema.get(portfolioItemClass).getFieldNames().size() != RealmPortfolioItem.class.getDeclaredFields().length) {
+        } else {
             createOrUpdateClass(portfolioItemClass, RealmPortfolioItem.class.getPackage().getName() + "." + portfolioItemClass, true);
         }
 
         if (!(schema.contains(bottomMenuItemRealm))) {
             createOrUpdateClass(bottomMenuItemRealm, BottomMenuItemRealm.class.getPackage().getName() + "." + bottomMenuItemRealm, false);
-        } else if (schema.get(bottomMenuItemRealm).getFieldNames().size() != BottomMenuItemRealm.class.getDeclaredFields().length) {
+        } else {
             createOrUpdateClass(bottomMenuItemRealm, BottomMenuItemRealm.class.getPackage().getName() + "." + bottomMenuItemRealm, true);
         }
 
         if (!(schema.contains(watchedArticlesClass))) {
             createOrUpdateClass(watchedArticlesClass, WatchedArticle.class.getPackage().getName() + "." + watchedArticlesClass, false);
-        } else if (schema.get(watchedArticlesClass).getFieldNames().size() != WatchedArticle.class.getDeclaredFields().length) {
+        } else {
             createOrUpdateClass(watchedArticlesClass, WatchedArticle.class.getPackage().getName() + "." + watchedArticlesClass, true);
         }
 
@@ -190,8 +188,7 @@ public class MigrationDB implements RealmMigration {
 			}
 			//if cases are not one of above
 			else {
-				// Fields marked with either ignore annotation are left out of the schema. Such a
-				// field still counts toward the declared-field totals that drive updates.
+				// Fields marked with either ignore annotation are left out of the schema.
 				if (!field.isAnnotationPresent(InvestingIgnore.class) && !field.isAnnotationPresent(Ignore.class)) {
 					tableSchema.addField(field.getName(), field.getType());
 				}
