@@ -221,7 +221,7 @@ public class RealmInitManager {
 		component.setExchange_flag(pairAttr.exchange_flag);
 		component.setPair_table_row_main_text(pairAttr.pair_table_row_main_text);
 		component.setPair_table_row_main_subtext(pairAttr.pair_table_row_main_subtext);
-		component.setPair_innerpage_header_text(pairAttr.pair_innerpage_header_subtext);
+		component.setPair_innerpage_header_text(pairAttr.search_main_text);
 		component.setPair_innerpage_header_subtext(pairAttr.pair_innerpage_header_subtext);
 		component.setPair_innerpage_quote_subtext(pairAttr.pair_innerpage_quote_subtext);
 		component.setChart_default_timeframe(pairAttr.chart_default_timeframe);
@@ -657,6 +657,9 @@ public class RealmInitManager {
 
 					QuoteComponent component = makeComponent(screen.screen_data.pairs_data.get(i),
 							isFromCursor ? null : screen.screen_data.pairs_attr.get(i), isFromCursor ? cursor : null, innerRealm, mApp);
+					if (cursor != null) {
+						cursor.close();
+					}
 					// A component without a pair name has no usable attributes. Its id is returned
 					// so the caller can fetch it.
 					if (component != null && !TextUtils.isEmpty(component.getPair_name())) {
@@ -1313,10 +1316,11 @@ public class RealmInitManager {
 							recentSearch.setPosition(maxPosition.intValue() + 1);
 						} else {
 							// list is full - drop the oldest entry and shift the rest down
-							results.get(0).deleteFromRealm();
+							List<RecentSearch> entries = new ArrayList<>(results);
+							entries.get(0).deleteFromRealm();
 							int limit = maxPosition.intValue() < 2 ? maxPosition.intValue() : 2;
-							for (int i = 0; i < limit - 1; i++) {
-								results.get(i + 1).setPosition(i);
+							for (int i = 0; i < limit; i++) {
+								entries.get(i + 1).setPosition(i);
 							}
 							recentSearch.setPosition(maxPosition.intValue());
 						}
@@ -1356,10 +1360,11 @@ public class RealmInitManager {
 							recentQuote.setPosition(maxPosition.intValue() + 1);
 						} else {
 							// list is full - drop the oldest entry and shift the rest down
-							results.get(0).deleteFromRealm();
+							List<RecentlyQuotes> entries = new ArrayList<>(results);
+							entries.get(0).deleteFromRealm();
 							int limit = maxPosition.intValue() < 9 ? maxPosition.intValue() : 9;
-							for (int i = 0; i < limit - 1; i++) {
-								results.get(i + 1).setPosition(i);
+							for (int i = 0; i < limit; i++) {
+								entries.get(i + 1).setPosition(i);
 							}
 							recentQuote.setPosition(maxPosition.intValue());
 						}
