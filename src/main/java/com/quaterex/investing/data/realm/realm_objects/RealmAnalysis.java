@@ -210,11 +210,16 @@ public class RealmAnalysis extends RealmObject implements Parcelable {
 
 	/**
 	 * Equality depends on the id alone, so two copies of one article with different content
-	 * compare equal. hashCode is not overridden to match.
+	 * compare equal. hashCode is overridden to match.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		return (o instanceof RealmAnalysis) && getId() == ((RealmAnalysis) o).getId();
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (getId() ^ (getId() >>> 32));
 	}
 
 	/**
@@ -256,6 +261,8 @@ public class RealmAnalysis extends RealmObject implements Parcelable {
 		dest.writeLong(this.instrumentId);
 		dest.writeString(this.type);
 		dest.writeString(this.is_partial);
+		dest.writeString(this.itemType);
+		dest.writeString(this.itemCategoryTags);
 	}
 
 	/**
@@ -282,6 +289,8 @@ public class RealmAnalysis extends RealmObject implements Parcelable {
 		this.instrumentId = in.readLong();
 		this.type = in.readString();
 		this.is_partial = in.readString();
+		this.itemType = in.readString();
+		this.itemCategoryTags = in.readString();
 	}
 
 	@Ignore
