@@ -222,7 +222,8 @@ public class RealmICO extends RealmObject implements Parcelable {
 		dest.writeString(this.ico_complete_pct);
 		dest.writeString(this.ico_funds_raised);
 		dest.writeString(this.ico_percent_color);
-		// token_symbol is never written, so a parceled copy comes back with token_symbol null.
+		// token_symbol is written here, so a parceled copy keeps its token_symbol.
+		dest.writeString(this.token_symbol);
 		dest.writeString(this.ico_status_text);
 	}
 
@@ -251,6 +252,7 @@ public class RealmICO extends RealmObject implements Parcelable {
 		this.ico_complete_pct = in.readString();
 		this.ico_funds_raised = in.readString();
 		this.ico_percent_color = in.readString();
+		this.token_symbol = in.readString();
 		this.ico_status_text = in.readString();
 	}
 
