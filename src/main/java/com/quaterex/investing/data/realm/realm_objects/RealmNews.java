@@ -234,6 +234,12 @@ public class RealmNews extends RealmObject implements Parcelable {
 		return o instanceof RealmNews && this.getId() == ((RealmNews) o).getId();
 	}
 
+	@Override
+	public int hashCode() {
+		long value = this.getId();
+		return (int) (value ^ (value >>> 32));
+	}
+
 	/**
 	 * Builds a search-result News from this item. dateTimestamp is in milliseconds because it
 	 * comes through getLast_updated_uts.
