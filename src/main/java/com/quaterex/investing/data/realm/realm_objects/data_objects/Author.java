@@ -108,18 +108,25 @@ public class Author extends RealmObject
 
 	/**
 	 * Equality uses author_ID only, not the primary key row_ID, so two rows for the same author
-	 * compare equal. A null author_ID on this object throws NullPointerException. hashCode is not
-	 * overridden to match.
+	 * compare equal. A null author_ID equals only another null author_ID. hashCode is overridden to
+	 * match.
 	 */
 	@Override
     public boolean equals(Object o){
         if (o instanceof Author){
             Author otherLive = (Author) o;
-            return this.getAuthor_ID().equals(otherLive.getAuthor_ID());
+            String id = this.getAuthor_ID();
+            return id == null ? otherLive.getAuthor_ID() == null : id.equals(otherLive.getAuthor_ID());
         } else {
             return false;
         }
     }
+
+	@Override
+	public int hashCode() {
+		String id = getAuthor_ID();
+		return id == null ? 0 : id.hashCode();
+	}
 
 	/**
 	 * Proxy accessors that Realm overrides for managed objects; on unmanaged instances they just
