@@ -108,8 +108,8 @@ public class InstrumentCommentsRequest {
                         ", navigation='" + navigation + '\'' +
                         ", commentTxt='" + commentTxt + '\'' +
                         ", commentAgreement=" + commentAgreement +
-                        "', like=" + like +
-                        "', flagType=" + flagType +
+                        ", like=" + like +
+                        ", flagType=" + flagType +
                         ", replyToID=" + replyToID +
                         ", replyToName=" + replyToName +
                         '}';
