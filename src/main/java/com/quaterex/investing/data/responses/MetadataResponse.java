@@ -178,9 +178,10 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 							realmCountryIpo.setCountryName(country.country_name_translated);
 							realmCountryIpo.setSelected(default_ipo_countries.contains(Integer.parseInt(country.ci)));
 							realmCountryIpo.setIpoCalendar(true);
-							// IPO-only records go only into realmIpoCountries, which is never
-							// written to Realm in this method.
+							// IPO-only records also go into realmEcalCountries, so they get
+							// persisted along with the ecal ones.
 							realmIpoCountries.add(realmCountryIpo);
+							realmEcalCountries.add(realmCountryIpo);
 
 							realmCountries.put(Integer.parseInt(country.ci), realmCountryIpo);
 						} else {
@@ -227,15 +228,14 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 				// The same selected set is used both as the selection and as the filter.
 				investingApp.setDefaultEarningsCountries(selectedEarningCountries);
 				investingApp.setEarningsCountriesFilter(selectedEarningCountries);
-
-                try (Realm realm = io.realm.Realm.getDefaultInstance()) {
-                    // The ecal and earnings country records are written only when earnings
-                    // countries arrive. With none, even the ecal list is never persisted.
-                    realm.executeTransaction(realm1 -> realm1.insertOrUpdate(realmEcalCountries));
-                }
             } else {
 				Timber.tag("MetaData").e("No earnings countries arrived");
 			}
+
+            try (Realm realm = io.realm.Realm.getDefaultInstance()) {
+                // The ecal, IPO-only and earnings country records are written together.
+                realm.executeTransaction(realm1 -> realm1.insertOrUpdate(realmEcalCountries));
+            }
 
 			index = 0;
 			ContentValues values_run;
