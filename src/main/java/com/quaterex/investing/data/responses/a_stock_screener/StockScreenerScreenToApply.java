@@ -12,20 +12,20 @@ public class StockScreenerScreenToApply implements Serializable {
     /**
      * Criteria come both as the criteria_row string and as a parsed object.
      */
-    public class StockScreenerSavedItem{
+    public class StockScreenerSavedItem implements Serializable {
         public String screen_name;
         public String screen_id;
         public String criteria_row;
         public CriteriaItem criteria;
     }
 
-    public class ItemOrder{
+    public class ItemOrder implements Serializable {
         public String col;
         public String dir;
 
     }
 
-    public class CriteriaItem{
+    public class CriteriaItem implements Serializable {
         public ArrayList<Histogram> hist;
         public String country;
         public String exchange;
@@ -43,7 +43,7 @@ public class StockScreenerScreenToApply implements Serializable {
     /**
      * Range per field with display and raw bounds.
      */
-    public class Histogram {
+    public class Histogram implements Serializable {
         public String fieldName;
         public String min;
         public String max;
