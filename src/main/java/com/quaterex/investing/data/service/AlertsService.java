@@ -17,6 +17,7 @@ public class AlertsService extends Service {
      */
     private final int INTERVAL = 5 * 60 * 1000;
     private Timer timer = new Timer();
+    private boolean scheduled = false;
 
     @Override
     public void onCreate() {
@@ -37,8 +38,12 @@ public class AlertsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start schedules one more fixed-rate task on the same timer.
+        // Only the first start schedules the fixed-rate task on the timer.
         AppUtils.alertsServiceStarted = true;
+        if (scheduled) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        scheduled = true;
 
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
