@@ -676,7 +676,7 @@ public class MainService extends WakefulIntentService {
 		// leaves stored sentiments unchanged.
 		if(sentimentsResponse != null && sentimentsResponse.data != null && sentimentsResponse.data.size() > 0
 				&& sentimentsResponse.data.get(0) != null && sentimentsResponse.data.get(0).screen_data != null
-				&& sentimentsResponse.data.get(0).screen_data != null
+				&& sentimentsResponse.data.get(0).screen_data.data != null
 				&& sentimentsResponse.data.get(0).screen_data.data.size() > 0){
 
 			RealmInitManager.initSentiments(sentimentsResponse.data.get(0).screen_data);
@@ -865,6 +865,7 @@ public class MainService extends WakefulIntentService {
 				// The open cursor is passed on for the pair's instrument row.
 				if (!isEmpty) RealmInitManager.initQuotePairData(pair, null, cursor, application);
 				else arrayPairsMissing.add(pair);
+				if (cursor != null) cursor.close();
 			}
 			if(arrayPairsMissing.size() > 0){
 				ArrayList<String> details = new ArrayList<>();
@@ -885,6 +886,7 @@ public class MainService extends WakefulIntentService {
 					if(cursor != null && cursor.getCount() > 0) {
 						RealmInitManager.initQuotePairData(pairsData, null, cursor, application);
 					}
+					if (cursor != null) cursor.close();
 				}
 			}
 		}
@@ -1023,7 +1025,7 @@ public class MainService extends WakefulIntentService {
 					.into(new SimpleTarget() {
 						@Override
 						public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-							writeResource((com.bumptech.glide.load.resource.bytes.BytesResource) resource, glideAnimation);
+							writeResource(new com.bumptech.glide.load.resource.bytes.BytesResource(((com.bumptech.glide.load.resource.gif.GifDrawable) resource).getData()), glideAnimation);
 						}
 
 						public void writeResource(com.bumptech.glide.load.resource.bytes.BytesResource resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
@@ -3187,22 +3189,24 @@ public class MainService extends WakefulIntentService {
             }
         }
         else {
-            // This cleanup runs before the ads-free and timestamp check. The table and the image
-            // directory are emptied even when no new request is made below.
+            // This cleanup runs for an ad-free user or when a new request is made below. The table
+            // and the image directory are emptied before that request.
             DbHelper myhelp = new DbHelper(getApplicationContext(), AppUtils.getDatabaseName(getApplicationContext()));
             // Clearing previously stored interstitial ads and their images
-            try {
-                SQLiteDatabase db;
-                db = myhelp.getWritableDatabase();
-                myhelp.clearTable(db, "interstitial");
-                ContextWrapper cw = new ContextWrapper(getApplicationContext());
-                File directory = cw.getDir("ads_image", Context.MODE_PRIVATE);
-                // File.delete only removes an empty directory. If image files are still inside,
-                // this returns false and the directory stays.
-                directory.delete();
-            }
-            catch (Exception e) {
-                AppLogger.tag("MainService").error(e.getMessage());
+            if (application.isAdsFree() || ((application.getInterstitialNextRequestTime() - System.currentTimeMillis()) < 0)) {
+                try {
+                    SQLiteDatabase db;
+                    db = myhelp.getWritableDatabase();
+                    myhelp.clearTable(db, "interstitial");
+                    ContextWrapper cw = new ContextWrapper(getApplicationContext());
+                    File directory = cw.getDir("ads_image", Context.MODE_PRIVATE);
+                    // File.delete only removes an empty directory. If image files are still inside,
+                    // this returns false and the directory stays.
+                    directory.delete();
+                }
+                catch (Exception e) {
+                    AppLogger.tag("MainService").error(e.getMessage());
+                }
             }
 
             // Timestamp passed or ads-free is off -> making the request
@@ -3271,6 +3275,7 @@ public class MainService extends WakefulIntentService {
                     application.setInterstitialNextRequestTime(System.currentTimeMillis() + 60 * 60 * 1000);
                 }
             }
+            myhelp.close();
         }
     }
 
@@ -3409,7 +3414,7 @@ public class MainService extends WakefulIntentService {
         // Either check is enough to take this branch. Both paths read comments from the first data
         // element.
         if (hasValidCommentData(comments_list) || comments_list != null && comments_list.data != null &&
-                comments_list.data.get(0).screen_data != null) {
+                comments_list.data.get(0).screen_data != null && comments_list.data.get(0).screen_data.comments != null) {
             result.putParcelableArrayListExtra("COMMENTS_DATA",
                     (ArrayList) comments_list.data.get(0).screen_data.comments.data);
             result.putExtra("INTENT_IS_COMMENTS_PREVIEW", isPreview);
@@ -3987,6 +3992,7 @@ public class MainService extends WakefulIntentService {
 			} else {
 				investingDb.updateRow(investingDb.getWritableDatabase(), "authors", "row_ID", rowId, "active", "No");
 			}
+			investingDb.close();
 			broadcastIntent.putExtra("state", currentState ^ 1);
 		} else {
 			broadcastIntent.putExtra("state", 2);
@@ -4094,9 +4100,8 @@ public class MainService extends WakefulIntentService {
 
 				DbHelper investingDb = new DbHelper(getApplicationContext(), AppUtils.getDatabaseName(getApplicationContext()));
 
-				// The row is deleted from economic_alerts using rowId, even though this method
-				// handles instrument alerts.
-				investingDb.deleteFromDb(investingDb.getWritableDatabase(), "economic_alerts", "row_ID", rowId);
+				// The row is deleted from instrument_alerts using rowId.
+				investingDb.deleteFromDb(investingDb.getWritableDatabase(), "instrument_alerts", "alert_row_id", rowId);
 				broadcastIntent.setAction("com.quaterex.investing.ACTION_DELETE_INSTRUMENT_NOTIFICATION_SUCCSES");
 			}
 		} catch (NullPointerException e) {
@@ -4149,7 +4154,8 @@ public class MainService extends WakefulIntentService {
 
 
 		i.setAction("com.quaterex.investing.ACTION_UNFOLLOWED_AUTHOR");
-		i.putExtra("INTENT_AUTHOR_STATUS", response.data.get(0).screen_data.data);
+		if (response.data != null && response.data.get(0).screen_data != null)
+			i.putExtra("INTENT_AUTHOR_STATUS", response.data.get(0).screen_data.data);
 
 
 	}
@@ -5832,7 +5838,7 @@ public class MainService extends WakefulIntentService {
             getContentResolver().delete(InvestingContract.EarningsAlertsDict.CONTENT_URI, null, null);
             getContentResolver().bulkInsert(InvestingContract.EarningsAlertsDict.CONTENT_URI, toContentValuesArray2(cv));
         } else {
-            getContentResolver().delete(InvestingContract.EarningsAlertsDict.CONTENT_URI, null, null);
+            if (response != null) getContentResolver().delete(InvestingContract.EarningsAlertsDict.CONTENT_URI, null, null);
             mIntent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
             return false;
         }
