@@ -21,13 +21,13 @@ public abstract class PriorityIntentService extends Service {
 
     public static final String INTENT_PRIORITY = "PriorityIntentService.priority";
     public static final String INTENT_FAST_LANE = "PriorityIntentService.fastlane";
-    private Boolean isFastRunning = false;
+    private volatile Boolean isFastRunning = false;
     private String mName;
     private volatile Looper mRegServiceLooper;
     private volatile RegLaneHandler mRegServiceHandler;
     private volatile Looper mFastServiceLooper;
     private volatile FastLaneHandler mFastServiceHandler;
-    private Boolean isRegRunning = false;
+    private volatile Boolean isRegRunning = false;
     private boolean mRedelivery;
     private PriorityBlockingQueue<QueueItem> mRegQueue;
     private PriorityBlockingQueue<QueueItem> mFastQueue;
@@ -64,6 +64,8 @@ public abstract class PriorityIntentService extends Service {
     public void onDestroy() {
         // Quit the reg lane
         mRegServiceLooper.quit();
+        // Quit the fast lane
+        mFastServiceLooper.quit();
 
         Timber.d("Service destroyed");
     }
@@ -141,9 +143,9 @@ public abstract class PriorityIntentService extends Service {
             try {
                 // take() blocks until an item exists. Because every message is paired with one
                 // add, an item is normally already waiting.
+                isRegRunning = true;
                 QueueItem item = mRegQueue.take();
 
-                isRegRunning = true;
                 Timber.d("Reg lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
                 onHandleIntent(item.intent);
 
@@ -170,9 +172,9 @@ public abstract class PriorityIntentService extends Service {
         @Override
         public void handleMessage(Message msg) {
             try {
+                isFastRunning = true;
                 QueueItem item = mFastQueue.take();
 
-                isFastRunning = true;
                 Timber.d("Fast lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent.getIntExtra(INTENT_PRIORITY, -666));
                 onHandleIntent(item.intent);
 
