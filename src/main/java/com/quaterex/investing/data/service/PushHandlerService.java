@@ -215,7 +215,7 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       }catch (Exception e){e.printStackTrace();
       }
       try {
-        if (!url.toString().contains("https")) {
+        if (!"https".equalsIgnoreCase(url.getProtocol())) {
           executeReq(url);
         }
         else {
@@ -345,8 +345,12 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
     conn.setConnectTimeout(3500);
     conn.setRequestMethod("GET");
     conn.setDoInput(true);
-    conn.connect();
-    conn.getInputStream().toString();
+    try {
+      conn.connect();
+      conn.getInputStream().close();
+    } finally {
+      conn.disconnect();
+    }
   }
 
   private void executeReqHttps(URL sUrl) throws IOException {
@@ -357,9 +361,12 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
     conn.setRequestProperty("User-Agent", "Android");
     conn.setRequestProperty("accept", "application/json");
     System.setProperty("https.keepAlive", "true");
-    conn.connect();
-    conn.getInputStream().toString();
-    conn.disconnect();
+    try {
+      conn.connect();
+      conn.getInputStream().close();
+    } finally {
+      conn.disconnect();
+    }
   }
 
   /**
@@ -383,10 +390,20 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
 
     Bitmap bitmap = null;
+    InputStream imageStream = null;
     try {
-      bitmap = BitmapFactory.decodeStream((InputStream) new URL(url.toString()).getContent());
+      imageStream = (InputStream) new URL(url.toString()).getContent();
+      bitmap = BitmapFactory.decodeStream(imageStream);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (imageStream != null) {
+        try {
+          imageStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
 
     Intent deleteIntent = new Intent("com.quaterex.investing.ACTION_MARK_ITEM_WATCHED");
