@@ -56,7 +56,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
         // is ignored.
         if (manager != null) {
             // A network-connection intent reconnects only when its connected extra is true.
-            // Otherwise it falls through to the queueing branch below.
+            // Otherwise it falls through to the branch below, which does not queue it.
             if (ACTION_SOCKET_NETWORK_CONNECTION.equals(intent.getAction()) &&
                     intent.getBooleanExtra(INTENT_SOCKET_NETWORK_CONNECTED, false)) {
                 manager.getConnection();
@@ -74,7 +74,8 @@ public class SocketService extends WakefulIntentService implements SocketManager
                         // The current time is stamped under "Threshold" before the intent is
                         // queued.
                         intent.putExtra("Threshold", System.currentTimeMillis());
-                        manager.dataQueue.add(intent);
+                        if (!ACTION_SOCKET_NETWORK_CONNECTION.equals(intent.getAction()))
+                            manager.dataQueue.add(intent);
 
                         // onSocketConnected acts only on the last queued intent, so the newest
                         // request decides what is subscribed.
