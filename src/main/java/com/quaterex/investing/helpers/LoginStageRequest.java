@@ -74,6 +74,7 @@ public class LoginStageRequest {
             @Override
             public void onResponse(Call<LoginStageResponse> call, Response<LoginStageResponse> response) {
 
+                boolean stageDelivered = false;
                 try {
                     LoginStageResponse responseData = response.body();
 
@@ -82,9 +83,10 @@ public class LoginStageRequest {
                             // The stage counts as present only when every level down to define is
                             // non-null. Otherwise the call is reported as a failure with a null
                             // stage.
-                            if (responseData.data.user_data != null && responseData.data.user_data.login_stage != null && responseData.data.user_data.login_stage.define != null)
+                            if (responseData.data.user_data != null && responseData.data.user_data.login_stage != null && responseData.data.user_data.login_stage.define != null) {
+                                stageDelivered = true;
                                 callbackRef.get().onRequestFinished(true, notifyFlag, responseData.data.user_data.login_stage);
-                            else {
+                            } else {
                                 callbackRef.get().onRequestFinished(false, notifyFlag, null);
                                 // Set only after the callback runs, so getStageUnavailable() still
                                 // returns false inside that callback.
@@ -104,7 +106,14 @@ public class LoginStageRequest {
                         application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, true);
                     }
                 } catch (Exception e) {
-                    notifyFailure();
+                    // A failure in the callback of a delivered stage is logged, not reported
+                    // again as a failed request.
+                    if (stageDelivered) {
+                        Timber.e(e);
+                        application.setBoolPref(R.string.pref_should_request_login_stage_on_next_request, false);
+                    } else {
+                        notifyFailure();
+                    }
                 }
             }
 
