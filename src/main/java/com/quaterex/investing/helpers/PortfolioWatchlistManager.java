@@ -555,7 +555,7 @@ public class PortfolioWatchlistManager {
                     application.showToast(activity.findViewById(android.R.id.content), reloopText);
                 } else {
                     if (watchlistsIdsToUpdate.size() > 0) {
-                        if (viewRef != null) {
+                        if (viewRef != null && viewRef.get() != null) {
                             viewRef.get().showSavingDialog();
                         }
                         WatchlistPortfolioManager.updateQuotesInWatchlists(new WeakReference<Context>(activity), instrumentId, watchlistsIdsToUpdate, portfolioCallbacks);
@@ -583,13 +583,13 @@ public class PortfolioWatchlistManager {
         pairInList.add(new StringBuffer(instrumentId + ""));
         if (application.isLoggedIn()) {
             if (!ensureLocalPortfolio()) {
-                if (viewRef != null) {
+                if (viewRef != null && viewRef.get() != null) {
                     viewRef.get().showSavingDialog();
                 }
                 WatchlistPortfolioManager.createWatchlist(activity, metaDataHelper.getTerm(R.string.default_watchlist), pairInList, instrumentName, true, portfolioCallbacks);
             } else {
                 if (hasRemoteWatchlist()) {
-                    if (viewRef != null) {
+                    if (viewRef != null && viewRef.get() != null) {
                         viewRef.get().showSavingDialog();
                     }
                     RealmPortfolioItem watchlist = getRemoteWatchlist();
