@@ -2,8 +2,10 @@ package com.quaterex.investing.helpers;
 
 import android.app.ActionBar;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -41,6 +43,11 @@ public class RateUsDialogs {
 
         rateAppButton.setOnClickListener(view -> {
             ((InvestingApplication) context.getApplicationContext()).setBoolPref(R.string.pref_rateus_never_show_again, true);
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                // No store app is installed to handle the link.
+            }
             dialog.dismiss();
         });
 
