@@ -121,8 +121,8 @@ object WatchlistPortfolioManager {
                     if (!isContextAlive(reference))
                         return
 
-                    // Only a non-empty data list with status "ok" counts as success; otherwise no
-                    // callback is made, unlike the failure path.
+                    // Only a non-empty data list with status "ok" counts as success; otherwise the
+                    // failure callback is made, as on the failure path.
                     if (response.body()?.data.isNullOrEmpty().not() && response.body()?.system?.status == "ok") {
                         // Only quotesIds[0] is toggled against the stored list, so for a
                         // multi-quote call just the first id is reflected locally; the rest of the
@@ -133,6 +133,9 @@ object WatchlistPortfolioManager {
                         if (isAdding)
                             reference.get()?.let { trackWatchlistAdded(it, "Logged-in") }
                         portfolioCallback.onRequestFinished(true, message)
+                    } else {
+                        reportError("add_remove_quotes_to_portfolio_error", "retrofit response error")
+                        portfolioCallback.onRequestFinished(false, metaData.getTerm(R.string.portfolio_action_failed_message))
                     }
                 }
 
@@ -187,6 +190,9 @@ object WatchlistPortfolioManager {
                             reference.get()?.let { trackWatchlistAdded(it, "Logged-in") }
                         app.updateWidgets(true)
                         portfolioCallback.onRequestFinished(true, metaData.getTerm(R.string.portfolio_update_success))
+                    } else {
+                        reportError("update_quotes_in_multiple_watchlists_error", "retrofit response error")
+                        portfolioCallback.onRequestFinished(false, metaData.getTerm(R.string.something_went_wrong_text))
                     }
                 }
 
@@ -214,10 +220,9 @@ object WatchlistPortfolioManager {
             if (localItem == null) {
                 localItem = it.createObject(RealmPortfolioItem::class.java, ScreenType.PORTFOLIO_LOCAL.screenId)
                 localItem.isLocal = true
-                // A new local portfolio starts with null quotesIds, and the toggle below is
-                // skipped while the list is null, so the first call on a fresh local item neither
-                // adds a quote nor calls the callback.
-                localItem.quotesIds = null
+                // A new local portfolio starts with an empty quotesIds list, so the toggle below
+                // adds the first quote and calls the callback.
+                localItem.quotesIds = RealmList()
             }
 
             localItem?.let { localPortfolio ->
