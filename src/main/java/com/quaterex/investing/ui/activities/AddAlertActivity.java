@@ -91,7 +91,9 @@ public class AddAlertActivity extends BaseActivity {
 		editMode = showEditFrag;
 		// The intent extras are copied last, so any key the intent carries itself overrides the
 		// flags put above.
-		extras.putAll(initiatedIntent.getExtras());
+		if (initiatedIntent.getExtras() != null) {
+			extras.putAll(initiatedIntent.getExtras());
+		}
 
 		// Only one of the two fragment fields is ever set; the other stays null for the activity's
 		// life.
@@ -120,7 +122,7 @@ public class AddAlertActivity extends BaseActivity {
 			if (getSupportActionBar() != null) {
 				View mCustomActionBarView;
 				//Delete Alert
-				if ((getIntent().getStringExtra("value") != null) && (getIntent().getStringExtra("value").length() > 0) || getIntent().getBooleanExtra("ALERT_EDIT_EARNINGS", false)) {
+				if (editMode) {
 					mCustomActionBarView = actionBarManager.initItems(R.drawable.btn_back, -1,
 							R.drawable.delete_alert);
 				} else {
