@@ -84,11 +84,23 @@ public class AddPositionActivity extends BaseActivity {
         finish();
     }
 
+    private boolean wasPaused;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (wasPaused && getSupportFragmentManager().findFragmentById(R.id.container_framelayout) == null) {
+            requestInstrumentData(getIntent().getLongExtra("item_id", 0));
+        }
+        wasPaused = false;
+    }
+
     @Override
     protected void onPause() {
         // Also unregisters the receiver when the activity pauses; if the reply comes after that,
-        // it is dropped and the spinner stays until the activity is recreated.
+        // it is dropped and the data is requested again on resume.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(instrumentDataReceiver);
+        wasPaused = true;
         super.onPause();
     }
 
