@@ -31,6 +31,10 @@ public class ChartActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			chartFragment = (ChartFragment) getSupportFragmentManager().findFragmentById(R.id.chart_activity_container);
+			return;
+		}
 		chartFragment = ChartFragment.newInstance(getIntent().getExtras());
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.replace(R.id.chart_activity_container, chartFragment);
