@@ -169,9 +169,7 @@ public class ChartWebActivity extends BaseActivity {
   protected void onStop() {
     super.onStop();
     if (orientationListener != null) {
-      if (!AppUtils.isTablet && !AppUtils.isOrientationLocked(this)) {
-        orientationListener.disable();
-      }
+      orientationListener.disable();
     }
   }
 
