@@ -67,21 +67,26 @@ public class CommentsActivity extends BaseActivity {
     // passes the whole extras bundle to RepliesFragment.
     if (getIntent().getBooleanExtra("STARTED_FROM_SAVED_ITEMS", false)) {
 
-      commentsFragment = SavedItemsCommentsFragment
-              .newInstance(bundle.getLong(IntentConsts.INTENT_COMMENT_ID, 0), bundle.getInt(IntentConsts.INTENT_LANGUAGE_ID, 0));
-
       FragmentManager fm = getSupportFragmentManager();
-      FragmentTransaction ft = fm.beginTransaction();
-      ft.replace(R.id.container_framelayout, commentsFragment);
-      ft.commit();
+      commentsFragment = (BaseCommentsFragment) fm.findFragmentById(R.id.container_framelayout);
+      if (commentsFragment == null) {
+        commentsFragment = SavedItemsCommentsFragment
+                .newInstance(bundle.getLong(IntentConsts.INTENT_COMMENT_ID, 0), bundle.getInt(IntentConsts.INTENT_LANGUAGE_ID, 0));
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container_framelayout, commentsFragment);
+        ft.commit();
+      }
 
     } else {
 
       FragmentManager fm = getSupportFragmentManager();
-      FragmentTransaction ft = fm.beginTransaction();
-      commentsFragment = RepliesFragment.newInstance(bundle);
-      ft.replace(R.id.container_framelayout, commentsFragment, "REPLIES_FRAGMENT");
-      ft.commit();
+      commentsFragment = (BaseCommentsFragment) fm.findFragmentByTag("REPLIES_FRAGMENT");
+      if (commentsFragment == null) {
+        FragmentTransaction ft = fm.beginTransaction();
+        commentsFragment = RepliesFragment.newInstance(bundle);
+        ft.replace(R.id.container_framelayout, commentsFragment, "REPLIES_FRAGMENT");
+        ft.commit();
+      }
 
     }
 
