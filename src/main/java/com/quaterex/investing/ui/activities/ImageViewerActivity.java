@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.activities;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -124,7 +125,12 @@ public class ImageViewerActivity extends BaseActivity {
         loadImage2(imageLink, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                 articleImage.setImageBitmap(resource);
-                // The loader is hidden only on success; a failed load leaves the spinner visible.
+                // The loader is hidden once the load succeeds or fails.
+                loader.setVisibility(View.GONE);
+            }
+
+            @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 loader.setVisibility(View.GONE);
             }
         });
