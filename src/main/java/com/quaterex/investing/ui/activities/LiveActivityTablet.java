@@ -534,6 +534,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
       menuFragment = getMenuFragment();
     }
 
+    ActionBarManager previousManager = actionBarManager;
     actionBarManager = new ActionBarManager(this, mApp);
     actionBarItemView = null;
 
@@ -602,7 +603,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
           case SEARCH_ECONOMIC_EVENT:
             // The search bar is built once. Later menu rebuilds keep the existing field and just
             // rerun the search with its current text.
-            if (actionBarManager.getItemViewById(R.layout.menu_search) == null) {
+            if (previousManager == null || previousManager.getItemViewById(R.layout.menu_search) == null) {
               // A fresh manager, so the search layout is the only custom item set.
               actionBarManager = new ActionBarManager(this, mApp);
               if (getSupportActionBar() != null) {
@@ -632,7 +633,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
                 searchEditText.setHintTextColor(getResources().getColor(R.color.c15));
                 // Chinese uses a plain auto-correct input type instead of the layout default.
                 if (mApp.getLanguageId() == Lang.CHINESE.getId()) {
-                  searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+                  searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
                 }
 
                 searchClearButton = (ImageButton) actionBarManager.getItemViewById(R.layout.menu_search).findViewById(R.id.menuSearchClear);
@@ -709,6 +710,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
                 getSupportActionBar().setCustomView(searchBarView, lp);
               }
             } else {
+              actionBarManager = previousManager;
               switch (menuFragment.getCurrentFragmentTag()) {
                 case SEARCH_FRAGMENT_TAG:
                   ((InstrumentSearchFragment) menuFragment.getFragment()).search(searchEditText.getText().toString());
