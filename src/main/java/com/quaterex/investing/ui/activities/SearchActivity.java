@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity implements Hinter {
 				searchEditText.setHintTextColor(getResources().getColor(R.color.c15));
 
 				if (mApp.getLanguageId() == Lang.CHINESE.getId()) {
-					searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+					searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
 				}
 
 				clearButton = actionBarManager.getItemViewById(R.layout.menu_search).findViewById(R.id.menuSearchClear);
