@@ -212,10 +212,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 		if (mApp.isPaidUser()) {
 			if (this instanceof LiveActivity) {
 				LiveActivity liveActivity = (LiveActivity) BaseActivity.this;
-				// The ad area is hidden only when it has no ad view inside it.
-				if (liveActivity.tabManager.mobileAdContainer != null && liveActivity.tabManager.mobileAdContainer.getChildCount() == 0)
+				// The ad area is hidden whether or not it has an ad view inside it.
+				if (liveActivity.tabManager.mobileAdContainer != null)
 					liveActivity.tabManager.mobileAdContainer.setVisibility(View.GONE);
-			} else if (tabletAdContainer != null && tabletAdContainer.getChildCount() == 0)
+			} else if (tabletAdContainer != null)
 				tabletAdContainer.setVisibility(View.GONE);
 		}
 	}
@@ -353,9 +353,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				// showing or a login or verification page is on screen. Phones open
 				// UserVerificationActivity, except from the sign-in and verification screens
 				// themselves.
-				if (BaseActivity.this instanceof LiveActivityTablet && !AppUtils.isVerificationShowing) {
+				if (BaseActivity.this instanceof LiveActivityTablet) {
 					TabletMenuFragment menuFragment = (TabletMenuFragment) getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.MENU_FRAGMENT_TAG.name());
-					if (menuFragment.getCurrentFragmentTag() != TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG && menuFragment.getCurrentFragmentTag() != TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION) {
+					if (!AppUtils.isVerificationShowing && menuFragment.getCurrentFragmentTag() != TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG && menuFragment.getCurrentFragmentTag() != TabletFragmentTagEnum.PHONE_OR_EMAIL_VERIFICATION) {
 						timber.log.Timber.d("run: nextAction %s", verificationIntent.getStringExtra("nextAction"));
 						Bundle bundle = new Bundle();
 						bundle.putString("nextAction", verificationIntent.getStringExtra("nextAction"));
@@ -494,6 +494,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 		// bottomAdsReceiver may be null, or may have already unregistered itself after its first
 		// broadcast.
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(bottomAdsReceiver);
+		if (bottomAdsReceiver != null) bottomAdsReceiver.isRegistered = false;
 
 		super.onStop();
 	}
@@ -511,6 +512,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 			}
 
 		}
+
+		adsHandler.removeCallbacks(refreshAd);
+		verificationHandler.removeCallbacks(verification);
 
 		if (adView != null) {
 			adView.destroy();
@@ -600,6 +604,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				// Builds an ad only into an empty container, so repeated calls do not stack
 				// banners.
 				if (tabletAdContainer.getChildCount() < 1) {
+					if (adView != null) adView.destroy();
 					adView = new PublisherAdView(this);
 					adView.setAdUnitId(adUnitId);
 					adView.setAdSizes(size);
