@@ -49,7 +49,7 @@ public class EconomicEventBehavior extends CoordinatorLayout.Behavior {
 
         // A refresh is triggered by the screen title's tag, not the event title's. The null check
         // comes first, so the first call never reads the tag.
-        if (eventTitleView == null || "TAG_REFRESH_VIEW".equals(screenTitleView.getTag())) {
+        if (eventTitleView == null || (screenTitleView != null && "TAG_REFRESH_VIEW".equals(screenTitleView.getTag()))) {
             eventTitleView = (TextViewExtended) coordinatorLayout.findViewById(R.id.event_title);
             scrollView = (NestedScrollView) coordinatorLayout.findViewById(R.id.event_scroll);
             calendarSpinner = coordinatorLayout.findViewById(R.id.calendar_spinner);
@@ -71,7 +71,7 @@ public class EconomicEventBehavior extends CoordinatorLayout.Behavior {
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, final int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         // Titles move only while the calendar spinner is GONE.
-        if (calendarSpinner.getVisibility() == View.GONE) {
+        if (calendarSpinner.getVisibility() == View.GONE && contentTitleView != null && screenTitleView != null) {
 
             // When the scroll view consumed nothing, for example at a scroll limit, the unconsumed
             // distance drives the titles instead.
