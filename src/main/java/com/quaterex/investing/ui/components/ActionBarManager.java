@@ -185,9 +185,9 @@ public class ActionBarManager {
             imageView.setLayoutParams(imageLayoutParams);
             int padding = (int) resources.getDimension(R.dimen.ab_image_padding);
             if (mApp.isRtl()) {
-                // The outer end padding is skipped at both ends. setPadding takes absolute left
+                // Only the outer ends get side padding. setPadding takes absolute left
                 // and right, so RTL swaps which end is first.
-                containerLL.setPadding(isFirst ? 0 : padding, padding, isLast ? 0 : padding, padding);
+                containerLL.setPadding(isLast ? padding : 0, padding, isFirst ? padding : 0, padding);
             } else {
                 containerLL.setPadding(isFirst ? padding : 0, padding, isLast ? padding : 0, padding);
             }
