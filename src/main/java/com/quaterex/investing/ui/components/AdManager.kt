@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import java.net.URLEncoder
 import com.quaterex.investing.InvestingApplication
 import com.quaterex.investing.InvestingViewIds
 import com.quaterex.investing.data.network.NetworkUtil
@@ -152,6 +153,7 @@ class AdManager private constructor(context: Context) {
                                 // The count is read again instead of reusing promotionSeenCount,
                                 // so a show from another call made since then is not lost.
                                 mApp.setIntPrefRes(R.string.pref_promotion_seen_count, mApp.getIntPref(R.string.pref_promotion_seen_count, 1) + 1)
+                                mApp.putPrefLong(R.string.pref_promotion_prev_seen_timestamp, mApp.getPrefLong(R.string.pref_promotion_seen_timestamp, 0))
                                 mApp.putPrefLong(R.string.pref_promotion_seen_timestamp, System.currentTimeMillis())
                                 mApp.logAdRequest(adRequest, calledFrom, adUnitId)
                                 Tracking(activity).setCategory("Promotion Popup").setAction("Popup shown").setLabel(calledFrom).sendEvent()
@@ -276,7 +278,7 @@ class AdManager private constructor(context: Context) {
                 // parameters.
                 extras += "&build=" + packageInfo.versionCode
                 if (tradeNowRealm.isPairName) {
-                    extras += "&pne=$pairName"
+                    extras += "&pne=" + URLEncoder.encode(pairName, "UTF-8")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
