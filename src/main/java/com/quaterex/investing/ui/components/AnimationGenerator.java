@@ -137,7 +137,7 @@ public class AnimationGenerator {
 
 		} else if (type == Animations.FLYLEFT) {
 			// creating the translate animation
-			TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.75f,
+			TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.75f, Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 
 			// creating the alpha animation
