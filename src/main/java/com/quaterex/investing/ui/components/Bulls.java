@@ -36,11 +36,12 @@ public class Bulls extends RelativeLayout {
 		mSecondBull = (ImageView) findViewById(R.id.secondBull);
 		mThirdBull = (ImageView) findViewById(R.id.thirdBull);
 
-		// The typed array is never recycled here.
+		// The typed array is recycled once the type attribute has been read.
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.Bulls, 0, 0);
 
 		// 0 selects the regular bull icons, any other value the filter icons
 		int type = a.getInt(0, 0);
+		a.recycle();
 
 		// Any nonzero attribute value, not only 1, selects the filter icon set.
 		if (type == 0) {
