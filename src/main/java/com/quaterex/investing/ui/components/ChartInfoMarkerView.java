@@ -57,8 +57,8 @@ public class ChartInfoMarkerView extends MarkerView {
 
 	@Override
 	public int getYOffset(float ypos) {
-		// Compares against the chart's Y position on its parent, not its height.
-		if (ypos < mpChart.getY() / 2) {
+		// Compares against half the chart's height.
+		if (ypos < mpChart.getHeight() / 2) {
 			return -(getHeight() / 2);
 		}
 
