@@ -307,11 +307,11 @@ public class CustomEditText extends RelativeLayout {
     }
 
     /**
-     * This calls hideSoftInputFromWindow, so it hides rather than shows the keyboard.
+     * This calls showSoftInput, so it shows the keyboard for the given view.
      */
     protected void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
