@@ -1,6 +1,7 @@
 package com.quaterex.investing.ui.components;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -50,10 +51,19 @@ public class CustomPopupAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return menuItems.get(position).isTextFirst() ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PopupItemObject item = menuItems.get(position);
-        // A recycled row keeps the layout of the item it was made for, so a text-first item may
-        // reuse an image-first row and the other way round.
+        // Rows are recycled per view type, so a recycled row always has the layout of its item.
         if (convertView == null) {
             if (item.isTextFirst()) {
                 convertView = context.getLayoutInflater().inflate(R.layout.alerts_menu_item_text_first, parent ,false);
@@ -63,6 +73,9 @@ public class CustomPopupAdapter extends BaseAdapter {
         }
         ImageView ivImage = (ImageView) convertView.findViewById(R.id.action_image);
         TextView ivText = (TextViewExtended) convertView.findViewById(R.id.action_text);
+        if (ivText.getTag(R.id.action_text) == null) {
+            ivText.setTag(R.id.action_text, ivText.getTextColors());
+        }
         ((View)ivImage.getParent()).setOnClickListener(this.menuItems.get(position).getItemListener());
 
         // EMPTY_PLACE_HOLDER keeps the image space with a hidden check icon so texts stay aligned;
@@ -78,9 +91,11 @@ public class CustomPopupAdapter extends BaseAdapter {
         }
 
         ivText.setText(this.menuItems.get(position).getItemText());
-        // A color of 0 leaves the row's previous text color, which may come from a recycled row.
+        // A color of 0 restores the layout's default text color.
         if (this.menuItems.get(position).getTextColorRes() != 0) {
             ivText.setTextColor(this.context.getResources().getColor(this.menuItems.get(position).getTextColorRes()));
+        } else {
+            ivText.setTextColor((ColorStateList) ivText.getTag(R.id.action_text));
         }
 
         try {
