@@ -117,6 +117,7 @@ public class CustomSlidingDrawer extends FrameLayout {
 
     private void animateTo(float position, final boolean open) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(getTranslationY(), position);
