@@ -72,7 +72,7 @@ public class DeepLinkManager {
 
     private String getDomain(String url) {
         try {
-            URL uri = new URL(url);
+            URL uri = new URL(url.contains("://") ? url : "http://" + url);
             String domain = uri.getHost();
             return domain;
         } catch (MalformedURLException e) {
@@ -269,7 +269,7 @@ public class DeepLinkManager {
 
                 deepLinkData.putInt("mmt", mmt);
 
-                String pfId = deepLinkUri.getLastPathSegment();
+                String pfId = Uri.parse(deepLinkUrl).getLastPathSegment();
                 if (!TextUtils.isEmpty(pfId) && pfId.matches("[0-9]+")) {
                     deepLinkData.putString("args_portfolio_id", pfId);
                     deepLinkData.putString("item_id", pfId);
@@ -288,7 +288,7 @@ public class DeepLinkManager {
                     objectID = tempUrl.substring(tempUrl.lastIndexOf("=") + 1);
                     if (objectID.matches("[0-9]+")) {
                         objectIDLong = Long.parseLong(objectID);
-                        deepLinkData.getInt("mmt", mmt);
+                        deepLinkData.putInt("mmt", mmt);
                         deepLinkData.putInt("screen_id", screenId);
                         deepLinkData.putLong("item_id", objectIDLong);
                     }
@@ -363,10 +363,10 @@ public class DeepLinkManager {
             } else if (isSignin) {
                 if (tempUrl.contains("utm=")) {
                     int utmFirstIndex = tempUrl.indexOf("utm");
-                    if (tempUrl.contains("&") && tempUrl.indexOf("&", tempUrl.indexOf("utm")) == -1) {
+                    if (tempUrl.contains("&") && tempUrl.indexOf("&", tempUrl.indexOf("utm")) != -1) {
                         AppUtils.trackEvent("Deep Link - " + tempUrl.substring(utmFirstIndex, tempUrl.indexOf("&", tempUrl.indexOf("utm"))));
                     } else {
-                        AppUtils.trackEvent("Deep Link - " + tempUrl.substring(utmIndex + 1));
+                        AppUtils.trackEvent("Deep Link - " + tempUrl.substring(utmFirstIndex));
                     }
                 } else {
                     AppUtils.trackEvent("Deep Link");
