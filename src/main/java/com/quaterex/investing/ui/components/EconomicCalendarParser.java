@@ -100,7 +100,7 @@ public class EconomicCalendarParser {
    * added once.
    */
   private void addHolidaysToScreen(long timeStamp, boolean firstItem) {
-    while (holidayIndex < holidaysData.size()) {
+    while (holidaysData != null && holidayIndex < holidaysData.size()) {
       // Only the day of month is compared, so the same day number in different months counts as a
       // match.
       String date1 = AppUtils.formatDate(holidaysData.get(holidayIndex).holiday_start_timestamp * 1000, "dd");
@@ -174,11 +174,11 @@ public class EconomicCalendarParser {
 
   /**
    * Week screens insert a header whenever the day changes, merging events and holidays by
-   * getMinTimestamp. Unlike the day view, holidaysData is used without a null check here.
+   * getMinTimestamp. As in the day view, either list may be null here.
    */
   private void buildWeekDataSet() {
     Ecal tempEcal = addDayHeader(getMinTimestamp(0, 0));
-    for (int i = 0; i < eventsList.size(); i++) {
+    for (int i = 0; eventsList != null && i < eventsList.size(); i++) {
       // Multiplied by 1000 to get milliseconds, matching the millisecond values compared against
       // it.
       long minTimestamp = getMinTimestamp(i, holidayIndex);
@@ -219,7 +219,7 @@ public class EconomicCalendarParser {
       screenData.add(eventsList.get(i));
     }
     // check if there are holidays after last event for this week
-    while (holidayIndex < holidaysData.size()) {
+    while (holidaysData != null && holidayIndex < holidaysData.size()) {
       HolidayData holidayData = holidaysData.get(holidayIndex);
       long holidayTimeStamp = holidayData.holiday_start_timestamp * 1000;
       long lastEventTimeStamp = screenData.getLast().getTimeStamp();
