@@ -109,10 +109,12 @@ public class EditTextExtended extends AppCompatEditText {
 
         // Puts an RTL mark at the start and after every newline.
         if (isShowingRtl && investingApplication.isRtl()) {
+            resultProcessed = resultProcessed.replace(String.valueOf(AppUtils.RTL_MARK), "");
             String replace = resultProcessed.replaceAll("\n", "\n" + AppUtils.RTL_MARK);
             resultProcessed = AppUtils.RTL_MARK + replace;
             isTextManuallyChanged = true;
             setText(resultProcessed);
+            setSelection(length());
         }
 
         if (supportEuropeanNumbers) {
