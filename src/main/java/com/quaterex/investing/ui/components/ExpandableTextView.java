@@ -131,8 +131,6 @@ public class ExpandableTextView extends TextViewExtended {
       setMovementMethod(LinkMovementMethod.getInstance());
       displayStr = Html.fromHtml(newStr);
       setText(addClickablePartTextViewResizable(displayStr, readMoreStr, true), TextView.BufferType.SPANNABLE);
-      // This plain setText replaces the spanned text set just above.
-      setText(newStr);
     } else {
       setText(this.fullText);
     }
