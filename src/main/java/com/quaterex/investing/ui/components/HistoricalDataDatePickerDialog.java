@@ -3,6 +3,7 @@ package com.quaterex.investing.ui.components;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -35,6 +36,7 @@ public class HistoricalDataDatePickerDialog extends Dialog implements DatePicker
     private String dialogTitle;
     private HistoricalDataDatePickerDialogListener listener;
     private HashMap<String, HistoricalDateState> datePickerState;
+    private ColorStateList defaultTypeTextColors;
 
     public HistoricalDataDatePickerDialog(Context context) {
         super(context);
@@ -106,11 +108,15 @@ public class HistoricalDataDatePickerDialog extends Dialog implements DatePicker
         RelativeLayout doneButton = (RelativeLayout) findViewById(R.id.dialog_done);
 
         TextViewExtended title = (TextViewExtended) findViewById(R.id.dialog_title);
+        if (dialogTitle != null) {
+            title.setText(dialogTitle);
+        }
 
         currentPickerType = HistoricalDataDpTypeEnum.DAILY;
         dailyPickerType = (TextViewExtended) findViewById(R.id.date_picker_daily);
         weeklyPickerType = (TextViewExtended) findViewById(R.id.date_picker_weekly);
         monthlyPickerType = (TextViewExtended) findViewById(R.id.date_picker_monthly);
+        defaultTypeTextColors = dailyPickerType.getTextColors();
         validationMsg = (TextViewExtended) findViewById(R.id.date_picker_not_valid_date);
         dailyPickerType.setOnClickListener(typePickerOnClickListener);
         weeklyPickerType.setOnClickListener(typePickerOnClickListener);
@@ -156,6 +162,8 @@ public class HistoricalDataDatePickerDialog extends Dialog implements DatePicker
         // assigned, so onDateChanged always has calendars to write into.
         dpStartDate.init(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH), this);
         dpEndDate.init(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH), this);
+        updateDateString(true);
+        updateDateString(false);
     }
 
     private boolean dateValidator(Calendar start, Calendar end, HistoricalDataDpTypeEnum dpType) {
@@ -223,19 +231,25 @@ public class HistoricalDataDatePickerDialog extends Dialog implements DatePicker
                 dailyPickerType.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.c570));
 
                 weeklyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                weeklyPickerType.setTextColor(defaultTypeTextColors);
                 monthlyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                monthlyPickerType.setTextColor(defaultTypeTextColors);
                 break;
             case WEEKLY:
                 dailyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                dailyPickerType.setTextColor(defaultTypeTextColors);
 
                 weeklyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn_selected));
                 weeklyPickerType.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.c570));
 
                 monthlyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                monthlyPickerType.setTextColor(defaultTypeTextColors);
                 break;
             case MONTHLY:
                 dailyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                dailyPickerType.setTextColor(defaultTypeTextColors);
                 weeklyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                weeklyPickerType.setTextColor(defaultTypeTextColors);
 
                 monthlyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn_selected));
                 monthlyPickerType.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.c570));
@@ -245,7 +259,9 @@ public class HistoricalDataDatePickerDialog extends Dialog implements DatePicker
                 dailyPickerType.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.c570));
 
                 weeklyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                weeklyPickerType.setTextColor(defaultTypeTextColors);
                 monthlyPickerType.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.historical_data_dp_type_btn));
+                monthlyPickerType.setTextColor(defaultTypeTextColors);
                 break;
         }
     }
