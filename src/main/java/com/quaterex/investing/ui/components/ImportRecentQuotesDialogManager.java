@@ -137,14 +137,13 @@ public class ImportRecentQuotesDialogManager {
     private ArrayList<CharSequence> getRecentQuotes() {
         ArrayList<CharSequence> recentQuotes = new ArrayList<>();
         RealmResults<RecentlyQuotes> recentQuotesRealm;
-        // The Realm instance is closed when this block ends, yet the results are still read after
-        // it.
+        // The results are read while the Realm instance is still open.
         try (Realm realm = Realm.getDefaultInstance()) {
             recentQuotesRealm = realm.where(RecentlyQuotes.class).findAll().sort("position", Sort.DESCENDING);
-        }
-        if (recentQuotesRealm != null && !recentQuotesRealm.isEmpty()) {
-            for (RecentlyQuotes dbRecentQuotes : recentQuotesRealm) {
-                recentQuotes.add(dbRecentQuotes.getQuoteId() + "");
+            if (recentQuotesRealm != null && !recentQuotesRealm.isEmpty()) {
+                for (RecentlyQuotes dbRecentQuotes : recentQuotesRealm) {
+                    recentQuotes.add(dbRecentQuotes.getQuoteId() + "");
+                }
             }
         }
         return recentQuotes;
@@ -192,12 +191,12 @@ public class ImportRecentQuotesDialogManager {
         RealmResults<RealmPortfolioItem> portfolioItems;
         try (Realm realm = Realm.getDefaultInstance()) {
             portfolioItems = realm.where(RealmPortfolioItem.class).findAll().sort("order");
-        }
-        // Local portfolios and holdings portfolios are left out; only non-local watchlist-type
-        // entries can receive quotes.
-        for (RealmPortfolioItem portfolioItem : portfolioItems) {
-            if (portfolioItem.isLocal() || PortfolioTypesEnum.HOLDINGS.name().equals(portfolioItem.getType())) continue;
-            portfolioList.add(new PairItem(portfolioItem.getId() + "", portfolioItem.getName()));
+            // Local portfolios and holdings portfolios are left out; only non-local watchlist-type
+            // entries can receive quotes.
+            for (RealmPortfolioItem portfolioItem : portfolioItems) {
+                if (portfolioItem.isLocal() || PortfolioTypesEnum.HOLDINGS.name().equals(portfolioItem.getType())) continue;
+                portfolioList.add(new PairItem(portfolioItem.getId() + "", portfolioItem.getName()));
+            }
         }
 
         if (portfolioList.size() == 0) {
@@ -241,13 +240,15 @@ public class ImportRecentQuotesDialogManager {
                 ArrayList<CharSequence> recentQuotes = getRecentQuotes();
                 long portfolioID = Long.parseLong(portfolioList.get(position).id);
                 RealmPortfolioItem result;
+                int portfolioQuotesCount;
                 try (Realm realm = Realm.getDefaultInstance()) {
                     result = realm.where(RealmPortfolioItem.class).equalTo("id", portfolioID).findFirst();
+                    portfolioQuotesCount = result.getQuotesIds().size();
                 }
                 // A portfolio may hold at most 100 quotes after the import. For example, 30 recent
                 // quotes into a portfolio of 75 gives 105 and is refused with a toast. Duplicates
                 // between the two lists are still counted twice.
-                if (recentQuotes.size() + result.getQuotesIds().size() <= 100) {
+                if (recentQuotes.size() + portfolioQuotesCount <= 100) {
                     // register to the message from service
 
                     if (isDialogItemClicked) return;
