@@ -36,6 +36,7 @@ class InvestingCustomButton @JvmOverloads constructor(context: Context, attrs: A
         backgroundColorEnabled = array.getColor(2, ContextCompat.getColor(context, R.color.c293))
         backgroundColorDisabled = array.getColor(1, ContextCompat.getColor(context, R.color.c525))
         progressBarColor = array.getColor(4, ContextCompat.getColor(context, R.color.c8))
+        array.recycle()
 
         View.inflate(context, R.layout.investing_custom_button, this)
 
