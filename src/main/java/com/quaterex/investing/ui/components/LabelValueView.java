@@ -38,6 +38,7 @@ public class LabelValueView extends LinearLayout {
 		int textSize = a.getInteger(2, 0);
 		String textColor = a.getString(0);
 		String fontCode = a.getString(1);
+		a.recycle();
 		if (textSize > 0) {
 			setTextSize(textSize);
 		}
