@@ -185,12 +185,12 @@ public class OverviewChartInfo implements LifecycleObserver {
 		low.setText(AppUtils.formatNumber(mApp, candleChartData.getLow().get(index), decimalDigits));
 
 		int fontColor;
-		// No previous close exists, so change fields show "-". The close color is the down color
-		// whenever the first close is positive.
+		// No previous close exists, so change fields show "-". The close color is the up color,
+		// as in the area view.
 		if (index == 0) {
 			change.setText("-");
 			changeValue.setText("-");
-			fontColor = HexColorValidator.parseColor(candleChartData.getClose().get(0).floatValue() > 0 ? metaDataHelper.getSetting(R.string.candle_down_color) : metaDataHelper.getSetting(R.string.candle_up_color));
+			fontColor = HexColorValidator.parseColor(metaDataHelper.getSetting(R.string.candle_up_color));
 		} else {
 			// Same current-minus-previous change as the area chart. These values are not
 			// localized, unlike the area view.
