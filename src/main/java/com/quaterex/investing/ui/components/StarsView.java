@@ -24,7 +24,11 @@ public class StarsView extends RelativeLayout {
         super(context, attrs);
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs, StyleableAttributes.StarsView, 0, 0);
-        init(context, attributes.getInteger(0, 0));
+        try {
+            init(context, attributes.getInteger(0, 0));
+        } finally {
+            attributes.recycle();
+        }
     }
 
 
