@@ -17,7 +17,7 @@ public class TextViewLinksHtmlListHandler implements Html.TagHandler{
   boolean first = true;
   String parent=null;
   /**
-   * Numbering runs across every ol handled by this instance and is never reset.
+   * Numbering restarts at 1 whenever an ol tag opens.
    */
   int index=1;
 
@@ -25,7 +25,10 @@ public class TextViewLinksHtmlListHandler implements Html.TagHandler{
   public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
 
     if(tag.equals("ul")) parent="ul";
-    else if(tag.equals("ol")) parent="ol";
+    else if(tag.equals("ol")){
+      parent="ol";
+      if(opening) index=1;
+    }
     if(tag.equals("li")){
       // An li before any ul or ol tag leaves parent null and throws NullPointerException.
       if(parent.equals("ul")){
