@@ -132,6 +132,8 @@ public class TradeNowView extends LinearLayout {
       Crashlytics.logException(e);
 
       e.printStackTrace();
+      setVisibility(GONE);
+      layoutView = null;
     }
 
     return layoutView;
