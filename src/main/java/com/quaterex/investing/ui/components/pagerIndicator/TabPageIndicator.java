@@ -95,7 +95,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
         }
         // Pulls a selection left over from a longer list onto the last tab, so selectedTab 7 with
         // 5 tabs becomes 4.
-        if (selectedTab > count) {
+        if (selectedTab >= count) {
             selectedTab = count - 1;
         }
         setCurrentItem(selectedTab, false);
@@ -172,7 +172,10 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
                 // An out-of-range item leaves getChildAt returning null. The catch below logs the
                 // index and child count instead of crashing.
                 viewPager.setCurrentItem(item, smoothScroll);
-                tabContainer.getChildAt(selectedTab).setSelected(false);
+                View oldTab = tabContainer.getChildAt(selectedTab);
+                if (oldTab != null) {
+                    oldTab.setSelected(false);
+                }
                 selectedTab = item;
                 tabContainer.getChildAt(selectedTab).setSelected(true);
                 scrollToTab(selectedTab, smoothScroll);
@@ -201,17 +204,17 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
         if (viewPager == view) {
             return;
         }
+        PagerAdapter adapter = view.getAdapter();
+        // Without an adapter nothing is bound and no tabs are built.
+        if (adapter == null) {
+            return;
+        }
         if (viewPager != null) {
             // Unhooks the previous pager and resets its page margin to the padding drawable's
             // width.
             viewPager.setOnPageChangeListener(null);
             viewPager.setPageMargin(getContext().getResources().getDrawable(R.drawable.pager_padding).getIntrinsicWidth());
             viewPager.setPageMarginDrawable(R.drawable.pager_padding);
-        }
-        PagerAdapter adapter = view.getAdapter();
-        // Without an adapter nothing is bound and no tabs are built.
-        if (adapter == null) {
-            return;
         }
 
         viewPager = view;
@@ -272,8 +275,12 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 
     @Override
     public void setViewPager(ViewPager view, int initialPosition) {
-        // Stored first so the rebuild in setViewPager selects this tab. It is not applied if the
-        // same pager is already bound.
+        // Stored first so the rebuild in setViewPager selects this tab. If the same pager is
+        // already bound, the tab is selected directly.
+        if (viewPager == view) {
+            setCurrentItem(initialPosition, false);
+            return;
+        }
         selectedTab = initialPosition;
         setViewPager(view);
     }
