@@ -38,6 +38,10 @@ public class KMNumbers {
             abs /= 1000;
             suffix++;
         }
+        if (Double.parseDouble(format.format(abs)) >= 1000 && suffix < SUFFIXES.length - 1) {
+            abs /= 1000;
+            suffix++;
+        }
         return (value < 0 ? "-" : "") + format.format(abs) + SUFFIXES[suffix];
     }
 }
