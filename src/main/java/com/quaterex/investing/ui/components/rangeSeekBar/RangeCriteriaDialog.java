@@ -386,7 +386,15 @@ public class RangeCriteriaDialog extends Dialog {
         protected void onPostExecute(SecondaryCriteriaResponse result) {
             super.onPostExecute(result);
 
-            // Only the first screen's data is used; an empty or null result throws here.
+            // Only the first screen's data is used; an empty or null result closes the dialog.
+            if (result == null || result.data == null || result.data.isEmpty()
+                    || result.data.get(0).screen_data == null || result.data.get(0).screen_data.isEmpty()
+                    || result.data.get(0).screen_data.get(0).data == null
+                    || result.data.get(0).screen_data.get(0).data.histogram == null
+                    || result.data.get(0).screen_data.get(0).data.histogram.isEmpty()) {
+                dismiss();
+                return;
+            }
             SecondaryCriteriaResponse.RanngeCriteriaData data = result.data.get(0).screen_data.get(0).data;
 
             final ArrayList<Entry> entries = new ArrayList<>();
