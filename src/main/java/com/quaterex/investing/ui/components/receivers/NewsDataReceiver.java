@@ -93,7 +93,7 @@ public class NewsDataReceiver{
                     }
 
                     // The position wraps modulo the pattern length; an empty repeating pattern
-                    // makes this divide by zero, which the catch below swallows.
+                    // makes this divide by zero, which the catch below reports as a failed load.
                     repeatingPosition = ++repeatingPosition % newsRecyclerAdapter.repeatingViewTypes.size();
                 }
                 news.addAll(news_list);
@@ -158,6 +158,7 @@ public class NewsDataReceiver{
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            gotDataCallback.gotData(false);
         }
     }
 }
