@@ -157,9 +157,8 @@ public class CryptoCurrencyMultiScrollAdapter<T> extends BaseTableAdapter
 					if (column == -1) {
 
 						if (row > -1) {
-							// Reads countriesIds before its null check, so a null list throws here
-							// and the catch leaves the cell unfilled.
-							int id = context.getResources().getIdentifier(context.getPackageName() + ":drawable/" + "d" + countriesIds.get(row), null, null);
+							// Looks up the flag drawable only when countriesIds has been set.
+							int id = countriesIds != null ? context.getResources().getIdentifier(context.getPackageName() + ":drawable/" + "d" + countriesIds.get(row), null, null) : 0;
 							if (countriesIds != null && id != 0) {
 								flagImage.setImageDrawable(context.getResources().getDrawable(id));
 							} else if (countriesUrls != null && countriesUrls.get(row) != null && !TextUtils.isEmpty(countriesUrls.get(row))) {
