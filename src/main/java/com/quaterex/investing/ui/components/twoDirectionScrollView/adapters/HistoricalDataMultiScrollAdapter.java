@@ -209,13 +209,13 @@ public class HistoricalDataMultiScrollAdapter<T> extends BaseTableAdapter {
 	}
 	
 	/**
-	 * Each stored width is padded by the converted 10 value; the first assignment is overwritten.
+	 * Each stored width is padded by 10 dip; the first assignment is overwritten.
 	 * More than nine entries throw.
 	 */
 	public void initWidths(int[] widths) {
 		for (int i = 0; i < widths.length; i++) {
 			this.widths[i] = widths[i];
-			this.widths[i] = (int) (widths[i] + Utils.convertDpToPixel(10.0F));
+			this.widths[i] = widths[i] + 10;
 		}
 	}
 
