@@ -192,6 +192,9 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
 
         RequestClient requestClient = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
 
+        if (request != null) {
+            request.cancel();
+        }
         request = requestClient.getAlertsFeedScreen(params.toString());
 
         request.enqueue(new Callback<AlertFeedResponse>() {
@@ -231,6 +234,10 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
 
             @Override
             public void onFailure(@NonNull Call<AlertFeedResponse> call, @NonNull Throwable t) {
+
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 if(pullToRefresh.isRefreshing()) {
                     pullToRefresh.setRefreshing(false);
@@ -310,7 +317,9 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
             alertsData = new LinkedList<>();
         }
 
-        filterItems(data);
+        if (data != null) {
+            filterItems(data);
+        }
 
         // Reads as (has items) || (more pages may exist), since && binds tighter than ||. The
         // no-data view appears only when nothing passed the filters and the server has nothing
@@ -481,8 +490,7 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
 
     /**
      * Clears paging state so the next request starts from the newest alert. The adapter is
-     * notified only when no pull-to-refresh is running. During a refresh the old rows stay bound
-     * until the new data arrives.
+     * always notified; the loading spinner is shown only when no pull-to-refresh is running.
      */
     private void resetDataValues() {
 
@@ -490,9 +498,11 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
             alertsData.clear();
             // The spinner is shown only when an adapter already exists, which means the list has
             // been shown before.
-            if (adapter != null && !pullToRefresh.isRefreshing()) {
+            if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                showLoadingView();
+                if (!pullToRefresh.isRefreshing()) {
+                    showLoadingView();
+                }
             }
         }
 
@@ -587,6 +597,8 @@ public class AlertsFeedFragment extends BaseFragment implements FragmentCallback
                     // is hidden.
                     if (noMoreData) {
                         ((LoadingViewHolder) holder).progressBar.setVisibility(View.GONE);
+                    } else {
+                        ((LoadingViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                     }
                     break;
             }
