@@ -381,7 +381,7 @@ public class AnalysisArticleFragment extends BaseArticleFragment implements View
         // different gravity from the left alignment used by other languages.
         if (langId > 0) {
             if (langId == Lang.HEBREW.getId() || langId == Lang.ARABIC.getId()) {
-                title.setGravity(4);
+                title.setGravity(Gravity.RIGHT);
             } else {
                 title.setGravity(Gravity.LEFT);
             }
