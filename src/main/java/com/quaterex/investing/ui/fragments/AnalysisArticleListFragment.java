@@ -162,7 +162,9 @@ public class AnalysisArticleListFragment extends BaseFragment {
 				// 12 entries: index 6 is AD_ROW, index 11 is the last block, the rest are
 				// articles. These lines add to the caller's list, and the same list is then added
 				// to data below.
-				items.add(AD_POSITION - 1, null);
+				if (items.size() >= AD_POSITION - 1) {
+					items.add(AD_POSITION - 1, null);
+				}
 				items.add(null);
 				j = 0;
 				while (j < items.size() - 1) {
@@ -452,11 +454,12 @@ public class AnalysisArticleListFragment extends BaseFragment {
 				ScreenDataResponse.Data screen = response.data.get(0);
 				LinkedList<RealmAnalysis> items = screen.screen_data.analysis == null ? null : new LinkedList<>(screen.screen_data.analysis);
 				noMoreData = screen.screen_data.next_page == null;
+
+				updateData(items, screen.screen_layout);
+
 				if (!noMoreData) {
 					nextPage = screen.screen_data.next_page;
 				}
-
-				updateData(items, screen.screen_layout);
 			}
 
 			@Override
@@ -514,6 +517,7 @@ public class AnalysisArticleListFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Instrument pages ask for their data each time they become visible to the user.
 		if (isVisibleToUser && instrumentId > 0) {
+			nextPage = 1;
 			refreshData();
 		}
 	}
