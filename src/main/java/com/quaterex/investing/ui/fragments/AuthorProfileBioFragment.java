@@ -104,6 +104,7 @@ public class AuthorProfileBioFragment extends BaseFragment {
 			if (TextUtils.isEmpty(authorInfo.description) && TextUtils.isEmpty(authorInfo.trader_type) && TextUtils.isEmpty(authorInfo.preferred_approach)) {
 				noBioText.setText(meta.getTerm(getString(R.string.no_bio)));
 				noBioText.setVisibility(View.VISIBLE);
+				infoDescriptionView.setVisibility(View.GONE);
 			} else {
 				noBioText.setVisibility(View.GONE);
 			}
