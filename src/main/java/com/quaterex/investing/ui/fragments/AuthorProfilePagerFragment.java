@@ -459,10 +459,18 @@ public class AuthorProfilePagerFragment extends BaseFragment {
         intentFilter.addAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED");
         intentFilter.addAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_FAILED");
         intentFilter.addAction("com.quaterex.investing.ACTION_UNFOLLOWED_AUTHOR");
+        intentFilter.addAction("com.quaterex.investing.ACTION_AUTHORS_REFRESHED");
         // Follow results are only listened for while resumed. Broadcasts sent while paused are
         // missed.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(followReceiver, intentFilter);
+        // The author data is requested again if it was still loading when the screen paused.
+        if (requestDataOnResume) {
+            requestDataOnResume = false;
+            requestAuthorProfileData();
+        }
     }
+
+    private boolean requestDataOnResume;
 
     @Override
     public void onPause() {
@@ -470,6 +478,8 @@ public class AuthorProfilePagerFragment extends BaseFragment {
         // The data receiver is also removed here in case the response never arrived.
         // LocalBroadcastManager ignores removal of a receiver that is not registered.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dataAuthorReceiver);
+        if (adapter == null && progressBar != null && progressBar.getVisibility() == View.VISIBLE)
+            requestDataOnResume = true;
         super.onPause();
     }
 
