@@ -119,6 +119,10 @@ public class RealmResults<E> extends AbstractList<E> {
         query.store().addListener(this, listener);
     }
 
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        query.store().removeListener(this, listener);
+    }
+
     public void removeAllChangeListeners() {
         query.store().removeAllListeners(this);
     }

@@ -114,8 +114,8 @@ class BottomQuotesList {
             if (quoteComponent != null && !TextUtils.isEmpty(quoteComponent.pair_name)) {
                 quotesFromRealm.add(quoteComponent)
             } else {
-                // When no component exists at all, the value added here is null.
-                pidsToRequest.add(quoteComponent?.componentId)
+                // The id comes from the recent entry, so it is set even when no component exists.
+                pidsToRequest.add(it.quoteId.toLong())
             }
         }
 
@@ -142,6 +142,7 @@ class BottomQuotesList {
 
     fun destroyResources() {
         // Afterwards, any query through realm!! throws until initDrawer runs again.
+        recentlyViewed?.removeChangeListener(changeListener)
         realm?.close()
         realm = null
     }
