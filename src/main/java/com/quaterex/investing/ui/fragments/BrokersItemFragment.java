@@ -268,7 +268,7 @@ public class BrokersItemFragment extends BaseFragment {
         }
 
         //btcusd value
-        if (!TextUtils.isEmpty(broker.broker_btc_usd_spread) && Long.parseLong(broker.broker_btc_usd_spread) > 0L) {
+        if (!TextUtils.isEmpty(broker.broker_btc_usd_spread) && Double.parseDouble(broker.broker_btc_usd_spread) > 0d) {
             // In right-to-left layouts the value comes first and the colon is placed before the
             // label, e.g. "1.2 :EUR/USD", so it reads correctly from the right; otherwise
             // "EUR/USD: 1.2".
@@ -277,8 +277,8 @@ public class BrokersItemFragment extends BaseFragment {
             else
                 btcUSdValue.setText(getResources().getString(R.string.btc_usd) + ": " + broker.broker_btc_usd_spread);
         } else {
-            // The BTC row shows only for a value that parses to a positive whole number; "0" hides
-            // it, and a non-integer string such as "1.5" throws when parsed.
+            // The BTC row shows only for a value that parses to a positive number; "0" hides
+            // it, and a non-numeric string throws when parsed.
             btcUSdValue.setVisibility(View.GONE);
         }
 
@@ -336,7 +336,7 @@ public class BrokersItemFragment extends BaseFragment {
             minimumDepositAccountOptions.setVisibility(View.GONE);
         }
         //btcusd value
-        if (!TextUtils.isEmpty(broker.broker_btc_usd_spread) && Long.parseLong(broker.broker_btc_usd_spread) > 0L) {
+        if (!TextUtils.isEmpty(broker.broker_btc_usd_spread) && Double.parseDouble(broker.broker_btc_usd_spread) > 0d) {
             if (mApp.isRtl())
                 btcUSdAccountOptionsValue.setText(broker.broker_btc_usd_spread + " :" + getResources().getString(R.string.btc_usd));
             else
