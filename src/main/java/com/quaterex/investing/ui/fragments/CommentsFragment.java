@@ -171,12 +171,14 @@ public class CommentsFragment extends BaseCommentsFragment {
         request.enqueue(new Callback<InstrumentCommentResponse>() {
             @Override
             public void onResponse(Call<InstrumentCommentResponse> call, Response<InstrumentCommentResponse> rawResponse) {
+                if (call == request) request = null;
                 // The body can be null on an HTTP error; onCommentResponse receives it as is.
                 CommentsFragment.this.onCommentResponse(rawResponse.body(), instrumentCommentsRequest);
             }
 
             @Override
             public void onFailure(Call<InstrumentCommentResponse> call, Throwable t) {
+                if (call == request) request = null;
                 CommentsFragment.this.onGetCommentsFailed();
             }
         });
@@ -307,6 +309,10 @@ public class CommentsFragment extends BaseCommentsFragment {
 
         super.onCommentReceived(comment);
 
+        if (adapter == null) {
+            adapter = new CommentsAdapter(getContext(), new ArrayList<>(), this, meta, mApp);
+            commentsRecyclerView.setAdapter(adapter);
+        }
         adapter.prependComment(comment);
         commentsRecyclerView.smoothScrollToPosition(0);
 
@@ -365,8 +371,8 @@ public class CommentsFragment extends BaseCommentsFragment {
     public void onPause() {
         // Marks that a reload is due when the view comes back, because the in-flight request is
         // cancelled here.
-        shouldSendRequest = true;
         if (request != null && request.isExecuted()) {
+            shouldSendRequest = true;
             request.cancel();
             request = null;
         }
@@ -380,6 +386,10 @@ public class CommentsFragment extends BaseCommentsFragment {
     public void onResume() {
         super.onResume();
         registerReceivers();
+        if (shouldSendRequest && request == null && rootView != null) {
+            shouldSendRequest = false;
+            requestCommentsData();
+        }
         // A screen view is tracked only for articles with a share link, under that link plus
         // "/comment".
         if (!TextUtils.isEmpty(articleShareLink)) {
