@@ -317,7 +317,10 @@ public class CommentsPreviewFragment extends BaseCommentsFragment {
             commentsRecyclerView.setAdapter(adapter);
             adapter.removeFooter();
         }
-        // Uses maxCommentsListSize from the last data load. It is 0 if nothing has loaded yet.
+        // Grows maxCommentsListSize by one for the new comment, up to the three-comment cap.
+        if (maxCommentsListSize < 3) {
+            maxCommentsListSize++;
+        }
         adapter.prependCommentTrimmed(mainComment, maxCommentsListSize);
         if (isFromNewsOrAnalysis) {
             // Only article counts track new posts, since only they are shown in the parent or the
