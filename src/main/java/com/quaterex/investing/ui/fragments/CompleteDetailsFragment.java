@@ -228,6 +228,7 @@ public class CompleteDetailsFragment extends BaseRealmFragment implements AuthMa
 		phoneNumber.setTag(false);
 		setFieldListeners(phoneNumber);
 		phoneNumber.setTag(false);
+		setButtonActive(false);
 	}
 
 	@Override
@@ -714,12 +715,29 @@ public class CompleteDetailsFragment extends BaseRealmFragment implements AuthMa
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+
+		reattachValidator(firstName);
+		reattachValidator(lastName);
+		if (emailField.getVisibility() == View.VISIBLE) {
+			reattachValidator(emailField);
+		}
+		if (phoneSection.getVisibility() == View.VISIBLE) {
+			reattachValidator(phoneNumber);
+		}
+	}
+
+	private void reattachValidator(EditTextExtended field) {
+		field.removeTextChangedListener(fieldsValidator);
+		field.addTextChangedListener(fieldsValidator);
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 
-		// The validators are removed on stop, but setFieldListeners runs again only from initUI,
-		// which is skipped on reuse, or from onCountrySelected. Until then, returning to this
-		// screen leaves the text fields without validation.
+		// The validators are removed on stop and attached again in onStart.
 		phoneNumber.removeTextChangedListener(fieldsValidator);
 		firstName.removeTextChangedListener(fieldsValidator);
 		lastName.removeTextChangedListener(fieldsValidator);
