@@ -338,7 +338,7 @@ public class CreateAlertFragment extends BaseAlertFragment {
      */
     private void addRemoveTextWatcher(int nextType) {
 
-        if (typeOfAlert == 3) {
+        if (typeOfAlert == 3 && nextType != 3) {
             alertValue.addTextChangedListener(valueTextWatcher);
         } else if (nextType == 3) {
             alertValue.removeTextChangedListener(valueTextWatcher);
@@ -805,7 +805,7 @@ public class CreateAlertFragment extends BaseAlertFragment {
                     intent.putExtra("INTENT_ROW_ID", rowId);
                     intent.putExtra("ALERT_FREQUENCY", recurringAlertCheckbox.isSelected() ? "Recurring" : "Once");
                     intent.putExtra("ALERT_REMINDER", reminderAlertCheckbox.isSelected());
-                    intent.putExtra("ALERT_ACTIVE_STATE", getActivity().getIntent().getBooleanExtra("ALERT_ACTIVE", false));
+                    intent.putExtra("ALERT_ACTIVE_STATE", AppUtils.isTablet ? getArguments().getBoolean("ALERT_ACTIVE", false) : getActivity().getIntent().getBooleanExtra("ALERT_ACTIVE", false));
                     if (emailAlertLayout.getVisibility() == View.VISIBLE) {
                         intent.putExtra("ALERT_EMAIL", emailAlertCheckbox.isSelected() ? "Yes" : "No");
                     }
