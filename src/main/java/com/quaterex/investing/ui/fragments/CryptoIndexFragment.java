@@ -192,7 +192,7 @@ public class CryptoIndexFragment extends BaseFragment {
 
 							int totalItemCount = recyclerView.getLayoutManager().getItemCount();
 							int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-							if (lastVisibleItem == totalItemCount - 1 && !adapter.isLoading) {
+							if (dy > 0 && lastVisibleItem == totalItemCount - 1 && !adapter.isLoading) {
 
 								adapter.setLoading(true);
 								requestData();
@@ -200,14 +200,19 @@ public class CryptoIndexFragment extends BaseFragment {
 						}
 					});
 				} else {
-					// Unsuccessful or empty responses fall through to onFailure, which ignores
-					// them.
+					// Unsuccessful or empty responses fall through to onFailure, which hides
+					// the spinners and ends the loading state.
 					onFailure(null, null);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
+				loadingSpinner.setVisibility(View.GONE);
+				if (adapter != null && adapter.isLoading) {
+					adapter.setLoading(false);
+					adapter.notifyItemChanged(adapter.getItemCount() - 1);
+				}
 			}
 		});
 
@@ -226,7 +231,8 @@ public class CryptoIndexFragment extends BaseFragment {
 	}
 
 	/**
-	 * Matches the currency code passed in newInstance. If nothing matches, selectedCurrency keeps
+	 * Matches the selected currency's code, or before any selection the code passed in
+	 * newInstance. If nothing matches, selectedCurrency keeps
 	 * its previous value, and it stays null on the first load.
 	 */
 	final void findCurrency() {
@@ -234,7 +240,7 @@ public class CryptoIndexFragment extends BaseFragment {
 			return;
 		}
 
-		String code = getArguments().getString("INTENT_CURRENCY_IN");
+		String code = selectedCurrency != null ? selectedCurrency.getCurrencyCode() : getArguments().getString("INTENT_CURRENCY_IN");
 
 		for (IndexCurrency currency : currencies) {
 			if (currency.getCurrencyCode().equals(code)) {
@@ -430,12 +436,13 @@ public class CryptoIndexFragment extends BaseFragment {
 		public void setLoading(boolean isLoading) {
 			this.isLoading = isLoading;
 			if(this.isLoading) {
-				// The count excludes the header and footer. For example, 12 entries remove 10 rows
-				// starting at position 1.
-				int oldListSize = pairsList.size() - 2;
+				// The count excludes the header, when present, and footer. For example, 12 entries
+				// with a header remove 10 rows starting at position 1.
+				int headerCount = selectedCurrency != null ? 1 : 0;
+				int oldListSize = pairsList.size() - 1 - headerCount;
 				pairsList.clear();
 				addHeaderAndFooter();
-				notifyItemRangeRemoved(1, oldListSize);
+				notifyItemRangeRemoved(headerCount, oldListSize);
 			}
 		}
 
