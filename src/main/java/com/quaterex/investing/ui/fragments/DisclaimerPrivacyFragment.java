@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class DisclaimerPrivacyFragment extends BaseFragment{
 
 			float spSize = AppUtils.convertPxToSp(getContext(), privacy.getTextSize());
 
-			disclaimer.setAutoSizeTextTypeUniformWithConfiguration(6, (int) spSize, 1, disclaimer.getAutofillType());
+			disclaimer.setAutoSizeTextTypeUniformWithConfiguration(6, (int) spSize, 1, TypedValue.COMPLEX_UNIT_SP);
 		}
 	}
 
