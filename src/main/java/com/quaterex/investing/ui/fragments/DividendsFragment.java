@@ -138,6 +138,7 @@ public class DividendsFragment extends BaseRealmFragment {
         pageNotAvailable = rootView.findViewById(R.id.page_not_available);
 
         showMoreLayout.setOnClickListener(v -> {
+            if (showMoreLoading.getVisibility() == View.VISIBLE) return;
             refreshData();
             showMore.setVisibility(View.GONE);
             showMoreLoading.setVisibility(View.VISIBLE);
@@ -364,8 +365,17 @@ public class DividendsFragment extends BaseRealmFragment {
         if (request != null && request.isExecuted()) {
             request.cancel();
             request = null;
+            shouldSendRequest = true;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shouldSendRequest && getContext() != null) {
+            refreshData();
+        }
     }
 
     public void refreshData() {
@@ -383,12 +393,15 @@ public class DividendsFragment extends BaseRealmFragment {
 
             @Override
             public void onResponse(Call<DividendsResponse> call, retrofit2.Response<DividendsResponse> response) {
+                if (call == request) request = null;
 
                 // While the "show more" spinner is visible, this is a paging request, and the
                 // full-page loading view was already hidden by the first load.
                 if(!(showMoreLoading.getVisibility() == View.VISIBLE)){
                     LoadingLayout.setVisibility(View.GONE);
                 }
+                showMoreLoading.setVisibility(View.GONE);
+                showMore.setVisibility(View.VISIBLE);
                 if(response.body() == null || !response.body().checkResponse()){
                     try {
                         // If the "show more" button is visible, earlier data is already on screen,
@@ -419,6 +432,13 @@ public class DividendsFragment extends BaseRealmFragment {
 
             @Override
             public void onFailure(Call<DividendsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
+                if (call == request) request = null;
+                if (showMoreLoading.getVisibility() == View.VISIBLE) {
+                    showMoreLoading.setVisibility(View.GONE);
+                    showMore.setVisibility(View.VISIBLE);
+                    return;
+                }
                 LoadingLayout.setVisibility(View.GONE);
                 pageNotAvailable.setVisibility(View.VISIBLE);
             }
@@ -430,7 +450,7 @@ public class DividendsFragment extends BaseRealmFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && "0".equals(lastDividendTs) && request == null) {
             // The pair id is read from the arguments each time the page becomes visible, and it
             // must be set before refreshData builds the request.
             pairId = getArguments().getString("item_id");
