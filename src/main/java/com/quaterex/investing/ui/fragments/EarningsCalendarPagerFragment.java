@@ -277,12 +277,11 @@ public class EarningsCalendarPagerFragment extends BaseFragment implements Fragm
 	@Override
 	public boolean onScrollToTop() {
 		if (adapter != null && adapter.fragments != null && adapter.fragments.size() > currentPosition &&
-				adapter.fragments.valueAt(currentPosition) != null) {
+				adapter.fragments.get(screenIds.get(currentPosition)) != null) {
 
 
-			// valueAt goes by SparseArray key order, which matches the pager position only if
-			// screen ids are ascending in tab order.
-			return ((EarningsCalendarListFragment) adapter.fragments.valueAt(currentPosition)).scrollToTop();
+			// The fragment is looked up by the screen id at the current pager position.
+			return ((EarningsCalendarListFragment) adapter.fragments.get(screenIds.get(currentPosition))).scrollToTop();
 		}
 		return false;
 	}
