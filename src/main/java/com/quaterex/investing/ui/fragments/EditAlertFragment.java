@@ -407,8 +407,9 @@ public class EditAlertFragment extends BaseAlertFragment {
 				updateDate.putExtra("INTENT_ROW_ID", rowId);
 				updateDate.putExtra("ALERT_FREQUENCY", recurringAlertCheckbox.isSelected() ? "Recurring" : "Once");
 				updateDate.putExtra("ALERT_REMINDER", reminderAlertCheckbox.isSelected());
-				// The active state is read from the activity intent on both device types.
-				updateDate.putExtra("ALERT_ACTIVE_STATE", getActivity().getIntent().getBooleanExtra("ALERT_ACTIVE", false));
+				// The active state is read from the fragment arguments on tablets and from the
+				// activity intent on phones.
+				updateDate.putExtra("ALERT_ACTIVE_STATE", AppUtils.isTablet ? getArguments().getBoolean("ALERT_ACTIVE", false) : getActivity().getIntent().getBooleanExtra("ALERT_ACTIVE", false));
 
 				// Email choice is sent only when its row is visible, so a hidden option leaves the
 				// server value unchanged.
