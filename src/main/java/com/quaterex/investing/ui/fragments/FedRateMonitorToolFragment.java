@@ -107,6 +107,9 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
 
         // The screen stays on the loading view until the stored data has at least one row; only
         // the first row is shown.
+        if (realmResults != null) {
+            realmResults.removeAllChangeListeners();
+        }
         realmResults = RealmManager.getUIRealm().where(FedMonitorData.class).findAll();
         if (realmResults.size() > 0){
             progressBar.setVisibility(View.GONE);
@@ -370,7 +373,7 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
 
     /**
      * The answer's monitor data replaces the stored one, and the screen is drawn from the stored
-     * data after the request ends. Nothing happens on failure.
+     * data after the request ends. On failure the indicator ends and the stored data is shown.
      */
     public void refreshData() {
 
@@ -388,7 +391,10 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
 
                     @Override
 					public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
-
+						if (!call.isCanceled()) {
+							pullToRefreshLayout.refreshComplete();
+							getScreenData();
+						}
 
                     }
                 });
