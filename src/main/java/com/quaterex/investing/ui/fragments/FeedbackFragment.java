@@ -350,7 +350,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 fileToken = result.getToken();
                 uploadFileTitle.setText(FeedbackFragment.this.fileName);
                 uploadFileBtn.setClickable(false);
-                uploadFileBtn.setBackground(getContext().getResources().getDrawable(R.drawable.zendesk_edit_border_bg));
+                uploadFileBtn.setBackground(uploadFileBtn.getContext().getResources().getDrawable(R.drawable.zendesk_edit_border_bg));
                 uploadFileIcn.setVisibility(View.GONE);
                 deleteFileIcn.setVisibility(View.VISIBLE);
                 uploadSpinner.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     private void setSubmitBtnEnabled(boolean isEnabled) {
         // This only swaps the background colour. The click listener stays active, and onClick
         // re-runs isFormValid before sending.
-        submitLayout.setBackground(getContext().getResources().getDrawable(isEnabled ? R.color.c293 : R.color.c525));
+        submitLayout.setBackground(submitLayout.getContext().getResources().getDrawable(isEnabled ? R.color.c293 : R.color.c525));
     }
 
 
@@ -601,7 +601,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void resetEditTextBorderColor(EditTextExtended editText) {
-        editText.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.zendesk_edit_border_bg));
+        editText.setBackground(AppCompatResources.getDrawable(editText.getContext(), R.drawable.zendesk_edit_border_bg));
     }
 
     // Handle all the views needed to be paint in red after the submit btn was clicked
@@ -842,7 +842,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     private boolean checkForWritePermission() {
-        return ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
