@@ -69,6 +69,7 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 		if (tableValues != null && tableValues.size() > 0) {
 
 			initHorizontalList();
+			initRowsData();
 			initChartData();
 		}
 	}
@@ -149,7 +150,7 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 
 			// Legend colours and labels are paired by index, so data1 takes the first colour and
 			// data2 the second.
-			legend.setCustom(colors, new String[]{data1, data2});
+			legend.setCustom(new int[]{Color.rgb(84, 116, 154), Color.rgb(104, 107, 110)}, new String[]{data1, data2});
 		}
 
 		XAxis xAxis = financialChart.getXAxis();
