@@ -164,7 +164,6 @@ public class FinancialsFragment extends BaseRealmFragment {
             final PublisherAdRequest adRequest = adRequestBuilder.build();
             adMgr300x250.loadAd(adRequest);
             mApp.logAdRequest(adRequest, "Financial", adDfpId);
-            adMgr300x250.loadAd(adRequestBuilder.build());
         }
 
 
@@ -234,7 +233,7 @@ public class FinancialsFragment extends BaseRealmFragment {
                         }
 
                         finalText += (" " + readMoreTextToColor);
-                        realeseTextResult = texList[0] + texList[1] + finalText;
+                        realeseTextResult = finalText;
                     } else {
                         realeseTextResult = commentText;
                     }
@@ -365,7 +364,7 @@ public class FinancialsFragment extends BaseRealmFragment {
             if (TextUtils.isEmpty(summary)) {
                 description.setVisibility(View.GONE);
             } else if (AppUtils.isTablet) {
-                description.setText(summary);
+                description.setText(Html.fromHtml(summary));
             } else {
 
                 // Compares the current text with the new summary with all spaces and newlines
