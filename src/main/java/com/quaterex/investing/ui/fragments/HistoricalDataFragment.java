@@ -469,14 +469,17 @@ public class HistoricalDataFragment extends BaseFragment {
 					}
 
 					hdProgressBar.setVisibility(View.GONE);
-					// This runs even in the no-data case, where showHideNoDataPlaceHolder has just
-					// set the table to GONE.
-					dataTable.setVisibility(View.VISIBLE);
+					// In the no-data case the table stays GONE, as set by showHideNoDataPlaceHolder.
+					dataTable.setVisibility(tableData == null || tableData.isEmpty() ? View.GONE : View.VISIBLE);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<HistoricalDataResponse> call, Throwable t) {
+				if (call.isCanceled()) {
+					return;
+				}
+				showHideNoDataPlaceHolder(true);
 			}
 		});
 	}
@@ -547,7 +550,7 @@ public class HistoricalDataFragment extends BaseFragment {
 
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-		ShareBuilder.ShareComponent msgShare = ShareBuilder.with(getActivity()).setType("application/pdf")
+		ShareBuilder.ShareComponent msgShare = ShareBuilder.with(getActivity()).setType("text/csv")
 				.setTitle(subject)
 				.setStream(Uri.fromFile(new File(file)));
 
