@@ -161,7 +161,7 @@ public class IcoListFragment extends BaseFragment {
     };
 
     public void refreshData() {
-        timber.log.Timber.d(TAG, "screen -> " + tabName + " sortType -> " + sortType);
+        timber.log.Timber.tag(TAG).d("screen -> " + tabName + " sortType -> " + sortType);
         // The receiver is registered on every refresh and unregistered on the first matching
         // successful result or in onPause, so onPause must stay paired with this call.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(icosReceiver, new IntentFilter("com.quaterex.investing.ACTION_GET_REALM_ICOS"));
