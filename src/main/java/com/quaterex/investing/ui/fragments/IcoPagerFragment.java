@@ -47,9 +47,8 @@ public class IcoPagerFragment extends BaseRealmFragment implements FragmentCallb
 	public final String				COMPLETED			= "completed";
 	private int								screenCurrPos	= -1;
 	/**
-	 * Checked sort position for each tab, starting as 3, 2, 1. It is written with screenCurrPos,
-	 * the visible pager index, but read with the logical index in buildSortTypes, so under R0 the
-	 * two indexes differ for the outer tabs.
+	 * Checked sort position for each tab, starting as 3, 2, 1. It is written and read with the
+	 * logical tab index, the same one buildSortTypes uses.
 	 */
 	private int[]							sortChecks		= new int[] { 3, 2, 1 };
 	protected TabPageIndicator indicator;
@@ -296,7 +295,7 @@ public class IcoPagerFragment extends BaseRealmFragment implements FragmentCallb
         fragment.setSortType(sortType.serverName);
         fragment.refreshData();
         // Stored so that buildSortTypes marks the same item again when this tab is shown later.
-        sortChecks[screenCurrPos] = position;
+        sortChecks[mApp.isRtl() ? 2 - screenCurrPos : screenCurrPos] = position;
 
         sortTypesDialog.dismiss();
       });
