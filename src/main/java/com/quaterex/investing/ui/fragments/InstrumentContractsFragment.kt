@@ -94,6 +94,10 @@ class InstrumentContractsFragment : BaseFragment() {
             .getScreen(params)
         request?.enqueue(object : Callback<ScreenDataResponse> {
             override fun onFailure(call: Call<ScreenDataResponse>, t: Throwable) {
+                if (call.isCanceled) {
+                    shouldSendRequest = true
+                    return
+                }
                 t.printStackTrace()
                 showNoDataText()
                 hideProgressBar()
@@ -209,10 +213,12 @@ class InstrumentContractsFragment : BaseFragment() {
             // because setTable always inserts a header row at index 0.
             val contentTableFirstRow = rootView?.findViewById<TableLayout>(R.id.content_table)?.getChildAt(0) as TableRow
             rootView?.findViewById<TableLayout>(R.id.content_table)?.removeView(contentTableFirstRow)
+            rootView?.findViewById<FrameLayout>(R.id.header_row)?.removeAllViews()
             rootView?.findViewById<FrameLayout>(R.id.header_row)?.addView(contentTableFirstRow)
 
             val startColumnTableFirstRow = rootView?.findViewById<TableLayout>(R.id.start_column_table)?.getChildAt(0) as TableRow
             rootView?.findViewById<TableLayout>(R.id.start_column_table)?.removeView(startColumnTableFirstRow)
+            rootView?.findViewById<FrameLayout>(R.id.start_column_header)?.removeAllViews()
             rootView?.findViewById<FrameLayout>(R.id.start_column_header)?.addView(startColumnTableFirstRow)
         }
     }
@@ -324,14 +330,19 @@ class InstrumentContractsFragment : BaseFragment() {
     }
 
     /**
-     * Cancels the in-flight request; onResponse then returns early because the call reports itself
-     * cancelled.
+     * Cancels the in-flight request; onFailure then returns early because the call reports itself
+     * cancelled, and the request is sent again in onResume.
      */
     override fun onPause() {
         request?.cancel()
         request = null
 
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (shouldSendRequest && context != null && userVisibleHint) refreshData()
     }
 
     /**
