@@ -1147,7 +1147,7 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
                         // The listener removes itself before anything else, so it fires only once.
                         // The full re-init below passes isPartialInit false and adds no new
                         // listener, so there is no loop.
-                        InstrumentFragment.this.quoteComponent.removeChangeListener(this);
+                        quoteComponent.removeChangeListener(this);
                         if(getActivity() != null){
                             // shouldInitInfoSection was cleared at the end of the first pass, so
                             // it has to be raised again or the re-init would be skipped.
