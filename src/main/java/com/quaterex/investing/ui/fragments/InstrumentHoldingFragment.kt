@@ -549,12 +549,12 @@ class InstrumentHoldingFragment : BaseFragment() {
             }
             // The first cell of each row gets weight 1 and width 0, so it takes the spare width
             // and the other columns wrap their content.
-            val tempView = row.getChildAt(0)
-            setWeightToTheFirstCellInATableRow(tempView)
+            val tempView: View? = row.getChildAt(0)
+            if (tempView != null) setWeightToTheFirstCellInATableRow(tempView)
             table.addView(row)
         }
-        val tempView = firstRow.getChildAt(0)
-        setWeightToTheFirstCellInATableRow(tempView)
+        val tempView: View? = firstRow.getChildAt(0)
+        if (tempView != null) setWeightToTheFirstCellInATableRow(tempView)
         // Inserted at index 0 after the data rows are added, so the header sits above them even
         // though it was built alongside the first row.
         table.addView(firstRow, 0)
@@ -791,6 +791,7 @@ class InstrumentHoldingFragment : BaseFragment() {
         request?.enqueue(object : Callback<ScreenDataResponse?> {
 
             override fun onFailure(call: Call<ScreenDataResponse?>, t: Throwable) {
+                if (call.isCanceled()) return
                 t.printStackTrace()
                 showErrorToast()
                 sendException(t.message)
