@@ -101,11 +101,20 @@ public class InstrumentProfileFragment extends BaseFragment {
         // Cancelling makes onFailure see isCanceled() and skip the progress bar and error report;
         // clearing the field stops a later pause from cancelling a finished call.
         if (request != null) {
+            shouldSendRequest = progressBar != null && progressBar.getVisibility() == View.VISIBLE;
             request.cancel();
             request = null;
         }
 
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shouldSendRequest && progressBar != null) {
+            refreshData();
+        }
     }
 
     private void initViews(View rootView) {
@@ -176,7 +185,7 @@ public class InstrumentProfileFragment extends BaseFragment {
             public void onResponse(@NonNull Call<ScreenDataResponse> call, @NonNull Response<ScreenDataResponse> response) {
                 // A profile with no commonData counts as empty and shows the no-data text rather
                 // than a partial page.
-                if (response.body() != null && response.body().data != null && response.body().data.get(0).screen_data.instrument_profile != null
+                if (response.body() != null && response.body().data != null && !response.body().data.isEmpty() && response.body().data.get(0).screen_data.instrument_profile != null
                         && response.body().data.get(0).screen_data.instrument_profile.commonData != null) {
                     final InstrumentProfile profile = response.body().data.get(0).screen_data.instrument_profile;
                     updateUI(profile);
