@@ -121,8 +121,8 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
                 }
             }, startLink, emailSignUpSpannableBuilder.length(), 0);
             FontManager fontManager = FontManager.getInstance(getActivity().getAssets(), mApp.getLanguageKey());
-            // The span starts at the full text length, so it covers an empty range.
-            emailSignUpSpannableBuilder.setSpan(new CustomTypefaceSpan("", fontManager.getFont(FontManager.FontType.ROBOTO_BOLD)), alreadyHaveClearText.length(), emailSignUpSpannableBuilder.length(), 0);
+            // The bold span covers the same range as the sign-in link.
+            emailSignUpSpannableBuilder.setSpan(new CustomTypefaceSpan("", fontManager.getFont(FontManager.FontType.ROBOTO_BOLD)), startLink, emailSignUpSpannableBuilder.length(), 0);
         }
 
         emailSignIn.setText(emailSignUpSpannableBuilder);
@@ -324,18 +324,17 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
                 // With R0 each page is inserted at index 0, which matches the reversed item order.
                 container.addView(item, 0);
             } else {
-                container.addView(item, position);
+                container.addView(item);
             }
             return item;
         }
 
         /**
-         * Pages are never removed from the container, so all four stay attached after being
-         * created.
+         * Pages are removed from the container when the pager destroys them.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
