@@ -72,6 +72,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 	public static MarketSectionFragment newInstance(int screenId) {
 
 		Bundle args = new Bundle();
+		args.putInt("screen_id", screenId);
 
 		MarketSectionFragment fragment = new MarketSectionFragment();
 		fragment.screenId = screenId;
@@ -82,6 +83,9 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+		if (getArguments() != null) {
+			screenId = getArguments().getInt("screen_id", screenId);
+		}
 		countryId = mApp.getStocksCountryId();
 
 		mApp.refreshAdFreeState();
@@ -240,16 +244,18 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			// The country is looked up again from the current app setting, not from countryId, so
 			// it reflects the latest selection.
 			final CountryData countryData = meta.getMarketsCountries().get(mApp.getStocksCountryId());
-			int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
+			if (countryData != null) {
+				int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
 
-			// A resource id of 0 means no bundled flag exists for the code, so the flag is fetched
-			// from its URL.
-			if (resId == 0) {
-				loadImage(flagImage, countryData.getImageUrl());
-			} else {
-				flagImage.setImageResource(resId);
+				// A resource id of 0 means no bundled flag exists for the code, so the flag is fetched
+				// from its URL.
+				if (resId == 0) {
+					loadImage(flagImage, countryData.getImageUrl());
+				} else {
+					flagImage.setImageResource(resId);
+				}
+				headerCountryName.setText(countryData.getCountryNameTranslated());
 			}
-			headerCountryName.setText(countryData.getCountryNameTranslated());
 
 		}
 
@@ -277,13 +283,15 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			// Data of the selected markets country, for its flag and name
 			CountryData countryData = meta.getMarketsCountries().get(mApp.getStocksCountryId());
 
-			int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
-			if (resId == 0) {
-				loadImage(noDataFlagImage, countryData.getImageUrl());
-			} else {
-				noDataFlagImage.setImageResource(resId);
+			if (countryData != null) {
+				int resId = AppUtils.getCountryFlagResource(Integer.toString(countryData.getCountryCode()), getContext());
+				if (resId == 0) {
+					loadImage(noDataFlagImage, countryData.getImageUrl());
+				} else {
+					noDataFlagImage.setImageResource(resId);
+				}
+				noDataCountryName.setText(countryData.getCountryNameTranslated());
 			}
-			noDataCountryName.setText(countryData.getCountryNameTranslated());
 
 			// This creates a new dialog on each tap instead of reusing the header's dialog.
 			headerLayout.setOnClickListener(v -> new ChooseCountryDialog(getActivity(), mApp, ChooseCountryDialog.ChooseCountryOrigin.STOCKS, MarketSectionFragment.this).show());
