@@ -111,8 +111,8 @@ public class MultiSearchFragment extends BaseFragment {
 	}
 
 	/**
-	 * Maps a requested tab to its index in the reversed pager: 0 goes to count-1, 1 goes to
-	 * count-2, and anything from 2 upward goes to 0. With 5 sections, tab 1 becomes 3.
+	 * Maps a requested tab to its index in the reversed pager: a tab below count goes to
+	 * count-1-tab, and anything else goes to 0. With 5 sections, tab 1 becomes 3.
 	 */
 	private void calcRtlPagerIndex(SearchPagerAdapter adapter) {
 		//update right to left state
@@ -120,8 +120,8 @@ public class MultiSearchFragment extends BaseFragment {
 			if (screenCurrPos == 0) {
 				screenCurrPos = adapter.getCount() - 1;
 			}
-			else if (screenCurrPos < 2) {
-				screenCurrPos = adapter.getCount() - 2;
+			else if (screenCurrPos < adapter.getCount()) {
+				screenCurrPos = adapter.getCount() - 1 - screenCurrPos;
 			} else {
 				screenCurrPos = 0;
 			}
@@ -157,7 +157,7 @@ public class MultiSearchFragment extends BaseFragment {
 	}
 
 	private void fireAnalytics() {
-		new Tracking(getActivity()).setScreenName("/search/tab=%1$s" + getCurrentSection().getMultiSearchScreenName()).sendScreen();
+		new Tracking(getActivity()).setScreenName(String.format("/search/tab=%1$s", getCurrentSection().getMultiSearchScreenName())).sendScreen();
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class MultiSearchFragment extends BaseFragment {
 		 */
 		if (mApp.getLanguageId() == Lang.CHINESE.getId()) {
 			// Replaces the field's input type flags when the app language is Chinese.
-			searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+			searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
 		}
 
 		final ImageButton mClearButton = (ImageButton) searchActionbar.findViewById(R.id.menuSearchClear);
