@@ -34,6 +34,7 @@ import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
+import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 import java.net.URL;
@@ -52,6 +53,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 		}
 	};
 	private RealmResults<RealmNews> query;
+	private RealmChangeListener<RealmResults<RealmNews>> queryListener;
 	private View pageNotAvailable;
 
 	@Override
@@ -97,8 +99,8 @@ public class NewsArticleFragment extends BaseArticleFragment {
 				initBigImage();
 				fetchArticle();
 			}
-			// The related-data request is made only when the object is already present. An article
-			// loaded later through fetchArticle does not trigger it.
+			// The related-data request is made here when the object is already present. An article
+			// loaded later through the query listener triggers it there.
 			if (newsObject != null && !android.text.TextUtils.isEmpty(newsObject.getThird_party_url())) {
 				requestRelatedData(newsObject.getId());
 			}
@@ -111,22 +113,27 @@ public class NewsArticleFragment extends BaseArticleFragment {
 		// The query is registered on the UI realm and kept in a field so that onPause can detach
 		// its listener.
 		query = RealmManager.getUIRealm().where(RealmNews.class).equalTo("id", articleId).findAll();
-		query.addChangeListener(results -> {
+		queryListener = results -> {
 			// The listener acts only while the fragment is attached and a matching row exists. It
 			// also requires that no article is shown yet or that the skeleton is still up, so a
 			// later change does not redraw an article that is already rendered.
 			if (isAttached && results.isLoaded() && results.isValid() && results.size() > 0 && (newsObject == null || skeletonView.getVisibility() == View.VISIBLE)) {
+				boolean hadObject = newsObject != null;
 				newsObject = results.first();
 				if (TextUtils.isEmpty(newsObject.getBODY()))
 					showNoData();
 				else
 					initUI();
+				if (!hadObject && !TextUtils.isEmpty(newsObject.getThird_party_url()))
+					requestRelatedData(newsObject.getId());
 				// Listeners are removed after the first accepted result, so the screen is built or
 				// the no-data page is shown at most once from this query.
 				query.removeAllChangeListeners();
+				queryListener = null;
 				fireAnalyticsStartScreen();
 			}
-		});
+		};
+		query.addChangeListener(queryListener);
 		// load() forces the query to complete synchronously, so the check below can use a row that
 		// is already cached.
 		query.load();
@@ -209,7 +216,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 
 			// hebrew support
 			if (langId == Lang.HEBREW.getId() || langId == Lang.ARABIC.getId()) {
-				title.setGravity(4);
+				title.setGravity(5);
 			} else {
 				title.setGravity(3);
 			}
@@ -372,8 +379,8 @@ public class NewsArticleFragment extends BaseArticleFragment {
 		// arrive while the fragment is paused are not delivered.
 		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(relatedDataReceiver);
 		super.onPause();
-		// The query listener is also dropped on pause. A pause before the article arrives leaves
-		// nothing to apply the result when the fragment resumes.
+		// The query listener is also dropped on pause. onResume adds it back while the article
+		// is still awaited.
 		if (query != null) {
 			query.removeAllChangeListeners();
 		}
@@ -385,6 +392,13 @@ public class NewsArticleFragment extends BaseArticleFragment {
 		super.onResume();
 		IntentFilter relatedIntentFilter = new IntentFilter("com.quaterex.investing.ACTION_GET_THIRD_PARTY_RELATED_DATA");
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(relatedDataReceiver, relatedIntentFilter);
+		if (query != null && queryListener != null) {
+			query.removeChangeListener(queryListener);
+			query.addChangeListener(queryListener);
+			if (query.isLoaded() && query.isValid() && query.size() > 0 && !TextUtils.isEmpty(query.first().getBODY())) {
+				queryListener.onChange(query);
+			}
+		}
 		handleBottomActionTabs(false);
 	}
 
