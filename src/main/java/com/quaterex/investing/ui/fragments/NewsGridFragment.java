@@ -49,6 +49,7 @@ public class NewsGridFragment extends BaseFragment {
 	private ProgressBar loadingSpinner;
 	private CustomSwipeRefreshLayout pullToRefresh;
 	Call<ScreenDataResponse> request;
+	private boolean resumeReload = false;
 
 	private View rootView;
 	private int spacingValue;
@@ -154,6 +155,7 @@ public class NewsGridFragment extends BaseFragment {
 		// A pending response would otherwise arrive after the views may be gone; the reference is
 		// cleared so a later call starts fresh.
 		if (request != null) {
+			resumeReload = adapter == null;
 			request.cancel();
 			request = null;
 		}
@@ -165,6 +167,10 @@ public class NewsGridFragment extends BaseFragment {
 		super.onResume();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
+		}
+		if (resumeReload) {
+			resumeReload = false;
+			refreshData();
 		}
 	}
 
@@ -187,6 +193,9 @@ public class NewsGridFragment extends BaseFragment {
 			}
 
 			RequestClient retrofitService = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
+			if (request != null) {
+				request.cancel();
+			}
 			request = retrofitService.getScreen(params);
 
 			request.enqueue(new Callback<ScreenDataResponse>() {
@@ -194,11 +203,11 @@ public class NewsGridFragment extends BaseFragment {
 				public void onResponse(@NonNull Call<ScreenDataResponse> request, @NonNull Response<ScreenDataResponse> response) {
 
 					ScreenDataResponse responseData;
-					// Any status other than 200 is dropped silently; the spinner and refresh
-					// header are left as they are.
+					// Any status other than 200 is treated as a load failure.
 					if (response.code() == HttpURLConnection.HTTP_OK) {
 						responseData = response.body();
 					} else {
+						reloadFailure();
 						return;
 					}
 
@@ -258,7 +267,7 @@ public class NewsGridFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && instrumentId > 0) {
+		if (isVisibleToUser && instrumentId > 0 && page == 1) {
 			refreshData();
 		}
 	}
@@ -287,6 +296,9 @@ public class NewsGridFragment extends BaseFragment {
 			if ((articles == null) || (articles.size() == 0)) {
 				rootView.findViewById(R.id.tvNoData).setVisibility(View.VISIBLE);
 				gridView.setVisibility(View.GONE);
+			} else {
+				rootView.findViewById(R.id.tvNoData).setVisibility(View.GONE);
+				gridView.setVisibility(View.VISIBLE);
 			}
 		}
 
