@@ -743,12 +743,12 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 		super.onPause();
 		// Any return from the background triggers a server refresh in `onResume`.
 		needToRefresh = true;
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshList);
 	}
 
 	@Override
 	public void onDestroy() {
-		// Only `notificationsReceiver` is unregistered here. `refreshList` removes itself when its
-		// broadcast arrives.
+		// Only `notificationsReceiver` is unregistered here. `refreshList` is removed in `onPause`.
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(notificationsReceiver);
 		super.onDestroy();
 	}
