@@ -62,6 +62,7 @@ class PreMarketFragment : BaseFragment(), IndexSelectionListener {
         request = RetrofitService.getRetrofitInstance(mApp, RequestClient::class.java, false).getScreen(getRequestParams())
         request?.enqueue(object : Callback<ScreenDataResponse> {
             override fun onFailure(call: Call<ScreenDataResponse>, t: Throwable) {
+                if (call.isCanceled) return
                 t.printStackTrace()
                 sendException(t.message?.toString())
                 adapter.showNoData(premarketIndex)
@@ -147,10 +148,14 @@ class PreMarketFragment : BaseFragment(), IndexSelectionListener {
     override fun onStart() {
         super.onStart()
         sendScreenAnalytics()
-        // Data is refetched on every start, so returning to the screen always reloads the current
-        // index.
-        fetchPremarketData()
         EventBus.getDefault().register(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Data is refetched on every resume, so returning to the screen always reloads the current
+        // index, also after onPause cancelled the request.
+        fetchPremarketData()
     }
 
     override fun onStop() {
@@ -173,12 +178,13 @@ class PreMarketFragment : BaseFragment(), IndexSelectionListener {
     }
 
     /**
-     * Changing the index sends analytics with the new label first, then refetches for it without
+     * Changing the index sends analytics with the new label first, then refetches for it after
      * cancelling an earlier request still in flight.
      */
     override fun onIndexClick(index: PremarketIndex) {
         premarketIndex = index
         sendIndexChangeEventAnalytic()
+        request?.cancel()
         fetchPremarketData()
     }
 
