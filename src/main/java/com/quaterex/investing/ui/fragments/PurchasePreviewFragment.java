@@ -38,6 +38,7 @@ public class PurchasePreviewFragment extends BaseFragment {
 	private ProgressBar progressBar;
 	private PurchaseFragment purchaseFragment;
 	private Call<AndroidProductIDSResponse> request;
+	private boolean requestCancelled;
 
 	@Override
 	public int getFragmentLayout() {
@@ -60,6 +61,7 @@ public class PurchasePreviewFragment extends BaseFragment {
 	}
 
 	private void getProductsData() {
+		requestCancelled = false;
 		if (progressBar != null) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
@@ -71,6 +73,7 @@ public class PurchasePreviewFragment extends BaseFragment {
 		request.enqueue(new Callback<AndroidProductIDSResponse>() {
 			@Override
 			public void onResponse(@NonNull Call<AndroidProductIDSResponse> call, @NonNull final Response<AndroidProductIDSResponse> response) {
+				request = null;
 
 				// A successful response without items is treated as a failure. The items go to
 				// the purchase screen with this fragment's arguments.
@@ -87,7 +90,8 @@ public class PurchasePreviewFragment extends BaseFragment {
 			public void onFailure(@NonNull Call<AndroidProductIDSResponse> call, @NonNull Throwable t) {
 				// Cancellation from onPause also calls onFailure, so the error is shown only when
 				// the call was not cancelled.
-				if (!call.isExecuted()) {
+				if (!call.isCanceled()) {
+					request = null;
 					exit(t.getLocalizedMessage());
 				}
 			}
@@ -130,13 +134,24 @@ public class PurchasePreviewFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+
+		if (requestCancelled) {
+			requestCancelled = false;
+			getProductsData();
+		}
+	}
+
+	@Override
 	public void onPause() {
 
 		// An in-flight request is cancelled before pausing, so its callback does not try to open a
-		// fragment or go back after the screen has left.
+		// fragment or go back after the screen has left. It is sent again on resume.
 		if (request != null && request.isExecuted()) {
 			request.cancel();
 			request = null;
+			requestCancelled = true;
 		}
 
 		super.onPause();
