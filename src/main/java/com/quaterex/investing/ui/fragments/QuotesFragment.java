@@ -188,10 +188,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 	private List<ScreenMetadata> getScreensList() {
 		List<String> orderedScreensList = mApp.getPrefList(R.string.markets_pager_order_list);
 		if (orderedScreensList == null || orderedScreensList.size() == 0) {
-			if (mApp.isRtl()) {
-				// This reverses the shared meta list in place, so every call flips it again.
-				Collections.reverse(meta.sQuotesCategories);
-			}
+			// The meta list is already reversed for RTL, and it is shared, so it is used as is.
 			return meta.sQuotesCategories;
 		} else {
 
@@ -325,9 +322,9 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 			}
 			if (idsList.size() > 0) {
 				screenId = idsList.get(getPagerPosition());
-				// RTL skips this first analytics fire. The first tab view there comes through the
-				// page listener path.
-				needToFireAnalytics = !mApp.isRtl();
+				// The first analytics fire is left to onResume, since RTL swallows the first page
+				// selection.
+				needToFireAnalytics = true;
 			}
 
 			quotesListsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -419,7 +416,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 	 */
 	public void goToPage(int position) {
 		try {
-			if (currPosition != position) {
+			if (quotesListsPager.getCurrentItem() != position) {
 				currPosition = position;
 				quotesListsPager.setCurrentItem(position);
 				quotesListsPager.dispatchSetSelected(true);
@@ -633,7 +630,8 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 				// The same callback is reused, so a failed cache read goes through this branch
 				// again.
 				if (retrofitError.getKind() == RetrofitError.Kind.NETWORK || retrofitError.getKind() == RetrofitError.Kind.HTTP) {
-					requestClient.getScreen(params, CacheControl.FORCE_CACHE).enqueue(this);
+					request = requestClient.getScreen(params, CacheControl.FORCE_CACHE);
+					request.enqueue(this);
 				} else {
 					ServerErrorHelper.logException(retrofitError);
 				}
