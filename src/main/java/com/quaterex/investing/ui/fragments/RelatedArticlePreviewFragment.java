@@ -150,10 +150,12 @@ public class RelatedArticlePreviewFragment extends BaseRealmFragment{
 				}
 			}
 		});
-		// Hides the separator under the last row only. Because holders are recycled and it is
-		// never set back to VISIBLE here, a holder reused for an earlier row keeps it hidden.
+		// Hides the separator under the last row only. Because holders are recycled, it is
+		// set back to VISIBLE for every other row.
 		if (adapter.getItemCount() - 1 == position) {
 			holder.bottomSeparator.setVisibility(View.GONE);
+		} else {
+			holder.bottomSeparator.setVisibility(View.VISIBLE);
 		}
 	}
 
