@@ -161,10 +161,10 @@ public class RepliesFragment extends BaseCommentsFragment {
 						fromIndex = 0;
 					}
 					adapter.addReplies(replies.subList(fromIndex, replyCount), parentCommentID);
+					focusPosition = Math.max(0, focusPosition - fromIndex);
 
-					// focusPosition is an index into the full replies list, but only the last 10
-					// were added, so for more than 10 replies it does not match the adapter
-					// position.
+					// focusPosition is shifted by fromIndex so it indexes the added replies; a
+					// reply that was not added gives 0.
 					if (focusPosition != 0) {
 						scrollToPosition(focusPosition);
 					} else if ("-1".equals(commentToFocus)) {
