@@ -163,6 +163,7 @@ public class SavedItemsFilterFragment extends BaseFragment {
             ViewHolder holder = (ViewHolder) convertView.getTag();
 
             holder.filterItemTitle.setText(data.get(position).itemTitle);
+            holder.filterCheckBox.setOnCheckedChangeListener(null);
             holder.filterCheckBox.setChecked(data.get(position).isChecked);
 
             switch (data.get(position).type) {
