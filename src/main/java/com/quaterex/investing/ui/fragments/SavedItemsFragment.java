@@ -75,6 +75,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 	public boolean dataRefreshed = false;
 	public String lastIndex = "0";
 	private long lastTimestamp = 0;
+	private CharSequence defaultNoDataText;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -295,7 +296,7 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 					loadingSpinner.setVisibility(View.GONE);
 					listAdapter.notifyDataSetChanged();
 
-				} else if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", false)) {
+				} else {
 
 						getDataFromDB("0");
 
@@ -310,13 +311,17 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 				}
 			} else if ("com.quaterex.investing.ACTION_DELETE_SAVED_ITEM".equals(intent.getAction())) {
 				// Once the server confirms the deletion, the pending list is cleared and a full
-				// refresh reloads what remains. Nothing happens here on failure, so the progress
-				// dialog stays open.
+				// refresh reloads what remains. On failure the progress dialog is closed, the
+				// pending list is dropped and a full refresh restores the items.
 				if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
 					deletedItems.clear();
 					listAdapter.notifyDataSetChanged();
 					getActivity().invalidateOptionsMenu();
 					deleteDialog.dismiss();
+					refreshData();
+				} else {
+					deleteDialog.dismiss();
+					deletedItems.clear();
 					refreshData();
 				}
 			} else if ("com.quaterex.investing.ACTION_GET_NEXT_SAVED_ITEMS_BLOCK".equals(intent.getAction())) {
@@ -326,9 +331,9 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 					// Under an active filter, blocks keep being requested until at least 15 items
 					// match or the service reports no more data.
 					if (!mApp.isSavedItemsFilterChecked(SavedItemsFilterEnum.ANALYSIS) || !mApp.isSavedItemsFilterChecked(SavedItemsFilterEnum.NEWS) || !mApp.isSavedItemsFilterChecked(SavedItemsFilterEnum.COMMENTS)) {
-						if (savedItems.size() < 15) {
+						if (savedItems.size() < 15 && !intent.getBooleanExtra("INTENT_NO_MORE_DATA", false)) {
 							getNextItemsBlock();
-						} else {
+						} else if (savedItems.size() >= 15) {
 							enableLazyLoading = true;
 						}
 					}
@@ -535,9 +540,14 @@ public class SavedItemsFragment extends BaseFragment implements FragmentCallback
 
 		if (mApp.isLoggedIn()) {
 			// The filter-specific message is set only for filtered-out results. Otherwise the
-			// layout's default text stays.
+			// layout's default text is shown.
+			if (defaultNoDataText == null) {
+				defaultNoDataText = noDataText.getText();
+			}
 			if (noFilteredData) {
 				noDataText.setText(meta.getTerm(R.string.saved_items_filters_non));
+			} else {
+				noDataText.setText(defaultNoDataText);
 			}
 			signInButton.setVisibility(View.GONE);
 		} else {
