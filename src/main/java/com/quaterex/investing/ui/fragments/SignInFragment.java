@@ -430,6 +430,9 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         setFieldListeners(signUpPassword);
         setFieldListeners(firstName);
         setFieldListeners(lastName);
+        if (phoneSection.getVisibility() == View.VISIBLE) {
+            setFieldListeners(phoneNumber);
+        }
     }
 
     // restore purchases
@@ -628,6 +631,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         removeFieldListeners(signUpPassword);
         removeFieldListeners(firstName);
         removeFieldListeners(lastName);
+        removeFieldListeners(phoneNumber);
     }
 
     private void showToast(int messageTextId) {
@@ -796,6 +800,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
         countryPrefix.setText(selectedCountry.getPhoneCode());
         countryPrefix.setTag(selectedCountry.getShortName());
         phoneSection.setVisibility(View.VISIBLE);
+        removeFieldListeners(phoneNumber);
         setFieldListeners(phoneNumber);
     }
 
@@ -827,13 +832,16 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(resultIntent);
             try {
-                // On ApiException the Google loader stays visible unless the result was also
-                // RESULT_CANCELED.
+                // On ApiException the Google loader is hidden so the user can try again.
                 account = task.getResult(ApiException.class);
                 // The account is stored until onGoogleTokenReceived uses it and
                 // onGooglePlusFinished clears it.
                 signInUtils.requestGoogleToken(getContext(), account.getEmail());
             } catch (ApiException e) {
+                showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.GONE);
+                if (resultCode != Activity.RESULT_CANCELED) {
+                    showToast(R.string.email_missing_failed_title);
+                }
                 e.printStackTrace();
                 Crashlytics.setString("login_failed", "google");
                 Crashlytics.logException(e);
