@@ -189,8 +189,10 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                 // stored object is no longer valid, they are requested again. The answer comes
                 // back through this same receiver.
                 if (stockScreenerDefines != null && stockScreenerDefines.isValid()) {
-                    ((StockScreenerFragment) currentFragment).initData();
-                    ArrayList<KeyValue> customCriterias = ((StockScreenerFragment) currentFragment).prepareCriterias();
+                    if (currentFragment instanceof StockScreenerFragment) {
+                        ((StockScreenerFragment) currentFragment).initData();
+                    }
+                    ArrayList<KeyValue> customCriterias = stockScreenerFragment.prepareCriterias();
                     if (customCriterias == null) {
                         customCriterias = new ArrayList<>();
                     }
@@ -692,6 +694,7 @@ public class StockScreenerContainer extends Container implements FragmentCallbac
                     showMySavedScreensDialog();
                 } else {
                     waitingForSignIn = true;
+                    showMySavedScreens = true;
                     AppUtils.setSignInSource("Stock Screener");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("NOTIFICATION_SETTINGS_START_SIGN_IN_DIALOG", true);
