@@ -2,6 +2,7 @@ package com.quaterex.investing.ui.fragments;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +61,8 @@ public class StockScreenerFragment extends BaseRealmFragment {
     public static List<CriteriaItem> criteriaItems;
     /**
      * Static flags that record whether the optional industries and equity sections are in the
-     * list. They are reset only by clearAll, so they can disagree with a list rebuilt by
-     * applyScreen or initCriteriaFromArguments.
+     * list. They are reset by clearAll and set again whenever applyScreen or
+     * initCriteriaFromArguments rebuilds the list.
      */
     private static boolean isIndustriesAdded = false;
     private static boolean isSectorsAdded = false;
@@ -113,13 +114,16 @@ public class StockScreenerFragment extends BaseRealmFragment {
             for (int i = 0; i < criteriaItems.size(); i++) {
                 screenerSelectedCriterias.getSelectedCriterias().put(criteriaItems.get(i).subtitle == null ? criteriaItems.get(i).title : criteriaItems.get(i).subtitle, criteriaItems.get(i));
             }
-            // Industries and equity are read by position, so this only works while they sit in
-            // slots 3 and 4.
+            // Industries and equity are read by position: industries from slot 3, equity from
+            // slot 4, or from slot 3 when industries is absent.
             if (criteriaItems.size() > 3 && criteriaItems.get(3).type == CriteriaType.INDUSTRIES) {
                 screenerSelectedCriterias.selectedIndustries = criteriaItems.get(3).key;
             }
             if (criteriaItems.size() > 4 && criteriaItems.get(4).type == CriteriaType.EQUITY) {
                 screenerSelectedCriterias.selectedEquity = criteriaItems.get(4).key;
+            }
+            if (criteriaItems.size() > 3 && criteriaItems.get(3).type == CriteriaType.EQUITY) {
+                screenerSelectedCriterias.selectedEquity = criteriaItems.get(3).key;
             }
         }
     }
@@ -251,6 +255,8 @@ public class StockScreenerFragment extends BaseRealmFragment {
     public void initCriteriaFromArguments(Bundle bundle) {
 
         criteriaItems = new ArrayList<>();
+        isIndustriesAdded = false;
+        isSectorsAdded = false;
 
         CriteriaItem c2 = new CriteriaItem();
 
@@ -316,6 +322,12 @@ public class StockScreenerFragment extends BaseRealmFragment {
             c.key = industryValue.getKey();
             c.type = CriteriaType.INDUSTRIES;
 
+            if (sectorValue == null) {
+                CriteriaItem s = new CriteriaItem();
+                s.title = meta.getTerm(R.string.sector);
+                s.type = CriteriaType.SECTORS;
+                criteriaItems.add(s);
+            }
             criteriaItems.add(c);
 
 
@@ -770,7 +782,7 @@ public class StockScreenerFragment extends BaseRealmFragment {
         }
 
         //set saved criterias on UI
-        if (!criteriaItems.get(COUNTRIES).key.equals(screenToApply.criteria.country)) {
+        if (!TextUtils.equals(criteriaItems.get(COUNTRIES).key, screenToApply.criteria.country)) {
             isCountryChanges = true;
         }
         criteriaItems.clear();
@@ -782,6 +794,8 @@ public class StockScreenerFragment extends BaseRealmFragment {
         String sector = screenToApply.criteria.sector;
         String industry = screenToApply.criteria.industry;
         String equity = screenToApply.criteria.equityType;
+        isIndustriesAdded = !"-1".equals(industry);
+        isSectorsAdded = !"-1".equals(equity);
 
         if (stockScreenerDefines == null || !stockScreenerDefines.isValid()) {
             updateStockDefines();
