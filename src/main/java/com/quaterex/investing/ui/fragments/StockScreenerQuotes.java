@@ -215,6 +215,7 @@ public class StockScreenerQuotes extends BaseRealmFragment {
       rootView = inflater.inflate(getFragmentLayout(), container, false);
       initUI();
       new Tracking(getActivity()).setScreenName("Stock Screener->Screener Results").sendScreen();
+      LocalBroadcastManager.getInstance(getContext()).registerReceiver(missingQuotesReceiver, new IntentFilter("com.quaterex.investing.ACTION_REALM_MISSING_QUOTES_FINISHED"));
       prepareData();
     }
     return rootView;
@@ -227,18 +228,19 @@ public class StockScreenerQuotes extends BaseRealmFragment {
       // Leaving the results makes the main screener fragment refresh.
       fragment.refresh(null, true, null);
     }
+    if (rootView != null) {
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(missingQuotesReceiver);
+    }
     super.onDestroy();
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    LocalBroadcastManager.getInstance(getContext()).registerReceiver(missingQuotesReceiver, new IntentFilter("com.quaterex.investing.ACTION_REALM_MISSING_QUOTES_FINISHED"));
   }
 
   @Override
   public void onStop() {
-    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(missingQuotesReceiver);
     super.onStop();
   }
 
