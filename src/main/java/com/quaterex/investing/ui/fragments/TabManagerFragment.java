@@ -489,7 +489,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
      */
     private void initMenuAlertDot() {
         // Show the red dot on the menu tab when there are notifications
-        if ((mApp.getAlertsFeedCounter() > 0) && mApp.isLoggedIn()) {
+        if (menuTab != null && (mApp.getAlertsFeedCounter() > 0) && mApp.isLoggedIn()) {
             menuTab.getTabButton().findViewById(R.id.icon_alert).setVisibility(View.VISIBLE);
         }
 
@@ -802,7 +802,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
         if (meta.bottomMenuItems != null && meta.bottomMenuItems.size() > 0) {
 
             initTabsByMMT();
-            if (tabsObjects == null) {
+            if (tabsObjects == null || rootView == null) {
                 tabsObjects = new ArrayList<>(Arrays.asList(tabs));
             }
 
