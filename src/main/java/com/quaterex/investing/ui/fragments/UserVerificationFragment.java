@@ -436,13 +436,13 @@ public class UserVerificationFragment extends BaseRealmFragment {
 							codeRequestButton.setBackgroundColor(getResources().getColor(R.color.c525));
 							codeText.setTextColor(getResources().getColor(R.color.c268));
 						}
-						// Kept in its own try so that a missing error type, which makes the equals
-						// call throw, is handled here and not by the outer catch.
+						// Kept in its own try so that a failure here is handled here and not by the
+						// outer catch. A missing error type is treated as a non-general error.
 						try {
 							String errorMsgPincode = intent.getStringExtra("PHONE_VERIFICATION_ERROR_MESSAGE");
 							codeEdittext.setTextColor(getResources().getColor(R.color.c430));
 							underCodeLine.setBackgroundColor(getResources().getColor(R.color.c430));
-							if (intent.getExtras().getString("PHONE_VERIFICATION_ERROR_TYPE").equals("general")) {
+							if ("general".equals(intent.getStringExtra("PHONE_VERIFICATION_ERROR_TYPE"))) {
 								AppLogger.tag(TAG).debug("onReceive: ");
 							}
 							else {
@@ -713,6 +713,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 				// so the recursion stops after one level.
 				if (s.toString().contains(" ")) {
 					codeEdittext.setText(s.toString().replace(" ", ""));
+					return;
 				}
 				// The code needs more than 3 characters, e.g. 4, before the verify button is
 				// enabled.
@@ -1174,6 +1175,11 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			}
 			dialog.dismiss();
 		});
+		dialog.setOnDismissListener(d -> {
+			if (countriesCursor != null) {
+				countriesCursor.close();
+			}
+		});
 		dialog.show();
 		dialog.setOnKeyListener((dialog1, keyCode, event) -> {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1394,6 +1400,9 @@ public class UserVerificationFragment extends BaseRealmFragment {
 	public void startTimer(long endTime) {
 		// The first tick runs at once, then every 1000 ms until endTime.
 		endTimestamp = endTime;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		initializeTimerTask();
 		timer.schedule(timerTask, 0, 1000);
@@ -1403,6 +1412,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 		// Runs on the Timer's own thread, so every view change is posted through handler instead
 		// of touching views here. Once endTimestamp has passed, the timer is cancelled before
 		// removeTimerText is queued, so no later tick posts updateText.
+		final Timer owner = timer;
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1411,9 +1421,14 @@ public class UserVerificationFragment extends BaseRealmFragment {
 				}
 				else {
 
-					stoptimertask();
+					owner.cancel();
 
-					handler.post(removeTimerText);
+					handler.post(() -> {
+						if (timer == owner) {
+							stoptimertask();
+							removeTimerText.run();
+						}
+					});
 				}
 			}
 		};
