@@ -514,6 +514,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
         RequestClient client = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
 
         request = client.getPortfolioRelatedNews(params.toString());
+        fallback = null;
 
         request.enqueue(new Callback<PortfolioRelatedArticlesResponse>() {
             @Override
@@ -547,10 +548,12 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                 if (isAdded()) {
                     newsDataReceiver.noData();
                     // After a failure, this callback is only stored, not sent. onResume enqueues
-                    // it on the saved request, so the page is retried when the screen comes back.
+                    // it on the saved request, so the page is retried when the screen comes back,
+                    // until a retry is answered.
                     fallback = new Callback<PortfolioRelatedArticlesResponse>() {
                         @Override
                         public void onResponse(Call<PortfolioRelatedArticlesResponse> callLocal, Response<PortfolioRelatedArticlesResponse> response) {
+                            fallback = null;
                             if (isAdded()) {
                                 Response<PortfolioRelatedArticlesResponse> response2 = (Response<PortfolioRelatedArticlesResponse>) response;
                                 if (response2.body() != null && response2.body().data != null && response2.body().data.size() > 0) {
@@ -768,9 +771,13 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
         RealmManager.getUIRealm().executeTransaction(realm -> {
             // Order values are reset to each quote's position from when edit mode began. A quote
             // missing from storage here would make component null.
+            RealmPortfolioItem localPortfolio = mApp.isLoggedIn() ? null : realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
             for (int i = 0; i < originalOrderedQuoteIds.size(); i++) {
                 QuoteComponent component = realm.where(QuoteComponent.class).equalTo("componentId", originalOrderedQuoteIds.get(i)).findFirst();
                 component.setOrder(i);
+                if (localPortfolio != null) {
+                    localPortfolio.getQuotesIds().set(i, originalOrderedQuoteIds.get(i));
+                }
             }
         });
     }
@@ -1073,9 +1080,10 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
         bindData();
         updateViews();
 
-        // This retry uses the same request object. Retrofit does not allow a Call to be enqueued
-        // twice, so this depends on what the failed call allows.
+        // This retry sends a copy of the saved request, since Retrofit does not allow a Call to be
+        // enqueued twice.
         if (request != null && fallback != null) {
+            request = request.clone();
             request.enqueue(fallback);
         }
 
