@@ -105,7 +105,7 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 	public void onStart() {
 		super.onStart();
 		// restart the countdown while the skip button has not been shown yet
-		if (waitingTime > 0) {
+		if (waitingTime >= 0) {
 			if (skipButton.getText() == null) {
 				return;
 			}
@@ -179,8 +179,8 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 						skipButton.setVisibility(View.VISIBLE);
 						closeButton.setVisibility(RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowMandatorySkip") ? View.VISIBLE : View.GONE);
 						skipButton.setText(serverResponse.skip_button);
-						skipButton.setBackgroundColor(Color.parseColor(serverResponse.skip_button_bgr_clr));
 						skipButton.setOnClickListener(skipListener);
+						skipButton.setBackgroundColor(Color.parseColor(serverResponse.skip_button_bgr_clr));
 					}
 				} else {
 					countingHandler.postDelayed(countingRunnable, 1000);
@@ -257,9 +257,10 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 		if (serverResponse.skip_button_clr != null && skipButton.getVisibility() == View.VISIBLE) {
 			skipButton.setTextColor(Color.parseColor(serverResponse.skip_button_clr));
 		}
-		// Unlike the guarded call above, this runs even when skip_button_clr is null, and
-		// parseColor then throws.
-		emailSignIn.setTextColor(Color.parseColor(serverResponse.skip_button_clr));
+		// Without a button text colour, the e-mail button falls back to the skip text colour.
+		if (serverResponse.skip_button_clr != null && serverResponse.button_clr == null) {
+			emailSignIn.setTextColor(Color.parseColor(serverResponse.skip_button_clr));
+		}
 		// A remote config flag can show the close icon immediately, without waiting for the
 		// countdown.
 		if (RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowMandatorySkip")) {
