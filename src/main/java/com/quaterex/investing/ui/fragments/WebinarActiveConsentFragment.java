@@ -237,6 +237,11 @@ public class WebinarActiveConsentFragment extends BaseFragment {
 						getActivity().setResult(Activity.RESULT_OK, result);
 						getActivity().finish();
 					}
+				} else {
+					completeEnrollmentSpinner.setVisibility(View.GONE);
+					completeEnrollmentText.setVisibility(View.VISIBLE);
+					LocalBroadcastManager.getInstance(getContext()).registerReceiver(enrollReceiver,
+							new IntentFilter("com.quaterex.investing.ACTION_ENROLL_WEBINAR"));
 				}
 			}
 		}
