@@ -101,6 +101,15 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
 
             @Override
             public void onFailure(@NonNull Call<WebinarsResponse> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                spinner.setVisibility(View.GONE);
+                pullToRefresh.refreshComplete();
+                if (adapter == null) {
+                    noData.setText(meta.getTerm(R.string.webinars_no_webinars));
+                    noData.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -192,7 +201,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
 
                     // Enrollment is skipped when the server already lists the user as registered
                     // for this webinar.
-                    if (!userRegistrations.contains(Integer.parseInt(webinar.webinar_ID))){
+                    if (webinar != null && (userRegistrations == null || !userRegistrations.contains(Integer.parseInt(webinar.webinar_ID)))){
                         if (webinar.webinar_type.equals("Commercial Webinar")){
                             adapter.startWebinarsActiveConsent(webinar);
                         }else {
@@ -202,8 +211,13 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
                 }
             }
         } else {
-            // With no webinars the adapter is left holding its previous data, so old rows stay
-            // visible below the empty message.
+            // With no webinars the adapter is emptied, so no old rows stay visible below the
+            // empty message.
+            webinarsIds.clear();
+            if (adapter != null) {
+                adapter.initData(new ArrayList<>(), userRegistrations);
+                adapter.notifyDataSetChanged();
+            }
             noData.setText(meta.getTerm(R.string.webinars_no_webinars));
             noData.setVisibility(View.VISIBLE);
         }
@@ -373,6 +387,7 @@ public class WebinarsListFragment extends BaseFragment implements FragmentCallba
             viewHolder.enrollText.setVisibility(View.VISIBLE);
             viewHolder.enrollText.setText(meta.getTerm(R.string.webinars_enroll));
             viewHolder.enrollButton.setEnabled(true);
+            viewHolder.enrollButton.setTag(null);
             viewHolder.enrollButton.setBackgroundResource(R.drawable.btn_pressed);
             viewHolder.ticker.setVisibility(View.GONE);
             viewHolder.enrollText.setTextColor(getActivity().getResources().getColor(R.color.c249));
