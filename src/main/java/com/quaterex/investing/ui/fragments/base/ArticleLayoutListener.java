@@ -26,18 +26,18 @@ class ArticleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// layout pass and move another container each time.
 		articleFragment.mContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-		// index of the first invisible child, or of the last child when all are visible
+		// index of the first invisible child, or the child count when all are visible
 		int firstInvisibleIndex = 0;
 		for (int i = 0; i < articleFragment.mContent.getChildCount(); i++) {
 			if (!articleFragment.isViewVisible(articleFragment.mContent.getChildAt(i))) {
 				firstInvisibleIndex = i;
 				break;
 			}
-			firstInvisibleIndex = i;
+			firstInvisibleIndex = i + 1;
 		}
 
-		// The loop above leaves the index at most childCount - 1, so this early return never
-		// fires; an empty mContent also gives index 0.
+		// When all children are visible, or mContent is empty, the index equals the child count
+		// and nothing is moved.
 		if (firstInvisibleIndex == articleFragment.mContent.getChildCount())
 			return;// no changes require
 
