@@ -318,9 +318,8 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 					handleSaveTabIcon();
 				}
 			} else {
-				// rootView.findViewById(android.R.id.content) looks only among rootView's
-				// descendants.
-				mApp.showSnackbar(rootView.findViewById(android.R.id.content), meta.getTerm(R.string.something_went_wrong_text));
+				// The snackbar is anchored to the fragment's root view.
+				mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
 			}
 		}
 	};
@@ -463,26 +462,25 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 	}
 
 	/**
-	 * Deletion only happens when a valid, managed newsObject exists. The news row is removed if it
-	 * was updated under an hour ago. The analysis check is in the else branch of that news check,
-	 * so it only runs when the news row is older than an hour.
+	 * A valid, managed newsObject or analysisObject is removed from Realm if it was updated under
+	 * an hour ago. The two checks run independently.
 	 */
 	private void checkAndDeleteIfNeed() {
+		long currentTime = System.currentTimeMillis();
 		if (newsObject != null && newsObject.isValid() && newsObject.isManaged()) {
-			long currentTime = System.currentTimeMillis();
-			// This subtracts last_updated_uts directly from milliseconds. The analysis branch
-			// below compares article_time the same way, while createRecommendationViewItem
-			// multiplies article_time by 1000 before using it.
+			// getLast_updated_uts already returns milliseconds, while article_time below is in
+			// seconds and is turned into milliseconds before it is compared.
 			if (currentTime - newsObject.getLast_updated_uts() < TimeUnit.HOURS.toMillis(1)) {
 				if (newsObject.isManaged()) RealmManager.getUIRealm().executeTransaction(realm -> {
 					newsObject.deleteFromRealm();
 				});
-			} else if (analysisObject != null && analysisObject.isValid() && analysisObject.isManaged()) {
-				if (currentTime - analysisObject.getArticle_time() < TimeUnit.HOURS.toMillis(1)) {
-					RealmManager.getUIRealm().executeTransaction(realm -> {
-						analysisObject.deleteFromRealm();
-					});
-				}
+			}
+		}
+		if (analysisObject != null && analysisObject.isValid() && analysisObject.isManaged()) {
+			if (currentTime - analysisObject.getArticle_time() * 1000L < TimeUnit.HOURS.toMillis(1)) {
+				RealmManager.getUIRealm().executeTransaction(realm -> {
+					analysisObject.deleteFromRealm();
+				});
 			}
 		}
 	}
@@ -536,11 +534,11 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 	}
 
 	/**
-	 * When the query has no rows, first() throws.
+	 * When the query has no rows, nothing is deleted.
 	 */
 	private void deleteArticleFromRealm(SavedItemsFilterEnum type) {
 		RealmSavedArticle savedArticle = null;
-		if (getSavedArticleFromRealm(type) != null) {
+		if (!getSavedArticleFromRealm(type).isEmpty()) {
 			savedArticle = getSavedArticleFromRealm(type).first();
 		}
 		RealmSavedArticle finalSavedArticle = savedArticle;
@@ -669,9 +667,12 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 				if (string.contains("iframe") && string.contains("anchor")
 						&& (BaseArticleFragment.this instanceof AnalysisArticleFragment)) {
 					// The podcast URL runs from the first "http" to the next double quote after
-					// it. Text without "http" makes indexOf return -1 and substring throws.
-					String stringIframe = string.substring(string.indexOf("http"), (string.indexOf("\"", string.indexOf("http"))));
-					((AnalysisArticleFragment) this).setPodcastUrl(stringIframe);
+					// it. Text without "http" sets no podcast URL.
+					int httpIndex = string.indexOf("http");
+					if (httpIndex >= 0) {
+						String stringIframe = string.substring(httpIndex, (string.indexOf("\"", httpIndex)));
+						((AnalysisArticleFragment) this).setPodcastUrl(stringIframe);
+					}
 				} else {
 					TextView textView = (TextView) View
 							.inflate(mApp.getApplicationContext(), R.layout.article_content, null);
@@ -1802,9 +1803,9 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 					handleSaveTabIcon();
 				});
 				isArticleSaved = savedAnalysis.size() > 0;
-				// The query result comes from findAll, so these null checks see an object that was
-				// already used just above.
-				if (savedAnalysis == null
+				// An article opened from the saved items screen with no local row is stored and
+				// marked saved.
+				if (savedAnalysis.isEmpty()
 						&& fromScreenID == ScreenType.SAVED_ITEMS.getScreenId()) {
 					savedArticleToRealm(ANALYSIS);
 					isArticleSaved = true;
@@ -1816,10 +1817,10 @@ public abstract class BaseArticleFragment extends BaseRealmFragment {
 					handleSaveTabIcon();
 				});
 				isArticleSaved = savedNews.size() > 0;
-				if (savedNews == null
+				if (savedNews.isEmpty()
 						&& fromScreenID == ScreenType.SAVED_ITEMS.getScreenId()) {
-					// This is the news branch, but it stores the article under the ANALYSIS type.
-					savedArticleToRealm(ANALYSIS);
+					// This is the news branch, so it stores the article under the NEWS type.
+					savedArticleToRealm(NEWS);
 					isArticleSaved = true;
 				}
 			}
