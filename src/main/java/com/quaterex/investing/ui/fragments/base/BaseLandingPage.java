@@ -297,12 +297,16 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 		}else if(requestCode == 9999){
 			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try{
-				// On ApiException only the stack trace is printed; the Google loader stays visible
-				// unless the result code was RESULT_CANCELED.
+				// On ApiException the stack trace is printed and the Google loader is reset; a message
+				// is shown unless the result code was RESULT_CANCELED.
 				account = task.getResult(ApiException.class);
 				signInUtils.requestGoogleToken(getContext(), account.getEmail());
 			}catch(ApiException exception){
 				exception.printStackTrace();
+				showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.GONE);
+				if(resultCode != Activity.RESULT_CANCELED){
+					showToast(R.string.email_missing_failed_title);
+				}
 			}
 		}
 	}
