@@ -217,8 +217,9 @@ public class CalendarContainer extends Container implements FragmentCallbacks.Ad
 
                                     // currentCalendarType is only set in onCreateView's default
                                     // branch and by the chooser; when the container opened on an
-                                    // explicit screen tag or an event it may still be null here.
-                                    new Tracking(getActivity()).setCategory("Calendar").setAction(currentCalendarType.analyticsResource).setLabel("Tap On Magnifying Glass").sendEvent();
+                                    // explicit screen tag or an event it may still be null here,
+                                    // in which case the saved calendar type is used.
+                                    new Tracking(getActivity()).setCategory("Calendar").setAction((currentCalendarType != null ? currentCalendarType : getCurrentCalendarType()).analyticsResource).setLabel("Tap On Magnifying Glass").sendEvent();
                                     if (AppUtils.isTablet) {
                                         bundle.putSerializable("SCREEN_TAG", FragmentTag.MULTI_SEARCH);
                                         ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.GENERAL_CONTAINER, bundle);
