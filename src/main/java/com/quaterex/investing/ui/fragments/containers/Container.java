@@ -141,7 +141,7 @@ public abstract class Container extends BaseRealmFragment {
             // POP_BACK_STACK_INCLUSIVE removes the named entry too, so the new top is the entry
             // below it. An IllegalStateException from popping is reported and the refresh below
             // still runs.
-            fragmentManager.popBackStack(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }catch (IllegalStateException e){
             Crashlytics.setBool("WITH_TAG", true);
             Crashlytics.logException(e);
