@@ -369,7 +369,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 					// Before delegating back to the inner container, any search text in the
 					// screener search adapter is cleared.
 					StockScreenerContainer container = (StockScreenerContainer) currentFragment;
-					if (container.getCurrentFragment() instanceof StockScreenerContainer) {
+					if (container.getCurrentFragment() instanceof StockScreenerSearch) {
 						StockScreenerSearch fragment = (StockScreenerSearch) container.getCurrentFragment();
 						if (fragment.getAdapter() != null) {
 							fragment.getAdapter().setSearchText("");
@@ -870,7 +870,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 											// Any other tab opens instrument search with the
 											// notification center as origin.
 											if (notificationCenterFragment.adapter.getCurrentFragment().position == 2) {
-												new Tracking(activity).setCategory("Alerts").setAction("Tap On Plus - Add Alert").setLabel("Add Instrument Alert").sendEvent();
+												new Tracking(activity).setCategory("Alerts").setAction("Tap On Plus - Add Alert").setLabel("Add Economic Event Alert").sendEvent();
 												menuFragment.showOtherFragment(TabletFragmentTagEnum.SEARCH_ECONOMIC_EVENT, bd);
 											} else if (notificationCenterFragment.adapter.getCurrentFragment().position == 3) {
 												new Tracking(activity).setCategory("Alerts").setAction("Tap On Plus - Add Alert").setLabel("Add Author Alert").sendEvent();
@@ -889,7 +889,7 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 
 											} else {
 												((LiveActivityTablet) activity).searchOrigin = SearchOrigin.NOTIFICATION_CENTER;
-												new Tracking(activity).setCategory("Alerts").setAction("Tap On Plus - Add Alert").setLabel("Add Economic Event Alert").sendEvent();
+												new Tracking(activity).setCategory("Alerts").setAction("Tap On Plus - Add Alert").setLabel("Add Instrument Alert").sendEvent();
 												bd.putSerializable("INTENT_SEARCH_ORIGIN", ((LiveActivityTablet) activity).searchOrigin);
 												menuFragment.showOtherFragment(TabletFragmentTagEnum.SEARCH_FRAGMENT_TAG, bd);
 											}
