@@ -336,9 +336,8 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 				if (bundle != null) {
 					Set<String> keys = bundle.keySet();
 					for (String key : keys) {
-						// This throws NullPointerException on an extra with a null value, and that
-						// exception escapes the catch block.
-						Crashlytics.setString(key, bundle.get(key).toString());
+						// An extra with a null value is logged as the text "null".
+						Crashlytics.setString(key, String.valueOf(bundle.get(key)));
 					}
 				}
 			}
@@ -468,7 +467,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 		bundle.putString("ARGS_PORTFOLIO_ID", item.portfolioID);
 		// The summary entry stays on the stack and anything above it is popped, so the details
 		// screen always sits directly on the summary.
-		showPreviousFragment(FragmentTag.HOLDINGS_POSITIONS_SUMMARY_FRAGMENT_TAG.name());
+		showPreviousFragment(FragmentTag.HOLDINGS_POSITIONS_SUMMARY_FRAGMENT_TAG.name(), 0);
 		showOtherFragment(FragmentTag.HOLDINGS_POSITION_DETAILS_FRAGMENT_TAG, bundle);
 		getActivity().invalidateOptionsMenu();
 	}
@@ -1164,7 +1163,7 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 	public void showPreviousFragment(String name, int flag) {
 		FragmentManager fm = getChildFragmentManager();
 		try {
-			fm.popBackStack(name, flag);
+			fm.popBackStackImmediate(name, flag);
 		} catch (IllegalStateException e) {
 			Crashlytics.setBool("WITH_TAG", true);
 			Crashlytics.logException(e);
