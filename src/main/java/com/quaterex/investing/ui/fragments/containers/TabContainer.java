@@ -159,9 +159,8 @@ public class TabContainer extends BaseFragment implements FragmentCallbacks.AdCa
     public void openFragment(FragmentTag tab, TabsTypesEnum tabType, Bundle b) {
         if (getActivity() != null && !getActivity().isFinishing())
             ((BaseActivity) getActivity()).refreshAd(true);
-        // A bundle is only created when a tag is given; a null tag with a null bundle leaves b
-        // null for the next line.
-        if (tab != null && b == null)
+        // A bundle is created whenever none is given, so the next line always has one to fill.
+        if (b == null)
             b = new Bundle();
         b.putSerializable("SCREEN_TAG", tab);
         Fragment fragment = currentContainer;
