@@ -81,7 +81,7 @@ public class AddPositionFragment extends BaseRealmFragment {
   boolean fromAddPortfolio = false;
   private boolean isBuyButton = true;  private boolean mInEdit = false;
   private boolean mInEditPointValue = false;
-  private String currencySign;
+  private String currencySign = "";
   private View rootView;
   private long instrumentId;
   private String bundledPositionsLeverage = "";
@@ -482,7 +482,7 @@ public class AddPositionFragment extends BaseRealmFragment {
     currentTime = AppUtils.formatDate(System.currentTimeMillis(), "HH:mm");
 
     IntentFilter intentFilter = new IntentFilter("com.quaterex.investing.ACTION_ADD_POSITIONS");
-    // Registered before the work is sent so the result broadcast cannot be missed. onPause
+    // Registered before the work is sent so the result broadcast cannot be missed. onDestroy
     // unregisters it.
     LocalBroadcastManager.getInstance(getContext()).registerReceiver(positionAddedReceiver, intentFilter);
 
@@ -519,10 +519,14 @@ public class AddPositionFragment extends BaseRealmFragment {
   @Override
   public void onPause() {
     super.onPause();
-    // Both receivers are unregistered on pause. A reply arriving while paused is lost, and tablets
-    // won't fill the form from it after resuming.
+  }
+
+  @Override
+  public void onDestroy() {
+    // Both receivers stay registered while paused, so a pending reply is still handled.
     LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(positionAddedReceiver);
     LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(missingInstrumentsReceiver);
+    super.onDestroy();
   }
 
   @Override
@@ -641,7 +645,7 @@ private BroadcastReceiver positionAddedReceiver = new BroadcastReceiver() {
             ((LiveActivityTablet) getActivity()).getMenuFragment().getFragmentManager().popBackStack();
             ((LiveActivityTablet) getActivity()).getMenuFragment().getFragmentManager().popBackStack();
 
-          } else if (fromPositionItem) {
+          } else if (fromPositionItem && responseData != null) {
 
             Bundle bundle = new Bundle();
             bundle.putString("ARGS_PAIR_ID", responseData.pairdId);
