@@ -179,13 +179,14 @@ public class AnalysisPagerFragment extends BaseFragment implements FragmentCallb
                     // When the resulting page is 0, setCurrentItem fires no page change, so the
                     // visit is tracked here.
                     pager.setCurrentItem(adapter.getPositionByScreenId(pushScreenId), false);
-                    if (currentPosition == 0) {
+                    if (pager.getCurrentItem() == 0) {
+                        currentPosition = 0;
                         fireVisitAnalytics();
                     }
                 } else if (currentPosition > 0)
                     pager.setCurrentItem(currentPosition, false);
-                else if (mApp.isRtl())
-                    pager.setCurrentItem(adapter.getCount() - 1, false);
+                else if (mApp.isRtl() && pager.getCurrentItem() != currentPosition)
+                    pager.setCurrentItem(currentPosition, false);
                 else {
                     fireVisitAnalytics();
                 }
