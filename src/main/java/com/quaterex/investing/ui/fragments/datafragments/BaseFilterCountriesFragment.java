@@ -286,6 +286,8 @@ public abstract class BaseFilterCountriesFragment extends BaseRealmFragment {
                     holder.selected.setSelected(true);
                     countriesIds.add(country.getId());
                 }
+                isAllCountriesSelected = countriesIds.size() == getMetaDataCountries().size();
+                getActivity().invalidateOptionsMenu();
             });
 
             return view;
