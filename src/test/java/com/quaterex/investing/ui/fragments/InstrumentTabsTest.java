@@ -739,6 +739,8 @@ public class InstrumentTabsTest {
         assertTrue(text(live.getWindow().getDecorView(), R.id.total_matches).startsWith("1 "));
         assertNotNull(shownText(live.getWindow().getDecorView(), "Technology"));
         assertNotNull(shownText(live.getWindow().getDecorView(), exchange));
+        // the results are asked for once the screener's searches have all come back (a later answer meets the results screen before its view)
+        assertTrue(settle(() -> StartApp.JobRunner.idle() && shadowOf(Looper.getMainLooper()).isIdle()));
         live.findViewById(R.id.screen_layout).performClick();
         assertTrue(settle(() -> shownText(live.getWindow().getDecorView(), "Acme Corp") != null));
         assertNotNull(shownText(live.getWindow().getDecorView(), "Acme Corp"));
