@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,8 @@ import server.StandInServer;
  * shows back and the query field: the instruments tab lists the instruments matching the typed text; the News tab shows the popular
  * searches under the header the screen adds for an empty query, the matching headlines with their
  * provider and date line for a query, and its no-result panel's term for a query matching nothing (as the
- * Instruments tab does); the Economic Events, Analysis and Authors tabs list their matches.
+ * Instruments tab does); the Economic Events, Analysis and Authors tabs list their matches. With the
+ * query emptied, the Instruments tab lists the last three instruments opened from it, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -105,6 +107,42 @@ public class SearchScreenTest {
             assertFalse(tabTexts(live).contains("Gold"));
             query.setText("zzqx");
             assertTrue(settle(() -> tabTexts(live).equals(List.of("No results found"))));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void recentSearchesListTheLastThreeOpenedNewestFirst() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            tapActionItem(decor, R.drawable.btn_search);
+            for (String name : List.of("Gold", "Initech", "Globex Inc", "Kraftwerk AG")) {
+                assertTrue(settle(() -> live.findViewById(R.id.instrumentPager) == null && live.findViewById(R.id.menuSearchEditText) != null));
+                pause();
+                ((EditText) live.findViewById(R.id.menuSearchEditText)).setText(name);
+                View[] row = new View[1];
+                assertTrue(name, settle(() -> (row[0] = shownText(tabPage(live), name)) != null));
+                while (!row[0].hasOnClickListeners()) {
+                    row[0] = (View) row[0].getParent();
+                }
+                row[0].performClick();
+                // the instrument's Overview saves it among the recent searches
+                assertTrue(settle(() -> live.findViewById(R.id.comments_preview_layout) != null));
+                live.onBackPressed();
+            }
+            assertTrue(settle(() -> live.findViewById(R.id.instrumentPager) == null && live.findViewById(R.id.menuSearchEditText) != null));
+            pause();
+            ((EditText) live.findViewById(R.id.menuSearchEditText)).setText("");
+            assertTrue(settle(() -> tabTexts(live).contains("My Recent Searches") && tabTexts(live).contains("Popular Searches")));
+            List<String> texts = tabTexts(live);
+            List<String> recent = texts.subList(texts.indexOf("My Recent Searches") + 1, texts.indexOf("Popular Searches"));
+            assertEquals(List.of("Kraftwerk AG", "Globex Inc", "Initech"),
+                    recent.stream().filter(List.of("Gold", "Initech", "Globex Inc", "Kraftwerk AG")::contains).toList());
         } finally {
             server.stop();
         }
