@@ -221,6 +221,27 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertEquals("€+536 (+26.47%)", ((TextView) live.findViewById(R.id.open_value)).getText().toString());
 	}
 
+	/** Left while it loads and come back to, the add-position screen shows its form. */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void addPositionLeftWhileLoadingShowsItsFormOnReturn() throws Exception {
+		PortfolioScreenTest.signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		tap(decor, "My Holdings");
+		assertTrue(settle(() -> shownText(decor, "$1,824") != null));
+		tapActionItem(live, R.drawable.btn_add_to_portfolio);
+		Activity search = open(live);
+		((EditText) search.findViewById(R.id.menuSearchEditText)).setText("gold");
+		tap(search.findViewById(R.id.result_list), "Gold");
+		assertTrue(settle(() -> shadowOf(search).peekNextStartedActivity() != null));
+		Activity position = open(search);
+		// the user leaves before the instrument's data comes in, and returns once it has
+		StartApp.controller(position).pause();
+		settle(StartApp.JobRunner::idle);
+		StartApp.controller(position).resume();
+		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
+	}
+
 	private static View shownCloseButton(View view) {
 		if (view instanceof TextView && view.getId() == R.id.close_button && view.isShown()) {
 			return view;
