@@ -163,6 +163,43 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(texts.toString(), texts.indexOf("Buying the dip today.") < texts.indexOf("Me too, at 2,310."));
     }
 
+    /** Turned while a reply is typed, the thread keeps the typed reply. */
+    @Test
+    public void aTypedReplyStaysWhenTheThreadIsTurned() throws Exception {
+        RecyclerView list = openGoldComments();
+        assertTrue(settle(() -> shownText(list, "(4)") != null));
+        AnalysisScreenTest.tap(shownText(list, "(4)"));
+        Activity thread = PortfolioScreenTest.open(live);
+        assertTrue(settle(() -> shownText(thread.getWindow().getDecorView(), "Replies") != null));
+        ((EditText) thread.findViewById(R.id.add_comment_edit_box)).setText("Holding mine.");
+        Activity turned = StartApp.controller(thread).recreate().get();
+        assertTrue(settle(() -> shownText(turned.getWindow().getDecorView(), "Replies") != null));
+        assertEquals("Holding mine.", ((EditText) turned.findViewById(R.id.add_comment_edit_box)).getText().toString());
+    }
+
+    @Test
+    public void theFirstCommentOnAnInstrumentWithoutCommentsShows() throws Exception {
+        // Markets > Commodities > Crude Oil WTI > Comments, which has none yet.
+        View[] found = new View[1];
+        assertTrue(settle(() -> (found[0] = shownText(decor, "Commodities")) != null));
+        found[0].performClick();
+        assertTrue(settle(() -> (found[0] = shownText(decor, "Crude Oil WTI")) != null));
+        while (!(found[0] instanceof Quote)) {
+            found[0] = (View) found[0].getParent();
+        }
+        found[0].performClick();
+        assertTrue(settle(() -> shownText(decor, "Comments") != null && ((View) shownText(decor, "Comments").getParent()).getWidth() > 0));
+        AnalysisScreenTest.tap(shownText(decor, "Comments"));
+        assertTrue(settle(() -> (found[0] = noCommentsLine(decor)) != null));
+        View box = commentBox(found[0]);
+        box.findViewById(R.id.send_button).performClick();
+        signInFromPopup();
+        ((EditText) box.findViewById(R.id.add_comment_edit_box)).setText("Oil looks oversold.");
+        box.findViewById(R.id.send_button).performClick();
+        assertTrue(settle(() -> commentsList(decor) != null && shownText(commentsList(decor), "Oil looks oversold.") != null));
+        assertFalse(found[0].isShown());
+    }
+
     @Test
     public void votesCountAndTheCommentMenuReportsAndSaves() throws Exception {
         RecyclerView list = openGoldComments();
@@ -319,6 +356,23 @@ public class CommentsScreenTest extends StartedAppTest {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(settle(() -> (list[0] = commentsList(decor)) != null));
         return list[0];
+    }
+
+    /** The Comments tab's shown "Be the first to comment" line (not the Overview preview's), or null. */
+    private static View noCommentsLine(View view) {
+        if (view.getId() == R.id.comments_preview_layout) {
+            return null;
+        }
+        if (view.getId() == R.id.comments_no_data_view && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = noCommentsLine(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The comments list of the Comments tab (not the Overview's preview list, which has the same id). */
