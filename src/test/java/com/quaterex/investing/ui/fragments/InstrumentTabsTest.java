@@ -691,6 +691,22 @@ public class InstrumentTabsTest {
     }
 
     @Test
+    public void dividendsShownAgainKeepTheirPage() throws Exception {
+        openInstrument("Stocks", "Acme Corp");
+        openTab("Earnings");
+        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 8);
+        openTab("Dividends");
+        TableFixHeaders dividends = live.findViewById(R.id.table);
+        assertTrue(settle(() -> dividends.getAdapter() != null && dividends.getAdapter().getRowCount() == 4));
+        // Away to Earnings and back: the same four dividends, the page before them not added unasked.
+        openTab("Earnings");
+        openTab("Dividends");
+        long second = System.currentTimeMillis() + 2000;
+        settle(() -> dividends.getAdapter().getRowCount() != 4 || System.currentTimeMillis() > second);
+        assertEquals(4, dividends.getAdapter().getRowCount());
+    }
+
+    @Test
     public void earningsTabsBellCreatesAnEarningsAlertOnceSignedIn() throws Exception {
         openInstrument("Stocks", "Acme Corp");
         openTab("Earnings");
@@ -744,5 +760,31 @@ public class InstrumentTabsTest {
         live.findViewById(R.id.screen_layout).performClick();
         assertTrue(settle(() -> shownText(live.getWindow().getDecorView(), "Acme Corp") != null));
         assertNotNull(shownText(live.getWindow().getDecorView(), "Acme Corp"));
+    }
+
+    @Test
+    public void profileIndustryOpensTheStockScreenerWhereTheIndustryIsChanged() throws Exception {
+        openInstrument("Stocks", "Acme Corp");
+        openTab("Profile");
+        settle(() -> shownText(live.findViewById(R.id.pager), "Software") != null);
+        live.findViewById(R.id.instrument_profile_industry_content).performClick();
+        // the industry's criterion opens its list; picking another industry shows it and searches again
+        View decor = live.getWindow().getDecorView();
+        settle(() -> live.findViewById(R.id.stock_screener_list) != null && shownText(live.findViewById(R.id.stock_screener_list), "Software") != null
+                && !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
+        View row = shownText(live.findViewById(R.id.stock_screener_list), "Software");
+        while (row.getId() != R.id.criteria_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> live.findViewById(R.id.criterias_list) != null && shownText(live.findViewById(R.id.criterias_list), "Machinery") != null);
+        View pick = shownText(live.findViewById(R.id.criterias_list), "Machinery");
+        while (pick.getId() != R.id.main_layout) {
+            pick = (View) pick.getParent();
+        }
+        pick.performClick();
+        assertTrue(settle(() -> live.findViewById(R.id.stock_screener_list) != null && shownText(live.findViewById(R.id.stock_screener_list), "Machinery") != null
+                && live.findViewById(R.id.total_matches).isShown() && text(decor, R.id.total_matches).startsWith("1 ")));
+        assertNotNull(shownText(decor, "NYSE"));
     }
 }
