@@ -32,6 +32,7 @@ import com.quaterex.investing.adapters.listeners.ArticleViewHolder;
 import com.quaterex.investing.data.enums.TabsTypesEnum;
 import com.quaterex.investing.ui.activities.ExternalArticleActivity;
 import com.quaterex.investing.ui.activities.ImageViewerActivity;
+import com.quaterex.investing.ui.components.DeepLinkTest;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
@@ -324,6 +325,15 @@ public class NewsScreenTest {
 		AnalysisScreenTest.tap(waitForText(decor, PARTNER));
 		assertTrue(settle(() -> StartApp.visibleTexts(live).contains("Central bank holds rates steady, signals patience")));
 		assertEquals(1, server.views("news", 5012));
+	}
+
+	/** A site link to the partner's article opens it by its id, with the related items. */
+	@Test
+	public void aLinkToThePartnersArticleShowsItsRelatedItems() throws Exception {
+		StartApp.startFromLauncher("127.0.0.1:" + server.port());
+		View article = DeepLinkTest.open("https://www.host.example/news/economy/euro-traders-eye-payrolls-5012");
+		assertTrue(settle(() -> StartApp.visibleTexts(article).contains("EUR/USD heads into the payrolls report.")));
+		assertTrue(settle(() -> StartApp.visibleTexts(article).contains("Central bank holds rates steady, signals patience")));
 	}
 
 	/**
