@@ -237,7 +237,7 @@ public class HoldingsScreenTest extends StartedAppTest {
 		Activity position = open(search);
 		// the user leaves before the instrument's data comes in, and returns once it has
 		StartApp.controller(position).pause();
-		settle(StartApp.JobRunner::idle);
+		assertTrue(settle(StartApp.JobRunner::idle));
 		StartApp.controller(position).resume();
 		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
 	}

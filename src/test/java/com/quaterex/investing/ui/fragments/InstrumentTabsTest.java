@@ -694,7 +694,7 @@ public class InstrumentTabsTest {
     public void dividendsShownAgainKeepTheirPage() throws Exception {
         openInstrument("Stocks", "Acme Corp");
         openTab("Earnings");
-        settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 8);
+        assertTrue(settle(() -> ((ViewGroup) live.findViewById(R.id.historyTable)).getChildCount() == 8));
         openTab("Dividends");
         TableFixHeaders dividends = live.findViewById(R.id.table);
         assertTrue(settle(() -> dividends.getAdapter() != null && dividends.getAdapter().getRowCount() == 4));
@@ -766,18 +766,18 @@ public class InstrumentTabsTest {
     public void profileIndustryOpensTheStockScreenerWhereTheIndustryIsChanged() throws Exception {
         openInstrument("Stocks", "Acme Corp");
         openTab("Profile");
-        settle(() -> shownText(live.findViewById(R.id.pager), "Software") != null);
+        assertTrue(settle(() -> shownText(live.findViewById(R.id.pager), "Software") != null));
         live.findViewById(R.id.instrument_profile_industry_content).performClick();
         // the industry's criterion opens its list; picking another industry shows it and searches again
         View decor = live.getWindow().getDecorView();
-        settle(() -> live.findViewById(R.id.stock_screener_list) != null && shownText(live.findViewById(R.id.stock_screener_list), "Software") != null
-                && !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown());
+        assertTrue(settle(() -> live.findViewById(R.id.stock_screener_list) != null && shownText(live.findViewById(R.id.stock_screener_list), "Software") != null
+                && !live.findViewById(R.id.refreshing_data).isShown() && live.findViewById(R.id.total_matches).isShown()));
         View row = shownText(live.findViewById(R.id.stock_screener_list), "Software");
         while (row.getId() != R.id.criteria_layout) {
             row = (View) row.getParent();
         }
         row.performClick();
-        settle(() -> live.findViewById(R.id.criterias_list) != null && shownText(live.findViewById(R.id.criterias_list), "Machinery") != null);
+        assertTrue(settle(() -> live.findViewById(R.id.criterias_list) != null && shownText(live.findViewById(R.id.criterias_list), "Machinery") != null));
         View pick = shownText(live.findViewById(R.id.criterias_list), "Machinery");
         while (pick.getId() != R.id.main_layout) {
             pick = (View) pick.getParent();
