@@ -53,6 +53,7 @@ public class BrokersListFragment extends BaseFragment {
     private boolean isOverview;
     private PagerListener pagerListener;
     private Call<ScreenDataResponse> request;
+    private boolean loading;
     View rootView;
 
     @Override
@@ -72,6 +73,7 @@ public class BrokersListFragment extends BaseFragment {
         if (sectionId != 0 && sectionId != -1)
             params.put("section", String.valueOf(sectionId));
 
+        loading = true;
         request = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false).getScreen(params);
         request.enqueue(new RetrofitCallback<ScreenDataResponse>() {
 
@@ -136,6 +138,7 @@ public class BrokersListFragment extends BaseFragment {
      */
     final void initAdapterAndList(List<Brokers> brokersList, List<BrokerSection> brokersTypes) {
 
+        loading = false;
         spinner.setVisibility(View.GONE);
         pullToRefresh.refreshComplete();
 
@@ -168,9 +171,11 @@ public class BrokersListFragment extends BaseFragment {
             // them.
             brokersListView.setAdapter(adapter);
 
-            // The no-data text is shown here but never hidden again by a later non-empty load.
+            // The no-data text is shown for an empty load and hidden again for a non-empty one.
             if (adapter.getCount() == 0) {
                 noData.setVisibility(View.VISIBLE);
+            } else {
+                noData.setVisibility(View.GONE);
             }
         }
     }
@@ -188,6 +193,15 @@ public class BrokersListFragment extends BaseFragment {
         }
 
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load cancelled by onPause is started again.
+        if (loading && request == null) {
+            getTopBrokersData(mSectionId);
+        }
     }
 
     @Override
