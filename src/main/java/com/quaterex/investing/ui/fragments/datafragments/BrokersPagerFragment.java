@@ -97,9 +97,9 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 		// send analytics screen
 		ScreenNameBuilder screenName = new ScreenNameBuilder();
 		screenName.add("Top Brokers");
-		// Position -1 means nothing has been selected yet, and it maps to the first analytics
-		// name.
-		screenName.add(analyticsScreenNames.get(currentPosition == -1 ? 0 : currentPosition));
+		// Position -1 means nothing has been selected yet, and it maps to the default page's
+		// analytics name.
+		screenName.add(analyticsScreenNames.get(currentPosition == -1 ? defaultPosition : currentPosition));
 		screenName.add(itemName);
 
 		new Tracking(getActivity()).setScreenName(screenName.toString()).sendScreen();
@@ -115,6 +115,9 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (adapter == null && request == null && spinner != null && spinner.getVisibility() == View.VISIBLE) {
+			requestForBrokersData();
+		}
 		fireAnalytics();
 	}
 
@@ -265,6 +268,10 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 					indicator.setViewPager(pager);
 					indicator.setOnPageChangeListener(new BrokersPagerFragmentPageChangeListener(BrokersPagerFragment.this));
 					spinner.setVisibility(View.GONE);
+				} else {
+					spinner.setVisibility(View.GONE);
+					rootView.findViewById(R.id.no_such_data).setVisibility(View.VISIBLE);
+					((TextView) rootView.findViewById(R.id.no_such_data_text1)).setText(getString(R.string.network_error));
 				}
 			}
 
@@ -306,7 +313,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 	public boolean onBackPressed() {
 		// Back returns to the default page unless the pager is already there. Returning true
 		// consumes the press.
-		if ((mApp.isRtl() && pager.getCurrentItem() != adapter.getCount() -1 ) || (!mApp.isRtl() && pager.getCurrentItem() != 0)) {
+		if ((mApp.isRtl() && adapter != null && pager.getCurrentItem() != adapter.getCount() -1 ) || (!mApp.isRtl() && pager.getCurrentItem() != 0)) {
 			pager.setCurrentItem(defaultPosition);
 			return true;
 		}
