@@ -50,9 +50,12 @@ public class ClosePositionFragment extends BaseFragment {
     private String             portfolioId;
     private long               openTime;
     private boolean            mInEdit         = false;
+    private boolean            textWatchersAdded = false;
     private String             closeAll;
     private boolean            notFromDetails  = false;
-    private String             currencySign;
+    private String             currencySign    = "";
+    private Intent             pendingCloseResult;
+    private boolean            mPaused         = false;
     private String             leverage;
     private String             pointValue;
     private ProgressBar        closeBtnSpinner;
@@ -67,6 +70,10 @@ public class ClosePositionFragment extends BaseFragment {
                                                                                     // and closePosition registers it again on the next
                                                                                     // attempt.
                                                                                     LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this);
+                                                                                    if (mPaused) {
+                                                                                        pendingCloseResult = intent;
+                                                                                        return;
+                                                                                    }
                                                                                     if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
                                                                                         mApp.showSnackbar(rootView, meta.getTerm(R.string.close_position_confirmation));
 
@@ -133,7 +140,7 @@ public class ClosePositionFragment extends BaseFragment {
                                                                            // Only a successful load unregisters this receiver;
                                                                            // a failed broadcast leaves it registered, and the
                                                                            // spinner stays up until a later success or until
-                                                                           // onPause.
+                                                                           // onDestroy.
                                                                            if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
                                                                                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 
@@ -182,7 +189,7 @@ public class ClosePositionFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so field values survive; the lookups
-        // below still run each time.
+        // below still run each time, and initView attaches the text watchers only once.
         if (rootView == null) {
             rootView = inflater.inflate(getFragmentLayout(), container, false);
         }
@@ -297,8 +304,8 @@ public class ClosePositionFragment extends BaseFragment {
             // pairId is passed in the sort-order slot of the query.
             data = getActivity().getContentResolver().query(getFragmentDataUri(), projection, null, null, pairId);
 
-            // Only the first row is used; with no row the labels stay empty and currencySign is
-            // left unset.
+            // Only the first row is used; with no row the labels stay empty and currencySign
+            // stays empty.
             if ((data != null) && (data.moveToNext())) {
                 pairName.setText(data.getString(data.getColumnIndex("pair_name")));
                 marketName.setText(data.getString(data.getColumnIndex("exchange_name")));
@@ -334,7 +341,9 @@ public class ClosePositionFragment extends BaseFragment {
 
     private void initView() {
         // One shared watcher on all three fields re-checks after every edit whether the close
-        // button may be enabled.
+        // button may be enabled. The kept view keeps its watchers, so they are attached once.
+        if (!textWatchersAdded) {
+        textWatchersAdded = true;
         amountValue.addTextChangedListener(textWatcher);
         priceValue.addTextChangedListener(textWatcher);
         commissionValue.addTextChangedListener(textWatcher);
@@ -366,6 +375,7 @@ public class ClosePositionFragment extends BaseFragment {
                 }
             }
         });
+        }
 
         buySellLabel.setText(getArguments().getString("POSITION_OPEN_LABEL"));
         buySellValue.setText(getArguments().getString("POSITION_OPEN_VALUE"));
@@ -403,11 +413,27 @@ public class ClosePositionFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Both receivers are dropped when the fragment pauses, so a result that arrives while
-        // paused is not shown here.
+        // A close result that arrives while paused is kept and shown on resume.
+        mPaused = true;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPaused = false;
+        if (pendingCloseResult != null) {
+            final Intent result = pendingCloseResult;
+            pendingCloseResult = null;
+            closePositionReceiver.onReceive(getContext(), result);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(closePositionReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(tabletMissingInstrumentsReceiver);
-
+        super.onDestroy();
     }
 
     @Override
