@@ -84,6 +84,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 							} else {
 								actionBar.setTitleText(meta.getMmt(R.string.mmt_analysis));
 							}
+							break;
 						} else {
 							convertView = actionBar.initItems(R.drawable.btn_back, -1);
 						}
@@ -102,8 +103,8 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 				} else {
 					convertView = AppUtils.isTablet ? actionBar.initItems(R.drawable.logo, -1) : actionBar.initItems(R.drawable.btn_back, -1);
 				}
-				// This also overwrites any tablet title set above, so the pager always ends up
-				// titled as crypto currency.
+				// Tablet news and analysis pages keep their own title; every other pager case
+				// ends up titled as crypto currency.
 				actionBar.setTitleText(meta.getMmt(R.string.mmt_crypto_currency));
 			break;
 			default:
@@ -206,11 +207,10 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 				case CRYPTO_FILTERS_FRAGMENT:
 					CryptoFiltersFragment filtersFragment = new CryptoFiltersFragment();
 					// Filters can only open when the pager already has filter ranges; otherwise
-					// the break skips adding the fragment, though the tag, back-stack entry and
-					// commit below still run.
+					// nothing is added, tagged or committed.
 					if (currentFragment instanceof CryptoPagerFragment) {
 						if (((CryptoPagerFragment) currentFragment).getFiltersData() == null) {
-							break;
+							return;
 						}
 						if (data == null) {
 							data = new Bundle();
@@ -313,6 +313,7 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 				if (AppUtils.isTablet) {
 					if (AppUtils.shouldFinishOnBack()) {
 						getActivity().finish();
+						return true;
 					}
 				} else {
 					CryptoPagerFragment fragment = (CryptoPagerFragment) getCurrentFragment();
@@ -323,8 +324,8 @@ public class CryptoContainer extends Container implements FragmentCallbacks.AdCa
 						return true;
 					}
 				}
-			// Falls through from the pager case, so on tablet the back stack is still popped after
-			// the finish check.
+			// Falls through from the pager case, so on tablet the back stack is popped unless the
+			// activity was finished above.
 			default:
 				break;
 		}
