@@ -123,15 +123,13 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 	private CurrenciesAdapter                      currenciesAdapter;
 	private           int    blinkTtl          = 700;
 	/**
-	 * Single receiver for all crypto responses. It unregisters itself on the first broadcast, so
-	 * every request method registers it again before sending. Only one response is handled per
-	 * request.
+	 * Single receiver for all crypto responses. It stays registered until onPause, and every
+	 * request method registers it again before sending, replacing any earlier registration, so
+	 * each response is handled once.
 	 */
 	BroadcastReceiver receiver  = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			LocalBroadcastManager.getInstance(getActivity())
-					.unregisterReceiver(this);
 			// The extras decide the branch: a search-values reply fills searchMap, an
 			// "EMPTY_ITEMS" reply fills in search rows that had no total volume, and anything else
 			// is a page load result.
@@ -258,6 +256,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 					if (s.length() > 1) {
 						dataTable.scrollTo(0, 0);
 						tableData.clear();
+						tempSearchMap.clear();
 						ArrayList<String> emptyItems = new ArrayList<>();
 						final String currentText = s.toString();
 						// Matching is a case-insensitive substring test on name or symbol, over
@@ -324,8 +323,8 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 	/**
 	 * Multiplies a quote value by conversionRate and formats it with as many decimals as the
 	 * input. Example: with rate 2, "1,234.50" parses to 1234.5, gives 2469.0, and has two digits
-	 * after '.', so it formats as "2,469.00". With no separator, indexOf returns -1 and the count
-	 * becomes length, so that many zeros are added.
+	 * after '.', so it formats as "2,469.00". With no separator, the count is zero, so no
+	 * decimals are shown.
 	 */
 	private String generateLastValue(String value)
 			throws ParseException {
@@ -342,7 +341,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 			doubleValue = number.doubleValue();
 			lastDoubleValue = conversionRate * doubleValue;
 			// The decimal count starts from the first ',' in the value.
-			lengthAfterPoint = value.length() - value.indexOf(",") - 1;
+			lengthAfterPoint = value.indexOf(",") < 0 ? 0 : value.length() - value.indexOf(",") - 1;
 
 			while (lengthAfterPoint > 0) {
 				digitsPattern.append("0");
@@ -351,18 +350,20 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 
 			DecimalFormat df = (DecimalFormat) format;
 			df.applyPattern(digitsPattern.toString());
+			df.setDecimalSeparatorAlwaysShown(false);
 			tempLastValue = df.format(lastDoubleValue);
 		} else {
 			String preparedValue = value.replaceAll(",", "");
 			doubleValue = Double.valueOf(preparedValue);
 			lastDoubleValue = conversionRate * doubleValue;
-			lengthAfterPoint = value.length() - value.indexOf(".") - 1;
+			lengthAfterPoint = value.indexOf(".") < 0 ? 0 : value.length() - value.indexOf(".") - 1;
 
 			while (lengthAfterPoint > 0) {
 				digitsPattern.append("0");
 				lengthAfterPoint--;
 			}
 			DecimalFormat df = new DecimalFormat(digitsPattern.toString());
+			df.setDecimalSeparatorAlwaysShown(false);
 			tempLastValue = df.format(lastDoubleValue);
 		}
 		return tempLastValue;
@@ -484,9 +485,8 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(16f);
 		Paint headerPaint = new Paint();
-		// This sets textPaint again, so headerPaint keeps its default text size. Headers are
-		// measured at that size, with the currency header given double width.
-		textPaint.setTextSize(14f);
+		// Headers are measured at 14, with the currency header given double width.
+		headerPaint.setTextSize(14f);
 
 		for(int c=0; c<info_names.length; c++){
 			if(info_names[c].equals(currencyHeader))
@@ -650,6 +650,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 	 */
 	private void requestEmptyItems(ArrayList<String> emptyItems) {
 		if (emptyItems != null && emptyItems.size() > 0) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 			LocalBroadcastManager.getInstance(getActivity())
 					.registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
 			Intent intent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
@@ -659,6 +660,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 	}
 
 	private void requestSearchValues() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		LocalBroadcastManager.getInstance(getActivity())
 				.registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
 		Intent intent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
@@ -851,7 +853,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 		} else {
 			// Other ticks update the first row with the same pair id, after converting the price
 			// into the chosen currency.
-			for (int i = 0; i < tableData.size(); i++) {
+			for (int i = 0; tableData != null && i < tableData.size(); i++) {
 				if (tableData.get(i)
 						.getPairId()
 						.equals("" + quote.id)) {
@@ -958,6 +960,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 				mainLayout.setVisibility(View.VISIBLE);
 				mainLayoutNew.setVisibility(View.INVISIBLE);
 			}
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 			LocalBroadcastManager.getInstance(getActivity())
 					.registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
 			Intent intent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
