@@ -86,8 +86,8 @@ public class CryptoPagerFragment extends BaseFragment implements FragmentCallbac
 			List<BaseFragment> fragmentsList = new ArrayList<>();
 			List<String> pagesNamesList = new ArrayList<>();
 
-			// A screen with an unmatched ID still adds a title but no fragment, so titles and
-			// fragments can differ in length.
+			// A screen with an unmatched ID is skipped, so titles and fragments stay the same
+			// length.
 			for (ScreenMetadata screenMetadata : meta.getEntityScreens(21)) {
 				if (screenMetadata.screen_ID == ScreenType.CRYPTOCURRENCY.getScreenId()) {
 					fragmentsList.add(new CryptoCurrencyFragment());
@@ -96,6 +96,8 @@ public class CryptoPagerFragment extends BaseFragment implements FragmentCallbac
 					fragmentsList.add(NewsGridFragment.newInstance(ScreenType.CRYPTOCURRENCY_NEWS.getScreenId(), screenMetadata.display_text));
 				} else if (screenMetadata.screen_ID == ScreenType.CRYPTOCURRENCY_ANALYSIS.getScreenId()) {
 					fragmentsList.add(AnalysisArticleListFragment.newInstance(ScreenType.CRYPTOCURRENCY_ANALYSIS.getScreenId(), screenMetadata.display_text));
+				} else {
+					continue;
 				}
 
 				pagesNamesList.add(screenMetadata.display_text);
@@ -104,9 +106,11 @@ public class CryptoPagerFragment extends BaseFragment implements FragmentCallbac
 			// Only the fragments are reversed; titles keep metadata order and getPageTitle remaps
 			// them instead.
 			if (mApp.isRtl()) {
-				// tableIndex was recorded before the reverse, so in RTL it points at the mirrored
-				// slot.
+				// tableIndex was recorded before the reverse, so it is mirrored here to match.
 				Collections.reverse(fragmentsList);
+				if (tableIndex >= 0) {
+					tableIndex = fragmentsList.size() - 1 - tableIndex;
+				}
 			}
 			// getCount reads this, so it must be set before the adapter is attached to the pager.
 			PAGES_COUNT = fragmentsList.size();
@@ -133,14 +137,9 @@ public class CryptoPagerFragment extends BaseFragment implements FragmentCallbac
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// Swaps only positions 0 and 2, which mirrors the reversed fragments correctly for
-			// exactly three pages; with two pages, position 0 maps to index 2 and overruns.
+			// Mirrors the position to match the reversed fragments for any page count.
 			if (mApp.isRtl() && pagesNames.length > 1) {
-				if (position == 0) {
-					position = 2;
-				} else if (position == 2) {
-					position = 0;
-				}
+				position = pagesNames.length - 1 - position;
 			}
 			return pagesNames[position];
 		}
