@@ -48,6 +48,7 @@ public class DividendCalendarListFragment extends BaseFragment {
     Call<DividendCalendarResponse> request;
 
     boolean shouldSendRequest = false;
+    private boolean reloadOnResume = false;
 
     @Override
     public int getFragmentLayout() {
@@ -110,22 +111,36 @@ public class DividendCalendarListFragment extends BaseFragment {
         }
 
         // Sends a request deferred by setUserVisibleHint when the page became visible before it
-        // had a context.
-        if(shouldSendRequest) requestDataFromServer(mApp);
+        // had a context, once.
+        if(shouldSendRequest) {
+            shouldSendRequest = false;
+            requestDataFromServer(mApp);
+        }
 
         return rootView;
     }
 
     /**
-     * Cancels any in-flight call so no callback touches views after the page leaves the screen.
+     * Cancels any in-flight call so no callback touches views after the page leaves the screen;
+     * onResume sends it again.
      */
     @Override
     public void onPause() {
         if(request!=null){
             request.cancel();
             request = null;
+            reloadOnResume = true;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            if (getUserVisibleHint()) requestDataFromServer(mApp);
+        }
     }
 
     /**
@@ -144,10 +159,14 @@ public class DividendCalendarListFragment extends BaseFragment {
         }
 
         RequestClient requestClient = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
+        if (request != null) {
+            request.cancel();
+        }
         request = requestClient.getDividendCalendarScreen(map);
         request.enqueue(new Callback<DividendCalendarResponse>() {
             @Override
             public void onResponse(@NonNull Call<DividendCalendarResponse> call, @NonNull Response<DividendCalendarResponse> response) {
+                if (request == call) request = null;
                 // Shows the list first; an empty or missing body flips back to the no-data view
                 // below.
                 showHideNoData(false);
@@ -165,8 +184,10 @@ public class DividendCalendarListFragment extends BaseFragment {
 
             @Override
             public void onFailure(@NonNull Call<DividendCalendarResponse> call, @NonNull Throwable t) {
-                // Cancellation from onPause or hiding also reaches this path and shows the no-data
-                // view.
+                // Cancellation from onPause or hiding also reaches this path; it leaves the views
+                // as they are.
+                if (call.isCanceled()) return;
+                if (request == call) request = null;
                 showHideNoData(true);
             }
         });
