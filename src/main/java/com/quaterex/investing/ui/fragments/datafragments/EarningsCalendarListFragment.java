@@ -75,9 +75,11 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
      */
     private int getColorFromResponse(String colorStr){
         try {
-            // An empty string throws StringIndexOutOfBoundsException here, which the
-            // IllegalArgumentException catch below does not handle.
-            if (colorStr.charAt(0)== '#') {
+            // A missing value is treated as an empty string, which resolves to a named color.
+            if (colorStr == null) {
+                colorStr = "";
+            }
+            if (colorStr.startsWith("#")) {
                 return Color.parseColor(colorStr);
             } else {
                 return getColorFromString(colorStr);
@@ -339,8 +341,17 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
         if (request != null) {
             request.cancel();
             request = null;
+            shouldSendRequest = true;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shouldSendRequest) {
+            requestDataFromServer();
+        }
     }
 
     @Override
@@ -372,13 +383,22 @@ public class EarningsCalendarListFragment extends BaseRealmFragment {
         setCountriesFilter(params);
         setImportanceFilter(params);
 
+        if (request != null) {
+            request.cancel();
+        }
         request = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, true).getScreen(params);
         request.enqueue(new Callback<ScreenDataResponse>() {
             @Override
             public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
-                // A cancelled call also reports failure here, so pausing during a request shows
-                // this snackbar.
+                // A cancelled call is reissued on resume or replaced by a newer one, so it is ignored.
+                if (call.isCanceled()) {
+                    return;
+                }
                 mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
+                getActivity().runOnUiThread(() -> {
+                    spinner.setVisibility(View.GONE);
+                    listViewLayout.refreshComplete();
+                });
             }
 
             @Override
