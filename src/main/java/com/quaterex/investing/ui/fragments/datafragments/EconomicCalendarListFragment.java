@@ -55,6 +55,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 	private LongSparseArray<String> eventsRowsAndIds = new LongSparseArray<>();
 	private LinkedList<String> eventsIds = new LinkedList<>();
 	private boolean shouldSendRequest = false;
+	private Context timeTickContext;
 
 
 	/**
@@ -243,6 +244,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 									// minute. It is made only on the first load and only when the
 									// separator index is above zero.
 									context.registerReceiver(dataReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+									timeTickContext = context;
 								}
 							} else {
 								adapter.setCalendarAttrs(attrs);
@@ -272,7 +274,7 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 			final int firstPosition = ((LinearLayoutManager) eventsList.getLayoutManager()).findFirstVisibleItemPosition();
 			final int lastPosition = ((LinearLayoutManager) eventsList.getLayoutManager()).findLastVisibleItemPosition();
 			int scrollToPosition = timeSeparatorPosition + ((lastPosition - firstPosition) / 2);
-			if (scrollToPosition > eventsList.getAdapter().getItemCount())
+			if (scrollToPosition >= eventsList.getAdapter().getItemCount())
 				scrollToPosition = eventsList.getAdapter().getItemCount() - 1;
 			return scrollToPosition;
 		}
@@ -325,6 +327,15 @@ public class EconomicCalendarListFragment  extends BaseFragment {
 	}
 
 
+
+	@Override
+	public void onDestroy() {
+		if (timeTickContext != null) {
+			timeTickContext.unregisterReceiver(dataReceiver);
+			timeTickContext = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public int getFragmentLayout() {
