@@ -263,9 +263,9 @@ public class EconomicCalendarPagerFragment extends BaseFragment
 
     @Override
     public boolean onScrollToTop() {
-        // valueAt indexes the SparseArray in ascending key order, unlike getItem which looks up by
-        // screen id.
-        return adapter != null && adapter.fragments != null && adapter.fragments.size() > getCurrentPosition() && adapter.fragments.valueAt(getCurrentPosition()) != null && adapter.fragments.valueAt(getCurrentPosition()).scrollToTop();
+        // Looks the page up by screen id, as getItem does, since the SparseArray is ordered by key
+        // rather than by pager position.
+        return adapter != null && adapter.fragments != null && adapter.fragments.size() > currentPosition && adapter.fragments.get(screenIds.get(currentPosition)) != null && adapter.fragments.get(screenIds.get(currentPosition)).scrollToTop();
     }
 
     @Override
