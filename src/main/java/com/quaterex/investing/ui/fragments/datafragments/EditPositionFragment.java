@@ -143,13 +143,27 @@ public class EditPositionFragment extends BaseRealmFragment {
             @Override
             public void onResponse(Call<GetPortfoliosResponse> call, Response<GetPortfoliosResponse> response) {
                 resetButtonState();
+                // The server reports a refused edit through the status of a normal answer.
+                GetPortfoliosResponse answer = response.body();
+                if (answer == null || answer.system == null || !"ok".equals(answer.system.status)) {
+                    showSaveError();
+                }
             }
 
             @Override
             public void onFailure(Call<GetPortfoliosResponse> call, Throwable t) {
                 resetButtonState();
+                if (!call.isCanceled()) {
+                    showSaveError();
+                }
             }
         });
+    }
+
+    private void showSaveError() {
+        if (getContext() != null) {
+            mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
+        }
     }
 
     @Override
