@@ -68,6 +68,9 @@ public class FlipChartFragment extends BaseFragment {
             // A missing id reads as 0, which keeps the flip image inert and skips the search
             // indexing.
             instrumentId = getArguments().getLong("item_id", 0);
+            if (getUserVisibleHint() && instrumentId > 0) {
+                showOnGoogleSearch();
+            }
             dfpSection = getArguments().getString("DFP_SECTION");
             dfpInstrumentSection = getArguments().getString("instrument_ad_dfp_instrument_section");
 
