@@ -796,13 +796,12 @@ public class HoldingsFragment extends BaseRealmFragment {
 
 			new Tracking(getActivity()).setCategory("Portfolio").setAction("Holdings").setLabel(" Tapped" + optionsStrings[position]).sendEvent();
 
-			// The P/L values are hidden until setHeaderView shows them again with the new view's
-			// data.
-			headerViewHolder.tvDailyPl.setVisibility(View.INVISIBLE);
-			headerViewHolder.tvOpenPl.setVisibility(View.INVISIBLE);
-
 			// Picking the current view again only closes the dialog.
 			if (selectedItem != ViewOptions.getByCode(position)) {
+				// The P/L values are hidden until setHeaderView shows them again with the new
+				// view's data.
+				headerViewHolder.tvDailyPl.setVisibility(View.INVISIBLE);
+				headerViewHolder.tvOpenPl.setVisibility(View.INVISIBLE);
 				selectedItem = ViewOptions.getByCode(position);
 
 				// Open items are recorded before positions is cleared, while the list still holds
@@ -1077,19 +1076,26 @@ public class HoldingsFragment extends BaseRealmFragment {
 			int leverage = positionItem.getLeverage();
 			String pointValue = positionItem.getPointValue();
 
+			// A recycled holder may carry the hidden state of another row.
+			holder.leverageOrPointLabel.setVisibility(View.VISIBLE);
+			holder.leverageOrPointValue.setVisibility(View.VISIBLE);
 			if (positionItem.isCurrency()) {
 				holder.leverageOrPointLabel.setText(meta.getTerm(R.string.Leverage));
 				// Currency positions show leverage as a ratio. For example, 50 becomes "1:50".
 				holder.leverageOrPointValue.setText("1:" + leverage);
-			} else if (AppUtils.isNotEmpty(pointValue)) {
+			} else if (AppUtils.isNotEmpty(pointValue) && !pointValue.equals("0.00") && !pointValue.equals("0,00")) {
 				holder.leverageOrPointLabel.setText(meta.getTerm(R.string.point_value));
 				holder.leverageOrPointValue.setText(pointValue);
 			} else {
-				// Without a valid point value, both the label and the value are hidden.
+				// Without a point value, or with a zero one ("0.00" or "0,00"), both the label and
+				// the value are hidden.
 				holder.leverageOrPointLabel.setVisibility(View.GONE);
 				holder.leverageOrPointValue.setVisibility(View.GONE);
 			}
 
+			holder.closedLabel.setVisibility(View.GONE);
+			holder.closedValue.setVisibility(View.GONE);
+			holder.closeDate.setVisibility(View.GONE);
 			switch (selectedItem) {
 				case SUMMARY:
 					// Long-press actions exist only in the open view. The other views remove any
@@ -1115,8 +1121,8 @@ public class HoldingsFragment extends BaseRealmFragment {
 						lvOptions.setAdapter(new PositionDropdownAdapter(true, holder.positionSymbol.getText().toString(), positionItem));
 						viewOptionDialog = builder.show();
 						viewOptionDialog.setCanceledOnTouchOutside(true);
-						// Returning false leaves the long click unconsumed.
-						return false;
+						// Returning true consumes the long click.
+						return true;
 					});
 					break;
 				case CLOSED:
