@@ -65,7 +65,7 @@ public class IcoFilterCustomListFragment extends BaseRealmFragment {
     if (realmResults != null)
       allCategories.addAll(realm.copyFromRealm(realmResults));
 
-    listAdapter = new CategoriesAdapter(getActivity(), 0, allCategories);
+    listAdapter = new CategoriesAdapter(getActivity(), 0, new ArrayList<>(allCategories));
 
     list.setAdapter(listAdapter);
   }
