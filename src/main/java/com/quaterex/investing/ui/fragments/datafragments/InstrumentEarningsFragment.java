@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -38,6 +39,7 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -135,11 +137,20 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 
 		//check if request is not null
 		if ((null != localRequest) && localRequest.isExecuted()) {
-			//cancel it and drop the reference
+			//cancel it and drop the reference; onResume sends it again
 			localRequest.cancel();
 			request = null;
+			shouldSendRequest = true;
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (shouldSendRequest && getUserVisibleHint()) {
+			requestEarningsData(false);
+		}
 	}
 
 	private void showOnGoogleSearch() {
@@ -166,6 +177,7 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 			@Override
 			public void onFailure(Call<List<EarningsChartResponse>> call, Throwable t) {
 				t.printStackTrace();
+				chartProgressBar.setVisibility(View.GONE);
 			}
 		});
 
@@ -337,8 +349,10 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 		public String getFormattedValue(float value, YAxis yAxis) {
 			DecimalFormat format;
 			if (AppUtils.usesCommaDecimalSeparator(mApp)) {
-				// In this pattern the comma is a grouping symbol, not a decimal mark.
-				format = new DecimalFormat("#0,00");
+				// The decimal mark is rendered as a comma.
+				DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+				symbols.setDecimalSeparator(',');
+				format = new DecimalFormat("#0.00", symbols);
 			} else {
 				format = new DecimalFormat("#0.00");
 			}
@@ -416,10 +430,14 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 		chartProgressBar.setVisibility(View.GONE);
 
 		//dont want to allow initialization side text more than once.
-		barChart.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-			if (!isFirstTimeSideTextInit) {
-				isFirstTimeSideTextInit = true;
-				setSideTexts();
+		barChart.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				barChart.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				if (!isFirstTimeSideTextInit) {
+					isFirstTimeSideTextInit = true;
+					setSideTexts();
+				}
 			}
 		});
 	}
@@ -502,6 +520,12 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 
 	final void setDataToUI(List<EarningScreenData> dataList) {
 		if (dataList.size() > 0) {
+			// Undoes what an earlier noDataToDisplay hid.
+			noDataToDisplay.setVisibility(View.GONE);
+			historyTableBottomSeparator.setVisibility(View.VISIBLE);
+			showMoreButton.setVisibility(View.VISIBLE);
+			epsRevenueTable.setVisibility(View.VISIBLE);
+			pullToRefresh.setVerticalScrollBarEnabled(true);
 			setHistoryTableVisible(true);
 			insertHistoryRows(dataList);
 			showViews();
@@ -602,6 +626,9 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 
 			@Override
 			public void onResponse(Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
+				if (request == call) {
+					request = null;
+				}
 				if (isLoadMore) {
 					hideLoading();
 				}
@@ -617,7 +644,9 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 
 			@Override
 			public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
-
+				if (request == call) {
+					request = null;
+				}
 				if (isLoadMore) {
 					hideLoading();
 				}
@@ -628,8 +657,8 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 	}
 
 	private void insertHistoryRows(List<EarningScreenData> list) {
-		// Each response replaces the whole table, so load more shows only the new page rather than
-		// adding to it.
+		// Each response replaces the whole table; a load more answer holds the rows already shown
+		// and the page older than them.
 		historyTable.removeAllViews();
 		for (EarningScreenData data : list) {
 			// The row flagged isLastEarning also fills the summary table above the history.
