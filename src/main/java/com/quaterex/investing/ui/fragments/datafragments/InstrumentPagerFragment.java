@@ -369,9 +369,9 @@ public class InstrumentPagerFragment extends BaseFragment {
         }
 
         public BaseFragment getCurrentFragment() {
-            // valueAt indexes the SparseArray in ascending key order, not in tab order. It only
-            // matches currentPosition when the tab order happens to be sorted by screen id.
-            return fragments.valueAt(currentPosition);
+            // The current position is mapped to its screen id through instrumentScreens, so the
+            // result follows the tab order.
+            return fragments.get(instrumentScreens.get(currentPosition));
         }
 
         @Override
@@ -450,8 +450,8 @@ public class InstrumentPagerFragment extends BaseFragment {
         bundleForFirebase.putString("screen_id", "" + screenID);
 
         // If the URL above was malformed, analyticsUrl holds the previous value, or null on the
-        // first call.
-        String firebaseScreenUrl = analyticsUrl.getPath();
+        // first call, which gives an empty path.
+        String firebaseScreenUrl = analyticsUrl != null ? analyticsUrl.getPath() : "";
         AnalyticsScreens analyticsScreen = AnalyticsScreens.getByScreenId(screenID);
         String analyticsScreenName = "";
         if (screenID != ScreenType.INSTRUMENTS_OVERVIEW.getScreenId()) {
@@ -483,9 +483,9 @@ public class InstrumentPagerFragment extends BaseFragment {
 
     public Bundle getFirebaseMetaData() {
         // Needs fireAnalyticsEvents to have run first, because both firebaseMetaData and
-        // analyticsUrl are set there.
+        // analyticsUrl are set there; an analyticsUrl still null gives an empty path.
         Bundle bundleForFirebase = new Bundle(firebaseMetaData);
-        bundleForFirebase.putString("screen_url", analyticsUrl.getPath());
+        bundleForFirebase.putString("screen_url", analyticsUrl != null ? analyticsUrl.getPath() : "");
         return bundleForFirebase;
     }
 
