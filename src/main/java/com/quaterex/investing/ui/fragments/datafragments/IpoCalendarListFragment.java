@@ -46,6 +46,7 @@ public class IpoCalendarListFragment extends BaseFragment {
      * request it could not send then.
      */
     boolean           shouldSendRequest = false;
+    private boolean   reloadOnResume = false;
     private View noDataView;
     private TextViewExtended noDataText;
     private View      rootView;
@@ -108,8 +109,9 @@ public class IpoCalendarListFragment extends BaseFragment {
             initUI();
         }
 
-        // This flag is never reset here, so each later onCreateView sends the request again.
+        // Sends a request deferred by setUserVisibleHint, once.
         if (shouldSendRequest) {
+            shouldSendRequest = false;
             requestDataFromServer(mApp);
         }
         return rootView;
@@ -120,14 +122,24 @@ public class IpoCalendarListFragment extends BaseFragment {
         if (request != null){
             request.cancel();
             request = null;
+            reloadOnResume = true;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            if (getUserVisibleHint()) requestDataFromServer(mApp);
+        }
     }
 
     /**
      * Builds the request from the category and the country filter. When the default-filter pref is
      * true (the default when unset), the app's default IPO countries are used instead of the
-     * user's chosen set. Replaces any earlier request reference without cancelling it.
+     * user's chosen set. Cancels any earlier request before replacing it.
      */
     public void requestDataFromServer(InvestingApplication app) {
         Map<String, String> params = new HashMap<>();
@@ -139,10 +151,14 @@ public class IpoCalendarListFragment extends BaseFragment {
             params.put("countries", AppUtils.join(app.getIpoCountriesFilter(), ","));
         }
 
+        if (request != null) {
+            request.cancel();
+        }
         request = RetrofitService.getRetrofitInstance(app, RequestClient.class, false).getIpoCalendarScreen(params);
         request.enqueue(new Callback<IpoCalendarResponse>() {
             @Override
             public void onResponse(Call<IpoCalendarResponse> call, Response<IpoCalendarResponse> response) {
+                if (request == call) request = null;
                 // The response can arrive after the fragment has been detached; touching views
                 // then would act on a dead screen.
                 if (getContext() == null) {
@@ -162,8 +178,10 @@ public class IpoCalendarListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<IpoCalendarResponse> call, Throwable t) {
-                // Cancelled calls also end up here, so cancelling in onPause or on hide shows the
-                // no-data view if the views still exist.
+                // Cancellation from onPause, hiding or a newer request also reaches this path; it
+                // leaves the views as they are.
+                if (call.isCanceled()) return;
+                if (request == call) request = null;
                 showHideNoData(true);
             }
         });
