@@ -47,6 +47,7 @@ import retrofit2.Call;
  */
 public class LanguagePreferenceFragment extends BaseRealmFragment {
     private Call<Void> changeLangRequest;
+    private int changeLangGeneration;
     private String[]   languages;
     private ListView list;
     private View rootView;
@@ -90,11 +91,18 @@ public class LanguagePreferenceFragment extends BaseRealmFragment {
         if (AppUtils.shouldClearInstruments())
             dbHelper.clearTable(dbHelper.getWritableDatabase(), "instruments");
         dbHelper.clearTable(dbHelper.getWritableDatabase(), "interstitial");
+        dbHelper.close();
         mApp.removePref(R.string.markets_pager_order_list);
 
         File adsDir = new ContextWrapper(getContext())
                 .getDir("ads_image", Context.MODE_PRIVATE);
         if (adsDir.exists()) {
+            File[] adsFiles = adsDir.listFiles();
+            if (adsFiles != null) {
+                for (File adsFile : adsFiles) {
+                    adsFile.delete();
+                }
+            }
             adsDir.delete();
         }
         /* reset countries ids */
@@ -192,6 +200,7 @@ public class LanguagePreferenceFragment extends BaseRealmFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, final int position, long arg3) {
 
+                final int generation = ++changeLangGeneration;
                 int languageId = Integer.parseInt(languages[position]);
                 String languageCode =
                         meta.langauges
@@ -200,6 +209,10 @@ public class LanguagePreferenceFragment extends BaseRealmFragment {
 
                 changeLangRequest = NetworkUtil.updateServerOnLanguageChanged(
                         mApp, languageId, languageCode, (success) -> {
+                            // A newer pick supersedes this one; only its callback is handled.
+                            if (generation != changeLangGeneration) {
+                                return;
+                            }
                             // A null or cancelled request means onStop ran before the callback, so
                             // the result is handled as a failure rather than changing language.
                             if (changeLangRequest == null || changeLangRequest.isCanceled() || !success) {
