@@ -63,6 +63,9 @@ public class MarketsPagerPreferenceFragment extends BaseFragment {
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(adapter);
 		ItemTouchCallback callback = new ItemTouchCallback(adapter);
+		if (itemTouchHelper != null) {
+			itemTouchHelper.attachToRecyclerView(null);
+		}
 		itemTouchHelper = new ItemTouchHelper(callback);
 		itemTouchHelper.attachToRecyclerView(recyclerView);
 
