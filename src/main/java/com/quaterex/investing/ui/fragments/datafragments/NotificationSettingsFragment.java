@@ -63,11 +63,11 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Only a successful broadcast is handled, and only then is the receiver unregistered;
-            // any other broadcast leaves it registered and the spinner showing.
+            // The receiver is unregistered on any broadcast, but only a successful one is handled;
+            // any other broadcast leaves the spinner showing.
+            // UNREGISTER THIS RECEIVER - FINISHED
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             if (intent != null && intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
-                // UNREGISTER THIS RECEIVER - FINISHED
-                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this);
 
                 // The same receiver serves both the status fetch and the status update, so the
                 // action decides which result this is.
@@ -76,6 +76,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                     // The server value becomes the local state, so a later update response
                     // re-applies it.
                     emailChecked = intent.getBooleanExtra("INTENT_EMAIL_SUBSCRIBED",false);
+                    emailAlertToggle.setOnCheckedChangeListener(null);
                     emailAlertToggle.setChecked(emailChecked);
                     emailAlertToggle.setVisibility(View.VISIBLE);
                 } else if ("com.quaterex.investing.ACTION_SET_EMAIL_ALERTS_STATUS".equals(intent.getAction())) {
@@ -225,11 +226,11 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
                 instrumentLayout.setVisibility(View.VISIBLE);
                 economicEventLayout.setVisibility(View.VISIBLE);
                 authorsLayout.setVisibility(View.VISIBLE);
+                webinarsLayout.setVisibility(View.VISIBLE);
 
                 //Instrument container settings
                 if (mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
                     AppCompatImageView view = instrumentLayout.findViewById(R.id.instrument_sound_icon);
-                    view.playSoundEffect(SoundEffectConstants.CLICK);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.snd_on);
                 } else {
@@ -512,8 +513,8 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         };
 
         /**
-         * Values are read once when the adapter is built. Switches start from these and do not
-         * re-read preferences later.
+         * Values are read once when the adapter is built and updated when a switch changes, so a
+         * rebound row shows the value just chosen.
          */
         boolean[] settingsValues = new boolean[]{
                 mApp.getBooleanPref(R.string.pref_notification_is_show_economic_events, true),
@@ -572,6 +573,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
 
             final int settingIndex = pos;
             holder.settingSwitch.setOnCheckedChangeListener((arg0, checked) -> {
+                settingsValues[settingIndex] = checked;
                 switch (settingIndex) {
                     case 0:
                         mApp.setBoolPref(R.string.pref_notification_is_show_economic_events, checked);
@@ -680,6 +682,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
         // Push registration is refreshed on leaving the screen so settings changed here take
         // effect.
         mApp.registerAmazonPush();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(emailNotificationReceiver);
     }
 
     @Override
