@@ -51,13 +51,14 @@ public class PortfolioLandingPreferenceFragment extends BaseRealmFragment {
 
 	/**
 	 * Runs on every resume, so the list and server request are rebuilt each time the fragment
-	 * returns. Both branches hide the list layout; signed-in users see it only after the
-	 * portfolios broadcast succeeds.
+	 * returns. Both branches hide the list layout; signed-in users see the spinner until the
+	 * portfolios broadcast arrives.
 	 */
 	private void initView() {
 		if (mApp.isLoggedIn()) {
 			rootView.findViewById(R.id.list_layout).setVisibility(View.GONE);
 			rootView.findViewById(R.id.single_item).setVisibility(View.GONE);
+			rootView.findViewById(R.id.full_screen_loading_spinner).setVisibility(View.VISIBLE);
 			// A new adapter is built each time so its selection is read again from the stored
 			// landing portfolio.
 			adapter = new PortfoliosAdapter();
@@ -286,9 +287,10 @@ public class PortfolioLandingPreferenceFragment extends BaseRealmFragment {
 			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
 
 			if ("com.quaterex.investing.ACTION_GET_PORTFOLIOS".equals(intent.getAction())) {
-				// On success the list is reloaded from the database, which the service is expected
-				// to have filled. A failure without the no-data flag leaves the spinner showing.
-				if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
+				// The list is reloaded from the database, which the service fills on success; a
+				// failure without the no-data flag shows the portfolios stored before.
+				if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)
+						|| !intent.getBooleanExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", false)) {
 
 					getDataFromDb();
 
