@@ -67,9 +67,12 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 	private   BroadcastReceiver editPortfolioReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// One-shot: the receiver unregisters itself on the first broadcast it gets, including
-			// the quotes-update action, which also closes the progress dialog and leaves the
-			// screen.
+			// One-shot: while a save is pending, the receiver unregisters itself on the first
+			// broadcast it gets, including the quotes-update action, which also closes the progress
+			// dialog and leaves the screen. A quotes update before any save is ignored.
+			if (!"com.quaterex.investing.ACTION_EDIT_PORTFOLIO".equals(intent.getAction()) && mProgressDialog == null) {
+				return;
+			}
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(editPortfolioReceiver);
 			closeProgressDialog();
 			((PortfolioContainer)getParentFragment()).showPreviousFragment();
@@ -155,6 +158,7 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 			public ImageView portfolioType;
 			public ImageView handle;
 			public ImageView deletePortfolioIcon;
+			public MutableWatcher watcher;
 
 			public PortfolioEditHolder(View itemView) {
 				super(itemView);
@@ -190,13 +194,16 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 		@Override
 		public void onBindViewHolder(final PortfolioEditHolder holder, int position) {
 			PortfolioItem cursor = portfoliosItems.get(position);
-			// setText runs before this bind's watcher is attached, but watchers from earlier binds
-			// of a recycled row already listen and see the new text; it equals the item's name, so
-			// they record no rename.
+			// setText runs before this bind's watcher is attached, but the watcher from an earlier
+			// bind of a recycled row still listens and sees the new text; it equals the item's name,
+			// so it records no rename.
 			holder.portfolio_name.setText(cursor.getName());
 			//Register change listener in order to save changes.
-			MutableWatcher watcher =new MutableWatcher(holder);
-			holder.portfolio_name.addTextChangedListener(watcher);
+			if (holder.watcher != null) {
+				holder.portfolio_name.removeTextChangedListener(holder.watcher);
+			}
+			holder.watcher = new MutableWatcher(holder);
+			holder.portfolio_name.addTextChangedListener(holder.watcher);
 
 			holder.portfolioType.setImageResource(
 					PortfolioTypesEnum.HOLDINGS.name().equals(
@@ -338,9 +345,9 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 
 	public void closeProgressDialog() {
 		if (mProgressDialog != null) {
-			// hide() leaves the dialog object alive; dropping the reference lets a later
+			// dismiss() removes the dialog's window; dropping the reference lets a later
 			// showProgressDialog create a new one.
-			mProgressDialog.hide();
+			mProgressDialog.dismiss();
 			mProgressDialog = null;
 		}
 	}
@@ -505,6 +512,7 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				adapter.notifyItemChanged(position);
 				alertDialog.cancel();
 			}
 		});
@@ -533,6 +541,7 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 								 KeyEvent event) {
 				// Back closes the dialog without deleting.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					adapter.notifyItemChanged(position);
 					dialog.dismiss();
 					return true;
 				}
