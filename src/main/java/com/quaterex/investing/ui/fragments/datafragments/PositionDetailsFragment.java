@@ -62,7 +62,7 @@ public class PositionDetailsFragment extends BaseRealmFragment {
     private OpenPositionViewHolder openPositionViewHolder;
     private ProgressBar screenSpinner;
     private boolean closePreviousFragment = false;
-    private boolean showForceLogOutDialog;
+    private boolean showForceLogOutDialog = true;
     public String portfolioId;
     public String positionId;
     public String pairId;
@@ -774,14 +774,14 @@ private void initOpenDetailedView() {
     String positionLeverage = positionDetails.getPositionLeverage();
     String positionPointValue = positionDetails.getPositionPointValue();
 
-    // This follows the same leverage or point-value rule as the closed view, but zero and empty
-    // point values are judged by AppUtils.isPointValueValid.
+    // This follows the same leverage or point-value rule as the closed view, including how zero and
+    // empty point values are judged.
     if (positionDetails.isCurrency()) {
 
         openPositionViewHolder.leverageOrPointLabel.setText(meta.getTerm(R.string.Leverage));
         openPositionViewHolder.leverageOrPointValue.setText("1:" + positionLeverage);
 
-    } else if (AppUtils.isNotEmpty(positionPointValue)) {
+    } else if (!TextUtils.isEmpty(positionPointValue) && !positionPointValue.equals("0.00") && !positionPointValue.equals("0,00")) {
 
         openPositionViewHolder.leverageOrPointLabel.setText(meta.getTerm(R.string.point_value));
         openPositionViewHolder.leverageOrPointValue.setText(positionPointValue);
