@@ -45,7 +45,7 @@ public class PositionSummaryFragment extends BaseRealmFragment {
     public ListView listView;
     protected View footerView;
     public PositionsAdapter adapter;
-    private boolean showForceLogOutDialog;
+    private boolean showForceLogOutDialog = true;
     public RealmPortfolioItem portfolio;
     private ArrayList<PositionItemObject> positions;
     private int selectedValuesItem = 0;
@@ -90,9 +90,8 @@ public class PositionSummaryFragment extends BaseRealmFragment {
                     getDataFromDb();
 
                     // A single position skips the summary and opens its details directly, with
-                    // TAG_RETURN_BACK set. With no positions, get(0) throws and the catch below
-                    // swallows it, so the screen is left as it was.
-                    if (positions.size() <= 1) {
+                    // TAG_RETURN_BACK set. With no positions, the list is redrawn empty.
+                    if (positions.size() == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putString("ARGS_POSITION_ID", positions.get(0).getPositionId());
                         bundle.putString("ARGS_PORTFOLIO_ID", portfolioId);
@@ -177,11 +176,12 @@ public class PositionSummaryFragment extends BaseRealmFragment {
                 openLine.setLabelAndValue(getContext(), meta.getTerm(R.string.openPL), positionOpenText, positionOpenColor);
 
                 // Currency positions show leverage as a ratio, for example "100" becomes "1:100".
-                // Other positions show a point value if one is present, and otherwise the line is
-                // hidden.
+                // Other positions show a point value if one is present and not zero ("0.00" or
+                // "0,00"), and otherwise the line is hidden; a later refresh shows it again.
+                pointOrLeverageLine.setVisibility(View.VISIBLE);
                 if (isCurrency)
                     pointOrLeverageLine.setLabelAndValue(getContext(), meta.getTerm(R.string.Leverage), "1:" + leverage, positionColor);
-                else if (AppUtils.isNotEmpty(point_value))
+                else if (AppUtils.isNotEmpty(point_value) && !point_value.equals("0.00") && !point_value.equals("0,00"))
                     pointOrLeverageLine.setLabelAndValue(getContext(), meta.getTerm(R.string.point_value), point_value, positionColor);
                 else
                     pointOrLeverageLine.setVisibility(View.GONE);
