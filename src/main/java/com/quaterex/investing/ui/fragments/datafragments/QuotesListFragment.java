@@ -224,7 +224,8 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
     @Override
     public void onPause() {
         // In-flight loads are cancelled before the fragment pauses, so no result is delivered to a
-        // paused screen. onResume reloads for TRENDING.
+        // paused screen. onResume reloads for TRENDING, and for STOCK_INNER_SECTION while no data
+        // has arrived.
         if (request != null) {
             request.cancel();
             request = null;
@@ -245,6 +246,10 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
 
         switch (origin) {
             case STOCK_INNER_SECTION:
+                // Reissues a first load that onPause cancelled before any data arrived.
+                if (request == null && dataList.isEmpty()) {
+                    getQuotesData();
+                }
                 sendScreenAnalytics(countryId, true);
                 break;
             case TRENDING:
@@ -326,8 +331,11 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
         }
 
         RequestClient apiService = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
-        // The call is kept so that onPause can cancel it. A newer call replaces the reference, but
-        // the older call is not cancelled here.
+        // The call is kept so that onPause can cancel it. A newer call replaces the reference, and
+        // the older call is cancelled here first.
+        if (request != null) {
+            request.cancel();
+        }
         request = apiService.getScreen(params);
         request.enqueue(new QuotesFragment.RequestCompletionCallback(this));
     }
@@ -549,6 +557,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
                 initCountriesChooser(listCountriesHeader);
             }
         } else {
+            loadingLayout.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             countriesChooserLayout.setVisibility(View.VISIBLE);
@@ -638,6 +647,8 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
                 listView.addHeaderView(listCountriesHeader);
             }
 
+        } else if (tradeNowAdContainer != null) {
+            initTradNow();
         }
 
         if (!isFooterAdded) {
