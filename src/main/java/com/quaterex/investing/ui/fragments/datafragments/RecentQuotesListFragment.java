@@ -96,6 +96,10 @@ public class RecentQuotesListFragment extends BaseRealmFragment {
             loadingLayout.setVisibility(View.GONE);
             noDataView.setVisibility(View.GONE);
         } else {
+            if (adapter != null) {
+                adapter.setQuotes(data);
+            }
+            list.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
         }
 
