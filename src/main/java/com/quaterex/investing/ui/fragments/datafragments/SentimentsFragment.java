@@ -89,8 +89,8 @@ public class SentimentsFragment extends BaseRealmFragment {
             @Override
             public void onResponse(retrofit2.Call<SentimentsResponse> call, retrofit2.Response<SentimentsResponse> response) {
                 boolean ok = AppUtils.isValidResponse(response, mApp);
-                // The flag is cleared on any response, but not in onFailure. After a network
-                // failure every close button stays inert until the adapter is recreated.
+                // The flag is cleared on any response, and also in onFailure; a failed close
+                // rebinds the row so the close button shows its label again.
                 adapter.isClosingSentiment = false;
                 if (ok) {
                     MainService.storeSentiments(mApp, response.body());
@@ -99,12 +99,15 @@ public class SentimentsFragment extends BaseRealmFragment {
                     // rate instead of the close button.
                     adapter.notifyItemChanged(idsToPositions.get(sentimentId));
                 } else {
+                    adapter.notifyItemChanged(idsToPositions.get(sentimentId));
                     mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<SentimentsResponse> call, Throwable t) {
+                adapter.isClosingSentiment = false;
+                adapter.notifyItemChanged(idsToPositions.get(sentimentId));
                 mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
             }
         });
