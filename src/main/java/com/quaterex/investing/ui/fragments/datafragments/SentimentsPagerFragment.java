@@ -101,6 +101,8 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
     // set on pause so that analytics are fired again on resume
     private boolean needToFireAnalytics = true;
     private Call<SentimentsResponse> request;
+    // set when a loading request is cancelled on pause so that the data is loaded again on resume
+    private boolean resendRequestOnResume = false;
 
     @Override
     public int getFragmentLayout() {
@@ -214,6 +216,7 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
      * initialize the fragment - here we define, should we use the stored data or request it from the server
      */
     private void initFragment() {
+        resendRequestOnResume = false;
         if (mApp.isLoggedIn()) {
             if (shouldSendRequest()) {
                 requestSentimentsData();
@@ -480,6 +483,9 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
         request.enqueue(new Callback<SentimentsResponse>() {
             @Override
             public void onResponse(Call<SentimentsResponse> call, Response<SentimentsResponse> response) {
+                if (call == request) {
+                    request = null;
+                }
                 if (AppUtils.isValidResponse(response, mApp)) {
                     // The answer is stored in Realm, which initData reads.
                     MainService.storeSentiments(mApp, response.body());
@@ -491,8 +497,15 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
 
             @Override
             public void onFailure(Call<SentimentsResponse> call, Throwable t) {
-                // getActivity() can be null if the fragment is detached when the call fails.
-                mApp.showSnackbar(getActivity().findViewById(android.R.id.content), meta.getTerm(NetworkConnectionManager.isConnected(getContext()) ? R.string.no_connection : R.string.something_went_wrong_text));
+                // Nothing is shown for a cancelled call or when the fragment is detached.
+                if (call.isCanceled() || getActivity() == null || !isAdded()) {
+                    return;
+                }
+                if (call == request) {
+                    request = null;
+                }
+                loadingLayout.setVisibility(View.GONE);
+                mApp.showSnackbar(getActivity().findViewById(android.R.id.content), meta.getTerm(NetworkConnectionManager.isConnected(getContext()) ? R.string.something_went_wrong_text : R.string.no_connection));
             }
         });
     }
@@ -505,10 +518,11 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
     @Override
     public void onPause() {
         if (request != null) {
-            // A cancelled call still reaches onFailure in Retrofit, which can show the error
-            // message.
+            // A cancelled call still reaches onFailure in Retrofit, which ignores it; the request
+            // is sent again on resume.
             request.cancel();
             request = null;
+            resendRequestOnResume = true;
         }
         super.onPause();
         // The screen is tracked again on each resume.
@@ -518,6 +532,10 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
     @Override
     public void onResume() {
         super.onResume();
+        // A recreated view has already reloaded in onCreateView, which clears the flag.
+        if (resendRequestOnResume) {
+            initFragment();
+        }
         if (needToFireAnalytics) {
             fireAnalytics();
             needToFireAnalytics = false;
