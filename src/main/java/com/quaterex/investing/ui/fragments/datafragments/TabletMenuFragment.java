@@ -720,7 +720,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 					// the same fragment.
 					isFirst = true;
 					bundle.putBoolean(IntentConsts.SIGN_UP, view.getId() == R.id.signUpMenuButton ? true : false);
-					new Tracking(getActivity()).setCategory("Navigation").setAction("Side menu").setLabel(view.getId() == R.id.signUpMenuButton ? "Sign In" : "Sign Up").sendEvent();
+					new Tracking(getActivity()).setCategory("Navigation").setAction("Side menu").setLabel(view.getId() == R.id.signUpMenuButton ? "Sign Up" : "Sign In").sendEvent();
 					fragmentTag = TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG;
 					isFromContainer = false;
 				} else {
@@ -1657,7 +1657,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 	 */
 	public void showPreviousFragment(String tag) {
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-		fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fragmentManager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		String prevTag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
 		setCurrentFragmentTag(TabletFragmentTagEnum.getTagByName(prevTag));
 		setFragment(fragmentManager.findFragmentByTag(prevTag));
