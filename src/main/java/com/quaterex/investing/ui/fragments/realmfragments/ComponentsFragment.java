@@ -78,8 +78,8 @@ public class ComponentsFragment extends BaseRealmFragment {
 		Pairs_data row = new Pairs_data();
 		row.pair_ID = -2;
 		pairsData.add( row );
-		// The adapter keeps the list it was built with. Because onResponse replaces pairsData,
-		// later refreshes only notify an adapter that still points at the old list.
+		// The adapter keeps the list it was built with. onResponse refills pairsData in place,
+		// so later refreshes notify an adapter that sees the new rows.
 		if (adapter == null) {
 			adapter = new PairsListAdapter( getContext(), pairsData, adLoader );
 			componentsList.setAdapter( adapter );
@@ -88,7 +88,7 @@ public class ComponentsFragment extends BaseRealmFragment {
 			adapter.notifyDataSetChanged();
 		}
 
-		// Subscribes every ID except -1. The -2 marker row is included in the subscription list.
+		// Subscribes every ID except -1 and the -2 marker row.
 		subscribeToSocket();
 		loadingLayout.setVisibility( View.GONE );
 	}
@@ -149,8 +149,8 @@ public class ComponentsFragment extends BaseRealmFragment {
 
 		ArrayList<Long> pairsIds = new ArrayList<>();
 		for (Pairs_data data : pairsData) {
-			// Only -1 is filtered here. Other placeholder IDs, such as -2, pass through.
-			if (data.pair_ID != -1) {
+			// The -1 ID and the -2 marker row are filtered here.
+			if (data.pair_ID != -1 && data.pair_ID != -2) {
 				pairsIds.add( data.pair_ID );
 			}
 		}
@@ -216,6 +216,14 @@ public class ComponentsFragment extends BaseRealmFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (adapter != null) {
+			subscribeToSocket();
+		}
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		// Registration is paired with onStop, so quote events arrive only between start and stop.
@@ -245,9 +253,10 @@ public class ComponentsFragment extends BaseRealmFragment {
 				// place. Failures are likewise ignored.
 				if (responseData == null) return;
 				loadingLayout.setVisibility( View.GONE );
-				// Copies into a new list. The response's own list is not mutated when the marker
-				// row is appended.
-				pairsData = new LinkedList<>( responseData.data.get(0).screen_data.pairs_data );
+				// Copies into the existing list. The response's own list is not mutated when the
+				// marker row is appended.
+				pairsData.clear();
+				pairsData.addAll( responseData.data.get(0).screen_data.pairs_data );
 
 				initAdapterData();
 			}
