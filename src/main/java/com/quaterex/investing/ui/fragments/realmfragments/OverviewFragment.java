@@ -569,7 +569,7 @@ public class OverviewFragment extends BaseRealmFragment {
         double changeValueAsDouble;
         try {
             changeValueAsDouble = Double.parseDouble(value.replace(',', '.'));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             Crashlytics.setString("error", e.getMessage());
             Crashlytics.setLong("instrument id", instrumentID);
             Crashlytics.setString("description", "change value string is not parsable");
@@ -731,10 +731,14 @@ public class OverviewFragment extends BaseRealmFragment {
     }
 
     private void initSentimentsSection() {
+        initSentimentsSection(shouldSendRequest());
+    }
+
+    private void initSentimentsSection(boolean refresh) {
         // When a refresh is due, the section is hidden and fetched again. The callback calls this
         // method again, which then shows it. If the stored time is not updated elsewhere, each
-        // response triggers another request.
-        if (shouldSendRequest()) {
+        // response triggers another request. A failed fetch shows the section from the stored data.
+        if (refresh) {
             sentimentsSection.root.setVisibility(View.GONE);
             sentimentsCategory.setVisibility(View.GONE);
             com.google.gson.JsonObject postData = new com.google.gson.JsonObject();
@@ -751,7 +755,9 @@ public class OverviewFragment extends BaseRealmFragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<SentimentsResponse> call, Throwable t) {
-
+                    if (!call.isCanceled()) {
+                        initSentimentsSection(false);
+                    }
                 }
             });
 
@@ -801,7 +807,7 @@ public class OverviewFragment extends BaseRealmFragment {
                                 Crashlytics.setString("overview_sentiments_null", quoteComponent.toString());
                             }
                             Crashlytics.setLong("instrument_id", instrumentID);
-                            Crashlytics.setString("overview_sentiments_stack_trace", new Exception().getStackTrace().toString());
+                            Crashlytics.setString("overview_sentiments_stack_trace", Arrays.toString(new Exception().getStackTrace()));
                             Crashlytics.logException(new Exception());
 
                         }
@@ -904,13 +910,12 @@ public class OverviewFragment extends BaseRealmFragment {
                     if (sentiment.getCallType().equalsIgnoreCase("bearish")) {
                         bearColor = Color.parseColor(meta.getSetting(R.string.bearish_color));
                         typeColor = new ForegroundColorSpan(bearColor);
-                        // The unselected side is given a color resource id, not a resolved color,
-                        // and setButtonColor uses it as an ARGB value as is.
-                        bullColor = R.color.gray_color_selected_item;
+                        // The unselected side is given the resolved gray color.
+                        bullColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.gray_color_selected_item);
                     } else {
                         bullColor = Color.parseColor(meta.getSetting(R.string.bullish_color));
                         typeColor = new ForegroundColorSpan(bullColor);
-                        bearColor = R.color.gray_color_selected_item;
+                        bearColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.gray_color_selected_item);
                     }
                     setButtonColor(sentimentsSection.bull, bullColor);
                     setButtonColor(sentimentsSection.bear, bearColor);
@@ -1239,6 +1244,11 @@ public class OverviewFragment extends BaseRealmFragment {
             @Override
             public void onFailure(retrofit2.Call<ChartTimeFrameResponse> call, Throwable t) {
                 t.printStackTrace();
+                if (!call.isCanceled()) {
+                    overViewLineChart.clear();
+                    overViewLineChart.setVisibility(View.VISIBLE);
+                    chartLoadLayout.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -2667,11 +2677,11 @@ public class OverviewFragment extends BaseRealmFragment {
     @SuppressWarnings("SuspiciousNameCombination")
     private void startAnimation(boolean isBull) {
         if (isBull) {
-            setButtonColor(sentimentsSection.bear, R.color.gray_color_selected_item);
+            setButtonColor(sentimentsSection.bear, androidx.core.content.ContextCompat.getColor(getContext(), R.color.gray_color_selected_item));
             sentimentsSection.bullLoader.setFinishedStrokeColor(Color.parseColor(meta.getSetting(R.string.bullish_color)));
             sentimentsSection.bullLoader.setVisibility(View.VISIBLE);
         } else {
-            setButtonColor(sentimentsSection.bull, R.color.gray_color_selected_item);
+            setButtonColor(sentimentsSection.bull, androidx.core.content.ContextCompat.getColor(getContext(), R.color.gray_color_selected_item));
             sentimentsSection.bearLoader.setFinishedStrokeColor(Color.parseColor(meta.getSetting(R.string.bearish_color)));
             sentimentsSection.bearLoader.setVisibility(View.VISIBLE);
         }
@@ -2735,7 +2745,13 @@ public class OverviewFragment extends BaseRealmFragment {
 
             @Override
             public void onFailure(retrofit2.Call<SentimentsResponse> call, Throwable t) {
-
+                if (sentimentsSpinnerAnimation != null) {
+                    stopAnimation();
+                }
+                if (!call.isCanceled()) {
+                    mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
+                    initSentimentsSection();
+                }
             }
         });
     }
