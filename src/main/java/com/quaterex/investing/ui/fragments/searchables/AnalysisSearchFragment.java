@@ -300,6 +300,8 @@ public class AnalysisSearchFragment extends BaseRealmFragment implements MultiSe
 					case "com.quaterex.investing.ACTION_SEARCH_FAIL":
 						articlesList.clear();
 						adapter.notifyDataSetChanged();
+						loadingData.setVisibility( View.GONE );
+						resultListView.setVisibility( View.VISIBLE );
 						noResultLayout.setVisibility( View.VISIBLE );
 						break;
 					default:
