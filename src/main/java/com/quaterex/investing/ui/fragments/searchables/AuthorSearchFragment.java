@@ -163,6 +163,8 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 					case "com.quaterex.investing.ACTION_SEARCH_FAIL":
 						authorList.clear();
 						adapter.notifyDataSetChanged();
+						loadingData.setVisibility(View.GONE);
+						resultListView.setVisibility(View.VISIBLE);
 						noResultLayout.setVisibility(View.VISIBLE);
 						break;
 					// in case of success
@@ -223,6 +225,8 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 			lastQuery = searchQuery;
 			// Clearing the query goes back to the recents instead of searching.
 			if (TextUtils.isEmpty(lastQuery)) {
+				loadingData.setVisibility(View.GONE);
+				resultListView.setVisibility(View.VISIBLE);
 				addRecentItemsFromRealmDB();
 			} else {
 				// prepare the loading icon
@@ -323,6 +327,7 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 					MirrorableImageSpan span = new MirrorableImageSpan(getActivity(), R.drawable.ic_investing_logo);
 					sb.setSpan(span, 0, 1, 0);
 					holder.info.setText(sb);
+					holder.info.setVisibility(View.VISIBLE);
 				} else {
 					holder.title.setText(author.name);
 					holder.info.setVisibility(View.GONE);
