@@ -122,6 +122,12 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
     }
 
     @Override
+    public void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
+    @Override
     public int getFragmentLayout() {
         return R.layout.search_list_fragment;
     }
@@ -176,8 +182,10 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
                         adapter.notifyDataSetChanged();
                         break;
                     case "com.quaterex.investing.ACTION_SEARCH_FAIL":
-                        // A failed search leaves the loading spinner visible and the list hidden,
-                        // since only the success branch resets them.
+                        // A failed search hides the loading spinner and shows the empty list with
+                        // the no-result layout.
+                        loadingData.setVisibility(View.GONE);
+                        resultList.setVisibility(View.VISIBLE);
                         eventList.clear();
                         adapter.notifyDataSetChanged();
                         noResultLayout.setVisibility(View.VISIBLE);
@@ -201,10 +209,16 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
         if (!query.equals(lastQuery)) {
             lastQuery = query;
             if (TextUtils.isEmpty(query)) {
+                if (loadingData != null) {
+                    loadingData.setVisibility(View.GONE);
+                    resultList.setVisibility(View.VISIBLE);
+                }
                 addRecentItemsFromRealmDB();
             } else {
-                loadingData.setVisibility(View.VISIBLE);
-                resultList.setVisibility(View.INVISIBLE);
+                if (loadingData != null) {
+                    loadingData.setVisibility(View.VISIBLE);
+                    resultList.setVisibility(View.INVISIBLE);
+                }
                 Intent intent = new Intent("com.quaterex.investing.ACTION_SEARCH");
                 intent.putExtra("section", SearchType.ECONOMIC.getQueryParam());
                 intent.putExtra("string", query);
@@ -452,6 +466,8 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
                         }
                     }
                     holder.notificationName.setText(title);
+                } else {
+                    holder.notificationName.setText("");
                 }
 
                 // Flag drawables are looked up by the name "d" followed by the country id. When no
