@@ -85,6 +85,10 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
 
     private String lastQuery = "";
 
+    private DoPopularSearchAsync latestPopularAsync;
+
+    private boolean rebuildAfterMissingQuotes = false;
+
 
     private BroadcastReceiver mUpdatePortfoliosQuotesReceiver = new BroadcastReceiver() {
         @Override
@@ -140,6 +144,10 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
                 // been placed yet.
                 if (intent.getBooleanExtra("MISSING_POPULAR", false)) {
                     //add popular as the data is coming async
+                    // Popular rows belong to the suggestions only, not to a typed query's results.
+                    if (!noSearchText) {
+                        return;
+                    }
 
                     List<String> missingQuotes = intent.getStringArrayListExtra("MISSING_QUOTES");
 
@@ -162,7 +170,10 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
                     adapter.updateListData(instrumentList);
                 } else if (TextUtils.isEmpty(lastQuery)) {
                     // info about quotes from recent searches has arrived - lets make sure the list is updated
+                    rebuildAfterMissingQuotes = true;
                     prepareQuotesSuggestion();
+                    rebuildAfterMissingQuotes = false;
+                    adapter.updateListData(instrumentList);
                 }
             }
 
@@ -215,13 +226,14 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
         instrumentList.clear();
 
         popularHeaderAdded = false;
+        latestPopularAsync = null;
 
         ArrayList<String> missingQuotes = new ArrayList<>();
         addRecentSearchesItems(missingQuotes);// get recent
 
         // Recent searches that are not in the cache are requested in the background. The reply
         // comes back through missingQuotesReceiver.
-        if (missingQuotes.size() > 0) {
+        if (missingQuotes.size() > 0 && !rebuildAfterMissingQuotes) {
             Intent intent = new Intent("com.quaterex.investing.ACTION_REALM_MISSING_QUOTES");
             intent.putExtra("MISSING_POPULAR", false);
             intent.putStringArrayListExtra("MISSING_QUOTES", missingQuotes);
@@ -230,9 +242,10 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
         // Popular searches are fetched only when every recent search resolved from the cache. When
         // some were missing, the list is rebuilt once they arrive, and that rebuild fetches
         // popular then.
-        if (missingQuotes.size() < 1 && searchOrigin != SearchOrigin.EARNINGS) {
+        if ((missingQuotes.size() < 1 || rebuildAfterMissingQuotes) && searchOrigin != SearchOrigin.EARNINGS) {
             //don't get popular searches for earnings search
-            new DoPopularSearchAsync().execute(null, searchOrigin.name());
+            latestPopularAsync = new DoPopularSearchAsync();
+            latestPopularAsync.execute(null, searchOrigin.name());
         }
     }
 
@@ -258,6 +271,8 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
 
         RealmResults<RecentSearch> rs = RealmManager.getUIRealm().where(RecentSearch.class).findAll();
 
+        int firstRecentIndex = instrumentList.size();
+
         rs = rs.sort("position", Sort.DESCENDING);
 
         for (int i = 0; i < rs.size(); i++) {
@@ -276,13 +291,10 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
             }
         }
 
-        // This index only points at the first recent row when every RecentSearch produced a row.
-        // Rows skipped as missing or filtered out for earnings shift it earlier, and when more
-        // rows were skipped than existed before, the result is negative and no header is added.
-        // For example, 3 prior items plus 2 of 3 searches added gives 3 + 2 - 3 = 2.
-        int index = instrumentList.size() - rs.size();
+        // The header goes in front of the first recent row, when at least one row was added.
+        int index = firstRecentIndex;
 
-        if (rs.size() > 0 && index >= 0) {
+        if (instrumentList.size() > index) {
             instrumentList.add(index, makeHeader(SearchInstrumentResult.ItemResultType.RECENT_SEARCHES));
         }
     }
@@ -520,6 +532,9 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
 
             getActivity().runOnUiThread(() -> {
 
+                if (DoSearchAsync.this != latestAsync) {
+                    return;
+                }
                 loadingData.setVisibility(View.GONE);
                 resultList.setVisibility(View.VISIBLE);
                 // Results that arrive after the search box has been cleared are dropped, so the
@@ -600,6 +615,9 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
             }
             getActivity().runOnUiThread(() -> {
 
+                if (!noSearchText || DoPopularSearchAsync.this != latestPopularAsync) {
+                    return;
+                }
                 loadingData.setVisibility(View.GONE);
                 resultList.setVisibility(View.VISIBLE);
 
@@ -862,7 +880,10 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
                 holder.longName.setText(item.search_main_longtext);
                 holder.shortName.setText(item.search_main_text);
                 holder.type.setText(item.search_main_subtext);
-                // Views hidden here are never made visible again on recycled rows.
+                // Rows are recycled, so these views are shown again before any are hidden.
+                holder.typeSeparator.setVisibility(View.VISIBLE);
+                holder.type.setVisibility(View.VISIBLE);
+                holder.shortName.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(item.search_main_subtext)) {
                     holder.typeSeparator.setVisibility(View.GONE);
                     holder.type.setVisibility(View.GONE);
