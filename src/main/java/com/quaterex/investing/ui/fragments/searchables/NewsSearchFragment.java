@@ -109,6 +109,8 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
                         adapter.notifyDataSetChanged();
                         break;
                     case "com.quaterex.investing.ACTION_SEARCH_FAIL":
+                        loadingData.setVisibility(View.GONE);
+                        resultListView.setVisibility(View.VISIBLE);
                         data.clear();
                         adapter.notifyDataSetChanged();
                         noResultLayout.setVisibility(View.VISIBLE);
