@@ -79,10 +79,10 @@ public class MirrorableImageSpan extends ImageSpan {
 
         canvas.translate(x, transY);
 
-        // The flip is around x=0 after the translate, so the image is drawn to the left of x; the
-        // bounds are not shifted back.
+        // The flip is around the horizontal centre of the bounds, so the image stays in its own
+        // slot.
         if (mirrored && rtlEnabled)
-            canvas.scale(-1, 1);
+            canvas.scale(-1, 1, b.getBounds().exactCenterX(), 0);
 
         b.draw(canvas);
         // Restore must pair with the save above or the translate and flip leak into later text
