@@ -500,8 +500,8 @@ public class AnalyticsParams {
   public static final String analytics_event_alertcenter_gotoalertfeed = "Go To Alerts Feed";
   public static final String analytics_event_alertcenter_plusbutton = "Tap On Plus - Add Alert";
   public static final String analytics_event_alertcenter_plusbutton_author = "Add Author Alert";
-  public static final String analytics_event_alertcenter_plusbutton_economic = "Add Instrument Alert";
-  public static final String analytics_event_alertcenter_plusbutton_instrument = "Add Economic Event Alert";
+  public static final String analytics_event_alertcenter_plusbutton_economic = "Add Economic Event Alert";
+  public static final String analytics_event_alertcenter_plusbutton_instrument = "Add Instrument Alert";
   public static final String analytics_event_alertcenter_recurring = "Recurring Alert";
   /**
    * Same text as analytics_event_alert_feed_event_bell_icon_in_top_bar.
