@@ -51,7 +51,9 @@ public class ScreenNameBuilder {
     @Override
     public String toString() {
 
-        // toString rewrites the stored name, so calling it twice applies the changes twice.
+        // toString formats the stored name and restores it before returning, so it can be called
+        // repeatedly without changing later results.
+        String storedName = screenName;
         if (screenName == null) screenName = "";
 
         // matches() needs the whole string to equal "/", so only a plain "/" separator takes the
@@ -75,6 +77,8 @@ public class ScreenNameBuilder {
         } else {
             screenName = removeLastSeparator(screenName);
         }
-        return screenName;
+        String result = screenName;
+        screenName = storedName;
+        return result;
     }
 }
