@@ -410,8 +410,8 @@ public class FloatingLogsWindowService extends Service {
             switch (holderType) {
                 case LOG_ITEM:
                     LogsViewHolder logsVH = (LogsViewHolder) holder;
-                    // A row that matches none of the three checks keeps the text of its recycled
-                    // view.
+                    // A row that matches none of the three checks is shown blank.
+                    logsVH.mTextView.setText("");
                     if (!TextUtils.isEmpty(logsByPosition)) {
                         if (mApp.isAnalyticsLogsEnabled() && logsByPosition.startsWith("[Event]")) {
                             logsVH.mTextView.setText(logsByPosition);
