@@ -36,7 +36,20 @@ public class HexColorValidator {
      */
     public static int parseColor(String hexColor) {
         //Parse available colors
-        return !TextUtils.isEmpty(hexColor) && validate(hexColor) ? Color.parseColor(hexColor) : 0;
+        return !TextUtils.isEmpty(hexColor) && validate(hexColor) ? Color.parseColor(expandShortHex(hexColor)) : 0;
+    }
+
+    /**
+     * Color.parseColor has no #RGB form, so it is widened to #RRGGBB.
+     */
+    private static String expandShortHex(String hex) {
+        if (hex.length() != 4) {
+            return hex;
+        }
+        char r = hex.charAt(1);
+        char g = hex.charAt(2);
+        char b = hex.charAt(3);
+        return "#" + r + r + g + g + b + b;
     }
 
     public static int parseColorNameToHex(Context context, String colorName) {
