@@ -153,10 +153,9 @@ public class AddAlertActivity extends BaseActivity {
             if (getSupportActionBar() != null) {
 
                 View actionBar;
-                // Same test as the quote and switcher branches in onCreate, so the delete button
-                // appears only when editAlertFragment was created; fromWebWrapper or
-                // fromAlertCenter with a value still shows it while editAlertFragment is null.
-                if ((getIntent().getStringExtra("value") != null && getIntent().getStringExtra("value").length() > 0) || getIntent().getBooleanExtra(IntentExtras.DELETE_FROM_SWITCHER, false)) {
+                // Same flag as onCreate uses, so the delete button appears only when
+                // editAlertFragment was created.
+                if (isEditing) {
                     // The -1 slot is the title position, between back and delete.
                     int[] buttonsArray = new int[]{com.quaterex.investingCN.R.drawable.btn_back, -1, com.quaterex.investingCN.R.drawable.delete_alert};
                     actionBar = toolbarButtons.buildActionBar(buttonsArray);
