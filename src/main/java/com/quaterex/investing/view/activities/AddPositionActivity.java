@@ -27,6 +27,8 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
  */
 public class AddPositionActivity extends BaseActivity {
 
+	private boolean pausedBeforeData;
+
 	private BroadcastReceiver instrumentDataReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -94,10 +96,20 @@ public class AddPositionActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Unregisters on pause even if the data never arrived; nothing re-registers on resume, so
-		// a broadcast that comes later leaves the spinner showing.
+		// Unregisters on pause even if the data never arrived; onResume then registers and
+		// requests the data again.
+		pausedBeforeData = findViewById(com.quaterex.investingCN.R.id.full_screen_loading_spinner).getVisibility() == View.VISIBLE;
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(instrumentDataReceiver);
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (pausedBeforeData) {
+			pausedBeforeData = false;
+			loadInstrumentData(getIntent().getLongExtra("item_id", 0));
+		}
 	}
 
 	@Override
