@@ -44,15 +44,17 @@ public class AnalysisActivity extends BaseSlidingActivity {
 
         // Defaults to -1 when no category was passed; the pager fragment always gets this value.
         int categoryId = getIntent().getIntExtra(IntentKeys.CATEGORY_ID_EXTRAS, -1);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        AnalysisPagerFragment analysisFragment = new AnalysisPagerFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt(IntentKeys.CATEGORY_ID_EXTRAS, categoryId);
-        analysisFragment.setArguments(arguments);
-        transaction.a(R.id.analysis_fragment, analysisFragment, getString(R.string.tag_analysis_pager_fragment));
-        transaction.c();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().a();
+            AnalysisPagerFragment analysisFragment = new AnalysisPagerFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt(IntentKeys.CATEGORY_ID_EXTRAS, categoryId);
+            analysisFragment.setArguments(arguments);
+            transaction.a(R.id.analysis_fragment, analysisFragment, getString(R.string.tag_analysis_pager_fragment));
+            transaction.c();
+        }
 
-        if (getIntent().getExtras() != null) {
+        if (savedInstanceState == null && getIntent().getExtras() != null) {
             // A missing or zero analysis id means no article is opened and only the pager is
             // shown.
             if (getIntent().getExtras().getLong(IntentKeys.ANALYSIS_ID_EXTRAS) != 0) {
