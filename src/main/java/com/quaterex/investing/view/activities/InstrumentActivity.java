@@ -138,9 +138,11 @@ public class InstrumentActivity extends BaseActivity {
     public void openInstrumentScreen(long instrumentId, ScreenType screenType) {
         loadingSpinner.setVisibility(View.VISIBLE);
         this.instrumentId = instrumentId;
+        this.instrumentName = null;
+        this.instrumentType = null;
         Bundle bundle = new Bundle();
-        bundle.putSerializable("INTENT_INSTRUMENT_SCREEN_TYPE", screenType);
         putInstrumentArgs(bundle);
+        bundle.putSerializable("INTENT_INSTRUMENT_SCREEN_TYPE", screenType);
         instrumentFragment = new InstrumentFragment();
         instrumentFragment.setArguments(bundle);
         getSupportFragmentManager()
