@@ -562,9 +562,12 @@ public class LiveActivity extends BaseActivity {
 				bundle.putString("ARGS_POSITION_ID", data.getStringExtra(IntentExtras.POSITION_ID));
 				bundle.putString("ARGS_PORTFOLIO_ID", data.getStringExtra("portfolio_id"));
 
-				getCurrentTabFragment().showPreviousFragment(FragmentTag.HOLDINGS_POSITIONS_SUMMARY_FRAGMENT_TAG.name());
+				MainPagerFragment currentTabFragment = getCurrentTabFragment();
+				if (currentTabFragment != null) {
+					currentTabFragment.showPreviousFragment(FragmentTag.HOLDINGS_POSITIONS_SUMMARY_FRAGMENT_TAG.name());
 
-				getCurrentTabFragment().showOtherFragment(FragmentTag.HOLDINGS_POSITION_DETAILS_FRAGMENT_TAG, bundle);
+					currentTabFragment.showOtherFragment(FragmentTag.HOLDINGS_POSITION_DETAILS_FRAGMENT_TAG, bundle);
+				}
 				invalidateOptionsMenu();
 			}
 		}
