@@ -24,7 +24,7 @@ public class MandatorySignupActivity extends BaseActivity {
 
 	public void finishWithResult(int resultCode) {
 		setResult(resultCode);
-		finish();
+		super.finish();
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public class MandatorySignupActivity extends BaseActivity {
 
 	@Override
 	public void finish() {
-		// Every finish sets result 222, including the one in finishWithResult, so its resultCode
-		// is always overwritten by 222.
+		// Every finish sets result 222, except the one in finishWithResult, which keeps its
+		// resultCode.
 		setResult(222);
 		super.finish();
 	}
