@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity implements SearchHintListener {
             }
             searchEditText.setHintTextColor(getResources().getColor(R.color.c15));
             if (mApp.getLanguageId() == Lang.CHINESE.getId()) {
-                searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+                searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
             }
 
             clearButton = toolbarBuilder.getItemViewByResourceId(R.layout.menu_search).findViewById(R.id.menuSearchClear);
