@@ -52,6 +52,8 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
 	private MetaDataHelper metaDataHelper;
 
+	private boolean pausedWhileLoading;
+
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -146,12 +148,18 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
         // Registration is paired with the unregister in onPause, and the two must stay symmetric.
         LocalBroadcastManager.getInstance(this).registerReceiver(termsReceiver,
                 new IntentFilter("com.quaterex.investing.ACTION_FETCH_TERMS_AND_CONDITION"));
+        // A broadcast sent while paused is not seen, so the fetch is requested again.
+        if (pausedWhileLoading) {
+            pausedWhileLoading = false;
+            fetchTerms();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(termsReceiver);
+        pausedWhileLoading = progressBar.getVisibility() == View.VISIBLE;
     }
 
 	private void showTermsDialog() {
