@@ -48,10 +48,14 @@ public class WebinarsItemActivity extends BaseActivity {
                     this.getIntent().getBooleanExtra("NEED_VERIFY_PHONE", false));
 
         }
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        // The fragment is added without a tag, so it cannot be found again by tag.
-        fragmentManager.b(R.id.webinars_item_container, webinarFragment);
-        fragmentManager.a();
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.webinars_item_container) instanceof WebinarItemFragment) {
+            webinarFragment = (WebinarItemFragment) getSupportFragmentManager().findFragmentById(R.id.webinars_item_container);
+        } else {
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            // The fragment is added without a tag, so it cannot be found again by tag.
+            fragmentManager.b(R.id.webinars_item_container, webinarFragment);
+            fragmentManager.a();
+        }
 
         enterAnimationSlideIn();
     }
