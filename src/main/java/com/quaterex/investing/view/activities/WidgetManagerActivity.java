@@ -338,9 +338,8 @@ public class WidgetManagerActivity extends AppCompatActivity {
                 // The configure intent carries the widget id under "appWidgetId". If extras are
                 // present but the key is absent, the id becomes 0.
                 widgetId = extras.getInt("appWidgetId", 0);
-                // This allocates an array whose length equals the widget id, filled with zeros; it
-                // does not contain the id itself.
-                app.setWidgetIds(new int[widgetId]);
+                // This stores a single-element array that holds the widget id.
+                app.setWidgetIds(new int[]{widgetId});
             }
             // RESULT_OK is returned with the widget id so the launcher keeps the new widget. This
             // runs before finish().
