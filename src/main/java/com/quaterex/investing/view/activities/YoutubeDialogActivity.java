@@ -27,6 +27,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 	private YouTubePlayer youTubePlayer;
 	private String mProjectNumber = "YOUR_CLIENT_ID.apps.googleusercontent.com";
 	private boolean skipReported = false;
+	private boolean startReported = false;
 
 	private HashSet<String> reportedMilestones = new HashSet<>();
 	private Runnable progressRunnable;
@@ -171,11 +172,14 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 			@Override
 			public void onPlaying() {
 
-				AnalyticsTracker2 tracker = new AnalyticsTracker2(getApplicationContext());
-				tracker.setCategory("Videos");
-				tracker.setAction("YouTube");
-				tracker.setLabel("\"Started Watching by User Click - \"".concat(youTubeId));
-				tracker.sendEvent();
+				if (!startReported) {
+					startReported = true;
+					AnalyticsTracker2 tracker = new AnalyticsTracker2(getApplicationContext());
+					tracker.setCategory("Videos");
+					tracker.setAction("YouTube");
+					tracker.setLabel("\"Started Watching by User Click - \"".concat(youTubeId));
+					tracker.sendEvent();
+				}
 
 				startProgressTracking();
 
