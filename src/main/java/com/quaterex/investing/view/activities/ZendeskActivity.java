@@ -24,6 +24,9 @@ public class ZendeskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         enterAnimationSlideIn();
 
+        if (savedInstanceState != null) {
+            return;
+        }
         ZendeskFeedbackFragment fragment = new ZendeskFeedbackFragment();
         Bundle args = new Bundle();
         // Request type and topic pass through from the intent extras unchanged, and either may be
