@@ -650,6 +650,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
         LocalBroadcastManager.getInstance(this).unregisterReceiver(versionChangesReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pushNotificationReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(bottomAdsReceiver);
+        if (bottomAdsReceiver != null) {
+            bottomAdsReceiver.isRegistered = false;
+        }
         super.onStop();
     }
 
@@ -756,6 +759,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
                 Crashlytics.logException(e);
             }
         }
+
+        adsHandler.removeCallbacks(refreshAd);
 
         if (adView != null) {
             adView.destroy();
@@ -1277,8 +1282,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenOp
 
             if (mApp.shouldShowAd(AmazonAdUnitID)) {
                 // Only one banner view is created per container. Callers that want a new one, such
-                // as refreshAd(true), empty the container first.
+                // as refreshAd(true), empty the container first. A banner view replaced here is
+                // destroyed first.
                 if (tabletAdContainer.getChildCount() < 1) {
+                    if (adView != null) {
+                        adView.destroy();
+                    }
                     adView = new PublisherAdView(this);
                     adView.setAdUnitId(AmazonAdUnitID);
                     adView.setAdSizes(adSize);
