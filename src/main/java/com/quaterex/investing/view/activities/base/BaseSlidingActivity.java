@@ -549,11 +549,11 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 					.setAction(activity.getString(R.string.analytics_event_navigation_sidemenu))
 					.setLabel(activity.getString(R.string.analytics_event_navigation_sidemenu_stockscreener)).sendEvent();
 
-			// When stock screener is a main tab the live-tab path runs, and the code below also
-			// runs. There is no else, so both paths execute.
+			// When stock screener is a main tab the live-tab path runs. Otherwise the code below
+			// opens it.
 			if (AppUtils.isMainTab(activity.getMetaData(), EntitiesTypesEnum.STOCK_SCREENER.getServerCode())) {
 				activity.new LiveCategoryClick(TabsTypesEnum.STOCK_SCREENER).onClick(null);
-			}
+			} else {
 
 			activity.isMenuClosedByMenuBtn = false;
 			if (activity instanceof LiveActivity) {
@@ -569,6 +569,7 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 			}
 
 			activity.mMenuDrawer.l();
+			}
 		});
 
 		frmTool.setOnClickListener((view) -> {
