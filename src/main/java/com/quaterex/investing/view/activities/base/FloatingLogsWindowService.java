@@ -239,7 +239,7 @@ public class FloatingLogsWindowService extends Service {
         recyclerView.setHasFixedSize(true);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(false);
+        layoutManager.setAutoMeasureEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         recyclerView.setId(View.generateViewId());
@@ -359,7 +359,8 @@ public class FloatingLogsWindowService extends Service {
                 case LOG_ITEM:
                     LogsViewHolder logsViewHolder = (LogsViewHolder) holder;
 
-                    // Empty or null entries leave the recycled view's previous text in place.
+                    // The text is cleared first, so entries not shown below leave the row blank.
+                    logsViewHolder.mTextView.setText("");
                     if (!TextUtils.isEmpty(logString)) {
 
                         // Analytics lines are coloured by prefix: events red, screens black.
