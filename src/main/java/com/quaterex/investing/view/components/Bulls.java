@@ -37,6 +37,7 @@ public class Bulls extends RelativeLayout {
         // The first styleable attribute picks the icon set: 0 uses the plain bull icons, any other
         // value uses the filter icons.
         int type = attributes.getInt(0, 0);
+        attributes.recycle();
 
         if (type == 0) {
             selectedResId = R.drawable.icn_bull_selected;
