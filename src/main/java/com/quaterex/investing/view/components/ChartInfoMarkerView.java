@@ -103,7 +103,7 @@ public class ChartInfoMarkerView extends MarkerView {
 	public int getYOffset(float pivotY) {
 		// Markers in the upper part are centered vertically on the point, others are placed above
 		// it.
-		if (pivotY < chart.getY() / 2)
+		if (pivotY < chart.getHeight() / 2)
 			return -getHeight() / 2;
 		else
 			return -getHeight();
