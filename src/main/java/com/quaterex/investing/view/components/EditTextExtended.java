@@ -104,10 +104,14 @@ public class EditTextExtended extends AppCompatEditText {
         if(showingRTL && baseInvestingApplication.isRtl()){
             // Every line gets an RTL mark, not only the first, so multi-line text keeps its
             // direction.
+            textString = textString.replace(String.valueOf(AppUtils.RTL_MARK), "");
             textString = textString.replaceAll("\n", "\n" + AppUtils.RTL_MARK);
             textString = AppUtils.RTL_MARK + textString;
-            skipNextChange = true; //mechanism to prevent recursive calls
-            setText(textString);
+            if (!textString.equals(text.toString())) {
+                skipNextChange = true; //mechanism to prevent recursive calls
+                setText(textString);
+                if (getText() != null) setSelection(getText().length());
+            }
         }
 
         if(digitsOnly) {
