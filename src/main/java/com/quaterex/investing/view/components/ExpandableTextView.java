@@ -82,7 +82,7 @@ public class ExpandableTextView extends TextViewExtended {
 
             this.setMovementMethod(LinkMovementMethod.getInstance());
             this.setText(
-                    addReadMoreSpan(Html.fromHtml(text), readMoreLabel, true),
+                    addReadMoreSpan(new SpannableStringBuilder(text), readMoreLabel, true),
                     TextView.BufferType.SPANNABLE);
         }
         catch (Exception e) {
