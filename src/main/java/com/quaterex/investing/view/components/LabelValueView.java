@@ -39,6 +39,7 @@ public class LabelValueView extends LinearLayout {
         int textSize = styledAttributes.getInteger(2, 0);
         String textColor = styledAttributes.getString(0);
         String typeface = styledAttributes.getString(1);
+        styledAttributes.recycle();
 
         // Zero means the attribute was not set, so the default size stays.
         if (textSize > 0) {
