@@ -17,7 +17,7 @@ public class MultiLineEditText extends EditText {
 		InputConnection conn = super.onCreateInputConnection(outAttrs);
 		// The low byte holds the IME action.
 		int imeActions = outAttrs.imeOptions & 0xff;
-		if ((imeActions & EditorInfo.IME_ACTION_DONE) != 0) {
+		if (imeActions == EditorInfo.IME_ACTION_DONE) {
 			// XOR clears the action bits, leaving exactly Done.
 			outAttrs.imeOptions ^= imeActions;
 			outAttrs.imeOptions |= EditorInfo.IME_ACTION_DONE;
