@@ -27,6 +27,7 @@ public class StarsView extends RelativeLayout {
 		super(context, attrs);
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrStyleables.StarsView, 0, 0);
 		int stars_amount = a.getInteger(0, 0);
+		a.recycle();
 		updateStars (context, stars_amount);
 
 	}
