@@ -93,6 +93,7 @@ public class TradeNowView extends LinearLayout {
 			if (!TextUtils.isEmpty(tradeNow.getSecondButtonText())) {
 				textButtonLayout.setVisibility(GONE);
 				buttonsLayout.setVisibility(VISIBLE);
+				sellButton.setVisibility(VISIBLE);
 				buttonsLayout.setBackgroundColor(getResources().getColor(R.color.similar_color_as_theme_));
 
 
@@ -120,7 +121,7 @@ public class TradeNowView extends LinearLayout {
 			} else {
 				textButtonLayout.setVisibility(GONE);
 				buttonsLayout.setVisibility(VISIBLE);
-				// The sell button is hidden in this branch only. It is not set back to VISIBLE in
+				// The sell button is hidden in this branch only. It is set back to VISIBLE in
 				// the other branch.
 				sellButton.setVisibility(GONE);
 				buttonsLayout.setBackgroundColor(getResources().getColor(R.color.similar_color_as_theme_));
