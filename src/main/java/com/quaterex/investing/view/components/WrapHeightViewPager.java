@@ -69,7 +69,7 @@ public class WrapHeightViewPager extends ViewPager {
 								//adding up maxChildHeight we must account for this, and later
 								//when setting the measures, if we use maxChildHeight on it's own
 								//then decor views might get hidden
-								decorHeight += child.getMeasuredHeight();
+								decorHeight += measureChildHeight(child);
 							}
 						} else {
 							maxChildHeight = Math.max(maxChildHeight, measureChildHeight(child));
