@@ -110,20 +110,23 @@ public class YahooWebView extends WebView {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				AppLogger.tag("EDEN").debug(url);
-				// This always returns true, so the WebView never follows a link itself; links are
-				// only inspected. Without isYahoo, links containing the fixed host fragment are
-				// ignored.
+				// Links handled here ("#close" and "#open") return true and are not loaded, and so,
+				// without isYahoo, do links containing the fixed host fragment; all others are
+				// followed by the WebView.
 				if (isYahoo || !url.contains("app.plus500")) {
 					if (!isYahoo && url.contains("#close")) {
 						if (context instanceof IFrameActivity) {
 							((IFrameActivity) context).finish();
 							WakefulIntentService.sendWakefulWork(YahooWebView.this.context, new Intent("com.quaterex.investing.ACTION_SEND_BROKER_DEAL"));
 						}
+						return true;
 					} else if (!isYahoo && url.contains("#open")) {
 						final Intent invest = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						context.startActivity(invest);
 						shouldFinish = true;
+						return true;
 					}
+					return false;
 				}
 				return true;
 			}
