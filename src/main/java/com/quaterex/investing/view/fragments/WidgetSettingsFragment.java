@@ -160,8 +160,10 @@ public class WidgetSettingsFragment extends BaseFragment2 {
 
     private void loadWatchlists() {
         // The index is reset to 0 first, so 0 means either that the first item is flagged or that
-        // none is. The arrays are left from the previous call when the query returns nothing.
+        // none is. The arrays are cleared first, so they stay null when the query returns nothing.
         selectedIndex = 0;
+        watchlistNames = null;
+        watchlistIds = null;
         // get all portfolios
         final Realm UIRealm = RealmManager.getUIRealm();
         RealmQuery<RealmPortfolioItem> query = UIRealm.where(RealmPortfolioItem.class);
@@ -224,6 +226,7 @@ public class WidgetSettingsFragment extends BaseFragment2 {
                 });
 
                 selectedItemText.setText(watchlistNames[which]);
+                getActivity().getIntent().removeExtra("WIDGET_SELECTED_PORTFOLIO_NAME");
                 mApp.setWidgetPortfolioId(id);
                 fetchPortfolioQuotes(id);
                 // Report analytics event
@@ -243,8 +246,7 @@ public class WidgetSettingsFragment extends BaseFragment2 {
                 // update screen title
                 final String selectedPortfolioName;
                 // The name passed in the intent takes priority over the stored widget portfolio.
-                // Because of that, cancelling can show the launch-time name even after a different
-                // item was picked.
+                // The extra is removed once an item is picked, so the stored name is shown after that.
                 if (getActivity().getIntent().getStringExtra("WIDGET_SELECTED_PORTFOLIO_NAME") == null) {
                     selectedPortfolioName = getWidgetPortfolioName();
                 } else {
