@@ -790,17 +790,17 @@ public abstract class BaseArticleFragment extends BaseFragment2 {
     }
 
     private void deleteStaleArticles() {
-        // The news row is deleted when it was updated less than an hour ago. The analysis check
-        // sits in the else branch of the news condition, so it is reached only when news is valid
-        // and managed.
+        // The news row is deleted when it was updated less than an hour ago. The analysis row is
+        // checked on its own, its article time turned from seconds into milliseconds.
         if (news != null && news.isValid() && news.isManaged()) {
             if (System.currentTimeMillis() - news.getLast_updated_uts() < TimeUnit.HOURS.toMillis(1)) {
                 if (news.isManaged()) {
                     RealmManager.getUIRealm().executeTransaction(realm -> news.deleteFromRealm());
                 }
-            } else if (analysis != null && analysis.isValid() && analysis.isManaged() && System.currentTimeMillis() - analysis.getArticle_time() < TimeUnit.HOURS.toMillis(1)) {
-                RealmManager.getUIRealm().executeTransaction(realm -> analysis.deleteFromRealm());
             }
+        }
+        if (analysis != null && analysis.isValid() && analysis.isManaged() && System.currentTimeMillis() - analysis.getArticle_time() * 1000L < TimeUnit.HOURS.toMillis(1)) {
+            RealmManager.getUIRealm().executeTransaction(realm -> analysis.deleteFromRealm());
         }
     }
 
