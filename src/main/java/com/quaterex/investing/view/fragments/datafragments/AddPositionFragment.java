@@ -73,7 +73,7 @@ public class AddPositionFragment extends BaseFragment2 {
 
 	/**
 	 * The receiver unregisters itself only on a successful load and then shows the form; failed
-	 * broadcasts leave the spinner up and the receiver registered until onPause.
+	 * broadcasts leave the spinner up and the receiver registered until onDestroy.
 	 */
 	private BroadcastReceiver missingInstrumentsReceiver = new BroadcastReceiver() {
 		@Override
@@ -316,7 +316,7 @@ public class AddPositionFragment extends BaseFragment2 {
 				// The mInEdit flag guards against re-entry, because setText inside
 				// afterTextChanged fires this watcher again; without it the prefix rewrite would
 				// recurse. An empty currencySign skips the rewrite entirely.
-				if (!mInEdit && s.toString().length() > 0 && currencySign.length() > 0) {
+				if (!mInEdit && s.toString().length() > 0 && currencySign != null && currencySign.length() > 0) {
 					mInEdit = true;
 					if (s.length() > currencySign.length()) {
 						// Strips every occurrence of the sign and puts one back in front, so
@@ -534,10 +534,9 @@ public class AddPositionFragment extends BaseFragment2 {
 			// counts as empty and disables the add button.
 			if (currencySign != null && commissionValue.getText().toString().replace(currencySign, "").length() > 0) {
 				try {
-					// Double.parseDouble expects a dot as the decimal separator, so a
-					// comma-formatted commission ends in the catch block and is treated as
-					// invalid.
-					isCommissionValid = Double.parseDouble(commissionValue.getText().toString().replace(currencySign, "")) >= 0;
+					// The commission is parsed with the locale's decimal separator, as the point
+					// value is.
+					isCommissionValid = PortfolioUtils.validateNumberWithDecimalSeparator(getContext(), commissionValue.getText().toString().replace(currencySign, "")) >= 0;
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					isCommissionValid = false;
@@ -624,10 +623,15 @@ public class AddPositionFragment extends BaseFragment2 {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Both receivers are unregistered on pause, so a result arriving while paused is not
-		// handled by this fragment.
+	}
+
+	@Override
+	public void onDestroy() {
+		// Both receivers stay registered while paused, so a result arriving then is still
+		// handled; they are unregistered when the fragment is destroyed.
 		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(positionAddedReceiver);
 		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(missingInstrumentsReceiver);
+		super.onDestroy();
 	}
 
 	@Override
