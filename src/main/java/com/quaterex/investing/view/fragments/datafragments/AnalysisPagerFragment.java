@@ -187,7 +187,10 @@ public class AnalysisPagerFragment extends BaseFragment implements ActionBarHost
 					// onPageSelected fires only when the page actually changes, so landing on
 					// position 0 needs a manual analytics call.
 					pager.setCurrentItem(adapter.getPositionByScreenId(pushScreenId), false);
-					if (currentPosition == 0) fireVisitAnalytics();
+					if (pager.getCurrentItem() == 0) {
+						currentPosition = 0;
+						fireVisitAnalytics();
+					}
 				} else if (currentPosition > 0) {
 					// currentPosition survives the adapter constructor or a prior selection;
 					// jumping without animation avoids firing intermediate page events.
