@@ -259,6 +259,8 @@ public abstract class BaseFilterCountriesFragment extends BaseFragment2 {
 					holder.selected.setSelected(true);
 					countriesIds.add(realmCountryData.getId());
 				}
+				isAllCountriesSelected = countriesIds.size() == getMetaDataCountries().size();
+				getActivity().invalidateOptionsMenu();
 			});
 
 			return view;
