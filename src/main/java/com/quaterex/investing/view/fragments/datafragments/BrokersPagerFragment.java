@@ -149,7 +149,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 
             // Titles must mirror the page reversal. In right-to-left layouts with 3 names,
             // position 3 is the overview and position 0 shows the name at index 2. With a single
-            // page there is no overview, so these indexes no longer match the pages.
+            // page there is no overview, so that page takes the only name.
             if (mApp.isRtl()) {
                 if (position == screenNames.size()) {
                     return meta.getTerm(String.valueOf(22));
@@ -157,7 +157,9 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
                     return screenNames.get(screenNames.size() - 1 - position);
                 }
             } else {
-                if (position == 0) {
+                if (screensCount == 1) {
+                    return screenNames.get(0);
+                } else if (position == 0) {
                     return meta.getTerm(String.valueOf(22));
                 } else {
                     return screenNames.get(position - 1);
@@ -244,7 +246,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
                 indicator.setVisibility(View.VISIBLE);
 
                 // Empty overview data still shows the section pages when there are any. In that
-                // branch the indicator is not attached, and no overview data is stored.
+                // branch no overview data is stored.
                 if (response.body() == null || response.body().data.size() == 0) {
 
                     indicator.setVisibility(View.GONE);
@@ -257,6 +259,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
                         // defaultPosition, which is used below.
                         adapter = new BrokersPagerAdapter(getChildFragmentManager(), types, names);
                         pager.setAdapter(adapter);
+                        attachIndicator();
 
                         if (mApp.isRtl()) {
                             pager.setCurrentItem(adapter.getCount() - 1);
@@ -316,12 +319,36 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
             @Override public void onFailure(@NonNull final Call<ScreenDataResponse> call, @NonNull final Throwable t) {
                 // A failure caused by a cancel from onPause is ignored, and only real failures
                 // close the activity.
-                if (!call.t()) {
+                if (!call.isCanceled()) {
                     getActivity().finish();
                 }
             }
         });
 
+    }
+
+    private void attachIndicator() {
+        indicator.setViewPager(pager);
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+
+                currentPosition = position;
+                getActivity().invalidateOptionsMenu();
+                fireAnalytics();
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+
+            }
+        });
     }
 
     List<BrokerSection> getBrokersTypes() {
@@ -337,7 +364,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 
         PathBuilder pathBuilder = new PathBuilder();
         pathBuilder.add("Top Brokers");
-        pathBuilder.add(this.analyticsScreenNames.get(this.currentPosition == -1 ? 0 : this.currentPosition));
+        pathBuilder.add(this.analyticsScreenNames.get(this.currentPosition == -1 ? defaultPosition : this.currentPosition));
         pathBuilder.add(name);
         AnalyticsTracker2 tracker = new AnalyticsTracker2(getActivity());
         tracker.setScreenPath(pathBuilder.toString());
@@ -360,7 +387,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
     @Override
     public boolean onBackPressed() {
         // when user click back pager will come back to first
-        if (mApp.isRtl() && pager.getCurrentItem() != adapter.getCount() - 1 || !mApp.isRtl() && pager.getCurrentItem() != 0) {
+        if (mApp.isRtl() && adapter != null && pager.getCurrentItem() != adapter.getCount() - 1 || !mApp.isRtl() && pager.getCurrentItem() != 0) {
             // Back first returns to the default page, which is the overview; only from there does
             // back reach the host.
             this.pager.setCurrentItem(defaultPosition);
@@ -395,6 +422,9 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
     @Override
     public void onResume() {
         super.onResume();
+        if (this.request == null && spinner != null && spinner.getVisibility() == View.VISIBLE) {
+            requestForBrokersData();
+        }
         this.fireAnalytics();
     }
     @Override public void onDfpAdRequest(PublisherAdRequest.Builder adRequestBuilder) {
