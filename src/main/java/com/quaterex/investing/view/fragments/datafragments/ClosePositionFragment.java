@@ -63,6 +63,7 @@ public class ClosePositionFragment  extends BaseFragment{
     private View separator;
 
 	private boolean mInEdit = false;
+	private boolean textWatchersAdded = false;
 	private boolean notFromDetails = false;
 	
 	
@@ -139,7 +140,7 @@ public class ClosePositionFragment  extends BaseFragment{
 
             if ("com.quaterex.investing.ACTION_CLOSE_POSITION".equals(intent.getAction())) {
                 // Unregisters on the first matching broadcast, so each close request is handled
-                // once. onPause also unregisters in case no result arrives.
+                // once. onDestroy also unregisters in case no result arrives.
                 LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(closePositionReceiver);
 
                 if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
@@ -276,6 +277,8 @@ public class ClosePositionFragment  extends BaseFragment{
     }
 
     private void initView() {
+        if (!textWatchersAdded) {
+        textWatchersAdded = true;
         priceValue.addTextChangedListener(textWatcher);
         commissionValue.addTextChangedListener(textWatcher);
         // keeps the currency sign as the prefix of the commission text
@@ -313,6 +316,7 @@ public class ClosePositionFragment  extends BaseFragment{
                 }
             }
         });
+        }
 
         buySellLabel.setText(getArguments().getString("POSITION_OPEN_LABEL"));
         buySellValue.setText(getArguments().getString("POSITION_OPEN_VALUE"));
@@ -355,7 +359,7 @@ public class ClosePositionFragment  extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation. The child lookups below still run on
-        // every call, which means listeners are attached again each time.
+        // every call; the text watchers in initView are attached only once.
         if (rootView == null) {
             rootView = inflater.inflate(getFragmentLayout(), container, false);
         }
@@ -406,10 +410,15 @@ public class ClosePositionFragment  extends BaseFragment{
     @Override
     public void onPause() {
         super.onPause();
-        // Both receivers are dropped when paused, so a result arriving while paused is not handled
-        // here.
+    }
+
+    @Override
+    public void onDestroy() {
+        // Both receivers stay registered while paused and are dropped when the fragment is
+        // destroyed.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(closePositionReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(tabletMissingInstrumentsReceiver);
+        super.onDestroy();
     }
 
 	@Override
