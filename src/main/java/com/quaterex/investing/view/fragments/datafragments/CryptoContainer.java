@@ -83,11 +83,10 @@ public class CryptoContainer extends BaseContainerFragment implements ActionBarH
                 case CRYPTO_FILTERS_FRAGMENT:
                     Fragment filtersFragment = new CryptoFiltersFragment();
                     // Filter ranges are only taken from a current pager; if the pager has none
-                    // loaded yet the case breaks before the replace, yet the state update and
-                    // commit below still run.
+                    // loaded yet nothing is shown and no state or transaction is changed.
                     if (currentFragment instanceof CryptoPagerFragment) {
                         if (((CryptoPagerFragment) currentFragment).getFiltersData() == null) {
-                            break;
+                            return;
                         }
                         if (bundle == null) {
                             bundle = new Bundle();
@@ -104,8 +103,8 @@ public class CryptoContainer extends BaseContainerFragment implements ActionBarH
                     break;
             }
 
-            // Set even when nothing was replaced or the filters case broke out early, so the enum
-            // can name a screen that is not showing.
+            // Set even when nothing was replaced by the default case, so the enum can name a
+            // screen that is not showing.
             currentFragmentEnum = fragmentTag;
 
             boolean addTransactionToBackStack = true;
@@ -237,9 +236,12 @@ public class CryptoContainer extends BaseContainerFragment implements ActionBarH
                         result = builder.buildItems(new int[]{R.drawable.btn_back, -1});
                     }
                 }
-                // Overwrites any title set above, so every pager state ends up titled with the
+                // Every pager state except the tablet news/analysis pages is titled with the
                 // crypto currency term.
-                builder.setTitle(meta.getMmt(R.string.mmt_crypto_currency));
+                if (fragment == null || fragment.adapter == null || !AppUtils.isTablet
+                        || fragment.adapter.fragments[fragment.currentPosition] instanceof CryptoCurrencyFragment) {
+                    builder.setTitle(meta.getMmt(R.string.mmt_crypto_currency));
+                }
                 break;
             case CRYPTO_FILTERS_FRAGMENT:
                 if (AppUtils.isTablet) {
@@ -342,10 +344,10 @@ public class CryptoContainer extends BaseContainerFragment implements ActionBarH
         switch (getCurrentFragmentEnum()) {
             case CRYPTO_PAGER:
                 if (AppUtils.isTablet) {
-                    // On tablet the activity may finish here, and showPreviousFragment still runs
-                    // afterwards.
+                    // On tablet the activity may finish here, and then back is handled.
                     if (AppUtils.shouldFinishOnBack()) {
                         getActivity().finish();
+                        return true;
                     }
                 } else {
                     CryptoPagerFragment pager = (CryptoPagerFragment) getCurrentFragment();
