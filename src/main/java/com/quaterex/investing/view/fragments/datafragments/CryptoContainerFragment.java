@@ -56,11 +56,11 @@ public class CryptoContainerFragment extends BaseFragment implements BarCustomVi
 
 				case FILTERS_FRAGMENT:
 					// Filter data is copied from the pager into the new fragment's arguments under
-					// "FILTERS_RAGES"; if the pager has none yet, the break leaves currentFragment
-					// unchanged and the transaction below re-adds the pager.
+					// "FILTERS_RAGES"; if the pager has none yet, nothing is shown and the pager
+					// stays as it is.
 					if (currentFragment instanceof CryptoPagerFragment) {
 						if (((CryptoPagerFragment) currentFragment).getFiltersData() == null) {
-							break;
+							return;
 						}
 						if (args == null) {
 							args = new Bundle();
