@@ -205,10 +205,9 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         @SuppressWarnings("unchecked")
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The receiver unregisters itself on the first broadcast, so every request must
-            // register it again first. requestSearchValues, requestEmptyItems, sendDataToServer
-            // and onResume all do this.
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this);
+            // The receiver stays registered until onPause. requestSearchValues, requestEmptyItems
+            // and sendDataToServer register it again, replacing any earlier registration, so each
+            // reply is handled once.
             if ("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY".equals(intent.getAction())) {
 
                 if (intent.hasExtra("CURRENCIES_DATA")) {
@@ -526,6 +525,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
                     if (s.length() > 1) {
                         dataTable.scrollTo(0, 0);
                         tableData.clear();
+                        tempSearchMap.clear();
                         ArrayList<String> emptyItems = new ArrayList<>();
                         String searchText = s.toString();
                         for (Map.Entry<String, CryptoItem> entry : searchMap.entrySet()) {
@@ -616,6 +616,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
     }
 
     private void requestSearchValues() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
         Intent searchIntent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
         searchIntent.putExtra("SEARCH_VALUES", true);
@@ -624,6 +625,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
 
     private void requestEmptyItems(ArrayList<String> emptyItems) {
         if (emptyItems != null && emptyItems.size() > 0) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
             Intent emptyItemsIntent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
             emptyItemsIntent.putStringArrayListExtra("EMPTY_ITEMS", emptyItems);
@@ -650,7 +652,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         Paint letterPaint = new Paint();
         letterPaint.setTextSize(16);
         Paint headerPaint = new Paint();
-        letterPaint.setTextSize(14);
+        headerPaint.setTextSize(14);
         for (int i = 0; i < columnNames.length; i++) {
             // The currency header column is given twice its measured width. Other headers get 1.3
             // times.
@@ -938,13 +940,13 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
         String pattern;
 
         if (AppUtils.usesCommaDecimalSeparator(mApp)) {
-            pattern = "###,##0.";
+            pattern = value.indexOf(",") < 0 ? "###,##0" : "###,##0.";
             NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.GERMAN);
             double valueToDouble = numberFormat.parse(value).doubleValue();
             double amount = valueToDouble * conversionRate;
-            // r counts the characters after the comma. With no comma, indexOf returns -1 and r
-            // equals the full length, so the pattern gets that many decimal zeros.
-            int r = value.length() - value.indexOf(",") - 1;
+            // r counts the characters after the comma. With no comma, r is 0 and the pattern has
+            // no decimal part.
+            int r = value.indexOf(",") < 0 ? 0 : value.length() - value.indexOf(",") - 1;
 
             for (int i = r; i > 0; i--) {
                 pattern = pattern.concat("0");
@@ -954,13 +956,12 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
 
             return numberFormat.format(amount);
         } else {
-            pattern = "###,##0.";
+            pattern = value.indexOf(".") < 0 ? "###,##0" : "###,##0.";
             String valueWithoutComa = value.replaceAll(",", "");
             double valueToDouble = Double.valueOf(valueWithoutComa);
             double amount = valueToDouble * conversionRate;
-            // With no dot, indexOf is -1 and r becomes value.length(). For example, "100" would be
-            // formatted with three decimal places.
-            int r = value.length() - value.indexOf(".") - 1;
+            // With no dot, r is 0. For example, "100" is formatted with no decimal places.
+            int r = value.indexOf(".") < 0 ? 0 : value.length() - value.indexOf(".") - 1;
 
             for (int i = r; i > 0; i--) {
                 pattern = pattern.concat("0");
@@ -1099,6 +1100,7 @@ public class CryptoCurrencyFragment extends BaseFragment2 implements TableFixHea
                 }
             }
 
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY"));
             Intent intent = new Intent("com.quaterex.investing.ACTION_GET_CRYPTO_CURRENCY");
 
