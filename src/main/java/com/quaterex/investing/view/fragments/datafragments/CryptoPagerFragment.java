@@ -481,13 +481,16 @@ public class CryptoPagerFragment extends BaseFragment implements ActionBarHost.F
 			for(ScreenMetadata screen : screens){
 				if(screen.screen_ID == ScreenType.CRYPTOCURRENCY.getScreenId()){
 					fragmentsList.add(new CryptoCurrencyFragment());
-					// Index recorded before the RTL reverse, so in RTL it may point at a different
-					// page than the table.
+					// Index recorded in server order; remapped below when the list is reversed
+					// for RTL.
 					tableIndex = fragmentsList.size() - 1;
 				} else if(screen.screen_ID == ScreenType.CRYPTOCURRENCY_NEWS.getScreenId()){
 					fragmentsList.add(CryptoNewsFragment.newInstance(ScreenType.CRYPTOCURRENCY_NEWS.getScreenId(), screen.display_text));
 				} else if(screen.screen_ID == ScreenType.CRYPTOCURRENCY_ANALYSIS.getScreenId()){
 					fragmentsList.add(CryptoAnalysisFragment.newInstance(ScreenType.CRYPTOCURRENCY_ANALYSIS.getScreenId(), screen.display_text));
+				} else {
+					// A screen with an unmatched ID gets no page, so it gets no title either.
+					continue;
 				}
 				pagesNames.add(screen.display_text);
 			}
@@ -496,6 +499,7 @@ public class CryptoPagerFragment extends BaseFragment implements ActionBarHost.F
 				// Only fragments are reversed; titles keep server order and getPageTitle remaps
 				// them.
 				Collections.reverse(fragmentsList);
+				if (tableIndex >= 0) tableIndex = fragmentsList.size() - 1 - tableIndex;
 			}
 
 			PAGES_COUNT = fragmentsList.size();
@@ -527,12 +531,8 @@ public class CryptoPagerFragment extends BaseFragment implements ActionBarHost.F
             // change text's position if the app is running in RTL
             // switching start and end menu item titles
             if (mApp.isRtl() && pagesNames.length > 1){
-                // Swap of 0 and 2 mirrors the reverse only for exactly three pages.
-                if (position == 0){
-                    position = 2;
-                } else if (position == 2){
-                    position = 0;
-                }
+                // Mirrors the reverse applied to the fragments for any page count.
+                position = pagesNames.length - 1 - position;
             }
 
 			return pagesNames[position];
