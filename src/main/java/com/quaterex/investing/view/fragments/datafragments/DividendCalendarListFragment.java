@@ -47,6 +47,10 @@ public class DividendCalendarListFragment extends BaseFragment{
 	 * deferred request.
 	 */
 	boolean shouldSendRequest = false;
+	/**
+	 * Set when onPause cancels a request in flight, so onResume sends it again.
+	 */
+	private boolean resendOnResume = false;
 
 	private void initNoDataView(){
 
@@ -128,8 +132,18 @@ public class DividendCalendarListFragment extends BaseFragment{
 		if(request != null){
 			request.cancel();
 			request = null;
+			resendOnResume = true;
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onResume(){
+		super.onResume();
+		if(resendOnResume){
+			resendOnResume = false;
+			if(getUserVisibleHint()) requestDataFromServer(mApp);
+		}
 	}
 
 	public void requestDataFromServer(final InvestingApplication mAPP){
@@ -145,6 +159,7 @@ public class DividendCalendarListFragment extends BaseFragment{
 
 			@Override
 			public void onResponse(Call<DividendCalendarResponse> call, Response<DividendCalendarResponse> response){
+				if(request == call) request = null;
 
 				if(getContext() != null){
 					final DividendCalendarResponse data = response.body();
@@ -165,6 +180,10 @@ public class DividendCalendarListFragment extends BaseFragment{
 			@Override
 			public void onFailure(Call<DividendCalendarResponse> call, Throwable t)
 			{
+				if(request == call) request = null;
+				if(!call.isCanceled() && getContext() != null){
+					showHideNoData(adapter == null || adapter.getDataCount() == 0);
+				}
 			}
 		});
 	}
