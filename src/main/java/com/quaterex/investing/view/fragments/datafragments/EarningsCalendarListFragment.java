@@ -134,12 +134,23 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
 
   @Override
   public void onPause() {
-    // Cancels the pending call and drops it, so a late response does not update a paused fragment.
+    // Cancels the pending call and drops it, so a late response does not update a paused fragment;
+    // onResume sends it again.
     if (request != null) {
       request.cancel();
       request = null;
+      shouldSendRequest = true;
     }
     super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Re-sends a request that onPause cancelled before it completed.
+    if (shouldSendRequest && rootView != null) {
+      requestDataFromServer();
+    }
   }
 
   @Override
@@ -178,6 +189,9 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
         if (call.isCanceled()) {
           return;
         }
+        if (request == call) {
+          request = null;
+        }
         // re-ordering the data according to the screen type and its range.
         // we add some "head rows" to intersect between the different ranges
         eventsData = reorderData(response.body());
@@ -213,8 +227,18 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
 
       @Override
       public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
-        // Failure only shows a message; the spinner and refresh indicator keep their current
-        // state.
+        // A cancelled call is not a failure to report.
+        if (call.isCanceled()) {
+          return;
+        }
+        if (request == call) {
+          request = null;
+        }
+        // Failure shows a message and stops the spinner and refresh indicator.
+        getActivity().runOnUiThread(() -> {
+          spinner.setVisibility(View.GONE);
+          listViewLayout.refreshComplete();
+        });
         mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
       }
     });
@@ -425,8 +449,8 @@ public class EarningsCalendarListFragment extends BaseFragment2 {
   private int getColorFromResponse(String colorString) {
     try {
       // Accepts "#RRGGBB"-style values directly; a name, or an invalid hex string, falls back to
-      // the named colours. An empty string throws and is not caught.
-      if (colorString.charAt(0) == '#') {
+      // the named colours. An empty string also falls back to the named colours.
+      if (!colorString.isEmpty() && colorString.charAt(0) == '#') {
         return Color.parseColor(colorString);
       } else {
         return getColorFromString(colorString);
