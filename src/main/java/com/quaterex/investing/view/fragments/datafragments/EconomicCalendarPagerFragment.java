@@ -263,9 +263,9 @@ public class EconomicCalendarPagerFragment extends BaseFragment implements Actio
     public boolean onScrollToTop() {
 
         // try to scroll to top in current child fragment
-        if (adapter != null && adapter.fragments != null && adapter.fragments.size() > getCurrentPosition() &&
-                adapter.fragments.valueAt(getCurrentPosition()) != null) {
-            return ((EconomicCalendarListFragment)adapter.fragments.valueAt(getCurrentPosition())).scrollToTop();
+        if (adapter != null && adapter.fragments != null && adapter.fragments.size() > currentPosition &&
+                adapter.fragments.get(screenIds.get(currentPosition)) != null) {
+            return ((EconomicCalendarListFragment)adapter.fragments.get(screenIds.get(currentPosition))).scrollToTop();
         }
 
         return false;
