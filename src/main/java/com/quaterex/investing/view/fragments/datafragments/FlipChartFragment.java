@@ -50,6 +50,9 @@ public class FlipChartFragment extends BaseFragment {
 
 			// Defaults to 0, which disables the tap handler and the app indexing below.
 			instrumentId = getArguments().getLong("item_id", 0);
+			if (getUserVisibleHint() && instrumentId > 0) {
+				showOnGoogleSearch();
+			}
 
 			// check if we have a phone screen
 			if (AppUtils.isPhone(getContext())) {
