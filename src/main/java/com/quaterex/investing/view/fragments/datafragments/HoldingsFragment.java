@@ -377,6 +377,7 @@ public class HoldingsFragment extends BaseFragment2 {
 			return;
 		}
 		loading = true;
+		fallback = null;
 		JsonObject json = new JsonObject();
 		json.addProperty("action", "get_news_analysis");
 		json.addProperty("portfolioid", portfolioId);
@@ -391,6 +392,11 @@ public class HoldingsFragment extends BaseFragment2 {
 		request.enqueue(new Callback<PortfolioRelatedArticlesResponse>() {
 			@Override
 			public void onResponse(@NonNull Call<PortfolioRelatedArticlesResponse> call, @NonNull retrofit2.Response<PortfolioRelatedArticlesResponse> response) {
+
+				if (response.body() == null) {
+					loading = false;
+					return;
+				}
 
 				// Counts the page as loaded before the items are added.
 				page++;
@@ -411,8 +417,8 @@ public class HoldingsFragment extends BaseFragment2 {
 			public void onFailure(@NonNull Call<PortfolioRelatedArticlesResponse> call, Throwable t) {
 				// A cancel from onPause is not a failure and queues no retry. Only real failures
 				// store a new call and this callback for onResume to enqueue.
+				loading = false;
 				if (!call.isCanceled()) {
-					loading = false;
 					// a failed call can't be enqueued again, so keep a fresh one for the retry on resume
 					request = portfolioApi.fetchNewsAnalysis(json.toString());
 					fallback = this;
@@ -500,14 +506,13 @@ public class HoldingsFragment extends BaseFragment2 {
 			analyticsTracker2.setAction(" Tapped" + analyticsList[position]);
 			analyticsTracker2.trackEvent();
 
-			// The P/L values are hidden until the reload redraws the header, which makes them
-			// visible again.
-			headerViewHolder.tvDailyPl.setVisibility(View.INVISIBLE);
-			headerViewHolder.tvOpenPl.setVisibility(View.INVISIBLE);
-
 			// Choosing the view that is already selected only closes the dialog and does not
 			// reload.
 			if (selectedItem != ViewOptions.getByCode(position)) {
+				// The P/L values are hidden until the reload redraws the header, which makes them
+				// visible again.
+				headerViewHolder.tvDailyPl.setVisibility(View.INVISIBLE);
+				headerViewHolder.tvOpenPl.setVisibility(View.INVISIBLE);
 				selectedItem = ViewOptions.getByCode(position);
 				// On entering CLOSED, the rows still in the list are the open ones, so their
 				// presence is stored before the list is cleared. setHoldingEmpty uses it to choose
@@ -913,6 +918,8 @@ public class HoldingsFragment extends BaseFragment2 {
 			String pointValue = positionItem.getPointValue();
 			// Currencies show their leverage as 1:N. Other instruments show their point value, and
 			// both fields are hidden when it is empty or zero in either decimal format.
+			holder.leverageOrPointLabel.setVisibility(View.VISIBLE);
+			holder.leverageOrPointValue.setVisibility(View.VISIBLE);
 			if (positionItem.isCurrency()) {
 				holder.leverageOrPointLabel.setText(meta.getTerm(R.string.Leverage));
 				holder.leverageOrPointValue.setText("1:" + leverage);
@@ -926,6 +933,9 @@ public class HoldingsFragment extends BaseFragment2 {
 			}
 
 
+			holder.closedLabel.setVisibility(View.GONE);
+			holder.closedValue.setVisibility(View.GONE);
+			holder.closeDate.setVisibility(View.GONE);
 			// Long press opens the action menu only in the OPEN view. The other views clear any
 			// listener left on a recycled holder.
 			switch (selectedItem) {
@@ -950,8 +960,8 @@ public class HoldingsFragment extends BaseFragment2 {
 						lv.setAdapter(new PositionDropdownAdapter(true, holder.positionSymbol.getText().toString(), positionItem));
 						viewOptionDialog = alertDialogBuilder.show();
 						viewOptionDialog.setCanceledOnTouchOutside(true);
-						// Returns false, so the long press is not consumed.
-						return false;
+						// Returns true, so the long press is consumed.
+						return true;
 
 					});
 					break;
@@ -1200,6 +1210,7 @@ public class HoldingsFragment extends BaseFragment2 {
 
 		if (request != null && fallback != null) {
 			request.enqueue(fallback);
+			fallback = null;
 		}
 	}
 
