@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -156,6 +157,7 @@ public class InstrumentEarningsFragment extends BaseFragment {
 			@Override
 			public void onFailure(Call<List<EarningsChartResponse>> call, Throwable t) {
 				t.printStackTrace();
+				chartProgressBar.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -307,10 +309,14 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		chartProgressBar.setVisibility(View.GONE);
 
 		// set the side texts once the chart layout is ready
-		barChart.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-			if (!isFirstTimeSideTextInit) {
-				isFirstTimeSideTextInit = true;
-				setSideTexts();
+		barChart.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				barChart.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				if (!isFirstTimeSideTextInit) {
+					isFirstTimeSideTextInit = true;
+					setSideTexts();
+				}
 			}
 		});
 	}
@@ -407,10 +413,10 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		request.enqueue(new Callback<ScreenDataResponse>() {
 			@Override
 			public void onResponse(Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
-				// This checks the field, not the call parameter. A newer request (for example from
-				// pull to refresh or "show more") replaces the field, so an earlier callback sees
-				// the newer call's state.
-				if (request.isCanceled()) {
+				// This checks the call parameter, so each callback sees its own call's state even
+				// after a newer request (for example from pull to refresh or "show more") replaces
+				// the field.
+				if (call.isCanceled()) {
 					// Canceled request
 					return;
 				}
@@ -455,6 +461,11 @@ public class InstrumentEarningsFragment extends BaseFragment {
 		// An empty list shows the no-data state instead of the table.
 		if (earningData.size() > 0) {
 			// Set history table visible
+			noDataToDisplay.setVisibility(View.GONE);
+			historyTableBottomSeparator.setVisibility(View.VISIBLE);
+			showMoreButton.setVisibility(View.VISIBLE);
+			epsRevenueTable.setVisibility(View.VISIBLE);
+			pullToRefresh.setVerticalScrollBarEnabled(true);
 			setHistoryTableVisible(true);
 			insertHistoryRows(earningData);
 			showViews();
@@ -494,8 +505,8 @@ public class InstrumentEarningsFragment extends BaseFragment {
 	 * @param earningData the earnings rows to show
 	 */
 	private void insertHistoryRows(List<EarningScreenData> earningData) {
-		// The table is cleared before each insert, so a "load more" response replaces the shown
-		// rows rather than adding to them.
+		// The table is cleared before each insert; a "load more" answer holds the rows already
+		// shown and the page older than them.
 		historyTable.removeAllViews();
 		for (EarningScreenData tempObj : earningData) {
 
