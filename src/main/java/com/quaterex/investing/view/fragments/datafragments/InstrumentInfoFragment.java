@@ -206,9 +206,8 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 		// Only NullPointerException is caught, for views or strings that are missing; any other
 		// exception still reaches the caller.
 		try {
-			// A null extendedHoursShowData throws here and skips the whole update through the
-			// NullPointerException handler.
-			if (extendedHoursShowData.equalsIgnoreCase("no")) {
+			// A null extendedHoursShowData is treated like "no" and hides the extended row.
+			if (extendedHoursShowData == null || extendedHoursShowData.equalsIgnoreCase("no")) {
 				extendedView.setVisibility(View.GONE);
 			} else {
 				extendedView.setVisibility(View.VISIBLE);
@@ -260,11 +259,8 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 			instrumentValue.setText(lastValue);
 			String change = changeValue + " " + changePercent;
 
-			// The change text is only filled when it is empty or still holds the "TEMP"
-			// placeholder, so a value already set by blinkView is not replaced by older stored
-			// data.
-			if (instrumentDataChange.getText().toString().equals("") || instrumentDataChange.getText().toString().equals("TEMP"))
-				instrumentDataChange.setText(change);
+			// The change text is set together with the value, so both show the same data.
+			instrumentDataChange.setText(change);
 
 			try {
 				instrumentDataChange.setTextColor(Color.parseColor(changeColor));
@@ -273,9 +269,8 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 			}
 
 			String time;
-			// An empty string passes isDigitsOnly, so Long.parseLong throws NumberFormatException
-			// here, which is not caught by the NullPointerException handler below.
-			if (TextUtils.isDigitsOnly(lastTimeStamp))
+			// An empty string is shown as is, since isDigitsOnly accepts it but it cannot be parsed.
+			if (!TextUtils.isEmpty(lastTimeStamp) && TextUtils.isDigitsOnly(lastTimeStamp))
 				time = AppUtils.formatTime(Long.parseLong(lastTimeStamp) * 1000);
 			else
 				time = lastTimeStamp;
@@ -384,8 +379,8 @@ public class InstrumentInfoFragment extends BaseFragment2 {
 		// Applies only to this instrument and only to quotes newer than the last one shown, so a
 		// late or repeated socket event cannot overwrite fresher data; updates are also ignored
 		// while the loading overlay is still visible.
-		if (instrumentID == event.id && event.timestamp > quoteLastTimestamp && infoLoadingLayout.getVisibility() != View.VISIBLE) {
-			quoteLastTimestamp = event.timestamp;
+		if (instrumentID == event.id && event.timestamp > quoteLastTimestamp * 1000 && infoLoadingLayout.getVisibility() != View.VISIBLE) {
+			quoteLastTimestamp = event.timestamp / 1000;
 			blinkView(event);
 			getInstrumentFragment().setQuoteUpdated(true);
 			updateQuote(event);
