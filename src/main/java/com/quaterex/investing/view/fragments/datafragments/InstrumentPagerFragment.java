@@ -425,9 +425,8 @@ public class InstrumentPagerFragment extends BaseFragment {
         }
 
         public BaseFragment getCurrentFragment() {
-            // Reads by index in key order, which is not pager position order, so this can differ
-            // from getItem(currentPosition).
-            return fragments.valueAt(currentPosition);
+            // Maps the pager position to its screen code, matching getItem(currentPosition).
+            return fragments.get(instrumentScreens.get(currentPosition));
         }
     }
 
