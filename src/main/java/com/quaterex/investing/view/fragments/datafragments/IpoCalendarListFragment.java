@@ -67,8 +67,9 @@ public class IpoCalendarListFragment extends BaseFragment {
         }
 
         // Sends a request deferred by setUserVisibleHint, which can fire before the fragment is
-        // attached. The flag is never reset, so every later view creation also requests.
+        // attached. The flag is reset once the deferred request is sent.
         if (shouldSendRequest) {
+            shouldSendRequest = false;
             requestDataFromServer(mApp);
         }
         return rootView;
@@ -156,12 +157,11 @@ public class IpoCalendarListFragment extends BaseFragment {
 
                 if (getActivity() != null) {
 
-                    // Checks the count before newData, so it reflects the first or previous data.
-                    // A new non-empty body after an empty one still shows the empty state.
+                    // Applies newData before checking the count, so it reflects the latest response.
+                    adapter.newData(response.body());
                     if (adapter.getItemCount() <= 0) {
                         showHideNoData(true);
                     } else {
-                        adapter.newData(response.body());
                         showHideNoData(false);
                         eventsList.setAdapter(adapter);
                         fireLoadTimeGA(response);
