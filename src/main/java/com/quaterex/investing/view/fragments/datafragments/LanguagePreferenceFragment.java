@@ -102,6 +102,7 @@ public class LanguagePreferenceFragment extends BaseFragment2 {
             }
 
             h.clearTable(h.getWritableDatabase(), "interstitial");
+            h.close();
 
 
             mApp.removePref(R.string.markets_pager_order_list);
@@ -111,8 +112,13 @@ public class LanguagePreferenceFragment extends BaseFragment2 {
 
             if (file.exists()) {
 
-                // File.delete only removes an empty directory, so this call has no effect once the
-                // ads image folder holds files.
+                // File.delete only removes an empty directory, so the ad images are deleted first.
+                File[] adsFiles = file.listFiles();
+                if (adsFiles != null) {
+                    for (File adsFile : adsFiles) {
+                        adsFile.delete();
+                    }
+                }
                 file.delete();
             }
 
