@@ -88,6 +88,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 				// changeEmailNotificationStatus each register this receiver again for one request.
 				LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this);
 				if ("com.quaterex.investing.ACTION_GET_EMAIL_ALERTS_STATUS".equals(intent.getAction())) {
+					emailAlertToggle.setOnCheckedChangeListener(null);
 					emailAlertSpinner.setVisibility(View.GONE);
 					emailChecked = intent.getBooleanExtra("INTENT_EMAIL_SUBSCRIBED", false);
 					emailAlertToggle.setChecked(emailChecked);
@@ -245,6 +246,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 		// Remove the registration/update response listener
 		super.onPause();
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRegistrationReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(emailNotificationReceiver);
 	}
 
 	private void initEmailNotification() {
@@ -583,8 +585,8 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 				holder.settingTitle = (TextViewExtended) convertView.findViewById(R.id.setting_title);
 				holder.settingSwitch = (SwitchCompat) convertView.findViewById(R.id.setting_switch);
 				// The tag is the switch's setting index (0 economic, 1 breaking, 2 sound, 3
-				// vibrate) and is set only when a row is first inflated, so a recycled row keeps
-				// the index of the position it was created for.
+				// vibrate) and is set again each time a row is bound, so a recycled row takes
+				// the index of its new position.
 				holder.settingSwitch.setTag(position);
 				convertView.setTag(holder);
 			} else {
@@ -592,6 +594,7 @@ public class NotificationPreferenceFragment extends BaseFragment implements View
 			}
 
 			holder.settingTitle.setText(settings[position]);
+			holder.settingSwitch.setTag(position);
 			// The listener is cleared before setChecked so that restoring the stored value does
 			// not fire switchListener and write the pref back or trigger
 			// updateNotificationSettings.
