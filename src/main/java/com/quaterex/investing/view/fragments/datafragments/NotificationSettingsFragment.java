@@ -160,6 +160,12 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
         }
     }
 
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(emailNotificationReceiver);
+        super.onPause();
+    }
+
     /**
      * Only the sign-in row uses this listener. On tablet layouts the login screen opens inside the
      * current activity's menu fragment, and the cast assumes that activity is LiveActivityTablet.
@@ -180,7 +186,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
     /**
      * Registers the receiver before starting the request so the reply broadcast cannot arrive
      * before anyone is listening. Each call adds a registration for the GET action; the receiver
-     * removes itself only after a successful reply.
+     * removes itself after a successful reply and when the screen pauses.
      */
     private void initEmailNotification() {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(emailNotificationReceiver,
@@ -206,6 +212,7 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
                     // For GET, the server's subscribed flag becomes the new local value. A missing
                     // extra reads as not subscribed.
                     emailChecked = intent.getBooleanExtra("INTENT_EMAIL_SUBSCRIBED", false);
+                    emailAlertToggle.setOnCheckedChangeListener(null);
                     emailAlertToggle.setChecked(emailChecked);
                     emailAlertToggle.setVisibility(View.VISIBLE);
                 } else if ("com.quaterex.investing.ACTION_SET_EMAIL_ALERTS_STATUS".equals(intent.getAction())) {
@@ -258,12 +265,11 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
                 instrumentLayout.setVisibility(View.VISIBLE);
                 economicEventLayout.setVisibility(View.VISIBLE);
                 authorsLayout.setVisibility(View.VISIBLE);
+                webinarsLayout.setVisibility(View.VISIBLE);
                 // The sound icon state is read from the stored signal flag on every resume, so it
-                // reflects changes made outside this screen. Only the instrument sound icon plays
-                // a click effect when it is enabled.
+                // reflects changes made outside this screen.
                 if (mApp.isSignalEnabled(NotificationSignalTypesEnum.INSTRUMENT_SOUND)) {
                     AppCompatImageView view = (AppCompatImageView) instrumentLayout.findViewById(R.id.instrument_sound_icon);
-                    view.playSoundEffect(SoundEffectConstants.CLICK);
                     view.setVisibility(View.VISIBLE);
                     view.setImageResource(R.drawable.snd_on);
                 } else {
@@ -502,10 +508,11 @@ public class NotificationSettingsFragment extends BaseFragment implements View.O
             // Recycled rows keep the previous row's listener. It is cleared before setChecked so
             // binding a row does not write a preference.
             holder.settingSwitch.setOnCheckedChangeListener(null);
-            // settingsValues is not updated when a switch changes. A row that is scrolled away and
-            // rebound shows the value from adapter creation, not the one just chosen.
+            // settingsValues is updated when a switch changes, so a row that is scrolled away and
+            // rebound shows the value just chosen.
             holder.settingSwitch.setChecked(settingsValues[i2]);
             holder.settingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                settingsValues[i2] = isChecked;
                 // The switch uses the shifted data index i2, not pos, so the hidden-row offset
                 // cannot point a switch at the wrong preference.
                 switch (i2) {
