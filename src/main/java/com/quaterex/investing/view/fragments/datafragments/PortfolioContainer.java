@@ -127,10 +127,11 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 					if (groupSums != null && groupSums.NumberOfPositions != null && Integer.parseInt(groupSums.NumberOfPositions) == 1) {
 						openPositionDetailFragment(groupSums);
 					} else if (groupSums != null && groupSums.NumberOfPositions != null && Integer.parseInt(groupSums.NumberOfPositions) > 1) {
-						// The details screen sits directly on top of the position item screen, and
-						// the current tag here is still the details tag. In that state this branch
-						// is not taken, so the else goes back instead.
-						if (getCurrentFragmentTag() == PortfolioFragmentTagEnum.HOLDINGS_POSITION_ITEM_FRAGMENT_TAG) {
+						// The current tag here is still the details tag, so the entry below it is
+						// checked. When it is the position item screen, that screen is updated.
+						FragmentManager fm = getChildFragmentManager();
+						int count = fm.getBackStackEntryCount();
+						if (count > 1 && PortfolioFragmentTagEnum.HOLDINGS_POSITION_ITEM_FRAGMENT_TAG.name().equals(fm.getBackStackEntryAt(count - 2).getName())) {
 							changePositionItemData(groupSums);
 						} else {
 							showPreviousFragment();
@@ -755,9 +756,10 @@ public class PortfolioContainer extends BaseFragment2 implements BarCustomViewPr
 						// A watchlist holding WATCHLIST_MAX_SIZE (100) or more items shows a limit
 						// message and opens no search. A null item list passes this check.
 						if (((WatchlistFragment) currentFragment).items != null && ((WatchlistFragment) currentFragment).items.size() >= WATCHLIST_MAX_SIZE) {
-							// The "xxx" placeholder in the limit text is removed, not filled with
-							// a number.
-							mApp.showSnackbar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
+							// The "xxx" placeholder in the limit text is filled with the
+							// watchlist's name.
+							String portfolioName = ((WatchlistFragment) currentFragment).portfolioName;
+							mApp.showSnackbar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replace("xxx", portfolioName != null ? portfolioName : ""));
 							break;
 						}
 						// perform a transaction and initiate the search activity with the portfolio id. so you'll be able to search instruments and add to that watchlist
