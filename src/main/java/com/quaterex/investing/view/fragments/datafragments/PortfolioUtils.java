@@ -123,8 +123,8 @@ public class PortfolioUtils {
                         date += dayOfMonth + "/";
                     }
 
-                    //month is 0-11; padding is decided by the current month
-                    if (month + 1 < 10) {
+                    //month is 0-11; padding is decided by the picked month
+                    if (monthOfYear + 1 < 10) {
                         date += "0" + (monthOfYear + 1) + "/";
                     } else {
                         date += (monthOfYear + 1) + "/";
