@@ -224,7 +224,9 @@ public class PortfoliosListFragment extends BaseFragment2 implements ActionBarHo
                 refreshView();
                 // Runs only after a successful response, so a landing portfolio is not opened from
                 // stale local data.
-                showLandingPortfolio();
+                if (response.isSuccessful()) {
+                    showLandingPortfolio();
+                }
             }
 
             @Override
