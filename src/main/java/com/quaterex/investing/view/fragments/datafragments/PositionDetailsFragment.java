@@ -50,7 +50,7 @@ import io.realm.Realm;
 
 public class PositionDetailsFragment extends BaseFragment2 {
 
-	private boolean            showForceLogOutDialog;
+	private boolean            showForceLogOutDialog = true;
 	private boolean closePreviousFragment = false;
 	public  boolean isFromClosed          = false;
 
@@ -304,7 +304,8 @@ public class PositionDetailsFragment extends BaseFragment2 {
 	 * Fills the closed-position panel and makes it visible. Requires positionDetails to be loaded.
 	 */
 	private void initClosedDetailedView() {
-		closedPositionViewHolder.closedLabel.setText(meta.getTerm(R.string.net_PL_closed));
+		closedPositionViewHolder.closedPLLabel.setText(meta.getTerm(R.string.net_PL_closed));
+		closedPositionViewHolder.closedPLValue.setText(positionDetails.getClosePl());
 		closedPositionViewHolder.closedValue.setText(positionDetails.getCloseValue());
 		closedPositionViewHolder.closeDate.setText(positionDetails.getCloseDate());
 		closedPositionViewHolder.positionBuySellLabel.setText(positionDetails.getPositionBuySellLabel());
