@@ -56,7 +56,7 @@ public class PositionItemFragment extends BaseFragment2 {
     public ProgressBar progressBar;
     public RelativeLayout loadingLayout;
     protected View footerView;
-    private boolean showForceLogOutDialog;
+    private boolean showForceLogOutDialog = true;
     private ArrayList<PositionItemObject> positions;
     private LabelValueView nameLine;
     private LabelValueView exchangeLine;
