@@ -66,7 +66,7 @@ public class PositionSummaryFragment extends BaseFragment2 {
 	private String positionOpenText;
 	private String positionOpenColor;
 
-	private boolean showForceLogOutDialog;
+	private boolean showForceLogOutDialog = true;
 
 	// local data
 	private int selectedValuesItem = 0;
@@ -179,8 +179,9 @@ public class PositionSummaryFragment extends BaseFragment2 {
 				if (isCurrency) pointOrLeverageLine.updateLabelValueColored(getContext(), meta.getTerm(R.string.Leverage), "1:" + leverage, nameColorHex);
 				else {
 					// A point value that is empty or formatted as zero, with either decimal
-					// separator, hides the line. It is never made visible again on a later
-					// refresh.
+					// separator, hides the line. A later refresh with a real point value shows
+					// it again.
+					pointOrLeverageLine.setVisibility(View.VISIBLE);
 					if (TextUtils.isEmpty(point_value) || point_value.equals("0.00") || point_value.equals("0,00")) pointOrLeverageLine.setVisibility(View.GONE);
 					else pointOrLeverageLine.updateLabelValueColored(getContext(), meta.getTerm(R.string.point_value), point_value, nameColorHex);
 				}
