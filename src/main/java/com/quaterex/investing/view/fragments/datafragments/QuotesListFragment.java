@@ -178,22 +178,26 @@ public class QuotesListFragment extends BaseFragment2 implements CountryChooserD
 			}
 		}
 
-		// Kept in a field so onPause can cancel a request still in flight.
+		// Kept in a field so onPause can cancel a request still in flight. A former request is
+		// cancelled first, so an older reply cannot overwrite a newer one.
+		if (request != null) {
+			request.cancel();
+		}
 		request = ServiceFactory.createService(mApp, PortfolioApi.class, false).getScreenData(map);
 		request.enqueue(new Callback<ScreenDataResponse>() {
 
 			@Override
 			public void onResponse(Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
-				// Empty or missing data is ignored here, so an empty reply leaves the current list
-				// and loading state as they are. onFinish's empty branch is not reached from this
-				// path.
-				if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
-					onFinish(response.body().getData());
-				}
+				// Empty or missing data also goes to onFinish, whose empty branch shows the no-data
+				// state.
+				onFinish(response.body() != null ? response.body().getData() : null);
 			}
 
 			@Override
 			public void onFailure(Call<ScreenDataResponse> call, Throwable t) {
+				if (!call.isCanceled()) {
+					onFinish(null);
+				}
 			}
 		});
 	}
@@ -220,7 +224,7 @@ public class QuotesListFragment extends BaseFragment2 implements CountryChooserD
 	/**
 	 * Binds the flag, name and click-to-choose dialog for the current origin onto the given header
 	 * view. For MARKETS, or when the stored country is absent from the markets map
-	 * (STOCK_INNER_SECTION), c stays null and the flag lookup throws.
+	 * (STOCK_INNER_SECTION), c stays null and the flag and name are left unset.
 	 */
 	final void initCountriesChooser(View view) {
 		flagImage = (ImageView) view.findViewById(R.id.flag);
@@ -259,8 +263,10 @@ public class QuotesListFragment extends BaseFragment2 implements CountryChooserD
 
 		// The drawable name is "d" followed by the country code. getIdentifier returns 0 when no
 		// drawable matches.
-		flagImage.setImageResource(mApp.getResources().getIdentifier("d" + c.getCountryCode(), "drawable", mApp.getPackageName()));
-		headerCountryName.setText(c.getCountryNameTranslated());
+		if (c != null) {
+			flagImage.setImageResource(mApp.getResources().getIdentifier("d" + c.getCountryCode(), "drawable", mApp.getPackageName()));
+			headerCountryName.setText(c.getCountryNameTranslated());
+		}
 
 		chooseCountryDialog = new CountryChooserDialog(getContext(), mApp, mode, this);
 		view.setOnClickListener(v -> chooseCountryDialog.showDialog());
@@ -350,6 +356,7 @@ public class QuotesListFragment extends BaseFragment2 implements CountryChooserD
 			}
 
 		} else {
+			loadingLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.VISIBLE);
 			countriesChooserLayout.setVisibility(View.VISIBLE);
@@ -681,6 +688,10 @@ public class QuotesListFragment extends BaseFragment2 implements CountryChooserD
 
 		switch (origin) {
 			case STOCK_INNER_SECTION:
+				// Reissues a first load that onPause cancelled before any data arrived.
+				if (request == null && dataList.isEmpty()) {
+					getQuotesData();
+				}
 				sendScreenAnalytics(countryId);
 				break;
 			case TRENDING:
