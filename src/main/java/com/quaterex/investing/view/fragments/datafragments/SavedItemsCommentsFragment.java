@@ -178,9 +178,9 @@ public class SavedItemsCommentsFragment extends CommentsFragment {
             adapter.setComments(commentsList);
         }
         adapter.refreshComments();
-        // Highlights the first top-level entry, which is the parent whenever one exists; an empty
-        // list would make get(0) throw.
-        adapter.highlightComment(commentsList.get(0).CommentId);
+        // Highlights the requested comment, nested as the parent's reply whenever a parent exists;
+        // an empty list would make get(0) throw.
+        adapter.highlightComment(parentCommentData != null ? commentsList.get(0).replied.get(0).CommentId : commentsList.get(0).CommentId);
     }
 
     @Override
