@@ -238,12 +238,15 @@ public class SentimentsFragment extends BaseFragment2 {
 					// row is the one just replaced.
 					adapter.notifyItemChanged(idsToPositions.get(id));
 				} else {
+					adapter.notifyItemChanged(idsToPositions.get(id));
 					mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
 				}
 			}
 
 			@Override
 			public void onFailure(Call<SentimentsResponse> call, Throwable t) {
+				adapter.isClosingSentiment = false;
+				adapter.notifyItemChanged(idsToPositions.get(id));
 				mApp.showSnackbar(rootView, meta.getTerm(R.string.something_went_wrong_text));
 			}
 		});
@@ -273,7 +276,7 @@ public class SentimentsFragment extends BaseFragment2 {
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 			recyclerView.setAdapter(adapter);
-			recyclerView.i(focusItem);
+			recyclerView.scrollToPosition(focusItem);
 		}
 
 		return rootView;
