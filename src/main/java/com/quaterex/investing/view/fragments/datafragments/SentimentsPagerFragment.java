@@ -269,11 +269,16 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 
 			@Override
 			public void onFailure(Call<SentimentsResponse> call, Throwable t) {
+				// onPause cancels the call, so a late callback must not touch views.
+				if (call.isCanceled()) {
+					return;
+				}
 				if (NetworkUtils.isConnected(getContext())) {
 					mApp.showSnackbar(getActivity().findViewById(android.R.id.content), meta.getTerm(R.string.something_went_wrong_text));
 				} else {
 					mApp.showSnackbar(getActivity().findViewById(android.R.id.content), meta.getTerm(R.string.no_connection));
 				}
+				initData();
 			}
 		});
 	}
@@ -494,6 +499,14 @@ public class SentimentsPagerFragment extends BaseFragment2 implements ActionBarH
 				temp.add(sentiment);
 				sortedSentiments.put(sentiment.getPairType(), temp);
 			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (rootView != null && request == null && loadingLayout.getVisibility() == View.VISIBLE) {
+			initFragment();
 		}
 	}
 
