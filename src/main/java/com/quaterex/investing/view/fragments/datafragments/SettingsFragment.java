@@ -345,6 +345,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             case R.string.pref_signin_key:
                 IntentFilter filter = new IntentFilter("com.quaterex.investing.ACTION_AUTHENTICATE");
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(signInReceiver);
                 LocalBroadcastManager.getInstance(getActivity()).registerReceiver(signInReceiver, filter);
                 Intent intent1 = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
                 intent1.putExtra("email", "test.user@example.com");
@@ -471,6 +472,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(mApp).unregisterReceiver(signInReceiver);
         if (inAppPurchase != null) {
             try {
                 inAppPurchase.dispose();
