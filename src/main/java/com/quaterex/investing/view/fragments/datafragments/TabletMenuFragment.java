@@ -860,7 +860,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 					boolean signup = v.getId() == R.id.signUpMenuButton;
 					bundle.putBoolean(IntentExtras.SIGN_UP, signup);
 
-					String label = v.getId() == R.id.signUpMenuButton ? "Sign In" : "Sign Up";
+					String label = v.getId() == R.id.signUpMenuButton ? "Sign Up" : "Sign In";
 					AnalyticsTracker2 tracker = new AnalyticsTracker2(getActivity());
 					tracker.setCategory("Navigation");
 					tracker.setAction("Side menu");
@@ -1369,10 +1369,9 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 						//open the screen in the container
 						//set items screen id
 						screenTag = isItemExist ? FragmentTag.MARKETS_INSTRUMENT_FRAGMENT_TAG : screenTag;
-						// && binds before ||. The pager path runs when the current fragment is a
-						// MarketsPagerFragment with no screen tag, or whenever the tag is
-						// MARKETS_QUOTES_LIST_FRAGMENT; the cast assumes a pager in both cases.
-						if (getCurrentFragment() instanceof MarketsPagerFragment && screenTag == null || screenTag == FragmentTag.MARKETS_QUOTES_LIST_FRAGMENT) {
+						// The pager path runs when the current fragment is a MarketsPagerFragment
+						// and the screen tag is null or MARKETS_QUOTES_LIST_FRAGMENT.
+						if (getCurrentFragment() instanceof MarketsPagerFragment && (screenTag == null || screenTag == FragmentTag.MARKETS_QUOTES_LIST_FRAGMENT)) {
 							// With no bundle or no "screen_id" key, screen id 1 is opened.
 							int screenId = bundle == null ? 1 : bundle.getInt("screen_id", 1);
 							((MarketsPagerFragment) getCurrentFragment()).openScreen(screenId);
@@ -2027,7 +2026,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		// Pops every entry down to and including the named one. The tag and cached fragment are
 		// then taken from the name of the top entry.
-		fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fragmentManager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 		String fragmentName = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
 
