@@ -231,6 +231,7 @@ public class TrendingPagerFragment extends BaseFragment implements BarCustomView
         // While hidden, no receiver is registered and no request is sent.
         if (!isHidden()) {
             IntentFilter trendingIntent = new IntentFilter("com.quaterex.investing.ACTION_GET_TRENDING_DATA");
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(trendingDataReceiver);
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(trendingDataReceiver, trendingIntent);
 
             Intent serviceIntent = new Intent("com.quaterex.investing.ACTION_GET_TRENDING_DATA");
