@@ -402,13 +402,13 @@ public class TrendingQuotesListFragment extends BaseFragment2 {
 						// The receiver removes itself on the first confirmation, so each call
 						// subscribes at most once and receivers do not pile up across repeated
 						// loads.
-						LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(this);
+						LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(this);
 						// An empty id list still unsubscribes but sends no subscribe request, so
 						// an empty page ends with no live quotes.
 						if (quotesIds != null && quotesIds.length > 0) {
 							Intent subscribeIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_QUOTES");
 							subscribeIntent.putExtra("INTENT_SOCKET_QUOTE_IDS", quotesIds);
-							WakefulIntentService.sendWakefulWork(getActivity().getApplicationContext(), subscribeIntent);
+							WakefulIntentService.sendWakefulWork(context.getApplicationContext(), subscribeIntent);
 						}
 					}
 
