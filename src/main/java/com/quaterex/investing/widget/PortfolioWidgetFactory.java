@@ -66,8 +66,10 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
         // This is true when RemoteFetchService reports a login. loadPortfolio() reads the flag
         // again on every reload.
         isLocalPortfolio = RemoteFetchService.isLoggedIn;
-        loadPortfolio();
-        broadcastStatus();
+        synchronized (PortfolioWidgetFactory.class) {
+            loadPortfolio();
+            broadcastStatus();
+        }
         metaDataHelper = MetaDataHelper.getInstance(context, MetaDataLoadingType.TERMS);
     }
 
@@ -187,7 +189,9 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
     @Override
     public int getCount() {
-        return quoteItems.size();
+        synchronized (PortfolioWidgetFactory.class) {
+            return quoteItems.size();
+        }
     }
 
     @Override
@@ -227,6 +231,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
             Crashlytics.logException(e);
         }
 
+        synchronized (PortfolioWidgetFactory.class) {
         // An empty list sends the same no-data broadcast as broadcastStatus() and shows the
         // loading layout.
         if (quoteItems.size() == 0) {
@@ -313,6 +318,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
             return view;
         }
+        }
     }
 
     /**
@@ -328,8 +334,10 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
                 @Override
                 public void run() {
                     Timber.tag("WIDGET").d("refreshing list");
-                    loadPortfolio();
-                    broadcastStatus();
+                    synchronized (PortfolioWidgetFactory.class) {
+                        loadPortfolio();
+                        broadcastStatus();
+                    }
                 }
             };
 
@@ -381,8 +389,11 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
                 // keep the portfolio's own order of quotes
                 for (int j = 0; j < sortedQuotesIdsList.size(); j++) {
-                    // An id with no stored quote adds null here.
-                    quoteComponents.add(quotesMap.get(sortedQuotesIdsList.get(j)));
+                    // An id with no stored quote is skipped here.
+                    QuoteComponent quote = quotesMap.get(sortedQuotesIdsList.get(j));
+                    if (quote != null) {
+                        quoteComponents.add(quote);
+                    }
                 }
 
                 // A count mismatch means some quotes are not stored yet, so fresh quotes are
@@ -399,7 +410,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
      * This is true only while the "show more" entry is present, since buildItems() caps real
      * quotes at 8.
      */
-    public static boolean exceedsDisplayLimit() {
+    public static synchronized boolean exceedsDisplayLimit() {
         return quoteItems.size() > 8;
     }
 
@@ -475,7 +486,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
             extras.putString("INTENT_SIBLINGS_FLAG", curQuote.siblingsFlag);
             extras.putString("INTENT_SUBTEXT", curQuote.searchSubtext);
             extras.putBoolean("INTENT_IS_BOND", curQuote.isBond);
-            extras.putString("INTENT_FINANCIAL_CURRENCY", curQuote.searchSubtext);
+            extras.putString("INTENT_FINANCIAL_CURRENCY", curQuote.financialCurrency);
         }
 
         return extras;
@@ -556,9 +567,10 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
         String searchSubtext;
         boolean isBond;
         String extendedShownUnixtime;
+        String financialCurrency;
 
         /**
-         * extendedShownTimeStamp and financialCurrency are accepted but not stored.
+         * extendedShownTimeStamp is accepted but not stored.
          */
         public QuoteItem(String instrumentId, int screenId, String changePercent, String change, String extendedChange, String extendedChangePercent,
                          String extendedHoursShowData, String extendedLastStepArrow, String extendedPrice, String extendedShownTimeStamp,
@@ -591,6 +603,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
             this.siblingsFlag = siblingsFlag;
             this.searchSubtext = searchSubtext;
             this.isBond = isBond;
+            this.financialCurrency = financialCurrency;
             this.extendedShownUnixtime = extendedShownUnixtime;
         }
     }
