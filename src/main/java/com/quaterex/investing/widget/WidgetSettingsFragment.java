@@ -167,6 +167,8 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 	private void loadWatchlists() {
 
 		selectedIndex=0;
+		portfolioNames = null;
+		portfolioIds = null;
 
 		RealmResults<RealmPortfolioItem> results = null;
 
@@ -197,8 +199,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 		loadWatchlists();
 		
 		// When there is no synced watchlist to choose, the user is offered to create one instead.
-		// An array still holding a previous load is not cleared by loadWatchlists when the new
-		// query is empty.
+		// loadWatchlists clears the arrays first, so an empty query leaves them null.
 		if (portfolioIds == null || portfolioIds.length == 0 || portfolioIds == null) {
 			showCreatePortfolioDialog();
 			return;
@@ -243,6 +244,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 
 				selectedItemText.setText(portfolioNames[which]);
 				mApp.setWidgetPortfolioId(pName);
+				getActivity().getIntent().removeExtra("WIDGET_SELECTED_PORTFOLIO_NAME");
 				// Fetching the quotes ends in quotesReceiver, which broadcasts a refresh to the
 				// widget provider, so the widget shows the new list.
 				fetchPortfolioQuotes(pName);
@@ -258,8 +260,8 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 			builder.setOnCancelListener(dialog -> {
 
 				// Cancel fires after a pick as well as on dismiss, so the label is rebuilt from
-				// the intent or Realm rather than from the pick. An intent name, if present,
-				// overrides the new choice on screen.
+				// the intent or Realm rather than from the pick. A pick removes the intent name,
+				// so Realm then supplies the new choice.
 				String widgetPortfolioName = getActivity().getIntent().getStringExtra("WIDGET_SELECTED_PORTFOLIO_NAME")==null ? findWidgetPortfolioName():getActivity().getIntent().getStringExtra("WIDGET_SELECTED_PORTFOLIO_NAME");
 				String selectedItem = widgetPortfolioName;
 
