@@ -2,6 +2,7 @@ package com.quaterex.investing_base.controller.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import android.support.v4.app.WakefulIntentService;
 
@@ -75,7 +76,7 @@ public class BaiduReceiver extends PushMessageReceiver {
 				BaseInvestingApplication appState = (BaseInvestingApplication) context.getApplicationContext();
 				String difference = "" + (System.currentTimeMillis() - appState.getPrefLong(R.string.pref_time_of_app_creation, Long.MAX_VALUE));
 				// If either marker is missing or the text is not a number, this throws and the
-				// catch below drops the message silently.
+				// catch below logs and drops the message.
 				long timeFromNotification = Long.parseLong(message.substring(message.indexOf("\"time\":") + 7, message.indexOf(",\"ALERT")));
 				long nowInSeconds = System.currentTimeMillis() / 1000L;
 				boolean bb = timeFromNotification < nowInSeconds;
@@ -108,6 +109,7 @@ public class BaiduReceiver extends PushMessageReceiver {
 				sendToService(r, context);
 			}
 		} catch (Exception e) {
+			Log.e("BaiduReceiver", "Failed to handle push message", e);
 
 		}
 	}
