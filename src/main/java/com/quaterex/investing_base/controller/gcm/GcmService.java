@@ -215,7 +215,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                 case EVENTS:
                     try {
                         // Any exception thrown here, including a null preference set, is reported
-                        // and then falls through into the EARNINGS case.
+                        // and the push is dropped.
                         Set<Integer> importance = app.getEconomicImportancesFilter();
                         Set<Integer> countryId = app.getEconomicCountriesFilter();
                         // An alert bypasses the user's importance and country filters. A non-alert
@@ -225,7 +225,7 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                             resultIntent.putExtra("ROW_ID", article.article_ID);
                             if (article.event_attr_id != null && !article.event_attr_id.isEmpty()) {
                                 // event_attr_id must be a decimal long. A NumberFormatException
-                                // here is caught below and falls through to EARNINGS.
+                                // here is caught below and the push is dropped.
                                 resultIntent.putExtra("item_id", Long.parseLong(article.event_attr_id));
                                 resultIntent.putExtra("screen_id", ScreenType.CALENDAR_OVERVIEW.getScreenId());
                             }
@@ -259,8 +259,8 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
                         Crashlytics.setBool("appLive", app != null);
                         Crashlytics.logException(e);
                         e.printStackTrace();
+                        return;
                     }
-                    // after a failure above the push is handled like an earnings report
 
                 case EARNINGS:
                     Set<Integer> importance = app.getEarningsImportancesFilter();
@@ -680,9 +680,12 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
         urlConnection.setRequestProperty("accept", "application/json");
         // This sets a process-wide JVM property, not one for this connection.
         System.setProperty("https.keepAlive", "true");
-        urlConnection.connect();
-        urlConnection.getInputStream().toString();
-        urlConnection.disconnect();
+        try {
+            urlConnection.connect();
+            urlConnection.getInputStream().toString();
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
     /**
@@ -873,9 +876,9 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
             }
 
             try {
-                // Any URL whose text contains "https" anywhere is pinged over TLS. Others use
+                // A URL with the https protocol is pinged over TLS. Others use
                 // plain HTTP.
-                if (!url.toString().contains("https")) {
+                if (!"https".equalsIgnoreCase(url.getProtocol())) {
                     pingHttpUrl(url);
                 } else {
                     pingHttpsUrl(url);
@@ -1007,8 +1010,12 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
         urlConnection.setConnectTimeout(3500 /* milliseconds */);
         urlConnection.setRequestMethod("GET");
         urlConnection.setDoInput(true);
-        urlConnection.connect();
-        urlConnection.getInputStream().toString();
+        try {
+            urlConnection.connect();
+            urlConnection.getInputStream().toString();
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
     /**
@@ -1027,10 +1034,20 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
 		notificationView.setImageViewResource(R.id.imagenotileft , R.drawable.inv_notification);
 
         Bitmap bitmapThumb = null;
+        InputStream imageStream = null;
         try {
-            bitmapThumb = BitmapFactory.decodeStream((InputStream) new URL(url.toString()).getContent());
+            imageStream = (InputStream) new URL(url.toString()).getContent();
+            bitmapThumb = BitmapFactory.decodeStream(imageStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Intent deleteIntent = new Intent("com.quaterex.investing.ACTION_MARK_ITEM_WATCHED");
@@ -1051,6 +1068,9 @@ public class GcmService extends WakefulIntentService implements MetaDataHelper.O
             // stale on a later push.
             shareIntent.putExtra(IntentExtras.NOTIFICATION_TYPE, notificationType);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // In order so the intent extras do not override each other,
+            // need to make each intent unique using setAction:
+            shareIntent.setAction(Long.toString(System.currentTimeMillis()));
 
             notificationView.setOnClickPendingIntent(R.id.action_button_share,
                     PendingIntent.getActivity(this, 1, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT));
