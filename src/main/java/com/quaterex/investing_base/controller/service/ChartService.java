@@ -52,9 +52,10 @@ public class ChartService extends WakefulIntentService {
             int candles = intent.getIntExtra("ChartService.INTENT_CANDLES_COUNT", 40);
 
             // The response is broadcast even when null; receivers must handle a null payload, and
-            // success stays false for this action.
+            // success is set only when a response arrives.
             ChartInitResponse response = apiClient.fetchFullChart(pairId, chartTimeFrame, candles);
             if (response != null) {
+                success = true;
                 // if data is from the overview screen - save it to the local database
                 if (isFromOverview) {
                     // Only overview requests are written to the local database; other full fetches
