@@ -98,9 +98,8 @@ public class PeripheralService extends WakefulIntentService {
             FeedbackRequest feedbackRequest = new FeedbackRequest(application, feedbackText);
             SimpleResponse response = apiClient.sendFeedback(feedbackRequest);
 
-            // Any non-null response counts as success; unlike registration, isSuccessful is not
-            // checked.
-            if (response != null) {
+            // As with registration, the response must report success.
+            if (response != null && response.isSuccessful()) {
                 success = true;
             }
         }
