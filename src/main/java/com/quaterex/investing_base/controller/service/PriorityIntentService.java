@@ -32,9 +32,10 @@ public abstract class PriorityIntentService extends Service {
 	private PriorityBlockingQueue<PriorityItem> regQueue, fastQueue;
 	/**
 	 * Each lane reads the other lane's busy flag to decide whether the service may stop; these
-	 * flags are neither volatile nor synchronized.
+	 * flags are guarded by the service's lock.
 	 */
 	private Boolean regBusy = false, fastBusy = false;
+	private int lastStartId;
 
 	public PriorityIntentService() {
 
@@ -64,8 +65,9 @@ public abstract class PriorityIntentService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Only the regular lane's looper is quit here.
+		// Both lanes' loopers are quit here.
 		regLooper.quit();
+		fastLooper.quit();
 		AppLogger.tag(logTag).debug("Service destroyed");
 	}
 
@@ -81,12 +83,15 @@ public abstract class PriorityIntentService extends Service {
 
 		// One message is sent per queued item, so each handleMessage takes exactly one item and
 		// take() does not block indefinitely.
-		if (intent.getBooleanExtra("PriorityIntentService.fastlane", false)) {
-			fastQueue.add(item);
-			fastHandler.sendEmptyMessage(0);
-		} else {
-			regQueue.add(item);
-			regHandler.sendEmptyMessage(0);
+		synchronized (this) {
+			lastStartId = startId;
+			if (intent.getBooleanExtra("PriorityIntentService.fastlane", false)) {
+				fastQueue.add(item);
+				fastHandler.sendEmptyMessage(0);
+			} else {
+				regQueue.add(item);
+				regHandler.sendEmptyMessage(0);
+			}
 		}
 	}
 
@@ -123,16 +128,21 @@ public abstract class PriorityIntentService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				PriorityItem item = regQueue.take();
-				regBusy = true;
+				PriorityItem item;
+				synchronized (PriorityIntentService.this) {
+					item = regQueue.take();
+					regBusy = true;
+				}
 				AppLogger.tag(logTag).debug("Reg lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
 						.getIntExtra("PriorityIntentService.priority", -666));
 				handleIntent(item.intent);
-				regBusy = false;
 				// The service stops itself only when both queues are empty and the other lane is
 				// idle.
-				if (regQueue.isEmpty() && fastQueue.isEmpty() && !fastBusy) {
-					stopSelf();
+				synchronized (PriorityIntentService.this) {
+					regBusy = false;
+					if (regQueue.isEmpty() && fastQueue.isEmpty() && !fastBusy) {
+						stopSelf(lastStartId);
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -149,17 +159,22 @@ public abstract class PriorityIntentService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				PriorityItem item = fastQueue.take();
-				fastBusy = true;
+				PriorityItem item;
+				synchronized (PriorityIntentService.this) {
+					item = fastQueue.take();
+					fastBusy = true;
+				}
 
 				AppLogger.tag(logTag).debug("Fast lane. " + item.intent.getAction() + " Screen=" + item.intent.getIntExtra("screen_id", 0) + " Priority=" + item.intent
 						.getIntExtra("PriorityIntentService.priority", -666));
 				
 				handleIntent(item.intent);
 
-				fastBusy = false;
-				if (regQueue.isEmpty() && fastQueue.isEmpty() && !regBusy) {
-					stopSelf();
+				synchronized (PriorityIntentService.this) {
+					fastBusy = false;
+					if (regQueue.isEmpty() && fastQueue.isEmpty() && !regBusy) {
+						stopSelf(lastStartId);
+					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
