@@ -14,7 +14,7 @@ import java.util.Locale;
 public enum Lang {
     ENGLISH("en", "us", "en", 1, "English", 5, false, "en"),
     HEBREW("he", "IL", "il", 2, "עברית", 23, false, "il"),
-    ARABIC("ar", "SA", "ar", 3, "العربية\\u200f", 52, false, "ar"),
+    ARABIC("ar", "SA", "ar", 3, "العربية\u200f", 52, false, "ar"),
     SPANISH("es", "ES", "es", 4, "Español", 26, false, "es"),
     FRENCH("fr", "FR", "fr", 5, "Français", 22, false, "fr"),
     CHINESE("zh", "CN", "zh", 6, "中文", 37, false, "cn"),
