@@ -20,10 +20,10 @@ public enum ZenDeskFieldsEnum {
      */
     PRODUCT_DATA_ASSIGNEE(360000116105L, "Product data assignee", "Drop-down"),
     /**
-     * This entry reuses the name "Product data assignee", so a lookup by fieldName cannot tell it
+     * This entry has its own name "Device model", so a lookup by fieldName can tell it
      * from PRODUCT_DATA_ASSIGNEE.
      */
-    DEVICE_MODEL(360000131209L, "Product data assignee", "Text"),
+    DEVICE_MODEL(360000131209L, "Device model", "Text"),
     DEVICE_LANGUAGE(360000131229L, "Device language", "Text"),
     APP_VERSION(360000131249L, "App version", "Text"),
     APP_LANGUAGE(360000133185L, "App language", "Text"),
