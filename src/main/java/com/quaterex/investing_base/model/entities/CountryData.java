@@ -29,14 +29,21 @@ public class CountryData {
 	}
 
 	/**
-	 * Only countryCode is compared. The cast throws for a non-CountryData argument, and a null
-	 * argument throws NullPointerException. hashCode is not overridden, so hash-based collections
-	 * will not treat equal instances as equal.
+	 * Only countryCode is compared. A null or non-CountryData argument is not equal.
+	 * hashCode is consistent with equals.
 	 */
 	@Override
 	public boolean equals(Object object2) {
+		if (!(object2 instanceof CountryData)) {
+			return false;
+		}
 		CountryData c2 = (CountryData) object2;
 		return this.countryCode == c2.countryCode;
+	}
+
+	@Override
+	public int hashCode() {
+		return countryCode;
 	}
 
 	public int getCountryCode() {
