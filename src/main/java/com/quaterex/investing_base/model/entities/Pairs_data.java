@@ -294,7 +294,7 @@ public class Pairs_data extends BaseEntity implements Serializable
 	 * Header block of the overview; non-static, so it holds a reference to the Pairs_data that
 	 * built it.
 	 */
-	public class InstrumentOverviewInfo
+	public class InstrumentOverviewInfo implements Serializable
 	{
 		public String extended_hours_show_data;
 
