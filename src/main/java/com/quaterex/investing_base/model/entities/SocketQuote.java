@@ -59,10 +59,8 @@ public class SocketQuote extends BaseEntity {
 		cv.put("change_precent", pcp);
 		// Same seconds-to-milliseconds conversion as toBundle; a null timestamp throws here too.
 		cv.put("last_timestamp", timestamp * 1000);
+		// The quotes table has no column for the direction, so only the price is stored.
 		cv.put("last", last);
-		// Overwrites the "last" value put on the line above, so the row keeps last_dir under that
-		// key.
-		cv.put("last", last_dir);
 		return cv;
 	}
 
