@@ -111,8 +111,8 @@ public class RealmInitManager {
         List<String> siblings_list = pairs_data.siblings_dropdown_menu;
         if(siblings_list!=null && siblings_list.size() > 0 ) {
             // Old sibling rows for this pair are deleted before the reload, so the new batch does
-            // not mix with stale siblings. When the dropdown list is null or empty, nothing runs
-            // here, not even the instrument update in ops.
+            // not mix with stale siblings. When the dropdown list is null or empty, only the
+            // instrument update in ops is applied, in the else branch below.
             context.getContentResolver().delete(InvestingContract.SiblingsDict.CONTENT_URI, "_id = ? ", new String[]{pairs_data.info_header.pair_ID + ""});
             ImpressionTracker.loadSiblings(context, (loaded) -> {
                 // sibling_ops is filled here, inside the callback. Applying the batch before this
@@ -132,6 +132,12 @@ public class RealmInitManager {
 
                 }
             }, pairs_data.siblings_dropdown_menu);
+        } else {
+            try {
+                context.getContentResolver().applyBatch("com.quaterex.investingCN.provider", ops);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -176,7 +182,7 @@ public class RealmInitManager {
         quoteComponent.setExchange_flag(pairs_attr.exchange_flag);
         quoteComponent.setPair_table_row_main_text(pairs_attr.pair_table_row_main_text);
         quoteComponent.setPair_table_row_main_subtext(pairs_attr.pair_table_row_main_subtext);
-        quoteComponent.setPair_innerpage_header_text(pairs_attr.pair_innerpage_header_subtext);
+        quoteComponent.setPair_innerpage_header_text(pairs_attr.search_main_text);
         quoteComponent.setPair_innerpage_header_subtext(pairs_attr.pair_innerpage_header_subtext);
         quoteComponent.setPair_innerpage_quote_subtext(pairs_attr.pair_innerpage_quote_subtext);
         quoteComponent.setChart_default_timeframe(pairs_attr.chart_default_timeframe);
@@ -346,7 +352,8 @@ public class RealmInitManager {
             } else {
                 // When the list is kept, new items continue the order after the highest stored
                 // order. For example, with a stored max of 4, the first new item gets 5.
-                pos = realm.where(CryptoItem.class).max("order").intValue() + 1;
+                Number maxOrder = realm.where(CryptoItem.class).max("order");
+                pos = maxOrder == null ? 0 : maxOrder.intValue() + 1;
             }
 
             for (CryptoResponses.CryptoItem item :
@@ -525,9 +532,11 @@ public class RealmInitManager {
             RealmPortfolioItem portfolio = realm.where(RealmPortfolioItem.class).equalTo(ID, portfolioId).findFirst();
             if (portfolio != null) {
                 realm.executeTransaction(realm1 -> {
-                    // All stored positions are removed before the new ones are built, across every
-                    // portfolio, not only this one.
-                    realm1.delete(RealmPositionItem.class);
+                    // For the main level, all stored positions are removed before the new ones are
+                    // built, across every portfolio, not only this one.
+                    if (!subLevel) {
+                        realm1.delete(RealmPositionItem.class);
+                    }
                     RealmPortfolioSums sums = realm1.createObject(RealmPortfolioSums.class);
                     sums.setCurrSign(screenData.CurrSign);
                     sums.setOpenPLColor(screenData.OpenPLColor);
@@ -608,6 +617,10 @@ public class RealmInitManager {
                         // pairs_attr is read by the same index as pairs_data, so the two lists
                         // must be aligned and of the same length whenever they are used.
                         QuoteComponent quoteComponent = makeComponent(data.screen_data.pairs_data.get(i), forceUpdateQuote ? null : data.screen_data.pairs_attr.get(i), forceUpdateQuote ? pairAttr : null, realm, application);
+                        if (pairAttr != null) {
+                            pairAttr.close();
+                            pairAttr = null;
+                        }
                         // A quote with no pair name counts as failed. It is left out of the saved
                         // list, but its id is still kept in quotesIds.
                         if (quoteComponent == null || TextUtils.isEmpty(quoteComponent.getPair_name())){
@@ -1096,16 +1109,18 @@ public class RealmInitManager {
                             quote.setPosition(max.intValue() + 1);
                         } else {
                             // List is full: drop the oldest entry and shift the rest down
-                            results.get(0).deleteFromRealm();
+                            List<RecentlyQuotes> entries = new ArrayList<>(results);
+                            entries.get(0).deleteFromRealm();
 
                             // The recent list holds at most ten entries, at positions 0 to 9. This
                             // branch runs only when max is 9 or more, so pos is always 9. For
-                            // example, with max 9 the loop renumbers results 1 to 8 as positions 0
-                            // to 7. The new quote then takes position 9, so the newest entry
-                            // always sits at the highest position.
+                            // example, with max 9 the loop renumbers entries 1 to 9 of the
+                            // snapshot taken before the delete as positions 0 to 8. The new quote
+                            // then takes position 9, so the newest entry always sits at the
+                            // highest position.
                             int pos = max.intValue() < 9 ? max.intValue() : 9;
-                            for (int i = 0; i < pos - 1; i++) {
-                                results.get(i + 1).setPosition(i);
+                            for (int i = 0; i < pos; i++) {
+                                entries.get(i + 1).setPosition(i);
                             }
 
                             quote.setPosition(max.intValue());
