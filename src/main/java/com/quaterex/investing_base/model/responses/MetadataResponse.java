@@ -168,10 +168,10 @@ public class MetadataResponse extends BaseResponse<MetadataResponse.Data> {
 							realmCountryData.setCountryName(countries_info.country_name_translated);
 							realmCountryData.setSelected(default_ipo_countries.contains(Integer.parseInt(countries_info.ci)));
 							realmCountryData.setIpoCalendar(true);
-							// New IPO-only countries go into calendarCountries, which is never
-							// persisted, but are still registered in the index, so later earnings
-							// entries for them modify that unsaved record.
-							calendarCountries.add(realmCountryData);
+							// New IPO-only countries go into the combined country list and are
+							// registered in the index, so later earnings entries for them modify
+							// that same record.
+							realmCountryDataList.add(realmCountryData);
 							countryDataSparseArray.put(Integer.parseInt(countries_info.ci), realmCountryData);
 						} else {
 							// Uses indexOf on the list to find the record already indexed and
