@@ -819,9 +819,10 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 					case R.drawable.btn_add_to_portfolio:
 						fireWatchlistActionBarAnalytics("Top Bar - Add Instrument");
 						// Adding is blocked at 100 instruments; the "xxx" placeholder in the limit
-						// message is replaced with an empty string.
+						// message is filled with the watchlist's name.
 						if (((WatchlistFragment) currentFragment).quoteList != null && ((WatchlistFragment) currentFragment).quoteList.size() >= 100) {
-							mApp.showSnackbar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
+							String portfolioName = ((WatchlistFragment) currentFragment).portfolioName;
+							mApp.showSnackbar(rootView, meta.getTerm(R.string.portfolio_popup_limit_text).replace("xxx", portfolioName != null ? portfolioName : ""));
 						} else if (mApp.isLoggedIn()) {
 							long portfolioId = ((WatchlistFragment) currentFragment).portfolioId;
 							if (AppUtils.isTablet) {
