@@ -274,7 +274,7 @@ public class ImportRecentQuotesDialogManager {
                     }
                     WakefulIntentService.sendWakefulWork(mContext, intent);
                 } else {
-                    ((InvestingApplication) mContext.getApplicationContext()).showToast(mContext.getCurrentFocus(), MetaDataHelper.getInstance(mContext.getApplicationContext()).getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", ""));
+                    ((InvestingApplication) mContext.getApplicationContext()).showToast(mContext.getCurrentFocus(), MetaDataHelper.getInstance(mContext.getApplicationContext()).getTerm(R.string.portfolio_popup_limit_text).replace("xxx", portfolioList.get(position).name));
                     if (importToPortfolioDialog != null) {
                         importToPortfolioDialog.dismiss();
                     }
