@@ -242,6 +242,28 @@ public class HoldingsScreenTest extends StartedAppTest {
 		assertTrue(settle(() -> position.findViewById(R.id.amount_value) != null));
 	}
 
+	/** Left while a close is sent and come back to, the close screen shows its result. */
+	@Test
+	@Config(qualifiers = "w360dp-h740dp")
+	public void closeLeftWhileSendingShowsItsResultOnReturn() throws Exception {
+		PortfolioScreenTest.signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		tap(decor, "My Holdings");
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "10 @ 150.00") != null));
+		tap(decor, "10 @ 150.00");
+		assertTrue(settle(() -> live.findViewById(R.id.close_button) != null && live.findViewById(R.id.close_button).isShown()));
+		live.findViewById(R.id.close_button).performClick();
+		View[] close = new View[1];
+		assertTrue(settle(() -> (close[0] = shownCloseButton(decor)) != null));
+		close[0].performClick();
+		// the user leaves before the close's answer comes in, and returns once it has
+		StartApp.controller(live).pause();
+		assertTrue(settle(StartApp.JobRunner::idle));
+		StartApp.controller(live).resume();
+		// no open position is left: the holdings show their empty state
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
+	}
+
 	private static View shownCloseButton(View view) {
 		if (view instanceof TextView && view.getId() == R.id.close_button && view.isShown()) {
 			return view;
