@@ -12,7 +12,11 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.quaterex.investing.ui.components.Quote;
+import com.quaterex.investing.ui.fragments.datafragments.SentimentsPagerFragment;
 import com.quaterex.investingCN.R;
 
 import org.junit.Test;
@@ -63,6 +67,32 @@ public class SentimentsScreenTest extends StartedAppTest {
 		assertNotNull(shownText(row("Gold"), "End date"));
 		assertNull(shownText(row("Gold"), "Close"));
 		assertNotNull(shownText(row("Crude Oil WTI"), "Close"));
+	}
+
+	/** Signed in, with the server gone, More > Sentiments is shown and stops its loader. */
+	@Test
+	public void aSentimentsListWhoseRequestFailsStopsItsLoader() throws Exception {
+		PortfolioScreenTest.signInFromMore(live);
+		server.stop();
+		clickable(decor, "Sentiments").performClick();
+		assertTrue(settle(() -> {
+			SentimentsPagerFragment screen = sentiments(live.getSupportFragmentManager());
+			return screen != null && screen.getView().isShown() && !screen.getView().findViewById(R.id.loading_layout).isShown();
+		}));
+	}
+
+	/** The Sentiments screen among the fragments of manager and of their children, or null. */
+	private static SentimentsPagerFragment sentiments(FragmentManager manager) {
+		for (Fragment fragment : manager.getFragments()) {
+			if (fragment instanceof SentimentsPagerFragment) {
+				return (SentimentsPagerFragment) fragment;
+			}
+			SentimentsPagerFragment child = sentiments(fragment.getChildFragmentManager());
+			if (child != null) {
+				return child;
+			}
+		}
+		return null;
 	}
 
 	/** Opens the instrument's screen from the shown list and waits for its Overview's vote question. */
