@@ -650,15 +650,15 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 
 		@Override
 		public void onResponse(retrofit2.Call<ScreenDataResponse> call, Response<ScreenDataResponse> response) {
-			if (response.body() != null) {
-				callback.onFinish(response.body().quotes);
-			}
+			// A reply without a body is handed on as no quotes, so the list shows its no-data state.
+			callback.onFinish(response.body() != null ? response.body().quotes : null);
 		}
 
 		@Override
 		public void onFailure(retrofit2.Call<ScreenDataResponse> call, Throwable t) {
 			if (!call.isCanceled()) {
 				ServerErrorHelper.logException(RetrofitError.unexpectedError(call.request().url().toString(), t));
+				callback.onFinish(null);
 			}
 		}
 	}
