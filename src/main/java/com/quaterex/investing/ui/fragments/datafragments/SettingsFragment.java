@@ -372,6 +372,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				return;
 			case R.string.pref_signin_key:
 				IntentFilter intentFilter = new IntentFilter("com.quaterex.investing.ACTION_AUTHENTICATE");
+				LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(signInReceiver);
 				LocalBroadcastManager.getInstance(getActivity()).registerReceiver(signInReceiver, intentFilter);
 
 				Intent serviceIntent = new Intent("com.quaterex.investing.ACTION_AUTHENTICATE");
@@ -471,6 +472,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(mApp).unregisterReceiver(signInReceiver);
 
 		// The helper is cleared whether or not dispose throws, so it is never disposed twice. Any
 		// pending delayed purchase callback is removed as well.
