@@ -28,6 +28,7 @@ public class MarketsPagerPreferenceFragment extends BaseFragment {
     
     private View rootView;
     public ArrayList<String> pages;
+    private ItemTouchHelper touchHelper;
 
     @Override
     public void onAttach(Context context)
@@ -67,7 +68,11 @@ public class MarketsPagerPreferenceFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         DragSortCallback callback = new DragSortCallback(adapter);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        // The kept view's list still carries the helper of the former pass, so it is detached first.
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(callback);
         // The callback forwards drag moves to the adapter's onItemMove, so the ItemTouchHelper
         // drives the reordering.
         touchHelper.attachToRecyclerView(recyclerView);
