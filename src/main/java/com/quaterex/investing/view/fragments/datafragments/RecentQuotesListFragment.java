@@ -212,8 +212,8 @@ public class RecentQuotesListFragment extends BaseFragment2 {
     }
 
     final void showQuotes() {
-        // Only a non-empty result swaps in the list; an empty one reveals the no-data view but
-        // leaves the list and loading layout as they were.
+        // Only a non-empty result swaps in the list; an empty one is handed to the adapter and
+        // reveals the no-data view in place of the list, leaving the loading layout as it was.
         if(data.size()>0){
             if (adapter == null) {
                 adapter = new QuotesAdapter(getContext(), data, meta, mApp, getActivity(), false, true);
@@ -226,6 +226,10 @@ public class RecentQuotesListFragment extends BaseFragment2 {
             loadingLayout.setVisibility(View.GONE);
             noDataView.setVisibility(View.GONE);
         }else {
+            if (adapter != null) {
+                adapter.updateData(data);
+            }
+            list.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
         }
 
