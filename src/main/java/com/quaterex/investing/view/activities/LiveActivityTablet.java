@@ -702,10 +702,10 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 									searchEditText.setHint(metaData.getTerm(R.string.search_hint));
 								}
 								searchEditText.setHintTextColor(getResources().getColor(R.color.c15));
-								// For the Chinese language, the input type is replaced with the
-								// auto-correct flag only.
+								// For the Chinese language, the input type is text with the
+								// auto-correct flag.
 								if (mApp.getLanguageId() == Lang.CHINESE.getId()) {
-									searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+									searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
 								}
 
 								searchClearButton = (ImageButton) actionBarManager.getItemViewByResource(
