@@ -39,7 +39,8 @@ import server.StandInServer;
  * searches under the header the screen adds for an empty query, the matching headlines with their
  * provider and date line for a query, and its no-result panel's term for a query matching nothing (as the
  * Instruments tab does); the Economic Events, Analysis and Authors tabs list their matches. With the
- * query emptied, the Instruments tab lists the last three instruments opened from it, newest first.
+ * query emptied, the Instruments tab lists the last three instruments opened from it, newest first. A
+ * search the server cannot answer ends its spinner on the tab's no-result panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.JobRunner.class)
@@ -143,6 +144,29 @@ public class SearchScreenTest {
             List<String> recent = texts.subList(texts.indexOf("My Recent Searches") + 1, texts.indexOf("Popular Searches"));
             assertEquals(List.of("Kraftwerk AG", "Globex Inc", "Initech"),
                     recent.stream().filter(List.of("Gold", "Initech", "Globex Inc", "Kraftwerk AG")::contains).toList());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aSearchTheServerCannotAnswerEndsItsSpinnerOnTheNoResultPanel() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = StartApp.startFromLauncher("127.0.0.1:" + server.port());
+            View decor = live.getWindow().getDecorView();
+            tapActionItem(decor, R.drawable.btn_search);
+            assertTrue(settle(() -> shownText(decor, "News") != null && live.findViewById(R.id.menuSearchEditText) != null));
+            shownText(decor, "News").performClick();
+            assertTrue(settle(() -> tabTexts(live).contains("Popular Searches")));
+            // with the server gone, the News search fails: the spinner ends and the list shows the no-result panel
+            server.stop();
+            ((EditText) live.findViewById(R.id.menuSearchEditText)).setText("stocks");
+            View page = tabPage(live);
+            assertTrue(settle(() -> !page.findViewById(R.id.loading_data).isShown() && page.findViewById(R.id.result_list).isShown()
+                    && tabTexts(live).contains("No results found")));
         } finally {
             server.stop();
         }
