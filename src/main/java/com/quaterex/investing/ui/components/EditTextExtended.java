@@ -112,9 +112,12 @@ public class EditTextExtended extends AppCompatEditText {
             resultProcessed = resultProcessed.replace(String.valueOf(AppUtils.RTL_MARK), "");
             String replace = resultProcessed.replaceAll("\n", "\n" + AppUtils.RTL_MARK);
             resultProcessed = AppUtils.RTL_MARK + replace;
-            isTextManuallyChanged = true;
-            setText(resultProcessed);
-            setSelection(length());
+            // The text is set again only when the marks changed it.
+            if (!resultProcessed.equals(text.toString())) {
+                isTextManuallyChanged = true;
+                setText(resultProcessed);
+                setSelection(length());
+            }
         }
 
         if (supportEuropeanNumbers) {
