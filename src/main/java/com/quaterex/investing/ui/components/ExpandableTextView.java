@@ -113,7 +113,7 @@ public class ExpandableTextView extends TextViewExtended {
       // Marked as collapsed before setText, so setText does not overwrite fullText with the short
       // text.
       setExpanded(false);
-      displayStr = Html.fromHtml(newStr);
+      displayStr = new SpannableStringBuilder(newStr);
       setText(addClickablePartTextViewResizable(displayStr, readMoreStr, true), TextView.BufferType.SPANNABLE);
     }
   }
@@ -129,7 +129,7 @@ public class ExpandableTextView extends TextViewExtended {
       // collapse the view
       newStr = fullText.subSequence(0, maxCharactersCollapsed) + " " + readMoreStr;
       setMovementMethod(LinkMovementMethod.getInstance());
-      displayStr = Html.fromHtml(newStr);
+      displayStr = new SpannableStringBuilder(newStr);
       setText(addClickablePartTextViewResizable(displayStr, readMoreStr, true), TextView.BufferType.SPANNABLE);
     } else {
       setText(this.fullText);
