@@ -50,9 +50,9 @@ public class WrapHeightViewPager extends ViewPager {
                         int vgrav = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
                         boolean isTopOrBottom = vgrav == Gravity.TOP || vgrav == Gravity.BOTTOM;
                         if (isTopOrBottom) {
-                            // Only top or bottom decor adds vertical space; it uses the height
-                            // from the previous measure pass.
-                            decorHeight += child.getMeasuredHeight();
+                            // Only top or bottom decor adds vertical space; it is measured here,
+                            // as the pages are.
+                            decorHeight += measureViewHeight(child);
                         }
                     }
                 }
