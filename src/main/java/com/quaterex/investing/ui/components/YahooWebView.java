@@ -137,6 +137,7 @@ public class YahooWebView extends WebView {
             Intent intent = new Intent("com.quaterex.investing.ACTION_SEND_BROKER_DEAL");
             WakefulIntentService.sendWakefulWork(mContext, intent);
           }
+          return true;
         } else if (!isYahoo && url.contains("#open")) {
 
           // Open the link in an external browser
@@ -144,10 +145,10 @@ public class YahooWebView extends WebView {
           mContext.startActivity(externalIntent);
 
           isFinished = true;
-
+          return true;
         }
-        // All URLs are handled here, so no link navigates inside this view.
-        return true;
+        // Other links are followed by the WebView.
+        return false;
       }
     });
     setWebChromeClient(new WebChromeClient() {
