@@ -163,6 +163,21 @@ public class CommentsScreenTest extends StartedAppTest {
         assertTrue(texts.toString(), texts.indexOf("Buying the dip today.") < texts.indexOf("Me too, at 2,310."));
     }
 
+    /** A long comment of two lines, shown shortened with its read-more label, keeps its line break. */
+    @Test
+    public void aLongTwoLineCommentKeepsItsLineBreakWhenShortened() throws Exception {
+        RecyclerView list = openGoldComments();
+        View box = commentBox(list);
+        box.findViewById(R.id.send_button).performClick();
+        signInFromPopup();
+        ((EditText) box.findViewById(R.id.add_comment_edit_box)).setText("Gold broke out this week.\n"
+                + "I expect the move to go on while real yields fall and the dollar stays soft into the meeting.");
+        box.findViewById(R.id.send_button).performClick();
+        String[] shown = new String[1];
+        assertTrue(settle(() -> (shown[0] = visibleTexts(list).stream().filter(t -> t.startsWith("Gold broke out")).findFirst().orElse(null)) != null));
+        assertTrue(shown[0], shown[0].startsWith("Gold broke out this week.\nI expect the move") && shown[0].endsWith(".. Read more"));
+    }
+
     /** Turned while a reply is typed, the thread keeps the typed reply. */
     @Test
     public void aTypedReplyStaysWhenTheThreadIsTurned() throws Exception {
