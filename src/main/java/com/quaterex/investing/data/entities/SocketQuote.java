@@ -61,11 +61,10 @@ public class SocketQuote extends BaseEntity {
 		daoObject.put("low", low);
 		daoObject.put("change", pc);
 		daoObject.put("change_precent", pcp);
-		// Also seconds to milliseconds. Both puts use the key "last", so last_dir overwrites the
-		// last value.
+		// Also seconds to milliseconds. The quotes table has no column for the direction, so only
+		// the price is stored.
 		daoObject.put("last_timestamp", timestamp * 1000);
 		daoObject.put("last", last);
-		daoObject.put("last", last_dir);
 		return daoObject;
 	}
 
