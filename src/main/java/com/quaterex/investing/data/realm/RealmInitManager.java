@@ -119,7 +119,7 @@ public class RealmInitManager {
 				.withSelection("_id = ? ", new String[]{pairsData.info_header.pair_ID + ""}).build());
 
 		// Old siblings are deleted and both batches run only when the response lists siblings.
-		// Otherwise even the attribute update in ops is not applied.
+		// Otherwise only the attribute update in ops is applied, in the else branch below.
 		if (pairsData.siblings_dropdown_menu != null && pairsData.siblings_dropdown_menu.size() > 0) {
 			// clear old siblings stored
 			context.getContentResolver().
@@ -141,6 +141,12 @@ public class RealmInitManager {
 					e.printStackTrace();
 				}
 			}, pairsData.siblings_dropdown_menu);
+		} else {
+			try {
+				context.getContentResolver().applyBatch("com.quaterex.investingCN.provider", ops);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -399,7 +405,8 @@ public class RealmInitManager {
 			// Appending numbers new items after the current highest order. addToTop instead
 			// deletes every stored item and numbers from 0.
 			if (!addToTop) {
-				startingOrder = realm.where(CryptoItem.class).max("order").intValue() + 1;
+				Number maxOrder = realm.where(CryptoItem.class).max("order");
+				startingOrder = maxOrder == null ? 0 : maxOrder.intValue() + 1;
 			} else {
 				realm.executeTransaction(innerRealm -> innerRealm.delete(CryptoItem.class));
 				startingOrder = 0;
@@ -575,10 +582,6 @@ public class RealmInitManager {
 				return;
 			}
 			realm.executeTransaction(realm1 -> {
-				// All position items, across every portfolio, are removed before the new ones are
-				// built.
-				realm.delete(RealmPositionItem.class);
-
 				RealmPortfolioSums sums = realm.createObject(RealmPortfolioSums.class);
 				sums.setCurrSign(screenData.CurrSign);
 				sums.setOpenPLColor(screenData.OpenPLColor);
