@@ -22,6 +22,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
     private YouTubePlayerView youTubePlayerView;
     private YouTubePlayer player;
     private boolean skipReported = false;
+    private boolean startReported = false;
     private HashSet<String> trackedMilestones = new HashSet<>();
     private Handler handler = new Handler();
     private Runnable progressRunnable;
@@ -145,11 +146,14 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
         player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
             @Override
             public void onPlaying() {
-                new Tracking(getApplicationContext())
-                        .setCategory("Videos")
-                        .setAction("YouTube")
-                        .setLabel("\"Started Watching by User Click - \"".concat(youtubeId))
-                        .sendEvent();
+                if (!startReported) {
+                    startReported = true;
+                    new Tracking(getApplicationContext())
+                            .setCategory("Videos")
+                            .setAction("YouTube")
+                            .setLabel("\"Started Watching by User Click - \"".concat(youtubeId))
+                            .sendEvent();
+                }
                 startProgressTracking();
             }
 
