@@ -217,9 +217,9 @@ public class SavedItemsCommentsFragment extends BaseCommentsFragment {
             adapter.setComments(commentsList);
         }
         adapter.removeFooter();
-        // Highlights the first top-level comment, which is the parent when one exists. This throws
-        // if commentsList is empty.
-        adapter.highlightComment(commentsList.get(0).CommentId);
+        // Highlights the requested comment, nested as the parent's reply when a parent exists. This
+        // throws if commentsList is empty.
+        adapter.highlightComment(parentCommentData != null ? commentsList.get(0).replied.get(0).CommentId : commentsList.get(0).CommentId);
 
     }
 
