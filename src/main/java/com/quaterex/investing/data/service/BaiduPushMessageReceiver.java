@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Baidu Push message receiver
  */
@@ -83,7 +85,8 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
                 // just before ,"ALERT.
                 int startIndex = message.indexOf("\"time\":") + 7;
                 int endIndex = message.indexOf(",\"ALERT");
-                // Bad markers or a non-number make parsing throw, and the catch drops the message.
+                // Bad markers or a non-number make parsing throw, and the catch logs and drops the
+                // message.
                 long timeStamp = Long.parseLong(message.substring(startIndex, endIndex));
 
                 // Seconds since epoch, so the timestamp in the message is taken to be in seconds.
@@ -121,7 +124,8 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 
                 redirectIntent(intent, context);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Timber.tag("BaiduPushMessageReceiver").e(e, "Failed to handle push message");
         }
     }
 
