@@ -427,6 +427,9 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       newIntent.putExtra(IntentConsts.SHARE_PUSH, true);
       newIntent.putExtra(NOTIFICATION_ID, notificationID);
       newIntent.addFlags(0x00008000);
+      // In order so the intent extras do not override each other,
+      // need to make each intent unique using setAction:
+      newIntent.setAction(Long.toString(System.currentTimeMillis()));
       remoteViews.setOnClickPendingIntent(R.id.action_button_share, PendingIntent.getActivity(this, 1, newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
     } else {
@@ -956,8 +959,8 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
             Crashlytics.setBool("appLive", app != null);
             Crashlytics.logException(e);
             e.printStackTrace();
+            return;
           }
-          // after a failure, continue with the earnings filters
         case EARNINGS:
           Set<Integer> importance = app.getEarningsImportancesFilter();
           Set<Integer> countries = app.getEarningsCountriesFilter();
