@@ -452,6 +452,26 @@ public class CalendarScreenTest {
         assertTrue(shown.toString(), String.join(" ", shown).contains("Umbrella Labs") && shown.contains("0.24 0.53%"));
     }
 
+    /** Dividend calendar paused (the screen leaves the front) while today's answer is on its way: back in front, it lists today's rows. */
+    @Test
+    public void dividendCalendarPausedWhileLoadingListsTodaysDividendsOnResume() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            waitForRows(live, 2);
+            AnalysisScreenTest.tap(live.findViewById(R.id.calendar_name));
+            settle();
+            int asked = server.screenAsks(119);
+            tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dividend Calendar");
+            assertTrue(StartApp.settle(() -> server.screenAsks(119) > asked));
+            StartApp.controller(live).pause().resume();
+            assertTrue(StartApp.settle(() -> StartApp.visibleTexts(live).contains("Umbrella Labs UMBR")));
+        } finally {
+            server.stop();
+        }
+    }
+
     /**
      * Dividend calendar: tomorrow's rows, each with its own pay date (its ex-date plus its wait);
      * its countries filter refuses to leave no country chosen.
