@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investingCN.R;
 import com.quaterex.investing.adapters.NewsListAdapter;
-import com.quaterex.investing.o.e.decoration.SpacingItemDecoration;
+import com.quaterex.investing.adapters.decoration.SpacingItemDecoration;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;

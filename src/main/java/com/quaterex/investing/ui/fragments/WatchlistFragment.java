@@ -47,7 +47,7 @@ import com.quaterex.investing.data.responses.LocalWatchlistResponse;
 import com.quaterex.investing.data.responses.PortfolioRelatedArticlesResponse;
 import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.helpers.RemoteConfigHelper;
-import com.quaterex.investing.o.e.decoration.SpacingItemDecoration;
+import com.quaterex.investing.adapters.decoration.SpacingItemDecoration;
 import com.quaterex.investing.ui.activities.AddPortfolioActivity;
 import com.quaterex.investing.ui.activities.LiveActivityTablet;
 import com.quaterex.investing.ui.activities.SearchActivity;

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaterex.investing.adapters.NewsListAdapter2;
-import com.quaterex.investing.o.e.decoration.SpacingItemDecoration;
+import com.quaterex.investing.adapters.decoration.SpacingItemDecoration;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
 import com.quaterex.investing.data.enums.ScreenType;
 import com.quaterex.investing.data.enums.TabletFragmentTagEnum;

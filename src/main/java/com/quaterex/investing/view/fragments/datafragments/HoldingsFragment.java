@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaterex.investing.view.activities.LiveActivity;
 import com.quaterex.investing.view.activities.LiveActivityTablet;
 import com.quaterex.investing.view.adapters.NewsRecyclerAdapter;
-import com.quaterex.investing.o.e.decoration.SpacingItemDecoration;
+import com.quaterex.investing.adapters.decoration.SpacingItemDecoration;
 import com.quaterex.investing.view.components.AutoResizeTextView;
 import com.quaterex.investing.view.components.ConfirmDialogParams;
 import com.quaterex.investing.view.components.ExtendedImageView;

@@ -1,4 +1,4 @@
-package com.quaterex.investing.o.e.decoration;
+package com.quaterex.investing.adapters.decoration;
 
 import android.graphics.Rect;
 import android.view.View;
