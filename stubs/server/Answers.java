@@ -1,4 +1,4 @@
-// Stand-in for the app's server (issue 14): computes the answer of each api path from the shipped
+// Stand-in for the app's server: computes the answer of each api path from the shipped
 // data set and from what clients sent before (accounts, portfolios, positions, alerts, comments,
 // votes), in the JSON shape of the program's response classes (BaseResponse envelope).
 package server;
@@ -407,7 +407,7 @@ final class Answers {
         return false;
     }
 
-    /** The data set's instrument of the pair, else that of a coin of the crypto list built from its entry (issue 77), or null. */
+    /** The data set's instrument of the pair, else that of a coin of the crypto list built from its entry, or null. */
     private JsonObject instrument(long pairId) {
         return data.instruments.containsKey(pairId) ? data.instruments.get(pairId) : tools.coinInstrument(pairId);
     }
@@ -1603,7 +1603,7 @@ final class Answers {
             }
             out.addAll(answer.getAsJsonArray());
         }
-        // the edits of a batch answer with the portfolios as the whole batch leaves them (issue 39)
+        // the edits of a batch answer with the portfolios as the whole batch leaves them
         for (int i : edits) {
             out.set(i, allPortfolios(account, null).get(0));
         }

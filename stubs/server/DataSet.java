@@ -1,4 +1,4 @@
-// Stand-in for the app's server (issue 14): the data set the stand-in server answers from, read
+// Stand-in for the app's server: the data set the stand-in server answers from, read
 // from the JSON files under stubs/server/data (run from the project root).
 package server;
 
@@ -64,7 +64,7 @@ final class DataSet {
         JsonObject calendars = read("calendars.json").getAsJsonObject();
         events = calendars.getAsJsonArray("events");
         // An event with seconds_after_start is released that long after the server starts: its
-        // day and time are set from the start (issue 39), so a live release can be watched.
+        // day and time are set from the start, so a live release can be watched.
         for (JsonElement e : events) {
             JsonObject ev = e.getAsJsonObject();
             if (ev.has("seconds_after_start")) {

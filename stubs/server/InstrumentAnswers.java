@@ -1,4 +1,4 @@
-// Stand-in for the app's server (issue 20): the instrument screen's answers (overview table and technical
+// Stand-in for the app's server: the instrument screen's answers (overview table and technical
 // summaries, chart candles, technical analysis, the local watchlist), computed from an instrument's stored
 // quote and a price walk that ends at its last price.
 package server;

@@ -1,7 +1,7 @@
-// Stand-in for the app's server (issue 19): its live-quotes socket. A WebSocket endpoint (RFC 6455,
+// Stand-in for the app's server: its live-quotes socket. A WebSocket endpoint (RFC 6455,
 // text frames) on 127.0.0.1 that takes the app's subscribe messages and sends quote ticks for the
 // subscribed pairs, computed from the data set's last quotes, and the values of subscribed calendar
-// events when the data set releases them (issue 39).
+// events when the data set releases them.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (issue 14): the real server can't be had, so this small HTTPS
+// Stand-in for the app's server: the real server can't be had, so this small HTTPS
 // server answers the requests the program's jobs send, in the JSON shape of the program's response
 // classes, computed from the data set under stubs/server/data and from what clients sent before.
 package server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (issue 23): the answers of the More menu's tools (fed rate monitor,
+// Stand-in for the app's server: the answers of the More menu's tools (fed rate monitor,
 // currency converter, crypto currencies, stock screener), computed from data/tools.json and the
 // instruments of the data set.
 package server;
@@ -153,7 +153,7 @@ final class ToolsAnswers {
             boolean inRanges = ids == null || ids.contains(coin.get("id").getAsString());
             for (String key : CRYPTO_FILTERS) {
                 if (asked.has(key) && !whole) {
-                    // to two decimals, as the ranges are sent (issue 77)
+                    // to two decimals, as the ranges are sent
                     double value = Double.parseDouble(fmt(cryptoValue(coin, key, totalVolume, rate)));
                     JsonObject range = asked.getAsJsonObject(key);
                     inRanges &= value >= range.get("min").getAsDouble() && value <= range.get("max").getAsDouble();
@@ -228,7 +228,7 @@ final class ToolsAnswers {
     }
 
     /**
-     * The instrument of a coin's pair that the data set's instruments lack (issue 77): the attributes
+     * The instrument of a coin's pair that the data set's instruments lack: the attributes
      * of a coin that has one, with this coin's name and symbol against the dollar, and a quote of its
      * price, closed before its day's change; null for a pair of no coin.
      */
