@@ -224,7 +224,7 @@ public class ToolsScreensTest {
         // its back button leaves the search for the whole table
         live.findViewById(R.id.search_layout).findViewById(R.id.back_button).performClick();
         assertTrue(settle(() -> shownText(table, "Litecoin") != null && !live.findViewById(R.id.search_layout).isShown()));
-        // a row's tap opens its coin's page: its name, symbol and the price the table lists (issue 77)
+        // a row's tap opens its coin's page: its name, symbol and the price the table lists
         for (String[] coin : new String[][]{{"Ethereum", "Ethereum/USD", "ETH/USD | Crypto", "3,412.80"}, {"Litecoin", "Litecoin/USD", "LTC/USD | Crypto", "82.40"}}) {
             MenuScreenTest.clickable(table, coin[0]).performClick();
             waitFor(coin[1]);
@@ -249,7 +249,7 @@ public class ToolsScreensTest {
         MenuScreenTest.clickable(currencies, "Euro").performClick();
         assertTrue(settle(() -> shownText(table, "3,147.99") != null && shownText(table, "Price (EUR)") != null));
         assertNotNull(shownText(decor, "\u20ac1.87T"));
-        // the market-cap filter over all its steps in euros keeps Bitcoin, whose cap is its high end (issue 77)
+        // the market-cap filter over all its steps in euros keeps Bitcoin, whose cap is its high end
         assertTrue(settle(quiet));
         filterMarketCap(0, 4, "5.67B - 1.17T");
         assertTrue(settle(quiet));
