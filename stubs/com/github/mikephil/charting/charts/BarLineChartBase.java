@@ -273,7 +273,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                     boolean inside = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE
                             || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE;
                     float y = inside ? content.bottom - 4 : content.bottom + mXAxis.mLabelHeight + 2;
-                    canvas.drawText(String.valueOf((Object) labels.get(i)), x, y, paint);
+                    canvas.drawText(String.valueOf(labels.get(i)), x, y, paint);
                 }
             }
             if (mXAxis.isDrawAxisLineEnabled()) {

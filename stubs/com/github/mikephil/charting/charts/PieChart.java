@@ -94,7 +94,7 @@ public class PieChart extends Chart<PieData> {
                 paint.setTextAlign(Paint.Align.CENTER);
                 String text = usePercentValues
                         ? Math.round(Math.abs(set.getYVals().get(i).getVal()) / total * 100f) + "%"
-                        : String.valueOf((Object) mData.getXVals().get(i));
+                        : String.valueOf(mData.getXVals().get(i));
                 canvas.drawText(text, cx + (float) Math.cos(mid) * radius * 0.7f, cy + (float) Math.sin(mid) * radius * 0.7f, paint);
             }
             angle += sweep;
