@@ -1,5 +1,6 @@
 package com.quaterex.investing.ui.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -101,9 +102,9 @@ public abstract class BaseAlertFragment extends BaseFragment {
                     ((LiveActivityTablet) BaseAlertFragment.this.getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.GENERAL_CONTAINER, bundle);
                     return;
                 }
-                Intent intent2 = new Intent();
-                intent2.putExtra("toast_message", BaseAlertFragment.this.meta.getTerm(R.string.Alert_deleted_successfully));
-                BaseAlertFragment.this.getActivity().setResult(-1, intent2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("toast_message", BaseAlertFragment.this.meta.getTerm(R.string.Alert_deleted_successfully));
+                BaseAlertFragment.this.getActivity().setResult(Activity.RESULT_OK, resultIntent);
                 BaseAlertFragment.this.getActivity().finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -158,9 +159,9 @@ public abstract class BaseAlertFragment extends BaseFragment {
             WakefulIntentService.sendWakefulWork(getContext(), intent);
             return;
         }
-        Intent intent2 = new Intent("com.quaterex.investing.ACTION_DELETE_INSTRUMENT_NOTIFICATION");
-        intent2.putExtra("ALERT_PAIR_ID", this.rowId);
-        WakefulIntentService.sendWakefulWork(getContext(), intent2);
+        Intent deleteIntent = new Intent("com.quaterex.investing.ACTION_DELETE_INSTRUMENT_NOTIFICATION");
+        deleteIntent.putExtra("ALERT_PAIR_ID", this.rowId);
+        WakefulIntentService.sendWakefulWork(getContext(), deleteIntent);
     }
 
     @Override
@@ -173,26 +174,26 @@ public abstract class BaseAlertFragment extends BaseFragment {
      * separators are hidden. Email is offered only for the other alert types.
      */
     protected void changeEarningsLayoutVisibility() {
-        int i = this.typeOfAlert != 3 ? 0 : 8;
-        this.alertType.setVisibility(i);
-        this.rootView.findViewById(R.id.top_seperator).setVisibility(i);
-        this.rootView.findViewById(R.id.bottom_seperator).setVisibility(i);
-        this.alertValue.setVisibility(i);
-        this.clearText.setVisibility(i);
+        int visibility = this.typeOfAlert != 3 ? View.VISIBLE : View.GONE;
+        this.alertType.setVisibility(visibility);
+        this.rootView.findViewById(R.id.top_seperator).setVisibility(visibility);
+        this.rootView.findViewById(R.id.bottom_seperator).setVisibility(visibility);
+        this.alertValue.setVisibility(visibility);
+        this.clearText.setVisibility(visibility);
         // lastValue uses INVISIBLE rather than GONE, so it keeps its space in the layout.
-        this.lastValue.setVisibility(i == 8 ? 4 : i);
-        this.lastValueText.setVisibility(i);
+        this.lastValue.setVisibility(visibility == View.GONE ? View.INVISIBLE : visibility);
+        this.lastValueText.setVisibility(visibility);
         // The spinner is hidden whatever the alert type.
-        this.spinner.setVisibility(8);
-        showEmail(i != 8);
+        this.spinner.setVisibility(View.GONE);
+        showEmail(visibility != View.GONE);
     }
 
     public int fromWhere() {
         return this.fromWhere;
     }
 
-    public void setFromWhere(int i) {
-        this.fromWhere = i;
+    public void setFromWhere(int fromWhere) {
+        this.fromWhere = fromWhere;
     }
 
     /**
@@ -216,10 +217,9 @@ public abstract class BaseAlertFragment extends BaseFragment {
             this.instrumentAverageVolume = arguments.getString("INTENT_INSTRUMENT_AVG_VOLUME");
             this.percentageColor = arguments.getInt(IntentConsts.INTENT_INSTRUMENT_PERCENTAGE_COLOR, getResources().getColor(R.color.c512));
             this.instrumentNameTextView.setText(this.instrumentName);
-            String str = this.instrumentValue;
             // The hint starts out equal to the displayed last value.
-            this.hintValue = str;
-            this.lastValueText.setText(str);
+            this.hintValue = this.instrumentValue;
+            this.lastValueText.setText(this.instrumentValue);
         } else if (getActivity().getIntent().getExtras() != null) {
             this.isFromEarningsNotificationPopup = getArguments().getBoolean("isFromEarningNotification");
             this.instrumentId = getArguments().getLong("item_id", -1L);
@@ -233,9 +233,8 @@ public abstract class BaseAlertFragment extends BaseFragment {
             this.instrumentAverageVolume = getActivity().getIntent().getStringExtra("INTENT_INSTRUMENT_AVG_VOLUME");
             this.percentageColor = getActivity().getIntent().getIntExtra(IntentConsts.INTENT_INSTRUMENT_PERCENTAGE_COLOR, getResources().getColor(R.color.c512));
             this.instrumentNameTextView.setText(this.instrumentName);
-            String str = this.instrumentValue;
-            this.hintValue = str;
-            this.lastValueText.setText(str);
+            this.hintValue = this.instrumentValue;
+            this.lastValueText.setText(this.instrumentValue);
         }
     }
 
@@ -290,58 +289,57 @@ public abstract class BaseAlertFragment extends BaseFragment {
      */
     protected void getLastData() {
         if (this.fromWhere != 4) {
-            this.lastValueText.setVisibility(4);
+            this.lastValueText.setVisibility(View.INVISIBLE);
             requestMissingInstrument(this.instrumentId + "");
         }
     }
 
     protected void getScreenData() {
-        String str;
+        String itemId;
         if (AppUtils.isTablet) {
             // On tablets the id comes from the fragment arguments. On phones it comes from the
             // activity intent, where a missing id gives "-1", and requestMissingInstrument would
             // then request that id.
-            str = String.valueOf(getArguments().getLong("item_id"));
+            itemId = String.valueOf(getArguments().getLong("item_id"));
         } else {
-            str = String.valueOf(getActivity().getIntent().getLongExtra("item_id", -1L));
+            itemId = String.valueOf(getActivity().getIntent().getLongExtra("item_id", -1L));
         }
         // Both the quote row and the instrument row must exist for the cached path. If either
         // cursor is missing or empty, the screen waits for the service to deliver the data.
-        Cursor query = getContext().getContentResolver().query(InvestingContract.QuoteDict.CONTENT_URI, new String[0], "_id = ?", new String[]{str}, null);
-        Cursor query2 = getContext().getContentResolver().query(InvestingContract.InstrumentDict.CONTENT_URI, new String[0], "_id = ?", new String[]{str}, null);
+        Cursor quoteCursor = getContext().getContentResolver().query(InvestingContract.QuoteDict.CONTENT_URI, new String[0], "_id = ?", new String[]{itemId}, null);
+        Cursor instrumentCursor = getContext().getContentResolver().query(InvestingContract.InstrumentDict.CONTENT_URI, new String[0], "_id = ?", new String[]{itemId}, null);
         try {
-            if (query == null || !query.moveToFirst() || query2 == null || !query2.moveToFirst()) {
+            if (quoteCursor == null || !quoteCursor.moveToFirst() || instrumentCursor == null || !instrumentCursor.moveToFirst()) {
                 // Data not cached yet: wait for the service to deliver it, then reload
                 IntentFilter intentFilter = new IntentFilter("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
                 // The same receiver is registered again on every miss, and onPause unregisters it.
                 // When the data arrives, the receiver calls getScreenData again, which repeats the
                 // check.
                 LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.searchDataReceiver, intentFilter);
-                requestMissingInstrument(str);
+                requestMissingInstrument(itemId);
             } else {
-                this.instrumentId = Long.parseLong(str);
-                String string = query2.getString(query2.getColumnIndex("pair_table_row_main_text"));
-                this.instrumentName = string;
-                this.instrumentValue = query.getString(query.getColumnIndex("last"));
-                String lastText = query.getString(query.getColumnIndex("last"));
-                this.instrumentDataChangePercent = query.getString(query.getColumnIndex("change_precent"));
-                this.instrumentAverageVolume = query.getString(query.getColumnIndex("avg_volume"));
+                this.instrumentId = Long.parseLong(itemId);
+                this.instrumentName = instrumentCursor.getString(instrumentCursor.getColumnIndex("pair_table_row_main_text"));
+                this.instrumentValue = quoteCursor.getString(quoteCursor.getColumnIndex("last"));
+                String lastText = quoteCursor.getString(quoteCursor.getColumnIndex("last"));
+                this.instrumentDataChangePercent = quoteCursor.getString(quoteCursor.getColumnIndex("change_precent"));
+                this.instrumentAverageVolume = quoteCursor.getString(quoteCursor.getColumnIndex("avg_volume"));
                 // Color.parseColor throws on a missing or malformed color string. The catch below
                 // swallows that, so updateUI is skipped, while the finally block still closes both
                 // cursors.
-                this.percentageColor = Color.parseColor(query.getString(query.getColumnIndex("extended_change_color")));
-                this.instrumentNameTextView.setText(string);
+                this.percentageColor = Color.parseColor(quoteCursor.getString(quoteCursor.getColumnIndex("extended_change_color")));
+                this.instrumentNameTextView.setText(this.instrumentName);
                 this.lastValueText.setText(lastText);
                 updateUI();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (query != null) {
-                query.close();
+            if (quoteCursor != null) {
+                quoteCursor.close();
             }
-            if (query2 != null) {
-                query2.close();
+            if (instrumentCursor != null) {
+                instrumentCursor.close();
             }
         }
     }
@@ -353,21 +351,16 @@ public abstract class BaseAlertFragment extends BaseFragment {
     protected void initEditTextValue() {
         this.isEurope = AppUtils.usesCommaDecimalSeparator(this.mApp);
         if (this.isEurope) {
-            int i2 = this.typeOfAlert;
-            if (i2 != 0) {
-                if (i2 == 1) {
+            if (this.typeOfAlert != 0) {
+                if (this.typeOfAlert == 1) {
                     if (this.fromWhere == 2) {
-                        EditTextExtended editTextExtended = this.alertValue;
-                        StringBuilder sb = new StringBuilder();
                         // The sign is dropped from the stored percentage, so "-2.5" becomes the
                         // hint "2.5%".
-                        sb.append(this.instrumentValue.replace("-", ""));
-                        sb.append("%");
-                        editTextExtended.setHint(sb.toString());
+                        this.alertValue.setHint(this.instrumentValue.replace("-", "") + "%");
                     } else {
                         this.alertValue.setHint("10%");
                     }
-                } else if (i2 == 2) {
+                } else if (this.typeOfAlert == 2) {
                     if (this.fromWhere == 2) {
                         this.alertValue.setHint(this.instrumentValue);
                     } else {
@@ -382,10 +375,9 @@ public abstract class BaseAlertFragment extends BaseFragment {
                 this.alertValue.setHint(this.instrumentValue.replace(".", "").replace(",", "."));
             }
         } else {
-            int i3 = this.typeOfAlert;
-            if (i3 != 0) {
-                if (i3 != 1) {
-                    if (i3 == 2) {
+            if (this.typeOfAlert != 0) {
+                if (this.typeOfAlert != 1) {
+                    if (this.typeOfAlert == 2) {
                         if (this.fromWhere == 2) {
                             this.alertValue.setHint(this.instrumentValue);
                         } else {
@@ -393,11 +385,7 @@ public abstract class BaseAlertFragment extends BaseFragment {
                         }
                     }
                 } else if (this.fromWhere == 2) {
-                    EditTextExtended editTextExtended2 = this.alertValue;
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(this.instrumentValue.replace("-", ""));
-                    sb2.append("%");
-                    editTextExtended2.setHint(sb2.toString());
+                    this.alertValue.setHint(this.instrumentValue.replace("-", "") + "%");
                 } else {
                     this.alertValue.setHint("10%");
                 }
@@ -410,10 +398,10 @@ public abstract class BaseAlertFragment extends BaseFragment {
         }
     }
 
-    protected void requestMissingInstrument(String str) {
+    protected void requestMissingInstrument(String itemId) {
         Intent intent = MainService.getIntent("com.quaterex.investing.ACTION_GET_INSTRUMENT_DATA");
-        // Long.parseLong throws NumberFormatException if str is not a whole number.
-        intent.putExtra("item_id", Long.parseLong(str));
+        // Long.parseLong throws NumberFormatException if itemId is not a whole number.
+        intent.putExtra("item_id", Long.parseLong(itemId));
         WakefulIntentService.sendWakefulWork(getActivity(), intent);
     }
 
@@ -421,10 +409,10 @@ public abstract class BaseAlertFragment extends BaseFragment {
      * When email alerts are disabled for the app, showing leaves the row's visibility unchanged.
      * Hiding also detaches the toggle listener.
      */
-    protected void showEmail(boolean z) {
-        if (z) {
+    protected void showEmail(boolean show) {
+        if (show) {
             if (!AppUtils.shouldHideEmail(this.mApp)) {
-                this.emailAlertLayout.setVisibility(0);
+                this.emailAlertLayout.setVisibility(View.VISIBLE);
                 this.emailAlertCheckbox.setOnClickListener(view -> {
                     ImageView imageView = this.emailAlertCheckbox;
                     imageView.setSelected(!imageView.isSelected());
@@ -433,7 +421,7 @@ public abstract class BaseAlertFragment extends BaseFragment {
             }
             return;
         }
-        this.emailAlertLayout.setVisibility(8);
+        this.emailAlertLayout.setVisibility(View.GONE);
         this.emailAlertCheckbox.setOnClickListener(null);
     }
 
@@ -442,14 +430,14 @@ public abstract class BaseAlertFragment extends BaseFragment {
      * first, or the activity intent explicitly set RECURRING_ALERT to false. Hiding always clears
      * the selection, so sendDataToServer then sends "Once".
      */
-    protected void showRecurring(boolean z) {
-        if (!z) {
-            this.recurringAlertCheckbox.setVisibility(8);
-            this.recurringText.setVisibility(8);
+    protected void showRecurring(boolean show) {
+        if (!show) {
+            this.recurringAlertCheckbox.setVisibility(View.GONE);
+            this.recurringText.setVisibility(View.GONE);
             this.recurringAlertCheckbox.setSelected(false);
         } else {
-            this.recurringAlertCheckbox.setVisibility(0);
-            this.recurringText.setVisibility(0);
+            this.recurringAlertCheckbox.setVisibility(View.VISIBLE);
+            this.recurringText.setVisibility(View.VISIBLE);
             if (getArguments() != null && !getArguments().getBoolean(IntentConsts.RECURRING_ALERT, true)) {
                 this.recurringAlertCheckbox.setSelected(false);
             } else if (getActivity() != null && getActivity().getIntent() != null && !getActivity().getIntent().getBooleanExtra(IntentConsts.RECURRING_ALERT, true)) {
@@ -463,24 +451,24 @@ public abstract class BaseAlertFragment extends BaseFragment {
     /**
      * The reminder checkbox's selected state always follows its visibility.
      */
-    protected void showReminder(boolean z) {
-        this.reminderAlertLayout.setVisibility(z ? 0 : 8);
-        this.reminderAlertCheckbox.setSelected(z);
+    protected void showReminder(boolean show) {
+        this.reminderAlertLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        this.reminderAlertCheckbox.setSelected(show);
     }
 
     /**
      * Returns the dialog's list so the caller can fill it. The dialog is kept in alertDialog so it
      * can be dismissed later.
      */
-    protected ListView showGenericDialog(String str) {
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.generic_dialog_layout, null);
-        TextViewExtended textViewExtended = (TextViewExtended) inflate.findViewById(R.id.tvDialogTitle);
+    protected ListView showGenericDialog(String title) {
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.generic_dialog_layout, null);
+        TextViewExtended titleView = (TextViewExtended) dialogView.findViewById(R.id.tvDialogTitle);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), this.mApp.isDarkTheme() ? android.R.style.Theme_Holo_Dialog : android.R.style.Theme_Holo_Light_Dialog));
-        builder.setView(inflate);
-        textViewExtended.setText(str);
+        builder.setView(dialogView);
+        titleView.setText(title);
         this.alertDialog = builder.create();
         this.alertDialog.show();
-        return (ListView) inflate.findViewById(R.id.lvGeneric);
+        return (ListView) dialogView.findViewById(R.id.lvGeneric);
     }
 
     @Override
@@ -491,27 +479,26 @@ public abstract class BaseAlertFragment extends BaseFragment {
 
     /**
      * When fromWhere is 2, this updates the alert identified by rowId. Otherwise it creates a new
-     * alert. In both cases str is the threshold and str2 is the value.
+     * alert.
      */
-    protected void sendDataToServer(String str, String str2) {
-        int i = this.fromWhere;
-        boolean z = i == 2;
-        Intent intent = new Intent(z ? "com.quaterex.investing.ACTION_UPDATE_INSTRUMENT_NOTIFICATION" : "com.quaterex.investing.ACTION_CREATE_ALERT");
-        if (z) {
+    protected void sendDataToServer(String threshold, String value) {
+        boolean isUpdate = this.fromWhere == 2;
+        Intent intent = new Intent(isUpdate ? "com.quaterex.investing.ACTION_UPDATE_INSTRUMENT_NOTIFICATION" : "com.quaterex.investing.ACTION_CREATE_ALERT");
+        if (isUpdate) {
             intent.putExtra("rowId", this.rowId);
         }
         intent.putExtra("ALERT_PAIR_ID", this.instrumentId + "");
         intent.putExtra("ALERT_TRIGGER", getAlertTrigger());
-        intent.putExtra("ALERT_THRESHOLD", str);
-        intent.putExtra("ALERT_VALUE", str2);
+        intent.putExtra("ALERT_THRESHOLD", threshold);
+        intent.putExtra("ALERT_VALUE", value);
         // Earnings alerts (type 3) need a different action from all the other trigger types.
         intent.putExtra("ALERT_ACTION", this.typeOfAlert == 3 ? "add_earnings_alert" : "add");
         intent.putExtra("ALERT_REMINDER", this.reminderAlertCheckbox.isSelected() ? "day" : "none");
         intent.putExtra("ALERT_FREQUENCY", this.recurringAlertCheckbox.isSelected() ? "Recurring" : "Once");
         // The email flag is sent only while the email row is visible. The user's email preference
         // is saved only when creating an alert, never when updating one.
-        if (this.emailAlertLayout.getVisibility() == 0) {
-            if (!z) {
+        if (this.emailAlertLayout.getVisibility() == View.VISIBLE) {
+            if (!isUpdate) {
                 this.mApp.setEmailAlertsEnabled(this.emailAlertCheckbox.isSelected());
             }
             intent.putExtra("ALERT_EMAIL", this.emailAlertCheckbox.isSelected() ? "Yes" : "No");
@@ -525,8 +512,8 @@ public abstract class BaseAlertFragment extends BaseFragment {
      */
     protected void showLoadingOnButton() {
         if (this.mApp.isButtonLoaderEnabled()) {
-            this.creationLoader.setVisibility(0);
-            this.createText.setVisibility(4);
+            this.creationLoader.setVisibility(View.VISIBLE);
+            this.createText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -536,16 +523,15 @@ public abstract class BaseAlertFragment extends BaseFragment {
      * formatted as "$1,100,000", and ends up as the hint "$1100000".
      */
     protected void moveToAmericanFormat() {
-        String str = this.instrumentAverageVolume;
-        if (str != null && !TextUtils.isEmpty(str)) {
+        if (this.instrumentAverageVolume != null && !TextUtils.isEmpty(this.instrumentAverageVolume)) {
             // The text is normalised through PortfolioUtils first, because Double.parseDouble
             // would throw on grouping or locale separators.
-            Double d = Double.valueOf(Double.parseDouble(PortfolioUtils.convertToRegularNumber(getContext(), this.instrumentAverageVolume)));
-            Double valueOf = Double.valueOf(d.doubleValue() * 1.1d);
+            Double averageVolume = Double.valueOf(Double.parseDouble(PortfolioUtils.convertToRegularNumber(getContext(), this.instrumentAverageVolume)));
+            Double raisedVolume = Double.valueOf(averageVolume.doubleValue() * 1.1d);
             NumberFormat currencyInstance = NumberFormat.getCurrencyInstance(Locale.US);
             currencyInstance.setMinimumFractionDigits(0);
             currencyInstance.setMaximumFractionDigits(4);
-            String format = currencyInstance.format(valueOf);
+            String format = currencyInstance.format(raisedVolume);
             // The hint is replaced only when the formatted value contains a comma. Below 1,000,
             // such as "$550", mInstrumentDataChangeHint keeps whatever value it already had.
             if (format != null && format.contains(",")) {
