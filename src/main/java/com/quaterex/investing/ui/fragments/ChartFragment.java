@@ -474,16 +474,16 @@ public class ChartFragment extends BaseRealmFragment {
    private void changeStateOfHighlight(boolean enable) {
       try {
          // chart-lineData-lineDataSet- Highlight
-         ((LineData) lineChart.getData()).setHighlightEnabled(enable);
+         lineChart.getData().setHighlightEnabled(enable);
          lineChart.setHighlightPerDragEnabled(enable);
 
          // chart-lineData-CandleDataSet- Highlight
-         ((CandleData) candleStickChart.getData()).setHighlightEnabled(enable);
+         candleStickChart.getData().setHighlightEnabled(enable);
          candleStickChart.setHighlightPerDragEnabled(enable);
 
          // chart-lineData-BarEntry- Highlight
          if (maxBarValue != 0f) {
-            ((com.github.mikephil.charting.data.BarData) barChart.getData()).setHighlightEnabled(enable);
+            barChart.getData().setHighlightEnabled(enable);
             barChart.setHighlightPerDragEnabled(enable);
          }
       } catch (NullPointerException e) {
@@ -1252,7 +1252,7 @@ public class ChartFragment extends BaseRealmFragment {
       public void onChartScale(MotionEvent me, float scaleX, float scaleY, float pivotX, float pivotY) {
          // The label format and candle width are adjusted only when the candle data has more than
          // 80 entries. Smaller sets just scale.
-         if (((CandleData) candleStickChart.getData()).getXValCount() > 80) {
+         if (candleStickChart.getData().getXValCount() > 80) {
             // Below 2.1x zoom, passing -1 as the width is given to both charts instead of the
             // screen-based candle width.
             if (candleStickChart.getScaleX() < 2.1) {
