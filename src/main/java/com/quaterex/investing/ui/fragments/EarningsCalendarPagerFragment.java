@@ -263,7 +263,7 @@ public class EarningsCalendarPagerFragment extends BaseFragment implements Fragm
 		// snapshot, which is retaken first.
 		if (adapter != null && adapter.fragments.get(screenIds.get(currentPosition)) != null && isFilterSetsChanged()) {
 			initDataSets();
-			((EarningsCalendarListFragment) adapter.fragments.get(screenIds.get(currentPosition))).requestDataFromServer();
+			adapter.fragments.get(screenIds.get(currentPosition)).requestDataFromServer();
 
 		}
 
@@ -281,7 +281,7 @@ public class EarningsCalendarPagerFragment extends BaseFragment implements Fragm
 
 
 			// The fragment is looked up by the screen id at the current pager position.
-			return ((EarningsCalendarListFragment) adapter.fragments.get(screenIds.get(currentPosition))).scrollToTop();
+			return adapter.fragments.get(screenIds.get(currentPosition)).scrollToTop();
 		}
 		return false;
 	}
