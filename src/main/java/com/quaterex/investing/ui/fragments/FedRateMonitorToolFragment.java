@@ -184,11 +184,11 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
         // it cannot overflow int.
         updatedTitle.setText(meta.getTerm(R.string.updated)
                 + ": "
-                + AppUtils.formatDate((long) screenData.getUpdatedTime() * 1000, "MMM d, yyyy HH:mm", Lang.getLocale(getContext())));
+                + AppUtils.formatDate(screenData.getUpdatedTime() * 1000, "MMM d, yyyy HH:mm", Lang.getLocale(getContext())));
 
         if (screenData.getFedInfo().size() > 0){
-            infoHeaderTitle.setText(meta.getTerm(R.string.fed_rate_next_FOMC_meeting_time) + " " + AppUtils.formatDate((long) screenData.getFedInfo().get(0).getEventTimestamp() * 1000, "MMM d, yyyy hh:mm a z", Lang.getLocale(getContext())));
-            String[] arr = calcNextDecisionCounter((long) screenData.getFedInfo().get(0).getEventTimestamp() * 1000);
+            infoHeaderTitle.setText(meta.getTerm(R.string.fed_rate_next_FOMC_meeting_time) + " " + AppUtils.formatDate(screenData.getFedInfo().get(0).getEventTimestamp() * 1000, "MMM d, yyyy hh:mm a z", Lang.getLocale(getContext())));
+            String[] arr = calcNextDecisionCounter(screenData.getFedInfo().get(0).getEventTimestamp() * 1000);
             infoHeaderWeeks.setText(arr[0]);
             infoHeaderDays.setText(arr[1]);
             infoHeaderHours.setText(arr[2]);
@@ -237,7 +237,7 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
             }
 
             TextViewExtended header = exphView.findViewById(R.id.fed_rate_monitor_tool_group_view_title);
-            header.setText(AppUtils.formatDate((long) screenData.getFedInfo().get(i).getEventTimestamp() * 1000, "MMM d, yyyy", Lang.getLocale(getContext())));
+            header.setText(AppUtils.formatDate(screenData.getFedInfo().get(i).getEventTimestamp() * 1000, "MMM d, yyyy", Lang.getLocale(getContext())));
 
 
             TextView lp1header = expView.findViewById(R.id.fed_rate_monitor_tool_lvexp_child_title_p1);
@@ -250,7 +250,7 @@ public class FedRateMonitorToolFragment extends BaseRealmFragment implements Fra
             lp1date.setText(meta.getTerm(R.string.fed_rate_meeting_time).concat(":"));
 
             TextView lp1dateContent = expView.findViewById(R.id.fed_rate_monitor_tool_lvexp_child_meeting_date_title_content);
-            lp1dateContent.setText(AppUtils.formatDate((long) screenData.getFedInfo().get(i).getEventTimestamp() * 1000, "MMM d, yyyy hh:mm a z", Lang.getLocale(getContext())));
+            lp1dateContent.setText(AppUtils.formatDate(screenData.getFedInfo().get(i).getEventTimestamp() * 1000, "MMM d, yyyy hh:mm a z", Lang.getLocale(getContext())));
 
 
             LinearLayout chartLayoutContent = expView.findViewById(R.id.fed_rate_monitor_tool_lvexp_child_chart);
