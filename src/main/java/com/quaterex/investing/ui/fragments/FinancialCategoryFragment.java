@@ -621,7 +621,7 @@ public class FinancialCategoryFragment extends BaseRealmFragment {
 		data.setGroupSpace((float) 80);
 		financialChart.setData(data);
 
-		((com.github.mikephil.charting.data.BarData) financialChart.getData()).setXVals(xVals);
+		financialChart.getData().setXVals(xVals);
 		if (minValue < 0) {
 			// With any negative value both ends get 20% headroom, e.g. min -50 and max 200 give an
 			// axis from -60 to 240.
