@@ -429,7 +429,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
                     //open Analysis Item Screen
                     if (AppUtils.isTablet) {
                         startArticleFragmentByType(
-                                (long) itemID,
+                                itemID,
                                 meta.getTerm(R.string.saved_items),
                                 -1,
                                 -1,
@@ -463,7 +463,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
                     //open News Item Screen
                     if (AppUtils.isTablet) {
                         startArticleFragmentByType(
-                                (long) itemID,
+                                itemID,
                                 meta.getTerm(R.string.saved_items),
                                 -1,
                                 -1,
