@@ -420,7 +420,7 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 
 	@Override
 	public void onErrorReceived(String step, int fieldID, User user){
-		Timber.d("onErrorReceived", new Object[0]);
+		Timber.d("onErrorReceived");
 	}
 
 	/**
@@ -464,37 +464,37 @@ public class BaseLandingPage extends BaseFragment implements AuthManager.AuthLis
 
 	@Override
 	public void onBroadcastFailed(){
-		Timber.d("onBroadcastFailed", new Object[0]);
+		Timber.d("onBroadcastFailed");
 	}
 
 	@Override
 	public void onErrorsListReceived(List<AuthenticationResponse.Data.Errors> authErrors){
-		Timber.d("onErrorsListReceived", new Object[0]);
+		Timber.d("onErrorsListReceived");
 	}
 
 	@Override
 	public void onEmailAlreadyExists(){
-		Timber.d("onEmailAlreadyExists", new Object[0]);
+		Timber.d("onEmailAlreadyExists");
 	}
 
 	@Override
 	public void onCountrySelected(RealmPhoneCountry country){
-		Timber.d("onCountrySelected", new Object[0]);
+		Timber.d("onCountrySelected");
 	}
 
 	@Override
 	public void onBrokerNameReceived(String name, int friendlyId){
-		Timber.d("onBrokerNameReceived", new Object[0]);
+		Timber.d("onBrokerNameReceived");
 	}
 
 	@Override
 	public void onEmailConfirmationSent(){
-		Timber.d("onEmailConfirmationSent", new Object[0]);
+		Timber.d("onEmailConfirmationSent");
 	}
 
 	@Override
 	public void showPopup(int title, int text, int subtitle){
-		Timber.d("showPopup", new Object[0]);
+		Timber.d("showPopup");
 	}
 
 	protected void stopAutoScrollPager(){
