@@ -994,14 +994,14 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
     public void animateLikeButton(View v) {
         AnimatorSet animSetXY = new AnimatorSet();
 
-        // The animator named y scales X and x scales Y. Both grow to 1.3 over 300 ms together.
-        ObjectAnimator y = ObjectAnimator.ofFloat(v, "scaleX", 1.f, 1.3f);
-        y.setDuration(300);
+        // Both axes grow to 1.3 over 300 ms together.
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.f, 1.3f);
+        scaleXAnimator.setDuration(300);
 
-        ObjectAnimator x = ObjectAnimator.ofFloat(v, "scaleY", 1.f, 1.3f);
-        x.setDuration(300);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.f, 1.3f);
+        scaleYAnimator.setDuration(300);
 
-        y.addListener(new AnimatorListenerAdapter() {
+        scaleXAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -1010,7 +1010,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             }
         });
 
-        x.addListener(new AnimatorListenerAdapter() {
+        scaleYAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -1018,7 +1018,7 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
             }
         });
 
-        animSetXY.play(y).with(x);
+        animSetXY.play(scaleXAnimator).with(scaleYAnimator);
         animSetXY.start();
     }
 
