@@ -119,9 +119,9 @@ public class AddEconomicAlertFragment extends BaseFragment {
                     // Only a successful unfollow closes the screen; a false status is ignored with
                     // no message.
                     if (intent.getBooleanExtra("INTENT_EVENT_STATUS", false)) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putBoolean("INTENT_EVENT_STATUS", intent.getBooleanExtra("INTENT_EVENT_STATUS", false));
-                        handleReturn(meta.getTerm(R.string.Alert_deleted_successfully), "com.quaterex.investing.ACTION_UNFOLLOWED_EVENT", bundle1);
+                        Bundle unfollowExtras = new Bundle();
+                        unfollowExtras.putBoolean("INTENT_EVENT_STATUS", intent.getBooleanExtra("INTENT_EVENT_STATUS", false));
+                        handleReturn(meta.getTerm(R.string.Alert_deleted_successfully), "com.quaterex.investing.ACTION_UNFOLLOWED_EVENT", unfollowExtras);
                     }
                     break;
                 default:
