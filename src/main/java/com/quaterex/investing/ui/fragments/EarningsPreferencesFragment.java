@@ -6,7 +6,6 @@ import com.quaterex.investing.ui.fragments.datafragments.BaseFilterImportancesFr
 import com.quaterex.investing.ui.fragments.datafragments.EarningsFilterImportancesFragment;
 import com.quaterex.investingCN.R;
 
-import io.realm.RealmResults;
 
 import java.util.List;
 import java.util.Set;
@@ -52,8 +51,7 @@ public class EarningsPreferencesFragment extends BasePreferenceFiltersFragment {
     public List<RealmCountryData> getMetaDataCountries() {
         // Queried once and cached; only countries flagged isEarningsCalendar are listed.
         if (countries == null) {
-            RealmResults<RealmCountryData> countriesRealmResults = RealmManager.getUIRealm().where(RealmCountryData.class).equalTo("isEarningsCalendar", true).findAll();
-            countries = countriesRealmResults;
+            countries = RealmManager.getUIRealm().where(RealmCountryData.class).equalTo("isEarningsCalendar", true).findAll();
         }
         return countries;
     }
