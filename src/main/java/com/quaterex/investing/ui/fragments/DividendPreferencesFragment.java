@@ -21,7 +21,7 @@ public class DividendPreferencesFragment extends BasePreferenceFiltersFragment {
     @Override
     public List<RealmCountryData> getMetaDataCountries() {
         if (countries == null)
-            countries = RealmManager.getUIRealm().where(RealmCountryData.class).equalTo("isEarningsCalendar", Boolean.valueOf(true)).findAll();
+            countries = RealmManager.getUIRealm().where(RealmCountryData.class).equalTo("isEarningsCalendar", true).findAll();
         return countries;
     }
 
