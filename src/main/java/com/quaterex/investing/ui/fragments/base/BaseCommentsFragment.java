@@ -138,11 +138,11 @@ public abstract class BaseCommentsFragment extends BaseRealmFragment implements 
      */
     public class CommentsListOrderComparator implements Comparator<InstrumentComment> {
         @Override
-        public int compare(InstrumentComment comment2, InstrumentComment comment1) {
+        public int compare(InstrumentComment first, InstrumentComment second) {
 
             // Long.compare returns only -1, 0 or 1, so the cast to int keeps the sign even for
             // far-apart timestamps.
-            long compareResult = Long.compare(comment2.CommentDate, comment1.CommentDate);
+            long compareResult = Long.compare(first.CommentDate, second.CommentDate);
             return (int) compareResult;
         }
     }
