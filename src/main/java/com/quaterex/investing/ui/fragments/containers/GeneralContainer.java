@@ -938,13 +938,13 @@ public class GeneralContainer extends Container implements FragmentCallbacks.AdC
 										// settings label. For example, 200 gives 260.
 										pop.setContentWidth((int) (Utils.convertDpToPixel(Utils.calcTextWidth(paint, meta.getTerm(R.string.alerts_settings))) * 1.3));
 										pop.setOnItemClickListener((parent, view, position, id) -> {
-											NotificationCenterFragment currentFragment1 = (NotificationCenterFragment) GeneralContainer.this.currentFragment;
-											if (currentFragment1 != null) {
+											NotificationCenterFragment currentNotificationCenter = (NotificationCenterFragment) GeneralContainer.this.currentFragment;
+											if (currentNotificationCenter != null) {
 												pop.dismiss();
 												if (position == 0) {
 													((LiveActivityTablet) activity).showNotificationPreference();
 												} else if (position == 1) {
-													currentFragment1.setDeleteModeOn();
+													currentNotificationCenter.setDeleteModeOn();
 													activity.invalidateOptionsMenu();
 												}
 											}
