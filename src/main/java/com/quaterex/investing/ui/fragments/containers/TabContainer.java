@@ -163,10 +163,9 @@ public class TabContainer extends BaseFragment implements FragmentCallbacks.AdCa
         if (b == null)
             b = new Bundle();
         b.putSerializable("SCREEN_TAG", tab);
-        Fragment fragment = currentContainer;
         // The current container's tag is its tab type name, so this re-derives the type from the
         // fragment actually shown rather than the cached field.
-        currentContainerType = TabsTypesEnum.getByName(fragment.getTag());
+        currentContainerType = TabsTypesEnum.getByName(currentContainer.getTag());
         if (tabType.equals(currentContainerType)) {
             currentContainer.showOtherFragment(tab, b);
         } else {
