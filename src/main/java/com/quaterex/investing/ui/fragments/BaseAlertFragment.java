@@ -128,14 +128,13 @@ public abstract class BaseAlertFragment extends BaseFragment {
      * earnings. Every other value, including 2, falls through to volume.
      */
     private String getAlertTrigger() {
-        int i = this.typeOfAlert;
-        if (i == 0) {
+        if (this.typeOfAlert == 0) {
             return "price";
         }
-        if (i == 1) {
+        if (this.typeOfAlert == 1) {
             return "change_percent";
         }
-        return i == 3 ? "earnings" : "volume";
+        return this.typeOfAlert == 3 ? "earnings" : "volume";
     }
 
     /**
