@@ -1156,9 +1156,8 @@ public class PortfolioContainer extends Container implements FragmentCallbacks.A
 
 	@Override
 	public void showPreviousFragment(String name) {
-		// The flag value 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the named entry is
-		// popped along with every entry above it.
-		showPreviousFragment(name, 1);
+		// The named entry is popped along with every entry above it.
+		showPreviousFragment(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 	public void showPreviousFragment(String name, int flag) {
