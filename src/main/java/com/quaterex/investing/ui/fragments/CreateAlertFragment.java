@@ -176,7 +176,7 @@ public class CreateAlertFragment extends BaseAlertFragment {
                         lastValueText.setVisibility(View.VISIBLE);
                         // With fromWhere 2 the last value is refreshed on every broadcast. With
                         // any other origin it is refreshed only while isFirstTime is false.
-                        // Because line 151 sets it to true, that is at most once.
+                        // Because the branch sets it to true, that is at most once.
                         if (((fromWhere == 2) || (!isFirstTime))) {
                             isFirstTime = true;
 
