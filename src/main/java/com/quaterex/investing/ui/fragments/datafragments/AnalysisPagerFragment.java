@@ -149,7 +149,7 @@ public class AnalysisPagerFragment extends BaseFragment implements FragmentCallb
             indicator = rootView
                     .findViewById(R.id.indicator);
             if (indicator != null) {
-                ((TabPageIndicator) indicator)
+                indicator
                         .setViewPager(pager);
                 this.indicator.setHorizontalFadingEdgeEnabled(false);
                 indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
