@@ -224,7 +224,7 @@ public class BrokersPagerFragment extends BaseFragment implements BrokersListFra
 		analyticsScreenNames.add("Overview");
 
 		for (BrokerSection brokerSectionData : brokerSection) {
-			types.add((long) brokerSectionData.type);
+			types.add(brokerSectionData.type);
 			names.add(brokerSectionData.name);
 			analyticsScreenNames.add(brokerSectionData.ga_name);
 
