@@ -206,7 +206,7 @@ public class ClosePositionFragment extends BaseFragment {
         buySellValue = (TextViewExtended) rootView.findViewById(R.id.buy_sell_value);
         closeButton = (TextViewExtended) rootView.findViewById(R.id.close_button);
         closeBtnSpinner = (ProgressBar) rootView.findViewById(R.id.close_button_spinner);
-        separator = (View) rootView.findViewById(R.id.separator);
+        separator = rootView.findViewById(R.id.separator);
 
         final RelativeLayout mainLayout = (RelativeLayout) rootView.findViewById(R.id.main_layout);
 
