@@ -490,7 +490,7 @@ public class CryptoCurrencyFragment extends BaseRealmFragment implements TableFi
 
 		for(int c=0; c<info_names.length; c++){
 			if(info_names[c].equals(currencyHeader))
-				widths[c] = (int)(Utils.calcTextWidth(headerPaint, info_names[c]) * 2);
+				widths[c] = Utils.calcTextWidth(headerPaint, info_names[c]) * 2;
 			else
 				widths[c] = (int)(Utils.calcTextWidth(headerPaint, info_names[c]) * 1.3);
 		}
