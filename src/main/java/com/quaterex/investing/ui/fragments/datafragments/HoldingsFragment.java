@@ -1243,7 +1243,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 				leverageOrPointLabel = (TextViewExtended) itemView.findViewById(R.id.point_value_or_leverage_label);
 				leverageOrPointValue = (TextViewExtended) itemView.findViewById(R.id.point_value_or_leverage_value);
 				mainInfo = (RelativeLayout) itemView.findViewById(R.id.mainInfo);
-				separator = (View) itemView.findViewById(R.id.separator);
+				separator = itemView.findViewById(R.id.separator);
 			}
 		}
 	}
