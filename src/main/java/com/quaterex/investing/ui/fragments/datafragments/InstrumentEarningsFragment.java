@@ -480,7 +480,7 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 		set2.setYVals(data2D);
 		set1.setYVals(data1D);
 
-		((BarData) barChart.getData()).setXVals(axisXValues);
+		barChart.getData().setXVals(axisXValues);
 		// With a negative revenue value both bounds get 10% headroom; for example min -50 and max
 		// 200 give an axis from -55 to 220.
 		if (minValue2D < 0) {
