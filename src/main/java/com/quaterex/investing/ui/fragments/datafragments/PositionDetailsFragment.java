@@ -518,7 +518,7 @@ public class PositionDetailsFragment extends BaseRealmFragment {
 
             // The delete control is held as a plain View, so any view type under delete_button
             // works.
-            this.deleteButton = (View) rootView.findViewById(R.id.delete_button);
+            this.deleteButton = rootView.findViewById(R.id.delete_button);
             this.quoteButton = (RelativeLayout) rootView.findViewById(R.id.detailed_quote);
         }
     }
