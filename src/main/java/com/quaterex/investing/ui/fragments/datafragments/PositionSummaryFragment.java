@@ -120,7 +120,7 @@ public class PositionSummaryFragment extends BaseRealmFragment {
         // Clearing first keeps repeated broadcasts from adding the same positions twice.
         positions.clear();
 
-        portfolio = (RealmPortfolioItem)
+        portfolio =
                 RealmManager.getUIRealm().where(RealmPortfolioItem.class)
                         .equalTo("id", Long.parseLong(portfolioId))
                         .findFirst();
