@@ -189,7 +189,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
                 case FUNDS:
                 case ETF:
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) countriesChooserLayout.getLayoutParams();
-                    params.setMargins(0, (int) AppUtils.dpToPx(getContext(), 10), 0, 0);
+                    params.setMargins(0, AppUtils.dpToPx(getContext(), 10), 0, 0);
                     countriesChooserLayout.setLayoutParams(params);
 
                     break; // ETF, FUNDS
