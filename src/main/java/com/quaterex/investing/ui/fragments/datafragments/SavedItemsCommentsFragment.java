@@ -105,7 +105,7 @@ public class SavedItemsCommentsFragment extends BaseCommentsFragment {
                 Realm uiRealm = RealmManager.getUIRealm();
                 if (commentType == CommentsTypeEnum.NEWS_ARTICLE.getCode()) {
 
-                    RealmNews newsArticle = (RealmNews) uiRealm.where(RealmNews.class).equalTo("id", Long.valueOf(itemID)).findFirst();
+                    RealmNews newsArticle = uiRealm.where(RealmNews.class).equalTo("id", Long.valueOf(itemID)).findFirst();
                     if (newsArticle != null) {
                         SpannableStringBuilder articleSubtitle = new SpannableStringBuilder();
                         // The subtitle combines the provider or author with the article time,
@@ -116,7 +116,7 @@ public class SavedItemsCommentsFragment extends BaseCommentsFragment {
                     }
                 } else if (commentType == CommentsTypeEnum.ANALYSIS_ARTICLE.getCode()) {
 
-                    RealmAnalysis analysisArticle = (RealmAnalysis) uiRealm.where(RealmAnalysis.class).equalTo("id", Long.valueOf(itemID)).findFirst();
+                    RealmAnalysis analysisArticle = uiRealm.where(RealmAnalysis.class).equalTo("id", Long.valueOf(itemID)).findFirst();
                     if (analysisArticle != null) {
                         SpannableStringBuilder analysisArticleSubTitle = new SpannableStringBuilder();
                         analysisArticleSubTitle.append(getString(R.string.analysis_info, analysisArticle.getArticle_author(),
