@@ -1267,13 +1267,13 @@ public class OverviewFragment extends BaseRealmFragment {
             scrollView.setScrollingEnabled(true);
             expandChart.setVisibility(View.VISIBLE);
             if (overViewLineChart.getData() != null) {
-                ((LineData) overViewLineChart.getData()).setHighlightEnabled(true);
+                overViewLineChart.getData().setHighlightEnabled(true);
                 overViewLineChart.setHighlightPerDragEnabled(true);
 
             }
 
             if (overViewCandleChart.getData() != null) {
-                ((CandleData) overViewCandleChart.getData()).setHighlightEnabled(true);
+                overViewCandleChart.getData().setHighlightEnabled(true);
                 overViewCandleChart.setHighlightPerDragEnabled(true);
             }
         }
@@ -1631,8 +1631,8 @@ public class OverviewFragment extends BaseRealmFragment {
                 for (int i = 0; i < chartData.getSize(); i++) {
                     // The x index is the loop position, so entries and labels share indices.
                     // drawDataOnTouch relies on this to look up labels.get(e.getXIndex()).
-                    entries.add(new Entry(((Number) chartData.getClose().get(i)).floatValue(), i));
-                    labels.add(sd.format(new Date(((Date) chartData.getDate().get(i)).getTime())));
+                    entries.add(new Entry(chartData.getClose().get(i).floatValue(), i));
+                    labels.add(sd.format(new Date(chartData.getDate().get(i).getTime())));
                 }
 
                 // Overwrites the newest close with the live rate shown in the info view. The chart
