@@ -183,7 +183,7 @@ public abstract class BaseFilterCountriesFragment extends BaseRealmFragment {
 
         // Counts decide "all selected": if the sizes match, the toggle treats every country as
         // chosen, for example 12 ids against a 12-country list.
-        isAllCountriesSelected = (countriesIds.size() == getMetaDataCountries().size()) ? true : false;
+        isAllCountriesSelected = countriesIds.size() == getMetaDataCountries().size();
 
         return rootView;
     }
