@@ -108,8 +108,8 @@ public class EconomicCalendarPagerFragment extends BaseFragment
     // reloads a list.
     this.pager.setOffscreenPageLimit(-1 + calendarScreens.size());
     this.pager.setAdapter(adapter);
-    this.pager.setVisibility(0);
-    this.indicator.setVisibility(0);
+    this.pager.setVisibility(View.VISIBLE);
+    this.indicator.setVisibility(View.VISIBLE);
     if (this.indicator != null)
     {
       this.indicator.setViewPager(pager);
