@@ -613,7 +613,7 @@ public class InstrumentPagerFragment extends BaseFragment {
         if (RealmManager.getUIRealm() != null) {
             if (quoteComponent != null) {
                 adDfpSection = quoteComponent.getDfpSection();
-                timber.log.Timber.d("Found dfp section in quoteComponent", new Object[0]);
+                timber.log.Timber.d("Found dfp section in quoteComponent");
             }
 
             if (TextUtils.isEmpty(adDfpSection))
@@ -631,7 +631,7 @@ public class InstrumentPagerFragment extends BaseFragment {
         if (RealmManager.getUIRealm() != null) {
             if (quoteComponent != null) {
                 adDfpSection = quoteComponent.getDfp_SectionInstrument();
-                timber.log.Timber.d("Found dfp instrument section in quoteComponent", new Object[0]);
+                timber.log.Timber.d("Found dfp instrument section in quoteComponent");
             }
         }
 
