@@ -60,7 +60,7 @@ public class SentimentsFragment extends BaseRealmFragment {
     private void queryForNewData(String sentimentId) {
         // Logs whether the id is already indexed; the set below needs that mapping, since unboxing
         // a missing key's null would throw.
-        timber.log.Timber.d("sentiment: " + sentimentId + " is contains: " + idsToPositions.containsKey(sentimentId), new Object[0]);
+        timber.log.Timber.d("sentiment: " + sentimentId + " is contains: " + idsToPositions.containsKey(sentimentId));
         RealmManager.refreshRealmInstance();
         // Reads the row written by another thread, so the refresh above must come first or this
         // query can see stale data. first() throws on an empty result rather than returning null,
@@ -233,7 +233,7 @@ public class SentimentsFragment extends BaseRealmFragment {
                 holder.closeButton.setOnClickListener(v -> {
                     if (!isClosingSentiment) {
                         isClosingSentiment = true;
-                        timber.log.Timber.d("sentiment: " + sentiment.getId() + " is closing", new Object[0]);
+                        timber.log.Timber.d("sentiment: " + sentiment.getId() + " is closing");
                         // Clears the label so the loader replaces it until the row is rebound.
                         holder.closeButton.setText("");
                         holder.closeLoader.setVisibility(View.VISIBLE);
