@@ -784,7 +784,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				if (settingViewHolder.summary != null) {
 					settingViewHolder.summary.setText(item.getKey());
 					settingViewHolder.summary.setContentDescription(item.getExtra());
-					timber.log.Timber.d(settingViewHolder.summary.getContentDescription().toString(), new Object[0]);
+					timber.log.Timber.d(settingViewHolder.summary.getContentDescription().toString());
 				}
 
 				// Clicks go to the fragment's onClick for every row type except the version row,
