@@ -286,7 +286,7 @@ public class ComponentsFragment extends BaseRealmFragment {
 
 		}
 
-		AppLogger.debug( ComponentsFragment.class.getName() + " visible: " + isVisibleToUser, new Object[0] );
+		AppLogger.debug( ComponentsFragment.class.getName() + " visible: " + isVisibleToUser );
 
 	}
 
