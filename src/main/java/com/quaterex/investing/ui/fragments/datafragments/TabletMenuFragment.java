@@ -719,7 +719,7 @@ public class TabletMenuFragment extends BaseFragment implements View.OnClickList
 					// Resetting isFirst makes showOtherFragment open login even if it looks like
 					// the same fragment.
 					isFirst = true;
-					bundle.putBoolean(IntentConsts.SIGN_UP, view.getId() == R.id.signUpMenuButton ? true : false);
+					bundle.putBoolean(IntentConsts.SIGN_UP, view.getId() == R.id.signUpMenuButton);
 					new Tracking(getActivity()).setCategory("Navigation").setAction("Side menu").setLabel(view.getId() == R.id.signUpMenuButton ? "Sign Up" : "Sign In").sendEvent();
 					fragmentTag = TabletFragmentTagEnum.LOGIN_FRAGMENT_TAG;
 					isFromContainer = false;
