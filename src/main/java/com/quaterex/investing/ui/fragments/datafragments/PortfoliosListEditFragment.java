@@ -193,11 +193,11 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 
 		@Override
 		public void onBindViewHolder(final PortfolioEditHolder holder, int position) {
-			PortfolioItem cursor = portfoliosItems.get(position);
+			PortfolioItem portfolioItem = portfoliosItems.get(position);
 			// setText runs before this bind's watcher is attached, but the watcher from an earlier
 			// bind of a recycled row still listens and sees the new text; it equals the item's name,
 			// so it records no rename.
-			holder.portfolio_name.setText(cursor.getName());
+			holder.portfolio_name.setText(portfolioItem.getName());
 			//Register change listener in order to save changes.
 			if (holder.watcher != null) {
 				holder.portfolio_name.removeTextChangedListener(holder.watcher);
