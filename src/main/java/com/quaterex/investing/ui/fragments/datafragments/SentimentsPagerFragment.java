@@ -371,18 +371,18 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
 
             indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    currentPagerPosition = i;
+                public void onPageSelected(int position) {
+                    currentPagerPosition = position;
                     fireAnalytics();
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
