@@ -432,8 +432,8 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			selectTimeFrame(v, timeFrame);
 		}
 
-		public void setTimeFramePosition(int i) {
-			timeFrame = i;
+		public void setTimeFramePosition(int position) {
+			timeFrame = position;
 		}
 
 	}
