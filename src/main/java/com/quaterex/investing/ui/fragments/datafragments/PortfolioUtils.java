@@ -111,12 +111,8 @@ public class PortfolioUtils {
 	 * Appends a space, then removes every comma and dot, so "R$," becomes "R$ ".
 	 */
 	static String prepareCurrencySign(String currency) {
-		String tmp;
-
 		currency = currency.concat(" ");
-		tmp = currency.replaceAll("[,.]", "");
-
-		return tmp;
+		return currency.replaceAll("[,.]", "");
 	}
 
 	/**
