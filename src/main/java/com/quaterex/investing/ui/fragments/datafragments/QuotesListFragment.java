@@ -404,7 +404,7 @@ public class QuotesListFragment extends BaseRealmFragment implements ChooseCount
             tvSortName.setText(sortStrings[position]);
             rbSort.setChecked(position == currSortPosition);
 
-            mainPanel.setOnClickListener(view1 -> {
+            mainPanel.setOnClickListener(v -> {
                 // A new sort position triggers an immediate reload with the matching server
                 // parameter before the dialog closes.
                 currSortPosition = position;
