@@ -128,8 +128,8 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
         return view;
     }
 
-    public void handleActionBarClicks(int paramInt) {
-        switch (paramInt) {
+    public void handleActionBarClicks(int id) {
+        switch (id) {
             case R.drawable.btn_back:
                 getActivity().onBackPressed();
                 break;
@@ -167,11 +167,11 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation, so the views are looked up once, but the
         // data is reloaded each time.
         if (rootView == null) {
-            rootView = paramLayoutInflater.inflate(getFragmentLayout(), paramViewGroup, false);
+            rootView = inflater.inflate(getFragmentLayout(), container, false);
             // Throws if the fragment was created without arguments; 0 means no sentiment should be
             // focused.
             pairID = getArguments().getLong("ARGS_PAIR_ID");
@@ -511,8 +511,8 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
     }
 
     @Override
-    public void onDfpAdRequest(PublisherAdRequest.Builder paramBuilder) {
-        paramBuilder.addCustomTargeting("MMT_ID", "" + EntitiesTypesEnum.SENTIMENTS.getServerCode());
+    public void onDfpAdRequest(PublisherAdRequest.Builder builder) {
+        builder.addCustomTargeting("MMT_ID", "" + EntitiesTypesEnum.SENTIMENTS.getServerCode());
     }
 
     @Override
@@ -616,7 +616,7 @@ public class SentimentsPagerFragment extends BaseRealmFragment implements Fragme
             holder.radioButton.setChecked(i == lastSortIndex);
 
             //sort by item
-            holder.mainPanel.setOnClickListener(view1 -> {
+            holder.mainPanel.setOnClickListener(v -> {
                 // only a different sort type than before reloads the data
                 if (lastSortIndex != i) {
                     lastSortIndex = i;
