@@ -54,19 +54,19 @@ public class IcoFilterFragment extends BaseRealmFragment {
   /**
    * Joins the names with ", ", e.g. three categories give "A, B, C"; an empty array gives "".
    */
-  private String formatSummary(IcoCategory[] countriesArray) {
+  private String formatSummary(IcoCategory[] categoriesArray) {
     int i;
-    StringBuilder locc = new StringBuilder();
+    StringBuilder summary = new StringBuilder();
 
-    if (countriesArray.length > 0) {
-      for (i = 0; i < countriesArray.length - 1; i++) {
-        locc.append(countriesArray[i].getDisplayName());
-        locc.append(", ");
+    if (categoriesArray.length > 0) {
+      for (i = 0; i < categoriesArray.length - 1; i++) {
+        summary.append(categoriesArray[i].getDisplayName());
+        summary.append(", ");
       }
       // After the loop i is length - 1, so the last name is added without a trailing separator.
-      locc.append(countriesArray[i].getDisplayName());
+      summary.append(categoriesArray[i].getDisplayName());
     }
-    return locc.toString();
+    return summary.toString();
   }
 
   private String getSelectedCategories() {
@@ -108,7 +108,7 @@ public class IcoFilterFragment extends BaseRealmFragment {
       switchFilter.setChecked(mApp.isIcoFilterApplied());
 
       // With no categories stored, the loop never clears this flag, so "all" is ticked.
-      boolean allCountriesSelected = true;
+      boolean allCategoriesSelected = true;
 
 
       if (switchFilter.isChecked()){
@@ -116,19 +116,19 @@ public class IcoFilterFragment extends BaseRealmFragment {
         rootView.findViewById(R.id.custom_layout).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.countries_category).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.importance_category).setVisibility(View.GONE);
-        RealmResults<IcoCategory> countriesRealmResults = realm.where(IcoCategory.class).findAll();
-        List<IcoCategory>                  countries             = new ArrayList<>();
-        if (countriesRealmResults != null)
-          countries.addAll(realm.copyFromRealm(countriesRealmResults));
+        RealmResults<IcoCategory> categoriesRealmResults = realm.where(IcoCategory.class).findAll();
+        List<IcoCategory>                  categories             = new ArrayList<>();
+        if (categoriesRealmResults != null)
+          categories.addAll(realm.copyFromRealm(categoriesRealmResults));
 
-        for (IcoCategory item : countries){
+        for (IcoCategory item : categories){
           if (!item.isChecked()) {
-            allCountriesSelected = false;
+            allCategoriesSelected = false;
             break;
           }
         }
 
-        if (allCountriesSelected){
+        if (allCategoriesSelected){
           allTicker.setVisibility(View.VISIBLE);
           customTicker.setVisibility(View.GONE);
         } else {
@@ -180,7 +180,7 @@ public class IcoFilterFragment extends BaseRealmFragment {
 
         switchFilter.setOnCheckedChangeListener((compoundButton, checked) -> {
           if (checked) {
-            boolean allCountriesSelected1 = true;
+            boolean allCategoriesChecked = true;
             // The first time the filter is turned on, every category is marked checked, and the
             // flag is cleared so this happens only once.
             if (mApp.shouldSelectAllIcoCategories()) {
@@ -188,19 +188,19 @@ public class IcoFilterFragment extends BaseRealmFragment {
               setAllCategoriesAsChecked();
             }
 
-            RealmResults<IcoCategory> countriesRealmResults = realm.where(IcoCategory.class).findAll();
-            List<IcoCategory>                  countries             = new ArrayList<>();
-            if (countriesRealmResults != null)
-              countries.addAll(realm.copyFromRealm(countriesRealmResults));
+            RealmResults<IcoCategory> categoriesRealmResults = realm.where(IcoCategory.class).findAll();
+            List<IcoCategory>                  categories             = new ArrayList<>();
+            if (categoriesRealmResults != null)
+              categories.addAll(realm.copyFromRealm(categoriesRealmResults));
 
-            for (IcoCategory item : countries) {
+            for (IcoCategory item : categories) {
               if (!item.isChecked()) {
-                allCountriesSelected1 = false;
+                allCategoriesChecked = false;
                 break;
               }
             }
 
-            if (allCountriesSelected1) {
+            if (allCategoriesChecked) {
               allTicker.setVisibility(View.VISIBLE);
               customTicker.setVisibility(View.GONE);
             } else {
