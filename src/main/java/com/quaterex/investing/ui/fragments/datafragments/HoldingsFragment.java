@@ -106,7 +106,7 @@ public class HoldingsFragment extends BaseRealmFragment {
 	protected View footerView;
 	private View noClosedPositionsLayout;
 
-	private int selectedValuesItem = 0;
+	private int selectedValuesItem = DAILY;
 
 
 	private BroadcastReceiver positionsReceiver = new BroadcastReceiver() {
