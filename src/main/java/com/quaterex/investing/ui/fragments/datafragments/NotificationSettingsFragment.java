@@ -572,7 +572,7 @@ public class NotificationSettingsFragment extends BaseFragment implements androi
 
 
             final int settingIndex = pos;
-            holder.settingSwitch.setOnCheckedChangeListener((arg0, checked) -> {
+            holder.settingSwitch.setOnCheckedChangeListener((buttonView, checked) -> {
                 settingsValues[settingIndex] = checked;
                 switch (settingIndex) {
                     case 0:
