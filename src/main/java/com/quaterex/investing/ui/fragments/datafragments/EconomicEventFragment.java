@@ -581,7 +581,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	}
 
 	private void handleEventDescription() {
-		SpannableString content = new SpannableString(HtmlCompat.fromHtml(eventData.descriptionText, 63));
+		SpannableString content = new SpannableString(HtmlCompat.fromHtml(eventData.descriptionText, HtmlCompat.FROM_HTML_MODE_COMPACT));
 		eventDescription.setText(content);
 		eventDescription.collapseText();
 		eventDescription.setOnClickListener(view -> {
