@@ -59,8 +59,7 @@ public class DividendCalendarListFragment extends BaseFragment {
      * Called on every show or hide, so the image is set again each time.
      */
     private void initNoDataView() {
-        final View inflatedNoDataLayout = noDataView;
-        final AppCompatImageView imgView = inflatedNoDataLayout.findViewById(R.id.no_data_image);
+        final AppCompatImageView imgView = noDataView.findViewById(R.id.no_data_image);
         imgView.setImageResource(R.drawable.menu_dividend_calendar);
     }
 
