@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -413,9 +414,8 @@ public class HoldingsFragment extends BaseRealmFragment {
 			headerViewHolder.openButton.setBackground(getResources().getDrawable(R.drawable.border));
 			headerViewHolder.dailyText.setTextColor(getResources().getColor(R.color.c8));
 			headerViewHolder.openText.setTextColor(getResources().getColor(R.color.c420));
-			// Typeface style 1 is bold and 0 is normal.
-			headerViewHolder.dailyText.setTypeface(null, 1);
-			headerViewHolder.openText.setTypeface(null, 0);
+			headerViewHolder.dailyText.setTypeface(null, Typeface.BOLD);
+			headerViewHolder.openText.setTypeface(null, Typeface.NORMAL);
 			selectedValuesItem=DAILY;
 			refreshData();
 		});
@@ -425,8 +425,8 @@ public class HoldingsFragment extends BaseRealmFragment {
 			headerViewHolder.dailyButton.setBackground(getResources().getDrawable(R.drawable.border));
 			headerViewHolder.openText.setTextColor(getResources().getColor(R.color.c8));
 			headerViewHolder.dailyText.setTextColor(getResources().getColor(R.color.c420));
-			headerViewHolder.openText.setTypeface(null, 1);
-			headerViewHolder.dailyText.setTypeface(null, 0);
+			headerViewHolder.openText.setTypeface(null, Typeface.BOLD);
+			headerViewHolder.dailyText.setTypeface(null, Typeface.NORMAL);
 			selectedValuesItem=OPEN;
 			refreshData();
 		});
