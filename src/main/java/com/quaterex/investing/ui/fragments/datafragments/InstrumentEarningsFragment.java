@@ -203,9 +203,9 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 		historyLoading = (ProgressBar) view.findViewById(R.id.historyLoading);
 		barChart = (BarChart) view.findViewById(R.id.bar_chart);
 		revenueSideText = (WebView) view.findViewById(R.id.web_view_graph_revenue);
-		revenueSideText.setBackgroundColor(0);
+		revenueSideText.setBackgroundColor(Color.TRANSPARENT);
 		epsSideText = (WebView) view.findViewById(R.id.web_view_graph_eps);
-		epsSideText.setBackgroundColor(0);
+		epsSideText.setBackgroundColor(Color.TRANSPARENT);
 
 		historyTableBottomSeparator = view.findViewById(R.id.historyTableBottomSeperator);
 
