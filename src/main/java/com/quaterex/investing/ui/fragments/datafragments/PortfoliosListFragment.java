@@ -122,7 +122,7 @@ public class PortfoliosListFragment extends BaseRealmFragment implements Fragmen
 		newPortfolioFooter = inflater.inflate(R.layout.portfolios_footer, listView, false);
 		footerView = inflater.inflate(R.layout.list_footer, listView, false);
 		adBottomBanner = inflater.inflate(R.layout.ads_framelayout, listView, false);
-		adBottomBanner.setBackgroundColor(0);
+		adBottomBanner.setBackgroundColor(Color.TRANSPARENT);
 		adBottomBanner.setPadding(0, 48, 0, 0);
 		emptyLayout = rootView.findViewById(R.id.portfolio_no_items);
 		rootView.findViewById(R.id.create_portfolio).setOnClickListener(view -> ((PortfolioContainer) getParentFragment())
