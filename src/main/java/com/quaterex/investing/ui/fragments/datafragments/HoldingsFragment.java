@@ -612,13 +612,13 @@ public class HoldingsFragment extends BaseRealmFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		IntentFilter mPortfolioReceiver = new IntentFilter(
+		IntentFilter positionsFilter = new IntentFilter(
 				"com.quaterex.investing.ACTION_GET_POSITIONS");
-		mPortfolioReceiver.addAction("com.quaterex.investing.ACTION_UPDATE_CURRENCY_ACTION_UPDATE_SUCCESS");
+		positionsFilter.addAction("com.quaterex.investing.ACTION_UPDATE_CURRENCY_ACTION_UPDATE_SUCCESS");
 		// Receivers are registered before refreshData is called, so the reply to that request
 		// cannot arrive unheard.
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-				positionsReceiver, mPortfolioReceiver);
+				positionsReceiver, positionsFilter);
 
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
 				deletePositionReceiver,
