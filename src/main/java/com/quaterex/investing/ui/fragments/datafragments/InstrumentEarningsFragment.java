@@ -633,12 +633,12 @@ public class InstrumentEarningsFragment extends BaseRealmFragment {
 					hideLoading();
 				}
 
-				ScreenDataResponse parsing = response.body();
+				ScreenDataResponse responseData = response.body();
 
 				// Only the first element of data is read; an empty data list would throw.
-				if (parsing != null && parsing.data != null) {
+				if (responseData != null && responseData.data != null) {
 					//data
-					setDataToUI(parsing.data.get(0).screen_data.historicalData);
+					setDataToUI(responseData.data.get(0).screen_data.historicalData);
 				}
 			}
 
