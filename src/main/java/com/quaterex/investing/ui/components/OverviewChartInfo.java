@@ -15,7 +15,6 @@ import com.quaterex.investingCN.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Date;
 
 /**
  * A class use to show information about the current chart data
@@ -131,7 +130,7 @@ public class OverviewChartInfo implements LifecycleObserver {
 		// for dissolving the focus from graph view
 		parent.requestFocus();
 
-		date.setText(AppUtils.formatDate((((Date) areaChartData.getDate().get(index)).getTime()), showTime ? "dd/MM/yyyy HH:mm" : "dd/MM/yyyy"));
+		date.setText(AppUtils.formatDate((areaChartData.getDate().get(index).getTime()), showTime ? "dd/MM/yyyy HH:mm" : "dd/MM/yyyy"));
 		float changeValue;
 		float changePercent;
 
