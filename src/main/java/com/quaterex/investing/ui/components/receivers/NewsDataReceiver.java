@@ -67,7 +67,7 @@ public class NewsDataReceiver{
     }
 
     public void onReceiveImplementation(Object result) {
-        PortfolioRelatedArticlesResponse iconsResponseList = (PortfolioRelatedArticlesResponse) result;
+        PortfolioRelatedArticlesResponse articlesResponse = (PortfolioRelatedArticlesResponse) result;
 
         try {
 
@@ -76,7 +76,7 @@ public class NewsDataReceiver{
                 // On a later page the new items are padded against the repeating pattern,
                 // continuing from the position where the previous page stopped, so the layout does
                 // not restart each page.
-                List<RealmNews> news_list = buildNews(iconsResponseList.data.get(0).screen_data.portfolio.newsIDs);
+                List<RealmNews> news_list = buildNews(articlesResponse.data.get(0).screen_data.portfolio.newsIDs);
 
                 for (int j = 0; j < news_list.size(); j++) {
 
@@ -102,9 +102,9 @@ public class NewsDataReceiver{
                 repeatingPosition = 0;
                 // The first page replaces the list, so a null or empty list counts as a fresh load
                 // and resets the pattern.
-                news = buildNews(iconsResponseList.data.get(0).screen_data.portfolio.newsIDs);
+                news = buildNews(articlesResponse.data.get(0).screen_data.portfolio.newsIDs);
 
-                String screenLayout = iconsResponseList.data.get(0).screen_data.portfolio.screen_layout;
+                String screenLayout = articlesResponse.data.get(0).screen_data.portfolio.screen_layout;
 
                 newsRecyclerAdapter.applyLayoutPattern(screenLayout);
 
@@ -150,7 +150,7 @@ public class NewsDataReceiver{
 
             // A null next-page marker ends paging, and is checked even when this page produced
             // items.
-            if (iconsResponseList.data.get(0).screen_data.portfolio.newsIDs_next_page == null) {
+            if (articlesResponse.data.get(0).screen_data.portfolio.newsIDs_next_page == null) {
                 gotDataCallback.noMoreData();
                 newsRecyclerAdapter.setLoadingFinished();
             }
