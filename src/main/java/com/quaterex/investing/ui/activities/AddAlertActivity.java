@@ -59,7 +59,7 @@ public class AddAlertActivity extends BaseActivity {
 		Bundle extras = new Bundle();
 
 		boolean fromAlertCenter = initiatedIntent.getBooleanExtra("fromAlertCenter", false);
-		boolean isUpComingCalendarSearchEarning = initiatedIntent.getBooleanExtra("ALERTS_SEARCH_EARNINGS", false) ? true : false;
+		boolean isUpComingCalendarSearchEarning = initiatedIntent.getBooleanExtra("ALERTS_SEARCH_EARNINGS", false);
 		boolean havePairId = initiatedIntent.getStringExtra("value") != null && initiatedIntent.getStringExtra("value").length() > 0;
 		boolean isNotificationEdit = initiatedIntent.getBooleanExtra("ALERT_EDIT_EARNINGS", false);
 		boolean isEarningNotification = initiatedIntent.getBooleanExtra("Earnings notifications", false);
