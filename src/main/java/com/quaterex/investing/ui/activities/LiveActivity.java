@@ -503,7 +503,7 @@ public class LiveActivity extends BaseActivity {
         // Orientation is fixed to portrait before the base activity builds the layout.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        AppLogger.debug("Locale is: " + java.util.Locale.getDefault().getDisplayLanguage(), new Object[0]);
+        AppLogger.debug("Locale is: " + java.util.Locale.getDefault().getDisplayLanguage());
 
         super.onCreate(savedInstanceState);
         setLastMMT();
