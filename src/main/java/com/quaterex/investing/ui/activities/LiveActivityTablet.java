@@ -182,7 +182,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     AppLogger.debug("Locale is: %s", Locale.getDefault().getDisplayLanguage());
-    AppLogger.debug("TABLET VERSION: ", new Object[0]);
+    AppLogger.debug("TABLET VERSION: ");
     // Tablet mode is set before super.onCreate, so setup in the base class already sees the tablet
     // flag.
     AppUtils.isTablet = true;
@@ -570,7 +570,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
                     .findFragmentByTag(TabletFragmentTagEnum.EDIT_ALERT_FRAGMENT.name());
 
             if (editAlert.needShowDelete) {
-              AppLogger.debug("onCreateOptionsMenu: visible", new Object[0]);
+              AppLogger.debug("onCreateOptionsMenu: visible");
               actionBarItemView = actionBarManager.initItems(R.drawable.logo,
                                               R.drawable.btn_back,
                                               -1, R.drawable.delete_alert);
@@ -589,7 +589,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
                     .findFragmentByTag(TabletFragmentTagEnum.CREATE_ALERT_FRAGMENT.name());
 
             if (createAlert.needShowDelete) {
-              AppLogger.debug("onCreateOptionsMenu: visible", new Object[0]);
+              AppLogger.debug("onCreateOptionsMenu: visible");
               actionBarItemView = actionBarManager.initItems(R.drawable.logo,
                                                              R.drawable.btn_back,
                                                              -1, R.drawable.delete_alert);
