@@ -947,10 +947,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 			if (data != null) {
 
-				String str = data.img;
+				String imageUrl = data.img;
 
 				// A banner without a valid image URL hides the frame instead of leaving it empty.
-				if (!URLUtil.isValidUrl(str)) {
+				if (!URLUtil.isValidUrl(imageUrl)) {
 					frame.setVisibility(View.GONE);
 					return;
 				}
@@ -978,7 +978,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 
 				imageView.setLayoutParams(lp);
 
-				DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(str);
+				DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(imageUrl);
 
 				requestBuilder.fitCenter();
 
