@@ -192,21 +192,21 @@ public class ChartWebActivity extends BaseActivity {
   }
 
   private void trackScreen() {
-    Bundle test = getIntent().getBundleExtra("FIREBASE_BUNDLE");
-    if (test != null) {
-      String screenUrl = test.getString("screen_url", "");
+    Bundle firebaseBundle = getIntent().getBundleExtra("FIREBASE_BUNDLE");
+    if (firebaseBundle != null) {
+      String screenUrl = firebaseBundle.getString("screen_url", "");
       if (fromOverview) {
         // The overview path joins with "/" and the instrument path joins with "-". An absent
         // screen_url starts from an empty string.
         screenUrl = screenUrl.concat("/").concat(AnalyticsScreens.INSTRUMENTS_OVERVIEW_LANDSCAPE_CHART.getScreenName());
-        test.putString("screen_id", AnalyticsScreens.INSTRUMENTS_OVERVIEW_LANDSCAPE_CHART.getScreenId() + "");
+        firebaseBundle.putString("screen_id", AnalyticsScreens.INSTRUMENTS_OVERVIEW_LANDSCAPE_CHART.getScreenId() + "");
       } else {
         screenUrl = screenUrl.concat("-").concat(AnalyticsScreens.INSTRUMENTS_LANDSCAPE_CHART.getScreenName());
-        test.putString("screen_id", AnalyticsScreens.INSTRUMENTS_LANDSCAPE_CHART.getScreenId() + "");
+        firebaseBundle.putString("screen_id", AnalyticsScreens.INSTRUMENTS_LANDSCAPE_CHART.getScreenId() + "");
       }
-      test.putString("screen_url", screenUrl);
+      firebaseBundle.putString("screen_url", screenUrl);
     }
-    new Tracking(this).setScreenName("Landscape Chart - Advanced").addFirebaseEvent("instrument_screenView", test).sendScreen();
+    new Tracking(this).setScreenName("Landscape Chart - Advanced").addFirebaseEvent("instrument_screenView", firebaseBundle).sendScreen();
   }
 
   @Override
