@@ -418,21 +418,21 @@ public class LiveActivity extends BaseActivity {
         }
 
         if (requestCode == 55 && resultCode == RESULT_OK) {
-            final PositionSummaryFragment wh = (PositionSummaryFragment) getSupportFragmentManager().findFragmentByTag(FragmentTag.HOLDINGS_POSITIONS_SUMMARY_FRAGMENT_TAG.name());
+            final PositionSummaryFragment positionSummaryFragment = (PositionSummaryFragment) getSupportFragmentManager().findFragmentByTag(FragmentTag.HOLDINGS_POSITIONS_SUMMARY_FRAGMENT_TAG.name());
             // A position size above 1 lets the existing summary update in place; otherwise the
             // summary is popped and the details of the single position are shown.
-            if (wh != null && data.getIntExtra(IntentConsts.POSITION_SIZE, -1) > 1) {
-                wh.changeData(data);
+            if (positionSummaryFragment != null && data.getIntExtra(IntentConsts.POSITION_SIZE, -1) > 1) {
+                positionSummaryFragment.changeData(data);
 
             } else {
-                Bundle bun = new Bundle();
-                bun.putString("ARGS_PAIR_ID", data.getStringExtra(IntentConsts.POSITION_PAIR_ID));
-                bun.putString("ARGS_POSITION_ID", data.getStringExtra(IntentConsts.POSITION_ROW_ID));
-                bun.putString("ARGS_PORTFOLIO_ID", data.getStringExtra("portfolio_id"));
+                Bundle bundle = new Bundle();
+                bundle.putString("ARGS_PAIR_ID", data.getStringExtra(IntentConsts.POSITION_PAIR_ID));
+                bundle.putString("ARGS_POSITION_ID", data.getStringExtra(IntentConsts.POSITION_ROW_ID));
+                bundle.putString("ARGS_PORTFOLIO_ID", data.getStringExtra("portfolio_id"));
 
 
                 getPortfolioContainer().showPreviousFragment(FragmentTag.HOLDINGS_POSITIONS_SUMMARY_FRAGMENT_TAG.name());
-                getPortfolioContainer().showOtherFragment(FragmentTag.HOLDINGS_POSITION_DETAILS_FRAGMENT_TAG, bun);
+                getPortfolioContainer().showOtherFragment(FragmentTag.HOLDINGS_POSITION_DETAILS_FRAGMENT_TAG, bundle);
                 invalidateOptionsMenu();
             }
 
