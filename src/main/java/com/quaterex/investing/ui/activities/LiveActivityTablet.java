@@ -794,8 +794,8 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
             break;
 
           case FILTER_COUNTRIES_FRAGMENT_TAG:
-            BaseFilterCountriesFragment bacf = (BaseFilterCountriesFragment) getMenuFragment().getFragment();
-            if (bacf.isAllCountriesSelected) {
+            BaseFilterCountriesFragment filterCountriesFragment = (BaseFilterCountriesFragment) getMenuFragment().getFragment();
+            if (filterCountriesFragment.isAllCountriesSelected) {
               actionBarItemView =actionBarManager.initItems(R.drawable.logo,
                                                        R.drawable.btn_back,
                                                        -1, R.drawable.checked);
@@ -804,7 +804,7 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
                                                        R.drawable.btn_back,
                                                        -1, R.drawable.unchecked);
             }
-            actionBarManager.setTitleText(bacf.getScreenName());
+            actionBarManager.setTitleText(filterCountriesFragment.getScreenName());
             break;
 
           case ALERT_FEED_FILTER_TAG:
