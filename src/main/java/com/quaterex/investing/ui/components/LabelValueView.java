@@ -164,8 +164,8 @@ public class LabelValueView extends LinearLayout {
 		label.setTextColor(labelColor);
 		label.setText(labelTxt);
 
-		Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/en/Roboto-Bold.ttf");
-		value.setTypeface(typeface2);
+		Typeface boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/en/Roboto-Bold.ttf");
+		value.setTypeface(boldTypeface);
 		value.setTextSize(valueTextSize);
 		value.setTextColor(valueColor);
 		value.setText(valueTxt);
