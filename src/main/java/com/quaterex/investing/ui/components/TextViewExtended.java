@@ -44,13 +44,13 @@ public class TextViewExtended extends AppCompatTextView {
     // A dictionary key is resolved through metaData, so metaData must be set before this call.
     setDictionaryText(a.getString(0));
 
-    String tempString = a.getString(3);
-    if (tempString != null) {
-      String tempRtlString = metaData.getMmt(tempString);
+    String mmtKey = a.getString(3);
+    if (mmtKey != null) {
+      String mmtText = metaData.getMmt(mmtKey);
       // A "*" in the resolved value triggers crash-report context: the value, whether mmts is
       // loaded and its size.
-      if (tempRtlString.contains("*")) {
-        Crashlytics.setString("MMT value", tempRtlString);
+      if (mmtText.contains("*")) {
+        Crashlytics.setString("MMT value", mmtText);
         Crashlytics.setBool("MMTS inited", metaData.mmts != null);
         Map<String, String> mmts = metaData.mmts;
         if (mmts != null) {
@@ -58,7 +58,7 @@ public class TextViewExtended extends AppCompatTextView {
         }
       }
       // When both attributes are present, this text replaces the dictionary text set above.
-      setText(tempRtlString);
+      setText(mmtText);
     }
 
     setCustomFont(context, a);
