@@ -133,8 +133,8 @@ public class AddAlertActivity extends BaseActivity {
 					if (actionBarManager.getItemView(i) != null) {
 						final int position = i;
 						actionBarManager.getItemView(i).setOnClickListener(v -> {
-							final int index = actionBarManager.getItemResourceId(position);
-							switch (index) {
+							final int resId = actionBarManager.getItemResourceId(position);
+							switch (resId) {
 								case R.drawable.btn_back:
 									onBackPressed();
 									break;
