@@ -67,8 +67,8 @@ public class AddEconomicAlertActivity extends BaseActivity {
 				if (actionBarManager.getItemView(i) != null) {
 					final int position = i;
 					actionBarManager.getItemView(i).setOnClickListener(v -> {
-						final int index = actionBarManager.getItemResourceId(position);
-						switch (index) {
+						final int resId = actionBarManager.getItemResourceId(position);
+						switch (resId) {
 							case R.drawable.btn_back:
 								onBackPressed();
 								break;
