@@ -56,10 +56,10 @@ public class AddPortfolioActivity extends BaseActivity {
                 if (actionBarManager.getItemView(i) != null) {
                     final int position = i;
                     actionBarManager.getItemView(i).setOnClickListener(v -> {
-                        final int index = actionBarManager.getItemResourceId(position);
+                        final int resId = actionBarManager.getItemResourceId(position);
                         // Only the back item gets a handler; it closes the screen like the home
                         // action.
-                        if (index == R.drawable.btn_back)
+                        if (resId == R.drawable.btn_back)
                             onHomeActionClick();
                     });
                 }
