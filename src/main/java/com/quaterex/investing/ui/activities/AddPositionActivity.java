@@ -116,8 +116,8 @@ public class AddPositionActivity extends BaseActivity {
                 if (actionBarManager.getItemView(i) != null) {
                     final int position = i;
                     actionBarManager.getItemView(i).setOnClickListener(v -> {
-                        final int index = actionBarManager.getItemResourceId(position);
-                        if (index == R.drawable.btn_back)
+                        final int resId = actionBarManager.getItemResourceId(position);
+                        if (resId == R.drawable.btn_back)
                             finish();
 
                     });
