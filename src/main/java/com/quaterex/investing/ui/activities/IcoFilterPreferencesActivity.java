@@ -82,15 +82,15 @@ public class IcoFilterPreferencesActivity extends BaseActivity {
 
 		for (int i = 0; i < actionBarMgr.getItemsCount(); i++) {
 			if (actionBarMgr.getItemView(i) != null) {
-				final int id = i;
+				final int position = i;
 				// The item index is captured per listener; the drawable id it maps to decides the
 				// action, so icons double as action keys.
 				actionBarMgr.getItemView(i).setOnClickListener(v -> {
-					int view = actionBarMgr.getItemResourceId(id);
-					if (view == R.drawable.btn_back) {
+					int resId = actionBarMgr.getItemResourceId(position);
+					if (resId == R.drawable.btn_back) {
 						onBackPressed();
 					}
-					else if ((view == R.drawable.checked) || (view == R.drawable.unchecked)) {
+					else if ((resId == R.drawable.checked) || (resId == R.drawable.unchecked)) {
 						((IcoFilterCustomListFragment ) getSupportFragmentManager().findFragmentById(
 								R.id.fragment_container)).checkAllCategories();
 					}
