@@ -158,11 +158,11 @@ public class LiveActivity extends BaseActivity {
 
         for (int i = 0; i < actionBarManager.getItemsCount(); i++) {
             if (actionBarManager.getItemView(i) != null) {
-                final int tempI = i;
+                final int position = i;
                 actionBarManager.getItemView(i).setOnClickListener(v1 -> {
                     // The click resolves the resource at tap time by index, so the listener
                     // follows whatever item currently holds that slot.
-                    switch (actionBarManager.getItemResourceId(tempI)) {
+                    switch (actionBarManager.getItemResourceId(position)) {
                         case R.drawable.btn_back:
                             onBackPressed();
                             break;
