@@ -39,11 +39,11 @@ public class WebinarActiveConsentActivity extends BaseActivity {
 
 			for (int i = 0; i < amManager.getItemsCount(); i++) {
 				if (amManager.getItemView(i) != null) {
-					final int item_resource = i;
+					final int position = i;
 					// Each listener captures its own index so the lookup resolves the drawable of
 					// the item it was attached to.
 					amManager.getItemView(i).setOnClickListener((v) -> {
-                        switch (amManager.getItemResourceId(item_resource)) {
+                        switch (amManager.getItemResourceId(position)) {
 
                             case R.drawable.btn_back:
                                 WebinarActiveConsentActivity.this.finish();
