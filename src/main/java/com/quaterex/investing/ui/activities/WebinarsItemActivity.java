@@ -55,9 +55,9 @@ public class WebinarsItemActivity extends BaseActivity {
 
 				for (int i = 0; i < amManager.getItemsCount(); i++) {
 					if (amManager.getItemView(i) != null) {
-						final int item_resource = i;
+						final int position = i;
 						amManager.getItemView(i).setOnClickListener((v) -> {
-                            switch (amManager.getItemResourceId(item_resource)) {
+                            switch (amManager.getItemResourceId(position)) {
 
                                 case R.drawable.btn_share:
                                     webinarsFragment.shareWebinar();
