@@ -33,11 +33,11 @@ public class LangaugePreferenceActivity extends BaseActivity {
                 View view = actionBarMenu.initItems(R.drawable.btn_back, -1);
                 for (int i = 0; i < actionBarMenu.getItemsCount(); i++) {
                     if (actionBarMenu.getItemView(i) != null) {
-                        final int iconId = i;
+                        final int position = i;
                         // Each listener looks up its item's drawable on click, so only the item
                         // holding the back icon closes the screen.
                         actionBarMenu.getItemView(i).setOnClickListener(v -> {
-                            if (actionBarMenu.getItemResourceId(iconId) == R.drawable.btn_back) finish();
+                            if (actionBarMenu.getItemResourceId(position) == R.drawable.btn_back) finish();
                         });
                     }
 
