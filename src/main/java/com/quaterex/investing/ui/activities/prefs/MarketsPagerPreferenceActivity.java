@@ -34,9 +34,9 @@ public class MarketsPagerPreferenceActivity extends BaseActivity {
                 View view = actionBarMenu.initItems(R.drawable.btn_back, -1, R.drawable.btn_save);
                 for (int i = 0; i < actionBarMenu.getItemsCount(); i++) {
                     if (actionBarMenu.getItemView(i) != null) {
-                        final int iconId = i;
+                        final int position = i;
                         actionBarMenu.getItemView(i).setOnClickListener(v -> {
-                            int drawableResourceId = actionBarMenu.getItemResourceId(iconId);
+                            int drawableResourceId = actionBarMenu.getItemResourceId(position);
                             if (drawableResourceId == R.drawable.btn_back) {
                                 finish();
                             } else if (drawableResourceId == R.drawable.btn_save) {
