@@ -38,11 +38,11 @@ public class NotificationPreferenceActivity extends BaseActivity {
 		        View view = actionBarMenu.initItems(R.drawable.btn_back, -1);
 		        for(int i=0;i<actionBarMenu.getItemsCount();i++){
 		        	if (actionBarMenu.getItemView(i) != null) {
-			        	final int iconId = i;
+			        	final int position = i;
 						actionBarMenu.getItemView(i).setOnClickListener(v -> {
 							// Only the item whose drawable is the back icon finishes the activity;
 							// other items get a listener that does nothing.
-							if(actionBarMenu.getItemResourceId(iconId) == R.drawable.btn_back) finish();
+							if(actionBarMenu.getItemResourceId(position) == R.drawable.btn_back) finish();
 							});
 		        	}
 		        	
