@@ -46,9 +46,9 @@ public class SettingsActivity extends BaseActivity {
                 View view = actionBarMenu.initItems(R.drawable.btn_back, -1);
                 for (int i = 0; i < actionBarMenu.getItemsCount(); i++) {
                     if (actionBarMenu.getItemView(i) != null) {
-                        final int iconId = i;
+                        final int position = i;
                         actionBarMenu.getItemView(i).setOnClickListener(v -> {
-                            if (actionBarMenu.getItemResourceId(iconId) == R.drawable.btn_back) finish();
+                            if (actionBarMenu.getItemResourceId(position) == R.drawable.btn_back) finish();
                         });
                     }
 
