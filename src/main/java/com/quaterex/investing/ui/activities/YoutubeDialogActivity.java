@@ -135,13 +135,13 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         player = youTubePlayer;
         // Applied only for phone layouts, as set by the splash routing.
         if (!AppUtils.isTablet) {
             player.setShowFullscreenButton(false);
             player.setFullscreen(false);
-            player.setFullscreenControlFlags(8);
+            player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         }
         player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
             @Override
@@ -168,12 +168,12 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
             }
 
             @Override
-            public void onBuffering(boolean b) {
+            public void onBuffering(boolean isBuffering) {
 
             }
 
             @Override
-            public void onSeekTo(int i) {
+            public void onSeekTo(int newPositionMillis) {
                 // Only the first seek is reported for the life of this activity.
                 if (!skipReported) {
                     skipReported = true;
@@ -189,7 +189,7 @@ public class YoutubeDialogActivity extends YouTubeBaseActivity implements YouTub
 
         // When the player was not restored, the video is loaded by id; a restored player just
         // resumes.
-        if (!b) {
+        if (!wasRestored) {
             youTubePlayer.loadVideo(youtubeId);
         } else {
             youTubePlayer.play();
