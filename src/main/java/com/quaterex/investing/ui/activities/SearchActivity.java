@@ -263,8 +263,7 @@ public class SearchActivity extends BaseActivity implements Hinter {
 	}
 
 	public static Intent newIntent(Context context) {
-		Intent intent = new Intent(context, SearchActivity.class);
-		return intent;
+		return new Intent(context, SearchActivity.class);
 	}
 
 	private void performSearch(final String query) {
