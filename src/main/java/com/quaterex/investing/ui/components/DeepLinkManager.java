@@ -73,8 +73,7 @@ public class DeepLinkManager {
     private String getDomain(String url) {
         try {
             URL uri = new URL(url.contains("://") ? url : "http://" + url);
-            String domain = uri.getHost();
-            return domain;
+            return uri.getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
