@@ -128,7 +128,7 @@ public class DeepLinkManager {
 
             // earnings
             boolean isEarnings = tempUrl.contains("earnings?cid=");
-            boolean isEarnings2 = tempUrl.contains("earnings-calendar/");
+            boolean isEarningsCalendar = tempUrl.contains("earnings-calendar/");
 
             // comment
             boolean isComment = tempUrl.contains("comment=");
@@ -403,7 +403,7 @@ public class DeepLinkManager {
                 int alertsFeed = EntitiesTypesEnum.ALERTS_FEED.getServerCode();
                 deepLinkData.putInt("mmt", alertsFeed);
                 finishParsing(deepLinkData);
-            } else if (isEarnings2) {
+            } else if (isEarningsCalendar) {
                 deepLinkData.putInt("mmt", EntitiesTypesEnum.EARNINGS.getServerCode());
                 finishParsing(deepLinkData);
             } else if (isWebinars) {
