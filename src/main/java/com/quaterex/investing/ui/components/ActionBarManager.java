@@ -147,7 +147,7 @@ public class ActionBarManager {
         itemsResourceIdArr = items;
 
         for (int i = 0; i < items.length; i++) {
-            if (items[i] == -1 || items[i] == ACTION_ITEM_AUTO_RESIZE_TEXT_VIEW) {
+            if (items[i] == ACTION_ITEM_TEXT_VIEW || items[i] == ACTION_ITEM_AUTO_RESIZE_TEXT_VIEW) {
                 initTextItem(i, (items[i] == ACTION_ITEM_AUTO_RESIZE_TEXT_VIEW));
             } else if (items[i] == ACTION_ITEM_BLANK_VIEW) {
                 initBlankItemTablet(i);
