@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.ui.activities.base.BaseActivity;
@@ -24,7 +23,7 @@ public class RateUsActivity extends BaseActivity {
 		if (getSupportActionBar() != null) {
 
 			// init action bar menu
-			View actionBarView = actionBarManager.initItems(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, R.drawable.ic_close);
+			View actionBarView = actionBarManager.initItems(ActionBarManager.ACTION_ITEM_TEXT_VIEW, ActionBarManager.ACTION_ITEM_BLANK_VIEW, R.drawable.ic_close);
 
 			actionBarManager.setTitleText(metaData.getTerm(R.string.rateus_title));
 
