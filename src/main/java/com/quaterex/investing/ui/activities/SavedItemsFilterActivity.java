@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
@@ -52,7 +51,7 @@ public class SavedItemsFilterActivity extends BaseActivity {
 		if (getSupportActionBar() != null) {
 
 			// init action bar menu
-			View actionBarView = actionBarManager.initItems(R.drawable.btn_back, ActionBar.LayoutParams.FILL_PARENT);
+			View actionBarView = actionBarManager.initItems(R.drawable.btn_back, ActionBarManager.ACTION_ITEM_TEXT_VIEW);
 
 			actionBarManager.getItemView(0).setOnClickListener(v -> finish());
 
