@@ -11,7 +11,6 @@ import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -146,7 +145,7 @@ public class LiveActivity extends BaseActivity {
     public View createActionBarView() {
 
         //Using a costume view in ActionBar
-        View v = actionBarManager.initItems(R.drawable.logo, ActionBar.LayoutParams.WRAP_CONTENT, R.drawable.btn_search);
+        View v = actionBarManager.initItems(R.drawable.logo, ActionBarManager.ACTION_ITEM_BLANK_VIEW, R.drawable.btn_search);
 
         Intent intent = getIntent();
 
