@@ -66,10 +66,8 @@ public class ActionBarManager {
      * overload, not the varargs one.
      */
     public void changeVisibilityActionItem(int resourceId, int visibility) {
-        int resId = resourceId;
-
         for (int j = 0; j < getItemsCount(); j++) {
-            if (itemsResourceIdArr[j] == resId) {
+            if (itemsResourceIdArr[j] == resourceId) {
                 customView.findViewById(actionItemsLayouts[j]).setVisibility(visibility);
                 break;
             }
