@@ -289,10 +289,10 @@ public class ActionBarManager {
     /**
      * Each listed id shows or hides the first slot holding it. Ids that match no slot are ignored.
      */
-    public void changeVisibilityActionItem(int visibility, int... loops) {
-        for (int loop : loops) {
+    public void changeVisibilityActionItem(int visibility, int... resourceIds) {
+        for (int resourceId : resourceIds) {
             for (int j = 0; j < getItemsCount(); j++) {
-                if (itemsResourceIdArr[j] == loop) {
+                if (itemsResourceIdArr[j] == resourceId) {
                     customView.findViewById(actionItemsLayouts[j]).setVisibility(visibility);
                     break;
                 }
