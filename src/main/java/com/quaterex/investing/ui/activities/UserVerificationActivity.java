@@ -41,7 +41,7 @@ public class UserVerificationActivity extends BaseActivity {
 
 			if(amManager.getItemView(0) != null){
 				// Only the first action bar item gets a click handler, and it acts as back.
-				amManager.getItemView(0).setOnClickListener((view1) -> onBackPressed());
+				amManager.getItemView(0).setOnClickListener((v) -> onBackPressed());
 			}
 			
 		} else {
