@@ -72,9 +72,9 @@ public class CustomPopupAdapter extends BaseAdapter {
             }
         }
         ImageView ivImage = (ImageView) convertView.findViewById(R.id.action_image);
-        TextView ivText = (TextViewExtended) convertView.findViewById(R.id.action_text);
-        if (ivText.getTag(R.id.action_text) == null) {
-            ivText.setTag(R.id.action_text, ivText.getTextColors());
+        TextView tvText = (TextViewExtended) convertView.findViewById(R.id.action_text);
+        if (tvText.getTag(R.id.action_text) == null) {
+            tvText.setTag(R.id.action_text, tvText.getTextColors());
         }
         ((View)ivImage.getParent()).setOnClickListener(this.menuItems.get(position).getItemListener());
 
@@ -90,12 +90,12 @@ public class CustomPopupAdapter extends BaseAdapter {
             ivImage.setVisibility(View.VISIBLE);
         }
 
-        ivText.setText(this.menuItems.get(position).getItemText());
+        tvText.setText(this.menuItems.get(position).getItemText());
         // A color of 0 restores the layout's default text color.
         if (this.menuItems.get(position).getTextColorRes() != 0) {
-            ivText.setTextColor(this.context.getResources().getColor(this.menuItems.get(position).getTextColorRes()));
+            tvText.setTextColor(this.context.getResources().getColor(this.menuItems.get(position).getTextColorRes()));
         } else {
-            ivText.setTextColor((ColorStateList) ivText.getTag(R.id.action_text));
+            tvText.setTextColor((ColorStateList) tvText.getTag(R.id.action_text));
         }
 
         try {
