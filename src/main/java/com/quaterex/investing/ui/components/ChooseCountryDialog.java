@@ -158,21 +158,21 @@ public class ChooseCountryDialog {
     private int getNumberOfIds(String popularMarkets) {
         // The search resumes one past each comma found, so "1,2,3" yields 2. A string with no
         // commas yields 0.
-        int numberOfColons = 0;
+        int numberOfCommas = 0;
 
-        int colonPosition = 0;
+        int commaPosition = 0;
 
-        while (colonPosition != -1) {
-            colonPosition = popularMarkets.indexOf(",", colonPosition);
-            if (colonPosition != -1) {
+        while (commaPosition != -1) {
+            commaPosition = popularMarkets.indexOf(",", commaPosition);
+            if (commaPosition != -1) {
                 {
-                    numberOfColons++;
-                    colonPosition++;
+                    numberOfCommas++;
+                    commaPosition++;
 
                 }
             }
         }
-        return numberOfColons;
+        return numberOfCommas;
     }
 
     private void initCountries() {
