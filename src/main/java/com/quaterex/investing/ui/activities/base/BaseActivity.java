@@ -1119,17 +1119,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker {
 				} else if (gotErrorCode == REQUEST_AD_CODE_AFTER_ERROR_THREE || gotErrorCode == REQUEST_AD_CODE_AFTER_ERROR_TWO || gotErrorCode == REQUEST_AD_CODE_AFTER_ERROR_ZERO) {
 					// Subtracting 1000 turns the request code back into the earlier error code.
 					// Example: 1002 becomes "after_error_2".
-					new Tracking(getApplicationContext()).setCategory(category).setAction(adUnitId).setLabel("Request Sent_after_error_" + (gotErrorCode - 1000)).sendEvent();
+					new Tracking(getApplicationContext()).setCategory(category).setAction(adUnitId).setLabel("Request Sent_after_error_" + (gotErrorCode - REQUEST_AD_CODE_AFTER_ERROR_ZERO)).sendEvent();
 
 				} else if (gotErrorCode == AD_LOAD_SUCCESS_AFTER_ERROR_THREE || gotErrorCode == AD_LOAD_SUCCESS_AFTER_ERROR_TWO
 						|| gotErrorCode == AD_LOAD_SUCCESS_AFTER_ERROR_ZERO) {
 					// Subtracting 2000 turns the success code back into the earlier error code.
 					// Example: 2003 becomes "after_error_3".
-					new Tracking(getApplicationContext()).setCategory(category).setAction(adUnitId + "_" + adsCallbackCounter + " " + "Returned Successfully_after_error_" + (gotErrorCode - 2000)).setLabel(timeTook + "")
+					new Tracking(getApplicationContext()).setCategory(category).setAction(adUnitId + "_" + adsCallbackCounter + " " + "Returned Successfully_after_error_" + (gotErrorCode - AD_LOAD_SUCCESS_AFTER_ERROR_ZERO)).setLabel(timeTook + "")
 							.sendEvent();
 
 				} else if (gotErrorCode >= AD_FAILED_AFTER_ERROR) {
-					new Tracking(getApplicationContext()).setCategory(category).setAction(adUnitId + "_" + adsCallbackCounter + " " + "Returned Error _after_error_" + (gotErrorCode - 3000)).setLabel(timeTook + "")
+					new Tracking(getApplicationContext()).setCategory(category).setAction(adUnitId + "_" + adsCallbackCounter + " " + "Returned Error _after_error_" + (gotErrorCode - AD_FAILED_AFTER_ERROR)).setLabel(timeTook + "")
 							.sendEvent();
 
 				} else {
