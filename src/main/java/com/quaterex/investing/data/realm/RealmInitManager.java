@@ -311,7 +311,7 @@ public class RealmInitManager {
 				component.setSearch_main_subtext(cursor.getString(cursor.getColumnIndex("search_main_subtext")));
 				component.setSearch_main_longtext(cursor.getString(cursor.getColumnIndex("search_main_longtext")));
 				// Stored as an integer, where 0 means false and anything else true.
-				component.setIs_cfd(cursor.getInt(cursor.getColumnIndex("is_cfd")) == 0 ? false : true);
+				component.setIs_cfd(cursor.getInt(cursor.getColumnIndex("is_cfd")) != 0);
 				component.setPair_ai_url(cursor.getString(cursor.getColumnIndex("pair_ai_url")));
 				component.setPair_ai_uri(cursor.getString(cursor.getColumnIndex("pair_ai_uri")));
 				component.setPair_ai_url_cid(cursor.getString(cursor.getColumnIndex("pair_ai_url_cid")));
@@ -341,7 +341,7 @@ public class RealmInitManager {
 				component.setDfpSection(cursor.getString(cursor.getColumnIndex("dfp_Section")));
 
 				// Only the value 1 means the pair has siblings.
-				component.setHasSiblings(cursor.getInt(cursor.getColumnIndex("pair_innerpage_header_subtext_is_dropdown")) == 1 ? true : false);
+				component.setHasSiblings(cursor.getInt(cursor.getColumnIndex("pair_innerpage_header_subtext_is_dropdown")) == 1);
 
 				// Stored as text; only the exact string "true" sets the flag.
 				component.setIndexInstrument(cursor.getString(cursor.getColumnIndex("is_index")).equals("true"));
@@ -648,7 +648,7 @@ public class RealmInitManager {
 				// The cursor path is used when the response has no pair attributes or the caller
 				// forces it. Otherwise pairs_attr is read by the same index as pairs_data, so the
 				// two lists must line up.
-				boolean isFromCursor = screen.screen_data.pairs_attr == null || screen.screen_data.pairs_attr.size() <= 0 || insertFromCursor ? true : false;
+				boolean isFromCursor = screen.screen_data.pairs_attr == null || screen.screen_data.pairs_attr.size() <= 0 || insertFromCursor;
 				Cursor cursor = null;
 				for (int i = 0; i < pairsCount; i++) {
 					// Every requested pair id goes into quotesIds, including pairs later reported
@@ -725,7 +725,7 @@ public class RealmInitManager {
 				for (Portfolios portfolioItem : portfolios) {
 					List<Long> quotesIdsList = new ArrayList<>();
 					for (PortfolioQuotes quotes : portfolioItem.pairs_data) {
-						quotesIdsList.add((long) quotes.pair_ID);
+						quotesIdsList.add(quotes.pair_ID);
 					}
 					quotesIdsMap.put(portfolioItem.portfolio_id, quotesIdsList);
 				}
@@ -1591,7 +1591,7 @@ public class RealmInitManager {
 				if (results.getQuotes() != null) {
 					for (RealmQuoteItem quote : results.getQuotes()) {
 						if (!quoteIds.contains(quote.getId())) {
-							quoteIds.add((long) quote.getId());
+							quoteIds.add(quote.getId());
 						}
 					}
 				}
