@@ -2503,7 +2503,7 @@ public class MainService extends WakefulIntentService {
 		long timeOfLastRequest = application.getPrefLong(R.string.time_of_last_crypto_values_request, 0L);
 
 		// hours since the last saved request
-		long twoDaysTimeRange = TimeUnit.HOURS.convert((long) (System.currentTimeMillis() - timeOfLastRequest), TimeUnit.MILLISECONDS);
+		long twoDaysTimeRange = TimeUnit.HOURS.convert(System.currentTimeMillis() - timeOfLastRequest, TimeUnit.MILLISECONDS);
 
 		List<CryptoResponses.CryptoItem> savedCryptoCurrenciesList = application
 				.getPrefList(R.string.pref_saved_crypto_currencies_list, CryptoResponses.CryptoItem.class);
@@ -3243,7 +3243,7 @@ public class MainService extends WakefulIntentService {
                         // setting clickUrl and replacing genericCid
                         values.put("clickUrl", adInfo.clickUrl.replace("777466", application.getString(R.string.default_traker_all_sites_cid)));
                         // multiplying our date by 1000
-                        values.put("date_to", (long) (Long.parseLong(adInfo.date_to)) * 1000);
+                        values.put("date_to", Long.parseLong(adInfo.date_to) * 1000);
 
                         values.put("sales_model", adInfo.sales_model);
                         values.put("impressionUrl", adInfo.impressionUrl);
@@ -3266,7 +3266,7 @@ public class MainService extends WakefulIntentService {
                     // still pushes the next attempt forward.
                     if (adsData.conf != null &&adsData.conf.api_data_ttl != null) {
                         //Timestamp to compare with the current one
-                        application.setInterstitialNextRequestTime((long) Long.parseLong(adsData.conf.api_data_ttl) * 1000 + System.currentTimeMillis());
+                        application.setInterstitialNextRequestTime(Long.parseLong(adsData.conf.api_data_ttl) * 1000 + System.currentTimeMillis());
                     }
 
                 }
@@ -5911,7 +5911,7 @@ public class MainService extends WakefulIntentService {
 			boolean isOnline = NetworkConnectionManager.isConnected(application);
 			// The crypto-merge check runs only when online, a custom API domain is stored and the
 			// app is ready, so a first launch or an offline start skips it.
-			if (isOnline && application.getPrefString(R.string.api_domain, null) != null && AppUtils.isAppReady((InvestingApplication) application)) {
+			if (isOnline && application.getPrefString(R.string.api_domain, null) != null && AppUtils.isAppReady(application)) {
 				final CryptoMergeResponse mergeResponse = apiClient.checkCryptoUserActive();
 						if (mergeResponse != null && mergeResponse.data != null && mergeResponse.data.user_data != null
 								&& mergeResponse.data.user_data.targetWL != null
@@ -5923,8 +5923,8 @@ public class MainService extends WakefulIntentService {
 							application.setUser((User) null);
 
 							// register new UDID
-							RegisterUserRequestIfUdidChanged obj = new RegisterUserRequestIfUdidChanged(application);
-							apiClient.registerUserForNotificationsIfUdidChangedWL(obj);
+							RegisterUserRequestIfUdidChanged registerRequest = new RegisterUserRequestIfUdidChanged(application);
+							apiClient.registerUserForNotificationsIfUdidChangedWL(registerRequest);
 						}
 			}
 
@@ -6376,9 +6376,9 @@ public class MainService extends WakefulIntentService {
 
 		// The request is sent as one JSON string, e.g.
 		// {"action":"get_news_analysis","portfolioid":"12","content_type":"news","page":"1","set_partial":"yes"}.
-		final String d = params.toString();
+		final String requestJson = params.toString();
 
-		PortfolioRelatedArticlesResponse response = apiClient.getPortfolioArticles(d);
+		PortfolioRelatedArticlesResponse response = apiClient.getPortfolioArticles(requestJson);
 
 		// A null response or missing fields throw inside this try and return false; portfolio_id
 		// may already be in outIntent by then.
