@@ -156,12 +156,12 @@ public class MigrationDB implements RealmMigration {
             realmObjectClass = regObj.split("\\.")[regObj.split("\\.").length - 1];
 
         } else if (isRealmType(field, REALM_LIST)) {
-            String str = field.getGenericType().toString();
+            String genericType = field.getGenericType().toString();
             // For a RealmList, the part between the angle brackets is taken. For example,
             // "io.realm.RealmList<x.y.Foo>" gives "<x.y.Foo", and splitting on dots leaves "Foo".
-            String str2 = str.substring(str.indexOf("<"), str.indexOf(">"));
-            if (str2 != null) {
-                realmObjectClass = str2.split("\\.")[str2.split("\\.").length - 1];
+            String typeArgument = genericType.substring(genericType.indexOf("<"), genericType.indexOf(">"));
+            if (typeArgument != null) {
+                realmObjectClass = typeArgument.split("\\.")[typeArgument.split("\\.").length - 1];
             }
         }
 
