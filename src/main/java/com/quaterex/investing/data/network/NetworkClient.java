@@ -1555,7 +1555,7 @@ public class NetworkClient {
         return (SavedArticlesResponse) runRequest(SavedArticlesResponse.class, url, queryParams, DATA_API_REQUEST);
     }
 
-    public BaseResponse search(String section, String str) {
+    public BaseResponse search(String section, String searchText) {
 
         final String api = mContext.getString(R.string.search_by_type);
         final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
@@ -1563,7 +1563,7 @@ public class NetworkClient {
         final Bundle queryParams = initRequestParams();
 
         queryParams.putString("section", section);
-        queryParams.putString("string", str);
+        queryParams.putString("string", searchText);
 
         // Switching on a null section throws NullPointerException. Unknown sections are parsed as
         // instrument results.
@@ -2600,7 +2600,7 @@ public class NetworkClient {
             // sees a null response.
             NetworkTools.checkException(e, TAG);
 
-            Timber.d("FAILED = " + url + e.toString(), new Object[0]);
+            Timber.d("FAILED = " + url + e.toString());
             return null;
         }
     }
