@@ -545,16 +545,16 @@ public class MetaDataHelper {
    */
   public String getTerm(String term) {
 
-    boolean vertical_tab = false;
+    boolean endsWithColon = false;
 
     // A trailing " :" or ":" is stripped before lookup and a single ":" is added back, e.g. "Name
     // :" looks up "Name" and returns its value plus ":".
     if (term.endsWith(" :")) {
       term = term.substring(0, term.length() - 2);
-      vertical_tab = true;
+      endsWithColon = true;
     } else if (term.endsWith(":")) {
       term = term.substring(0, term.length() - 1);
-      vertical_tab = true;
+      endsWithColon = true;
     }
 
     String termReturns = (String) terms.get(term);
@@ -563,7 +563,7 @@ public class MetaDataHelper {
       if (termReturns.endsWith(" ")) {
         termReturns = termReturns.substring(0, termReturns.length() - 1);
       }
-      return termReturns + (vertical_tab == false ? "" : ":");
+      return termReturns + (endsWithColon ? ":" : "");
     } else {
       // Unknown terms come back as the stripped key wrapped in asterisks, without the colon.
       return "*" + term + "*";
