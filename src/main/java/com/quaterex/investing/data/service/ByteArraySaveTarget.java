@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Receives the loaded b_2 resource and writes the bytes returned by its b() to file. The service
+ * Receives a loaded BytesResource and writes the bytes returned by its get() to file. The service
  * reference is held but not read in this class.
  */
 class ByteArraySaveTarget extends SimpleTarget<BytesResource> {
