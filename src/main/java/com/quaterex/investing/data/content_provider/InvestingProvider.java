@@ -780,14 +780,14 @@ public class InvestingProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values, SQLiteDatabase db, boolean notificationOn) {
 
 
-		long id2 = db.insertWithOnConflict(getTableName(uri), null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		long rowId = db.insertWithOnConflict(getTableName(uri), null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		if (notificationOn) {
 			notifyUriChanged(uri);
 		}
 
-		if (id2 > 0) {
+		if (rowId > 0) {
 
-			Uri insertedUri = ContentUris.withAppendedId(uri, id2);
+			Uri insertedUri = ContentUris.withAppendedId(uri, rowId);
 
 			return insertedUri;
 		} else {
