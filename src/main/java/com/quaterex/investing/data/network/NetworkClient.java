@@ -1163,7 +1163,7 @@ public class NetworkClient {
         return response;
     }
 
-    public SpecificCurrencyResponse getSpecificCurrency(int pair, int pair2, boolean isCrypto) {
+    public SpecificCurrencyResponse getSpecificCurrency(int fromCurrencyId, int toCurrencyId, boolean isCrypto) {
         final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), mContext.getString(R.string.api_get_screen_data)));
 
         final Bundle queryParams = initRequestParams();
@@ -1171,8 +1171,8 @@ public class NetworkClient {
         addLastHit(queryParams, CURRENCY_SCREEN_ID);
 
         queryParams.putInt("screen_ID", CURRENCY_SCREEN_ID);
-        queryParams.putInt("fromCurrency", pair);
-        queryParams.putInt("toCurrency", pair2);
+        queryParams.putInt("fromCurrency", fromCurrencyId);
+        queryParams.putInt("toCurrency", toCurrencyId);
         if (isCrypto) {
             queryParams.putString("flag", "crypto_v2");
         } else {
