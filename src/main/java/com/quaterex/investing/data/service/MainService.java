@@ -1603,12 +1603,12 @@ public class MainService extends WakefulIntentService {
      */
     private void loadQuotePairs(LinkedHashMap<String, Pairs_data> hashMapPairs) {
         if (hashMapPairs.size() > 0) {
-            GetInstrumentsResponse response2 = apiClient.getInstruments(hashMapPairs.keySet());
-            if (response2 != null && response2.data != null && response2.data.pairs_attr != null) {
-                ContentValues[] contentValues = response2.data.pairs_attr.toContentValuesArray();
+            GetInstrumentsResponse response = apiClient.getInstruments(hashMapPairs.keySet());
+            if (response != null && response.data != null && response.data.pairs_attr != null) {
+                ContentValues[] contentValues = response.data.pairs_attr.toContentValuesArray();
                 getContentResolver().bulkInsert(InvestingContract.InstrumentDict.CONTENT_URI, contentValues);
 
-                for (Pairs_attr pair : response2.data.pairs_attr) {
+                for (Pairs_attr pair : response.data.pairs_attr) {
                     RealmInitManager.initQuotePairData(hashMapPairs.get("" + pair.pair_ID), pair, null, application);
                     if (pair.pair_innerpage_header_subtext_is_dropdown) {
                         getContentResolver().bulkInsert(InvestingContract.SiblingsDict.CONTENT_URI, pair.getSiblings());
