@@ -297,10 +297,10 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
       this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
       if (isOpen) {
-        NotificationCompat.BigTextStyle bs2 = new NotificationCompat.BigTextStyle();
-        bs2.setBigContentTitle("Investing.com");
-        bs2.bigText(relatedArticle.display_text);
-        builder.setStyle(bs2);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle("Investing.com");
+        bigTextStyle.bigText(relatedArticle.display_text);
+        builder.setStyle(bigTextStyle);
       }
 
       Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.inv_icon);
