@@ -4109,10 +4109,10 @@ public class MainService extends WakefulIntentService {
 		}
 	}
 
-	private void createEconomicAlert(Intent ie, Intent i) {
-		String eventId = ie.getStringExtra("item_id");
-		String eventType = ie.getStringExtra("ECONOMIC_EVENT_TYPE");
-		String minutes_reminder = ie.getStringExtra("economic_event_reminder");
+	private void createEconomicAlert(Intent intent, Intent resultIntent) {
+		String eventId = intent.getStringExtra("item_id");
+		String eventType = intent.getStringExtra("ECONOMIC_EVENT_TYPE");
+		String minutes_reminder = intent.getStringExtra("economic_event_reminder");
 
 
 		GetAlertRegisterResponse response = apiClient.createEconomicAlert(eventId, eventType, minutes_reminder);
@@ -4121,21 +4121,21 @@ public class MainService extends WakefulIntentService {
 		// alert rather than allowed to crash the service.
 		try {
 			if (response.data.size() > 0 && response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok")) {
-				i.setAction("com.quaterex.investing.ACTION_ECONOMIC_ALERT_CREATED");
+				resultIntent.setAction("com.quaterex.investing.ACTION_ECONOMIC_ALERT_CREATED");
 				// The first item's screen_data.data is sent back as the rowId string.
-				i.putExtra("rowId", String.valueOf(response.data.get(0).screen_data.data));
+				resultIntent.putExtra("rowId", String.valueOf(response.data.get(0).screen_data.data));
 			} else {
-				i.setAction("com.quaterex.investing.ACTION_ECONOMIC_ALERT_FAILED");
+				resultIntent.setAction("com.quaterex.investing.ACTION_ECONOMIC_ALERT_FAILED");
 			}
 		} catch (NullPointerException e) {
-			i.setAction("com.quaterex.investing.ACTION_ECONOMIC_ALERT_FAILED");
+			resultIntent.setAction("com.quaterex.investing.ACTION_ECONOMIC_ALERT_FAILED");
 		}
 	}
 
-	private void unfollowAuthor(Intent ie, Intent i) {
+	private void unfollowAuthor(Intent intent, Intent resultIntent) {
 
-		String authorId = ie.getStringExtra("FOLLOW_AUTHOR_ID");
-		String followId = ie.getStringExtra("FOLLOW_AUTHOR_ID");
+		String authorId = intent.getStringExtra("FOLLOW_AUTHOR_ID");
+		String followId = intent.getStringExtra("FOLLOW_AUTHOR_ID");
 
 		GetAuthorUnfollowResponse response = apiClient.AuthorUnfollow(authorId);
 
@@ -4153,49 +4153,49 @@ public class MainService extends WakefulIntentService {
 		}
 
 
-		i.setAction("com.quaterex.investing.ACTION_UNFOLLOWED_AUTHOR");
+		resultIntent.setAction("com.quaterex.investing.ACTION_UNFOLLOWED_AUTHOR");
 		if (response.data != null && response.data.get(0).screen_data != null)
-			i.putExtra("INTENT_AUTHOR_STATUS", response.data.get(0).screen_data.data);
+			resultIntent.putExtra("INTENT_AUTHOR_STATUS", response.data.get(0).screen_data.data);
 
 
 	}
 
-	private void followAuthor(Intent ie, Intent i) {
+	private void followAuthor(Intent intent, Intent resultIntent) {
 
 		// A NullPointerException while reading the alert-registration response switches to the
 		// author registration request. Both paths report through the same pair of actions.
 		try {
-			String authorId = ie.getStringExtra("FOLLOW_AUTHOR_ID");
+			String authorId = intent.getStringExtra("FOLLOW_AUTHOR_ID");
 
 			GetAlertRegisterResponse response = apiClient.followAuthorWithNumber(authorId);
 
 			if (response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok"))
-				i.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED");
+				resultIntent.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED");
 			else
-				i.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_FAILED");
+				resultIntent.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_FAILED");
 
 		} catch (NullPointerException e) {
 
 			// fall back to the author registration request
-			String name = ie.getStringExtra("FOLLOW_AUTHOR_ID");
+			String name = intent.getStringExtra("FOLLOW_AUTHOR_ID");
 			GetAuthorRegisterResponse response = apiClient.followAuthor(name);
 			if (response != null && response.data.get(0) != null && response.data.get(0).screen_data.status.equals("ok"))
-				i.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED");
+				resultIntent.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_CREATED");
 			else
-				i.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_FAILED");
+				resultIntent.setAction("com.quaterex.investing.ACTION_FOLLOW_ALERT_FAILED");
 
 		}
 	}
 
-	private void createAlert2(Intent ie, Intent i) {
-		String paireId = ie.getStringExtra("ALERT_PAIR_ID");
-		String trigger = ie.getStringExtra("ALERT_TRIGGER");
-		String threshold = ie.getStringExtra("ALERT_THRESHOLD");
-		String value = ie.getStringExtra("ALERT_VALUE");
-		String frequency = ie.getStringExtra("ALERT_FREQUENCY");
-		String ecId = ie.getStringExtra(IntentConsts.ALERT_EC_ID);
-		String action = ie.getStringExtra("ALERT_ACTION");
-		String email = ie.getStringExtra("ALERT_EMAIL");
+	private void createAlert2(Intent intent, Intent resultIntent) {
+		String paireId = intent.getStringExtra("ALERT_PAIR_ID");
+		String trigger = intent.getStringExtra("ALERT_TRIGGER");
+		String threshold = intent.getStringExtra("ALERT_THRESHOLD");
+		String value = intent.getStringExtra("ALERT_VALUE");
+		String frequency = intent.getStringExtra("ALERT_FREQUENCY");
+		String ecId = intent.getStringExtra(IntentConsts.ALERT_EC_ID);
+		String action = intent.getStringExtra("ALERT_ACTION");
+		String email = intent.getStringExtra("ALERT_EMAIL");
 
 		BaseResponse r = apiClient.getScreenDataAlerts(action, paireId, trigger, threshold, value, frequency, ecId, email);
 		GetAlertRegisterResponse tmpResponse = null;
@@ -4233,7 +4233,7 @@ public class MainService extends WakefulIntentService {
 		// reporting "ok" stores the same local alert row and reports success.
 		if (tmpResponse == null || tmpResponse.data == null || tmpResponse.data.size() <= 0 || tmpResponse.data.get(0) == null || !tmpResponse.data.get(0).screen_data.status.equals("ok")) {
 			if (response == null || response.data == null || response.data.get(0) == null || !response.data.get(0).screen_data.status.equals("ok")) {
-				i.setAction("com.quaterex.investing.ACTION_ALERT_FAILED");
+				resultIntent.setAction("com.quaterex.investing.ACTION_ALERT_FAILED");
 
 			} else {
 				ContentValues values = new ContentValues();
@@ -4245,8 +4245,8 @@ public class MainService extends WakefulIntentService {
 
 				getContentResolver().insert(InvestingContract.AlertDirectoryDict.CONTENT_URI, values);
 
-				i.setAction("com.quaterex.investing.ACTION_ALERT_CREATED");
-				i.putExtra("ALERT_TRIGGER", triggerType);
+				resultIntent.setAction("com.quaterex.investing.ACTION_ALERT_CREATED");
+				resultIntent.putExtra("ALERT_TRIGGER", triggerType);
 			}
 		} else {
 			ContentValues values = new ContentValues();
@@ -4258,17 +4258,17 @@ public class MainService extends WakefulIntentService {
 
 			getContentResolver().insert(InvestingContract.AlertDirectoryDict.CONTENT_URI, values);
 
-			i.setAction("com.quaterex.investing.ACTION_ALERT_CREATED");
-			i.putExtra("ALERT_TRIGGER", triggerType);
+			resultIntent.setAction("com.quaterex.investing.ACTION_ALERT_CREATED");
+			resultIntent.putExtra("ALERT_TRIGGER", triggerType);
 
 		}
 	}
 
 
-	private boolean registerWebinar(Intent ie, Intent i) {
+	private boolean registerWebinar(Intent intent, Intent resultIntent) {
 
 		boolean result = false;
-		String webinarID = ie.getStringExtra("WEBINAR_ID");
+		String webinarID = intent.getStringExtra("WEBINAR_ID");
 
 		EnrollWebinarResponse response = apiClient.getScreenDataWebinar(webinarID);
 
@@ -4283,8 +4283,8 @@ public class MainService extends WakefulIntentService {
 				// success. Any other value returns false with no extras added.
 				if (webinar_registration.equals("1")) {
 					result = true;
-					i.putExtra("WEBINAR_ID", webinarID);
-					i.putExtra("IS_WEBINAR_REGISTERED", webinar_registration);
+					resultIntent.putExtra("WEBINAR_ID", webinarID);
+					resultIntent.putExtra("IS_WEBINAR_REGISTERED", webinar_registration);
 				}
 			}
 		}
@@ -4315,18 +4315,18 @@ public class MainService extends WakefulIntentService {
 		return result;
 	}
 
-	private void countArticleViews(Intent ie) {
+	private void countArticleViews(Intent intent) {
 		// The article type defaults to 1 when the extra is missing. The item id defaults to 0.
-		int type = ie.getExtras().getInt(IntentConsts.ARTICLE_TYPE, 1);
-		long pairID = ie.getExtras().getLong(IntentConsts.INTENT_ITEM_ID);
-		String articleUrl = ie.getExtras().getString("INTENT_TP_TYPE");
-		boolean fromPush = ie.getExtras().getBoolean("from_push");
-		boolean fromDeepLink = ie.getExtras().getBoolean("INTENT_DEEP_LINK_ENTERY");
+		int type = intent.getExtras().getInt(IntentConsts.ARTICLE_TYPE, 1);
+		long pairID = intent.getExtras().getLong(IntentConsts.INTENT_ITEM_ID);
+		String articleUrl = intent.getExtras().getString("INTENT_TP_TYPE");
+		boolean fromPush = intent.getExtras().getBoolean("from_push");
+		boolean fromDeepLink = intent.getExtras().getBoolean("INTENT_DEEP_LINK_ENTERY");
 
-		TpRequest request = new TpRequest(pairID, articleUrl, fromPush, fromDeepLink, ie.getExtras().getInt(IntentConsts.INTENT_LANGUAGE_ID), false, 0, 0);
+		TpRequest request = new TpRequest(pairID, articleUrl, fromPush, fromDeepLink, intent.getExtras().getInt(IntentConsts.INTENT_LANGUAGE_ID), false, 0, 0);
 		// The alert flag is set after construction. It defaults to false when the extra is
 		// missing.
-		request.isAlert = ie.getExtras().getBoolean("IS_ALERT", false);
+		request.isAlert = intent.getExtras().getBoolean("IS_ALERT", false);
 		// The return value is ignored, so this call is fire-and-forget and sends nothing back to
 		// the caller.
 		apiClient.sendTpRequest(request);
@@ -4351,9 +4351,9 @@ public class MainService extends WakefulIntentService {
 		return result;
 	}
 
-	private boolean sendUserVotes(Intent ie, Intent i) {
-		String commentId = ie.getStringExtra(IntentConsts.INTENT_COMMENT_ID);
-		String voteType = ie.getStringExtra("INTENT_LIKE_DISLIKE");
+	private boolean sendUserVotes(Intent intent, Intent resultIntent) {
+		String commentId = intent.getStringExtra(IntentConsts.INTENT_COMMENT_ID);
+		String voteType = intent.getStringExtra("INTENT_LIKE_DISLIKE");
 
 		InstrumentCommentsRequest sendUserVotesRequest = new InstrumentCommentsRequest();
 
@@ -4367,20 +4367,20 @@ public class MainService extends WakefulIntentService {
 			// below.
 			if (sendVotesData.screen_data != null && sendVotesData.screen_data.votes != null && !sendVotesData.screen_data.votes.isEmpty()) {
 				RealmInitManager.updateUserVotes(sendVotesData.screen_data);
-				i.putExtra(IntentConsts.INTENT_COMMENT_ID, response.data.get(0).screen_data.votes.get(0).comment_id);
+				resultIntent.putExtra(IntentConsts.INTENT_COMMENT_ID, response.data.get(0).screen_data.votes.get(0).comment_id);
 				result = true;
 			}
 		}
 		return result;
 	}
 
-	private boolean addComment(Intent ie, Intent i) {
+	private boolean addComment(Intent intent, Intent resultIntent) {
 
-		String instrumentId = ie.getStringExtra("comment_instrument_id");
-		boolean agreement = ie.getBooleanExtra("comment_agreement", false);
-		int type = ie.getIntExtra("comments_type", -1);
-		String parentComment_id = ie.getStringExtra("comment_parentComment_id");
-		String commentDescription = ie.getStringExtra("comment_text");
+		String instrumentId = intent.getStringExtra("comment_instrument_id");
+		boolean agreement = intent.getBooleanExtra("comment_agreement", false);
+		int type = intent.getIntExtra("comments_type", -1);
+		String parentComment_id = intent.getStringExtra("comment_parentComment_id");
+		String commentDescription = intent.getStringExtra("comment_text");
 
 		InstrumentCommentsRequest addCommentRequest = new InstrumentCommentsRequest(type);
 
@@ -4402,38 +4402,38 @@ public class MainService extends WakefulIntentService {
 			if (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data != null
 					&& response.data.get(0).screen_data.comments != null && response.data.get(0).screen_data.comments.commentStatus != null
 					&& response.data.get(0).screen_data.comments.commentStatus.equals("Pending")) {
-				i.putExtra("comment_in_pending", true);
+				resultIntent.putExtra("comment_in_pending", true);
 			} else if (response != null && response.data != null && response.data.get(0) != null && response.data.get(0).screen_data != null
 					&& response.data.get(0).screen_data.comments != null && response.data.get(0).screen_data.comments.commentStatus != null
 					&& response.data.get(0).screen_data.comments.commentStatus.equals("NoAgreement")) {
-				i.putExtra("comment_no_agreement", true);
+				resultIntent.putExtra("comment_no_agreement", true);
 			} else if (response != null && response.system != null && !TextUtils.isEmpty(response.system.status)
 					&& response.system.status.equals("failed") && !TextUtils.isEmpty(response.system.message_descr)) {
-				i.putExtra("ADD_COMMENT_FAILURE_MESSAGE", response.system.message_descr);
+				resultIntent.putExtra("ADD_COMMENT_FAILURE_MESSAGE", response.system.message_descr);
 			}
 		} else {
 			int last = 0;
 			// "0" here is the value set above for a missing parent. Only real replies echo the
 			// parent id back to the caller.
 			if (!parentComment_id.equals("0")) {
-				i.putExtra("comment_parentComment_id", parentComment_id);
+				resultIntent.putExtra("comment_parentComment_id", parentComment_id);
 				last = response.data.get(0).screen_data.comments.data.size() - 1;
 			}
 			// A top-level comment (parent "0") takes the first element of the returned list. A
 			// reply takes the last one, so the newest entry is expected at the end when a parent
 			// is set. For example, a list of 3 under a parent gives index 2.
-			i.putExtra("LAST_ADDED_COMMENT", response.data.get(0).screen_data.comments.data.get(last));
+			resultIntent.putExtra("LAST_ADDED_COMMENT", response.data.get(0).screen_data.comments.data.get(last));
 		}
 		return result;
 	}
 
-	private boolean loadReplies(Intent ie, Intent i) {
+	private boolean loadReplies(Intent intent, Intent resultIntent) {
 
-		String instrumentId = ie.getStringExtra("comment_instrument_id");
-		String fromId = ie.getStringExtra("comment_from_id");
-		boolean comment_navigation = ie.getBooleanExtra("comment_navigation", false);
-		String parentComment_id = ie.getStringExtra("comment_parentComment_id");
-		int type = ie.getIntExtra("comments_type", -1);
+		String instrumentId = intent.getStringExtra("comment_instrument_id");
+		String fromId = intent.getStringExtra("comment_from_id");
+		boolean comment_navigation = intent.getBooleanExtra("comment_navigation", false);
+		String parentComment_id = intent.getStringExtra("comment_parentComment_id");
+		int type = intent.getIntExtra("comments_type", -1);
 
 		InstrumentCommentsRequest instrumentCommentsRequest = new InstrumentCommentsRequest(type);
 
@@ -4446,13 +4446,13 @@ public class MainService extends WakefulIntentService {
 			result = true;
 			// On success the replies and the parent id are echoed back so the caller can attach
 			// them to the right thread.
-			i.putParcelableArrayListExtra("REPLIES_DATA", (ArrayList<? extends Parcelable>) response.data.get(0).screen_data.comments.data);
-			i.putExtra("comment_parentComment_id", parentComment_id);
+			resultIntent.putParcelableArrayListExtra("REPLIES_DATA", (ArrayList<? extends Parcelable>) response.data.get(0).screen_data.comments.data);
+			resultIntent.putExtra("comment_parentComment_id", parentComment_id);
 		}
 		return result;
 	}
 
-	private void verifyPhoneCode(Intent intent, Intent i) {
+	private void verifyPhoneCode(Intent intent, Intent resultIntent) {
 
 		String loginBy = intent.getStringExtra("PHONE_VERIFICATION_BY");
 		String verificationCode = intent.getStringExtra("PHONE_VERIFICATION_CODE");
@@ -4465,14 +4465,14 @@ public class MainService extends WakefulIntentService {
 
 		if (response != null) {
 			if (response.system.status.equals("ok")) {
-				i.setAction("com.quaterex.investing.ACTION_VERIFICATION_PINCODE_SUCCESS");
+				resultIntent.setAction("com.quaterex.investing.ACTION_VERIFICATION_PINCODE_SUCCESS");
 				// A success status with a next action means registration is not finished. The
 				// token and profile fields are handed back instead of creating a User.
 				if (response.system.registrationAction != null && response.system.registrationAction.nextAction != null) {
-					i.putExtra("token", response.data.token);
-					i.putExtra("nextAction", response.system.registrationAction.nextAction);
-					i.putExtra("email", response.data.user_email);
-					i.putExtra("fullName", response.data.user_firstname + " " + response.data.user_lastname);
+					resultIntent.putExtra("token", response.data.token);
+					resultIntent.putExtra("nextAction", response.system.registrationAction.nextAction);
+					resultIntent.putExtra("email", response.data.user_email);
+					resultIntent.putExtra("fullName", response.data.user_firstname + " " + response.data.user_lastname);
 				} else if (response.system.registrationAction == null) {
 					User user = new User();
 					user.userId = response.data.user_ID;
@@ -4501,24 +4501,24 @@ public class MainService extends WakefulIntentService {
 						application.setUserTmp(userTmpTmp);
 					}
 
-					i.putExtra("PHONE_VERIFICATION_SUCCESS", true);
+					resultIntent.putExtra("PHONE_VERIFICATION_SUCCESS", true);
 
 				}
 			} else {
-				i.setAction("com.quaterex.investing.ACTION_VERIFICATION_PINCODE_FAIL");
+				resultIntent.setAction("com.quaterex.investing.ACTION_VERIFICATION_PINCODE_FAIL");
 				// On failure the delay and error details are added only when the server included a
 				// registration action.
 				if (response.system.registrationAction != null) {
-					i.putExtra("PHONE_VERIFICATION_DELAY", response.system.registrationAction.delay);
-					i.putExtra("PHONE_VERIFICATION_ERROR_MESSAGE", response.system.registrationAction.errorMessage);
-					i.putExtra("PHONE_VERIFICATION_ERROR_TYPE", response.system.registrationAction.errorType);
+					resultIntent.putExtra("PHONE_VERIFICATION_DELAY", response.system.registrationAction.delay);
+					resultIntent.putExtra("PHONE_VERIFICATION_ERROR_MESSAGE", response.system.registrationAction.errorMessage);
+					resultIntent.putExtra("PHONE_VERIFICATION_ERROR_TYPE", response.system.registrationAction.errorType);
 
 				}
 			}
 		}
 	}
 
-	private void requestVerificationCode(Intent intent, Intent i) {
+	private void requestVerificationCode(Intent intent, Intent resultIntent) {
 		String loginBy = intent.getStringExtra("PHONE_VERIFICATION_BY");
 		String verificationEmail = intent.getStringExtra("PHONE_VERIFICATION_MAIL");
 		String verificationPhoneArea = intent.getStringExtra("PHONE_VERIFICATION_AREA");
@@ -4531,16 +4531,16 @@ public class MainService extends WakefulIntentService {
 
 		if (response != null) {
 			if (response.system.status.equals("ok")) {
-				i.setAction("com.quaterex.investing.ACTION_VERIFICATION_CODE_REQUEST_SUCCESS");
+				resultIntent.setAction("com.quaterex.investing.ACTION_VERIFICATION_CODE_REQUEST_SUCCESS");
 				if (response.system.registrationAction != null) {
-					i.putExtra("PHONE_VERIFICATION_DELAY", response.system.registrationAction.delay);
+					resultIntent.putExtra("PHONE_VERIFICATION_DELAY", response.system.registrationAction.delay);
 				}
 			} else if (response.system.status.equals("error")) {
-				i.setAction("com.quaterex.investing.ACTION_VERIFICATION_CODE_REQUEST_FAIL");
+				resultIntent.setAction("com.quaterex.investing.ACTION_VERIFICATION_CODE_REQUEST_FAIL");
 				if (response.system.registrationAction != null) {
-					i.putExtra("PHONE_VERIFICATION_DELAY", response.system.registrationAction.delay);
-					i.putExtra("PHONE_VERIFICATION_ERROR_MESSAGE", response.system.registrationAction.errorMessage);
-					i.putExtra("PHONE_VERIFICATION_ERROR_TYPE", response.system.registrationAction.errorType);
+					resultIntent.putExtra("PHONE_VERIFICATION_DELAY", response.system.registrationAction.delay);
+					resultIntent.putExtra("PHONE_VERIFICATION_ERROR_MESSAGE", response.system.registrationAction.errorMessage);
+					resultIntent.putExtra("PHONE_VERIFICATION_ERROR_TYPE", response.system.registrationAction.errorType);
 
 				}
 			}
