@@ -1039,9 +1039,9 @@ public class PushHandlerService extends WakefulIntentService implements MetaData
 
   }
 
-  private void showNotification(int i){
+  private void showNotification(int notificationId){
     try {
-      ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(i, this.notification);
+      ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(notificationId, this.notification);
     } catch (Exception e) {
       e.printStackTrace();
     }
