@@ -49,13 +49,13 @@ public class FireBasePushMessageReceiver extends FirebaseMessagingService {
      * Called when a new registration token is generated.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Timber.d("Token: %s", s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Timber.d("Token: %s", token);
         // The new token goes both to AppsFlyer for uninstall tracking and to the server
         // subscription.
-        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
-        NetworkUtil.subscribeToNotifications((InvestingApplication) getApplicationContext(), s, null);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
+        NetworkUtil.subscribeToNotifications((InvestingApplication) getApplicationContext(), token, null);
     }
 
 
