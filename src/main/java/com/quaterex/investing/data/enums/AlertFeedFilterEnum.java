@@ -12,8 +12,8 @@ public enum AlertFeedFilterEnum {
 
 	private String mShortVal;
 
-	AlertFeedFilterEnum(String s) {
-		mShortVal = s;
+	AlertFeedFilterEnum(String shortVal) {
+		mShortVal = shortVal;
 	}
 
 	public String getShortVal() {
