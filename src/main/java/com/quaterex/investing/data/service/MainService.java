@@ -4197,16 +4197,16 @@ public class MainService extends WakefulIntentService {
 		String action = intent.getStringExtra("ALERT_ACTION");
 		String email = intent.getStringExtra("ALERT_EMAIL");
 
-		BaseResponse r = apiClient.getScreenDataAlerts(action, paireId, trigger, threshold, value, frequency, ecId, email);
+		BaseResponse alertResponse = apiClient.getScreenDataAlerts(action, paireId, trigger, threshold, value, frequency, ecId, email);
 		GetAlertRegisterResponse tmpResponse = null;
 		GetAlertRegisterStringResponse response = null;
 
 		// The alert endpoint may answer in either of two response shapes. Exactly one of response
 		// or tmpResponse is set, and the other stays null.
-		if (r instanceof GetAlertRegisterStringResponse)
-			response = (GetAlertRegisterStringResponse) r;
+		if (alertResponse instanceof GetAlertRegisterStringResponse)
+			response = (GetAlertRegisterStringResponse) alertResponse;
 		else
-			tmpResponse = (GetAlertRegisterResponse) r;
+			tmpResponse = (GetAlertRegisterResponse) alertResponse;
 
 
 		String triggerType = "";
