@@ -21,6 +21,7 @@ import android.text.format.DateUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.quaterex.investing.data.enums.EntitiesTypesEnum;
+import com.quaterex.investing.data.network.NetworkClient;
 import com.quaterex.investing.data.network.NetworkTools;
 import com.quaterex.investing.data.responses.GetLangIdResponse;
 import com.quaterex.investing.helpers.AppUtils;
@@ -873,7 +874,7 @@ public class InvestingProvider extends ContentProvider {
 
 
 		jsonObject = NetworkTools.executeHttpToJson(mContext, requestData, null, urlBuilder.build(),
-				"InvestingProvider", 1, headers, null);
+				"InvestingProvider", NetworkClient.HTTP_REQUEST_TYPE_GET, headers, null);
 		AppLogger.tag("NetworkClient").debug(log, jsonObject);
 		GetLangIdResponse serverAnswerJObj = null;
 

@@ -295,13 +295,13 @@ public class NetworkTools {
 		try {
 
 			switch (operationCode) {
-				case 1:
+				case NetworkClient.HTTP_REQUEST_TYPE_GET:
 					response = getHttps(dataUrl, reqParams, headers, tag, ia);
 					break;
-				case 2:
+				case NetworkClient.HTTP_REQUEST_TYPE_POST:
 					response = postHttps(dataUrl, reqParams, postParams, headers, tag);
 					break;
-				case 3:
+				case NetworkClient.HTTP_REQUEST_TYPE_NOTIFICATION_GET:
 					response = sendNotificationGetHttps(dataUrl, reqParams, headers, tag);
 					break;
 			}

@@ -2335,7 +2335,7 @@ public class MainService extends WakefulIntentService {
 		boolean success = true;
 		try {
 			String html = NetworkTools.executeHttpToJson(application, null, null, url,
-					"DeepLinkManager", 3, null, null);
+					"DeepLinkManager", NetworkClient.HTTP_REQUEST_TYPE_NOTIFICATION_GET, null, null);
 			upDateListsIntent.putExtra("DEEP_LINK_HTML", html);
 		} catch (Exception e) {
 			success = false;
