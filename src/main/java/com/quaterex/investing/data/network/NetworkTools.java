@@ -282,9 +282,9 @@ public class NetworkTools {
 	 * operationCode 1 is GET with cookie capture, 2 is POST, 3 is the notification GET; any other
 	 * code leaves the response null.
 	 */
-	public static String executeHttpToJson(Context context,Bundle reqParams, Bundle postParams, Uri logTag, String tag, int operationCode, HashMap<String, String> headers, InvestingApplication ia) {
+	public static String executeHttpToJson(Context context,Bundle reqParams, Bundle postParams, Uri requestUrl, String tag, int operationCode, HashMap<String, String> headers, InvestingApplication ia) {
 
-		Uri dataUrl = logTag;
+		Uri dataUrl = requestUrl;
 
 		dataUrl = checkIfValidHttps(dataUrl);
 
@@ -319,8 +319,7 @@ public class NetworkTools {
 			if (response == null) {
 				connectionIntent.putExtra(TAG_CONNECTION_STATUS, false);
 				if(AppUtils.shouldReportNoConnection(context)) {
-					String stringRes = dataUrl.toString();
-					reportNoConnection(stringRes, ia);
+					reportNoConnection(dataUrl.toString(), ia);
 				}
 			} else {
 				connectionIntent.putExtra(TAG_CONNECTION_STATUS, true);
