@@ -844,7 +844,7 @@ public class InvestingProvider extends ContentProvider {
 	};
 
 	private GetLangIdResponse LangIDBylocaleRequest(Context mContext, SharedPreferences sharedPrederences) {
-		String jsonObject = null;
+		String responseJson = null;
 
 		String log = "received::%s";
 		String server_url = mContext.getString(R.string.server_url_template, sharedPrederences
@@ -873,14 +873,14 @@ public class InvestingProvider extends ContentProvider {
 		headers.put("x-os", "Android");
 
 
-		jsonObject = NetworkTools.executeHttpToJson(mContext, requestData, null, urlBuilder.build(),
+		responseJson = NetworkTools.executeHttpToJson(mContext, requestData, null, urlBuilder.build(),
 				"InvestingProvider", NetworkClient.HTTP_REQUEST_TYPE_GET, headers, null);
-		AppLogger.tag("NetworkClient").debug(log, jsonObject);
+		AppLogger.tag("NetworkClient").debug(log, responseJson);
 		GetLangIdResponse serverAnswerJObj = null;
 
-		if ((jsonObject != null) && (jsonObject.length() > 0)) {
+		if ((responseJson != null) && (responseJson.length() > 0)) {
 			Gson gson = new Gson();
-			serverAnswerJObj = gson.fromJson(jsonObject, GetLangIdResponse.class);
+			serverAnswerJObj = gson.fromJson(responseJson, GetLangIdResponse.class);
 
 			System.gc();
 		}
