@@ -180,16 +180,16 @@ public class SocketService extends WakefulIntentService implements SocketManager
                             }
 
                             if (TextUtils.isEmpty(exch_id) == false) {
-                                RealmResults<QuoteComponent> exch_count = realm.where(QuoteComponent.class)
+                                RealmResults<QuoteComponent> exchangeQuotes = realm.where(QuoteComponent.class)
                                         .equalTo("exchange_ID", exch_id)
                                         .findAll();
 
-                                if (exch_count != null && exch_count.size() > 0) {
+                                if (exchangeQuotes != null && exchangeQuotes.size() > 0) {
                                     // Every quote on the exchange is updated in one transaction,
                                     // and its id is added to pair_IDs, so one clock event covers
                                     // the pair and the whole exchange.
                                     realm.executeTransaction(realm1 -> {
-                                        for (QuoteComponent quote : exch_count) {
+                                        for (QuoteComponent quote : exchangeQuotes) {
                                             pair_IDs.add("" + quote.getComponentId());
 
                                             quote.setExchange_is_open(finalIsOpen);
@@ -255,7 +255,7 @@ public class SocketService extends WakefulIntentService implements SocketManager
             } else {
                 // Context.getColor exists only from API 23, so older devices use the deprecated
                 // Resources call.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     blinkColor = getColor(android.R.color.transparent);
                 } else {
                     blinkColor = getResources().getColor(android.R.color.transparent);
@@ -311,10 +311,10 @@ public class SocketService extends WakefulIntentService implements SocketManager
      */
     private void subscribeEvents(Intent intent) {
         if (manager != null) {
-            ArrayList<String> quoteIds = (ArrayList<String>) intent.getSerializableExtra(INTENT_SOCKET_EVENTS_IDS);
-            for (String quoteId : quoteIds) {
+            ArrayList<String> eventIds = (ArrayList<String>) intent.getSerializableExtra(INTENT_SOCKET_EVENTS_IDS);
+            for (String eventId : eventIds) {
                 SocketRequest socketRequest = new SocketRequest();
-                socketRequest.initSubscribeEventAction(quoteId);
+                socketRequest.initSubscribeEventAction(eventId);
                 String data = gson.toJson(socketRequest, SocketRequest.class);
                 manager.sendMessage(data);
             }
