@@ -748,8 +748,7 @@ public class RealmInitManager {
 						// Try to find any previously created item with the same id - if the item was just created, this will
 						// not find anything. If it was a refresh, we'll find the item.
 						final RealmQuery<RealmPortfolioItem> realmQuery = realm.where(RealmPortfolioItem.class);
-						final RealmQuery<RealmPortfolioItem> equalTo = realmQuery.equalTo(ID, portfolioItem.portfolio_id);
-						RealmPortfolioItem realmItem = equalTo.findFirst();
+						RealmPortfolioItem realmItem = realmQuery.equalTo(ID, portfolioItem.portfolio_id).findFirst();
 
 
 						// If we couldn't find anything, it means we need to create the element
@@ -1626,10 +1625,10 @@ public class RealmInitManager {
 						}
 					}
 					if (shouldCreateNew) {
-						UserVotes obj = new UserVotes();
-						obj.setCommentId(data.votes.get(0).comment_id);
-						obj.setVote(data.votes.get(0).vote);
-						transaction.copyToRealmOrUpdate(obj);
+						UserVotes newVote = new UserVotes();
+						newVote.setCommentId(data.votes.get(0).comment_id);
+						newVote.setVote(data.votes.get(0).vote);
+						transaction.copyToRealmOrUpdate(newVote);
 
 					}
 				}
