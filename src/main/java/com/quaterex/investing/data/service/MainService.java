@@ -3191,13 +3191,13 @@ public class MainService extends WakefulIntentService {
         else {
             // This cleanup runs for an ad-free user or when a new request is made below. The table
             // and the image directory are emptied before that request.
-            DbHelper myhelp = new DbHelper(getApplicationContext(), AppUtils.getDatabaseName(getApplicationContext()));
+            DbHelper dbHelper = new DbHelper(getApplicationContext(), AppUtils.getDatabaseName(getApplicationContext()));
             // Clearing previously stored interstitial ads and their images
             if (application.isAdsFree() || ((application.getInterstitialNextRequestTime() - System.currentTimeMillis()) < 0)) {
                 try {
                     SQLiteDatabase db;
-                    db = myhelp.getWritableDatabase();
-                    myhelp.clearTable(db, "interstitial");
+                    db = dbHelper.getWritableDatabase();
+                    dbHelper.clearTable(db, "interstitial");
                     ContextWrapper cw = new ContextWrapper(getApplicationContext());
                     File directory = cw.getDir("ads_image", Context.MODE_PRIVATE);
                     // File.delete only removes an empty directory. If image files are still inside,
@@ -3225,10 +3225,10 @@ public class MainService extends WakefulIntentService {
                     // delete the old data first
                     try {
                         SQLiteDatabase db;
-                        db = myhelp.getWritableDatabase();
+                        db = dbHelper.getWritableDatabase();
                         // The table is cleared again right before inserting, so only the rows from
                         // this response remain.
-                        myhelp.clearTable(db, "interstitial");
+                        dbHelper.clearTable(db, "interstitial");
 
                     }
                     catch (Exception e) {
@@ -3252,7 +3252,7 @@ public class MainService extends WakefulIntentService {
                         downloadAdImage(adInfo.img);
                     }
                     try {
-                        myhelp.close();
+                        dbHelper.close();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -3275,7 +3275,7 @@ public class MainService extends WakefulIntentService {
                     application.setInterstitialNextRequestTime(System.currentTimeMillis() + 60 * 60 * 1000);
                 }
             }
-            myhelp.close();
+            dbHelper.close();
         }
     }
 
@@ -3521,7 +3521,7 @@ public class MainService extends WakefulIntentService {
 
         boolean isOK = false;
         String countryID = null;
-        Cursor cur = null;
+        Cursor cursor = null;
         long eventId = intent.getLongExtra("economic_event_id", -1);
 
         ScreenDataResponse economic_calendar_data = apiClient.getEconomicEvent(eventId);
@@ -3538,7 +3538,7 @@ public class MainService extends WakefulIntentService {
             try {
                 // The country id is looked up locally by event id. The cursor is closed in finally
                 // even if the query or the read throws.
-                cur = getContentResolver().query(
+                cursor = getContentResolver().query(
                         InvestingContract.CalenderAttrDict.CONTENT_URI,
                         new String[] {
                                 "event_country_ID"
@@ -3549,15 +3549,15 @@ public class MainService extends WakefulIntentService {
                         }, null);
 
                 // With no matching row, ECONOMIC_CALENDAR_COUNTRY_ID is left out of the result.
-                if (cur.moveToFirst()) {
-                    countryID = cur.getString(cur.getColumnIndex("event_country_ID"));
+                if (cursor.moveToFirst()) {
+                    countryID = cursor.getString(cursor.getColumnIndex("event_country_ID"));
                     result.putExtra("ECONOMIC_CALENDAR_COUNTRY_ID", countryID);
                 }
             }
 
             finally {
-                if (cur != null) {
-                    cur.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
 
@@ -4495,10 +4495,10 @@ public class MainService extends WakefulIntentService {
 					// Clears a waiting login, so a pending temporary login is not resumed after
 					// verification has succeeded.
 					if (application.getUserTmp() != null) {
-						UserTmp userTmpTmp = application.getUserTmp();
-						userTmpTmp.loginWaiting = false;
-						userTmpTmp.token = "";
-						application.setUserTmp(userTmpTmp);
+						UserTmp userTmp = application.getUserTmp();
+						userTmp.loginWaiting = false;
+						userTmp.token = "";
+						application.setUserTmp(userTmp);
 					}
 
 					resultIntent.putExtra("PHONE_VERIFICATION_SUCCESS", true);
@@ -6176,16 +6176,16 @@ public class MainService extends WakefulIntentService {
 	private boolean fetchBonusInfo(Intent intent) {
 		// getExtras() is null when the intent has no extras, which throws here.
 		String screenName = intent.getExtras().getString("bonus_action");
-		ArrayList<String> sqgList = new ArrayList<>();
+		ArrayList<String> emailAccounts = new ArrayList<>();
 		if (intent.getStringExtra("INTENT_EMAIL_ACCOUNT") != null) {
-			sqgList.add(intent.getStringExtra("INTENT_EMAIL_ACCOUNT"));
+			emailAccounts.add(intent.getStringExtra("INTENT_EMAIL_ACCOUNT"));
 		}
 		MetaDataHelper metadataHelper = MetaDataHelper.getInstance(this);
 		BonusInfoRequest request = null;
 
         // send the email accounts only if the Terms have changed
         if (AppUtils.isTermsChanged(application, metadataHelper.getTerm(R.string.terms_md5))) {
-            request = new BonusInfoRequest(application, sqgList, screenName);
+            request = new BonusInfoRequest(application, emailAccounts, screenName);
         } else {
             request = new BonusInfoRequest(application,  null, screenName);
         }
