@@ -244,17 +244,16 @@ public class MetaDataHelper {
     }
     // sync markets pager list
     if (mApp.getPrefList(R.string.markets_pager_order_list) == null || mApp.getPrefList(R.string.markets_pager_order_list).size() <= 0) {
-      ArrayList<String> temp = new ArrayList<>();
+      ArrayList<String> categoryNames = new ArrayList<>();
       for (int i = 0; i < sQuotesCategories.size(); i++) {
-        String convertToString = sQuotesCategories.get(i).display_text;
-        temp.add(convertToString);
+        categoryNames.add(sQuotesCategories.get(i).display_text);
       }
       // Reversing again undoes the RTL reversal above, so the stored order always follows
       // entity_order regardless of direction.
       if (mApp.isRtl()) {
-        Collections.reverse(temp);
+        Collections.reverse(categoryNames);
       }
-      mApp.setListPreference(R.string.markets_pager_order_list, temp);
+      mApp.setListPreference(R.string.markets_pager_order_list, categoryNames);
     }
     AppLogger.debug("Meta data sets are ready!!");
   }
