@@ -218,7 +218,7 @@ public class MainService extends WakefulIntentService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Cancels only the notification posted with id 111. Exceptions are logged and
             // swallowed.
-            notificationManager.cancel(111);
+            notificationManager.cancel(PushHandlerService.NOTIFICATION_BREAKING_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
