@@ -69,7 +69,7 @@ public class RetrofitService {
 		// called.
 		Interceptor interceptor = intercept -> {
 			int screenType = -1;
-			boolean hasLangId = true;
+			boolean shouldAddLangId = true;
 			//go through request before it is fired
 			Request original = intercept.request();
 			for (int i = 0; i < original.url().querySize(); i++) {
@@ -87,7 +87,7 @@ public class RetrofitService {
 				// If the caller already sent lang_ID, the application default is not added, so the
 				// caller's value wins.
 				if (key.equals("lang_ID")) {
-					hasLangId = false;
+					shouldAddLangId = false;
 				}
 
 				// This builder is thrown away, so the line has no effect. The parameters are
@@ -100,7 +100,7 @@ public class RetrofitService {
 			newUrlBuilder.addQueryParameter("skinID", application.isDarkTheme() ? "2" : "1");
 			newUrlBuilder.removeAllQueryParameters("TRACKING_FIRED");
 
-			if (hasLangId) {
+			if (shouldAddLangId) {
 				newUrlBuilder.addQueryParameter("lang_ID", "" + application.getLanguageId());
 			}
 
