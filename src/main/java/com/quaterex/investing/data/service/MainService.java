@@ -1213,7 +1213,7 @@ public class MainService extends WakefulIntentService {
         // bulk-inserted.
         if (positionsList.size() > 0) {
             getContentResolver().bulkInsert(InvestingContract.PositionsDict.CONTENT_URI,
-                    toContentValuesArray2(contentValues));
+                    toContentValuesArray(contentValues));
         }
 
         getContentResolver().update(InvestingContract.PortfoliosDict.CONTENT_URI,
@@ -1560,7 +1560,7 @@ public class MainService extends WakefulIntentService {
         return quotesHashMap;
     }
 
-    private ContentValues[] toContentValuesArray2 (ArrayList<ContentValues> quotesPairs) {
+    private ContentValues[] toContentValuesArray (ArrayList<ContentValues> quotesPairs) {
         ContentValues[] result = new ContentValues[quotesPairs.size()];
         int i = 0;
         for (ContentValues contentValues : quotesPairs) {
@@ -5807,7 +5807,7 @@ public class MainService extends WakefulIntentService {
             // Delete then bulk insert replaces the whole list; this runs only when data arrived,
             // so a failed fetch keeps the old rows.
             getContentResolver().delete(InvestingContract.AlertDirectoryDict.CONTENT_URI, null, null);
-            getContentResolver().bulkInsert(InvestingContract.AlertDirectoryDict.CONTENT_URI, toContentValuesArray2(cv));
+            getContentResolver().bulkInsert(InvestingContract.AlertDirectoryDict.CONTENT_URI, toContentValuesArray(cv));
         }
         // A null response is not reported as failure; it falls through to the refreshed action
         // unless EXTRA_SEND_UPDATE is false.
@@ -5836,7 +5836,7 @@ public class MainService extends WakefulIntentService {
                 cv.add(response.data.get(0).screen_data.data.get(i).toContentValues());
             }
             getContentResolver().delete(InvestingContract.EarningsAlertsDict.CONTENT_URI, null, null);
-            getContentResolver().bulkInsert(InvestingContract.EarningsAlertsDict.CONTENT_URI, toContentValuesArray2(cv));
+            getContentResolver().bulkInsert(InvestingContract.EarningsAlertsDict.CONTENT_URI, toContentValuesArray(cv));
         } else {
             if (response != null) getContentResolver().delete(InvestingContract.EarningsAlertsDict.CONTENT_URI, null, null);
             mIntent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
@@ -5860,7 +5860,7 @@ public class MainService extends WakefulIntentService {
             }
 
             getContentResolver().delete(InvestingContract.EconomicAlertsDirectoryDict.CONTENT_URI, null, null);
-            getContentResolver().bulkInsert(InvestingContract.EconomicAlertsDirectoryDict.CONTENT_URI, toContentValuesArray2(cv));
+            getContentResolver().bulkInsert(InvestingContract.EconomicAlertsDirectoryDict.CONTENT_URI, toContentValuesArray(cv));
             stored = true;
         }
         // With updates on, true is returned even if nothing was stored; with updates off, the
@@ -5889,7 +5889,7 @@ public class MainService extends WakefulIntentService {
             }
 
             getContentResolver().delete(InvestingContract.AuthorsDirectoryDict.CONTENT_URI, null, null);
-            getContentResolver().bulkInsert(InvestingContract.AuthorsDirectoryDict.CONTENT_URI, toContentValuesArray2(cv));
+            getContentResolver().bulkInsert(InvestingContract.AuthorsDirectoryDict.CONTENT_URI, toContentValuesArray(cv));
         }
 
         sendUpdate = mIntent.getBooleanExtra("EXTRA_SEND_UPDATE", true);
