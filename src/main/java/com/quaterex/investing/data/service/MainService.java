@@ -1650,24 +1650,24 @@ public class MainService extends WakefulIntentService {
         }
     }
 
-    private void loadScreenData(Intent in, Intent intent) {
+    private void loadScreenData(Intent intent, Intent resultIntent) {
         // countryId stays -1 for screens other than stocks and ETFs. It is still sent with the
         // request and in the reply intent.
         int countryId = -1;
         int screenId;
         ScreenDataResponse response;
         // get screen id from intent
-        screenId = in.getIntExtra(IntentConsts.INTENT_SCREEN_ID, -1);
+        screenId = intent.getIntExtra(IntentConsts.INTENT_SCREEN_ID, -1);
         if (screenId == ScreenType.MARKETS_STOCKS.getScreenId()) {
             countryId = application.getStocksCountryId();
         } else if (screenId == ScreenType.MARKETS_ETFS.getScreenId()) {
             countryId = application.getEtfsCountryId();
 
         }
-        boolean screenDataGetAttrs = in.getBooleanExtra("INTENT_GET_SCREEN_BRING_ATTRS", false);
+        boolean screenDataGetAttrs = intent.getBooleanExtra("INTENT_GET_SCREEN_BRING_ATTRS", false);
 
-        intent.putExtra("INTENT_COUNTRY_ID", countryId);
-        intent.putExtra("TAG_SCREEN_ID", screenId);
+        resultIntent.putExtra("INTENT_COUNTRY_ID", countryId);
+        resultIntent.putExtra("TAG_SCREEN_ID", screenId);
 
         // Screen ids of zero or below make no request, and the reply intent then carries neither
         // data nor the no-data flag.
@@ -1709,7 +1709,7 @@ public class MainService extends WakefulIntentService {
                 // Logs how many milliseconds the save steps took.
                 AppLogger.tag("MainService").debug("" + (System.currentTimeMillis() - now));
             } else {
-                intent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
+                resultIntent.putExtra("com.quaterex.investing.BROADCAST_NO_SCREEN_DATA", true);
             }
 
         }
