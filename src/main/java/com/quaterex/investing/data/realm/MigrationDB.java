@@ -66,7 +66,7 @@ public class MigrationDB implements RealmMigration {
      * declared field. A missing class or a schema error outside the per-field adds is logged and
      * rethrown, so the migration fails.
      */
-    private void createOrUpdateClass(String className, String packageName, boolean isUndeleted) {
+    private void createOrUpdateClass(String className, String fullClassName, boolean isUndeleted) {
         RealmObjectSchema schemaObject;
         try {
 
@@ -79,7 +79,7 @@ public class MigrationDB implements RealmMigration {
             //load the model class by its full name
             Class<?> myClass = null;
             try {
-                myClass = Class.forName(packageName);
+                myClass = Class.forName(fullClassName);
             } catch (ClassNotFoundException e) {
                 throw e;
             }
