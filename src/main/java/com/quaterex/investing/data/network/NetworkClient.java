@@ -1367,14 +1367,14 @@ public class NetworkClient {
         return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
     }
 
-    public PortfolioCurrenciesResponse getPortfolioCurrencies(String portfolio) {
+    public PortfolioCurrenciesResponse getPortfolioCurrencies(String portfolioId) {
 
         final String api = mContext.getString(R.string.portfolio_api);
         final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
 
         final Bundle queryParams = initRequestParams();
 
-        final String data = "{\"action\": \"get_portfolio_currencies\",\"portfolioid\":\"" + portfolio + "\"}";
+        final String data = "{\"action\": \"get_portfolio_currencies\",\"portfolioid\":\"" + portfolioId + "\"}";
         queryParams.putString("data", data);
 
         return (PortfolioCurrenciesResponse) runRequest(PortfolioCurrenciesResponse.class, url, queryParams, DATA_API_REQUEST);
@@ -1643,8 +1643,8 @@ public class NetworkClient {
         return (ScreenDataResponse) runRequest(ScreenDataResponse.class, url, queryParams, DATA_API_REQUEST);
     }
 
-    public ScreenDataResponse getMissingQuotes(ArrayList<String> pairId) {
-        final String pairsIDsStr = AppUtils.join(pairId, ",");
+    public ScreenDataResponse getMissingQuotes(ArrayList<String> pairIds) {
+        final String pairsIDsStr = AppUtils.join(pairIds, ",");
 
         final String api = mContext.getString(R.string.api_get_screen_data);
         final Uri url = Uri.parse(mContext.getString(R.string.server_url_template, mApp.getPrefString(R.string.api_domain, getDefaultURL()), api));
