@@ -1052,8 +1052,8 @@ public class MainService extends WakefulIntentService {
 					.asBitmap()
 					.into(new SimpleTarget() {
 						@Override
-						public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-							writeBitmap((Bitmap) o, glideAnimation);
+						public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+							writeBitmap((Bitmap) resource, glideAnimation);
 						}
 
 						public void writeBitmap(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
@@ -2797,8 +2797,8 @@ public class MainService extends WakefulIntentService {
 		}
 	}
 
-	private static void deleteTrendingQuotes(boolean isWorldwide, Realm realm1) {
-		realm1.delete(isWorldwide ? WorldwideTrendingQuoteObject.class : EditionTrendingQuoteObject.class);
+	private static void deleteTrendingQuotes(boolean isWorldwide, Realm realm) {
+		realm.delete(isWorldwide ? WorldwideTrendingQuoteObject.class : EditionTrendingQuoteObject.class);
 	}
 
 	private boolean deleteInstrumentNotification(Intent intent) {
