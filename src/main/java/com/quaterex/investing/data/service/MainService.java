@@ -4981,7 +4981,7 @@ public class MainService extends WakefulIntentService {
   private boolean deletePosition(Intent intent, Intent nextIntent) {
     boolean success = false;
     try {
-      String operation = resolveTarget(intent);
+      String pointValue = resolveTarget(intent);
       String portfolioId = intent.getStringExtra("portfolio_id");
       String pair_id = intent.getStringExtra("com.quaterex.investing.INTENT_PAIR_ID");
       String positionType = intent.getStringExtra("com.quaterex.investing.INTENT_POSITION_TYPE");
@@ -4991,7 +4991,7 @@ public class MainService extends WakefulIntentService {
 
       ArrayList<PortfoliosRequest> request = new ArrayList<>();
       PortfoliosRequest posReq = new PortfoliosRequest();
-      posReq.setDeletePositionsData(portfolioId, positionType, rowId, leverage, operation, type, pair_id, true);
+      posReq.setDeletePositionsData(portfolioId, positionType, rowId, leverage, pointValue, type, pair_id, true);
       request.add(posReq);
 
       GetPortfoliosResponse response = apiClient.portfolioRequest(request);
@@ -5065,14 +5065,14 @@ public class MainService extends WakefulIntentService {
 			PortfoliosRequest req_data = new PortfoliosRequest();
 
 			String portfolioId = intent.getStringExtra("portfolio_id");
-			final String selectedCurrency = resolveTarget(intent);
+			final String pointValue = resolveTarget(intent);
 
 			req_data.setClosePositionsData(portfolioId,
 					intent.getStringExtra("INTENT_ROW_ID"),
 					intent.getStringExtra("com.quaterex.investing.INTENT_CLOSE_PRICE"),
 					intent.getStringExtra("com.quaterex.investing.INTENT_CLOSE_DATE"),
 					intent.getStringExtra("com.quaterex.investing.INTENT_COMMISSION"),
-					selectedCurrency,
+					pointValue,
 					intent.getStringExtra("com.quaterex.investing.INTENT_LEVERAGE"),
 					intent.getStringExtra("com.quaterex.investing.INTENT_CLOSE_ALL"),
 					intent.getStringExtra("com.quaterex.investing.INTENT_PAIR_ID"),
@@ -5261,7 +5261,7 @@ public class MainService extends WakefulIntentService {
 			PortfoliosRequest req_data = new PortfoliosRequest();
 
 			String portfolioId = intent.getStringExtra("portfolio_id");
-			final String selectedCurrency = resolveTarget(intent);
+			final String pointValue = resolveTarget(intent);
 
 			req_data.setAddPositionsData(portfolioId,
 					intent.getStringExtra("com.quaterex.investing.INTENT_PAIR_ID"),
@@ -5271,7 +5271,7 @@ public class MainService extends WakefulIntentService {
 					intent.getStringExtra("com.quaterex.investing.INTENT_OPEN_DATE"),
 					intent.getStringExtra("com.quaterex.investing.INTENT_COMMISSION"),
 					intent.getStringExtra("com.quaterex.investing.INTENT_LEVERAGE"),
-					selectedCurrency, true);
+					pointValue, true);
 			reqArray.add(req_data);
 
 			GetPortfoliosResponse res = apiClient.portfolioRequest(reqArray);
