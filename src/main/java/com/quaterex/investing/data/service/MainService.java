@@ -6276,7 +6276,7 @@ public class MainService extends WakefulIntentService {
 		return result;
 	}
 
-	private boolean getInstrumentData(Intent intent, Intent getData) {
+	private boolean getInstrumentData(Intent intent, Intent resultIntent) {
 
 		final long instrumentId = intent.getLongExtra("item_id", -1L);
 		boolean result;
@@ -6290,8 +6290,8 @@ public class MainService extends WakefulIntentService {
 
 				// Missing data anywhere in this chain throws NullPointerException, which is caught
 				// and returns false.
-				getData.putExtra("INTENT_SCREEN_DATA", iData.data.get(0).screen_data.pairs_data.get(0));
-				getData.putExtra("INTENT_SCREEN_ATTRIBUTES", iData.data.get(0).screen_data.pairs_attr.get(0));
+				resultIntent.putExtra("INTENT_SCREEN_DATA", iData.data.get(0).screen_data.pairs_data.get(0));
+				resultIntent.putExtra("INTENT_SCREEN_ATTRIBUTES", iData.data.get(0).screen_data.pairs_attr.get(0));
 
 				// Attributes and quotes are bulk-inserted before the Realm init so both stores
 				// hold the same pair.
@@ -6299,10 +6299,10 @@ public class MainService extends WakefulIntentService {
 				this.getContentResolver().bulkInsert(InvestingContract.QuoteDict.CONTENT_URI, iData.data.get(0).screen_data.pairs_data.toContentValuesArray());
 				// the alert screens' receivers read the quote's figures under these names (the store fills info_header)
 				Pairs_data pair = iData.data.get(0).screen_data.pairs_data.get(0);
-				getData.putExtra("price", pair.info_header.last);
-				getData.putExtra("volume", pair.avg_volume);
-				getData.putExtra("percentage", pair.info_header.change_precent);
-				getData.putExtra("pair_change_color", pair.info_header.pair_change_color);
+				resultIntent.putExtra("price", pair.info_header.last);
+				resultIntent.putExtra("volume", pair.avg_volume);
+				resultIntent.putExtra("percentage", pair.info_header.change_precent);
+				resultIntent.putExtra("pair_change_color", pair.info_header.pair_change_color);
 
 				RealmInitManager.initQuotePairData(iData.data.get(0).screen_data.pairs_data.get(0), iData.data.get(0).screen_data.pairs_attr.get(0), null, application);
 
