@@ -72,7 +72,7 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 		// Recents are loaded only while no query is active, so a pending result list is never
 		// overwritten by stored items.
 		if (TextUtils.isEmpty(lastQuery)) {
-			RecentItems recentSearchesList = (RecentItems) RealmManager.getUIRealm().where(RecentItems.class).equalTo("type", "recent searches").findFirst();
+			RecentItems recentSearchesList = RealmManager.getUIRealm().where(RecentItems.class).equalTo("type", "recent searches").findFirst();
 
 			if (authorList == null) {
 				authorList = new ArrayList<>();
@@ -420,7 +420,7 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 		// stored order unchanged.
 		if (!TextUtils.isEmpty(lastQuery)) {
 			RealmManager.getUIRealm().executeTransaction(realm -> {
-				RecentItems recentSearchesList = (RecentItems) realm.where(RecentItems.class).equalTo("type", "recent searches").findFirst();
+				RecentItems recentSearchesList = realm.where(RecentItems.class).equalTo("type", "recent searches").findFirst();
 				Author authorRealmObject = author.toRealmObject();
 				if (recentSearchesList != null) {
 					if (recentSearchesList.getRealmAuthors() != null) {
