@@ -118,7 +118,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Any state other than idle, touch scroll or fling, counts as scrolling; the blink
 				// handler uses this to show the scrollbar only while the user moves the list.
-				scrolling = (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) ? false : true;
+				scrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 			}
 
 			@Override
@@ -396,7 +396,7 @@ public class MarketSectionFragment extends BaseRealmFragment implements ChooseCo
 
 			if (!AppUtils.isDfpDisabled() && RemoteConfigHelper.getRemoteBoolean(mApp, "androidDfpTradNow")) {
 
-				String unitId = ((TradeNow) tradeNowData).unitId;
+				String unitId = tradeNowData.unitId;
 				AdManager.getInstance(Objects.requireNonNull(getContext())).showTradeNowDFP(tradeNowAdContainer, initDFPData(), unitId);
 				isTradeNowInitiated = true;
 			} else if (tradeNowData.AND_Broker != null && tradeNowData.AND_URL != null && getActivity() != null) {
