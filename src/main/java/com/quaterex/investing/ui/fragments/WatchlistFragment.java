@@ -179,7 +179,7 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
         @Override
         public void onChange(@NotNull RealmPortfolioItem element) {
             if (element.getTradenow() != null) {
-                timber.log.Timber.d("onChange", new Object[0]);
+                timber.log.Timber.d("onChange");
                 portfolio = element;
                 initTradeNow();
                 portfolio.removeChangeListener(this);
@@ -555,12 +555,11 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                         public void onResponse(Call<PortfolioRelatedArticlesResponse> callLocal, Response<PortfolioRelatedArticlesResponse> response) {
                             fallback = null;
                             if (isAdded()) {
-                                Response<PortfolioRelatedArticlesResponse> response2 = (Response<PortfolioRelatedArticlesResponse>) response;
-                                if (response2.body() != null && response2.body().data != null && response2.body().data.size() > 0) {
+                                if (response.body() != null && response.body().data != null && response.body().data.size() > 0) {
                                     endOfData = false;
                                     page++;
                                 }
-                                RetrofitService.parseCallback(callLocal, response2, RetrofitService.PORTFOLIO_RELATED_API_URL, new RetrofitService.DataParsedListener() {
+                                RetrofitService.parseCallback(callLocal, response, RetrofitService.PORTFOLIO_RELATED_API_URL, new RetrofitService.DataParsedListener() {
                                     @Override
                                     public void done(Object result) {
                                         if (result != null)
