@@ -324,9 +324,8 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
 
                 holder.title.setText(news.name);
                 // The timestamp is in seconds and is scaled to milliseconds, e.g. 1,500,000,000
-                // becomes 1,500,000,000,000. The cast to long comes before the multiply, so the
-                // product cannot overflow int.
-                holder.info.setText(AppUtils.formatArticleInfo(getContext(), news.providerName, (long) (news.dateTimestamp) * 1000, null));
+                // becomes 1,500,000,000,000.
+                holder.info.setText(AppUtils.formatArticleInfo(getContext(), news.providerName, news.dateTimestamp * 1000, null));
 
                 holder.mainView.setOnClickListener((View v) -> {
                     String instrumentId=(news!=null)?String.valueOf(news.dataID):null;
