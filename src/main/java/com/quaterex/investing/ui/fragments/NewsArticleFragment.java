@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,9 +217,9 @@ public class NewsArticleFragment extends BaseArticleFragment {
 
 			// hebrew support
 			if (langId == Lang.HEBREW.getId() || langId == Lang.ARABIC.getId()) {
-				title.setGravity(5);
+				title.setGravity(Gravity.RIGHT);
 			} else {
-				title.setGravity(3);
+				title.setGravity(Gravity.LEFT);
 			}
 		}
 
