@@ -178,7 +178,7 @@ public class NewsGridFragment extends BaseFragment {
 
 		if (!noMoreArticles && mApp != null) {
 
-			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " fetching for page -> " + page, new Object[0]);
+			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " fetching for page -> " + page);
 
 			Map<String, String> params = new HashMap<>();
 			params.put("screen_ID", screenId + "");
@@ -238,7 +238,7 @@ public class NewsGridFragment extends BaseFragment {
 					// Cancellation from onPause lands here too and must not count as a load
 					// failure.
 					if (!request.isCanceled()) {
-						timber.log.Timber.tag(TAG).e(ScreenType.getByScreenId(screenId) + " failed from: " + t.getMessage(), new Object[0]);
+						timber.log.Timber.tag(TAG).e(ScreenType.getByScreenId(screenId) + " failed from: " + t.getMessage());
 						reloadFailure();
 					}
 				}
@@ -425,9 +425,9 @@ public class NewsGridFragment extends BaseFragment {
 		}
 
 		if (articles == null) {
-			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " empty news arrived", new Object[0]);
+			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " empty news arrived");
 		} else {
-			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " news size: " + articles.size(), new Object[0]);
+			timber.log.Timber.d("screen -> " + ScreenType.getByScreenId(screenId) + " received page -> " + page + " news size: " + articles.size());
 		}
 	}
 
