@@ -711,7 +711,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
 
     @Override
     public void onSignInComplete() {
-        timber.log.Timber.d("onSignInComplete", new Object[0]);
+        timber.log.Timber.d("onSignInComplete");
         // Callbacks can arrive after detach. Without an activity nothing is updated or finished.
         if (getActivity() != null) {
             mApp.updateUserData();
