@@ -271,7 +271,7 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
             // The first row is read before the loop because moveToFirst already places the cursor
             // on it, and moveToNext would skip it.
             if (cursor.moveToFirst()) {
-                AppLogger.debug("initEconomicAlertsList: " + cursor.getCount(), new Object[0]);
+                AppLogger.debug("initEconomicAlertsList: " + cursor.getCount());
                 EconimicEventAlert econimicEventAlert = new EconimicEventAlert();
                 econimicEventAlert.active = cursor.getString(cursor.getColumnIndex("active"));
                 econimicEventAlert.event_ID = cursor.getString(cursor.getColumnIndex("event_ID"));
@@ -447,8 +447,7 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
                 holder = (EconomicSearchViewHolder) view.getTag();
             }
             if (type == 1) {
-                String str = (String) item;
-                holder.recentLabel.setText(str);
+                holder.recentLabel.setText((String) item);
             } else {
                 EconomicSearchResultResponse.Event event = (EconomicSearchResultResponse.Event) item;
                 holder.notificationDescription.setText(event.event_currency);
