@@ -392,11 +392,11 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.signInMenuText:
                 AppUtils.setSignInSource("Side Menu Sign In");
                 new Tracking(getActivity()).setCategory("Navigation").setAction("Side menu").setLabel("Sign In").sendEvent();
-                Intent intent1 = new Intent(getActivity(), SignInOutActivity.class);
-                intent1.putExtra(IntentConsts.SIGN_UP, false);
+                Intent signInIntent = new Intent(getActivity(), SignInOutActivity.class);
+                signInIntent.putExtra(IntentConsts.SIGN_UP, false);
                 // Both sign-in and sign-up use request code 7272, so a result handler cannot tell
                 // them apart by code. Only the SIGN_UP extra differs.
-                startActivityForResult(intent1, 7272, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
+                startActivityForResult(signInIntent, 7272, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 break;
 
             case R.id.signUpMenuText:
@@ -514,12 +514,12 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
                     mApp.setStringPrefRes(R.string.pref_dev_server, "devapi.host.example/");
                     mApp.setStringPrefRes(R.string.api_domain, "devapi.host.example/");
                     ((TextViewExtended) menu.devServerOnOff.findViewById(R.id.menu_item_text)).setText("Server: devapi.host.example/");
-                    Intent intent2 = new Intent(getActivity(), SplashSplitter.class);
+                    Intent restartIntent = new Intent(getActivity(), SplashSplitter.class);
                     // The task is cleared and the app restarts from the splash screen. Setting the
                     // last metadata update to -1 makes that start load metadata again.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
-                    startActivity(intent2);
+                    startActivity(restartIntent);
                 } else if (devServer.equals("devapi.host.example/")) {
                     mApp.setStringPrefRes(R.string.pref_dev_server, "api.host.example");
                     mApp.setStringPrefRes(R.string.api_domain, "api.host.example");
@@ -529,9 +529,9 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
                     mApp.removePref(R.string.api_domain);
                     ((TextViewExtended) menu.devServerOnOff.findViewById(R.id.menu_item_text)).setText("Server: " + getString(R.string.default_server));
                     mApp.putPrefLong(R.string.pref_last_metadata_update, -1L);
-                    Intent intent3 = new Intent(getActivity(), SplashSplitter.class);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent3);
+                    Intent restartIntent = new Intent(getActivity(), SplashSplitter.class);
+                    restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(restartIntent);
                 }
                 break;
             case R.id.ico_calendar:
