@@ -318,7 +318,7 @@ public class WebinarsItemFragment extends BaseFragment {
 		expertName.setText(webinarData.fullExpertName);
 		registeredUsersNum.setText(webinarData.users_cnt);
 
-		String str = webinarData.webinar_description;
+		String descriptionHtml = webinarData.webinar_description;
 
 
 		if (mApp.isDarkTheme()) {
@@ -327,18 +327,18 @@ public class WebinarsItemFragment extends BaseFragment {
 			int textColor = getResources().getColor(R.color.c8) & 0xffffff;
 
 			//set font color to open webinars item description in dark mode
-			str = "<font color='" + String.format("#%06X", textColor) + "'>" + str;
+			descriptionHtml = "<font color='" + String.format("#%06X", textColor) + "'>" + descriptionHtml;
 		}
 
         // wrap the description in a right-to-left paragraph for RTL languages
         if (mApp.isRtl()) {
             // The RTL wrapper is added after the dark-mode font tag, so the font tag ends up
             // inside the paragraph.
-            str = "<html lang=\"he\"><body><p dir=\"rtl\">" + str + "</p></body></html>";
+            descriptionHtml = "<html lang=\"he\"><body><p dir=\"rtl\">" + descriptionHtml + "</p></body></html>";
         }
 
 		webinarWebview.getSettings().setDefaultTextEncodingName("utf-8");
-		webinarWebview.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+		webinarWebview.loadDataWithBaseURL(null, descriptionHtml, "text/html", "utf-8", null);
 		// A transparent background lets the fragment's own background show behind the description,
 		// in both light and dark mode.
 		webinarWebview.setBackgroundColor(0x00000000);
