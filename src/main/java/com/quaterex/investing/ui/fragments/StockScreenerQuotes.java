@@ -70,12 +70,12 @@ public class StockScreenerQuotes extends BaseRealmFragment {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
       // Index just past the last visible row; it equals the item count (footer included) once the
       // list end is on screen.
-      final int lastItem = i + i1;
-      if (lastItem == i2) {
+      final int lastItem = firstVisibleItem + visibleItemCount;
+      if (lastItem == totalItemCount) {
         // preLast stops the repeated onScroll calls at the same end position from requesting the
         // same chunk again.
         if (preLast != lastItem) { //to avoid multiple calls for last item
@@ -315,9 +315,9 @@ public class StockScreenerQuotes extends BaseRealmFragment {
     // With 10 or fewer ids, the first chunk already holds them all.
     if (ids.size() > 10) {
       size = ids.size() > size ? size : ids.size();
-      int j = size - 10 > 0 ? size - 10 : 0;
+      int firstIndex = size - 10 > 0 ? size - 10 : 0;
       quotesToRefresh.clear();
-      for (int i = j; i < size; i++) {
+      for (int i = firstIndex; i < size; i++) {
         displayedIds.add(ids.get(i));
         hashMapData.put(ids.get(i), null);
         quotesToRefresh.add("" + ids.get(i));
