@@ -748,12 +748,12 @@ public class UserVerificationFragment extends BaseRealmFragment {
 
 		for (int i = 0; i < actionBarManager.getItemsCount(); i++) {
 			if (actionBarManager.getItemView(i) != null) {
-				final int i1 = i;
+				final int itemIndex = i;
 				actionBarManager.getItemView(i).setOnClickListener(v -> {
 
 					// On tablet, back returns to the menu's previous fragment; on phone it goes
 					// through the login controller when there is one.
-					if (actionBarManager.getItemResourceId(i1) == R.drawable.btn_back) {
+					if (actionBarManager.getItemResourceId(itemIndex) == R.drawable.btn_back) {
 						if (AppUtils.isTablet) {
 							((LiveActivityTablet) getActivity()).getMenuFragment().showPreviousFragment();
 						}
