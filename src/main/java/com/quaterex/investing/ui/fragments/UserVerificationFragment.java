@@ -75,7 +75,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 
 	public static final int PHONE_VERIFICATION = 1;
 	public static final int EMAIL_VERIFICATION = 2;
-	private static final long HOUR = 15000;
+	private static final long INITIAL_TIMER_END_TIME = 15000;
 	private int verificationType;
 	private LinearLayout phoneCodeLayout;
 	private LinearLayout phoneNumberLayout;
@@ -121,7 +121,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 	private TextViewExtended goToSignIn;
 
 	private Handler handler = new Handler();
-	long timerSeconds = 15000;
+	long timerEndTime = INITIAL_TIMER_END_TIME;
 	private long endTimestamp = 0;
 	private int networkId = 0;
 	private AuthManager signInUtils;
@@ -306,7 +306,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 
 						if ("com.quaterex.investing.ACTION_VERIFICATION_PINCODE_SUCCESS".equals(intent.getAction())) {
 
-							if (verificationType == 2) {
+							if (verificationType == EMAIL_VERIFICATION) {
 								mApp.showSnackbar(rootView, meta.getTerm(R.string.phone_verified_confirmation_email));
 							}
 							else {
@@ -384,8 +384,8 @@ public class UserVerificationFragment extends BaseRealmFragment {
 						// time is now, so the first tick ends it at once and removeTimerText
 						// restores the buttons.
 						if (timer == null) {
-							long endTime1 = System.currentTimeMillis() + (intent.getLongExtra("PHONE_VERIFICATION_DELAY", 0) * 1000);
-							startTimer(endTime1);
+							long endTime = System.currentTimeMillis() + (intent.getLongExtra("PHONE_VERIFICATION_DELAY", 0) * 1000);
+							startTimer(endTime);
 						}
 						disableButton(false);
 						codeRequestButton.setClickable(false);
@@ -639,7 +639,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			codeEdittext.setTextColor(getResources().getColor(R.color.c201));
 			codeRequestButton.setTag("1");
 			callLayout.setTag("1");
-			if (verificationType == 1) {
+			if (verificationType == PHONE_VERIFICATION) {
 				callLayout.setVisibility(View.VISIBLE);
 			}
 			subTitle.setVisibility(View.GONE);
@@ -662,7 +662,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 					phoneCodeLayout.setVisibility(View.GONE);
 					title.setText(originalTitle);
 					timerText.setVisibility(View.VISIBLE);
-					timerText.setText(timerOriginalString.replace("{x}", "" + (int) ((timerSeconds - System.currentTimeMillis()) / 1000)));
+					timerText.setText(timerOriginalString.replace("{x}", "" + (int) ((timerEndTime - System.currentTimeMillis()) / 1000)));
 					codeRequestButton.setBackgroundColor(getResources().getColor(R.color.c525));
 					codeText.setTextColor(getResources().getColor(R.color.c268));
 				}
@@ -694,7 +694,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			}
 			// In the email flow the request button is relabelled as resend; verifyButtonListener
 			// checks for this label to send the resend analytics.
-			if (verificationType == 2) {
+			if (verificationType == EMAIL_VERIFICATION) {
 				codeText.setText(meta.getTerm(R.string.forgot_success_screen_resend_text));
 				title.setText(meta.getTerm(R.string.change_email_text));
 				if (getActivity() instanceof LiveActivityTablet) {
@@ -1018,8 +1018,8 @@ public class UserVerificationFragment extends BaseRealmFragment {
 		// Resumes a countdown saved in onPause if its end time is still in the future.
 		if (mApp.getVerificationEndTime() > 0 && mApp.getVerificationEndTime() > System.currentTimeMillis() && !codeText.getText().equals(verifyCode)) {
 
-			timerSeconds = mApp.getVerificationEndTime();
-			startTimer(timerSeconds);
+			timerEndTime = mApp.getVerificationEndTime();
+			startTimer(timerEndTime);
 
 			if (timerText.getVisibility() == View.GONE) {
 				timerText.setVisibility(View.VISIBLE);
@@ -1441,8 +1441,8 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			timer = null;
 
 		}
-		// timerSeconds goes back to HOUR whether or not a timer was running.
-		timerSeconds = HOUR;
+		// timerEndTime goes back to INITIAL_TIMER_END_TIME whether or not a timer was running.
+		timerEndTime = INITIAL_TIMER_END_TIME;
 	}
 
 	@Override
