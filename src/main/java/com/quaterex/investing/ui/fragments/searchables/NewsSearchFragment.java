@@ -390,9 +390,9 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
 
         if (!TextUtils.isEmpty(lastQuery)) {
             Realm realm = RealmManager.getUIRealm();
-            realm.executeTransaction(realm1 -> {
+            realm.executeTransaction(transactionRealm -> {
                 RealmList<RealmNews> news;
-                RecentItems recentItems = realm1.where(RecentItems.class).equalTo("type", "recent searches").findFirst();
+                RecentItems recentItems = transactionRealm.where(RecentItems.class).equalTo("type", "recent searches").findFirst();
 
                 RealmNews realmNews = item.toRealmObject();
 
@@ -418,7 +418,7 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
                 if (recentItems == null) {
                     recentItems = RecentItems.initRecentNews("recent searches", news);
                 }
-                realm1.copyToRealmOrUpdate(recentItems);
+                transactionRealm.copyToRealmOrUpdate(recentItems);
             });
         }
     }
