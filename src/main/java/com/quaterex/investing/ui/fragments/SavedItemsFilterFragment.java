@@ -186,11 +186,11 @@ public class SavedItemsFilterFragment extends BaseFragment {
             holder.filterCheckBox.setOnClickListener(null);
             // The checkbox's state is set above, before this listener is attached, so a recycled
             // row's old listener cannot fire for the new position.
-            holder.filterCheckBox.setOnCheckedChangeListener((compoundButton1, isChecked1) -> {
+            holder.filterCheckBox.setOnCheckedChangeListener((buttonView, checkedNow) -> {
 
-                boolean isChecked = isChecked1;
+                boolean isChecked = checkedNow;
 
-                if (isChecked1) {
+                if (checkedNow) {
                     checked.add(data.get(position));
                 } else {
                     // If this was the last checked type, the uncheck is reverted and the type
