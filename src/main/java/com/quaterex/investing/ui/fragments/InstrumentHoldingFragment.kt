@@ -67,13 +67,13 @@ class InstrumentHoldingFragment : BaseFragment() {
      * unparseable input gives -1, which sorts such items to the end of the descending sorts below.
      */
     private fun asFloat(value: String?): Float {
-        var value1 = value
-        if (value1 == null) {
+        var decimalText = value
+        if (decimalText == null) {
             return -1f
         }
         try {
-            value1 = value1.replace(',', '.')
-            return java.lang.Float.valueOf(value1!!)
+            decimalText = decimalText.replace(',', '.')
+            return java.lang.Float.valueOf(decimalText!!)
         } catch (e: NumberFormatException) {
             return -1f
         }
@@ -521,9 +521,8 @@ class InstrumentHoldingFragment : BaseFragment() {
         // as that item has columns.
         for ((currentRowIndex, tableItem) in tableItems.withIndex()) {
             val row = TableRow(context)
-            for ((key1, value1) in tableItem.rowOrder) {
-                val currentTitle = key1.toInt()
-                val currentValue = value1
+            for ((titleKey, currentValue) in tableItem.rowOrder) {
+                val currentTitle = titleKey.toInt()
                 // Header cells are added only for the first item. Each later row adds its value
                 // cells without adding another header.
                 if (currentRowIndex == 0) {
