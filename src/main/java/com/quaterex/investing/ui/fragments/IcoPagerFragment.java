@@ -150,8 +150,8 @@ public class IcoPagerFragment extends BaseRealmFragment implements FragmentCallb
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override
