@@ -78,6 +78,7 @@ import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.InstrumentPagerFragment;
 import com.quaterex.investing.ui.fragments.realmfragments.OverviewFragment;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.utilities.misc.HexColorValidator;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -932,12 +933,12 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
         bundle.putBoolean("Earnings notifications", true);
         bundle.putBoolean("isFromEarningNotification", true);
         if (AppUtils.isTablet) {
-            bundle.putInt("INTENT_FROM_WHERE", 4);
+            bundle.putInt("INTENT_FROM_WHERE", AppConsts.FROM_EARNINGS);
             ((LiveActivityTablet) getContext()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.CREATE_ALERT_FRAGMENT, bundle);
         } else {
             Intent intent = new Intent(getContext(), AddAlertActivity.class);
             intent.putExtras(bundle);
-            ((BaseActivity) getContext()).startActivityForResult(intent, 12346);
+            ((BaseActivity) getContext()).startActivityForResult(intent, AppConsts.ALERT_CREATED_REQUEST_CODE);
         }
     }
 
@@ -1337,12 +1338,12 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 7272) {
+        if (requestCode == AppConsts.BACK_FROM_REGISTARTION) {
             // Any result code other than 7273 toggles the local watchlist state of this quote.
-            if (resultCode != 7273) {
+            if (resultCode != AppConsts.BACK_FROM_REGISTARTION_CANCELED) {
                 instrumentUtils.toggleLocalQuote(getActivity(), instrumentId);
             }
-        } else if (requestCode == 12346) {
+        } else if (requestCode == AppConsts.ALERT_CREATED_REQUEST_CODE) {
             if (earningNotification != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     // This marks that an alert now exists after the alert screen returned OK. The
