@@ -14,6 +14,7 @@ import com.quaterex.investing.helpers.AppUtils;
 import com.quaterex.investing.ui.activities.MandatorySignupActivity;
 import com.quaterex.investing.ui.components.ActionBarManager;
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investing.utilities.misc.LoginScreenController;
 import com.quaterex.investingCN.R;
@@ -107,7 +108,7 @@ public class LoginContainer extends BaseFragment implements LoginScreenControlle
                     }
                     // Outside the mandatory flow, the activity finishes with result code 7273 for
                     // its caller to check.
-                    getActivity().setResult(7273);
+                    getActivity().setResult(AppConsts.BACK_FROM_REGISTARTION_CANCELED);
                     getActivity().finish();
                 }
                 break;
