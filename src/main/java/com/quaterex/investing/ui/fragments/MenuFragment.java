@@ -47,6 +47,7 @@ import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.containers.GeneralContainer;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investingCN.R;
@@ -396,14 +397,14 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
                 signInIntent.putExtra(IntentConsts.SIGN_UP, false);
                 // Both sign-in and sign-up use request code 7272, so a result handler cannot tell
                 // them apart by code. Only the SIGN_UP extra differs.
-                startActivityForResult(signInIntent, 7272, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
+                startActivityForResult(signInIntent, AppConsts.BACK_FROM_REGISTARTION, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 break;
 
             case R.id.signUpMenuText:
                 AppUtils.setSignInSource("Side Menu Sign Up");
                 Intent intent = new Intent(getActivity(), SignInOutActivity.class);
                 intent.putExtra(IntentConsts.SIGN_UP, true);
-                startActivityForResult(intent, 7272, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
+                startActivityForResult(intent, AppConsts.BACK_FROM_REGISTARTION, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 new Tracking(getActivity()).setCategory("Navigation").setAction("Side menu").setLabel("Sign Up").sendEvent();
                 break;
             case R.id.whats_new:
