@@ -119,8 +119,8 @@ public class NotificationCenterFragment extends BaseFragment implements Fragment
 					// Set counter
 					int counterSum = mApp.getAlertsFeedCounter();
 					if (counterSum > 0) {
-						Button getNumberOfNotReaded = (Button) actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded);
-						getNumberOfNotReaded.setVisibility(View.VISIBLE);
+						Button unreadCountBadge = (Button) actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded);
+						unreadCountBadge.setVisibility(View.VISIBLE);
 
 						String counterValue;
 						if (counterSum > 99) {
@@ -128,7 +128,7 @@ public class NotificationCenterFragment extends BaseFragment implements Fragment
 						} else {
 							counterValue = counterSum + "";
 						}
-						getNumberOfNotReaded.setText(counterValue);
+						unreadCountBadge.setText(counterValue);
 
 
 						// The badge is resized only when the count crosses the 99/100 boundary.
@@ -137,21 +137,21 @@ public class NotificationCenterFragment extends BaseFragment implements Fragment
 						if (previousCounterSum <= 99 && counterSum > 99) {
 							// Counter pins and size
 							RelativeLayout.LayoutParams params;
-							params = (RelativeLayout.LayoutParams) getNumberOfNotReaded.getLayoutParams();
+							params = (RelativeLayout.LayoutParams) unreadCountBadge.getLayoutParams();
 							params.width = AppUtils.dpToPx(getContext(), 18);
 							params.height = AppUtils.dpToPx(getContext(), 18);
 							params.setMargins(AppUtils.dpToPx(getContext(), 8), AppUtils.dpToPx(getContext(), 3.5f), 0, 0);
-							getNumberOfNotReaded.setLayoutParams(params);
+							unreadCountBadge.setLayoutParams(params);
 
 							previousCounterSum = counterSum;
 						} else if ((previousCounterSum >= 100 || previousCounterSum == 0) && counterSum < 100) {
 							// Counter pins and size
 							RelativeLayout.LayoutParams params;
-							params = (RelativeLayout.LayoutParams) getNumberOfNotReaded.getLayoutParams();
+							params = (RelativeLayout.LayoutParams) unreadCountBadge.getLayoutParams();
 							params.width = AppUtils.dpToPx(getContext(), 12);
 							params.height = AppUtils.dpToPx(getContext(), 12);
 							params.setMargins(AppUtils.dpToPx(getContext(), 24), AppUtils.dpToPx(getContext(), 6.5f), 0, 0);
-							getNumberOfNotReaded.setLayoutParams(params);
+							unreadCountBadge.setLayoutParams(params);
 
 							previousCounterSum = counterSum;
 						}
@@ -159,8 +159,8 @@ public class NotificationCenterFragment extends BaseFragment implements Fragment
 						// The badge view lookup may fail when the action item is missing. The
 						// failure is logged and the visibility update is skipped.
 						try {
-							View getNumberOfNotReaded = actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded);
-							getNumberOfNotReaded.setVisibility(View.GONE);
+							View unreadCountBadge = actionBarManager.getItemViewById(R.layout.alerts_feed_layout).findViewById(R.id.number_of_unreaded);
+							unreadCountBadge.setVisibility(View.GONE);
 							previousCounterSum = counterSum;
 						} catch (Exception e) {
 							e.printStackTrace();
