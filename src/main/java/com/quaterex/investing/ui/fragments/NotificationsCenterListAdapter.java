@@ -48,6 +48,7 @@ import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.ui.views.MirrorableImageSpan;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
@@ -385,7 +386,7 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 			intent.putExtra(IntentConsts.EMAIL_ALERT, isEmail);
 			// Request code 5512 is shared by the instrument and earnings editors, so a result
 			// handler cannot tell them apart by code.
-			activity.startActivityForResult(intent, 5512);
+			activity.startActivityForResult(intent, IntentConsts.SHOW_TOAST_REQUEST_CODE);
 		} else {
 			frag.needRecreate = false;
 			Bundle bundle = new Bundle();
@@ -412,12 +413,12 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 			intent.putExtra("ALERT_EDIT_EARNINGS", true);
 			intent.putExtra("instrument_name", screenName);
 			intent.putExtra("ALERT_ACTIVE", isActive);
-			activity.startActivityForResult(intent, 5512);
+			activity.startActivityForResult(intent, IntentConsts.SHOW_TOAST_REQUEST_CODE);
 		} else {
 			frag.needRecreate = false;
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("needShowDelete", true);
-			bundle.putInt("INTENT_FROM_WHERE", 4);
+			bundle.putInt("INTENT_FROM_WHERE", AppConsts.FROM_EARNINGS);
 			// Tablet screen id for the earnings editor is the literal 61.
 			bundle.putInt("screen_id", 61);
 			bundle.putLong("item_id", itemId);
@@ -502,9 +503,9 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 				holder.notificaionName.setText(earnings.get(position).company);
 				// Builds a drawable name from "d" plus the country id to find a bundled flag; if
 				// none matches, the flag is loaded from flag_mobile.
-				String uriGames = "d"+ earnings.get(position).country_ID;
+				String earningsFlagName = "d"+ earnings.get(position).country_ID;
 				Resources res = activity.getResources();
-				int resourceId = res.getIdentifier(uriGames, "drawable", activity.getPackageName());
+				int resourceId = res.getIdentifier(earningsFlagName, "drawable", activity.getPackageName());
 				Drawable drawable = null;
 				try {
 					// An id of 0 from getIdentifier makes getDrawable throw NotFoundException,
@@ -557,9 +558,9 @@ public class NotificationsCenterListAdapter extends BaseAdapter{
 				}
 				holder.notificationDescription.setText(economics.get(position).currency);
 				holder.notificaionName.setText(economics.get(position).name);
-				String eventUri = "d"+ economics.get(position).countryId;
+				String eventFlagName = "d"+ economics.get(position).countryId;
 				Resources resource = activity.getResources();
-				int flagId = resource.getIdentifier(eventUri, "drawable", activity.getPackageName());
+				int flagId = resource.getIdentifier(eventFlagName, "drawable", activity.getPackageName());
 				Drawable flagDrawable = null;
 				try {
 					flagDrawable = resource.getDrawable(flagId);
