@@ -59,6 +59,7 @@ import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.utilities.analytics.AnalyticsController;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investing.utilities.misc.LoginScreenController;
 import com.quaterex.investingCN.R;
@@ -506,7 +507,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
                     signInIntent.putExtra("networkId", SocialNetworksEnum.GOOGLE);
                     // Started on the activity, so the host must send request 9999 back to this
                     // fragment's onActivityResult.
-                    getActivity().startActivityForResult(signInIntent, 9999);
+                    getActivity().startActivityForResult(signInIntent, AppConsts.GOOGLE_SIGN_IN_CODE);
                 });
             } else {
                 googleButton.setVisibility(View.GONE);
@@ -731,7 +732,7 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
                     currentFragment.getArguments().putBoolean("handle_holding_insert", false);
                     // Request code 7272 with RESULT_OK is what the current fragment treats as a
                     // holding-insert request.
-                    currentFragment.onActivityResult(7272, Activity.RESULT_OK, null);
+                    currentFragment.onActivityResult(AppConsts.BACK_FROM_REGISTARTION, Activity.RESULT_OK, null);
                 }
             } else {
                 getActivity().finish();
@@ -823,11 +824,11 @@ public class SignInFragment extends BaseRealmFragment implements AuthManager.Aut
             showHideSocialLoading(SocialNetworksEnum.GOOGLE, View.GONE);
         }
 
-        if (requestCodeShort == 64206) {
+        if (requestCodeShort == AppConsts.FACEBOOK_SIGN_IN_CODE) {
             if (facebookCallbackManager != null) {
                 facebookCallbackManager.onActivityResult(requestCode, resultCode, resultIntent);
             }
-        } else if (requestCode == 9999) {
+        } else if (requestCode == AppConsts.GOOGLE_SIGN_IN_CODE) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(resultIntent);
