@@ -129,7 +129,7 @@ public class StockScreenerQuotes extends BaseRealmFragment {
    */
   private void initAdapter(RealmQuery<QuoteComponent> queryBuilder) {
     results = queryBuilder.findAll();
-    ArrayList<Long> test = new ArrayList<Long>();
+    ArrayList<Long> missingIds = new ArrayList<Long>();
     // An empty result leaves the list and footer untouched, so the loading state stays as it was.
     if (results != null && results.size() > 0) {
       ArrayList<Long> compIds = new ArrayList<Long>();
@@ -138,7 +138,7 @@ public class StockScreenerQuotes extends BaseRealmFragment {
       }
       for (Long id : displayedIds) {
         if (!compIds.contains(id)) {
-          test.add(id);
+          missingIds.add(id);
         }
       }
 
