@@ -58,6 +58,7 @@ import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.utilities.analytics.ScreenNameBuilder;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investing.utilities.misc.LoginScreenController;
 import com.quaterex.investingCN.R;
@@ -943,7 +944,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 				if (getActivity() instanceof UserVerificationActivity) {
 					Intent signIn = new Intent(getContext(), SignInOutActivity.class);
 					getActivity().finish();
-					startActivityForResult(signIn, 7272);
+					startActivityForResult(signIn, AppConsts.BACK_FROM_REGISTARTION);
 				}
 				else {
 					if (fragmentController != null) {
