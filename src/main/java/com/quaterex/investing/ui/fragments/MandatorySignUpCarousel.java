@@ -28,6 +28,7 @@ import com.quaterex.investing.ui.components.CustomTypefaceSpan;
 import com.quaterex.investing.ui.components.TextViewExtended;
 import com.quaterex.investing.ui.fragments.base.BaseLandingPage;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investingCN.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -200,9 +201,9 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
         HashMap<Integer, String> customDimensions = new HashMap<>();
         // Custom dimensions 68 to 70 carry plan, stage and call counts; a null serverResponse
         // throws here.
-        customDimensions.put(68, serverResponse.ga_plan_ID);
-        customDimensions.put(69, serverResponse.ga_stage_ID);
-        customDimensions.put(70, serverResponse.stage_calls);
+        customDimensions.put(AnalyticsConsts.CD_POP_UP_PLAN, serverResponse.ga_plan_ID);
+        customDimensions.put(AnalyticsConsts.CD_POP_UP_STAGE, serverResponse.ga_stage_ID);
+        customDimensions.put(AnalyticsConsts.CD_POP_UP_STEP, serverResponse.stage_calls);
 
         new Tracking(getActivity())
                 .setScreenName("Registration Pop Up")
