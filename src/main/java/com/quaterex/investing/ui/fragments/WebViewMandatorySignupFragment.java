@@ -22,6 +22,7 @@ import com.quaterex.investing.ui.activities.MandatorySignupActivity;
 import com.quaterex.investing.ui.components.TextViewExtended;
 import com.quaterex.investing.ui.fragments.base.BaseLandingPage;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investingCN.R;
 
 import java.util.HashMap;
@@ -283,9 +284,9 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 	private void sendScreenAnalytics() {
 		HashMap<Integer, String> customDimensionsMap = new HashMap<>();
 		// Custom dimension indexes 68 to 70 carry the plan, stage and stage call values.
-		customDimensionsMap.put(68, serverResponse.ga_plan_ID);
-		customDimensionsMap.put(69, serverResponse.ga_stage_ID);
-		customDimensionsMap.put(70, serverResponse.stage_calls);
+		customDimensionsMap.put(AnalyticsConsts.CD_POP_UP_PLAN, serverResponse.ga_plan_ID);
+		customDimensionsMap.put(AnalyticsConsts.CD_POP_UP_STAGE, serverResponse.ga_stage_ID);
+		customDimensionsMap.put(AnalyticsConsts.CD_POP_UP_STEP, serverResponse.stage_calls);
 		new Tracking(getActivity()).setScreenName("Registration Pop Up").setCustomDimensions(customDimensionsMap).sendScreen();
 	}
 }
