@@ -32,6 +32,7 @@ import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing.ui.fragments.datafragments.QuotesListFragment;
 import com.quaterex.investing.utilities.analytics.ScreenNameBuilder;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investing.utilities.misc.NewParser;
 import com.quaterex.investingCN.R;
@@ -125,7 +126,7 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 		}
 
 		Tracking tracking = new Tracking(getActivity()).setScreenName(screenNameBuilder.toString())
-				.setCustomDimension(61, RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowRemoveAdsEyeIcon") ? "true" : "false");
+				.setCustomDimension(AnalyticsConsts.CD_SHOW_EYE_ICON, RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowRemoveAdsEyeIcon") ? "true" : "false");
 		if (params != null) {
 			tracking.addFirebaseEvent("general_screenView", params);
 		}
