@@ -64,6 +64,7 @@ import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.containers.PortfolioContainer;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investing.utilities.misc.FragmentCallbacks;
 import com.quaterex.investingCN.R;
 import com.google.android.gms.ads.AdSize;
@@ -438,8 +439,8 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
         String screenName = mApp.isLoggedIn() ? "Portfolio List->Watchlist->User Specific List"
                 : "Portfolio List->Local";
         HashMap<Integer, String> map = new HashMap<>();
-        map.put(3, getAnalyticsIsPortfolioActive());
-        map.put(4, getAnalyticsPortfolioList());
+        map.put(AnalyticsConsts.CD_PORTFOLIO_ACTIVE, getAnalyticsIsPortfolioActive());
+        map.put(AnalyticsConsts.CD_PORTFOLIO_LIST, getAnalyticsPortfolioList());
         new Tracking(getActivity())
                 .setScreenName(screenName)
                 .setCustomDimensions(map)
