@@ -34,6 +34,7 @@ import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.views.MirrorableImageSpan;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investingCN.R;
 
 import io.realm.RealmList;
@@ -344,8 +345,8 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 							.setCategory("Search")
 							.setAction("Authors")
 							.setLabel(label)
-							.setCustomDimension(23, authorName)
-							.setCustomMetric(2, 1.0F)
+							.setCustomDimension(AnalyticsConsts.CD_SEARCH_CLICK_HIT, authorName)
+							.setCustomMetric(AnalyticsConsts.CM_SEARCH_CLICK_HIT, 1.0F)
 							.sendEvent();
 					// The recents are updated before navigating, while lastQuery still holds the
 					// query that produced this author.
