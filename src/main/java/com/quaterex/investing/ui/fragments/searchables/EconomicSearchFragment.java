@@ -40,6 +40,7 @@ import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investingCN.R;
 
 import app.log.AppLogger;
@@ -502,8 +503,8 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
                             .setCategory("Search")
                             .setAction("Events")
                             .setLabel(actionLabel)
-                            .setCustomDimension(23, instrument_id)
-                            .setCustomMetric(2, 1f);
+                            .setCustomDimension(AnalyticsConsts.CD_SEARCH_CLICK_HIT, instrument_id)
+                            .setCustomMetric(AnalyticsConsts.CM_SEARCH_CLICK_HIT, 1f);
                     tracking.sendEvent();
                     updateRecentItemsInRealmDB(event);
                     openEconomicEvent(event);
