@@ -33,6 +33,7 @@ import com.quaterex.investing.ui.fragments.MultiSearchFragment;
 import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investingCN.R;
 
 import io.realm.Realm;
@@ -338,8 +339,8 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
                             .setCategory("Search")
                             .setAction("News")
                             .setLabel(eventLabel)
-                            .setCustomDimension(23, instrumentId)
-                            .setCustomMetric(2,1.0F)
+                            .setCustomDimension(AnalyticsConsts.CD_SEARCH_CLICK_HIT, instrumentId)
+                            .setCustomMetric(AnalyticsConsts.CM_SEARCH_CLICK_HIT,1.0F)
                             .sendEvent();
 
                     // This runs before the article opens; it only stores the item when a query was
