@@ -46,6 +46,7 @@ import com.quaterex.investing.ui.fragments.base.BaseRealmFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.utilities.analytics.Tracking;
+import com.quaterex.investing.utilities.consts.AnalyticsConsts;
 import com.quaterex.investingCN.R;
 
 import io.realm.Realm;
@@ -106,7 +107,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
                 // not matched as an action. Tracking is sent only for logged-in users.
                 if (intent.getBooleanExtra("com.quaterex.investing.ACTION_ADD_PORTFOLIO_QUOTES", false)) {
                     if (mApp.isLoggedIn()) {
-                        new Tracking(getActivity()).setCategory("Watchlist").setAction("Instrument Added to watchlist").setLabel("Logged-in").setCustomDimension(115, "Watchlist screen").setAppsFlyerEventName("af_add_to_watchlist").sendEvent();
+                        new Tracking(getActivity()).setCategory("Watchlist").setAction("Instrument Added to watchlist").setLabel("Logged-in").setCustomDimension(AnalyticsConsts.EVENT_LOCATION, "Watchlist screen").setAppsFlyerEventName("af_add_to_watchlist").sendEvent();
                     }
                 }
 
@@ -1033,7 +1034,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
         long itemId = (long) view.getTag(R.id.TAG_ID);
 
         final String trackingLabel = isPopular ? "Popular Searches" : isDefault ? "My Recent Searches" : search_main_longtext;
-        new Tracking(getActivity()).setCategory("Search").setAction("Instruments").setLabel(trackingLabel).setCustomDimension(23, search_main_longtext).setCustomMetric(2, 1f).sendEvent();
+        new Tracking(getActivity()).setCategory("Search").setAction("Instruments").setLabel(trackingLabel).setCustomDimension(AnalyticsConsts.CD_SEARCH_CLICK_HIT, search_main_longtext).setCustomMetric(AnalyticsConsts.CM_SEARCH_CLICK_HIT, 1f).sendEvent();
 
         Bundle bundle = new Bundle();
         bundle.putLong("item_id", itemId);
@@ -1121,7 +1122,7 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
         // the second is the case where ids were only added. Pure removals and no change send
         // nothing.
         if (!mApp.isLoggedIn() && localPortfolioQuotesIds != null && adapter != null && adapter.portfolio != null && adapter.portfolio.getQuotesIds() != null && (!localPortfolioQuotesIds.containsAll(adapter.portfolio.getQuotesIds()) && !adapter.portfolio.getQuotesIds().containsAll(localPortfolioQuotesIds) || adapter.portfolio.getQuotesIds().containsAll(localPortfolioQuotesIds) && !localPortfolioQuotesIds.containsAll(adapter.portfolio.getQuotesIds()))) {
-            new Tracking(getActivity()).setCategory("Watchlist").setAction("Instrument Added to watchlist").setLabel("Local").setCustomDimension(115, "Watchlist screen").setAppsFlyerEventName("af_add_to_watchlist").sendEvent();
+            new Tracking(getActivity()).setCategory("Watchlist").setAction("Instrument Added to watchlist").setLabel("Local").setCustomDimension(AnalyticsConsts.EVENT_LOCATION, "Watchlist screen").setAppsFlyerEventName("af_add_to_watchlist").sendEvent();
         }
     }
 }
