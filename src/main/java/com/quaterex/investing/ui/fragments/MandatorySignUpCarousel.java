@@ -29,6 +29,7 @@ import com.quaterex.investing.ui.components.TextViewExtended;
 import com.quaterex.investing.ui.fragments.base.BaseLandingPage;
 import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.consts.AnalyticsConsts;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investingCN.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -156,12 +157,12 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
         initLoginLink();
         initSocialButtonsView();
         if (mApp.isRtl()) {
-            // With R0 the items are reversed, so the last index is the first feature shown.
+            // In RTL the items are reversed, so the last index is the first feature shown.
             imagesPager.setCurrentItem(pagerAdapter.items.size() - 1);
         }
         closeButton.setOnClickListener(view -> {
             MandatorySignupActivity activity = (MandatorySignupActivity) getActivity();
-            activity.finishWithResult(222);
+            activity.finishWithResult(AppConsts.RESULT_MOVE_TO_APP);
         });
         if (RemoteConfigHelper.getRemoteBoolean(mApp, "androidShowMandatorySkip"))
             closeButton.setVisibility(View.VISIBLE);
