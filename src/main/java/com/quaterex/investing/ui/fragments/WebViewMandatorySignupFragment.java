@@ -23,6 +23,7 @@ import com.quaterex.investing.ui.components.TextViewExtended;
 import com.quaterex.investing.ui.fragments.base.BaseLandingPage;
 import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.consts.AnalyticsConsts;
+import com.quaterex.investing.utilities.consts.AppConsts;
 import com.quaterex.investingCN.R;
 
 import java.util.HashMap;
@@ -278,7 +279,7 @@ public class WebViewMandatorySignupFragment extends BaseLandingPage {
 		new Tracking(getActivity()).setCategory("Registrations").setAction("Registration Pop Up")
 				.setLabel("Remind Me Later").sendEvent();
 		// close the mandatory login
-		((MandatorySignupActivity) getActivity()).finishWithResult(222);
+		((MandatorySignupActivity) getActivity()).finishWithResult(AppConsts.RESULT_MOVE_TO_APP);
 	};
 
 	private void sendScreenAnalytics() {
