@@ -235,11 +235,11 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
             ((LiveActivityTablet) getActivity()).getMenuFragment().showOtherFragment(TabletFragmentTagEnum.SEARCH_FRAGMENT_TAG, intent_extras);
         } else {
             if (isLocalPortfolio) {
-                startActivityForResult(SearchActivity.newIntentWithOrigin(SearchOrigin.PORTFOLIO, getActivity()), 54321);
+                startActivityForResult(SearchActivity.newIntentWithOrigin(SearchOrigin.PORTFOLIO, getActivity()), PortfolioContainer.ADD_SYMBOL_REQUEST_CODE);
             } else {
                 Intent intent = SearchActivity.newIntentWithOrigin(SearchOrigin.SPECIFIC_PORTFOLIO, getActivity());
                 intent.putExtra("portfolio_id", portfolioId);
-                startActivityForResult(intent, 54321);
+                startActivityForResult(intent, PortfolioContainer.ADD_SYMBOL_REQUEST_CODE);
             }
         }
     }
