@@ -41,6 +41,7 @@ import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.consts.AnalyticsConsts;
+import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
 import app.log.AppLogger;
@@ -560,7 +561,7 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
                     intent.putExtra("economic_event_show_delete", alertExists);
                     // The activity, not the fragment, starts the alert editor with request code
                     // 321, so the result is delivered to the activity.
-                    getActivity().startActivityForResult(intent, 321);
+                    getActivity().startActivityForResult(intent, IntentConsts.FROM_ECONOMIC_SEARCH_REQUEST_CODE);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putLong("item_id", Long.parseLong(event.event_ID));
