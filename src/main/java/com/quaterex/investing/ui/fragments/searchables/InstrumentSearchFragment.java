@@ -47,6 +47,8 @@ import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
 import com.quaterex.investing.utilities.analytics.Tracking;
 import com.quaterex.investing.utilities.consts.AnalyticsConsts;
+import com.quaterex.investing.utilities.consts.AppConsts;
+import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
 import io.realm.Realm;
@@ -450,13 +452,13 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
             TabletMenuFragment menuFragment = (TabletMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.MENU_FRAGMENT_TAG.name());
             // The origin code passed to the tablet alert screen depends on whether this is an
             // earnings search.
-            bundle.putInt("INTENT_FROM_WHERE", isEarnings ? 4 : 1);
+            bundle.putInt("INTENT_FROM_WHERE", isEarnings ? AppConsts.FROM_EARNINGS : AppConsts.FROM_SEARCH);
             menuFragment.showOtherFragment(TabletFragmentTagEnum.CREATE_ALERT_FRAGMENT, bundle);
         } else {
             Intent alertIntent = new Intent(getActivity(), AddAlertActivity.class);
             alertIntent.putExtras(bundle);
             alertIntent.putExtra("fromAlertCenter", true);
-            getActivity().startActivityForResult(alertIntent, 5512);
+            getActivity().startActivityForResult(alertIntent, IntentConsts.SHOW_TOAST_REQUEST_CODE);
         }
     }
 
