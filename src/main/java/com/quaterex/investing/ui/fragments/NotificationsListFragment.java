@@ -34,6 +34,7 @@ import com.quaterex.investing.ui.components.swiperefreshlayout.CustomSwipeRefres
 import com.quaterex.investing.ui.fragments.base.BaseFragment;
 import com.quaterex.investing.ui.fragments.containers.FragmentTag;
 import com.quaterex.investing.ui.fragments.datafragments.TabletMenuFragment;
+import com.quaterex.investing.utilities.consts.IntentConsts;
 import com.quaterex.investingCN.R;
 
 import java.util.ArrayList;
@@ -808,7 +809,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 					intent.putExtra("isFromNotification", true);
 					// Request code 5512 is used for both alert search flows and delivered to the
 					// host activity.
-					getActivity().startActivityForResult(intent, 5512);
+					getActivity().startActivityForResult(intent, IntentConsts.SHOW_TOAST_REQUEST_CODE);
 				}else{
 					TabletMenuFragment fragment = (TabletMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.MENU_FRAGMENT_TAG.name());
 					Bundle bundle = new Bundle();
@@ -827,7 +828,7 @@ public class NotificationsListFragment extends BaseFragment implements View.OnCl
 				if(!AppUtils.isTablet){
 					Intent intent = SearchActivity.newIntentWithOrigin(SearchOrigin.EARNINGS,getActivity());
 					intent.putExtra("isFromNotification", true);
-					getActivity().startActivityForResult(intent, 5512);
+					getActivity().startActivityForResult(intent, IntentConsts.SHOW_TOAST_REQUEST_CODE);
 				}else{
 					TabletMenuFragment fragment = (TabletMenuFragment) getActivity().getSupportFragmentManager().findFragmentByTag(TabletFragmentTagEnum.MENU_FRAGMENT_TAG.name());
 					Bundle bundle = new Bundle();
