@@ -313,7 +313,7 @@ public class NewsArticleFragment extends BaseArticleFragment {
 				skeletonView.findViewById(R.id.separator).setVisibility(View.VISIBLE);
 				skeletonView.findViewById(R.id.cover_image).setVisibility(View.VISIBLE);
 				((RelativeLayout.LayoutParams) skeletonView.getLayoutParams()).removeRule(RelativeLayout.BELOW);
-				((RelativeLayout.LayoutParams) skeletonView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				((RelativeLayout.LayoutParams) skeletonView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				break;
 			case IMAGE_TEXT:
 				// The raw headline is shown here. initUI later replaces it with the HTML-stripped,
