@@ -187,7 +187,7 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
             tabsContainer.addView(view);
 
 
-            view.setOnClickListener(view1 -> changeTab(tab));
+            view.setOnClickListener(clickedView -> changeTab(tab));
 
             // Only the calendar tab gets a long press. It opens the calendar chooser when the
             // visible container is a CalendarContainer. Returning false leaves the long click
