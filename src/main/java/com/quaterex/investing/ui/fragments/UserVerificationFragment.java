@@ -1149,7 +1149,7 @@ public class UserVerificationFragment extends BaseRealmFragment {
 		}
 		countriesAdapter = new CountriesAdapter(getContext(), countriesCursor, 0);
 
-		listViewCountries.setOnItemClickListener((parent, view5, position, id) -> {
+		listViewCountries.setOnItemClickListener((parent, itemView, position, id) -> {
 			// apply the chosen country code and phone prefix
 			countryCode = countriesAdapter.getCountryCode(position);
 			phonePrefix = countriesAdapter.getCountryPhoneCode(position);
@@ -1182,12 +1182,12 @@ public class UserVerificationFragment extends BaseRealmFragment {
 			}
 		});
 		dialog.show();
-		dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+		dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (countriesCursor != null) {
 					countriesCursor.close();
 				}
-				dialog1.dismiss();
+				dialogInterface.dismiss();
 
 				return true;
 			}
