@@ -1222,8 +1222,8 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
         long thresholdTime = mApp.getCurrentTimeThreshold();
         // The earnings notification is shown only when it was last dismissed before the app's
         // current threshold time. A value of 0, meaning never dismissed, always qualifies.
-        boolean realmObjectShouldBeUpdated = quoteEarningsNotificationLastDismissed < thresholdTime;
-        if(realmObjectShouldBeUpdated){
+        boolean dismissedBeforeThreshold = quoteEarningsNotificationLastDismissed < thresholdTime;
+        if(dismissedBeforeThreshold){
             if(earningNotification != null && !TextUtils.isEmpty(earningNotification.message)){
 
                 earningNotification.setUserSignedIn(mApp.isLoggedIn());
@@ -1232,9 +1232,9 @@ public class InstrumentFragment extends BaseRealmFragment implements PortfolioWa
 
                 // This is true when the earnings screen is not showing. The button is then hidden
                 // only while that page is already open and the action would just navigate there.
-                boolean isEarningsPageRelevantToNotification = getCurrentScreenId() != ScreenType.INSTRUMENTS_EARNINGS.getScreenId();
+                boolean isAwayFromEarningsPage = getCurrentScreenId() != ScreenType.INSTRUMENTS_EARNINGS.getScreenId();
                 TextView alertButton = notificationWrapper.findViewById(R.id.notification_alert_button);
-                boolean shouldShowButton =  isEarningsPageRelevantToNotification || earningNotification.isCreateAlertAction();
+                boolean shouldShowButton =  isAwayFromEarningsPage || earningNotification.isCreateAlertAction();
                 alertButton.setVisibility(shouldShowButton ? View.VISIBLE : View.GONE);
             }
         }
