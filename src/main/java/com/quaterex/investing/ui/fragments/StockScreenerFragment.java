@@ -693,16 +693,16 @@ public class StockScreenerFragment extends BaseRealmFragment {
                 criteriaItem.sliderValues = sliderValues;
                 criteriaItem.selectedValues = selectedValues;
 
-                boolean isAdded = true;
+                boolean shouldAppend = true;
 
                 int savedHistogramPosition = -1;
                 for (int i = 0; i < criteriaItems.size(); i++) {
                     if (criteriaItems.get(i).key != null && criteriaItems.get(i).key.equals(histogram.fieldName)) {
-                        isAdded = false;
+                        shouldAppend = false;
                         savedHistogramPosition = i;
                     }
                 }
-                if (isAdded) {
+                if (shouldAppend) {
                     criteriaItems.add(criteriaItem);
                 } else {
                     criteriaItems.remove(savedHistogramPosition);
