@@ -232,7 +232,7 @@ public class HistoricalDataFragment extends BaseFragment {
 			colWidths[i] = Utils.calcTextWidth(headerFontPaint, prepareTableColHeader()[i]) * 2;
 		}
 
-		int dateColIdx = -1, changeColIdx = -1;
+		int priceColIdx = -1, changeColIdx = -1;
 
 		for (int i = 0; i < tableData.size(); i++) {
 
@@ -249,10 +249,8 @@ public class HistoricalDataFragment extends BaseFragment {
 					row[j] = tableData.get(i).get(tableColOrder.get(j));
 				}
 
-				// dateColIdx holds the index of the "price" column, not the date column; it is
-				// passed to the adapter as is.
 				if (tableColOrder.get(j).equals("price")) {
-					dateColIdx = j;
+					priceColIdx = j;
 				}
 
 				if (tableColOrder.get(j).equals("perc_chg")) {
@@ -275,7 +273,7 @@ public class HistoricalDataFragment extends BaseFragment {
 		// The adapter is built once and then refilled; the RTL mirroring is applied only on first
 		// creation, so it is not rotated twice.
 		if (matrixTableAdapter == null) {
-			matrixTableAdapter = new HistoricalDataMultiScrollAdapter<>(getActivity(), staticMat, mApp.isRtl(), colors, dateColIdx, changeColIdx);
+			matrixTableAdapter = new HistoricalDataMultiScrollAdapter<>(getActivity(), staticMat, mApp.isRtl(), colors, priceColIdx, changeColIdx);
 			matrixTableAdapter.initWidths(colWidths);
 			dataTable.setAdapter(matrixTableAdapter);
 
