@@ -165,9 +165,9 @@ public class StockScreenerChooseCriteria extends BaseFragment {
     }
 
     public static StockScreenerChooseCriteria newInstance(Bundle args) {
-        StockScreenerChooseCriteria chooseAirportsFragment = new StockScreenerChooseCriteria();
-        chooseAirportsFragment.setArguments(args);
-        return chooseAirportsFragment;
+        StockScreenerChooseCriteria fragment = new StockScreenerChooseCriteria();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
