@@ -274,8 +274,8 @@ public class IcoListFragment extends BaseFragment {
                 // Upcoming rows show the token percentage, other tabs the completion percentage;
                 // an empty value shows "-", otherwise "%" is appended, e.g. "45" becomes "45%".
                 String value = UPCOMING.equalsIgnoreCase(tabName) ? ico.getIco_percent() : ico.getIco_complete_pct();
-                String openPrice = TextUtils.isEmpty(value) ? "-" : value.concat("%");
-                holder.percent.setText(openPrice);
+                String percentText = TextUtils.isEmpty(value) ? "-" : value.concat("%");
+                holder.percent.setText(percentText);
             }
         }
 
