@@ -1249,8 +1249,8 @@ public class WatchlistFragment extends BaseRealmFragment implements FragmentCall
                     // be applied to both with the same indexes. Moving 0 to 2 in [a,b,c] gives
                     // [b,c,a] in each. If only one list moved, the orders written below would no
                     // longer match what the user sees.
-                    long i = editedOrderedQuoteIds.remove(fromPosition);
-                    editedOrderedQuoteIds.add(toPosition, i);
+                    long movedQuoteId = editedOrderedQuoteIds.remove(fromPosition);
+                    editedOrderedQuoteIds.add(toPosition, movedQuoteId);
 
                     editList.add(toPosition, editList.remove(fromPosition));
 
