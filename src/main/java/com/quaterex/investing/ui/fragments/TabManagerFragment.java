@@ -819,8 +819,8 @@ public class TabManagerFragment extends BaseRealmFragment implements DrawerFragm
      */
     public void showHideTabs(boolean show) {
         if (tabsContainer != null) {
-            // 8 is the value of View.GONE. The article action bar is hidden in both cases.
-            int hide = 8;
+            // The article action bar is hidden in both cases.
+            int hide = View.GONE;
             tabsContainer.setVisibility(show ? View.VISIBLE : hide);
 
             rootView.findViewById(R.id.article_action_tabs_container).setVisibility(hide);
