@@ -433,8 +433,8 @@ public class QuotesFragment extends BaseFragment implements FragmentCallbacks.Ad
 	 */
 	public void goToScreenId(int id) {
 		try {
-			final int indexOf = idsList.indexOf(id);
-			goToPage(indexOf < 0 ? 0 : indexOf);
+			final int pageIndex = idsList.indexOf(id);
+			goToPage(pageIndex < 0 ? 0 : pageIndex);
 			mApp.setLastMarketsScreenId(id);
 		} catch (Exception e) {
 			setTargetScreenId(Integer.toString(id));
