@@ -205,11 +205,10 @@ public class InstrumentSearchFragment extends BaseRealmFragment implements Multi
 
             final Bundle args = getArguments();
             if (args != null) {
-                Bundle bundler = args;
-                fromNotificationCenter = bundler.getBoolean("isFromNotification", false);
+                fromNotificationCenter = args.getBoolean("isFromNotification", false);
                 // The cast yields null when no origin was put in the arguments. Later code calls
                 // searchOrigin.name() and would then throw.
-                searchOrigin = (SearchOrigin) bundler.getSerializable("INTENT_SEARCH_ORIGIN");
+                searchOrigin = (SearchOrigin) args.getSerializable("INTENT_SEARCH_ORIGIN");
 
                 isFromWidget = args.getBoolean("FROM_WIDGET_KEY", false);
                 portfolioId = args.getLong("portfolio_id", -1);
