@@ -177,7 +177,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // View types are enum ordinals, so onCreateViewHolder maps them back with
         // values()[viewType].
@@ -185,7 +185,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
         switch (type) {
             case DAY_HEADER:
-                DayHeaderViewHolder holder = (DayHeaderViewHolder) holder2;
+                DayHeaderViewHolder holder = (DayHeaderViewHolder) viewHolder;
                 if (ecalEvents != null) {
                     holder.dayHeader.setText(ecalEvents.get(position).name);
                 } else if (ipoEvents != null) {
@@ -206,13 +206,13 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 // to move that row.
                 this.timestampPosition = position;
 
-                TimestampViewHolder timestampViewHolder = (TimestampViewHolder) holder2;
+                TimestampViewHolder timestampViewHolder = (TimestampViewHolder) viewHolder;
                 // The current time is taken when the row is bound, so it only changes on rebind.
                 timestampViewHolder.time.setText(AppUtils.formatDate(System.currentTimeMillis(), "HH:mm"));
                 break;
 
             case HOLIDAY:
-                HolidayViewHolder holidayViewHolder = (HolidayViewHolder) holder2;
+                HolidayViewHolder holidayViewHolder = (HolidayViewHolder) viewHolder;
                 HolidayData holidayData = holidays.get("" + ecalEvents.get(position).row_ID);
                 // A flag packaged with the app is named "d" plus the country id. When no such
                 // drawable exists, the image is loaded from flag_link through the hosting
@@ -258,7 +258,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 break;
 
             case FOOTER:
-                AdViewHolder adViewHolder = (AdViewHolder) holder2;
+                AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
                 if (adLayoutCallback != null) {
                     adLayoutCallback.onAdLayoutLoaded(adViewHolder.adFrame);
                 }
@@ -271,60 +271,60 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 // caught. They are reported with the attribute id, and the rest of the list still
                 // binds.
                 try {
-                    EconomicEventViewHolder holder3 = (EconomicEventViewHolder) holder2;
-                    holder3.title.setText(calendarAttr.event_name);
-                    holder3.countryName.setText(calendarAttr.event_currency);
+                    EconomicEventViewHolder eventHolder = (EconomicEventViewHolder) viewHolder;
+                    eventHolder.title.setText(calendarAttr.event_name);
+                    eventHolder.countryName.setText(calendarAttr.event_currency);
 
                     // event_importance arrives as text and must parse as an int.
-                    holder3.bulls.setImportance(Integer.parseInt(calendarAttr.event_importance));
+                    eventHolder.bulls.setImportance(Integer.parseInt(calendarAttr.event_importance));
 
                     if ("Yes".equalsIgnoreCase(ecal.tentative)) {
-                        holder3.time.setText(metaDataHelper.getTerm(R.string.ec_tentative));
+                        eventHolder.time.setText(metaDataHelper.getTerm(R.string.ec_tentative));
                     } else {
-                        holder3.time.setText(AppUtils.formatDate(ecal.getTimeStamp(), "HH:mm"));
+                        eventHolder.time.setText(AppUtils.formatDate(ecal.getTimeStamp(), "HH:mm"));
                     }
 
                     if (AppUtils.getCountryFlagResource(calendarAttr.event_country_ID, context) != 0) {
-                        holder3.flagImage.setImageDrawable(context.getResources()
+                        eventHolder.flagImage.setImageDrawable(context.getResources()
                                 .getDrawable(context.getResources()
                                         .getIdentifier(context.getPackageName() + ":drawable/d" + calendarAttr.event_country_ID, null, null)));
                     } else {
-                        ((BaseActivity) context).loadImage(holder3.flagImage, calendarAttr.flag_link);
+                        ((BaseActivity) context).loadImage(eventHolder.flagImage, calendarAttr.flag_link);
                     }
 
                     if (!TextUtils.isEmpty(ecal.event_ref)) {
                         // The reference is appended before the icon spans are added. Those spans
                         // rebuild the title from its current text, so they must come after it.
-                        holder3.title.append(ecal.event_ref);
+                        eventHolder.title.append(ecal.event_ref);
                     }
 
                     if ("Yes".equalsIgnoreCase(ecal.perliminary)) {
-                        String text = holder3.title.getText().toString();
+                        String text = eventHolder.title.getText().toString();
                         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
                         // A non-breaking space and then a space are appended. The span covers the
                         // last character, which the preliminary icon replaces, and the
                         // non-breaking space keeps the icon on the same line as the title.
                         ssb.append(" \u00A0");
                         ssb.setSpan(new MirrorableImageSpan(context, R.drawable.ic_preliminary), ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        holder3.title.setText(ssb);
+                        eventHolder.title.setText(ssb);
                     }
 
 
                     if (calendarAttr.event_has_no_numbers) {
-                        holder3.dataValues.setVisibility(View.GONE);
+                        eventHolder.dataValues.setVisibility(View.GONE);
 
                         if ("Yes".equalsIgnoreCase(calendarAttr.event_is_speech)) {
-                            String text = holder3.title.getText().toString();
+                            String text = eventHolder.title.getText().toString();
                             SpannableStringBuilder ssb = new SpannableStringBuilder(text);
                             // Here the order is reversed. The non-breaking space joins the title
                             // to the last character, and the icon is drawn over that last
                             // character.
                             ssb.append("\u00A0 ");
                             ssb.setSpan(new MirrorableImageSpan(context, R.drawable.ic_speech, true), ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            holder3.title.setText(ssb);
+                            eventHolder.title.setText(ssb);
                         }
                     } else {
-                        holder3.dataValues.setVisibility(View.VISIBLE);
+                        eventHolder.dataValues.setVisibility(View.VISIBLE);
                         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                         String actualTerm = metaDataHelper.getTerm(R.string.ec_actual) + " ";
                         // The three values are laid out as "Actual v | Forecast v | Previous v".
@@ -335,12 +335,12 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                                 buildValueText(ecal.event_forecast, "#" + Integer.toHexString(ContextCompat.getColor(context, R.color.c261)), false, false, false)).append(" | ")
                                 .append(metaDataHelper.getTerm(R.string.ec_previous)).append(" ").append(buildValueText(ecal.event_previous, ecal.event_revised_color, false, !TextUtils.isEmpty(ecal.event_revised_from), false));
 
-                        holder3.dataValues.setText(stringBuilder);
+                        eventHolder.dataValues.setText(stringBuilder);
                     }
 
                     // The context is cast to the tablet or phone activity when the row is tapped,
                     // not when it is bound.
-                    holder3.itemView.setOnClickListener(v -> {
+                    eventHolder.itemView.setOnClickListener(v -> {
                         Bundle bundle = new Bundle();
                         bundle.putLong("item_id", Long.parseLong(calendarAttr.event_ID));
                         bundle.putInt("screen_id", ScreenType.CALENDAR_OVERVIEW.getScreenId());
@@ -357,12 +357,12 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     // The separator above the current time row stays INVISIBLE, so its space is
                     // kept. The last row hides it as GONE.
                     if (position + 1 < ecalEvents.size() && ecalEvents.get(position + 1).row_ID == -2L) {
-                        holder3.bottomSeparator.setVisibility(View.INVISIBLE);
+                        eventHolder.bottomSeparator.setVisibility(View.INVISIBLE);
                     } else {
                         if (position == getItemCount() - 1) {
-                            holder3.bottomSeparator.setVisibility(View.GONE);
+                            eventHolder.bottomSeparator.setVisibility(View.GONE);
                         } else {
-                            holder3.bottomSeparator.setVisibility(View.VISIBLE);
+                            eventHolder.bottomSeparator.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
@@ -375,7 +375,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
             case IPO_EVENT:
                 IpoCalendarResponse.IpoEvent ipo = ipoEvents.get(position);
-                IpoViewHolder ipoHolder = (IpoViewHolder) holder2;
+                IpoViewHolder ipoHolder = (IpoViewHolder) viewHolder;
 
                 ipoHolder.companyName.setText(context.getString(R.string.earning_name, ipo.companyName, ipo.companySymbol));
                 // A zero resource id means there is no packaged flag, and the icon is left as it
@@ -411,7 +411,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
             case DIVIDEND_EVENT:
                 DividendCalendarResponse.DividendEvent dividendEvent = dividendEvents.get(position);
-                DividendViewHolder dividendHolder = (DividendViewHolder) holder2;
+                DividendViewHolder dividendHolder = (DividendViewHolder) viewHolder;
 
                 dividendHolder.companyName.setText(context.getString(R.string.earning_name, dividendEvent.companyName, dividendEvent.stockSymbol));
                 dividendHolder.amountYieldValue.setText(context.getString(R.string.earning_name, dividendEvent.cashAmountDecorated, dividendEvent.yieldDecorated));
@@ -474,7 +474,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 View dividendView = LayoutInflater.from(context).inflate(R.layout.dividend_event_item, viewGroup, false);
                 return new DividendViewHolder(dividendView);
         }
-        Timber.d("No View Type is selected", new Object[0]);
+        Timber.d("No View Type is selected");
         return null;
     }
 
