@@ -183,7 +183,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 					}
 				});
 			} else {
-				Timber.d(" ~~~ !!! Ad PlaceHolder In Wrong Placement !!! ~~~ ", new Object[0]);
+				Timber.d(" ~~~ !!! Ad PlaceHolder In Wrong Placement !!! ~~~ ");
 			}
 
 		} else if (_holder instanceof LoadingViewHolder) {
@@ -363,7 +363,7 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		final PublisherAdView adView = new PublisherAdView(app);
 
 		String unitID = null;
-		if ((adUnit == -1) == false) {
+		if (adUnit != -1) {
 			unitID = metaDataHelper.getAdUnitId(adUnit);
 		}
 
@@ -482,13 +482,13 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// List<Integer>.
 		ArrayList result = new ArrayList();
 		if(repeating&& coesFromString.size() == 0) {
-			result.add(Integer.valueOf(5));
+			result.add(Integer.valueOf(LAYOUT_L1));
 			return result;
 		} else {
 			int viewType = LAYOUT_L1;
 
 			for(int i = 0; i < coesFromString.size(); ++i) {
-				switch((String)coesFromString.get(i)) {
+				switch(coesFromString.get(i)) {
 					case "FS1":
 						viewType = LAYOUT_FS1;
 						break;
