@@ -313,7 +313,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
             });
         } else {
             Timber.d(" ~~~ !!! Ad PlaceHolder In Wrong Placement !!! ~~~ " +
-                    "position: " + position + " viewType: " + items.get(position).name(), new Object[0]);
+                    "position: " + position + " viewType: " + items.get(position).name());
         }
     }
 
@@ -485,8 +485,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // When an ad fails under a row-style article, that article's own bottom
                     // separator is shown instead. The row above is only found if it is currently
                     // laid out. The check assumes the ad is never at position 0, since position-1
@@ -708,7 +708,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
                     tickerViewHolder.secondChange.post(() -> {
                         if(tickerViewHolder.secondChange.getLineCount() > 1){
                             // don't show second ticker
-                            Timber.d("Hiding Second Ticker Of: " + tickerViewHolder.firstSymbol.getText()+ " Index: " + tickerViewHolder.getAdapterPosition(), new Object[0]);
+                            Timber.d("Hiding Second Ticker Of: " + tickerViewHolder.firstSymbol.getText()+ " Index: " + tickerViewHolder.getAdapterPosition());
                             tickerViewHolder.secondChange.setVisibility(View.INVISIBLE);
                             tickerViewHolder.secondSymbol.setVisibility(View.INVISIBLE);
                         } else {
