@@ -34,9 +34,9 @@ public class AlertsMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // The position itself is returned as the item, not the AlertItem.
-        return arg0;
+        return position;
     }
 
     @Override
