@@ -146,12 +146,12 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 		RealmPortfolioItem portfolio = query.findFirst();
 		if(portfolio==null){
 			// No widget watchlist yet: take the first synced watchlist
-			RealmPortfolioItem nobject = realm.where(RealmPortfolioItem.class).equalTo("type", PortfolioTypesEnum.WATCHLIST.name()).equalTo("isLocal", false).findFirst();
-			if(nobject!=null){
+			RealmPortfolioItem firstWatchlist = realm.where(RealmPortfolioItem.class).equalTo("type", PortfolioTypesEnum.WATCHLIST.name()).equalTo("isLocal", false).findFirst();
+			if(firstWatchlist!=null){
 				realm.beginTransaction();
-				nobject.setWidgetPortfolio(true);
+				firstWatchlist.setWidgetPortfolio(true);
 				realm.commitTransaction();
-				return nobject.getName();
+				return firstWatchlist.getName();
 			}
 		} else {
 			return portfolio.getName();
@@ -222,7 +222,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 			
 			builder.setCancelable(true);
 			builder.setSingleChoiceItems(portfolioNames, selectedIndex, (dialog, which) -> {
-				final String pName = portfolioIds[which];
+				final String portfolioId = portfolioIds[which];
 
 				final Realm realm = RealmManager.getUIRealm();
 				
@@ -230,24 +230,24 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 				// so at most one watchlist stays marked as the widget portfolio. Picking the
 				// already-flagged item clears it and then sets it again.
 				realm.executeTransaction(realm1 -> {
-					RealmPortfolioItem pobject = realm.where(RealmPortfolioItem.class).equalTo("isWidgetPortfolio", true).findFirst();
-					RealmPortfolioItem nobject = realm.where(RealmPortfolioItem.class).equalTo("id", Long.parseLong(pName)).findFirst();
+					RealmPortfolioItem oldWidgetPortfolio = realm.where(RealmPortfolioItem.class).equalTo("isWidgetPortfolio", true).findFirst();
+					RealmPortfolioItem newWidgetPortfolio = realm.where(RealmPortfolioItem.class).equalTo("id", Long.parseLong(portfolioId)).findFirst();
 
-					if(pobject!=null){
-						pobject.setWidgetPortfolio(false);
+					if(oldWidgetPortfolio!=null){
+						oldWidgetPortfolio.setWidgetPortfolio(false);
 					}
 
-					if(nobject!=null){
-						nobject.setWidgetPortfolio(true);
+					if(newWidgetPortfolio!=null){
+						newWidgetPortfolio.setWidgetPortfolio(true);
 					}
 				});
 
 				selectedItemText.setText(portfolioNames[which]);
-				mApp.setWidgetPortfolioId(pName);
+				mApp.setWidgetPortfolioId(portfolioId);
 				getActivity().getIntent().removeExtra("WIDGET_SELECTED_PORTFOLIO_NAME");
 				// Fetching the quotes ends in quotesReceiver, which broadcasts a refresh to the
 				// widget provider, so the widget shows the new list.
-				fetchPortfolioQuotes(pName);
+				fetchPortfolioQuotes(portfolioId);
 				new Tracking(getActivity()).setCategory("Widget").setAction("Switch Watchlist").sendEvent();
 				dialog.cancel();
 			});
@@ -279,9 +279,9 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 	}
 	
 	public void requestPortfolios(){
-		Intent getQuotesIntent = new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS");
-		getQuotesIntent.putExtra("INTENT_INCLUDE_PAIRS", true);
-		WakefulIntentService.sendWakefulWork(getActivity(), getQuotesIntent);
+		Intent getPortfoliosIntent = new Intent("com.quaterex.investing.ACTION_GET_PORTFOLIOS");
+		getPortfoliosIntent.putExtra("INTENT_INCLUDE_PAIRS", true);
+		WakefulIntentService.sendWakefulWork(getActivity(), getPortfoliosIntent);
 	}
 	
 	public void showCreatePortfolioDialog() {
@@ -304,7 +304,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 		builder.setView(v);
 		final AlertDialog dialog = builder.create();
 		cancelTxt.setText(meta.getTerm(getString(R.string.portfolio_create_popup_cancel)));
-		cancelTxt.setOnClickListener(v1 -> dialog.dismiss());
+		cancelTxt.setOnClickListener(clickedView -> dialog.dismiss());
 		portfolioNameInput.setHint(meta.getTerm(getString(R.string.portfolio_create_popup_text)));
 		promptTextHeader.setText(meta.getTerm(getString(R.string.portfolio_create_popup_title)));
 
@@ -314,7 +314,7 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 			dialog.show();
 		}
 
-		createTxt.setOnClickListener(v12 -> {
+		createTxt.setOnClickListener(clickedView -> {
 			if (!TextUtils.isEmpty(portfolioNameInput.getText())) {
 				showProgress();
 
@@ -337,9 +337,9 @@ public class WidgetSettingsFragment extends BaseRealmFragment {
 		
 		// Back closes the dialog even though it is non-cancelable, and it is consumed so the
 		// activity does not also handle it.
-		dialog.setOnKeyListener((arg0, keyCode, event) -> {
+		dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				arg0.dismiss();
+				dialogInterface.dismiss();
 				return true;
 			} else {
 				return false;
