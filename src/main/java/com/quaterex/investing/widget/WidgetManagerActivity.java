@@ -103,9 +103,9 @@ public class WidgetManagerActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * bundle asks the settings screen to open the watchlist dialog; other cases ignore it.
+	 * openWatchlistDialog asks the settings screen to open the watchlist dialog; other cases ignore it.
 	 */
-	private void openScreen(int action, boolean bundle) {
+	private void openScreen(int action, boolean openWatchlistDialog) {
 		String portfolioID = null, portfolioName = null;
 		// Holdings portfolios yield null here, so they are treated as having no widget portfolio.
 		if (getWidgetPortfolioInfo() != null) {
@@ -263,14 +263,14 @@ public class WidgetManagerActivity extends AppCompatActivity {
 					i.putExtra("FROM_WIDGET_KEY", true);
 					i.putExtra("WIDGET_ACTION", WidgetPortfolioScreensEnum.SETTINGS.getCode());
 					i.putExtra("WIDGET_SCREEN_ENTERY", true);
-					if (bundle) {
+					if (openWatchlistDialog) {
 						i.putExtra("WIDGET_OPEN_WATCHLIST_DIALOG", true);
 					}
 				} else {
 					i = new Intent(this, WidgetSettingsActivity.class);
 					// Phone settings need the widget ids to know which widgets to refresh.
 					i.putExtra(WidgetProvider.widgetIdKey, widgetIds);
-					if (bundle) {
+					if (openWatchlistDialog) {
 						i.putExtra("WIDGET_OPEN_WATCHLIST_DIALOG", true);
 					}
 				}
@@ -302,27 +302,27 @@ public class WidgetManagerActivity extends AppCompatActivity {
 		// block ends.
 		try (Realm realm = Realm.getDefaultInstance()) {
 			widgetPortfolio = realm.where(RealmPortfolioItem.class).equalTo("isWidgetPortfolio", true).findFirst();
-			String widgetId = null;
+			String portfolioId = null;
 			if (widgetPortfolio != null && widgetPortfolio.getQuotesIds().size() > 0) {
 				// Example: id 42 becomes "42", parsed back with Long.parseLong by callers.
-				widgetId = widgetPortfolio.getId() + "";
+				portfolioId = widgetPortfolio.getId() + "";
 			} else {
 				return getDefaultWatchlistId();
 			}
-			return widgetId;
+			return portfolioId;
 		}
 	}
 
 	private String getDefaultWatchlistId() {
 		try (Realm realm = Realm.getDefaultInstance()) {
 			widgetPortfolio = realm.where(RealmPortfolioItem.class).equalTo("isLocal", false).equalTo("type", PortfolioTypesEnum.WATCHLIST.name()).findFirst();
-			String widgetId;
+			String portfolioId;
 			if (widgetPortfolio != null) {
-				widgetId = widgetPortfolio.getId() + "";
+				portfolioId = widgetPortfolio.getId() + "";
 			} else {
-				widgetId = null;
+				portfolioId = null;
 			}
-			return widgetId;
+			return portfolioId;
 		}
 	}
 
@@ -403,13 +403,13 @@ public class WidgetManagerActivity extends AppCompatActivity {
 	private void putPortfolioExtras(Intent intent) {
 		try (Realm realm = Realm.getDefaultInstance()) {
 			widgetPortfolio = realm.where(RealmPortfolioItem.class).equalTo("isWidgetPortfolio", true).findFirst();
-			String widgetId = null;
+			String portfolioId = null;
 			if (widgetPortfolio != null) {
-				widgetId = widgetPortfolio.getId() + "";
+				portfolioId = widgetPortfolio.getId() + "";
 				// Adds additional information about Portfolio to filled Intent
 				if (intent != null) {
 					// The id is sent as a string here, unlike the long "args_portfolio_id" extra.
-					intent.putExtra("WIDGET_INTENT_PORTFOLIO_ID", widgetId);
+					intent.putExtra("WIDGET_INTENT_PORTFOLIO_ID", portfolioId);
 					intent.putExtra("WIDGET_INTENT_PORTFOLIO_NAME", widgetPortfolio.getName());
 				}
 			}
