@@ -53,7 +53,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
     private Context mContext;
 
     protected RealmResults<QuoteComponent> quoteResults;
-    private boolean isLocalPortfolio = false;
+    private boolean isLoggedIn = false;
     private String showMoreText = null;
     private MetaDataHelper metaDataHelper;
     private boolean hasMoreItems = false;
@@ -65,7 +65,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
         mContext = context;
         // This is true when RemoteFetchService reports a login. loadPortfolio() reads the flag
         // again on every reload.
-        isLocalPortfolio = RemoteFetchService.isLoggedIn;
+        isLoggedIn = RemoteFetchService.isLoggedIn;
         synchronized (PortfolioWidgetFactory.class) {
             loadPortfolio();
             broadcastStatus();
@@ -116,11 +116,11 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
     private void loadPortfolio() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            isLocalPortfolio = RemoteFetchService.isLoggedIn;
+            isLoggedIn = RemoteFetchService.isLoggedIn;
             RealmPortfolioItem portfolioItem = null;
             // Without a login, the widget uses the single local portfolio and creates it the first
             // time if it is missing.
-            if (!isLocalPortfolio) {
+            if (!isLoggedIn) {
                 portfolioItem = realm.where(RealmPortfolioItem.class).equalTo("isLocal", true).findFirst();
                 if (portfolioItem == null) {
                     realm.beginTransaction();
@@ -477,7 +477,7 @@ public class PortfolioWidgetFactory implements RemoteViewsService.RemoteViewsFac
             extras.putString("LOCALISED_LAST_STEP_DIRECTION", curQuote.localizedLastStepArrow);
             extras.putString("INTENT_CURRENCY_IN", curQuote.currencyIn);
             // exchangeOpen is boolean text, and both "0" and "false" count as closed.
-            extras.putBoolean("INTENT_EXCHANGE_IS_OPEN", !curQuote.exchangeOpen.equals("0") && !curQuote.exchangeOpen.equals("false") ? true : false);
+            extras.putBoolean("INTENT_EXCHANGE_IS_OPEN", !curQuote.exchangeOpen.equals("0") && !curQuote.exchangeOpen.equals("false"));
             extras.putString("INTENT_LAST_TIME_STAMP", AppUtils.formatDate(Long.valueOf(curQuote.lastTimestamp)));
             extras.putString("INTENT_QUOTE_SUB_TEXT", curQuote.subText);
             extras.putBoolean("INTENT_SIBLINGS_AVAILABLE", curQuote.hasSiblings);
