@@ -27,9 +27,9 @@ public class WidgetSettingsActivity extends BaseActivity {
         // start with no existing fragment adds nothing here.
         WidgetSettingsFragment widgetSettingsFragment = (WidgetSettingsFragment) getSupportFragmentManager().findFragmentByTag(WIDGET_SETTINGS_FRAGMENT_TAG);
         if (widgetSettingsFragment != null) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.widget_settings_fragment, widgetSettingsFragment, WIDGET_SETTINGS_FRAGMENT_TAG);
-            fragmentManager.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.widget_settings_fragment, widgetSettingsFragment, WIDGET_SETTINGS_FRAGMENT_TAG);
+            transaction.commit();
         }
 
     }
@@ -48,10 +48,10 @@ public class WidgetSettingsActivity extends BaseActivity {
 
             for (int i = 0; i < actionBarBuilder.getItemsCount(); i++) {
                 if (actionBarBuilder.getItemView(i) != null) {
-                    final int items = i;
+                    final int itemIndex = i;
                     View itemView = actionBarBuilder.getItemView(i);
                     itemView.setOnClickListener(v -> {
-                        if (actionBarBuilder.getItemResourceId(items) == R.drawable.btn_back) {
+                        if (actionBarBuilder.getItemResourceId(itemIndex) == R.drawable.btn_back) {
                             // The back slot goes through onHomeActionClick, so both paths close
                             // the screen the same way.
                             onHomeActionClick();
