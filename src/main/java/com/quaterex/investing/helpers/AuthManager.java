@@ -304,13 +304,13 @@ public class AuthManager {
                     Crashlytics.setString("Login", "Facebook name received empty");
                     Crashlytics.log("Facebook parameters");
                 } else {
-                    String[] fName = fullName.split(" ");
-                    if (fName.length == 1) {
+                    String[] nameParts = fullName.split(" ");
+                    if (nameParts.length == 1) {
                         Crashlytics.setString("Login", "Facebook received only first Name");
                         Crashlytics.logException(new Exception());
-                        user.firstName = fName[0];
-                    } else if (fName.length > 1) {
-                        user.lastName = fName[1];
+                        user.firstName = nameParts[0];
+                    } else if (nameParts.length > 1) {
+                        user.lastName = nameParts[1];
                     }
                 }
 
@@ -614,7 +614,7 @@ public class AuthManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, dialogTheme));
         builder.setMessage(message)
                 .setTitle(title)
-                .setPositiveButton(positiveButtonText, (dialog, which1) -> dialog.dismiss())
+                .setPositiveButton(positiveButtonText, (dialog, which) -> dialog.dismiss())
                 .setOnCancelListener(DialogInterface::dismiss);
         AlertDialog dialog = builder.create();
         dialog.show();
