@@ -165,10 +165,10 @@ public class CommentsHelper {
                             if (userVotes != null) {
                                 // The copy is detached, so it stays readable after
                                 // try-with-resources closes the Realm.
-                                UserVotes userVotes1 = realm.copyFromRealm(userVotes);
-                                if (userVotes1.getVote().equals(CommentsRequestValuesEnum.LIKE.getValue())) {
+                                UserVotes voteCopy = realm.copyFromRealm(userVotes);
+                                if (voteCopy.getVote().equals(CommentsRequestValuesEnum.LIKE.getValue())) {
                                     listener.onLikeReceived(commentId);
-                                } else if(userVotes1.getVote().equals(CommentsRequestValuesEnum.DISLIKE.getValue())){
+                                } else if(voteCopy.getVote().equals(CommentsRequestValuesEnum.DISLIKE.getValue())){
                                     listener.onDislikeReceived(commentId);
                                 }
                             } else {
@@ -228,15 +228,15 @@ public class CommentsHelper {
         Window window = guidline_dialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        // The id names are swapped: the ok button is btnBack and fires the positive callback.
-        View btnBack = guidline_dialog.findViewById(R.id.guidline_ok_button);
+        // The ok button fires the positive callback, the back button the negative one.
+        View btnOk = guidline_dialog.findViewById(R.id.guidline_ok_button);
         View btnExit = guidline_dialog.findViewById(R.id.guidline_back_button);
 
         WebView wvContent = (WebView) guidline_dialog.findViewById(R.id.guidline_webView);
 
         WebSettings webSettings = wvContent.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
-        String encodedDiscaimer = Base64.encodeToString(comment.getBytes(), 0);
+        String encodedDiscaimer = Base64.encodeToString(comment.getBytes(), Base64.DEFAULT);
         wvContent.loadData(encodedDiscaimer, "text/html; charset=utf-8", "base64");
         wvContent.setWebViewClient(new WebViewClient() {
             // Returning true makes link taps in the content do nothing.
@@ -246,7 +246,7 @@ public class CommentsHelper {
             }
         });
 
-        btnBack.setOnClickListener(v -> {
+        btnOk.setOnClickListener(v -> {
             listener.onPositiveClicked();
             guidline_dialog.dismiss();
         });
@@ -280,7 +280,7 @@ public class CommentsHelper {
         final ListPopupWindow popup = new ListPopupWindow(activity);
         ArrayList<PopupItemObject> list = new ArrayList<>();
 
-        list.add(new PopupItemObject(R.drawable.icn_save_items_drop_down, meta.getTerm(R.string.save_comment), clickedView1 -> {
+        list.add(new PopupItemObject(R.drawable.icn_save_items_drop_down, meta.getTerm(R.string.save_comment), menuItemView -> {
 
             // Logged-out users go to login with the item id and type, so the save can happen after
             // sign-in.
@@ -315,7 +315,7 @@ public class CommentsHelper {
         }));
 
         if (!AppUtils.shouldHideShare(app)) {
-            list.add(new PopupItemObject(R.drawable.icn_dd_share, meta.getTerm(R.string.share_comment), clickedView12 -> {
+            list.add(new PopupItemObject(R.drawable.icn_dd_share, meta.getTerm(R.string.share_comment), menuItemView -> {
 
                 new Tracking(activity).setCategory("Content Engagement").setAction("Comments")
                         .setLabel("Share Comment").sendEvent();
@@ -331,7 +331,7 @@ public class CommentsHelper {
 
         if (!isCommentReported(app, commentId)) {
 
-            list.add(new PopupItemObject(R.drawable.ic_report_comment, meta.getTerm(R.string.report_comment), clickedView13 -> {
+            list.add(new PopupItemObject(R.drawable.ic_report_comment, meta.getTerm(R.string.report_comment), menuItemView -> {
 
                 if (app.isLoggedIn()) {
                     Intent intent = new Intent("com.quaterex.investing.ACTION_REPORT_COMMENT");
