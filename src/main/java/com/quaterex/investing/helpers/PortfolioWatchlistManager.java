@@ -76,25 +76,25 @@ public class PortfolioWatchlistManager {
         this.quotesLimit = application.getIntPref("portfolio_quotes_limit", 50);
     }
 
-    public ListPopupWindow buildPopupWindow(InstrumentFragment dialogFragment, long tagInt, boolean isIndex,
+    public ListPopupWindow buildPopupWindow(InstrumentFragment dialogFragment, long instrumentId, boolean isIndex,
                                             boolean alertOnEarnings, boolean isOnEarningPage) {
 
         ListPopupWindow popupMenu = new ListPopupWindow(dialogFragment.getContext());
         ArrayList<PopupItemObject> popupItems = new ArrayList<>();
 
-        boolean shouldRemove = isQuoteInLocalPortfolio(tagInt);
+        boolean shouldRemove = isQuoteInLocalPortfolio(instrumentId);
         int watchListIconResId = shouldRemove ? R.drawable.icn_added_watchlist : R.drawable.icn_add_watchlist;
         int watchListTextResId = shouldRemove ? R.string.remove_watchlist : R.string.add_watchlist;
         popupItems.add(new PopupItemObject(watchListIconResId, metaDataHelper.getTerm(watchListTextResId), view -> {
             popupMenu.dismiss();
-            handleWatchlistTap(dialogFragment.getActivity(), tagInt, ensureLocalPortfolio());
+            handleWatchlistTap(dialogFragment.getActivity(), instrumentId, ensureLocalPortfolio());
         }));
 
         if (!isIndex) {
             popupItems.add(new PopupItemObject(R.drawable.icn_pf_notadded, metaDataHelper.getTerm(R.string.add_holdings), view -> {
                 popupMenu.dismiss();
                 if (application.isLoggedIn()) {
-                    addToHoldings(dialogFragment.getActivity(), tagInt);
+                    addToHoldings(dialogFragment.getActivity(), instrumentId);
                 } else {
                     AppUtils.setSignInSource("Add To Holdings");
                     if (AppUtils.isTablet) {
@@ -119,7 +119,7 @@ public class PortfolioWatchlistManager {
             tracking.setAction("Tap On Plus - Create Alert");
             tracking.setLabel("From Instruments");
             tracking.sendEvent();
-            openCreateAlert(dialogFragment.getActivity(), tagInt, alertOnEarnings, isOnEarningPage, 0);
+            openCreateAlert(dialogFragment.getActivity(), instrumentId, alertOnEarnings, isOnEarningPage, 0);
         }));
 
         CustomPopupAdapter popupAdapter = new CustomPopupAdapter(metaDataHelper, dialogFragment.getActivity(), popupItems, application);
@@ -213,12 +213,12 @@ public class PortfolioWatchlistManager {
     }
 
     private void showAddToPortfolioDialog(Activity activity, long instrumentId, boolean isWatchList) {
-        ArrayList<String> pairList = new ArrayList<>();
+        ArrayList<String> portfolioIds = new ArrayList<>();
         ArrayList<Integer> quotesCounter = new ArrayList<>();
         String instrumentName = getInstrumentName(instrumentId, application.isLoggedIn(), (BaseActivity) activity);
         String title = metaDataHelper.getTerm(R.string.portfolio_add_popup_title).replaceFirst("xxx", instrumentName);
 
-        Pair<String[], boolean[]> portfols = loadPortfolioChoices(instrumentId, pairList, quotesCounter, isWatchList);
+        Pair<String[], boolean[]> portfolioChoices = loadPortfolioChoices(instrumentId, portfolioIds, quotesCounter, isWatchList);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, getDialogTheme()));
         builder.setTitle(title);
@@ -232,7 +232,7 @@ public class PortfolioWatchlistManager {
         listView.setLayoutManager(new LinearLayoutManager(activity));
         listView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
-        PortfolioPickerAdapter adapter = new PortfolioPickerAdapter(activity, portfols, metaDataHelper, instrumentId, isWatchList, pairList);
+        PortfolioPickerAdapter adapter = new PortfolioPickerAdapter(activity, portfolioChoices, metaDataHelper, instrumentId, isWatchList, portfolioIds);
 
         listView.setAdapter(adapter);
 
@@ -240,26 +240,26 @@ public class PortfolioWatchlistManager {
         builder.setPositiveButton(metaDataHelper.getTerm(isWatchList ? activity.getString(R.string.portfolio_add_popup_done) : activity.getString(R.string.settings_dialog_cancel)), (dialog, which) -> {
             boolean[] clickedItems = adapter.getChecked();
             if (isWatchList && application.isLoggedIn() && clickedItems != null) {
-                ArrayList<String> selectedPairList = new ArrayList<>();
+                ArrayList<String> selectedPortfolioIds = new ArrayList<>();
                 boolean isReachedLimit = false;
                 String reachLimitPortfolio = "";
 
-                for (int i = 0; i < pairList.size(); i++) {
-                    if (portfols.second[i] != clickedItems[i]) {
-                        selectedPairList.add(pairList.get(i));
+                for (int i = 0; i < portfolioIds.size(); i++) {
+                    if (portfolioChoices.second[i] != clickedItems[i]) {
+                        selectedPortfolioIds.add(portfolioIds.get(i));
                         if (!isReachedLimit && clickedItems[i] && quotesCounter.get(i) >= application.getIntPref("portfolio_quotes_limit", 50)) {
                             isReachedLimit = true;
-                            reachLimitPortfolio = portfols.first[i];
+                            reachLimitPortfolio = portfolioChoices.first[i];
                         }
                     }
                 }
 
                 if (isReachedLimit) {
-                    String reloopText = metaDataHelper.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", reachLimitPortfolio);
-                    application.showToast(activity.findViewById(android.R.id.content), reloopText);
+                    String limitText = metaDataHelper.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", reachLimitPortfolio);
+                    application.showToast(activity.findViewById(android.R.id.content), limitText);
                 } else {
-                    if (selectedPairList.size() > 0) {
-                        sendPortfolioUpdate(selectedPairList, instrumentId + "", true, activity);
+                    if (selectedPortfolioIds.size() > 0) {
+                        sendPortfolioUpdate(selectedPortfolioIds, instrumentId + "", true, activity);
                         Tracking tracking = new Tracking(activity);
                         tracking.setCategory("Instrument");
                         tracking.setAction("Add To Portfolio Long Tap");
@@ -289,15 +289,15 @@ public class PortfolioWatchlistManager {
         }
     }
 
-    private void handleWatchlistTap(Activity activity, long tagInt, boolean isWatchlistEmpty) {
+    private void handleWatchlistTap(Activity activity, long instrumentId, boolean hasWatchlist) {
         if (application.isLoggedIn()) {
-            if (isWatchlistEmpty) {
-                showAddToPortfolioDialog(activity, tagInt, true);
+            if (hasWatchlist) {
+                showAddToPortfolioDialog(activity, instrumentId, true);
             } else {
-                openPortfolioSelector(activity, tagInt, PortfolioTypesEnum.WATCHLIST.name());
+                openPortfolioSelector(activity, instrumentId, PortfolioTypesEnum.WATCHLIST.name());
             }
         } else {
-            toggleLocalQuote(activity, tagInt);
+            toggleLocalQuote(activity, instrumentId);
         }
     }
 
@@ -365,9 +365,9 @@ public class PortfolioWatchlistManager {
         return instrumentName;
     }
 
-    private Pair<String[], boolean[]> loadPortfolioChoices(long instrumentId, ArrayList<String> pairList, ArrayList<Integer> quotesCounter, boolean isWatchList) {
+    private Pair<String[], boolean[]> loadPortfolioChoices(long instrumentId, ArrayList<String> portfolioIds, ArrayList<Integer> quotesCounter, boolean isWatchList) {
         // create list and list of selected items
-        pairList.clear();
+        portfolioIds.clear();
         String[] items = new String[0];
         boolean[] used = new boolean[0];
         if (application.isLoggedIn()) {
@@ -388,7 +388,7 @@ public class PortfolioWatchlistManager {
                     used = new boolean[all.size()];
                     for (int i = 0; i < all.size(); i++) {
                         items[i] = all.get(i).getName();
-                        pairList.add(all.get(i).getId() + "");
+                        portfolioIds.add(all.get(i).getId() + "");
                         if (isWatchList) {
                             quotesCounter.add(all.get(i).getQuotesIds().size());
                             used[i] = all.get(i).getQuotesIds().contains(instrumentId);
@@ -551,8 +551,8 @@ public class PortfolioWatchlistManager {
                     }
                 }
                 if (isReachedLimit) {
-                    String reloopText = metaDataHelper.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", reachLimitPortfolio);
-                    application.showToast(activity.findViewById(android.R.id.content), reloopText);
+                    String limitText = metaDataHelper.getTerm(R.string.portfolio_popup_limit_text).replaceFirst("xxx", reachLimitPortfolio);
+                    application.showToast(activity.findViewById(android.R.id.content), limitText);
                 } else {
                     if (watchlistsIdsToUpdate.size() > 0) {
                         if (viewRef != null && viewRef.get() != null) {
