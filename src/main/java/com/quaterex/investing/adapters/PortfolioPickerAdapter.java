@@ -150,7 +150,7 @@ public class PortfolioPickerAdapter extends RecyclerView.Adapter {
 		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(checked[position]);
 		// checked is the adapter's source of truth, read back through getChecked().
-		holder.checkBox.setOnCheckedChangeListener((compoundButton, b) -> checked[position] = b);
+		holder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> checked[position] = isChecked);
 
 		holder.itemView.setOnClickListener(v -> {
 			// Row taps toggle through the checked array so the checkbox listener and the array
@@ -214,7 +214,7 @@ public class PortfolioPickerAdapter extends RecyclerView.Adapter {
 
 		// Any checked change, including the one a row tap triggers, logs the event and opens the
 		// add-position screen for that row's portfolio id.
-		holder.radioButton.setOnCheckedChangeListener((compoundButton, b) ->
+		holder.radioButton.setOnCheckedChangeListener((compoundButton, isChecked) ->
 		{
 			new Tracking(context).setCategory("Instrument")
 			                     .setAction("Add To Portfolio Long Tap")
