@@ -398,18 +398,18 @@ public class CriteriaListAdapter extends BaseAdapter {
 
             for (SecondaryFiltersRealm secondaryFilter : defines.getSecondaryFilters()) {
                 if (secondaryFilter.getKey().equals("popular")) {
-                    for (KeyValueRealm obj : secondaryFilter.getFields()) {
+                    for (KeyValueRealm field : secondaryFilter.getFields()) {
                         // A criterion already saved in the screener reuses its saved item, keyed
                         // by display name, so its selected range shows.
-                        if (savedCriterias.containsKey(obj.getName())) {
-                            criteriaItem = savedCriterias.get(obj.getName());
+                        if (savedCriterias.containsKey(field.getName())) {
+                            criteriaItem = savedCriterias.get(field.getName());
 
                         }
                         else {
                             criteriaItem = new CriteriaItem();
-                            criteriaItem.title = obj.getName();
+                            criteriaItem.title = field.getName();
                             criteriaItem.rowType = CriteriaItem.RowType.ITEM;
-                            criteriaItem.key = obj.getKey();
+                            criteriaItem.key = field.getKey();
                             criteriaItem.type = CriteriaType.RANGE;
                         }
                         mainItems.add(criteriaItem);
@@ -523,20 +523,20 @@ public class CriteriaListAdapter extends BaseAdapter {
         boolean savedItemFound = false;
 
 
-        for (KeyValueRealm obj : keyValueList) {
+        for (KeyValueRealm field : keyValueList) {
 
             criteriaItem = new CriteriaItem();
 
-            if (savedCriterias.containsKey(obj.getName())) {
-                criteriaItem = savedCriterias.get(obj.getName());
+            if (savedCriterias.containsKey(field.getName())) {
+                criteriaItem = savedCriterias.get(field.getName());
                 // For industries and equity, a saved match is rebuilt as a new locked item rather
                 // than reusing the saved object.
                 if (type == CriteriaType.INDUSTRIES || type == CriteriaType.EQUITY) {
                     criteriaItem = new CriteriaItem();
                     criteriaItem.locked = true;
-                    criteriaItem.title = obj.getName();
+                    criteriaItem.title = field.getName();
                     criteriaItem.rowType = CriteriaItem.RowType.ITEM;
-                    criteriaItem.key = obj.getKey();
+                    criteriaItem.key = field.getKey();
                     savedItemFound = true;
                     if (type == CriteriaType.INDUSTRIES) {
                         criteriaItem.type = CriteriaType.INDUSTRIES_ITEM;
@@ -547,13 +547,13 @@ public class CriteriaListAdapter extends BaseAdapter {
                 }
             }
             else {
-                if (matchCounts != null && matchCounts.containsKey(obj.getKey())) {
-                    criteriaItem.index = matchCounts.get(obj.getKey());
+                if (matchCounts != null && matchCounts.containsKey(field.getKey())) {
+                    criteriaItem.index = matchCounts.get(field.getKey());
                 }
 
-                criteriaItem.title = obj.getName();
+                criteriaItem.title = field.getName();
                 criteriaItem.rowType = CriteriaItem.RowType.ITEM;
-                criteriaItem.key = obj.getKey();
+                criteriaItem.key = field.getKey();
 
 
                 if (type == CriteriaType.INDUSTRIES) {
@@ -562,8 +562,8 @@ public class CriteriaListAdapter extends BaseAdapter {
                 else if (type == CriteriaType.EQUITY) {
                     criteriaItem.type = CriteriaType.EQUITY_ITEM;
                 }
-                else if (addedCriterias.containsKey(obj.getKey())) {
-                    copySelectedRange(criteriaItem, obj.getKey());
+                else if (addedCriterias.containsKey(field.getKey())) {
+                    copySelectedRange(criteriaItem, field.getKey());
                 }
                 else {
                     criteriaItem.type = CriteriaType.RANGE;
@@ -582,7 +582,7 @@ public class CriteriaListAdapter extends BaseAdapter {
                 // A row is also locked when it matches the screener's currently selected industry
                 // or equity.
                 if (selectedItem != null) {
-                    if (obj.getKey()
+                    if (field.getKey()
                             .equals(selectedItem)) {
                         criteriaItem.locked = true;
                         savedItemFound = true;
@@ -620,20 +620,20 @@ public class CriteriaListAdapter extends BaseAdapter {
         Iterator<SecondaryFiltersRealm> iterator = defines.getSecondaryFilters().iterator();
         while (iterator.hasNext()) {
             SecondaryFiltersRealm secondaryFilter = iterator.next();
-            for (KeyValueRealm obj : secondaryFilter.getFields()) {
+            for (KeyValueRealm field : secondaryFilter.getFields()) {
                 // Matching is a case-insensitive substring test on the display name.
-                if (obj.getName().toLowerCase().contains(criteria.toLowerCase())) {
+                if (field.getName().toLowerCase().contains(criteria.toLowerCase())) {
                     item = new CriteriaItem();
-                    item.title = obj.getName();
+                    item.title = field.getName();
                     item.rowType = CriteriaItem.RowType.ITEM;
-                    item.key = obj.getKey();
+                    item.key = field.getKey();
 
                     HashMap<String, CriteriaItem> savedCriterias = ScreenerSelectedCriterias.getInstance().getSelectedCriterias();
-                    if (savedCriterias.containsKey(obj.getName())) {
-                        item = savedCriterias.get(obj.getName());
+                    if (savedCriterias.containsKey(field.getName())) {
+                        item = savedCriterias.get(field.getName());
                     }
-                    else if (addedCriterias.containsKey(obj.getKey())) {
-                        copySelectedRange(item, obj.getKey());
+                    else if (addedCriterias.containsKey(field.getKey())) {
+                        copySelectedRange(item, field.getKey());
                     }
                     else {
                         item.type = CriteriaType.RANGE;
