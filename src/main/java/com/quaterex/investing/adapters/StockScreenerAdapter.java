@@ -60,12 +60,12 @@ public class StockScreenerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -260,10 +260,10 @@ public class StockScreenerAdapter extends BaseAdapter {
 				case INDUSTRIES:
 				case INDUSTRIES_ITEM:
 					dataChoose = new ArrayList<>();
-					for (KeyValueRealm realm : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getIndustries()) {
+					for (KeyValueRealm keyValue : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getIndustries()) {
 						KeyValue item = new KeyValue();
-						item.key = realm.getKey();
-						item.name = realm.getName();
+						item.key = keyValue.getKey();
+						item.name = keyValue.getName();
 						dataChoose.add(item);
 					}
 					args.putString("CHOOSEN_CRITERIA_TITLE", metaDataHelper.getTerm(R.string.Industry));
@@ -273,10 +273,10 @@ public class StockScreenerAdapter extends BaseAdapter {
 				case EQUITY:
 				case EQUITY_ITEM:
 					dataChoose = new ArrayList<>();
-					for (KeyValueRealm realm : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getEquityTypes()) {
+					for (KeyValueRealm keyValue : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getEquityTypes()) {
 						KeyValue item = new KeyValue();
-						item.key = realm.getKey();
-						item.name = realm.getName();
+						item.key = keyValue.getKey();
+						item.name = keyValue.getName();
 						dataChoose.add(item);
 					}
 					args.putString("CHOOSEN_CRITERIA_TITLE", metaDataHelper.getTerm(R.string.equity_type));
@@ -284,10 +284,10 @@ public class StockScreenerAdapter extends BaseAdapter {
 					break;
 				case SECTORS:
 					dataChoose = new ArrayList<>();
-					for (KeyValueRealm realm : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getSectors()) {
+					for (KeyValueRealm keyValue : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getSectors()) {
 						KeyValue item = new KeyValue();
-						item.key = realm.getKey();
-						item.name = realm.getName();
+						item.key = keyValue.getKey();
+						item.name = keyValue.getName();
 						dataChoose.add(item);
 					}
 					args.putString("CHOOSEN_CRITERIA_TITLE", metaDataHelper.getTerm(R.string.sector));
@@ -295,10 +295,10 @@ public class StockScreenerAdapter extends BaseAdapter {
 					break;
 				case EXCHANGES:
 					dataChoose = new ArrayList<>();
-					for (KeyValueRealm realm : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getExchanges()) {
+					for (KeyValueRealm keyValue : StockScreenerContainer.getInstance().stockScreenerDefines.getPrimaryFilters().getExchanges()) {
 						KeyValue item = new KeyValue();
-						item.key = realm.getKey();
-						item.name = realm.getName();
+						item.key = keyValue.getKey();
+						item.name = keyValue.getName();
 						dataChoose.add(item);
 					}
 					args.putString("CHOOSEN_CRITERIA_TITLE", metaDataHelper.getTerm(R.string.exchange));
