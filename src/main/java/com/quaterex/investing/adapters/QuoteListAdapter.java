@@ -111,14 +111,14 @@ public class QuoteListAdapter extends BaseAdapter {
 					Crashlytics.logException(e);
 				}
 			}
-			Quote mQuoteComponents = (Quote) convertView.findViewById(R.id.components_quote);
-			mQuoteComponents.setData(components.get(position), viewHolder, "components");
+			Quote quote = (Quote) convertView.findViewById(R.id.components_quote);
+			quote.setData(components.get(position), viewHolder, "components");
 			// A new listener is set on each getView call, which replaces the one from the previous
 			// row bound to this view.
-			mQuoteComponents.setOnClickListener(view -> {
-				mQuoteComponents.openInstrumentFullIntent(ScreenType.MARKETS_STOCKS.getScreenName(), ScreenType.MARKETS_STOCKS.getScreenId());
+			quote.setOnClickListener(view -> {
+				quote.openInstrumentFullIntent(ScreenType.MARKETS_STOCKS.getScreenName(), ScreenType.MARKETS_STOCKS.getScreenId());
 			});
-			mQuoteComponents.setVisibility(View.VISIBLE);
+			quote.setVisibility(View.VISIBLE);
 
 		} else if (type == 0) {
 			if (convertView == null) {
@@ -222,13 +222,12 @@ public class QuoteListAdapter extends BaseAdapter {
 		// answers it cannot be missed.
 		LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
 
-		Intent subscribeIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
-		WakefulIntentService.sendWakefulWork(context.getApplicationContext(), subscribeIntent);
+		Intent unsubscribeIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_UNSUBSCRIBE");
+		WakefulIntentService.sendWakefulWork(context.getApplicationContext(), unsubscribeIntent);
 	}
 
 	private InstrumentViewHolder createHolder(View view) {
-		final InstrumentViewHolder viewHolder = new InstrumentViewHolder(view);
-		return viewHolder;
+		return new InstrumentViewHolder(view);
 	}
 
 	public void setComponents(List<QuoteComponent> components) {
@@ -237,12 +236,12 @@ public class QuoteListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 }
