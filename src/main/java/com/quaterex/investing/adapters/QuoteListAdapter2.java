@@ -111,12 +111,12 @@ public class QuoteListAdapter2 extends BaseAdapter {
     // Null or empty quote lists send nothing; null or invalid entries are skipped, and
     // open-exchange values are kept unique and non-empty.
     if (quotes != null && quotes.size() > 0) {
-      for (QuoteComponent quoteIdString : quotes) {
-        if (quoteIdString != null && quoteIdString.isValid()) {
-          quoteIDs.add(quoteIdString.getId());
-          isOpen = quoteIdString.getZmqIsOpen();
+      for (QuoteComponent quote : quotes) {
+        if (quote != null && quote.isValid()) {
+          quoteIDs.add(quote.getId());
+          isOpen = quote.getZmqIsOpen();
           if (!TextUtils.isEmpty(isOpen) && !openExchanges.contains(isOpen)) {
-            openExchanges.add(quoteIdString.getZmqIsOpen());
+            openExchanges.add(quote.getZmqIsOpen());
           }
         }
       }
@@ -141,21 +141,21 @@ public class QuoteListAdapter2 extends BaseAdapter {
    * Items and ids are not exposed; rows are bound straight from the quotes list by position.
    */
   @Override
-  public Object getItem(int i) {
+  public Object getItem(int position) {
     return null;
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     return 0;
   }
 
   @Override
-  public View getView(int position, View row, ViewGroup arg2) {
+  public View getView(int position, View row, ViewGroup parent) {
     InstrumentViewHolder holder;
     if (row == null) {
       LayoutInflater inflater = LayoutInflater.from(getContext());
-      row = inflater.inflate(R.layout.realm_item, arg2, false);
+      row = inflater.inflate(R.layout.realm_item, parent, false);
 
       holder = new InstrumentViewHolder(row.findViewById(R.id.components_quote));
 
