@@ -77,18 +77,18 @@ public class QuoteRecyclerAdapter extends RecyclerView.Adapter<InstrumentViewHol
 
     try {
       if (quotes != null && quotes.size() > 0) {
-        for (QuoteComponent quoteIdString : quotes) {
+        for (QuoteComponent quote : quotes) {
           // Unlike the list adapter, entries are not null-checked and open-exchange values may
           // repeat or be empty; any failure is logged and nothing is sent.
-          if (quoteIdString.isValid()) {
+          if (quote.isValid()) {
             // Quotes carrying premarket data are sent in both the full list and the premarket
             // list.
-            if(quoteIdString.getPremarketData() != null) {
-              premarketQuoteIDs.add(quoteIdString.getId());
+            if(quote.getPremarketData() != null) {
+              premarketQuoteIDs.add(quote.getId());
             }
 
-            quoteIDs.add(quoteIdString.getId());
-            openExchanges.add(quoteIdString.getZmqIsOpen());
+            quoteIDs.add(quote.getId());
+            openExchanges.add(quote.getZmqIsOpen());
           }
         }
 
