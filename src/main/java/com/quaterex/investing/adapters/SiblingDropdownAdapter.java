@@ -48,14 +48,14 @@ public class SiblingDropdownAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
-    return siblings.get(i);
+  public Object getItem(int position) {
+    return siblings.get(position);
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // The position doubles as the item id.
-    return i;
+    return position;
   }
 
   @Override
