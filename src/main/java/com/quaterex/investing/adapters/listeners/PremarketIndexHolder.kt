@@ -1,6 +1,7 @@
 package com.quaterex.investing.adapters.listeners
 
 import android.app.Dialog
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
@@ -35,22 +36,22 @@ class PremarketIndexHolder(itemView: View, private val listener: IndexSelectionL
      */
     private fun showSelectionDialog() {
 
-        val d = Dialog(itemView.context)
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val dialog = Dialog(itemView.context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        val text = LayoutInflater.from(itemView.context)
+        val dialogView = LayoutInflater.from(itemView.context)
                 .inflate(R.layout.premarket_selection_dialog, null)
 
         // Must run before setContentView so the inflated view is marked before it is shown.
-        highlightSelectedIndex(text)
+        highlightSelectedIndex(dialogView)
 
-        bindDialogClicks(text, d)
+        bindDialogClicks(dialogView, dialog)
 
-        d.setContentView(text)
+        dialog.setContentView(dialogView)
         // Transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        d.window?.setBackgroundDrawableResource(R.color.transparent)
-        d.show()
+        dialog.window?.setBackgroundDrawableResource(R.color.transparent)
+        dialog.show()
 
     }
 
@@ -69,40 +70,39 @@ class PremarketIndexHolder(itemView: View, private val listener: IndexSelectionL
     }
 
     /**
-     * Matches on the string resource id, so only these six indexes get a check mark; typeface 1 is
-     * bold.
+     * Matches on the string resource id, so only these six indexes get a check mark and a bold
+     * label.
      */
     fun highlightSelectedIndex(view: View) {
-        val int = selectedIndex?.getStringRes()
-        when (int) {
+        when (selectedIndex?.getStringRes()) {
             R.string.all_US_shares -> {
                 view.findViewById<ImageView>(InvestingViewIds.us_share_check)!!.visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.us_share_text)!!.setTypeface(null, 1)
+                view.findViewById<TextViewExtended>(InvestingViewIds.us_share_text)!!.setTypeface(null, Typeface.BOLD)
             }
 
             R.string.etfs -> {
                 view.findViewById<ImageView>(InvestingViewIds.etfs_check)!!.visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.etf_text)!!.setTypeface(null, 1)
+                view.findViewById<TextViewExtended>(InvestingViewIds.etf_text)!!.setTypeface(null, Typeface.BOLD)
             }
 
             R.string.sp500 -> {
                 view.findViewById<ImageView>(InvestingViewIds.snp_500_check)!!.visibility =  View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.snp_500_text)!!.setTypeface(null, 1)
+                view.findViewById<TextViewExtended>(InvestingViewIds.snp_500_text)!!.setTypeface(null, Typeface.BOLD)
             }
 
             R.string.nasdaq -> {
                 view.findViewById<ImageView>(InvestingViewIds.nasdaq_check)!!.visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_text)!!.setTypeface(null, 1)
+                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_text)!!.setTypeface(null, Typeface.BOLD)
             }
 
             R.string.nasdaq100 -> {
                 view.findViewById<ImageView>(InvestingViewIds.nasdaq_100_check)!!.visibility = View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_100_text)!!.setTypeface(null, 1)
+                view.findViewById<TextViewExtended>(InvestingViewIds.nasdaq_100_text)!!.setTypeface(null, Typeface.BOLD)
             }
 
             R.string.dow30 -> {
                 view.findViewById<ImageView>(InvestingViewIds.dow_30_check)!!.visibility =  View.VISIBLE
-                view.findViewById<TextViewExtended>(InvestingViewIds.dow_30_text)!!.setTypeface(null, 1)
+                view.findViewById<TextViewExtended>(InvestingViewIds.dow_30_text)!!.setTypeface(null, Typeface.BOLD)
             }
         }
     }
