@@ -157,8 +157,7 @@ class PremarketAdapter(
         // Quotes are only re-subscribed while the pre-market is open. A null response or a closed
         // market leaves the socket subscriptions as they were.
         if ( response?.isPremarketOpen == true) {
-            val context = inflater.context
-            unsubscribeQuotes(context)
+            unsubscribeQuotes(inflater.context)
         }
     }
 
