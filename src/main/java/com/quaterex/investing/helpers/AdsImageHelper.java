@@ -31,8 +31,8 @@ public class AdsImageHelper {
             String desDirectory = "ads_image";
             ContextWrapper cw = new ContextWrapper(context);
             File directory = cw.getDir(desDirectory, Context.MODE_PRIVATE);
-            File _path = new File(directory, imgName);
-            if (_path.exists() && !TextUtils.isEmpty(imgUrl)) {
+            File imageFile = new File(directory, imgName);
+            if (imageFile.exists() && !TextUtils.isEmpty(imgUrl)) {
                 isImageAvailable = true;
             }
         }
