@@ -81,10 +81,10 @@ public class AlertTypeAdapter extends BaseAdapter {
     }
 
     /**
-     * The listener receives the selected typeId, not the row position, despite the parameter name.
+     * The listener receives the selected typeId, not the row position.
      */
     public interface OnTypeSelectedListener {
-        void onClick(int position);
+        void onClick(int typeId);
     }
 
 }
