@@ -75,11 +75,11 @@ public class CountryCodeAdapter extends BaseAdapter {
 		RealmPhoneCountry item = countries.get(position);
 		views.titleView.setText(item.getName());
 		views.subtitleView.setText(item.getPhoneCode());
-		int countryId = AppUtils.getCountryFlagResource(item.getId(), context);
+		int flagResId = AppUtils.getCountryFlagResource(item.getId(), context);
 		// A positive value is a bundled flag resource. Otherwise the image is loaded through the
 		// host, which must be a BaseActivity.
-		if (countryId > 0) {
-			views.iconView.setImageResource(countryId);
+		if (flagResId > 0) {
+			views.iconView.setImageResource(flagResId);
 		} else {
 			((BaseActivity) context).loadImage(views.iconView, item.getImage());
 		}
