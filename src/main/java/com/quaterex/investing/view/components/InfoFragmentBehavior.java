@@ -86,10 +86,10 @@ public class InfoFragmentBehavior extends AppBarLayout.ScrollingViewBehavior {
 				// Damps the motion: 30 becomes 15 and 4 becomes 3. The resulting height never goes
 				// below 0.
 				jump = jump > 10 ? jump / 2 : jump -1;
-				int i = instrumentInfoView.getHeight() - jump;
-				i = i < 0 ? 0 : i;
-				if (instrumentInfoView.getHeight() > i) {
-					maxHeight = i;
+				int newHeight = instrumentInfoView.getHeight() - jump;
+				newHeight = newHeight < 0 ? 0 : newHeight;
+				if (instrumentInfoView.getHeight() > newHeight) {
+					maxHeight = newHeight;
 				}
 			} else if (jump < 0) {
 				jump = Math.abs(jump);
@@ -102,13 +102,13 @@ public class InfoFragmentBehavior extends AppBarLayout.ScrollingViewBehavior {
 					jump--;
 				}
 
-				int i = instrumentInfoView.getHeight() + jump;
+				int newHeight = instrumentInfoView.getHeight() + jump;
 				// Growth is capped at collapsedHeight, the height first measured.
 				if (instrumentInfoView.getHeight() != collapsedHeight) {
-					if (i > collapsedHeight)
+					if (newHeight > collapsedHeight)
 						maxHeight = collapsedHeight;
-					else if (instrumentInfoView.getHeight() < i)
-						maxHeight = i;
+					else if (instrumentInfoView.getHeight() < newHeight)
+						maxHeight = newHeight;
 				}
 			}
 		}
