@@ -108,7 +108,7 @@ public class SecurePreferences {
 	 * @param value
 	 *          The value
 	 */
-	public void putString2(final String rawKey, final String value) {
+	public void putString(final String rawKey, final String value) {
 		if (value == null) {
 			preferences.edit().remove(encryptKey(rawKey)).commit();
 		} else {
