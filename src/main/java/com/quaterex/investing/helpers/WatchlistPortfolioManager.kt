@@ -280,7 +280,7 @@ object WatchlistPortfolioManager {
     private fun saveNewPortfolio(watchlists: ArrayList<Portfolios>, quotesIds: ArrayList<CharSequence>, makeLanding: Boolean, app: InvestingApplication) {
         // The server marks the created portfolio with new_portfolio; when none is marked, null is
         // passed on and the landing portfolio gets null fields.
-        val addPortfolio: Portfolios? = watchlists.firstOrNull { it.new_portfolio }
+        val newPortfolio: Portfolios? = watchlists.firstOrNull { it.new_portfolio }
 
         val quotesIdsList: RealmList<Long>?
         if (quotesIds.size > 0) {
@@ -291,10 +291,10 @@ object WatchlistPortfolioManager {
             quotesIdsList = null
         }
 
-        RealmInitManager.addPortfolio(addPortfolio, quotesIdsList)
+        RealmInitManager.addPortfolio(newPortfolio, quotesIdsList)
 
         if (makeLanding)
-            app.landingPortfolio = PortfolioObject(addPortfolio?.portfolio_name, addPortfolio?.portfolio_id?.toString(), addPortfolio?.portfolioType)
+            app.landingPortfolio = PortfolioObject(newPortfolio?.portfolio_name, newPortfolio?.portfolio_id?.toString(), newPortfolio?.portfolioType)
     }
 
     private fun replaceWatchlistQuotes(quotesIds: ArrayList<CharSequence>, watchlistId: Long) {
@@ -327,7 +327,7 @@ object WatchlistPortfolioManager {
 
     // Toggles the quote in each given watchlist; returns true if it was added to at least one of them
     private fun toggleQuoteInWatchlists(quoteId: Long, watchlistIds: List<Long>): Boolean {
-        var localReport = false
+        var quoteAdded = false
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
 
@@ -354,8 +354,8 @@ object WatchlistPortfolioManager {
                             // The flag only ever goes from false to true, so one addition anywhere
                             // makes the result true even if other watchlists had the quote
                             // removed.
-                            if (!localReport)
-                                localReport = true
+                            if (!quoteAdded)
+                                quoteAdded = true
                             quotes.add(quoteId)
                         }
                     }
@@ -364,7 +364,7 @@ object WatchlistPortfolioManager {
                 }
             }
         }
-        return localReport
+        return quoteAdded
     }
 
     // Returns the watchlist's stored quote ids with the given quote added or removed
