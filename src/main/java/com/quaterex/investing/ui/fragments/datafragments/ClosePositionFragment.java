@@ -425,7 +425,9 @@ public class ClosePositionFragment extends BaseFragment {
         if (pendingCloseResult != null) {
             final Intent result = pendingCloseResult;
             pendingCloseResult = null;
-            closePositionReceiver.onReceive(getContext(), result);
+            // Shown once the resume is over: going back pops the container's back stack, which
+            // its fragment manager refuses while it is still resuming this fragment.
+            rootView.post(() -> closePositionReceiver.onReceive(getContext(), result));
         }
     }
 
