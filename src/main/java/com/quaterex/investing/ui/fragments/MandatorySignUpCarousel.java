@@ -323,7 +323,7 @@ public class MandatorySignUpCarousel extends BaseLandingPage {
             tempDescription.setText(itemToAdd.description);
 
             if (mApp.isRtl()) {
-                // With R0 each page is inserted at index 0, which matches the reversed item order.
+                // In RTL each page is inserted at index 0, which matches the reversed item order.
                 container.addView(item, 0);
             } else {
                 container.addView(item);

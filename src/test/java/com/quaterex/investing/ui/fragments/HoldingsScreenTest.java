@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -259,7 +260,7 @@ public class HoldingsScreenTest extends StartedAppTest {
 		// the user leaves before the close's answer comes in, and returns once it has
 		StartApp.controller(live).pause();
 		assertTrue(settle(StartApp.JobRunner::idle));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		StartApp.controller(live).resume();
 		// no open position is left: the holdings show their empty state
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> live.findViewById(R.id.no_items) != null && live.findViewById(R.id.no_items).isShown()));
