@@ -21,11 +21,11 @@ public abstract class BaseResponse<T> implements Serializable {
 	public System system;
 
 	/**
-	 * Returns true whenever the error object is present, and false when it is absent.
+	 * Returns true when the error object is absent, and false when it is present.
 	 */
 	public boolean isSuccessful()
 	{
-		return error != null;
+		return error == null;
 	}
 
 	public static class StatusFields {
