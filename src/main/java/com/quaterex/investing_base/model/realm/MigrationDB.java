@@ -68,11 +68,8 @@ public class MigrationDB implements RealmMigration {
 						initField(realmObject, field);
 					}
 				}
-				// A schema with more fields than the class declares has extra columns, which are
-				// dropped.
-				if(realmObject.getFieldNames().size() > classObject.getDeclaredFields().length){
-					removeFields(classObject, realmObject);
-				}
+				// Schema fields that the class no longer declares are dropped.
+				removeFields(classObject, realmObject);
 			} else {
 				for (Field field : classObject.getDeclaredFields()) {
 					initField(realmObject, field);
@@ -87,43 +84,42 @@ public class MigrationDB implements RealmMigration {
 	/**
 	 * Classes that are kept during migration:
 	 * RecentlyQuotes, RealmQuoteItem, RealmPortfolioItem, BottomMenuItemRealm and WatchedArticle.
-	 * Each one is created if missing, or updated if its field count no longer matches its class.
+	 * Each one is created if missing, or else patched against the fields its class declares.
 	 */
 	private void handleUnDeletedClasses() {
-		// Each kept class is created if absent, or patched when its schema field count differs
-		// from its declared field count. A rename with the same count is not detected.
+		// Each kept class is created if absent, or else patched against its declared fields.
 		if(!schema.contains(recentlyQuotesClass)){
 			createOrUpdateClass(recentlyQuotesClass, RecentlyQuotes.class.getPackage().getName() + "." + recentlyQuotesClass, false);
 		}
-		else if(schema.get(recentlyQuotesClass).getFieldNames().size() != RecentlyQuotes.class.getDeclaredFields().length){
+		else{
 			createOrUpdateClass(recentlyQuotesClass, RecentlyQuotes.class.getPackage().getName() + "." + recentlyQuotesClass, true);
 		}
 
 		if(!schema.contains(portfolioQuoteItemClass)){
 			createOrUpdateClass(portfolioQuoteItemClass, RealmQuoteItem.class.getPackage().getName() + "." + portfolioQuoteItemClass, false);
 		}
-		else if(schema.get(portfolioQuoteItemClass).getFieldNames().size() != RealmQuoteItem.class.getDeclaredFields().length){
+		else{
 			createOrUpdateClass(portfolioQuoteItemClass, RealmQuoteItem.class.getPackage().getName() + "." + portfolioQuoteItemClass, true);
 		}
 
 		if(!schema.contains(portfolioItemClass)){
 			createOrUpdateClass(portfolioItemClass, RealmPortfolioItem.class.getPackage().getName() + "." + portfolioItemClass, false);
 		}
-		else if(schema.get(portfolioItemClass).getFieldNames().size() != RealmPortfolioItem.class.getDeclaredFields().length){
+		else{
 			createOrUpdateClass(portfolioItemClass, RealmPortfolioItem.class.getPackage().getName() + "." + portfolioItemClass, true);
 		}
 
 		if(!schema.contains(bottomMenuItemRealm)){
 			createOrUpdateClass(bottomMenuItemRealm, BottomMenuItemRealm.class.getPackage().getName() + "." + bottomMenuItemRealm, false);
 		}
-		else if(schema.get(bottomMenuItemRealm).getFieldNames().size() != BottomMenuItemRealm.class.getDeclaredFields().length){
+		else{
 			createOrUpdateClass(bottomMenuItemRealm, BottomMenuItemRealm.class.getPackage().getName() + "." + bottomMenuItemRealm, true);
 		}
 
 		if(!schema.contains(watchedArticlesClass)){
 			createOrUpdateClass(watchedArticlesClass, WatchedArticle.class.getPackage().getName() + "." + watchedArticlesClass, false);
 		}
-		else if(schema.get(watchedArticlesClass).getFieldNames().size() != WatchedArticle.class.getDeclaredFields().length){
+		else{
 			createOrUpdateClass(watchedArticlesClass, WatchedArticle.class.getPackage().getName() + "." + watchedArticlesClass, true);
 		}
 	}
@@ -330,7 +326,7 @@ public class MigrationDB implements RealmMigration {
 			String[] segments = classPath.split("\\.");
 			String className = segments[segments.length - 1];
 			// RecentlyQuotes was not dropped above, but it is still created here when missing.
-			// handleUnDeletedClasses then sees it and only patches a field count mismatch.
+			// handleUnDeletedClasses then sees it and patches it against its declared fields.
 			if (!className.equals(portfolioQuoteItemClass) && !className.equals(bottomMenuItemRealm) && !className.equals(watchedArticlesClass)) {
 				createOrUpdateClass(className, classPath, false);
 			}
