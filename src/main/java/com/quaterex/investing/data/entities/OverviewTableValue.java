@@ -1,6 +1,8 @@
 package com.quaterex.investing.data.entities;
 
-public class OverviewTableValue {
+import java.io.Serializable;
+
+public class OverviewTableValue implements Serializable {
 
 	/**
 	 * -1 is the default when no stars value is set.

@@ -1,6 +1,8 @@
 package com.quaterex.investing_base.model.entities;
 
-public class OverviewTableValue {
+import java.io.Serializable;
+
+public class OverviewTableValue implements Serializable {
     public String key;
     public String val;
     public String pair_ID;

@@ -367,7 +367,7 @@ public class Pairs_data extends BaseEntity implements Serializable
 		public ArrayList<InstrumentComment> data;
 	}
 
-	public class SentimentsOverview
+	public class SentimentsOverview implements Serializable
 	{
 		public int bearish;
 
