@@ -494,6 +494,8 @@ public class LiveActivityTablet extends BaseActivity implements Hinter {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
+    fromWidget = intent.getBooleanExtra("FROM_WIDGET_KEY", false);
     // A login request takes precedence over any deep link in the same intent. Only the login
     // screen is opened.
     if (intent.getBooleanExtra(IntentConsts.SHOW_LOGIN, false)) {

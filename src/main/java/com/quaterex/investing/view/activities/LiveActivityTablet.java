@@ -1051,6 +1051,8 @@ public class LiveActivityTablet extends BaseActivity implements SearchHintListen
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
+		fromWidget = intent.getBooleanExtra("FROM_WIDGET_KEY", false);
 
 		// A login request goes straight to login; the login origin extra is only checked for
 		// presence, and the result is not used.
