@@ -469,6 +469,7 @@ public class WebinarsItemFragment extends BaseFragment {
 		// absent.
 		if (requestCode == ENROLL && resultCode == Activity.RESULT_OK) {
 			if (data.hasExtra("IS_WEBINAR_REGISTERED") && data.getBooleanExtra("IS_WEBINAR_REGISTERED", false)) {
+				isEnrolled = true;
 				setEnrolledView();
 			}
 			if (data.hasExtra("NEED_VERIFY_PHONE")) {

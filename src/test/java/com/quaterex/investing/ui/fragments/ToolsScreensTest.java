@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quaterex.investing.InvestingApplication;
+import com.quaterex.investing.data.content_provider.MetaDataHelper;
 import com.quaterex.investing.data.enums.AuthenticationTypeEnum;
 import com.quaterex.investing.data.realm.realm_objects.RealmFlagUrl;
 
@@ -413,6 +414,34 @@ public class ToolsScreensTest {
         PortfolioScreenTest.back(commercial, live);
         settle(() -> "Enrolled".equals(enrollText("Trading with a broker's platform")));
         assertEquals("Enroll", enrollText("Chart patterns for beginners"));
+    }
+
+    /**
+     * Signed out, a commercial webinar's Enroll asks to sign in first; signed in there and enrolled
+     * through its consent screen, the page, whose details are fetched again on the way back, still
+     * shows the user enrolled.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aCommercialWebinarEnrolledAfterSigningInFromItsPageStaysEnrolled() throws Exception {
+        openTool("Webinars");
+        Activity commercial = openWebinar("Trading with a broker's platform");
+        commercial.findViewById(R.id.webinar_signup).performClick();
+        PortfolioScreenTest.tap(null, MetaDataHelper.getInstance(live).getTerm(R.string.portfolio_sign_in_popup_button));
+        assertTrue(settle(() -> shadowOf(commercial).peekNextStartedActivity() != null));
+        PortfolioScreenTest.signIn(commercial);
+        WebinarsItemFragment page = FragmentManager.findFragment(commercial.findViewById(R.id.webinar_signup));
+        Object signedOutDetails = page.webinarData;
+        assertTrue(settle(() -> page.webinarData != signedOutDetails));
+        commercial.findViewById(R.id.webinar_signup).performClick();
+        Activity consent = PortfolioScreenTest.open(commercial);
+        settle(() -> shownText(consent.getWindow().getDecorView(), "I agree to be contacted by Example Brokerage") != null);
+        consent.findViewById(R.id.webinar_active_consent_agreement).performClick();
+        consent.findViewById(R.id.webinar_active_consent_btn).performClick();
+        Object signedInDetails = page.webinarData;
+        PortfolioScreenTest.back(consent, commercial);
+        assertTrue(settle(() -> page.webinarData != signedInDetails));
+        assertEquals("Enrolled", ((TextView) commercial.findViewById(R.id.enroll_text)).getText().toString());
     }
 
     /** Taps the webinar's row of the list and waits until its page has the server's answer. */
