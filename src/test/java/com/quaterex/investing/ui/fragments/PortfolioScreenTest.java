@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -188,6 +190,22 @@ public class PortfolioScreenTest extends StartedAppTest {
 		MetaDataHelper meta = MetaDataHelper.getInstance(live);
 		assertTrue(settle(() -> shownText(decor, meta.getTerm(R.string.not_all_operations_were_executed_successfully)) != null));
 		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Metals") != null));
+	}
+
+	/** Saved in edit mode, the app goes to the background before the server answers: back, the save has ended. */
+	@Test
+	public void anEditSavedJustBeforeTheAppGoesToTheBackgroundEndsOnTheReturn() throws Exception {
+		signInFromMore(live);
+		live.tabManager.getTabByTag(TabsTypesEnum.PORTFOLIO).getTabButton().performClick();
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> shownText(decor, "Commodities") != null));
+		rename(live, "Commodities", "Metals");
+		StartApp.controller(live).pause().stop();
+		assertTrue(settle(StartApp.JobRunner::idle));
+		shadowOf(Looper.getMainLooper()).idle();
+		StartApp.controller(live).restart().resume();
+		// the saving dialog is gone and the list, out of edit mode, shows the new name
+		assertTrue(StartApp.visibleTexts(live).toString(), settle(() -> !ShadowDialog.getLatestDialog().isShowing()
+				&& live.findViewById(R.id.edit_list) == null && shownText(decor, "Metals") != null));
 	}
 
 	/**

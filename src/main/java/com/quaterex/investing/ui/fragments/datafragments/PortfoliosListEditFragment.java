@@ -63,6 +63,7 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 
 	private List<PortfolioItem> portfoliosList;
 
+	private Intent pendingEditResult;
 
 	private   BroadcastReceiver editPortfolioReceiver = new BroadcastReceiver() {
 		@Override
@@ -74,6 +75,12 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 				return;
 			}
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(editPortfolioReceiver);
+			// A result that comes while the screen is in the background is kept and shown on
+			// resume.
+			if (!isResumed()) {
+				pendingEditResult = intent;
+				return;
+			}
 			closeProgressDialog();
 			((PortfolioContainer)getParentFragment()).showPreviousFragment();
 			String action = intent.getAction();
@@ -454,6 +461,18 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (pendingEditResult != null) {
+			final Intent result = pendingEditResult;
+			pendingEditResult = null;
+			// Shown once the resume is over: going back pops the container's back stack, which
+			// its fragment manager refuses while it is still resuming this fragment.
+			getView().post(() -> editPortfolioReceiver.onReceive(getContext(), result));
+		}
+	}
+
+	@Override
 	public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		View view = getActivity().getCurrentFocus();
@@ -470,8 +489,11 @@ public class PortfoliosListEditFragment extends BaseRealmFragment implements
 	public void onStop() {
 		super.onStop();
 		// Paired with registration in onStart; the receiver may have already unregistered itself
-		// after a result.
-		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(editPortfolioReceiver);
+		// after a result. While a save waits for its result the receiver stays, so the result
+		// is not missed in the background.
+		if (mProgressDialog == null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(editPortfolioReceiver);
+		}
 	}
 
 	public interface deletePortfolioItemListener{
