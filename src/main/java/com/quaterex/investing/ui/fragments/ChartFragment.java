@@ -302,9 +302,9 @@ public class ChartFragment extends BaseRealmFragment {
 
       LinkedList<TimeIntervalNode> timeFramesDataList = new LinkedList<>();
 
-      serverSelectedTimeFrame = data.getChart_default_timeframe();
+      serverSelectedTimeFrame = data != null ? data.getChart_default_timeframe() : serverIntervalNode;
 
-      LinkedList<String> tfList = new LinkedList<>(data.getChart_timeframes());
+      LinkedList<String> tfList = data != null ? new LinkedList<>(data.getChart_timeframes()) : new LinkedList<>();
 
       if (tfList.size() > 0) {
          insertTimeFramesToList(tfList, timeFramesDataList, serverSelectedTimeFrame);
