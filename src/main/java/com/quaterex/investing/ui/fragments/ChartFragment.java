@@ -1132,7 +1132,8 @@ public class ChartFragment extends BaseRealmFragment {
          @Override
          public void onFailure(Call<ChartInitResponse> call, Throwable t) {
             t.printStackTrace();
-
+            //close the loader Animation
+            loadingDataLayout.setVisibility(View.GONE);
          }
       });
 

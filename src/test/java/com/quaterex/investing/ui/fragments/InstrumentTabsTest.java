@@ -340,6 +340,20 @@ public class InstrumentTabsTest {
     }
 
     @Test
+    public void aChartRequestThatFailsTakesTheLoadingOverlayAway() throws Exception {
+        openInstrument("Commodities", "Gold");
+        assertTrue(settle(() -> live.findViewById(R.id.overview_small_chart).hasOnClickListeners()));
+        live.findViewById(R.id.overview_small_chart).performClick();
+        Activity full = StartApp.nextActivity(live);
+        View loading = full.findViewById(R.id.loading_data_layout);
+        assertTrue(settle(() -> loading.getVisibility() == View.GONE));
+        // the server is gone, so another timeframe's request fails
+        server.stop();
+        shownText(full.findViewById(R.id.chartActivityTimeFramesList), "15 Min").performClick();
+        assertTrue(settle(() -> loading.getVisibility() == View.GONE));
+    }
+
+    @Test
     public void fullChartRunsOldestToNewestAndALiveTickMovesItsNewestPoint() throws Exception {
         openInstrument("Indices", "US 500");
         assertPriceAboveThePagesAndEveryTableRow();
