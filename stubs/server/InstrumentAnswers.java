@@ -184,14 +184,20 @@ final class InstrumentAnswers {
         return down == 0 ? 100 : 100 - 100 / (1 + up / down);
     }
 
-    /** The technical analysis of one timeframe: pivot points of the last closed candle, averages, indicators. */
+    /**
+     * The technical analysis of one timeframe: pivot points of the last closed candle, averages, indicators.
+     * The monthly history is ten years long, so it has no 200-month average.
+     */
     static JsonObject technical(JsonObject inst, int timeframe) {
-        List<double[]> candles = candles(inst, TECHNICAL_SECONDS[timeframe], 201);
+        List<double[]> candles = candles(inst, TECHNICAL_SECONDS[timeframe], "month".equals(TECHNICAL_TIMEFRAMES[timeframe]) ? 120 : 201);
         int dp = precision(inst);
         double last = candles.get(candles.size() - 1)[4];
         int maBuy = 0, maSell = 0;
         JsonArray ma = new JsonArray();
         for (int n : new int[]{5, 10, 20, 50, 100, 200}) {
+            if (n >= candles.size()) {
+                continue;
+            }
             double[] avg = average(candles, n);
             String simple = last >= avg[0] ? "Buy" : "Sell";
             String exponential = last >= avg[1] ? "Buy" : "Sell";

@@ -294,6 +294,19 @@ public class InstrumentTabsTest {
     }
 
     @Test
+    public void technicalTimeframeWithOtherCountsShowsItsOwnRows() throws Exception {
+        openInstrument("Commodities", "Gold");
+        View page = openTab("Technical");
+        settle(() -> shownText(page, "MA200") != null);
+        // Monthly has no 200-month average: its rows end with MA100 and its summary
+        page.findViewById(R.id.ivTimeFramesChooser).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvGeneric)).performItemClick(2);
+        assertEquals("Monthly", text(page, R.id.timeFour));
+        assertNotNull(shownText(page, "MA100"));
+        assertEquals(null, shownText(page, "MA200"));
+    }
+
+    @Test
     public void actionBarStarAddsTheInstrumentToTheWatchlistAndRemovesIt() throws Exception {
         openInstrument("Commodities", "Gold");
         View decor = live.getWindow().getDecorView();

@@ -752,6 +752,14 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 
 	// update data into layout + summary
 	private void updateData(TechnicalData technicalData) {
+		// Rows built for another count of averages or indicators are built again for this data.
+		if (maListViews.size() != technicalData.getMa().size() + 1 || mTiListViews.size() != technicalData.getTi().size() + 1) {
+			mTechnicalDataContainer.removeAllViews();
+			mSrListViews.clear();
+			maListViews.clear();
+			mTiListViews.clear();
+			createLayout(technicalData);
+		}
 		// Update Pivot Points
 		if (technicalData.getPivot_points() != null && technicalData.getPivot_points().size() > 0 && mSrListViews != null && mSrListViews.size() > 0) {
 			// The pivot list is indexed by position, so cached pivot rows must number at least the
