@@ -233,11 +233,13 @@ final class InstrumentAnswers {
         }
         double[] prev = candles.get(candles.size() - 2);
         double pivot = (prev[2] + prev[3] + prev[4]) / 3, range = prev[2] - prev[3];
-        String[] levels = {"S2", "S1", "Pivot Points", "R1", "R2"};
-        double[] classic = {pivot - range, 2 * pivot - prev[2], pivot, 2 * pivot - prev[3], pivot + range};
-        double[] fibonacci = {pivot - 0.618 * range, pivot - 0.382 * range, pivot, pivot + 0.382 * range, pivot + 0.618 * range};
+        // from the daily timeframe up the third levels are given too
+        boolean third = TECHNICAL_SECONDS[timeframe] >= 86400;
+        String[] levels = {"S3", "S2", "S1", "Pivot Points", "R1", "R2", "R3"};
+        double[] classic = {prev[3] - 2 * (prev[2] - pivot), pivot - range, 2 * pivot - prev[2], pivot, 2 * pivot - prev[3], pivot + range, prev[2] + 2 * (pivot - prev[3])};
+        double[] fibonacci = {pivot - range, pivot - 0.618 * range, pivot - 0.382 * range, pivot, pivot + 0.382 * range, pivot + 0.618 * range, pivot + range};
         JsonArray pivots = new JsonArray();
-        for (int i = 0; i < levels.length; i++) {
+        for (int i = third ? 0 : 1; i < levels.length - (third ? 0 : 1); i++) {
             JsonObject p = new JsonObject();
             p.addProperty("text", levels[i]);
             p.addProperty("value_class", fmt(classic[i], dp));

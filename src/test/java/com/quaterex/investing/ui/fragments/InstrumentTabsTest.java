@@ -298,6 +298,10 @@ public class InstrumentTabsTest {
         openInstrument("Commodities", "Gold");
         View page = openTab("Technical");
         settle(() -> shownText(page, "MA200") != null);
+        // Weekly has third pivot levels
+        page.findViewById(R.id.ivTimeFramesChooser).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvGeneric)).performItemClick(1);
+        assertNotNull(shownText(page, "R3"));
         // Monthly has no 200-month average: its rows end with MA100 and its summary
         page.findViewById(R.id.ivTimeFramesChooser).performClick();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvGeneric)).performItemClick(2);

@@ -752,8 +752,9 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 
 	// update data into layout + summary
 	private void updateData(TechnicalData technicalData) {
-		// Rows built for another count of averages or indicators are built again for this data.
-		if (maListViews.size() != technicalData.getMa().size() + 1 || mTiListViews.size() != technicalData.getTi().size() + 1) {
+		// Rows built for another count of pivot points, averages or indicators are built again for this data.
+		if (mSrListViews.size() != (technicalData.getPivot_points() == null ? 0 : technicalData.getPivot_points().size())
+				|| maListViews.size() != technicalData.getMa().size() + 1 || mTiListViews.size() != technicalData.getTi().size() + 1) {
 			mTechnicalDataContainer.removeAllViews();
 			mSrListViews.clear();
 			maListViews.clear();
@@ -762,8 +763,7 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 		}
 		// Update Pivot Points
 		if (technicalData.getPivot_points() != null && technicalData.getPivot_points().size() > 0 && mSrListViews != null && mSrListViews.size() > 0) {
-			// The pivot list is indexed by position, so cached pivot rows must number at least the
-			// current pivot count.
+			// The pivot list is indexed by position; the rows were built above for the current pivot count.
 			for (int i = 0; i <= technicalData.getPivot_points().size(); i++) {
 				if (i != technicalData.getPivot_points().size()) {
 					updateSrRow(mSrListViews.get(i), technicalData.getPivot_points().get(i));
