@@ -589,6 +589,16 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 	 */
 	private void updateData(TechnicalData newTechnicalData) {
 
+		// rows built for another count of pivot points, averages or indicators are built again for this data
+		if (mSrListViews.size() != (newTechnicalData.getPivot_points() == null ? 0 : newTechnicalData.getPivot_points().size())
+				|| maListViews.size() != newTechnicalData.getMa().size() + 1 || mTiListViews.size() != newTechnicalData.getTi().size() + 1) {
+			mTechnicalDataContainer.removeAllViews();
+			mSrListViews.clear();
+			maListViews.clear();
+			mTiListViews.clear();
+			createLayout(newTechnicalData);
+		}
+
 		// update support and resistance
 		if (newTechnicalData.getPivot_points() != null && newTechnicalData.getPivot_points().size() > 0 && mSrListViews != null
 				&& mSrListViews.size() > 0) {
