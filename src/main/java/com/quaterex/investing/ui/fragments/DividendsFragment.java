@@ -646,7 +646,7 @@ public class DividendsFragment extends BaseRealmFragment {
 
             if(AppUtils.isTwoColumns){
                 if(tableData.size() > ++i ) {
-                    initValueAndLabel(tableData.get(i), itemHolder.label, itemHolder.value);
+                    initValueAndLabel(tableData.get(i), itemHolder.secondLabel, itemHolder.secondValue);
                 }
             }
             return view;
@@ -655,10 +655,14 @@ public class DividendsFragment extends BaseRealmFragment {
         private class TableItemHolder {
             TextViewExtended label;
             TextViewExtended value;
+            TextViewExtended secondLabel;
+            TextViewExtended secondValue;
 
             private TableItemHolder(View convertView) {
                 label = convertView.findViewById(R.id.label);
                 value = convertView.findViewById(R.id.value);
+                secondLabel = convertView.findViewById(R.id.second_label);
+                secondValue = convertView.findViewById(R.id.second_value);
             }
         }
     }
