@@ -976,15 +976,15 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 		void addMoreHistoryEvents(List<HistoricEvent> eventDataList) {
 
-			// Position of the show-more entry before it is removed, used as the start of the
-			// changed range.
+			// Position of the show-more entry before it is removed, where the list is told of the
+			// change or removal.
 			int lastItemPos = eventAndViewTypes.size() - 1;
 
 			//Remove show more extra item
 			eventAndViewTypes.remove(eventAndViewTypes.size() - 1);
 
 			if (eventDataList.isEmpty()) {
-				notifyItemRemoved(eventAndViewTypes.size() - 1);
+				notifyItemRemoved(lastItemPos);
 			}
 			else {
 				int listSize = eventDataList.size() < EVENTS_CHUNK ? eventDataList.size() : EVENTS_CHUNK;

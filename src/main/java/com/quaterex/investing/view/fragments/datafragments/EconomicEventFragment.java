@@ -1112,7 +1112,7 @@ public class EconomicEventFragment extends BaseFragment2 {
             eventAndViewTypes.remove(eventAndViewTypes.size() - 1);
             // An empty batch drops the footer for good, which ends paging. No new footer is added.
             if (moreHistoryEvents.isEmpty()) {
-                notifyItemRemoved(eventAndViewTypes.size() - 1);
+                notifyItemRemoved(previousLastIndex);
             } else {
                 // At most EVENTS_CHUNK events are taken per call. Clearing the subList below
                 // removes them from the source list, so repeated calls over the same list page
