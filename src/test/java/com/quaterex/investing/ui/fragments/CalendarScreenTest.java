@@ -178,6 +178,58 @@ public class CalendarScreenTest {
         }
     }
 
+    /** The event page's show more tells its history list of the rows it adds, and of its own row that it drops once none is left. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void eventHistoryShowMoreTellsTheListOfEachRowAddedAndDropped() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            View decor = live.getWindow().getDecorView();
+            assertTrue(StartApp.settle(() -> {
+                if (rowView(decor, "Crude Oil Inventories") == null && live.findViewById(R.id.events_list) != null) {
+                    live.findViewById(R.id.events_list).scrollBy(0, 200);
+                }
+                return rowView(decor, "Crude Oil Inventories") != null;
+            }));
+            rowView(decor, "Crude Oil Inventories").performClick();
+            assertTrue(StartApp.settle(() -> live.findViewById(R.id.history_table) != null
+                    && ((ViewGroup) live.findViewById(R.id.history_table)).getChildCount() >= 2));
+            RecyclerView history = live.findViewById(R.id.history_table);
+            RecyclerView.Adapter<?> adapter = history.getAdapter();
+            // the kinds of the rows (header, event, show more) as the list was told of them
+            List<Integer> told = kinds(adapter);
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override public void onItemRangeChanged(int start, int count) {
+                    assertTrue(start + "+" + count + " of " + told.size(), start + count <= told.size());
+                    for (int i = start; i < start + count; i++) told.set(i, adapter.getItemViewType(i));
+                }
+                @Override public void onItemRangeInserted(int start, int count) {
+                    for (int i = start; i < start + count; i++) told.add(i, adapter.getItemViewType(i));
+                }
+                @Override public void onItemRangeRemoved(int start, int count) {
+                    for (int i = 0; i < count; i++) told.remove(start);
+                }
+            });
+            int shown = adapter.getItemCount();
+            history.getChildAt(history.getChildCount() - 1).performClick();
+            assertTrue(StartApp.settle(() -> adapter.getItemCount() > shown && !history.isAnimating()));
+            assertEquals(kinds(adapter), told);
+            history.getChildAt(history.getChildCount() - 1).performClick();
+            assertTrue(StartApp.settle(() -> history.findViewById(R.id.show_more) == null && !history.isAnimating()));
+            assertEquals(kinds(adapter), told);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static List<Integer> kinds(RecyclerView.Adapter<?> adapter) {
+        List<Integer> kinds = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) kinds.add(adapter.getItemViewType(i));
+        return kinds;
+    }
+
     /**
      * A live release: today's CPI row, which the stand-in releases 30 s after its start, shows no
      * actual value when the tab opens; at its release the socket's event message brings the actual

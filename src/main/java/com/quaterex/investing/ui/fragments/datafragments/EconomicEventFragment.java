@@ -996,9 +996,10 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 				//Add show more extra item
 				eventAndViewTypes.add(new Pair<>(null, HistoryTableViewType.SHOW_MORE));
-				// Rows are appended at the old show-more position, so the range starts there to
-				// rebind it as an event row.
-				notifyItemRangeChanged(lastItemPos, eventAndViewTypes.size() - 1);
+				// Rows are appended at the old show-more position, so that position is rebound as
+				// an event row and the other rows and the show-more entry are inserted after it.
+				notifyItemChanged(lastItemPos);
+				notifyItemRangeInserted(lastItemPos + 1, listSize);
 
 				//Update last item timestamp
 				lastItemTimeStamp = eventsChunk.get(eventsChunk.size() - 1).event_timestamp;

@@ -1122,7 +1122,8 @@ public class EconomicEventFragment extends BaseFragment2 {
                     eventAndViewTypes.add(new Pair<>(eventData, HistoryTableViewType.ROW));
                 }
                 eventAndViewTypes.add(new Pair<>(null, HistoryTableViewType.SHOW_MORE));
-                notifyItemRangeChanged(previousLastIndex, eventAndViewTypes.size() - 1);
+                notifyItemChanged(previousLastIndex);
+                notifyItemRangeInserted(previousLastIndex + 1, tempHistoricEventsList.size());
                 // The timestamp of the last row shown becomes the cursor sent as
                 // historicalNextTimestamp on the next server request.
                 lastItemTimeStamp = tempHistoricEventsList.get(tempHistoricEventsList.size() - 1).event_timestamp;
