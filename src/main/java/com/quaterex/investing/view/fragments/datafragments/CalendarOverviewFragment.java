@@ -371,12 +371,12 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 				}
 
 				eventAndViewTypes.add(new Pair<>(null, HistoryTableViewType.SHOW_MORE));
-				// itemCount is the size minus one, counted from 0 and not from positionStart. It
-				// is always at least as large as the changed range, so RecyclerView rebinds more
-				// than it needs to.
-				itemCount = eventAndViewTypes.size() - 1;
+				// The first new row takes the button's place, so positionStart changes; the other
+				// rows and the new button, itemCount in all, are inserted after it.
+				itemCount = subList.size();
 
-				notifyItemRangeChanged(positionStart, itemCount);
+				notifyItemChanged(positionStart);
+				notifyItemRangeInserted(positionStart + 1, itemCount);
 				// Records the timestamp of the last row shown. getMoreHistoryEvents sends it so
 				// the service returns older events. It must be read before subList.clear(), or the
 				// element would be gone.
