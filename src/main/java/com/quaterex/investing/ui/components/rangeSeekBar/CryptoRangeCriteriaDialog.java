@@ -173,10 +173,6 @@ public class CryptoRangeCriteriaDialog extends Dialog {
 
     private void initListeners(){
         rangeSeekBar.setOnRangeChangedListener((view, min, max, isFromUser) -> {
-            // The raw positions are stored before clamping, so the done button reads these
-            // unclamped indexes.
-            minIndex = (int) min;
-            maxIndex = (int) max;
             // The seek bar may report the label count itself; clamp to the last label
             if (min >= labels.size()) {
                 min = min - 1;
@@ -187,6 +183,9 @@ public class CryptoRangeCriteriaDialog extends Dialog {
 
             min = (int) min;
             max = (int) max;
+            // The clamped positions are stored, so the done button saves the labels shown.
+            minIndex = (int) min;
+            maxIndex = (int) max;
 
             final long leftValLong = Double.valueOf(labels.get((int) min)).longValue();
             final long rightValLong = Double.valueOf(labels.get((int) max)).longValue();
