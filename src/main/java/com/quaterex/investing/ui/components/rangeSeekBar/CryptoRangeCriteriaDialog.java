@@ -22,6 +22,7 @@ import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Dialog for picking a min/max pair from a filter's numeric steps; the chosen step strings are
@@ -32,6 +33,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
     private InvestingApplication mApp;
     private String criteriaName;
     private ArrayList<Double> labels = new ArrayList<>();
+    private HashMap<Double, String> stepsByLabel = new HashMap<>();
     private double curMax;
     private double curMin;
     private int minIndex;
@@ -79,8 +81,10 @@ public class CryptoRangeCriteriaDialog extends Dialog {
     public void setData() {
 
         // Steps that fail the numeric check are skipped, so labels can be shorter than
-        // filterData.steps and indexes into the two lists may not line up.
+        // filterData.steps and indexes into the two lists may not line up; stepsByLabel keeps each
+        // label's own step string for the done button.
         for (String step : filterData.steps) {
+            final String stepString = step;
             // Convert comma-decimal formatted steps into a parseable number
             if (AppUtils.usesCommaDecimalSeparator(mApp)) {
                 // In comma-decimal locales "1.234,5" becomes "1234.5": dots are grouping marks and
@@ -90,6 +94,7 @@ public class CryptoRangeCriteriaDialog extends Dialog {
             }
             if (AppUtils.isNumeric(step)) {
                 labels.add(Double.valueOf(step));
+                stepsByLabel.put(Double.valueOf(step), stepString);
             }
         }
         String pref = mApp.getPrefString(prefResource, null);
@@ -120,9 +125,11 @@ public class CryptoRangeCriteriaDialog extends Dialog {
             curMax = max;
             if(!labels.contains(curMin)){
                 labels.add(curMin);
+                stepsByLabel.put(curMin, chosenFilter.min);
             }
             if(!labels.contains(curMax)){
                 labels.add(curMax);
+                stepsByLabel.put(curMax, chosenFilter.max);
             }
             Collections.sort(labels);
         }else {
@@ -206,9 +213,9 @@ public class CryptoRangeCriteriaDialog extends Dialog {
         });
 
         doneBtn.setOnClickListener(v -> {
-            // The JSON holds the original step strings at the chosen indexes, which setData parses
+            // The JSON holds the original step strings of the chosen labels, which setData parses
             // back on the next opening.
-            String json = parseToJson(filterData.steps.get(minIndex),filterData.steps.get(maxIndex));
+            String json = parseToJson(stepsByLabel.get(labels.get(minIndex)),stepsByLabel.get(labels.get(maxIndex)));
             Timber.tag("ROBIN").d(json);
             mApp.setStringPrefRes(prefResource, json);
             // The summary text is what is currently shown in the two value views, separated by "
