@@ -40,6 +40,7 @@ class BottomQuotesList {
         header = view.findViewById(R.id.header)
         quotesList = view.findViewById(R.id.recent_quotes_list)
         noDataText = view.findViewById(R.id.no_data)
+        handle = view.findViewById(R.id.handle)
     }
 
     private fun initBottomSheet(view: View) {

@@ -51,8 +51,8 @@ import server.StandInServer;
  * Tablet: on a tablet-sized screen used with the portrait app type, choosing the landscape app type in Settings
  * restarts the app into LiveActivityTablet, which shows the markets, and its menu opens the economic calendar and
  * an instrument from the markets list, the News list and the Analysis list, and from an instrument's page the markets
- * again. The menu and the screens end above the recent quotes' band, which names itself "Recently viewed" and, dragged
- * up, opens on the instrument opened before. A search that matches nothing reads the no-results term; signed in, the
+ * again. The menu and the screens end above the recent quotes' band, which names itself "Recently viewed", opens and
+ * closes at a tap on its bar and, dragged up, opens on the instrument opened before. A search that matches nothing reads the no-results term; signed in, the
  * side menu's and the Alerts Center's bells show its unread count. Back from Pre-Market, the first menu tap, shows the markets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +106,12 @@ public class TabletScreenTest {
 				last--;
 			}
 			assertTrue(above(rows.getChildAt(last), band));
+			// a tap on the band's bar opens it, and another closes it
+			View bar = (View) shownText(band, "Recently viewed").getParent();
+			bar.performClick();
+			assertTrue(settle(() -> BottomSheetBehavior.from(band).getState() == BottomSheetBehavior.STATE_EXPANDED));
+			bar.performClick();
+			assertTrue(settle(() -> BottomSheetBehavior.from(band).getState() == BottomSheetBehavior.STATE_COLLAPSED));
 
 			// Gold opened from the start's markets, Pre-Market as the first menu tap: the bar's back arrow shows the markets
 			clickable(td, "Commodities").performClick();
