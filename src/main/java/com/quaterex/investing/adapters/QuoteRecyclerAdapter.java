@@ -168,11 +168,12 @@ public class QuoteRecyclerAdapter extends RecyclerView.Adapter<InstrumentViewHol
   }
 
   /**
-   * Does not touch componentIds or quotesById, so a filtered adapter keeps resolving ids against
-   * the previous lookup.
+   * Keeps componentIds and rebuilds quotesById, so a filtered adapter resolves its ids against the
+   * new list.
    */
   public void updateQuotes(List<QuoteComponent> realmCollection, boolean resubscribe) {
     quotes = realmCollection;
+    rebuildQuotesById();
 
     if(resubscribe) {
       registerUnsubscribeReceiver();
