@@ -162,43 +162,9 @@ public class CalendarScreenTest {
             // its show more adds the older weeks, then none, each release once, down to the oldest (11 weeks back)
             RecyclerView history = live.findViewById(R.id.history_table);
             assertTrue(history.getChildAt(history.getChildCount() - 1).findViewById(R.id.show_more) != null);
-            history.getChildAt(history.getChildCount() - 1).performClick();
-            assertTrue(StartApp.settle(() -> history.getAdapter().getItemCount() > 8
-                    && history.getChildAt(history.getChildCount() - 1).findViewById(R.id.show_more) != null));
-            history.getChildAt(history.getChildCount() - 1).performClick();
-            assertTrue(StartApp.settle(() -> history.findViewById(R.id.show_more) == null && !history.isAnimating()));
-            List<String> dates = new ArrayList<>();
-            for (int i = 1; i < history.getChildCount(); i++) {
-                dates.add(((TextView) history.getChildAt(i).findViewById(R.id.release_date)).getText().toString());
-            }
-            assertTrue(dates.toString(), dates.size() >= 11 && dates.size() == new java.util.HashSet<>(dates).size()
-                    && dates.contains(LocalDate.now(ZoneOffset.UTC).minusDays(77).toString()));
-        } finally {
-            server.stop();
-        }
-    }
-
-    /** The event page's show more tells its history list of the rows it adds, and of its own row that it drops once none is left. */
-    @Test
-    @Config(qualifiers = "w360dp-h740dp")
-    public void eventHistoryShowMoreTellsTheListOfEachRowAddedAndDropped() throws Exception {
-        StandInServer.trustStandIn();
-        StandInServer server = StandInServer.start(0);
-        try {
-            Activity live = openCalendarTab(server);
-            View decor = live.getWindow().getDecorView();
-            assertTrue(StartApp.settle(() -> {
-                if (rowView(decor, "Crude Oil Inventories") == null && live.findViewById(R.id.events_list) != null) {
-                    live.findViewById(R.id.events_list).scrollBy(0, 200);
-                }
-                return rowView(decor, "Crude Oil Inventories") != null;
-            }));
-            rowView(decor, "Crude Oil Inventories").performClick();
-            assertTrue(StartApp.settle(() -> live.findViewById(R.id.history_table) != null
-                    && ((ViewGroup) live.findViewById(R.id.history_table)).getChildCount() >= 2));
-            RecyclerView history = live.findViewById(R.id.history_table);
-            RecyclerView.Adapter<?> adapter = history.getAdapter();
+            // the list is told of each row that show more adds, and of its own row that it drops once none is left:
             // the kinds of the rows (header, event, show more) as the list was told of them
+            RecyclerView.Adapter<?> adapter = history.getAdapter();
             List<Integer> told = kinds(adapter);
             adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override public void onItemRangeChanged(int start, int count) {
@@ -212,13 +178,19 @@ public class CalendarScreenTest {
                     for (int i = 0; i < count; i++) told.remove(start);
                 }
             });
-            int shown = adapter.getItemCount();
             history.getChildAt(history.getChildCount() - 1).performClick();
-            assertTrue(StartApp.settle(() -> adapter.getItemCount() > shown && !history.isAnimating()));
+            assertTrue(StartApp.settle(() -> history.getAdapter().getItemCount() > 8
+                    && history.getChildAt(history.getChildCount() - 1).findViewById(R.id.show_more) != null));
             assertEquals(kinds(adapter), told);
             history.getChildAt(history.getChildCount() - 1).performClick();
             assertTrue(StartApp.settle(() -> history.findViewById(R.id.show_more) == null && !history.isAnimating()));
             assertEquals(kinds(adapter), told);
+            List<String> dates = new ArrayList<>();
+            for (int i = 1; i < history.getChildCount(); i++) {
+                dates.add(((TextView) history.getChildAt(i).findViewById(R.id.release_date)).getText().toString());
+            }
+            assertTrue(dates.toString(), dates.size() >= 11 && dates.size() == new java.util.HashSet<>(dates).size()
+                    && dates.contains(LocalDate.now(ZoneOffset.UTC).minusDays(77).toString()));
         } finally {
             server.stop();
         }

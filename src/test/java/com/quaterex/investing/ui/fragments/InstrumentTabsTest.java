@@ -297,17 +297,16 @@ public class InstrumentTabsTest {
     public void technicalTimeframeWithOtherCountsShowsItsOwnRows() throws Exception {
         openInstrument("Commodities", "Gold");
         View page = openTab("Technical");
-        settle(() -> shownText(page, "MA200") != null);
+        assertTrue(settle(() -> shownText(page, "MA200") != null));
         // Weekly has third pivot levels
         page.findViewById(R.id.ivTimeFramesChooser).performClick();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvGeneric)).performItemClick(1);
-        assertNotNull(shownText(page, "R3"));
+        assertTrue(settle(() -> shownText(page, "R3") != null));
         // Monthly has no 200-month average: its rows end with MA100 and its summary
         page.findViewById(R.id.ivTimeFramesChooser).performClick();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvGeneric)).performItemClick(2);
         assertEquals("Monthly", text(page, R.id.timeFour));
-        assertNotNull(shownText(page, "MA100"));
-        assertEquals(null, shownText(page, "MA200"));
+        assertTrue(settle(() -> shownText(page, "MA100") != null && shownText(page, "MA200") == null));
     }
 
     @Test

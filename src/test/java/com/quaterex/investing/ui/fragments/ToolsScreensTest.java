@@ -402,7 +402,7 @@ public class ToolsScreensTest {
         assertEquals("Trading with a broker's platform", ((TextView) commercial.findViewById(R.id.webinar_header)).getText().toString());
         commercial.findViewById(R.id.webinar_signup).performClick();
         Activity consent = PortfolioScreenTest.open(commercial);
-        settle(() -> shownText(consent.getWindow().getDecorView(), "I agree to be contacted by Example Brokerage") != null);
+        assertTrue(settle(() -> shownText(consent.getWindow().getDecorView(), "I agree to be contacted by Example Brokerage") != null));
         consent.findViewById(R.id.webinar_active_consent_btn).performClick();
         assertEquals("Please tick the box to go on", ShadowToast.getTextOfLatestToast());
         consent.findViewById(R.id.webinar_active_consent_agreement).performClick();
@@ -435,7 +435,7 @@ public class ToolsScreensTest {
         assertTrue(settle(() -> page.webinarData != signedOutDetails));
         commercial.findViewById(R.id.webinar_signup).performClick();
         Activity consent = PortfolioScreenTest.open(commercial);
-        settle(() -> shownText(consent.getWindow().getDecorView(), "I agree to be contacted by Example Brokerage") != null);
+        assertTrue(settle(() -> shownText(consent.getWindow().getDecorView(), "I agree to be contacted by Example Brokerage") != null));
         consent.findViewById(R.id.webinar_active_consent_agreement).performClick();
         consent.findViewById(R.id.webinar_active_consent_btn).performClick();
         Object signedInDetails = page.webinarData;
