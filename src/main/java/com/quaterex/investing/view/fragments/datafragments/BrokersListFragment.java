@@ -53,6 +53,7 @@ public class BrokersListFragment extends BaseFragment {
     private ProgressBar spinner;
 
     private Call<ScreenDataResponse> request;
+    private boolean loading;
 
     public interface PagerListener {
         void onItemClicked(String name);
@@ -70,14 +71,19 @@ public class BrokersListFragment extends BaseFragment {
             params.put("section", String.valueOf(sectionId));
 
         // The call is kept in a field so onPause can cancel it while it is still pending.
+        loading = true;
         request = ServiceFactory.create(mApp, PortfolioApi.class, false).getScreen(params);
 
         request.enqueue(new Callback<ScreenDataResponse>() {
             @Override public void onResponse(@NonNull Call<ScreenDataResponse> call, @NonNull Response<ScreenDataResponse> response) {
 
-                // A null body or null data leaves the spinner showing and the list unchanged.
+                // A null body or null data stops the spinner and leaves the list unchanged.
                 if (response.body() != null && response.body().data != null) {
                     initAdapterAndList(response.body().data, response.body().brokersTypes);
+                } else {
+                    loading = false;
+                    spinner.setVisibility(View.GONE);
+                    pullToRefresh.refreshComplete();
                 }
 
 
@@ -86,7 +92,7 @@ public class BrokersListFragment extends BaseFragment {
             @Override public void onFailure(@NonNull Call<ScreenDataResponse> call, @NonNull Throwable t) {
                 // A cancelled call also ends in onFailure; this check keeps a cancel from onPause
                 // from sending the user to another page or closing the screen.
-                if (!call.t()) {
+                if (!call.isCanceled()) {
                     if (isOverview) {
                         // The overview page falls back to the next page over, whose index depends
                         // on the layout direction.
@@ -106,6 +112,7 @@ public class BrokersListFragment extends BaseFragment {
      */
     final void initAdapterAndList(List<Brokers> data, List<BrokerSection> brokersTypes1) {
 
+        loading = false;
         spinner.setVisibility(View.GONE);
         pullToRefresh.refreshComplete();
         // A null section list keeps the types from the previous load.
@@ -132,10 +139,11 @@ public class BrokersListFragment extends BaseFragment {
 
             brokersListView.setAdapter(adapter);
 
-            // The empty notice is only ever shown here and never hidden again, so it stays visible
-            // after a later refresh that returns data.
+            // The empty notice is shown for an empty load and hidden again for a non-empty one.
             if (adapter.getCount() == 0) {
                 noData.setVisibility(View.VISIBLE);
+            } else {
+                noData.setVisibility(View.GONE);
             }
         }
 
@@ -191,13 +199,22 @@ public class BrokersListFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // Only a call that t() reports as pending is cancelled; a finished call is kept in the
-        // field.
-        if (this.request != null && this.request.t()) {
+        // Only an enqueued call is cancelled; dropping the reference lets onResume start the load
+        // again.
+        if (this.request != null && this.request.isExecuted()) {
             this.request.cancel();
             this.request = null;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load cancelled by onPause is started again.
+        if (loading && request == null) {
+            getTopBrokersData(mSectionId);
+        }
     }
 
     public void setPagerListener(PagerListener pagerListener) {
