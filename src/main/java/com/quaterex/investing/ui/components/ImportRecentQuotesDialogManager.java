@@ -320,8 +320,8 @@ public class ImportRecentQuotesDialogManager {
     }
 
     /**
-     * A portfolio shown in the list: its id as a string, which is parsed as a long on click and as
-     * an int by the adapter, and its display name.
+     * A portfolio shown in the list: its id as a string, which is parsed as a long on click and by
+     * the adapter, and its display name.
      */
     public class PairItem {
         public String id;
@@ -359,10 +359,10 @@ public class ImportRecentQuotesDialogManager {
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
                 holder.txtTitle = (TextView) row.findViewById(R.id.portfolioName);
-                // The row's title view takes the portfolio id as its view id. Only a freshly
-                // inflated row gets this, so a recycled row keeps the id of whichever item first
-                // created it.
-                holder.txtTitle.setId(Integer.parseInt(itemList.get(position).id));
+                // The row's title view takes the portfolio id, cut to an int, as its view id. Only
+                // a freshly inflated row gets this, so a recycled row keeps the id of whichever item
+                // first created it.
+                holder.txtTitle.setId((int) Long.parseLong(itemList.get(position).id));
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
