@@ -173,9 +173,10 @@ public class WebinarsItemFragment extends BaseFragment {
 
                 WebinarsResponse result = response.body();
 
-                // The response counts as good only if it succeeded with a body and data. Anything
-                // else shows the parent container's retry view.
-                if (response.isSuccessful() && result != null && result.data != null) {
+                // The response counts as good only if it succeeded with a body, data and a webinar.
+                // Anything else shows the parent container's retry view.
+                if (response.isSuccessful() && result != null && result.data != null && !result.data.isEmpty()
+                        && !result.data.get(0).screen_data.webinar_data.webinarsList.isEmpty()) {
                     webinarData = result.data.get(0).screen_data.webinar_data.webinarsList.get(0);
                     if (getParentFragment() instanceof Container) {
 
