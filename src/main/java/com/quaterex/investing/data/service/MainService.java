@@ -4551,9 +4551,10 @@ public class MainService extends WakefulIntentService {
     String clickedPairID = intent.getStringExtra(IntentConsts.CLICKED_PAIR_ID);
     String searchKey = intent.getStringExtra(IntentConsts.SEARCH_KEY);
     BaseResponse response = apiClient.search(searchKey, clickedPairID);
+    // Both outcomes echo the section and the searched text, so the receiver can tell which query
+    // the result belongs to.
+    nextIntent.putExtra(IntentConsts.CLICKED_PAIR_ID, clickedPairID);
     if (response != null) {
-      // Both outcomes echo the search key, so the receiver can tell which query the result belongs
-      // to.
       nextIntent.setAction("com.quaterex.investing.ACTION_SEARCH_SUCCESS");
       nextIntent.putExtra("result", response);
       nextIntent.putExtra(IntentConsts.SEARCH_KEY, searchKey);

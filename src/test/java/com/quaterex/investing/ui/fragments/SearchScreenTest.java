@@ -12,6 +12,7 @@ import static host.StartApp.visibleTexts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import host.StartApp;
@@ -38,7 +40,8 @@ import server.StandInServer;
  * shows back and the query field: the instruments tab lists the instruments matching the typed text; the News tab shows the popular
  * searches under the header the screen adds for an empty query, the matching headlines with their
  * provider and date line for a query, and its no-result panel's term for a query matching nothing (as the
- * Instruments tab does); the Economic Events, Analysis and Authors tabs list their matches. With the
+ * Instruments tab does); the Economic Events, Analysis and Authors tabs list their matches, and the
+ * Authors tab drops the answer to a query cleared before it came in. With the
  * query emptied, the Instruments tab lists the last three instruments opened from it, newest first. A
  * search the server cannot answer ends its spinner on the tab's no-result panel.
  */
@@ -99,6 +102,14 @@ public class SearchScreenTest {
 
             shownText(decor, "Authors").performClick();
             assertTrue(settle(() -> tabTexts(live).containsAll(List.of("Dana Analyst", "Lee Macro"))));
+            // "lee" is sent, then cleared before its answer is in: the late answer does not replace the recents
+            query.setText("lee");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            query.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(settle(StartApp.JobRunner::idle));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(tabTexts(live).toString(), tabTexts(live).contains("Lee Macro"));
             query.setText("us 500");
             pause();
 

@@ -157,8 +157,9 @@ public class AuthorSearchFragment extends BaseRealmFragment implements MultiSear
 			final String section = mIntent.getExtras().getString("section");
 
 			// Several searchables receive the same broadcast actions, so only results whose
-			// section matches the author query param are handled.
-			if (section.equals(SearchType.AUTHOR.getQueryParam())) {
+			// section matches the author query param, and whose text is the current query, are
+			// handled.
+			if (section.equals(SearchType.AUTHOR.getQueryParam()) && lastQuery.equals(mIntent.getStringExtra("string"))) {
 				switch (mIntent.getAction()) {
 					// in case of error
 					case "com.quaterex.investing.ACTION_SEARCH_FAIL":
