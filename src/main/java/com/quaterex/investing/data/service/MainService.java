@@ -4567,6 +4567,8 @@ public class MainService extends WakefulIntentService {
   private void searchByQuery(Intent intent, Intent nextIntent) {
     String searchKey = intent.getStringExtra(IntentConsts.SEARCH_KEY);
     BaseResponse response = apiClient.searchPopular(searchKey);
+    // Popular items answer the empty query.
+    nextIntent.putExtra(IntentConsts.CLICKED_PAIR_ID, "");
     if (response != null) {
       // As in searchByType, the key is echoed on both success and failure.
       nextIntent.setAction("com.quaterex.investing.ACTION_SEARCH_SUCCESS");

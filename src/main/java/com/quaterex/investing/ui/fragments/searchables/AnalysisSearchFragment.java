@@ -265,8 +265,9 @@ public class AnalysisSearchFragment extends BaseRealmFragment implements MultiSe
 		public void onReceive(Context context, Intent intent) {
 
 			// Both search fragments share these broadcasts, and only replies for the analysis
-			// section are handled. A broadcast without extras or a section throws.
-			if (intent.getExtras().getString( "section" ).equals( SearchType.ANALYSIS.getQueryParam() )) {
+			// section and the current query are handled. A broadcast without extras or a section
+			// throws.
+			if (intent.getExtras().getString( "section" ).equals( SearchType.ANALYSIS.getQueryParam() ) && lastQuery.equals( intent.getStringExtra( "string" ) )) {
 				switch (intent.getAction()) {
 					// depends on the Ation that return from the service
 					case "com.quaterex.investing.ACTION_SEARCH_SUCCESS":

@@ -163,9 +163,9 @@ public class EconomicSearchFragment extends BaseRealmFragment implements MultiSe
         @Override
         public void onReceive(Context context, Intent intent) {
             // Other search tabs share the same actions, so only broadcasts whose section matches
-            // the economic query param are handled. A missing extras bundle or section would throw
-            // here.
-            if (intent.getExtras().getString("section").equals(SearchType.ECONOMIC.getQueryParam())) {
+            // the economic query param, and whose text is the current query, are handled. A missing
+            // extras bundle or section would throw here.
+            if (intent.getExtras().getString("section").equals(SearchType.ECONOMIC.getQueryParam()) && lastQuery.equals(intent.getStringExtra("string"))) {
                 switch (intent.getAction()) {
                     case "com.quaterex.investing.ACTION_SEARCH_SUCCESS":
                         noResultLayout.setVisibility(View.GONE);

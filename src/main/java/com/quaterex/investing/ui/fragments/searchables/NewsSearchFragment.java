@@ -71,13 +71,14 @@ public class NewsSearchFragment extends BaseRealmFragment implements MultiSearch
 
     /**
      * Several sections share the same broadcast actions, so anything whose "section" extra is not
-     * the news query param is ignored. A broadcast without that extra would throw here.
+     * the news query param, or whose searched text is not the current query, is ignored. A
+     * broadcast without that extra would throw here.
      */
     private BroadcastReceiver searchListener = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String section = intent.getStringExtra("section");
-            if (section.equals(SearchType.NEWS.getQueryParam())) {
+            if (section.equals(SearchType.NEWS.getQueryParam()) && lastQuery.equals(intent.getStringExtra("string"))) {
                 switch (intent.getAction()) {
                     case "com.quaterex.investing.ACTION_SEARCH_SUCCESS":
                         noResultLayout.setVisibility(View.GONE);
