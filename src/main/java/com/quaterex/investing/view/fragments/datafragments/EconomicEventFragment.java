@@ -315,7 +315,13 @@ public class EconomicEventFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<ScreenDataResponse> call, Throwable throwable) {
-
+                // A call cancelled by onPause is asked again in onResume; any other failure shows
+                // the "no data" state.
+                if (!call.isCanceled()) {
+                    spinner.setVisibility(View.GONE);
+                    noData.setVisibility(View.VISIBLE);
+                    noData.setText(meta.getTerm(R.string.no_data));
+                }
             }
         });
     }
@@ -345,15 +351,20 @@ public class EconomicEventFragment extends BaseFragment2 {
             }
             actualValue.setText(historicalEvent.actual);
 
-            // Unlike the table rows, header colours are parsed with no check, so a null or
-            // malformed colour throws here.
-            actualValue.setTextColor(Color.parseColor(historicalEvent.event_actual_color));
+            // As in the table rows, a colour is applied only when it looks like a hex string.
+            if (!TextUtils.isEmpty(historicalEvent.event_actual_color) && historicalEvent.event_actual_color.contains("#")) {
+                actualValue.setTextColor(Color.parseColor(historicalEvent.event_actual_color));
+            }
             actualHeader.setText(meta.getTerm(R.string.event_screen_actual).concat(":"));
             forecastValue.setText(historicalEvent.forecast);
-            forecastValue.setTextColor(Color.parseColor(historicalEvent.event_forecast_color));
+            if (!TextUtils.isEmpty(historicalEvent.event_forecast_color) && historicalEvent.event_forecast_color.contains("#")) {
+                forecastValue.setTextColor(Color.parseColor(historicalEvent.event_forecast_color));
+            }
             forecastHeader.setText(meta.getTerm(R.string.event_screen_forecast).concat(":"));
             previousValue.setText(historicalEvent.previous);
-            previousValue.setTextColor(Color.parseColor(historicalEvent.event_revised_color));
+            if (!TextUtils.isEmpty(historicalEvent.event_revised_color) && historicalEvent.event_revised_color.contains("#")) {
+                previousValue.setTextColor(Color.parseColor(historicalEvent.event_revised_color));
+            }
             previousHeader.setText(meta.getTerm(R.string.event_screen_previous).concat(":"));
 
             if (!TextUtils.isEmpty(historicalEvent.revisedFrom)) {
@@ -725,8 +736,8 @@ public class EconomicEventFragment extends BaseFragment2 {
         if (isAdded() && queryNewsResults != null && !queryNewsResults.isEmpty()) {
             RelatedArticlesFragment newsFragment = RelatedArticlesFragment.newInstance(queryNewsResults, null);
             FragmentTransaction childFragmentManager = getChildFragmentManager().beginTransaction();
-            childFragmentManager.b(R.id.related_articles_news, newsFragment);
-            childFragmentManager.a();
+            childFragmentManager.replace(R.id.related_articles_news, newsFragment);
+            childFragmentManager.commit();
         }
     }
 
@@ -743,8 +754,8 @@ public class EconomicEventFragment extends BaseFragment2 {
         if (isAdded() && queryAnalysisResults != null && !queryAnalysisResults.isEmpty()) {
             RelatedArticlesFragment analysisFragment = RelatedArticlesFragment.newInstance(null, queryAnalysisResults);
             FragmentTransaction childFragmentManager = getChildFragmentManager().beginTransaction();
-            childFragmentManager.b(R.id.related_articles_analysis, analysisFragment);
-            childFragmentManager.a();
+            childFragmentManager.replace(R.id.related_articles_analysis, analysisFragment);
+            childFragmentManager.commit();
         }
     }
 
@@ -1004,9 +1015,8 @@ public class EconomicEventFragment extends BaseFragment2 {
                     // again from the last added event, so it stays MAX_VALUE only when the batch
                     // is empty.
                     lastItemTimeStamp = Long.MAX_VALUE;
-                    // This assumes data holds at least one element. Unlike the first request,
-                    // there is no isEmpty check here.
-                    if (!responseBody.data.get(0).historicalEvents.isEmpty()) {
+                    // An empty data list, like an empty history, means there are no more events.
+                    if (!responseBody.data.isEmpty() && !responseBody.data.get(0).historicalEvents.isEmpty()) {
                         historyTableAdapter.addMoreHistoryEvents(responseBody.data.get(0).historicalEvents);
                     } else {
                         // With no more events, the footer at the last adapter position has its
@@ -1218,7 +1228,7 @@ public class EconomicEventFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         // Pending calls are cancelled and cleared so callbacks do not touch views after the
-        // fragment pauses.
+        // fragment pauses. onResume asks again for event data that had not come.
         if (screenRequest != null) {
             screenRequest.cancel();
             screenRequest = null;
@@ -1244,6 +1254,10 @@ public class EconomicEventFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
+        // An event request that onPause cancelled before its answer came is sent again.
+        if (eventData == null && screenRequest == null) {
+            requestEventData();
+        }
         if (getActivity() instanceof LiveActivity && mApp.isLoggedIn()) {
             mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
         }
