@@ -587,6 +587,15 @@ final class Answers {
     private JsonObject screen(StandInServer.Request r) {
         int screenId = r.intParam("screen_ID", -1);
         screensAsked.merge(screenId, 1, Integer::sum);
+        // a held screen's answer waits until it is let go (a slow network), at most 10 s
+        for (long until = System.currentTimeMillis() + 10_000; screenId == heldScreen && System.currentTimeMillis() < until; ) {
+            try {
+                wait(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         long pairId = r.intParam("pair_ID", 0);
         int page = Math.max(1, r.intParam("page", 1));
         JsonObject sd = new JsonObject();
@@ -1515,6 +1524,14 @@ final class Answers {
 
     synchronized int screenAsks(int screenId) {
         return screensAsked.getOrDefault(screenId, 0);
+    }
+
+    /** The screen whose get_screen.php answers are held, or 0. */
+    private int heldScreen;
+
+    synchronized void holdScreen(int screenId) {
+        heldScreen = screenId;
+        notifyAll();
     }
 
     // ---- saveditems_api.php ---------------------------------------------------------------

@@ -107,6 +107,11 @@ public final class StandInServer {
         return answers.screenAsks(screenId);
     }
 
+    /** Holds the get_screen.php answers of the screen (they come once let go), or with 0 lets them go. */
+    public void holdScreen(int screenId) {
+        answers.holdScreen(screenId);
+    }
+
     /** The stocks (pair IDs) of the earnings alerts the user of the e-mail holds. */
     public List<String> earningsAlerts(String email) {
         return answers.earningsAlerts(email);

@@ -196,6 +196,46 @@ public class CalendarScreenTest {
         }
     }
 
+    /** The event page left (the app goes to the back) while its answer is on its way: back in front, it shows the event. */
+    @Test
+    public void eventPagePausedWhileLoadingShowsTheEventOnResume() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            View decor = live.getWindow().getDecorView();
+            assertTrue(StartApp.settle(() -> rowView(decor, "German Ifo Business Climate") != null));
+            server.holdScreen(12);
+            int asked = server.screenAsks(12);
+            rowView(decor, "German Ifo Business Climate").performClick();
+            assertTrue(StartApp.settle(() -> server.screenAsks(12) > asked));
+            StartApp.controller(live).pause().resume();
+            server.holdScreen(0);
+            assertTrue(StartApp.settle(() -> StartApp.visibleTexts(live).contains("Ifo Institute")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The event page whose request fails (the server is gone): it stops loading and shows its no-data state. */
+    @Test
+    public void eventPageWhoseRequestFailsStopsLoading() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            View decor = live.getWindow().getDecorView();
+            assertTrue(StartApp.settle(() -> rowView(decor, "German Ifo Business Climate") != null));
+            server.stop();
+            rowView(decor, "German Ifo Business Climate").performClick();
+            assertTrue(StartApp.settle(() -> live.findViewById(R.id.event_title) != null
+                    && !((View) live.findViewById(R.id.event_title).getParent()).findViewById(R.id.calendar_spinner).isShown()));
+            assertTrue(((View) live.findViewById(R.id.event_title).getParent()).findViewById(R.id.calendar_no_data).isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
     private static List<Integer> kinds(RecyclerView.Adapter<?> adapter) {
         List<Integer> kinds = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) kinds.add(adapter.getItemViewType(i));

@@ -486,13 +486,22 @@ public class EconomicEventFragment extends BaseRealmFragment {
 					});
 				}
 				else {
-					getActivity().runOnUiThread(() -> noData.setVisibility(View.VISIBLE));
+					getActivity().runOnUiThread(() -> {
+						spinner.setVisibility(View.GONE);
+						noData.setVisibility(View.VISIBLE);
+					});
 				}
 			}
 
 			@Override
 			public void onFailure(@Nullable retrofit2.Call<ScreenDataResponse> call, @NonNull Throwable t) {
-				getActivity().runOnUiThread(() -> noData.setVisibility(View.VISIBLE));
+				// A call cancelled by onPause is asked again in onResume.
+				if (!call.isCanceled()) {
+					getActivity().runOnUiThread(() -> {
+						spinner.setVisibility(View.GONE);
+						noData.setVisibility(View.VISIBLE);
+					});
+				}
 			}
 		});
 	}
@@ -519,17 +528,23 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			}
 
 			actualValue.setText(historicalEvent.actual);
-			// Color.parseColor throws if the colour string is empty or malformed; no guard is
-			// applied here, unlike in the table rows.
-			actualValue.setTextColor(Color.parseColor(historicalEvent.event_actual_color));
+			// As in the table rows, a colour is applied only when the string contains "#", since
+			// Color.parseColor throws on an empty or malformed one.
+			if (!TextUtils.isEmpty(historicalEvent.event_actual_color) && historicalEvent.event_actual_color.contains("#")) {
+				actualValue.setTextColor(Color.parseColor(historicalEvent.event_actual_color));
+			}
 			actualHeader.setText(meta.getTerm(R.string.event_screen_actual).concat(":"));
 
 			forecastValue.setText(historicalEvent.forecast);
-			forecastValue.setTextColor(Color.parseColor(historicalEvent.event_forecast_color));
+			if (!TextUtils.isEmpty(historicalEvent.event_forecast_color) && historicalEvent.event_forecast_color.contains("#")) {
+				forecastValue.setTextColor(Color.parseColor(historicalEvent.event_forecast_color));
+			}
 			forecastHeader.setText(meta.getTerm(R.string.event_screen_forecast).concat(":"));
 
 			previousValue.setText(historicalEvent.previous);
-			previousValue.setTextColor(Color.parseColor(historicalEvent.event_revised_color));
+			if (!TextUtils.isEmpty(historicalEvent.event_revised_color) && historicalEvent.event_revised_color.contains("#")) {
+				previousValue.setTextColor(Color.parseColor(historicalEvent.event_revised_color));
+			}
 			previousHeader.setText(meta.getTerm(R.string.event_screen_previous).concat(":"));
 			if (!TextUtils.isEmpty(historicalEvent.revisedFrom)) {
 				previousCell.findViewById(R.id.revised_icon).setVisibility(View.VISIBLE);
@@ -1088,8 +1103,11 @@ public class EconomicEventFragment extends BaseRealmFragment {
 			                       @Nullable retrofit2.Response<ScreenDataResponse> response) {
 				if (response.isSuccessful()) {
 					// New events are added to the same list the adapter drains, so
-					// addMoreHistoryEvents shows the next chunk from it.
-					eventData.historicalEvents.addAll(response.body().data.get(0).screen_data.event_data.historicalEvents);
+					// addMoreHistoryEvents shows the next chunk from it; an empty data list adds
+					// none, which ends the paging.
+					if (!response.body().data.isEmpty()) {
+						eventData.historicalEvents.addAll(response.body().data.get(0).screen_data.event_data.historicalEvents);
+					}
 					historyTableAdapter.addMoreHistoryEvents(eventData.historicalEvents);
 				}
 
@@ -1235,7 +1253,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	@Override
 	public void onPause() {
 		// Pending requests are cancelled and cleared so their callbacks cannot update the views
-		// while the screen is paused.
+		// while the screen is paused; onResume asks again for event data that had not come.
 		if (screenRequest != null) {
 			screenRequest.cancel();
 			screenRequest = null;
@@ -1265,6 +1283,10 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// An event request that onPause cancelled before its answer came is sent again.
+		if (eventData == null && screenRequest == null) {
+			requestEventData();
+		}
 		if (getActivity() instanceof LiveActivity) {
 			if (mApp.isLoggedIn()) {
 				mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
