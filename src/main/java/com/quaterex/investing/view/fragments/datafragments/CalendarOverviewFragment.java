@@ -144,6 +144,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 	public static final int CREATE_ECONOMIC_ALERT_RESULT_CODE = 123;
 
 	private boolean isFollow = false;
+	private boolean pausedWhileLoading = false;
 
 	public static CalendarOverviewFragment newInstance(Bundle bundle) {
 		CalendarOverviewFragment fragment = new CalendarOverviewFragment();
@@ -507,13 +508,19 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 			}
 
 			actualValue.setText(historicalEvent.actual);
-			actualValue.setTextColor(Color.parseColor(historicalEvent.event_actual_color));
+			if (!TextUtils.isEmpty(historicalEvent.event_actual_color) && historicalEvent.event_actual_color.contains("#")) {
+				actualValue.setTextColor(Color.parseColor(historicalEvent.event_actual_color));
+			}
 			actualHeader.setText(meta.getTerm(com.quaterex.investingCN.R.string.event_screen_actual).concat(":"));
 			forecastValue.setText(historicalEvent.forecast);
-			forecastValue.setTextColor(Color.parseColor(historicalEvent.event_forecast_color));
+			if (!TextUtils.isEmpty(historicalEvent.event_forecast_color) && historicalEvent.event_forecast_color.contains("#")) {
+				forecastValue.setTextColor(Color.parseColor(historicalEvent.event_forecast_color));
+			}
 			forecastHeader.setText(meta.getTerm(com.quaterex.investingCN.R.string.event_screen_forecast).concat(":"));
 			previousValue.setText(historicalEvent.previous);
-			previousValue.setTextColor(Color.parseColor(historicalEvent.event_revised_color));
+			if (!TextUtils.isEmpty(historicalEvent.event_revised_color) && historicalEvent.event_revised_color.contains("#")) {
+				previousValue.setTextColor(Color.parseColor(historicalEvent.event_revised_color));
+			}
 			previousHeader.setText(meta.getTerm(com.quaterex.investingCN.R.string.event_screen_previous).concat(":"));
 			if (!TextUtils.isEmpty(historicalEvent.revisedFrom)) {
 				previousCell.findViewById(com.quaterex.investingCN.R.id.revised_icon).setVisibility(View.VISIBLE);
@@ -739,7 +746,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 		if (realmNews != null && !realmNews.isEmpty()) {
 			RelatedArticlesFragment fragment = RelatedArticlesFragment.newInstance(realmNews, null);
-			getChildFragmentManager().a().b(com.quaterex.investingCN.R.id.related_articles_news, fragment).c();
+			getChildFragmentManager().beginTransaction().replace(com.quaterex.investingCN.R.id.related_articles_news, fragment).commit();
 		}
 
 	}
@@ -750,7 +757,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 		if (realmAnalysis != null && !realmAnalysis.isEmpty()) {
 			RelatedArticlesFragment fragment = RelatedArticlesFragment.newInstance(null, realmAnalysis);
-			getChildFragmentManager().a().b(com.quaterex.investingCN.R.id.related_articles_analysis, fragment).c();
+			getChildFragmentManager().beginTransaction().replace(com.quaterex.investingCN.R.id.related_articles_analysis, fragment).commit();
 		}
 
 	}
@@ -976,7 +983,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 		// Parses the colour only when it looks like a hex value, because Color.parseColor throws
 		// IllegalArgumentException on bad input. The header table in initHeaderPercentageTable
-		// parses without this check.
+		// makes the same check.
 		if (!TextUtils.isEmpty(actualColor) && actualColor.contains("#")) {
 			holder.actual.setTextColor(Color.parseColor(actualColor));
 		}
@@ -1061,8 +1068,11 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 		IntentFilter iff = new IntentFilter("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW");
 		iff.addAction("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW_HISTORY");
 		// The receiver is registered only while resumed. A reply that arrives while the fragment
-		// is paused is lost, and the spinner stays until the next refresh.
+		// is paused is lost, so the data is asked for again if it had not come before the pause.
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(eventDataReceiver, iff);
+		if (pausedWhileLoading) {
+			requestEventData();
+		}
 		if (getActivity() instanceof LiveActivity && mApp.isLoggedIn()) {
 			mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
 		}
@@ -1077,6 +1087,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 		super.onPause();
 		// Unregister BroadcastReceiver for get economic event data
 		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eventDataReceiver);
+		pausedWhileLoading = eventData == null;
 		if (getActivity() instanceof LiveActivity && AppUtils.alertsServiceStarted) {
 			getActivity().stopService(new Intent(getActivity(), AlertsService.class));
 			AppUtils.alertsServiceStarted = false;
@@ -1092,8 +1103,8 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 
 			if ("com.quaterex.investing.ACTION_REALM_GET_ECONOMIC_OVERVIEW".equals(intent.getAction())) {
 
-				// A failed overview request leaves the spinner and pull-to-refresh state
-				// unchanged.
+				// A failed overview request ends the spinner and pull-to-refresh, and shows "no
+				// data" when nothing was loaded before.
 				if (intent.getBooleanExtra("com.quaterex.investing.BROADCAST_FINISHED_IS_SUCCESS", false)) {
 					eventData = intent.getParcelableExtra("ECONOMIC_CALENDAR_DATA");
 					eventCountryId = intent.getStringExtra("ECONOMIC_CALENDAR_COUNTRY_ID");
@@ -1108,6 +1119,13 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 						setDataToView();
 					}
 					else {
+						noData.setVisibility(View.VISIBLE);
+					}
+				}
+				else {
+					pullToRefresh.refreshComplete();
+					spinner.setVisibility(View.GONE);
+					if (eventData == null) {
 						noData.setVisibility(View.VISIBLE);
 					}
 				}
@@ -1309,7 +1327,7 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 		if (getActivity() instanceof LiveActivity) {
 			// Pops this fragment from the back stack itself in LiveActivity and reports the back
 			// press as handled.
-			getActivity().getSupportFragmentManager().c();
+			getActivity().getSupportFragmentManager().popBackStack();
 			return true;
 		}
 		return false;
