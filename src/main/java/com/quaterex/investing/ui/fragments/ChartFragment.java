@@ -217,6 +217,13 @@ public class ChartFragment extends BaseRealmFragment {
    @Override
    public void onResume() {
       super.onResume();
+      // onPause unsubscribed from quotes, and a pause without a stop runs no onStart, so they are
+      // subscribed again here.
+      ArrayList<Long> idList = new ArrayList<>();
+      idList.add(pairId);
+      Intent socketQuotesIntent = new Intent("com.quaterex.investing.ACTION_SOCKET_SUBSCRIBE_QUOTES");
+      socketQuotesIntent.putExtra("INTENT_SOCKET_QUOTE_IDS", idList);
+      WakefulIntentService.sendWakefulWork(getContext(), socketQuotesIntent);
       getChartData();
    }
 

@@ -396,6 +396,13 @@ public class InstrumentTabsTest {
         assertEquals(5480.25f, newest.getVal(), 5480.25f * 0.0011f);
         assertTrue(newest.getVal() != 5480.25f);
         assertEquals(oldest, points.get(0).getVal(), 0f);
+        // paused and resumed without a stop (a system dialog takes the focus a moment), it asks for its candles again, and a tick moves their newest point
+        Object ticked = line.getData();
+        StartApp.controller(full).pause().resume();
+        assertTrue(settle(() -> line.getData() != ticked && full.findViewById(R.id.loading_data_layout).getVisibility() == View.GONE));
+        List<? extends com.github.mikephil.charting.data.Entry> again = line.getData().getDataSets().get(0).getYVals();
+        com.github.mikephil.charting.data.Entry reloaded = again.get(again.size() - 1);
+        assertTrue(settle(() -> reloaded.getVal() != 5480.25f));
     }
 
     /**
