@@ -88,6 +88,27 @@ final class Answers {
     /** The host the request being answered reached this server by (answer() is synchronized). */
     private String host;
 
+    /** The interval whose chart answers wait, as behind a slow network, until it is let go (null: none). */
+    private String heldChart;
+    private final Object chartHold = new Object();
+
+    /** Holds the chart answers (chart_init.php) of the interval, or lets the held ones go with null. */
+    void holdCharts(String interval) {
+        synchronized (chartHold) {
+            heldChart = interval;
+            chartHold.notifyAll();
+        }
+    }
+
+    /** Waits while the request asks for a held chart; called before answer(), which answers one request at a time. */
+    void awaitHeld(StandInServer.Request r) throws InterruptedException {
+        synchronized (chartHold) {
+            while ("chart_init.php".equals(r.api) && heldChart != null && heldChart.equals(r.param("pair_interval"))) {
+                chartHold.wait();
+            }
+        }
+    }
+
     /** The whole response body for a request, or null for an unknown api path. */
     synchronized JsonElement answer(StandInServer.Request r) {
         host = r.host;

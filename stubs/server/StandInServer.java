@@ -122,6 +122,11 @@ public final class StandInServer {
         quotes.hold(held);
     }
 
+    /** Holds the chart answers of the interval (as chart_init.php names it: 900, week) until called with null. */
+    public void holdCharts(String interval) {
+        answers.holdCharts(interval);
+    }
+
     /** Port of the plain-HTTP "what IP do you see" answer. */
     public int ipPort() {
         return http.getAddress().getPort();
@@ -198,6 +203,7 @@ public final class StandInServer {
                     exchange.getRequestHeaders().getFirst("x-udid"),
                     exchange.getRequestHeaders().getFirst("Host"),
                     exchange.getRemoteAddress().getAddress().getHostAddress());
+            answers.awaitHeld(request);
             JsonElement body = answers.answer(request);
             if (body == null) {
                 send(exchange, 404, "{\"error\":{\"debug\":\"no such api: " + api + "\"}}");

@@ -191,7 +191,9 @@ public class ChartFragment extends BaseRealmFragment {
          // Once a full interval has passed since the last fetch, the whole chart is reloaded.
          // Otherwise only the last point is moved.
          if (isTimeFrameOver()) {
-            getChartData();
+            // A reload still on its way is left to answer; one replacing it at every tick might
+            // never answer.
+            if (chartRequest == null) getChartData();
          }
          else {
             blinkView(quoteBlinkEvent);
@@ -1106,15 +1108,18 @@ public class ChartFragment extends BaseRealmFragment {
       else params.put("candleCount", "" + getCandlesCount());
 
       RequestClient apiService = RetrofitService.getRetrofitInstance(mApp, RequestClient.class, false);
+      // A request still on its way is cancelled, so its late answer cannot replace this one's chart.
+      if (chartRequest != null) chartRequest.cancel();
       chartRequest = apiService.getChartData(params);
       chartRequest.enqueue(new Callback<ChartInitResponse>() {
          @Override
          public void onResponse(Call<ChartInitResponse> call, Response<ChartInitResponse> response) {
-            // A response that arrives after onPause cancelled the call is dropped, so it cannot
-            // draw into a paused fragment.
+            // A response that arrives after onPause or a newer request cancelled the call is
+            // dropped, so it cannot draw into a paused fragment or over the newer chart.
             if (call.isCanceled()) {
                return;
             }
+            chartRequest = null;
             int size = 0;
             try {
                // The timestamp is set before parsing, so even a response that fails to parse
@@ -1138,6 +1143,11 @@ public class ChartFragment extends BaseRealmFragment {
 
          @Override
          public void onFailure(Call<ChartInitResponse> call, Throwable t) {
+            // A cancelled call was replaced or paused; the loader stays for the request after it.
+            if (call.isCanceled()) {
+               return;
+            }
+            chartRequest = null;
             t.printStackTrace();
             //close the loader Animation
             loadingDataLayout.setVisibility(View.GONE);

@@ -346,6 +346,17 @@ public class InstrumentTabsTest {
         assertTrue(!times.equals(line.getData().getXVals()));
         shownText(full.findViewById(R.id.chartActivityTimeFramesList), "15 Min").performClick();
         assertEquals(View.GONE, loading.getVisibility());
+        // 1 Min, then 5 Min tapped while 1 Min's answer is slow: 1 Min's answer, coming last, leaves 5 Min's candles
+        Object fifteenMinutes = line.getData();
+        server.holdCharts("60");
+        shownText(full.findViewById(R.id.chartActivityTimeFramesList), "1 Min").performClick();
+        shownText(full.findViewById(R.id.chartActivityTimeFramesList), "5 Min").performClick();
+        assertTrue(settle(() -> line.getData() != fifteenMinutes && loading.getVisibility() == View.GONE));
+        Object fiveMinutesAgain = line.getData();
+        server.holdCharts(null);
+        long second = System.currentTimeMillis() + 2000;
+        settle(() -> line.getData() != fiveMinutesAgain || System.currentTimeMillis() > second);
+        assertSame(fiveMinutesAgain, line.getData());
 
         openTab("Chart");
         live.findViewById(R.id.ivFlipPhone).performClick();
