@@ -239,8 +239,10 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 
 			initTimeFrameSwitcher(technicalData);
 
-			// `currentTimeFrame` survives refreshes. If the new list is shorter than the last
-			// selected index, `get` throws.
+			// `currentTimeFrame` survives refreshes. A new list shorter than the last selected index
+			// goes back to the first timeframe, and the fourth tab back to its own entry.
+			if (currentTimeFrame >= technicalData.size()) selectTimeFrame(mFirstTimeFrame, 0);
+			if (timeFrameFourClick.timeFrame >= technicalData.size()) timeFrameFourClick.setTimeFramePosition(3);
 			TechnicalData technicalObj = technicalData.get(currentTimeFrame);
 			if (technicalObj != null) {
 
@@ -286,10 +288,9 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			String term = TextUtils.isEmpty(technicalData.get(3).getTimeframe()) ? technicalData.get(4).getTimeframe() : technicalData.get(3).getTimeframe();
 			mTimeFour.setText(meta.getTerm("Technical_" + term + "_text"));
 
-			// The spinner labels are built only once. A later response with a different number of
-			// timeframes keeps the old labels, so dialog positions map to entry `4 + position` of
-			// the new list.
-			if (timeSpinnerItems == null) {
+			// The spinner labels are built again only when a response has another number of
+			// timeframes, so each dialog position maps to entry `4 + position` of the new list.
+			if (timeSpinnerItems == null || timeSpinnerItems.length != technicalData.size() - 4) {
 				// With 7 timeframes the array gets 3 items, which are the labels for entries 4, 5
 				// and 6.
 				timeSpinnerItems = new String[technicalData.size() - 4];

@@ -384,7 +384,10 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 			initTimeFrameSwitcher(technicalData);
 
 			// currentTimeFrame survives refreshes, so a reload keeps the time frame the user
-			// picked. It must still be a valid index into the new list.
+			// picked. A new list shorter than that index goes back to the first time frame, and the
+			// fourth tab back to its own entry.
+			if (currentTimeFrame >= technicalData.size()) selectTimeFrame(mFirstTimeFrame, 0);
+			if (timeFrameFourClick.timeFrame >= technicalData.size()) timeFrameFourClick.setTimeFramePosition(3);
 			TechnicalData newTechnicalData = technicalData.get(currentTimeFrame);
 
 			if (newTechnicalData != null) {
@@ -447,10 +450,11 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 			}
 
 			// set the time frames to the list
-			if (timeSpinnerItems == null) {
+			if (timeSpinnerItems == null || timeSpinnerItems.length != data.size() - 4) {
 				// The dialog lists the entries from index 4 onward. For example, 7 time frames
 				// give 3 items, which are data indexes 4, 5 and 6. onItemClick adds 4 to map a
-				// list position back to a data index. The list is built only once per fragment.
+				// list position back to a data index. The list is built again only when a reply
+				// has another number of time frames.
 				timeSpinnerItems = new String[data.size() - 4];
 				for (int i = 0, j = 4; i < timeSpinnerItems.length; i++, j++) {
 					timeSpinnerItems[i] = meta.getTerm("Technical_"
