@@ -291,6 +291,14 @@ public class InstrumentTabsTest {
         assertEquals("Daily", choices.getAdapter().getItem(0));
         shadowOf(choices).performItemClick(1);
         assertEquals("Weekly", text(page, R.id.timeFour));
+        // away to the Overview and back, the tab asks for its analysis again and the picked timeframe keeps its label
+        int asked = server.screenAsks(25);
+        openTab("Overview");
+        openTab("Technical");
+        assertTrue(settle(() -> server.screenAsks(25) > asked));
+        long second = System.currentTimeMillis() + 2000;
+        settle(() -> !"Weekly".equals(text(page, R.id.timeFour)) || System.currentTimeMillis() > second);
+        assertEquals("Weekly", text(page, R.id.timeFour));
     }
 
     @Test

@@ -286,6 +286,8 @@ public class TechnicalFragment extends BaseRealmFragment implements AdapterView.
 			mThirdTimeFrame.setText(meta.getTerm("Technical_" + technicalData.get(2).getTimeframe() + "_text"));
 
 			String term = TextUtils.isEmpty(technicalData.get(3).getTimeframe()) ? technicalData.get(4).getTimeframe() : technicalData.get(3).getTimeframe();
+			// A fourth tab pointed at a chooser entry that the new list still has keeps that entry's label.
+			if (timeFrameFourClick.timeFrame > 3 && timeFrameFourClick.timeFrame < technicalData.size()) term = technicalData.get(timeFrameFourClick.timeFrame).getTimeframe();
 			mTimeFour.setText(meta.getTerm("Technical_" + term + "_text"));
 
 			// The spinner labels are built again only when a response has another number of

@@ -440,8 +440,12 @@ public class TechnicalFragment extends BaseFragment2 implements AdapterView.OnIt
 			mThirdTimeFrame.setText(meta.getTerm("Technical_"
 					+ data.get(2).getTimeframe() + "_text"));
 
-			// use the fifth time frame when the fourth one is empty
-			if(TextUtils.isEmpty(data.get(3).getTimeframe())){
+			// a fourth tab pointed at a dialog entry that the new list still has keeps that entry's
+			// label; else use the fifth time frame when the fourth one is empty
+			if (timeFrameFourClick.timeFrame > 3 && timeFrameFourClick.timeFrame < data.size()) {
+				mTimeFour.setText(meta.getTerm("Technical_"
+						+ data.get(timeFrameFourClick.timeFrame).getTimeframe() + "_text"));
+			} else if(TextUtils.isEmpty(data.get(3).getTimeframe())){
 				mTimeFour.setText(meta.getTerm("Technical_"
 						+ data.get(4).getTimeframe() + "_text"));
 			}else{
