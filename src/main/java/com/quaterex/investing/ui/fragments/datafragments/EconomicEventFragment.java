@@ -95,6 +95,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	retrofit2.Call<ScreenDataResponse> screenRequest;
 	retrofit2.Call<ScreenDataResponse> historicalEventsRequest;
 	private retrofit2.Call<GetArticlesResponse> newsRequest;
+	private boolean newsCancelled;
 	private View rootView;
 	private View customView;
 	private TextViewExtended eventTitle;
@@ -232,6 +233,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		if (missingAnalysis.size() > 0 || missingNews.size() > 0) {
 
 			newsRequest = NetworkUtil.fetchMissingArticles(mApp, missingNews, missingAnalysis, -1, success -> {
+				newsRequest = null;
 				if (success && getActivity() != null) {
 					getActivity().runOnUiThread(() -> {
 						initNews();
@@ -1253,7 +1255,8 @@ public class EconomicEventFragment extends BaseRealmFragment {
 	@Override
 	public void onPause() {
 		// Pending requests are cancelled and cleared so their callbacks cannot update the views
-		// while the screen is paused; onResume asks again for event data that had not come.
+		// while the screen is paused; onResume asks again for event data and related articles that
+		// had not come.
 		if (screenRequest != null) {
 			screenRequest.cancel();
 			screenRequest = null;
@@ -1267,6 +1270,7 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		if (newsRequest != null) {
 			newsRequest.cancel();
 			newsRequest = null;
+			newsCancelled = true;
 		}
 
 		super.onPause();
@@ -1286,6 +1290,10 @@ public class EconomicEventFragment extends BaseRealmFragment {
 		// An event request that onPause cancelled before its answer came is sent again.
 		if (eventData == null && screenRequest == null) {
 			requestEventData();
+		}
+		if (newsCancelled) {
+			newsCancelled = false;
+			queryArticlesMissingData(eventData.news.data, eventData.analysis.data);
 		}
 		if (getActivity() instanceof LiveActivity) {
 			if (mApp.isLoggedIn()) {

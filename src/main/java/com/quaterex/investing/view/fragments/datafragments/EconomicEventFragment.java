@@ -125,6 +125,7 @@ public class EconomicEventFragment extends BaseFragment2 {
     Call<ScreenDataResponse> screenRequest;
     Call<ScreenDataResponse> historicalEventsRequest;
     private Call<GetArticlesResponse> newsRequest;
+    private boolean newsCancelled;
 
     //views
     RelativeLayout spinner;
@@ -895,6 +896,7 @@ public class EconomicEventFragment extends BaseFragment2 {
         }
         if (missingAnalysisId.size() > 0 || missingNewsId.size() > 0) {
             newsRequest = ImpressionTracker.fetchArticles(mApp, missingNewsId, missingAnalysisId, -1, isSucceeded -> {
+                newsRequest = null;
                 if (isSucceeded && getActivity() != null) {
                     EconomicEventFragment.this.getActivity().runOnUiThread(() -> {
                         EconomicEventFragment.this.initNews();
@@ -1228,7 +1230,8 @@ public class EconomicEventFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         // Pending calls are cancelled and cleared so callbacks do not touch views after the
-        // fragment pauses. onResume asks again for event data that had not come.
+        // fragment pauses. onResume asks again for event data and related articles that had not
+        // come.
         if (screenRequest != null) {
             screenRequest.cancel();
             screenRequest = null;
@@ -1240,6 +1243,7 @@ public class EconomicEventFragment extends BaseFragment2 {
         if (newsRequest != null) {
             newsRequest.cancel();
             newsRequest = null;
+            newsCancelled = true;
         }
 
         super.onPause();
@@ -1257,6 +1261,10 @@ public class EconomicEventFragment extends BaseFragment2 {
         // An event request that onPause cancelled before its answer came is sent again.
         if (eventData == null && screenRequest == null) {
             requestEventData();
+        }
+        if (newsCancelled) {
+            newsCancelled = false;
+            queryArticlesMissingData(eventData.news.data, eventData.analysis.data);
         }
         if (getActivity() instanceof LiveActivity && mApp.isLoggedIn()) {
             mApp.startAlertsService(AlertsServiceTypesEnum.ECONOMIC_CALENDAR);
