@@ -236,6 +236,41 @@ public class CalendarScreenTest {
         }
     }
 
+    /**
+     * The event page's show more left (the app goes to the back) while its answer is on its way, then asked when the
+     * server is gone: each time its row stops loading and offers show more again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void eventPageShowMoreLeftOrFailedCanBeTappedAgain() throws Exception {
+        StandInServer.trustStandIn();
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity live = openCalendarTab(server);
+            View decor = live.getWindow().getDecorView();
+            assertTrue(StartApp.settle(() -> rowView(decor, "German Ifo Business Climate") != null));
+            rowView(decor, "German Ifo Business Climate").performClick();
+            assertTrue(StartApp.settle(() -> live.findViewById(R.id.history_table) != null
+                    && live.findViewById(R.id.history_table).findViewById(R.id.show_more) != null));
+            RecyclerView history = live.findViewById(R.id.history_table);
+            java.util.function.BooleanSupplier offered = () -> !history.isAnimating()
+                    && history.findViewById(R.id.show_more).isShown() && !history.findViewById(R.id.show_more_spinner).isShown();
+            server.holdScreen(12);
+            int asked = server.screenAsks(12);
+            ((View) history.findViewById(R.id.show_more).getParent()).performClick();
+            assertTrue(StartApp.settle(() -> server.screenAsks(12) > asked));
+            StartApp.controller(live).pause().resume();
+            server.holdScreen(0);
+            assertTrue(StartApp.settle(offered));
+            server.stop();
+            ((View) history.findViewById(R.id.show_more).getParent()).performClick();
+            assertTrue(history.findViewById(R.id.show_more_spinner).isShown());
+            assertTrue(StartApp.settle(offered));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static List<Integer> kinds(RecyclerView.Adapter<?> adapter) {
         List<Integer> kinds = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) kinds.add(adapter.getItemViewType(i));

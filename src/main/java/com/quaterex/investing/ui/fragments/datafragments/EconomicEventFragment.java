@@ -1112,13 +1112,17 @@ public class EconomicEventFragment extends BaseRealmFragment {
 					}
 					historyTableAdapter.addMoreHistoryEvents(eventData.historicalEvents);
 				}
-
+				else {
+					historyTableAdapter.notifyItemChanged(historyTableAdapter.getItemCount() - 1);
+				}
 			}
 
 			@Override
 			public void onFailure(@Nullable retrofit2.Call<ScreenDataResponse> call,
 			                      @NonNull Throwable t) {
-
+				// The show-more row is bound again, which ends its spinning so it can be tapped again;
+				// a call cancelled by onPause ends the same way.
+				historyTableAdapter.notifyItemChanged(historyTableAdapter.getItemCount() - 1);
 			}
 		});
 	}
@@ -1254,9 +1258,8 @@ public class EconomicEventFragment extends BaseRealmFragment {
 
 	@Override
 	public void onPause() {
-		// Pending requests are cancelled and cleared so their callbacks cannot update the views
-		// while the screen is paused; onResume asks again for event data and related articles that
-		// had not come.
+		// Pending requests are cancelled and cleared (a cancelled show-more only ends its row's
+		// spinning); onResume asks again for event data and related articles that had not come.
 		if (screenRequest != null) {
 			screenRequest.cancel();
 			screenRequest = null;

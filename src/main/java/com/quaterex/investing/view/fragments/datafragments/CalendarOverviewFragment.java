@@ -1088,6 +1088,11 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 		// Unregister BroadcastReceiver for get economic event data
 		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eventDataReceiver);
 		pausedWhileLoading = eventData == null;
+		// A history reply that comes while paused is lost, so the show-more row is bound again,
+		// which ends its spinning and lets it be tapped again.
+		if (historyTableAdapter != null) {
+			historyTableAdapter.notifyItemChanged(historyTableAdapter.getItemCount() - 1);
+		}
 		if (getActivity() instanceof LiveActivity && AppUtils.alertsServiceStarted) {
 			getActivity().stopService(new Intent(getActivity(), AlertsService.class));
 			AppUtils.alertsServiceStarted = false;
@@ -1141,6 +1146,11 @@ public class CalendarOverviewFragment extends BaseFragment2 {
 						historyTableAdapter.addMoreHistoryEvents(moreDataList);
 					}
 
+				}
+				else if (historyTableAdapter != null) {
+					// A failed history request ends the show-more row's spinning, so it can be
+					// tapped again.
+					historyTableAdapter.notifyItemChanged(historyTableAdapter.getItemCount() - 1);
 				}
 			}
 		}

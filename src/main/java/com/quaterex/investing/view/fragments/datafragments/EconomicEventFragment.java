@@ -1027,11 +1027,16 @@ public class EconomicEventFragment extends BaseFragment2 {
                         showMoreViewHolder.showMoreSpinner.setVisibility(View.GONE);
                         historyTableAdapter.notifyItemChanged(historyTableAdapter.getItemCount() - 1);
                     }
+                } else {
+                    historyTableAdapter.notifyItemChanged(historyTableAdapter.getItemCount() - 1);
                 }
             }
 
             @Override
             public void onFailure(Call<ScreenDataResponse> call, Throwable throwable) {
+                // The footer is rebound, which ends its spinning so it can be tapped again; a call
+                // cancelled by onPause ends the same way.
+                historyTableAdapter.notifyItemChanged(historyTableAdapter.getItemCount() - 1);
             }
         });
     }
@@ -1229,9 +1234,8 @@ public class EconomicEventFragment extends BaseFragment2 {
 
     @Override
     public void onPause() {
-        // Pending calls are cancelled and cleared so callbacks do not touch views after the
-        // fragment pauses. onResume asks again for event data and related articles that had not
-        // come.
+        // Pending calls are cancelled and cleared (a cancelled show-more only ends its footer's
+        // spinning). onResume asks again for event data and related articles that had not come.
         if (screenRequest != null) {
             screenRequest.cancel();
             screenRequest = null;
