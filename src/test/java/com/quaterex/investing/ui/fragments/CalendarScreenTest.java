@@ -230,7 +230,7 @@ public class CalendarScreenTest {
             rowView(decor, "German Ifo Business Climate").performClick();
             assertTrue(StartApp.settle(() -> live.findViewById(R.id.event_title) != null
                     && !((View) live.findViewById(R.id.event_title).getParent()).findViewById(R.id.calendar_spinner).isShown()));
-            assertTrue(((View) live.findViewById(R.id.event_title).getParent()).findViewById(R.id.calendar_no_data).isShown());
+            assertTrue(StartApp.visibleTexts(live).contains("No data to show"));
         } finally {
             server.stop();
         }
