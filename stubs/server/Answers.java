@@ -88,27 +88,6 @@ final class Answers {
     /** The host the request being answered reached this server by (answer() is synchronized). */
     private String host;
 
-    /** The interval whose chart answers wait, as behind a slow network, until it is let go (null: none). */
-    private String heldChart;
-    private final Object chartHold = new Object();
-
-    /** Holds the chart answers (chart_init.php) of the interval, or lets the held ones go with null. */
-    void holdCharts(String interval) {
-        synchronized (chartHold) {
-            heldChart = interval;
-            chartHold.notifyAll();
-        }
-    }
-
-    /** Waits while the request asks for a held chart; called before answer(), which answers one request at a time. */
-    void awaitHeld(StandInServer.Request r) throws InterruptedException {
-        synchronized (chartHold) {
-            while ("chart_init.php".equals(r.api) && heldChart != null && heldChart.equals(r.param("pair_interval"))) {
-                chartHold.wait();
-            }
-        }
-    }
-
     /** The whole response body for a request, or null for an unknown api path. */
     synchronized JsonElement answer(StandInServer.Request r) {
         host = r.host;
@@ -151,6 +130,7 @@ final class Answers {
                 return calls == null ? envelope(r, new JsonArray(), "error", "no data, unknown content_ID or no open call of that id") : ok(r, calls);
             }
             case "chart_init.php": {
+                awaitRelease(() -> heldChart != null && heldChart.equals(r.param("pair_interval")));
                 JsonObject inst = instrument(r.intParam("pair_ID", 0));
                 return inst == null || r.param("pair_interval") == null ? envelope(r, new JsonArray(), "error", "unknown pair_ID or interval")
                         : InstrumentAnswers.chartInit(inst, r.param("pair_interval"), r.intParam("candleCount", 100));
@@ -608,15 +588,7 @@ final class Answers {
     private JsonObject screen(StandInServer.Request r) {
         int screenId = r.intParam("screen_ID", -1);
         screensAsked.merge(screenId, 1, Integer::sum);
-        // a held screen's answer waits until it is let go (a slow network), at most 10 s
-        for (long until = System.currentTimeMillis() + 10_000; screenId == heldScreen && System.currentTimeMillis() < until; ) {
-            try {
-                wait(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
+        awaitRelease(() -> screenId == heldScreen);
         long pairId = r.intParam("pair_ID", 0);
         int page = Math.max(1, r.intParam("page", 1));
         JsonObject sd = new JsonObject();
@@ -1547,12 +1519,30 @@ final class Answers {
         return screensAsked.getOrDefault(screenId, 0);
     }
 
-    /** The screen whose get_screen.php answers are held, or 0. */
+    /** The screen whose get_screen.php answers are held, or 0; the chart interval whose chart_init.php answers are, or null. */
     private int heldScreen;
+    private String heldChart;
 
     synchronized void holdScreen(int screenId) {
         heldScreen = screenId;
         notifyAll();
+    }
+
+    synchronized void holdCharts(String interval) {
+        heldChart = interval;
+        notifyAll();
+    }
+
+    /** A held answer waits until it is let go, as behind a slow network, at most 10 s; others are answered meanwhile. */
+    private void awaitRelease(java.util.function.BooleanSupplier held) {
+        for (long until = System.currentTimeMillis() + 10_000; held.getAsBoolean() && System.currentTimeMillis() < until; ) {
+            try {
+                wait(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
     }
 
     // ---- saveditems_api.php ---------------------------------------------------------------

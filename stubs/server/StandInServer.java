@@ -203,7 +203,6 @@ public final class StandInServer {
                     exchange.getRequestHeaders().getFirst("x-udid"),
                     exchange.getRequestHeaders().getFirst("Host"),
                     exchange.getRemoteAddress().getAddress().getHostAddress());
-            answers.awaitHeld(request);
             JsonElement body = answers.answer(request);
             if (body == null) {
                 send(exchange, 404, "{\"error\":{\"debug\":\"no such api: " + api + "\"}}");
